@@ -1,0 +1,8 @@
+package com.calnelio.tsm.secureElementLayer.service;
+
+/**
+ * Receives the result code string of an agent command; may be empty.
+ */
+public interface ResultCallback2 {
+    void onResult(String result);
+}

@@ -1,0 +1,214 @@
+package com.google.android.m4b.maps.ah;
+
+import java.io.IOException;
+
+public final class bd {
+
+  public static final class a extends
+      com.google.protobuf.ab<bd.a, bd.a.a_2> implements com.google.protobuf.aw {
+    private static volatile com.google.protobuf.az<bd.a> m;
+    private static final bd.a l = new bd.a();
+    private int e;
+    private float g;
+    private boolean h;
+    private float i;
+    private float j;
+    private byte k = -1;
+    private String f_3 = "";
+
+    static {
+      l.x();
+    }
+
+    private a() {}
+
+    @Override
+    public final void a(com.google.protobuf.t output) {
+      // Bits 1, 2, 4, 8 and 16 of e mark fields 1 to 5 as present; each field is written only if
+      // its bit is set.
+      if ((e & 0x00000001) == 0x00000001) {
+        output.a(1, f_3);
+      }
+      if ((e & 0x00000002) == 0x00000002) {
+        output.a(2, g);
+      }
+      if ((e & 0x00000004) == 0x00000004) {
+        output.a(3, h);
+      }
+      if ((e & 0x00000008) == 0x00000008) {
+        output.a(4, i);
+      }
+      if ((e & 0x00000010) == 0x00000010) {
+        output.a(5, j);
+      }
+      c_3.a(output);
+    }
+
+    @Override
+    public final int b() {
+      int size = d_3;
+      if (size != -1) return size;
+
+      size = 0;
+      if ((e & 0x00000001) == 0x00000001) {
+        size += com.google.protobuf.t.b(1, f_3);
+      }
+      if ((e & 0x00000002) == 0x00000002) {
+        // Floats always take a fixed 4 bytes plus their tag, whatever the value.
+        size += com.google.protobuf.t.b(2, g);
+      }
+      if ((e & 0x00000004) == 0x00000004) {
+        size += com.google.protobuf.t.b(3, h);
+      }
+      if ((e & 0x00000008) == 0x00000008) {
+        size += com.google.protobuf.t.b(4, i);
+      }
+      if ((e & 0x00000010) == 0x00000010) {
+        size += com.google.protobuf.t.b(5, j);
+      }
+      size += c_3.f();
+      d_3 = size;
+      return size;
+    }
+
+    // Dispatches on the ordinal of the requested message operation.
+    @Override
+    protected final Object a(
+        com.google.protobuf.ab.g method,
+        Object arg0, Object arg1) {
+      switch (method.ordinal()) {
+        case 0: {
+          // k caches the result of the check: -1 unchecked, 0 field 1 missing, 1 complete.
+          byte isInitialized = k;
+          if (isInitialized == 1) return l;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          // field 1 is required
+          if ((e & 0x00000001) != 0x00000001) {
+            if (shouldMemoize) {
+              k = 0;
+            }
+            return null;
+          }
+          if (shouldMemoize) {
+            k = 1;
+          }
+          return l;
+        }
+        case 1: {
+          com.google.protobuf.ab.h visitor = (com.google.protobuf.ab.h) arg0;
+          bd.a other = (bd.a) arg1;
+          f_3 = visitor.a((e & 0x00000001) == 0x00000001, f_3,
+              (other.e & 0x00000001) == 0x00000001, other.f_3);
+          g = visitor.a((e & 0x00000002) == 0x00000002, g,
+              (other.e & 0x00000002) == 0x00000002, other.g);
+          h = visitor.a((e & 0x00000004) == 0x00000004, h,
+              (other.e & 0x00000004) == 0x00000004, other.h);
+          i = visitor.a((e & 0x00000008) == 0x00000008, i,
+              (other.e & 0x00000008) == 0x00000008, other.i);
+          j = visitor.a((e & 0x00000010) == 0x00000010, j,
+              (other.e & 0x00000010) == 0x00000010, other.j);
+          // Presence bits combine only under the merge visitor; other visitors leave e as it is.
+          if (visitor == com.google.protobuf.ab.f.a) {
+            e |= other.e;
+          }
+          return this;
+        }
+        case 2: {
+          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          boolean done = false;
+          while (!done) {
+            try {
+              int tag = input.a();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                case 10: {
+                  String s = input.j();
+                  e |= 0x00000001;
+                  f_3 = s;
+                  break;
+                }
+                // Tag 21 is field 2 as a 32-bit float (2 times 8 plus 5); 37 and 45 are fields 4
+                // and 5 in the same way.
+                case 21: {
+                  e |= 0x00000002;
+                  g = input.c();
+                  break;
+                }
+                // Tag 24 is field 3 as a varint boolean (3 times 8 plus 0).
+                case 24: {
+                  e |= 0x00000004;
+                  h = input.i();
+                  break;
+                }
+                case 37: {
+                  e |= 0x00000008;
+                  i = input.c();
+                  break;
+                }
+                case 45: {
+                  e |= 0x00000010;
+                  j = input.c();
+                  break;
+                }
+                default: {
+                  // An unknown field is stored or skipped by the base class; a false return ends
+                  // this message.
+                  if (!a(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            } catch (com.google.protobuf.an e) {
+              throw new RuntimeException(e.a(this));
+            } catch (IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.an(
+                      e.getMessage()).a(this));
+            }
+          }
+        }
+        // parsing falls through to return the default instance
+        case 6:
+          return l;
+        // This message has no lists, so freezing it needs no work.
+        case 3:
+          return null;
+        case 4:
+          return new bd.a();
+        case 5:
+          return new a_2((byte) 0);
+        case 7:
+          if (m == null) {
+            synchronized (bd.a.class) {
+              if (m == null) {
+                m = new com.google.protobuf.d<>(l);
+              }
+            }
+          }
+          return m;
+        default:
+          throw new UnsupportedOperationException();
+      }
+    }
+
+    public static bd.a a() {
+      return l;
+    }
+
+    public static final class a_2 extends
+        com.google.protobuf.ab.a<bd.a, a_2> implements com.google.protobuf.aw {
+      private a_2() {
+        super(bd.a.l);
+      }
+
+      a_2(byte b) {
+        this();
+      }
+    }
+  }
+}

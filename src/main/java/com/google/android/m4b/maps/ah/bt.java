@@ -1,0 +1,14 @@
+package com.google.android.m4b.maps.ah;
+
+final class bt implements com.google.protobuf.ah {
+    bt() {
+    }
+
+    /**
+     * Maps a wire number to enum b, or null when unlisted.
+     */
+    @Override
+    public final com.google.protobuf.ag a(int number) {
+        return bs.a.b.a(number);
+    }
+}

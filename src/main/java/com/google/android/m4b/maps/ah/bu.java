@@ -1,0 +1,14 @@
+package com.google.android.m4b.maps.ah;
+
+final class bu implements com.google.protobuf.ah {
+    bu() {
+    }
+
+    /**
+     * Maps a wire number to enum c, or null when unlisted.
+     */
+    @Override
+    public final com.google.protobuf.ag a(int number) {
+        return bs.a.c.a(number);
+    }
+}

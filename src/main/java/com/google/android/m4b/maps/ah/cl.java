@@ -1,0 +1,11 @@
+package com.google.android.m4b.maps.ah;
+
+/**
+ * Maps wire numbers to ck.a.b and returns null for any number the enum does not define.
+ */
+final class cl implements com.google.protobuf.ah {
+  @Override
+  public final com.google.protobuf.ag a(int number) {
+    return ck.a.b.a(number);
+  }
+}

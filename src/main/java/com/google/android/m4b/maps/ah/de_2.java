@@ -1,0 +1,210 @@
+package com.google.android.m4b.maps.ah;
+
+import java.io.IOException;
+
+public final class de_2 {
+    /**
+     * Message with a single optional enum field 1, whose values are listed in b; presence is bit 0
+     * of e.
+     */
+    public static final class a extends com.google.protobuf.ab<de_2.a, de_2.a.a_2> implements com.google.protobuf.aw {
+        private static volatile com.google.protobuf.az<de_2.a> h;
+        private static final de_2.a g = new de_2.a();
+        private int e;
+        /**
+         * Default value 2 (TYPE_SKI_AREA) is returned when field 1 is absent.
+         */
+        private int f_3 = 2;
+
+        static {
+            g.x();
+        }
+
+        private a() {}
+
+        @Override
+        public final void a(com.google.protobuf.t output) {
+            // The field is written only when its presence bit is set, even if the value equals the
+            // default.
+            if ((e & 1) == 1) {
+                output.b(1, f_3);
+            }
+            c_3.a(output);
+        }
+
+        @Override
+        public final int b() {
+            int size = this.d_3;
+            if (size == -1) {
+                size = ((e & 1) == 1 ? com.google.protobuf.t.k(1, f_3) + 0 : 0) + c_3.f();
+                this.d_3 = size;
+            }
+            return size;
+        }
+
+        @Override
+        protected final Object a(com.google.protobuf.ab.g method, Object arg0, Object arg1) {
+            Object result = this;
+            int done = 0;
+            boolean trueValue = true;
+            switch (method.ordinal()) {
+                case 0:
+                    // initialization check
+                    result = g;
+                    break;
+                case 1:
+                    // merge from another message
+                    {
+                        com.google.protobuf.ab.h visitor = (com.google.protobuf.ab.h) arg0;
+                        de_2.a other = (de_2.a) arg1;
+                        // The other value counts only when its presence bit is set; the visitor
+                        // chooses which value to keep.
+                        f_3 = visitor.a((this.e & 1) == 1, f_3, (other.e & 1) != 1 ? false : trueValue, other.f_3);
+                        // Only a plain merge combines presence bits; other visitors leave e
+                        // unchanged.
+                        if (visitor == com.google.protobuf.ab.f.a) {
+                            this.e |= other.e;
+                        }
+                        break;
+                    }
+                case 2:
+                    // parse from the input stream, then fall through to return the default instance
+                    {
+                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        while (done == 0) {
+                            try {
+                                try {
+                                    if (false) {
+                                        throw (com.google.protobuf.an) null;
+                                    }
+                                    int tag = input.a();
+                                    switch (tag) {
+                                        case 0:
+                                            done = 1;
+                                            continue;
+                                        // Tag 8 is field 1 as a varint.
+                                        case 8:
+                                            {
+                                                int value = input.n();
+                                                // Numbers outside the enum go to unknown fields, so
+                                                // presence stays unset and the default stays in
+                                                // place.
+                                                if (de_2.a.b.a(value) == null) {
+                                                    super.a(1, value);
+                                                    continue;
+                                                }
+                                                this.e |= 1;
+                                                f_3 = value;
+                                                continue;
+                                            }
+                                        default:
+                                            if (!a(tag, input)) {
+                                                done = 1;
+                                            }
+                                            continue;
+                                    }
+                                } catch (com.google.protobuf.an ex) {
+                                    throw new RuntimeException(ex.a(this));
+                                } catch (IOException ex) {
+                                    throw new RuntimeException(new com.google.protobuf.an(ex.getMessage()).a(this));
+                                }
+                            } catch (Throwable ex) {
+                                throw ex;
+                            }
+                        }
+                    }
+                case 6:
+                    // default instance
+                    result = g;
+                    break;
+                case 3:
+                    // make immutable
+                    result = null;
+                    break;
+                case 4:
+                    // new instance
+                    result = new de_2.a();
+                    break;
+                case 5:
+                    // new builder
+                    result = new a_2((byte) 0);
+                    break;
+                case 7:
+                    // parser
+                    if (h == null) {
+                        synchronized (de_2.a.class) {
+                            if (h == null) {
+                                h = new com.google.protobuf.d<>(g);
+                            }
+                        }
+                    }
+                    result = h;
+                    break;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+            return result;
+        }
+
+        public static de_2.a a() {
+            return g;
+        }
+
+        public static final class a_2 extends com.google.protobuf.ab.a<de_2.a, a_2> implements com.google.protobuf.aw {
+            private a_2() {
+                super(de_2.a.g);
+            }
+
+            a_2(byte b) {
+                this();
+            }
+        }
+
+        /**
+         * Wire numbers 0 to 3; a(int) returns null for any other number.
+         */
+        public enum b implements com.google.protobuf.ag {
+            TYPE_ANY(0),
+            TYPE_DANGER(1),
+            TYPE_SKI_AREA(2),
+            TYPE_SLOW_ZONE(3);
+
+            /**
+             * Lookup object that the protobuf runtime uses to resolve numbers.
+             */
+            private static final com.google.protobuf.ah<de_2.a.b> e = new df();
+            private final int f;
+
+            @Override
+            public final int a() {
+                return f;
+            }
+
+            public static de_2.a.b a(int number) {
+                de_2.a.b value;
+                switch (number) {
+                    case 0:
+                        value = TYPE_ANY;
+                        break;
+                    case 1:
+                        value = TYPE_DANGER;
+                        break;
+                    case 2:
+                        value = TYPE_SKI_AREA;
+                        break;
+                    case 3:
+                        value = TYPE_SLOW_ZONE;
+                        break;
+                    default:
+                        value = null;
+                        break;
+                }
+                return value;
+            }
+
+            b(int number) {
+                f = number;
+            }
+        }
+    }
+}

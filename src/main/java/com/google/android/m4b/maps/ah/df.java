@@ -1,0 +1,11 @@
+package com.google.android.m4b.maps.ah;
+
+/**
+ * Maps a wire number to de_2.a.b, or null if unknown.
+ */
+final class df implements com.google.protobuf.ah {
+    @Override
+    public final com.google.protobuf.ag a(int number) {
+        return de_2.a.b.a(number);
+    }
+}

@@ -1,0 +1,13 @@
+package com.google.android.m4b.maps.ah;
+
+final class do_ implements com.google.protobuf.ak {
+    do_() {
+    }
+
+    @Override
+    public final Object a(Object from) {
+        // Unmapped numbers return FLAG_NO_COLD_CALLS rather than null.
+        dn.a.b result = dn.a.b.a(((Integer) from).intValue());
+        return result == null ? dn.a.b.FLAG_NO_COLD_CALLS : result;
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.m4b.maps.ah;
+
+final class dq implements com.google.protobuf.ah {
+    dq() {
+    }
+
+    @Override
+    public final com.google.protobuf.ag a(int number) {
+        // Returns null for numbers outside 0 to 5.
+        return dn.a.c.a(number);
+    }
+}

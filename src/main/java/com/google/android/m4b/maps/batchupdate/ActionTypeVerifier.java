@@ -1,0 +1,18 @@
+package com.google.android.m4b.maps.batchupdate;
+
+import com.google.android.m4b.maps.batchupdate.ActionMessages.ActionSpec.ActionType;
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+
+/**
+ * Lookup that returns the ActionType for a number, or null when the number is unknown.
+ */
+final class ActionTypeVerifier implements ah {
+    ActionTypeVerifier() {
+    }
+
+    @Override
+    public final ag a(int number) {
+        return ActionType.forNumber(number);
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.m4b.maps.batchupdate;
+
+import com.google.android.m4b.maps.batchupdate.FoodMessages.FoodAttributes.AllergenType;
+import com.google.protobuf.ak;
+
+/**
+ * Same mapping as AllergenConverter: unknown numbers become ALLERGEN_DAIRY.
+ */
+final class AllergenConverterAlt implements ak {
+    @Override
+    public final Object a(Object from) {
+        AllergenType result = AllergenType.forNumber(((Integer) from).intValue());
+        return result == null ? AllergenType.ALLERGEN_DAIRY : result;
+    }
+}

@@ -1,0 +1,18 @@
+package com.google.android.m4b.maps.batchupdate;
+
+import com.google.android.m4b.maps.batchupdate.FoodMessages.FoodAttributes.AllergenType;
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+
+/**
+ * Lookup that returns the AllergenType for a number, or null when the number is unknown.
+ */
+final class AllergenVerifier implements ah {
+    AllergenVerifier() {
+    }
+
+    @Override
+    public final ag a(int number) {
+        return AllergenType.forNumber(number);
+    }
+}

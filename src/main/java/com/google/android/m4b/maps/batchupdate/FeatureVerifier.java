@@ -1,0 +1,18 @@
+package com.google.android.m4b.maps.batchupdate;
+
+import com.google.android.m4b.maps.batchupdate.FoodMessages.FoodAttributes.SpicinessLevel;
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+
+/**
+ * Lookup that returns the SpicinessLevel for a number, or null when it is unknown.
+ */
+final class FeatureVerifier implements ah {
+    FeatureVerifier() {
+    }
+
+    @Override
+    public final ag a(int number) {
+        return SpicinessLevel.forNumber(number);
+    }
+}

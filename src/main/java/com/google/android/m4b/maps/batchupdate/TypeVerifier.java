@@ -1,0 +1,18 @@
+package com.google.android.m4b.maps.batchupdate;
+
+import com.google.android.m4b.maps.batchupdate.FoodMessages.FoodResult.ResultType;
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+
+/**
+ * Lookup that returns the ResultType for a number, or null when the number is unknown.
+ */
+final class TypeVerifier implements ah {
+    TypeVerifier() {
+    }
+
+    @Override
+    public final ag a(int number) {
+        return ResultType.forNumber(number);
+    }
+}

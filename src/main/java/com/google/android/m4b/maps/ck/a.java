@@ -1,0 +1,1402 @@
+package com.google.android.m4b.maps.ck;
+
+import com.google.protobuf.ab;
+import com.google.protobuf.ag;
+import com.google.protobuf.aj;
+import com.google.protobuf.am;
+import com.google.protobuf.an;
+import com.google.protobuf.aw;
+import com.google.protobuf.az;
+import com.google.protobuf.p;
+import com.google.protobuf.t;
+import com.google.protobuf.w;
+
+import java.io.IOException;
+
+/**
+ * Outer holder class; it only groups the nested message types and has no state of its own.
+ */
+public final class a {
+  /**
+   * Message holding a list of keyed values, flags, numbers, strings,
+   * attributes and repeated integer lists.
+   */
+  public static final class a_2 extends
+      ab<a_2, a_2.a_3> implements
+      aw {
+    /**
+     * Parser created lazily by the get-parser branch. It is volatile so the double-checked locking
+     * there publishes a fully built instance.
+     */
+    private static volatile az<a_2> ah;
+    /**
+     * Shared default instance. It is returned for the default-instance request and after parsing,
+     * and it seeds every builder.
+     */
+    private static final a_2 ag = new a_2();
+    /**
+     * Each singular field is stored as a plain value. Whether it was set is read from the bit in e
+     * or f_3, never from the value, so 0, false and "" still count as set when the bit is on.
+     */
+    private int A;
+    private int B;
+    private int C;
+    private int D;
+    private int E;
+    private int F;
+    private int G;
+    private double H;
+    private int I;
+    private int J;
+    private int K;
+    private int L;
+    private int M;
+    private int N;
+    private int O;
+    private int P;
+    private int Q;
+    private int R;
+    private float W;
+    private float X;
+    private float Y;
+    private float Z;
+    private float aa;
+    // presence bits of the singular fields 2-35, 42, 43, 58 and 59
+    private int e;
+    // presence bits of the singular fields 36-41, 44 and 48-52
+    private int f_3;
+    private boolean h;
+    private boolean i;
+    private boolean j;
+    private boolean k;
+    private boolean l;
+    private boolean m;
+    private boolean n;
+    private boolean o;
+    private boolean p;
+    private boolean q;
+    private boolean r;
+    private boolean s;
+    private boolean t_3;
+    private boolean u;
+    private boolean v;
+    private int w;
+    private int x;
+    private int y;
+    private int z;
+    /**
+     * Repeated fields start as the shared empty lists. Parsing replaces them with a growable copy
+     * before the first add.
+     */
+    private am<a_2.b> g = D();
+    private String S = "";
+    private String T = "";
+    private am<String> U = ab.D();
+    private am<a_2.c> V = D();
+    private aj ab_3 = A();
+    private aj ac = A();
+    private aj ad = A();
+    private aj ae = A();
+    private aj af = A();
+
+    static {
+      // Marks the default instance as built, so it can be shared and never changed.
+      ag.x();
+    }
+
+    /**
+     * Private so that instances only come from the default instance, the builder or the parser.
+     */
+    private a_2() {}
+
+    @Override
+    public final void a(t output) {
+      // Repeated message field 1 gets one tag per element, and an empty list writes nothing.
+      for (int index = 0; index < g.size(); index++) {
+        output.a(1, g.get(index));
+      }
+      // Each singular field is written only when its presence bit is set. Bits 13 and 14 of e
+      // belong to fields 58 and 59, which is why they are skipped here.
+      if ((e & 0x00000001) == 0x00000001) {
+        output.a(2, h);
+      }
+      if ((e & 0x00000002) == 0x00000002) {
+        output.a(3, i);
+      }
+      if ((e & 0x00000004) == 0x00000004) {
+        output.a(4, j);
+      }
+      if ((e & 0x00000008) == 0x00000008) {
+        output.a(5, k);
+      }
+      if ((e & 0x00000010) == 0x00000010) {
+        output.a(6, l);
+      }
+      if ((e & 0x00000020) == 0x00000020) {
+        output.a(7, m);
+      }
+      if ((e & 0x00000040) == 0x00000040) {
+        output.a(8, n);
+      }
+      if ((e & 0x00000080) == 0x00000080) {
+        output.a(9, o);
+      }
+      if ((e & 0x00000100) == 0x00000100) {
+        output.a(10, p);
+      }
+      if ((e & 0x00000200) == 0x00000200) {
+        output.a(11, q);
+      }
+      if ((e & 0x00000400) == 0x00000400) {
+        output.a(12, r);
+      }
+      if ((e & 0x00000800) == 0x00000800) {
+        output.a(13, s);
+      }
+      if ((e & 0x00001000) == 0x00001000) {
+        output.a(14, t_3);
+      }
+      if ((e & 0x00008000) == 0x00008000) {
+        output.b(15, w);
+      }
+      if ((e & 0x00010000) == 0x00010000) {
+        output.b(16, x);
+      }
+      if ((e & 0x00020000) == 0x00020000) {
+        output.b(17, y);
+      }
+      if ((e & 0x00040000) == 0x00040000) {
+        output.b(18, z);
+      }
+      if ((e & 0x00080000) == 0x00080000) {
+        output.b(19, A);
+      }
+      if ((e & 0x00100000) == 0x00100000) {
+        output.b(20, B);
+      }
+      if ((e & 0x00200000) == 0x00200000) {
+        output.b(21, C);
+      }
+      if ((e & 0x00400000) == 0x00400000) {
+        output.b(22, D);
+      }
+      if ((e & 0x00800000) == 0x00800000) {
+        output.b(23, E);
+      }
+      // Field 30 is the only double and is written as a fixed 64-bit value.
+      if ((e & 0x04000000) == 0x04000000) {
+        output.a(30, H);
+      }
+      if ((e & 0x08000000) == 0x08000000) {
+        output.b(31, I);
+      }
+      if ((e & 0x10000000) == 0x10000000) {
+        output.b(32, J);
+      }
+      if ((e & 0x20000000) == 0x20000000) {
+        output.b(33, K);
+      }
+      if ((e & 0x40000000) == 0x40000000) {
+        output.b(34, L);
+      }
+      if ((e & 0x80000000) == 0x80000000) {
+        output.b(35, M);
+      }
+      if ((f_3 & 0x00000001) == 0x00000001) {
+        output.b(36, N);
+      }
+      if ((f_3 & 0x00000002) == 0x00000002) {
+        output.b(37, O);
+      }
+      if ((f_3 & 0x00000004) == 0x00000004) {
+        output.b(38, P);
+      }
+      if ((f_3 & 0x00000008) == 0x00000008) {
+        output.b(39, Q);
+      }
+      if ((f_3 & 0x00000010) == 0x00000010) {
+        output.b(40, R);
+      }
+      if ((f_3 & 0x00000020) == 0x00000020) {
+        output.a(41, S);
+      }
+      if ((e & 0x01000000) == 0x01000000) {
+        output.b(42, F);
+      }
+      if ((e & 0x02000000) == 0x02000000) {
+        output.b(43, G);
+      }
+      if ((f_3 & 0x00000040) == 0x00000040) {
+        output.a(44, T);
+      }
+      // Repeated string field 45 gets one tag and value per element, in list order.
+      for (int index = 0; index < U.size(); index++) {
+        output.a(45, U.get(index));
+      }
+      for (int index = 0; index < V.size(); index++) {
+        output.a(46, V.get(index));
+      }
+      if ((f_3 & 0x00000080) == 0x00000080) {
+        output.a(48, W);
+      }
+      if ((f_3 & 0x00000100) == 0x00000100) {
+        output.a(49, X);
+      }
+      if ((f_3 & 0x00000200) == 0x00000200) {
+        output.a(50, Y);
+      }
+      if ((f_3 & 0x00000400) == 0x00000400) {
+        output.a(51, Z);
+      }
+      if ((f_3 & 0x00000800) == 0x00000800) {
+        output.a(52, aa);
+      }
+      // Integer lists 53 to 57 are written one tag per element, unpacked. The parser accepts both
+      // that form and the packed form.
+      for (int index = 0; index < ab_3.size(); index++) {
+        output.b(53, ab_3.b(index));
+      }
+      for (int index = 0; index < ac.size(); index++) {
+        output.b(54, ac.b(index));
+      }
+      for (int index = 0; index < ad.size(); index++) {
+        output.b(55, ad.b(index));
+      }
+      for (int index = 0; index < ae.size(); index++) {
+        output.b(56, ae.b(index));
+      }
+      for (int index = 0; index < af.size(); index++) {
+        output.b(57, af.b(index));
+      }
+      if ((e & 0x00002000) == 0x00002000) {
+        output.a(58, u);
+      }
+      if ((e & 0x00004000) == 0x00004000) {
+        output.a(59, v);
+      }
+      // Unknown fields read during parsing are written back after all known fields.
+      c_3.a(output);
+    }
+
+    @Override
+    public final int b() {
+      int size = d_3;
+      // The cache is never cleared here, so the message must not change after its size has been
+      // read.
+      if (size == -1) {
+        size = 0;
+        for (int index = 0; index < g.size(); index++) {
+          size += t.c(1, g.get(index));
+        }
+        if ((e & 0x00000001) == 0x00000001) {
+          size += t.b(2, h);
+        }
+        if ((e & 0x00000002) == 0x00000002) {
+          size += t.b(3, i);
+        }
+        if ((e & 0x00000004) == 0x00000004) {
+          size += t.b(4, j);
+        }
+        if ((e & 0x00000008) == 0x00000008) {
+          size += t.b(5, k);
+        }
+        if ((e & 0x00000010) == 0x00000010) {
+          size += t.b(6, l);
+        }
+        if ((e & 0x00000020) == 0x00000020) {
+          size += t.b(7, m);
+        }
+        if ((e & 0x00000040) == 0x00000040) {
+          size += t.b(8, n);
+        }
+        if ((e & 0x00000080) == 0x00000080) {
+          size += t.b(9, o);
+        }
+        if ((e & 0x00000100) == 0x00000100) {
+          size += t.b(10, p);
+        }
+        if ((e & 0x00000200) == 0x00000200) {
+          size += t.b(11, q);
+        }
+        if ((e & 0x00000400) == 0x00000400) {
+          size += t.b(12, r);
+        }
+        if ((e & 0x00000800) == 0x00000800) {
+          size += t.b(13, s);
+        }
+        if ((e & 0x00001000) == 0x00001000) {
+          size += t.b(14, t_3);
+        }
+        if ((e & 0x00008000) == 0x00008000) {
+          size += t.f(15, w);
+        }
+        if ((e & 0x00010000) == 0x00010000) {
+          size += t.f(16, x);
+        }
+        if ((e & 0x00020000) == 0x00020000) {
+          size += t.f(17, y);
+        }
+        if ((e & 0x00040000) == 0x00040000) {
+          size += t.f(18, z);
+        }
+        if ((e & 0x00080000) == 0x00080000) {
+          size += t.f(19, A);
+        }
+        if ((e & 0x00100000) == 0x00100000) {
+          size += t.f(20, B);
+        }
+        if ((e & 0x00200000) == 0x00200000) {
+          size += t.f(21, C);
+        }
+        if ((e & 0x00400000) == 0x00400000) {
+          size += t.f(22, D);
+        }
+        if ((e & 0x00800000) == 0x00800000) {
+          size += t.f(23, E);
+        }
+        if ((e & 0x04000000) == 0x04000000) {
+          size += t.b(30, H);
+        }
+        if ((e & 0x08000000) == 0x08000000) {
+          size += t.f(31, I);
+        }
+        if ((e & 0x10000000) == 0x10000000) {
+          size += t.f(32, J);
+        }
+        if ((e & 0x20000000) == 0x20000000) {
+          size += t.f(33, K);
+        }
+        if ((e & 0x40000000) == 0x40000000) {
+          size += t.f(34, L);
+        }
+        if ((e & 0x80000000) == 0x80000000) {
+          size += t.f(35, M);
+        }
+        if ((f_3 & 0x00000001) == 0x00000001) {
+          size += t.f(36, N);
+        }
+        if ((f_3 & 0x00000002) == 0x00000002) {
+          size += t.f(37, O);
+        }
+        if ((f_3 & 0x00000004) == 0x00000004) {
+          size += t.f(38, P);
+        }
+        if ((f_3 & 0x00000008) == 0x00000008) {
+          size += t.f(39, Q);
+        }
+        if ((f_3 & 0x00000010) == 0x00000010) {
+          size += t.f(40, R);
+        }
+        if ((f_3 & 0x00000020) == 0x00000020) {
+          size += t.b(41, S);
+        }
+        if ((e & 0x01000000) == 0x01000000) {
+          size += t.f(42, F);
+        }
+        if ((e & 0x02000000) == 0x02000000) {
+          size += t.f(43, G);
+        }
+        if ((f_3 & 0x00000040) == 0x00000040) {
+          size += t.b(44, T);
+        }
+        {
+          // Adds only the string bodies here; the tags are added once for the whole list below.
+          int dataSize = 0;
+          for (int index = 0; index < U.size(); index++) {
+            dataSize += t.b(U.get(index));
+          }
+          // two tag bytes per element
+          size += dataSize + U.size() * 2;
+        }
+        for (int index = 0; index < V.size(); index++) {
+          size += t.c(46, V.get(index));
+        }
+        if ((f_3 & 0x00000080) == 0x00000080) {
+          size += t.b(48, W);
+        }
+        if ((f_3 & 0x00000100) == 0x00000100) {
+          size += t.b(49, X);
+        }
+        if ((f_3 & 0x00000200) == 0x00000200) {
+          size += t.b(50, Y);
+        }
+        if ((f_3 & 0x00000400) == 0x00000400) {
+          size += t.b(51, Z);
+        }
+        if ((f_3 & 0x00000800) == 0x00000800) {
+          size += t.b(52, aa);
+        }
+        {
+          int dataSize = 0;
+          for (int index = 0; index < ab_3.size(); index++) {
+            // Length of each element as an integer varint, with no tag. The tags for fields 53 to
+            // 57 are added below at two bytes each.
+            dataSize += t.g(ab_3.b(index));
+          }
+          size += dataSize + ab_3.size() * 2;
+        }
+        {
+          int dataSize = 0;
+          for (int index = 0; index < ac.size(); index++) {
+            dataSize += t.g(ac.b(index));
+          }
+          size += dataSize + ac.size() * 2;
+        }
+        {
+          int dataSize = 0;
+          for (int index = 0; index < ad.size(); index++) {
+            dataSize += t.g(ad.b(index));
+          }
+          size += dataSize + ad.size() * 2;
+        }
+        {
+          int dataSize = 0;
+          for (int index = 0; index < ae.size(); index++) {
+            dataSize += t.g(ae.b(index));
+          }
+          size += dataSize + ae.size() * 2;
+        }
+        {
+          int dataSize = 0;
+          for (int index = 0; index < af.size(); index++) {
+            dataSize += t.g(af.b(index));
+          }
+          size += dataSize + af.size() * 2;
+        }
+        if ((e & 0x00002000) == 0x00002000) {
+          size += t.b(58, u);
+        }
+        if ((e & 0x00004000) == 0x00004000) {
+          size += t.b(59, v);
+        }
+        // Unknown fields count toward the size so that it matches what a(t) writes.
+        size += c_3.f();
+        d_3 = size;
+      }
+      return size;
+    }
+
+    @Override
+    protected final Object a(
+        ab.g method,
+        Object arg0, Object arg1) {
+      // Ordinals are dispatched as follows. 0 is the default instance, 1 is merge, 2 is parse, 3
+      // makes lists immutable, 4 creates a new instance, 5 creates a builder, 6 also returns the
+      // default instance, and 7 returns the parser.
+      switch (method.ordinal()) {
+        case 0: {
+          return ag;
+        }
+        case 1: {
+          // merge another instance into this one
+          ab.h visitor = (ab.h) arg0;
+          a_2 other = (a_2) arg1;
+          // The visitor decides how each field combines. For singular fields it gets both presence
+          // flags, so an unset field in other leaves this value alone when merging.
+          g = visitor.a(g, other.g);
+          h = visitor.a((e & 0x00000001) == 0x00000001, h, (other.e & 0x00000001) == 0x00000001, other.h);
+          i = visitor.a((e & 0x00000002) == 0x00000002, i, (other.e & 0x00000002) == 0x00000002, other.i);
+          j = visitor.a((e & 0x00000004) == 0x00000004, j, (other.e & 0x00000004) == 0x00000004, other.j);
+          k = visitor.a((e & 0x00000008) == 0x00000008, k, (other.e & 0x00000008) == 0x00000008, other.k);
+          l = visitor.a((e & 0x00000010) == 0x00000010, l, (other.e & 0x00000010) == 0x00000010, other.l);
+          m = visitor.a((e & 0x00000020) == 0x00000020, m, (other.e & 0x00000020) == 0x00000020, other.m);
+          n = visitor.a((e & 0x00000040) == 0x00000040, n, (other.e & 0x00000040) == 0x00000040, other.n);
+          o = visitor.a((e & 0x00000080) == 0x00000080, o, (other.e & 0x00000080) == 0x00000080, other.o);
+          p = visitor.a((e & 0x00000100) == 0x00000100, p, (other.e & 0x00000100) == 0x00000100, other.p);
+          q = visitor.a((e & 0x00000200) == 0x00000200, q, (other.e & 0x00000200) == 0x00000200, other.q);
+          r = visitor.a((e & 0x00000400) == 0x00000400, r, (other.e & 0x00000400) == 0x00000400, other.r);
+          s = visitor.a((e & 0x00000800) == 0x00000800, s, (other.e & 0x00000800) == 0x00000800, other.s);
+          t_3 = visitor.a((e & 0x00001000) == 0x00001000, t_3, (other.e & 0x00001000) == 0x00001000, other.t_3);
+          u = visitor.a((e & 0x00002000) == 0x00002000, u, (other.e & 0x00002000) == 0x00002000, other.u);
+          v = visitor.a((e & 0x00004000) == 0x00004000, v, (other.e & 0x00004000) == 0x00004000, other.v);
+          w = visitor.a((e & 0x00008000) == 0x00008000, w, (other.e & 0x00008000) == 0x00008000, other.w);
+          x = visitor.a((e & 0x00010000) == 0x00010000, x, (other.e & 0x00010000) == 0x00010000, other.x);
+          y = visitor.a((e & 0x00020000) == 0x00020000, y, (other.e & 0x00020000) == 0x00020000, other.y);
+          z = visitor.a((e & 0x00040000) == 0x00040000, z, (other.e & 0x00040000) == 0x00040000, other.z);
+          A = visitor.a((e & 0x00080000) == 0x00080000, A, (other.e & 0x00080000) == 0x00080000, other.A);
+          B = visitor.a((e & 0x00100000) == 0x00100000, B, (other.e & 0x00100000) == 0x00100000, other.B);
+          C = visitor.a((e & 0x00200000) == 0x00200000, C, (other.e & 0x00200000) == 0x00200000, other.C);
+          D = visitor.a((e & 0x00400000) == 0x00400000, D, (other.e & 0x00400000) == 0x00400000, other.D);
+          E = visitor.a((e & 0x00800000) == 0x00800000, E, (other.e & 0x00800000) == 0x00800000, other.E);
+          F = visitor.a((e & 0x01000000) == 0x01000000, F, (other.e & 0x01000000) == 0x01000000, other.F);
+          G = visitor.a((e & 0x02000000) == 0x02000000, G, (other.e & 0x02000000) == 0x02000000, other.G);
+          H = visitor.a((e & 0x04000000) == 0x04000000, H, (other.e & 0x04000000) == 0x04000000, other.H);
+          I = visitor.a((e & 0x08000000) == 0x08000000, I, (other.e & 0x08000000) == 0x08000000, other.I);
+          J = visitor.a((e & 0x10000000) == 0x10000000, J, (other.e & 0x10000000) == 0x10000000, other.J);
+          K = visitor.a((e & 0x20000000) == 0x20000000, K, (other.e & 0x20000000) == 0x20000000, other.K);
+          L = visitor.a((e & 0x40000000) == 0x40000000, L, (other.e & 0x40000000) == 0x40000000, other.L);
+          M = visitor.a((e & 0x80000000) == 0x80000000, M, (other.e & 0x80000000) == 0x80000000, other.M);
+          N = visitor.a((f_3 & 0x00000001) == 0x00000001, N, (other.f_3 & 0x00000001) == 0x00000001, other.N);
+          O = visitor.a((f_3 & 0x00000002) == 0x00000002, O, (other.f_3 & 0x00000002) == 0x00000002, other.O);
+          P = visitor.a((f_3 & 0x00000004) == 0x00000004, P, (other.f_3 & 0x00000004) == 0x00000004, other.P);
+          Q = visitor.a((f_3 & 0x00000008) == 0x00000008, Q, (other.f_3 & 0x00000008) == 0x00000008, other.Q);
+          R = visitor.a((f_3 & 0x00000010) == 0x00000010, R, (other.f_3 & 0x00000010) == 0x00000010, other.R);
+          S = visitor.a((f_3 & 0x00000020) == 0x00000020, S, (other.f_3 & 0x00000020) == 0x00000020, other.S);
+          T = visitor.a((f_3 & 0x00000040) == 0x00000040, T, (other.f_3 & 0x00000040) == 0x00000040, other.T);
+          U = visitor.a(U, other.U);
+          V = visitor.a(V, other.V);
+          W = visitor.a((f_3 & 0x00000080) == 0x00000080, W, (other.f_3 & 0x00000080) == 0x00000080, other.W);
+          X = visitor.a((f_3 & 0x00000100) == 0x00000100, X, (other.f_3 & 0x00000100) == 0x00000100, other.X);
+          Y = visitor.a((f_3 & 0x00000200) == 0x00000200, Y, (other.f_3 & 0x00000200) == 0x00000200, other.Y);
+          Z = visitor.a((f_3 & 0x00000400) == 0x00000400, Z, (other.f_3 & 0x00000400) == 0x00000400, other.Z);
+          aa = visitor.a((f_3 & 0x00000800) == 0x00000800, aa, (other.f_3 & 0x00000800) == 0x00000800, other.aa);
+          ab_3 = visitor.a(ab_3, other.ab_3);
+          ac = visitor.a(ac, other.ac);
+          ad = visitor.a(ad, other.ad);
+          ae = visitor.a(ae, other.ae);
+          af = visitor.a(af, other.af);
+          // Presence bits are ORed together only for the merge visitor ab.f.a. Other visitors
+          // leave this message's bits unchanged.
+          if (visitor == ab.f.a) {
+            e |= other.e;
+            f_3 |= other.f_3;
+          }
+          return this;
+        }
+        case 2: {
+          // parse from a stream
+          p input = (p) arg0;
+          w extensionRegistry =
+              (w) arg1;
+          boolean done = false;
+          // Reads tags until end of input (tag 0) or until an unknown-field handler reports an
+          // end.
+          while (!done) {
+            try {
+              // Each tag is (field number << 3) | wire type. For example, 16 is field 2 as a
+              // varint, and 241 is (30 << 3) | 1, which is field 30 as a fixed 64-bit value.
+              int tag = input.a();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                case 10: {
+                  // The list held before parsing may be the shared immutable empty list. Switch to
+                  // a mutable copy with capacity 10 when empty, otherwise twice the current size.
+                  if (!g.a()) {
+                    am<a_2.b> list = g;
+                    int size = list.size();
+                    g = list.c(size == 0 ? 10 : size * 2);
+                  }
+                  g.add(input.a(a_2.b.a(), extensionRegistry));
+                  break;
+                }
+                case 16:
+                  // Setting a field again replaces its value, so when a field repeats in the input
+                  // the last value read wins.
+                  e |= 0x00000001;
+                  h = input.i();
+                  break;
+                case 24:
+                  e |= 0x00000002;
+                  i = input.i();
+                  break;
+                case 32:
+                  e |= 0x00000004;
+                  j = input.i();
+                  break;
+                case 40:
+                  e |= 0x00000008;
+                  k = input.i();
+                  break;
+                case 48:
+                  e |= 0x00000010;
+                  l = input.i();
+                  break;
+                case 56:
+                  e |= 0x00000020;
+                  m = input.i();
+                  break;
+                case 64:
+                  e |= 0x00000040;
+                  n = input.i();
+                  break;
+                case 72:
+                  e |= 0x00000080;
+                  o = input.i();
+                  break;
+                case 80:
+                  e |= 0x00000100;
+                  p = input.i();
+                  break;
+                case 88:
+                  e |= 0x00000200;
+                  q = input.i();
+                  break;
+                case 96:
+                  e |= 0x00000400;
+                  r = input.i();
+                  break;
+                case 104:
+                  e |= 0x00000800;
+                  s = input.i();
+                  break;
+                case 112:
+                  e |= 0x00001000;
+                  t_3 = input.i();
+                  break;
+                case 120:
+                  e |= 0x00008000;
+                  w = input.f();
+                  break;
+                case 128:
+                  e |= 0x00010000;
+                  x = input.f();
+                  break;
+                case 136:
+                  e |= 0x00020000;
+                  y = input.f();
+                  break;
+                case 144:
+                  e |= 0x00040000;
+                  z = input.f();
+                  break;
+                case 152:
+                  e |= 0x00080000;
+                  A = input.f();
+                  break;
+                case 160:
+                  e |= 0x00100000;
+                  B = input.f();
+                  break;
+                case 168:
+                  e |= 0x00200000;
+                  C = input.f();
+                  break;
+                case 176:
+                  e |= 0x00400000;
+                  D = input.f();
+                  break;
+                case 184:
+                  e |= 0x00800000;
+                  E = input.f();
+                  break;
+                case 241:
+                  e |= 0x04000000;
+                  H = input.b();
+                  break;
+                case 248:
+                  e |= 0x08000000;
+                  I = input.f();
+                  break;
+                case 256:
+                  e |= 0x10000000;
+                  J = input.f();
+                  break;
+                case 264:
+                  e |= 0x20000000;
+                  K = input.f();
+                  break;
+                case 272:
+                  e |= 0x40000000;
+                  L = input.f();
+                  break;
+                case 280:
+                  e |= 0x80000000;
+                  M = input.f();
+                  break;
+                case 288:
+                  f_3 |= 0x00000001;
+                  N = input.f();
+                  break;
+                case 296:
+                  f_3 |= 0x00000002;
+                  O = input.f();
+                  break;
+                case 304:
+                  f_3 |= 0x00000004;
+                  P = input.f();
+                  break;
+                case 312:
+                  f_3 |= 0x00000008;
+                  Q = input.f();
+                  break;
+                case 320:
+                  f_3 |= 0x00000010;
+                  R = input.f();
+                  break;
+                // The string is read before the presence bit is set, so a read that fails leaves
+                // both the bit and S unchanged.
+                case 330: {
+                  String value = input.j();
+                  f_3 |= 0x00000020;
+                  S = value;
+                  break;
+                }
+                case 336:
+                  e |= 0x01000000;
+                  F = input.f();
+                  break;
+                case 344:
+                  e |= 0x02000000;
+                  G = input.f();
+                  break;
+                case 354: {
+                  String value = input.j();
+                  f_3 |= 0x00000040;
+                  T = value;
+                  break;
+                }
+                case 362: {
+                  String value = input.j();
+                  if (!U.a()) {
+                    am<String> list = U;
+                    int size = list.size();
+                    U = list.c(size == 0 ? 10 : size * 2);
+                  }
+                  U.add(value);
+                  break;
+                }
+                case 370: {
+                  if (!V.a()) {
+                    am<a_2.c> list = V;
+                    int size = list.size();
+                    V = list.c(size == 0 ? 10 : size * 2);
+                  }
+                  V.add(input.a(a_2.c.a(), extensionRegistry));
+                  break;
+                }
+                // Fields 48 to 52 use wire type 5, a fixed 32-bit float. For example, 389 = (48 <<
+                // 3) | 5.
+                case 389:
+                  f_3 |= 0x00000080;
+                  W = input.c();
+                  break;
+                case 397:
+                  f_3 |= 0x00000100;
+                  X = input.c();
+                  break;
+                case 405:
+                  f_3 |= 0x00000200;
+                  Y = input.c();
+                  break;
+                case 413:
+                  f_3 |= 0x00000400;
+                  Z = input.c();
+                  break;
+                case 421:
+                  f_3 |= 0x00000800;
+                  aa = input.c();
+                  break;
+                // Unpacked form of field 53, with one varint per tag: 424 = (53 << 3) | 0.
+                case 424: {
+                  if (!ab_3.a()) {
+                    aj list = ab_3;
+                    int size = list.size();
+                    ab_3 = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  ab_3.d(input.f());
+                  break;
+                }
+                case 426: {
+                  // packed encoding of field 53
+                  int limit = input.c(input.s());
+                  // Only copy the list when the packed block actually holds data, so an empty
+                  // block leaves the list untouched.
+                  if (!ab_3.a() && input.u() > 0) {
+                    aj list = ab_3;
+                    int size = list.size();
+                    ab_3 = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  while (input.u() > 0) {
+                    ab_3.d(input.f());
+                  }
+                  input.d(limit);
+                  break;
+                }
+                case 432: {
+                  if (!ac.a()) {
+                    aj list = ac;
+                    int size = list.size();
+                    ac = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  ac.d(input.f());
+                  break;
+                }
+                case 434: {
+                  int limit = input.c(input.s());
+                  if (!ac.a() && input.u() > 0) {
+                    aj list = ac;
+                    int size = list.size();
+                    ac = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  while (input.u() > 0) {
+                    ac.d(input.f());
+                  }
+                  input.d(limit);
+                  break;
+                }
+                case 440: {
+                  if (!ad.a()) {
+                    aj list = ad;
+                    int size = list.size();
+                    ad = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  ad.d(input.f());
+                  break;
+                }
+                case 442: {
+                  int limit = input.c(input.s());
+                  if (!ad.a() && input.u() > 0) {
+                    aj list = ad;
+                    int size = list.size();
+                    ad = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  while (input.u() > 0) {
+                    ad.d(input.f());
+                  }
+                  input.d(limit);
+                  break;
+                }
+                case 448: {
+                  if (!ae.a()) {
+                    aj list = ae;
+                    int size = list.size();
+                    ae = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  ae.d(input.f());
+                  break;
+                }
+                case 450: {
+                  int limit = input.c(input.s());
+                  if (!ae.a() && input.u() > 0) {
+                    aj list = ae;
+                    int size = list.size();
+                    ae = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  while (input.u() > 0) {
+                    ae.d(input.f());
+                  }
+                  input.d(limit);
+                  break;
+                }
+                case 456: {
+                  if (!af.a()) {
+                    aj list = af;
+                    int size = list.size();
+                    af = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  af.d(input.f());
+                  break;
+                }
+                case 458: {
+                  int limit = input.c(input.s());
+                  if (!af.a() && input.u() > 0) {
+                    aj list = af;
+                    int size = list.size();
+                    af = list.a(size == 0 ? 10 : size * 2);
+                  }
+                  while (input.u() > 0) {
+                    af.d(input.f());
+                  }
+                  input.d(limit);
+                  break;
+                }
+                case 464:
+                  e |= 0x00002000;
+                  u = input.i();
+                  break;
+                case 472:
+                  e |= 0x00004000;
+                  v = input.i();
+                  break;
+                default: {
+                  // Unknown tags are kept with the message for re-serialization. A false result,
+                  // such as an end-group tag, stops the loop.
+                  if (!a(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            } catch (an e) {
+              // Parse errors are rethrown unchecked, with this partly filled message attached to
+              // the exception.
+              throw new RuntimeException(e.a(this));
+            } catch (IOException e) {
+              throw new RuntimeException(
+                  new an(e.getMessage()).a(this));
+            }
+          }
+        }
+        // fall through
+        case 6: {
+          return ag;
+        }
+        case 3: {
+          // make immutable
+          g.b();
+          U.b();
+          V.b();
+          ab_3.b();
+          ac.b();
+          ad.b();
+          ae.b();
+          af.b();
+          return null;
+        }
+        case 4: {
+          return new a_2();
+        }
+        case 5: {
+          return new a_3();
+        }
+        case 7: {
+          // Double-checked lazy creation. Losing the race only skips creation, and every caller
+          // sees the same parser.
+          if (ah == null) {
+            synchronized (a_2.class) {
+              if (ah == null) {
+                ah = new com.google.protobuf.d<>(ag);
+              }
+            }
+          }
+          return ah;
+        }
+        default: {
+          throw new UnsupportedOperationException();
+        }
+      }
+    }
+
+    /**
+     * The shared default instance, with every field unset and every list empty.
+     */
+    public static a_2 a() {
+      return ag;
+    }
+
+    /**
+     * Builder for a_2, started from the default instance.
+     */
+    public static final class a_3 extends
+        ab.a<a_2, a_3> implements
+        aw {
+      private a_3() {
+        super(a_2.ag);
+      }
+    }
+
+    /**
+     * A named pair of integers.
+     */
+    public static final class c extends
+        ab<a_2.c, a_2.c.a_3> implements
+        aw {
+      private static volatile az<a_2.c> j;
+      private static final a_2.c i = new a_2.c();
+      private int e;
+      private int g;
+      private int h;
+      private String f_3 = "";
+
+      static {
+        i.x();
+      }
+
+      private c() {}
+
+      @Override
+      public final void a(t output) {
+        if ((e & 0x00000001) == 0x00000001) {
+          output.a(1, f_3);
+        }
+        if ((e & 0x00000002) == 0x00000002) {
+          // Integers 2 and 3 are written with the same encoding that the size uses via t.g and
+          // that parsing reads via input.m. Change all three together.
+          output.c(2, g);
+        }
+        if ((e & 0x00000004) == 0x00000004) {
+          output.c(3, h);
+        }
+        c_3.a(output);
+      }
+
+      @Override
+      public final int b() {
+        int size = d_3;
+        if (size == -1) {
+          size = 0;
+          if ((e & 0x00000001) == 0x00000001) {
+            size += t.b(1, f_3);
+          }
+          if ((e & 0x00000002) == 0x00000002) {
+            size += t.g(2, g);
+          }
+          if ((e & 0x00000004) == 0x00000004) {
+            size += t.g(3, h);
+          }
+          size += c_3.f();
+          d_3 = size;
+        }
+        return size;
+      }
+
+      @Override
+      protected final Object a(
+          ab.g method,
+          Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+          case 0: {
+            return a_2.c.i;
+          }
+          case 1: {
+            ab.h visitor = (ab.h) arg0;
+            a_2.c other = (a_2.c) arg1;
+            // Same presence-aware merge as the outer message. Bits are combined only for the merge
+            // visitor.
+            f_3 = visitor.a(
+                (e & 0x00000001) == 0x00000001, f_3,
+                (other.e & 0x00000001) == 0x00000001, other.f_3);
+            g = visitor.a(
+                (e & 0x00000002) == 0x00000002, g,
+                (other.e & 0x00000002) == 0x00000002, other.g);
+            h = visitor.a(
+                (e & 0x00000004) == 0x00000004, h,
+                (other.e & 0x00000004) == 0x00000004, other.h);
+            if (visitor == ab.f.a) {
+              e |= other.e;
+            }
+            return this;
+          }
+          case 2: {
+            p input = (p) arg0;
+            boolean done = false;
+            while (!done) {
+              try {
+                int tag = input.a();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  // The default branch is placed before the field cases, but switch order does not
+                  // matter. Only tags with no case reach it.
+                  default: {
+                    if (!a(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 10: {
+                    String value = input.j();
+                    e |= 0x00000001;
+                    f_3 = value;
+                    break;
+                  }
+                  case 16: {
+                    e |= 0x00000002;
+                    g = input.m();
+                    break;
+                  }
+                  case 24: {
+                    e |= 0x00000004;
+                    h = input.m();
+                    break;
+                  }
+                }
+              } catch (an e) {
+                throw new RuntimeException(e.a(this));
+              } catch (IOException e) {
+                throw new RuntimeException(
+                    new an(e.getMessage()).a(this));
+              }
+            }
+          }
+          // fall through
+          case 6: {
+            return a_2.c.i;
+          }
+          // This message has no repeated fields, so there is nothing to freeze.
+          case 3: {
+            return null;
+          }
+          case 4: {
+            return new a_2.c();
+          }
+          case 5: {
+            return new a_3();
+          }
+          case 7: {
+            if (j == null) {
+              synchronized (a_2.c.class) {
+                if (j == null) {
+                  j = new com.google.protobuf.d<>(a_2.c.i);
+                }
+              }
+            }
+            return j;
+          }
+          default: {
+            throw new UnsupportedOperationException();
+          }
+        }
+      }
+
+      public static a_2.c a() {
+        return i;
+      }
+
+      public static final class a_3 extends
+          ab.a<a_2.c, a_3> implements
+          aw {
+        private a_3() {
+          super(a_2.c.i);
+        }
+      }
+    }
+
+    /**
+     * A keyed value holding one of a string, float, uint64 or uint32.
+     */
+    public static final class b extends
+        ab<a_2.b, a_2.b.a_3> implements
+        aw {
+      private static volatile az<a_2.b> j;
+      private static final a_2.b i = new a_2.b();
+      private int e;
+      // the current value, its kind given by f_3
+      private Object g;
+      // field number of the value held in g, 0 when none is set
+      private int f_3 = 0;
+      private String h = "";
+
+      static {
+        i.x();
+      }
+
+      private b() {}
+
+      @Override
+      public final void a(t output) {
+        if ((e & 0x00000001) == 0x00000001) {
+          output.a(1, h);
+        }
+        // Only the active one-of member is written, so at most one of fields 2 to 5 appears in the
+        // output. g must hold the boxed type matching f_3: String, Float, Long or Integer.
+        if (f_3 == 2) {
+          output.a(2, f_3 == 2 ? (String) g : "");
+        }
+        if (f_3 == 3) {
+          output.a(3, ((Float) g).floatValue());
+        }
+        if (f_3 == 4) {
+          output.a(4, ((Long) g).longValue());
+        }
+        if (f_3 == 5) {
+          output.c(5, ((Integer) g).intValue());
+        }
+        c_3.a(output);
+      }
+
+      @Override
+      public final int b() {
+        int size = d_3;
+        if (size == -1) {
+          size = 0;
+          if ((e & 0x00000001) == 0x00000001) {
+            size += t.b(1, h);
+          }
+          if (f_3 == 2) {
+            size += t.b(2, f_3 == 2 ? (String) g : "");
+          }
+          if (f_3 == 3) {
+            size += t.b(3, ((Float) g).floatValue());
+          }
+          if (f_3 == 4) {
+            // Field 4 is sized as a 64-bit varint to match the Long written above.
+            size += t.d(4, ((Long) g).longValue());
+          }
+          if (f_3 == 5) {
+            size += t.g(5, ((Integer) g).intValue());
+          }
+          size += c_3.f();
+          d_3 = size;
+        }
+        return size;
+      }
+
+      @Override
+      protected final Object a(
+          ab.g method,
+          Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+          case 0: {
+            return a_2.b.i;
+          }
+          case 1: {
+            ab.h visitor = (ab.h) arg0;
+            a_2.b other = (a_2.b) arg1;
+            h = visitor.a(
+                (e & 0x00000001) == 0x00000001, h,
+                (other.e & 0x00000001) == 0x00000001, other.h);
+            // Dispatches on the other message's active member. When the kinds match, the visitor
+            // gets this value as well. VALUE_NOT_SET only reports whether this one has a value.
+            switch (b_2.a(other.f_3)) {
+              case STRING_VALUE:
+                g = visitor.d(
+                    f_3 == 2, g,
+                    other.g);
+                break;
+              case FLOAT_VALUE:
+                g = visitor.b(
+                    f_3 == 3, g,
+                    other.g);
+                break;
+              case UINT64_VALUE:
+                g = visitor.c(
+                    f_3 == 4, g,
+                    other.g);
+                break;
+              case UINT32_VALUE:
+                g = visitor.a(
+                    f_3 == 5, g,
+                    other.g);
+                break;
+              case VALUE_NOT_SET:
+                visitor.a(
+                    f_3 != 0);
+                break;
+              default:
+                break;
+            }
+            if (visitor == ab.f.a) {
+              // The case number is taken only when other has a value, so merging an empty one-of
+              // keeps this one's member.
+              if (other.f_3 != 0) {
+                f_3 = other.f_3;
+              }
+              e |= other.e;
+            }
+            return this;
+          }
+          case 2: {
+            p input = (p) arg0;
+            boolean done = false;
+            while (!done) {
+              try {
+                int tag = input.a();
+                switch (tag) {
+                  case 0:
+                    done = true;
+                    break;
+                  default: {
+                    if (!a(tag, input)) {
+                      done = true;
+                    }
+                    break;
+                  }
+                  case 10: {
+                    String value = input.j();
+                    e |= 0x00000001;
+                    h = value;
+                    break;
+                  }
+                  case 18: {
+                    String value = input.j();
+                    // Each tag both switches the active member and replaces g. When several value
+                    // tags arrive, only the last one read survives.
+                    f_3 = 2;
+                    g = value;
+                    break;
+                  }
+                  // Tag 29 = (3 << 3) | 5, so the float arrives as a fixed 32-bit value.
+                  case 29: {
+                    f_3 = 3;
+                    g = input.c();
+                    break;
+                  }
+                  case 32: {
+                    f_3 = 4;
+                    g = input.d();
+                    break;
+                  }
+                  case 40: {
+                    f_3 = 5;
+                    g = input.m();
+                    break;
+                  }
+                }
+              } catch (an e) {
+                throw new RuntimeException(e.a(this));
+              } catch (IOException e) {
+                throw new RuntimeException(
+                    new an(e.getMessage()).a(this));
+              }
+            }
+          }
+          // fall through
+          case 6: {
+            return a_2.b.i;
+          }
+          case 3: {
+            return null;
+          }
+          case 4: {
+            return new a_2.b();
+          }
+          case 5: {
+            return new a_3();
+          }
+          case 7: {
+            if (j == null) {
+              synchronized (a_2.b.class) {
+                if (j == null) {
+                  j = new com.google.protobuf.d<>(a_2.b.i);
+                }
+              }
+            }
+            return j;
+          }
+          default: {
+            throw new UnsupportedOperationException();
+          }
+        }
+      }
+
+      public static a_2.b a() {
+        return i;
+      }
+
+      public static final class a_3 extends
+          ab.a<a_2.b, a_3> implements
+          aw {
+        private a_3() {
+          super(a_2.b.i);
+        }
+      }
+
+      /**
+       * Names the one-of members by field number, with 0 meaning none is set.
+       */
+      public enum b_2
+          implements ag {
+        STRING_VALUE(2),
+        FLOAT_VALUE(3),
+        UINT64_VALUE(4),
+        UINT32_VALUE(5),
+        VALUE_NOT_SET(0);
+        private final int f;
+        b_2(int number) {
+          f = number;
+        }
+        /**
+         * Maps a case number to its member. Any number other than 0 and 2 to 5 gives null.
+         */
+        public static b_2 a(int number) {
+          switch (number) {
+            case 0: return VALUE_NOT_SET;
+            case 2: return STRING_VALUE;
+            case 3: return FLOAT_VALUE;
+            case 4: return UINT64_VALUE;
+            case 5: return UINT32_VALUE;
+            default: return null;
+          }
+        }
+        @Override
+        public final int a() {
+          return f;
+        }
+      }
+    }
+  }
+}

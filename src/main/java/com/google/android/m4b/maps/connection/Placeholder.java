@@ -1,0 +1,8 @@
+package com.google.android.m4b.maps.connection;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {
+
+}

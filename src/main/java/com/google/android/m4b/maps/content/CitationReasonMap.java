@@ -1,0 +1,15 @@
+package com.google.android.m4b.maps.content;
+
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+
+/**
+ * Mapping for the {@link ContentProto.ContentInfo.Rights.Requirement} enum.
+ */
+final class CitationReasonMap implements ah {
+  @Override
+  public ag a(int value) {
+    // Returns null for unknown numbers, with no fallback here.
+    return ContentProto.ContentInfo.Rights.Requirement.forNumber(value);
+  }
+}

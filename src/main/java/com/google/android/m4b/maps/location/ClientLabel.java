@@ -1,0 +1,133 @@
+package com.google.android.m4b.maps.location;
+
+import com.google.protobuf.ab;
+import com.google.protobuf.an;
+import com.google.protobuf.aw;
+import com.google.protobuf.az;
+import com.google.protobuf.p;
+import com.google.protobuf.t;
+
+import java.io.IOException;
+
+/**
+ * Message with one optional string, field 1. Bit 1 of presenceBits records whether it was set, so
+ * an empty string that was set explicitly is still written.
+ */
+public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> implements aw {
+    private int presenceBits;
+    private String text_ = "";
+
+    @Override
+    protected final Object a(ab.g method, Object obj, Object obj2) {
+        switch (method.ordinal()) {
+            // Has no required fields, so it always reports itself as initialized.
+            case 0: // initialization check
+                return defaultInstance;
+            case 1: // merge the values of another message
+                ab.h visitor = (ab.h) obj;
+                ClientLabel other = (ClientLabel) obj2;
+                this.text_ = visitor.a((this.presenceBits & 1) == 1, this.text_, (other.presenceBits & 1) == 1, other.text_);
+                // Presence bits are only combined for the plain merge visitor; other visitors
+                // leave them unchanged.
+                if (visitor == ab.f.a) {
+                    this.presenceBits |= other.presenceBits;
+                }
+                return this;
+            case 2: // parse from a stream
+                p input = (p) obj;
+                boolean done = false;
+                while (!done) {
+                    try {
+                        int tag = input.a();
+                        switch (tag) {
+                            case 0:
+                                done = true;
+                                break;
+                            // Tag 10 is field 1 with wire type 2 (1 << 3 | 2).
+                            case 10:
+                                String s = input.j();
+                                this.presenceBits |= 1;
+                                this.text_ = s;
+                                break;
+                            // Unknown fields are kept by the base class. A false return ends
+                            // parsing.
+                            default:
+                                if (a(tag, input)) {
+                                    break;
+                                } else {
+                                    done = true;
+                                    break;
+                                }
+                        }
+                    } catch (an e) {
+                        throw new RuntimeException(e.a(this));
+                    } catch (IOException e2) {
+                        throw new RuntimeException(new an(e2.getMessage()).a(this));
+                    }
+                }
+                return defaultInstance;
+            case 3: // make immutable
+                return null;
+            case 4: // new instance
+                return new ClientLabel();
+            case 5: // new builder
+                return new Builder();
+            case 6: // default instance
+                return defaultInstance;
+            case 7: // parser
+                // Lazy creation with double-checked locking; parser is volatile so it is published
+                // safely.
+                if (parser == null) {
+                    synchronized (ClientLabel.class) {
+                        if (parser == null) {
+                            parser = new com.google.protobuf.d<>(defaultInstance);
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override
+    public final void a(t output) {
+        if ((this.presenceBits & 1) == 1) {
+            output.a(1, this.text_);
+        }
+        this.c_3.a(output);
+    }
+
+    @Override
+    public final int b() {
+        // -1 means no size is cached yet. The cached size is not recomputed after later changes.
+        int size = this.d_3;
+        if (size == -1) {
+            size = ((this.presenceBits & 1) == 1 ? t.b(1, this.text_) : 0) + this.c_3.f();
+            this.d_3 = size;
+        }
+        return size;
+    }
+
+    private ClientLabel() {
+    }
+
+    public static final class Builder extends ab.a<ClientLabel, Builder> implements aw {
+        private Builder() {
+            super(ClientLabel.defaultInstance);
+        }
+    }
+
+    private static final ClientLabel defaultInstance = new ClientLabel();
+
+    private static volatile az<ClientLabel> parser;
+
+    static {
+        // Run once on the shared default instance at class load.
+        ClientLabel.defaultInstance.x();
+    }
+
+    public static ClientLabel getDefaultInstance() {
+        return defaultInstance;
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.m4b.maps.phonenumber;
+
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+
+/**
+ * Maps wire numbers to CountryCodeSource values, yielding null for unknown numbers.
+ */
+final class CountryCodeSourceVerifier implements ah {
+    CountryCodeSourceVerifier() {
+    }
+
+    @Override
+    public final ag a(int value) {
+        return PhoneNumberProto.PhoneNumber.CountryCodeSource.forNumber(value);
+    }
+}

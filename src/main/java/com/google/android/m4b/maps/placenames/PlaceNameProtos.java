@@ -1,0 +1,528 @@
+package com.google.android.m4b.maps.placenames;
+
+import com.google.protobuf.ab;
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+import com.google.protobuf.am;
+import com.google.protobuf.an;
+import com.google.protobuf.aw;
+import com.google.protobuf.az;
+import com.google.protobuf.d;
+import com.google.protobuf.p;
+import com.google.protobuf.t;
+import com.google.protobuf.w;
+
+import java.io.IOException;
+
+/**
+ * Holds the protobuf message types for place-name attributes and groups of such attributes.
+ */
+public final class PlaceNameProtos {
+  public static final class NameAttribute extends ab<NameAttribute, NameAttribute.NameAttributeBuilder> implements aw {
+    /**
+     * Attribute kinds carried in field 1 of NameAttribute. Numbers are not in declaration order
+     * and are not contiguous, so lookup goes through forNumber and never through ordinal().
+     */
+    public enum NameAttributeType implements ag {
+      ANY(0),
+      FLAG_BASED_DEMOTIONS(1),
+      FLAG_IN_LOCAL_LANGUAGE(256),
+      FLAG_PREFERRED(257),
+      FLAG_OFFICIAL(258),
+      FLAG_OBSCURE(259),
+      FLAG_EXIT_NAME_NUMBER(260),
+      FLAG_EXIT_NAME(261),
+      FLAG_INTERCHANGE_NAME(262),
+      FLAG_EXIT_NUMBER(263),
+      FLAG_INTERCHANGE_NUMBER(264),
+      FLAG_TRANSIT_HEADSIGN(265),
+      FLAG_CONNECTS_DIRECTLY(266),
+      FLAG_CONNECTS_INDIRECTLY(267),
+      FLAG_INTERSECTION_NAME(268),
+      FLAG_VANITY(269),
+      FLAG_ROUTE_NUMBER(270),
+      FLAG_COUNTRY_CODE_2(271),
+      FLAG_ABBREVIATED(272),
+      FLAG_DESIGNATED_MARKET_AREA_ID(273),
+      FLAG_IATA_ID(274),
+      FLAG_ICAO_ID(275),
+      FLAG_ISO_3166_2(276),
+      FLAG_COUNTRY_SPECIFIC_ID(277),
+      FLAG_TIMEZONE_ID(278),
+      FLAG_PHONE_NUMBER_PREFIX(279),
+      FLAG_PHONE_NUMBER_AREA_CODE(280),
+      FLAG_NOT_ON_SIGNS(281),
+      FLAG_NOT_IN_LOCAL_LANGUAGE(282),
+      FLAG_ROUNDABOUT_ROUTE(283),
+      FLAG_NEVER_DISPLAY(284),
+      FLAG_BICYCLE_ROUTE(285),
+      FLAG_MACHINE_GENERATED(286),
+      FLAG_SUSPICIOUS(287),
+      SNL_BASED_DEMOTIONS(2),
+      SNL_DECONSTRUCTIBLE(512),
+      SNL_HIGHWAY_NUMBER(513),
+      SNL_HIGHWAY_RULES(514),
+      SNL_MAPSEARCH_SYNONYMS(515),
+      SNL_PERSONAL_NAMES(516),
+      SNL_FIRST_NAME_STRIPPED(8256),
+      SNL_FIRST_NAME_ABBREVIATED(8257),
+      SNL_POSTAL_CODES(517),
+      SNL_POSTAL_CODE_SPLIT(8272),
+      SNL_POSTAL_CODE_JOINED(8273),
+      SNL_REMOVE_PERSONAL_TITLES(518),
+      SNL_REMOVE_STOPWORDS(519),
+      SNL_REMOVE_STREET_AFFIX(520),
+      SNL_ROMAN_TO_ARABIC(521),
+      SNL_INDONESIA_RT_RW_MODIFIER(522),
+      SNL_REMOVE_VISIBLE_TYPES(523),
+      SNL_REMOVE_BG_NEIGHBORHOOD(8368),
+      SNL_USE_SHORT_TEXT(34);
+      private static final ah<NameAttributeType> internalValueMap;
+      private final int value;
+
+      static {
+        internalValueMap = new NameAttributeTypeMap();
+      }
+
+      NameAttributeType(int value) {
+        this.value = value;
+      }
+
+      @Override
+      public final int a() {
+        return value;
+      }
+
+      /**
+       * Maps a wire number to its constant, or null when the number has no constant. For example
+       * 8256 gives SNL_FIRST_NAME_STRIPPED and 300 gives null. A new constant must also get a case
+       * here, or parsing will treat it as unknown.
+       */
+      public static NameAttributeType forNumber(int value) {
+        switch (value) {
+          case 0:
+            return ANY;
+          case 1:
+            return FLAG_BASED_DEMOTIONS;
+          case 2:
+            return SNL_BASED_DEMOTIONS;
+          case 34:
+            return SNL_USE_SHORT_TEXT;
+          case 256:
+            return FLAG_IN_LOCAL_LANGUAGE;
+          case 257:
+            return FLAG_PREFERRED;
+          case 258:
+            return FLAG_OFFICIAL;
+          case 259:
+            return FLAG_OBSCURE;
+          case 260:
+            return FLAG_EXIT_NAME_NUMBER;
+          case 261:
+            return FLAG_EXIT_NAME;
+          case 262:
+            return FLAG_INTERCHANGE_NAME;
+          case 263:
+            return FLAG_EXIT_NUMBER;
+          case 264:
+            return FLAG_INTERCHANGE_NUMBER;
+          case 265:
+            return FLAG_TRANSIT_HEADSIGN;
+          case 266:
+            return FLAG_CONNECTS_DIRECTLY;
+          case 267:
+            return FLAG_CONNECTS_INDIRECTLY;
+          case 268:
+            return FLAG_INTERSECTION_NAME;
+          case 269:
+            return FLAG_VANITY;
+          case 270:
+            return FLAG_ROUTE_NUMBER;
+          case 271:
+            return FLAG_COUNTRY_CODE_2;
+          case 272:
+            return FLAG_ABBREVIATED;
+          case 273:
+            return FLAG_DESIGNATED_MARKET_AREA_ID;
+          case 274:
+            return FLAG_IATA_ID;
+          case 275:
+            return FLAG_ICAO_ID;
+          case 276:
+            return FLAG_ISO_3166_2;
+          case 277:
+            return FLAG_COUNTRY_SPECIFIC_ID;
+          case 278:
+            return FLAG_TIMEZONE_ID;
+          case 279:
+            return FLAG_PHONE_NUMBER_PREFIX;
+          case 280:
+            return FLAG_PHONE_NUMBER_AREA_CODE;
+          case 281:
+            return FLAG_NOT_ON_SIGNS;
+          case 282:
+            return FLAG_NOT_IN_LOCAL_LANGUAGE;
+          case 283:
+            return FLAG_ROUNDABOUT_ROUTE;
+          case 284:
+            return FLAG_NEVER_DISPLAY;
+          case 285:
+            return FLAG_BICYCLE_ROUTE;
+          case 286:
+            return FLAG_MACHINE_GENERATED;
+          case 287:
+            return FLAG_SUSPICIOUS;
+          case 512:
+            return SNL_DECONSTRUCTIBLE;
+          case 513:
+            return SNL_HIGHWAY_NUMBER;
+          case 514:
+            return SNL_HIGHWAY_RULES;
+          case 515:
+            return SNL_MAPSEARCH_SYNONYMS;
+          case 516:
+            return SNL_PERSONAL_NAMES;
+          case 517:
+            return SNL_POSTAL_CODES;
+          case 518:
+            return SNL_REMOVE_PERSONAL_TITLES;
+          case 519:
+            return SNL_REMOVE_STOPWORDS;
+          case 520:
+            return SNL_REMOVE_STREET_AFFIX;
+          case 521:
+            return SNL_ROMAN_TO_ARABIC;
+          case 522:
+            return SNL_INDONESIA_RT_RW_MODIFIER;
+          case 523:
+            return SNL_REMOVE_VISIBLE_TYPES;
+          case 8256:
+            return SNL_FIRST_NAME_STRIPPED;
+          case 8257:
+            return SNL_FIRST_NAME_ABBREVIATED;
+          case 8272:
+            return SNL_POSTAL_CODE_SPLIT;
+          case 8273:
+            return SNL_POSTAL_CODE_JOINED;
+          case 8368:
+            return SNL_REMOVE_BG_NEIGHBORHOOD;
+          default:
+            return null;
+        }
+      }
+    }
+
+    public static final class NameAttributeBuilder extends ab.a<NameAttribute, NameAttributeBuilder> implements aw {
+      private NameAttributeBuilder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      NameAttributeBuilder(byte b) {
+        this();
+      }
+    }
+
+    private static final NameAttribute DEFAULT_INSTANCE = new NameAttribute();
+    private int attributeType_;
+    /**
+     * Presence bits: bit 1 means attributeType_ was set and bit 2 means weight_ was set. Only
+     * fields whose bit is set are sized and written.
+     */
+    private int bitField0_;
+    private float weight_;
+
+    static {
+      DEFAULT_INSTANCE.x();
+    }
+
+    private NameAttribute() {
+      attributeType_ = 0;
+    }
+
+    @Override
+    protected final Object a(ab.g method, Object arg1, Object arg2) {
+      switch (method.ordinal()) {
+        case 0:
+          return DEFAULT_INSTANCE;
+        case 1: {
+          ab.h visitor = (ab.h) arg1;
+          NameAttribute other = (NameAttribute) arg2;
+          // Merges each field only by its presence bit, so an unset field in other does not
+          // overwrite a set field here.
+          this.attributeType_ = visitor.a((bitField0_ & 1) == 1, attributeType_, (other.bitField0_ & 1) == 1, other.attributeType_);
+          this.weight_ = visitor.a((bitField0_ & 2) == 2, weight_, (other.bitField0_ & 2) == 2, other.weight_);
+          // Presence bits are OR-ed only for the ab.f.a visitor, which is the merging visitor.
+          // Other visitors leave bitField0_ as it is.
+          if (visitor == ab.f.a) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case 2: {
+          boolean done = false;
+          while (!done) {
+            try {
+              int tag = ((p) arg1).a();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
+                case 8:
+                  tag = ((p) arg1).n();
+                  // unknown enum values are kept as unknown varint fields
+                  if (NameAttributeType.forNumber(tag) == null) {
+                    super.a(1, tag);
+                    break;
+                  }
+                  this.bitField0_ |= 1;
+                  this.attributeType_ = tag;
+                  break;
+                // Tag 21 is field 2 with 32-bit wire type (2 << 3 | 5), read as a float.
+                case 21:
+                  this.bitField0_ |= 2;
+                  this.weight_ = ((p) arg1).c();
+                  break;
+                // Any other tag is handed to the unknown-field handler. A false return stops the
+                // loop, as tag 0 (end of input) does.
+                default:
+                  if (a(tag, (p) arg1)) {
+                    break;
+                  }
+                  done = true;
+                  break;
+              }
+            } catch (an e) {
+              // Parse failures are rethrown unchecked, with this partially filled message attached
+              // to the protobuf exception.
+              throw new RuntimeException(e.a(this));
+            } catch (IOException e2) {
+              throw new RuntimeException(new an(e2.getMessage()).a(this));
+            }
+          }
+        }
+        // fall through
+        case 6:
+          return DEFAULT_INSTANCE;
+        case 3:
+          return null;
+        case 4:
+          return new NameAttribute();
+        case 5:
+          return new NameAttributeBuilder((byte) 0);
+        case 7:
+          // Double-checked lazy creation of the shared parser. This depends on PARSER being
+          // volatile.
+          if (PARSER == null) {
+            synchronized (NameAttribute.class) {
+              if (PARSER == null) {
+                PARSER = new d<>(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        default:
+          throw new UnsupportedOperationException();
+      }
+    }
+
+    public static NameAttribute getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile az<NameAttribute> PARSER;
+
+    @Override
+    public final int b() {
+      // d_3 caches the serialized size, and -1 means it has not been computed yet. The cached
+      // value is reused after that, so it must be computed only once fields stop changing.
+      int size = d_3;
+      if (size == -1) {
+        int i = 0;
+        if ((bitField0_ & 1) == 1) {
+          // Enum fields are sized as varints of the wire number, not of the ordinal.
+          i = t.k(1, attributeType_) + 0;
+        }
+        if ((bitField0_ & 2) == 2) {
+          i += t.b(2, weight_);
+        }
+        // Unknown fields, including unrecognised enum values kept during parsing, are counted in
+        // the size.
+        size = i + c_3.f();
+        d_3 = size;
+      }
+      return size;
+    }
+
+    @Override
+    public final void a(t output) {
+      if ((bitField0_ & 1) == 1) {
+        output.b(1, attributeType_);
+      }
+      if ((bitField0_ & 2) == 2) {
+        output.a(2, weight_);
+      }
+      c_3.a(output);
+    }
+  }
+
+  /**
+   * Group of name attributes with an optional score. Field 1 is the score; field 2 is the repeated
+   * attributes.
+   */
+  public static final class NameGroup extends ab<NameGroup, NameGroup.NameGroupBuilder> implements aw {
+    public static final class NameGroupBuilder extends ab.a<NameGroup, NameGroupBuilder> implements aw {
+      private NameGroupBuilder() {
+        super(DEFAULT_INSTANCE);
+      }
+
+      NameGroupBuilder(byte b) {
+        this();
+      }
+    }
+
+    private static final NameGroup DEFAULT_INSTANCE = new NameGroup();
+    /**
+     * Starts as the shared empty list returned by D(). It is replaced with a mutable copy before
+     * the first add.
+     */
+    private am<NameAttribute> attributes_ = D();
+    private int bitField0_;
+    private float score_;
+
+    static {
+      DEFAULT_INSTANCE.x();
+    }
+
+    private NameGroup() {
+    }
+
+    @Override
+    protected final Object a(ab.g method, Object arg1, Object arg2) {
+      switch (method.ordinal()) {
+        case 0:
+          return DEFAULT_INSTANCE;
+        case 1: {
+          ab.h visitor = (ab.h) arg1;
+          NameGroup other = (NameGroup) arg2;
+          this.score_ = visitor.a((this.bitField0_ & 1) == 1, this.score_, (other.bitField0_ & 1) == 1, other.score_);
+          this.attributes_ = visitor.a(this.attributes_, other.attributes_);
+          if (visitor == ab.f.a) {
+            this.bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case 2: {
+          p input = (p) arg1;
+          w extensionRegistry = (w) arg2;
+          boolean done = false;
+          while (!done) {
+            try {
+              int tag = input.a();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                // Tag 13 is field 1 with 32-bit wire type (1 << 3 | 5), the float score.
+                case 13:
+                  this.bitField0_ |= 1;
+                  this.score_ = input.c();
+                  break;
+                // Tag 18 is field 2 with length-delimited wire type (2 << 3 | 2): one embedded
+                // NameAttribute per occurrence.
+                case 18:
+                  // If the list is not modifiable, it is copied into a growable list before
+                  // adding. Capacity is 10 when the list is empty, otherwise double the size, for
+                  // example 4 becomes 8.
+                  if (!this.attributes_.a()) {
+                    int size = this.attributes_.size();
+                    am<NameAttribute> list = this.attributes_;
+                    int capacity;
+                    if (size == 0) {
+                      capacity = 10;
+                    } else {
+                      capacity = size * 2;
+                    }
+                    this.attributes_ = list.c(capacity);
+                  }
+                  this.attributes_.add(input.a(NameAttribute.getDefaultInstance(), extensionRegistry));
+                  break;
+                default:
+                  if (a(tag, input)) {
+                    break;
+                  }
+                  done = true;
+                  break;
+              }
+            } catch (an e) {
+              throw new RuntimeException(e.a(this));
+            } catch (IOException e2) {
+              throw new RuntimeException(new an(e2.getMessage()).a(this));
+            }
+          }
+        }
+        // fall through
+        case 6:
+          return DEFAULT_INSTANCE;
+        case 3:
+          // Freezes the attributes list so the built message cannot be changed through it.
+          this.attributes_.b();
+          return null;
+        case 4:
+          return new NameGroup();
+        case 5:
+          return new NameGroupBuilder((byte) 0);
+        case 7:
+          if (PARSER == null) {
+            synchronized (NameGroup.class) {
+              if (PARSER == null) {
+                PARSER = new d<>(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        default:
+          throw new UnsupportedOperationException();
+      }
+    }
+
+    public static NameGroup getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static volatile az<NameGroup> PARSER;
+
+    @Override
+    public final int b() {
+      int size = d_3;
+      if (size == -1) {
+        int total;
+        if ((this.bitField0_ & 1) == 1) {
+          total = t.b(1, this.score_) + 0;
+        } else {
+          total = 0;
+        }
+        for (int i = 0; i < this.attributes_.size(); i++) {
+          // Each attribute adds its own tag, length prefix and nested size. Repeated entries are
+          // each counted.
+          total = t.c(2, this.attributes_.get(i)) + total;
+        }
+        size = c_3.f() + total;
+        d_3 = size;
+      }
+      return size;
+    }
+
+    @Override
+    public final void a(t output) {
+      if ((this.bitField0_ & 1) == 1) {
+        output.a(1, this.score_);
+      }
+      for (int i = 0; i < this.attributes_.size(); i++) {
+        output.a(2, this.attributes_.get(i));
+      }
+      c_3.a(output);
+    }
+  }
+
+}

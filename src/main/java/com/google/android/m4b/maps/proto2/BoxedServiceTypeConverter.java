@@ -1,0 +1,10 @@
+package com.google.android.m4b.maps.proto2;
+
+final class BoxedServiceTypeConverter implements com.google.protobuf.ak<Integer, StopProto.StopInfo.ServiceType> {
+    // unknown numbers fall back to SERVICE_FOOD
+    @Override // com.google.protobuf.ak
+    public final StopProto.StopInfo.ServiceType a(Integer num) {
+        StopProto.StopInfo.ServiceType forNumber = StopProto.StopInfo.ServiceType.forNumber(num.intValue());
+        return forNumber == null ? StopProto.StopInfo.ServiceType.SERVICE_FOOD : forNumber;
+    }
+}

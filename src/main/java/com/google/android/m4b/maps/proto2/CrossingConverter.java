@@ -1,0 +1,14 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Maps a wire number to a Crossing constant, or null if undefined.
+ */
+final class CrossingConverter implements com.google.protobuf.ah {
+  CrossingConverter() {
+  }
+
+  @Override
+  public final com.google.protobuf.ag a(int number) {
+    return RoadSegmentProto.RoadSegment.Crossing.forNumber(number);
+  }
+}

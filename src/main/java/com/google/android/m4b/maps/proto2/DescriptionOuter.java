@@ -1,0 +1,224 @@
+package com.google.android.m4b.maps.proto2;
+
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+import com.google.protobuf.am;
+import com.google.protobuf.az;
+import com.google.protobuf.p;
+import com.google.protobuf.t;
+import com.google.protobuf.w;
+import java.io.IOException;
+
+/**
+ * Holder for the Description message and its format enum.
+ */
+public final class DescriptionOuter {
+
+  public static final class Description extends com.google.protobuf.ab<Description, Description.Builder> implements com.google.protobuf.aw {
+
+    private int bitField;
+    private int format;
+    private am<StringPairProto.StringPair> blocks;
+
+    private Description() {
+      // 17 is the enum value of HTML_DESCRIPTION, so an unset format reads as HTML_DESCRIPTION.
+      this.format = 17;
+      // Starts with the shared empty list; parsing replaces it with a mutable copy before adding
+      // anything.
+      this.blocks = D();
+    }
+
+    public static final class Builder extends com.google.protobuf.ab.a<Description, Builder> implements com.google.protobuf.aw {
+
+      private Builder() {
+        super(DescriptionOuter.Description.DEFAULT_INSTANCE);
+      }
+
+      Builder(byte b) {
+        this();
+      }
+    }
+
+    @Override
+    public final void a(t output) {
+      if ((bitField & 1) == 1) {
+        output.b(1, format);
+      }
+      // Each entry in blocks is written as a separate field-2 record, in list order; an empty list
+      // writes nothing.
+      for (int i = 0; i < blocks.size(); i++) {
+        output.a(2, blocks.get(i));
+      }
+      c_3.a(output);
+    }
+
+    @Override
+    public final int b() {
+      int memoizedSerializedSize = this.d_3;
+      if (memoizedSerializedSize != -1) {
+        return memoizedSerializedSize;
+      }
+      int size = 0;
+      if ((bitField & 1) == 1) {
+        // Format is sized as an enum varint; this must agree with what a(t) writes.
+        size = 0 + t.k(1, format);
+      }
+      int i = 0;
+      while (i < blocks.size()) {
+        int size2 = size + t.c(2, blocks.get(i));
+        i++;
+        size = size2;
+      }
+      size += c_3.f();
+      this.d_3 = size;
+      return size;
+    }
+
+    // Dispatches on the ordinal of the requested operation.
+    @Override
+    protected final Object a(g method, Object arg1, Object arg2) {
+      boolean done = false;
+      boolean otherHasFormat = true;
+      switch (method.ordinal()) {
+        case 0:
+          return DEFAULT_INSTANCE;
+        case 1:
+          h visitor = (h) arg1;
+          Description other = (Description) arg2;
+          boolean hasFormat = (bitField & 1) == 1;
+          if ((other.bitField & 1) != 1) {
+            otherHasFormat = false;
+          }
+          format = visitor.a(hasFormat, format, otherHasFormat, other.format);
+          // The visitor combines the two block lists, for example by appending other.blocks on a
+          // merge.
+          blocks = visitor.a(blocks, other.blocks);
+          if (visitor == f.a) {
+            bitField |= other.bitField;
+          }
+          return this;
+        case 2:
+          p input = (p) arg1;
+          w extensionRegistry = (w) arg2;
+          while (!done) {
+            try {
+              int tag = input.a();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                case 8:
+                  // A number with no matching enum constant is kept as an unknown field, so format
+                  // and its presence bit stay unchanged.
+                  int n = input.n();
+                  // Unknown enum values are kept as unknown varint fields.
+                  if (DescriptionFormat.forNumber(n) == null) {
+                    a(1, n);
+                    break;
+                  }
+                  bitField |= 1;
+                  format = n;
+                  continue;
+                case 18:
+                  // The list is copied into a mutable one only when needed; capacity starts at 10
+                  // and then doubles, for example 10, 20, 40.
+                  if (!blocks.a()) {
+                    am<StringPairProto.StringPair> list = blocks;
+                    int size = list.size();
+                    if (size == 0) {
+                      size = 10;
+                    } else {
+                      size *= 2;
+                    }
+                    blocks = list.c(size);
+                  }
+                  blocks.add(input.a(StringPairProto.StringPair.getDefaultInstance(), extensionRegistry));
+                  continue;
+                default:
+                  // Unknown tags are kept as unknown fields; a false return ends the parse.
+                  if (a(tag, input)) {
+                    break;
+                  }
+                  done = true;
+                  continue;
+              }
+            } catch (com.google.protobuf.an e) {
+              // Errors leave the method unchecked, with the partial message attached.
+              throw new RuntimeException(e.a(this));
+            } catch (IOException e2) {
+              com.google.protobuf.an wrapped = new com.google.protobuf.an(e2.getMessage());
+              throw new RuntimeException(wrapped.a(this));
+            }
+          }
+          // Parsing falls through to the default instance result.
+          return DEFAULT_INSTANCE;
+        case 3:
+          // Freezes blocks so the finished message cannot be changed through the list.
+          blocks.b();
+          return null;
+        case 4:
+          return new Description();
+        case 5:
+          return new Builder((byte) 0);
+        case 6:
+          return DEFAULT_INSTANCE;
+        case 7:
+          // The parser is created lazily once and published through the volatile field.
+          if (PARSER == null) {
+            synchronized (Description.class) {
+              if (PARSER == null) {
+                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        default:
+          throw new UnsupportedOperationException();
+      }
+    }
+
+    private static final Description DEFAULT_INSTANCE;
+    private static volatile az<Description> PARSER;
+
+    public static Description getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    static {
+      DEFAULT_INSTANCE = new Description();
+      // The default instance is made immutable before it is shared.
+      DEFAULT_INSTANCE.x();
+    }
+
+    public enum DescriptionFormat implements ag {
+      /**
+       * The wire value is 17, not the index 0; a() and forNumber both use 17.
+       */
+      HTML_DESCRIPTION(0, 17);
+      private static final ah<DescriptionFormat> internalValueMap = new DescriptionFormatMap();
+      private final int value;
+
+      @Override
+      public final int a() {
+        return this.value;
+      }
+
+      /**
+       * Returns null for any number other than 17; parsing uses this null to recognise unknown
+       * values.
+       */
+      public static DescriptionFormat forNumber(int value) {
+        switch (value) {
+          case 17:
+            return HTML_DESCRIPTION;
+          default:
+            return null;
+        }
+      }
+
+      private DescriptionFormat(int index, int value) {
+        this.value = value;
+      }
+    }
+  }
+}

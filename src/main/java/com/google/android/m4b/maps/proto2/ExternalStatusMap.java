@@ -1,0 +1,19 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Resolves wire numbers to TintKind, with null for unknown numbers.
+ */
+final class ExternalStatusMap
+    implements com.google.protobuf.ah
+{
+
+  ExternalStatusMap()
+  {
+  }
+
+  @Override
+  public final com.google.protobuf.ag a(int j)
+  {
+    return com.google.android.m4b.maps.proto2.TintProto.Tint.TintKind.forNumber(j);
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Maps wire numbers to GeofenceTransitionType; unknown numbers give null.
+ */
+final class GeofenceTransitionTypeMap implements com.google.protobuf.ah {
+    @Override
+    public final com.google.protobuf.ag a(int number) {
+        return GeofenceProto.Geofence.GeofenceTransitionType.forNumber(number);
+    }
+}

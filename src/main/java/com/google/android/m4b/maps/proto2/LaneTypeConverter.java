@@ -1,0 +1,14 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Maps a wire number to a LaneType constant, or null if undefined.
+ */
+final class LaneTypeConverter implements com.google.protobuf.ah {
+  LaneTypeConverter() {
+  }
+
+  @Override
+  public final com.google.protobuf.ag a(int number) {
+    return RoadSegmentProto.RoadSegment.LaneType.forNumber(number);
+  }
+}

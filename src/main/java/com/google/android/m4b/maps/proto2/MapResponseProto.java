@@ -1,0 +1,231 @@
+package com.google.android.m4b.maps.proto2;
+
+import java.io.IOException;
+
+public final class MapResponseProto {
+
+  /**
+   * Message with a required header (field 1) and optional title (3) and subtitle (4); bits 0x1,
+   * 0x2 and 0x4 of bitField0 mark their presence.
+   */
+  public static final class Response2
+      extends com.google.protobuf.ab<Response2, Response2.Builder>
+      implements com.google.protobuf.aw {
+    private static final Response2 DEFAULT_INSTANCE;
+    private static volatile com.google.protobuf.az<Response2> PARSER;
+    private int bitField0;
+    private TimeRangeProto.TimeRange header_;
+    private byte memoizedIsInitialized = -1;
+    private String title_ = "";
+    private String subtitle_ = "";
+
+    private Response2() {
+    }
+
+    @Override
+    public final void a(com.google.protobuf.t output)
+        throws IOException {
+      if ((this.bitField0 & 0x00000001) == 1) {
+        // An unset header is null, so the default TimeRange takes its place whenever the presence
+        // bit is set without a value.
+        output.a(1,
+            this.header_ == null
+                ? TimeRangeProto.TimeRange.getDefaultInstance()
+                : this.header_);
+      }
+      if ((this.bitField0 & 0x00000002) == 2) {
+        output.a(3, this.title_);
+      }
+      if ((this.bitField0 & 0x00000004) == 4) {
+        output.a(4, this.subtitle_);
+      }
+      this.c_3.a(output);
+    }
+
+    @Override
+    public final int b() {
+      int size = this.d_3;
+      if (size != -1) return size;
+
+      size = 0;
+      if ((this.bitField0 & 0x00000001) == 1) {
+        size += com.google.protobuf.t.c(1,
+            this.header_ == null
+                ? TimeRangeProto.TimeRange.getDefaultInstance()
+                : this.header_);
+      }
+      if ((this.bitField0 & 0x00000002) == 2) {
+        size += com.google.protobuf.t.b(3, this.title_);
+      }
+      if ((this.bitField0 & 0x00000004) == 4) {
+        size += com.google.protobuf.t.b(4, this.subtitle_);
+      }
+      size += this.c_3.f();
+      this.d_3 = size;
+      return size;
+    }
+
+    public static final class Builder
+        extends com.google.protobuf.ab.a<Response2, Builder>
+        implements com.google.protobuf.aw {
+      private Builder() {
+        super(MapResponseProto.Response2.DEFAULT_INSTANCE);
+      }
+
+      Builder(byte b) {
+        this();
+      }
+    }
+
+    @Override
+    protected final Object a(com.google.protobuf.ab.g method, Object arg0, Object arg1) {
+      boolean b;
+      switch (method.ordinal()) {
+        case 4:
+          // new mutable instance
+          return new Response2();
+        case 0:
+          // initialization check, memoized when requested
+          byte isInitialized = this.memoizedIsInitialized;
+          if (isInitialized == 1) return DEFAULT_INSTANCE;
+          if (isInitialized == 0) return null;
+
+          boolean shouldMemoize = ((Boolean) arg0).booleanValue();
+          // The header is required: the message counts as complete only if the header is present
+          // and the header itself is complete.
+          if (((this.bitField0 & 1) == 1 ? true : false)) {
+            if (!(this.header_ == null
+                ? TimeRangeProto.TimeRange.getDefaultInstance()
+                : this.header_).y()) {
+              if (shouldMemoize) {
+                this.memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          } else {
+            if (shouldMemoize) {
+              this.memoizedIsInitialized = 0;
+            }
+            return null;
+          }
+          if (shouldMemoize) {
+            this.memoizedIsInitialized = 1;
+          }
+          return DEFAULT_INSTANCE;
+        case 3:
+          // make immutable
+          return null;
+        case 5:
+          // new builder
+          return new Builder((byte) 0);
+        case 1:
+          // visit (merge) another message
+          com.google.protobuf.ab.h visitor = (com.google.protobuf.ab.h) arg0;
+          Response2 other = (Response2) arg1;
+          // Header merging is left to the visitor, which combines the two sub-messages rather than
+          // picking one.
+          this.header_ = ((com.google.protobuf.ab.h) arg0).a(this.header_, other.header_);
+          b = (this.bitField0 & 0x00000002) == 2;
+          String str = this.title_;
+          boolean z;
+          if ((other.bitField0 & 0x00000002) == 2) {
+            z = true;
+          } else {
+            z = false;
+          }
+          this.title_ = visitor.a(b, str, z, other.title_);
+
+          b = (this.bitField0 & 0x00000004) == 4;
+          String str2 = this.subtitle_;
+          z = (other.bitField0 & 0x00000004) == 4;
+          this.subtitle_ = visitor.a(b, str2, z, other.subtitle_);
+          if (visitor == com.google.protobuf.ab.f.a) {
+            this.bitField0 |= other.bitField0;
+          }
+          return this;
+        case 2:
+          // parse from stream, then fall through to return the default instance
+          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          boolean done = false;
+          while (!done) {
+            try {
+              int tag = input.a();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                case 10:
+                  // merge into an already present header
+                  TimeRangeProto.TimeRange.Builder subBuilder = null;
+                  if ((this.bitField0 & 0x00000001) == 1) {
+                    com.google.protobuf.ab current = this.header_;
+                    com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current
+                        .a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
+                    builder.a(current);
+                    subBuilder = (TimeRangeProto.TimeRange.Builder) builder;
+                  }
+                  this.header_ = input
+                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                  if (subBuilder != null) {
+                    // Merging the newly read header into a copy of the old one lets later fields
+                    // override and repeated fields append.
+                    subBuilder.a(this.header_);
+                    this.header_ = (TimeRangeProto.TimeRange) subBuilder.e();
+                  }
+                  // The bit is set after the header is parsed, so it is still clear if parsing
+                  // throws partway through.
+                  this.bitField0 |= 0x00000001;
+                  break;
+                case 26:
+                  String s = input.j();
+                  this.bitField0 |= 0x00000002;
+                  this.title_ = s;
+                  break;
+                case 34:
+                  String s2 = input.j();
+                  this.bitField0 |= 0x00000004;
+                  this.subtitle_ = s2;
+                  break;
+                default:
+                  if (!a(tag, input)) done = true;
+                  break;
+              }
+            } catch (com.google.protobuf.an e) {
+              throw new RuntimeException(e.a(this));
+            } catch (IOException e2) {
+              throw new RuntimeException(new com.google.protobuf.an(e2.getMessage()).a(this));
+            }
+          }
+        // Reached by fall-through once parsing ends.
+        case 6:
+          // default instance
+          return DEFAULT_INSTANCE;
+        case 7:
+          // parser
+          if (PARSER == null) {
+            synchronized (Response2.class) {
+              if (PARSER == null) {
+                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        default:
+          throw new UnsupportedOperationException();
+      }
+    }
+
+    static {
+      Response2 defaultInstance = new Response2();
+      DEFAULT_INSTANCE = defaultInstance;
+      // Makes the shared default instance immutable before it is published.
+      defaultInstance.x();
+    }
+
+    public static Response2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.google.android.m4b.maps.proto2;
+
+import com.google.android.m4b.maps.proto2.NameProtos.NameEntry.NameFlag;
+
+/**
+ * Lookup by wire number; this returns null for numbers with no constant.
+ */
+final class NameFlagMapper implements com.google.protobuf.ah {
+    NameFlagMapper() {
+    }
+
+    @Override
+    public final com.google.protobuf.ag a(int number) {
+        return NameFlag.forNumber(number);
+    }
+}

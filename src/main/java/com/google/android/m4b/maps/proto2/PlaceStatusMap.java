@@ -1,0 +1,19 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Resolves wire numbers to PlaceStatus, with null for unknown numbers.
+ */
+final class PlaceStatusMap
+    implements com.google.protobuf.ah
+{
+
+  PlaceStatusMap()
+  {
+  }
+
+  @Override
+  public final com.google.protobuf.ag a(int j)
+  {
+    return com.google.android.m4b.maps.proto2.ReportProto.PlaceReport.PlaceStatus.forNumber(j);
+  }
+}

@@ -1,0 +1,10 @@
+package com.google.android.m4b.maps.proto2;
+
+import com.google.protobuf.Internal;
+
+final class PrecisionMap implements Internal.EnumLiteMap {
+  @Override
+  public final Internal.EnumLite findValueByNumber(int value) {
+    return TimeSpan.TimeSpanData.Precision.forNumber(value);
+  }
+}

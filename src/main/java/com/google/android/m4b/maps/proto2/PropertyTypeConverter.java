@@ -1,0 +1,15 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Converter from raw constants to PropertyType Enum; returns null for unknown values.
+ */
+final class PropertyTypeConverter implements com.google.protobuf.ah {
+
+  /**
+   * Delegates to forNumber, which gives null for unlisted numbers.
+   */
+  @Override
+  public final com.google.protobuf.ag a(int value) {
+    return TransitPropertyProto.TransitPropertyFilter.PropertyType.forNumber(value);
+  }
+}

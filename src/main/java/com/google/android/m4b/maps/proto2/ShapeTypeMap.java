@@ -1,0 +1,11 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Maps wire numbers to PlaceType through forNumber; null means no matching constant.
+ */
+final class ShapeTypeMap implements com.google.protobuf.ah {
+    @Override
+    public final com.google.protobuf.ag a(int number) {
+        return PlaceProto.Place.PlaceType.forNumber(number);
+    }
+}

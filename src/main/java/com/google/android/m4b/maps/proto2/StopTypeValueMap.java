@@ -1,0 +1,10 @@
+package com.google.android.m4b.maps.proto2;
+
+final class StopTypeValueMap implements com.google.protobuf.ah {
+
+  @Override
+  public final com.google.protobuf.ag a(int number) {
+    return MapRequestProto.Request2.StopType.forNumber(number);
+  }
+
+}

@@ -1,0 +1,14 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Maps a wire number to a Surface2 constant, or null if undefined.
+ */
+final class SurfaceConverter implements com.google.protobuf.ah {
+  SurfaceConverter() {
+  }
+
+  @Override
+  public final com.google.protobuf.ag a(int number) {
+    return RoadSegmentProto.RoadSegment.Surface2.forNumber(number);
+  }
+}

@@ -1,0 +1,20 @@
+package com.google.android.m4b.maps.proto2;
+
+import com.google.protobuf.ag;
+import com.google.protobuf.ah;
+
+/**
+ * Maps a wire number to its PropertyKind constant; the result is null for a number that has no
+ * constant.
+ */
+final class TerritoryTypeMap implements ah
+{
+    TerritoryTypeMap()
+    {
+    }
+
+    public final ag a( int i )
+    {
+        return PropertyProto.Property.PropertyKind.forNumber( i );
+    }
+}

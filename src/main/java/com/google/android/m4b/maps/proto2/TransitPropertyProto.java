@@ -1,0 +1,316 @@
+package com.google.android.m4b.maps.proto2;
+
+import java.io.IOException;
+
+public final class TransitPropertyProto {
+
+  public static final class TransitPropertyFilter extends
+      com.google.protobuf.ab<TransitPropertyFilter, TransitPropertyFilter.Builder>
+      implements com.google.protobuf.aw {
+
+    /**
+     * Same packing as the vehicle types: 33 << 4 | 1 = 529 is a subtype of 33 (DESTINATION).
+     */
+    public enum PropertyType implements com.google.protobuf.ag {
+      PROPERTY_ANY(0),
+      PROPERTY_EXPRESS_CLASS(1),
+      PROPERTY_JOURNEY_DETAILS(2),
+      PROPERTY_DESTINATION(33),
+      PROPERTY_DETAILED_DESTINATION(33 << 4 | 1),
+      PROPERTY_DIRECTION_GROUP_AMENDMENT(33 << 4 | 2);
+
+      private static final com.google.protobuf.ah<PropertyType> internalValueMap =
+          new PropertyTypeConverter();
+
+      private final int value;
+
+      PropertyType(int value) {
+        this.value = value;
+      }
+
+      @Override
+      public final int a() {
+        return this.value;
+      }
+
+      /**
+       * Returns null for any number not listed; the parser keeps such numbers as unknown fields.
+       */
+      public static PropertyType forNumber(int value) {
+        switch (value) {
+          case 0:
+            return PROPERTY_ANY;
+          case 1:
+            return PROPERTY_EXPRESS_CLASS;
+          case 2:
+            return PROPERTY_JOURNEY_DETAILS;
+          case (33):
+            return PROPERTY_DESTINATION;
+          case (33 << 4 | 1):
+            return PROPERTY_DETAILED_DESTINATION;
+          case (33 << 4 | 2):
+            return PROPERTY_DIRECTION_GROUP_AMENDMENT;
+          default:
+            return null;
+        }
+      }
+    }
+
+    private int bitField;
+    private int propertyType;
+    private com.google.protobuf.am<NameProtos.NameEntry> primaryItems;
+    private com.google.protobuf.am<NameProtos.NameEntry> secondaryItems;
+    private int sortOrder;
+    /**
+     * Defaults to 1 in the constructor, but it is written only when bit 0x4 is set. An unset
+     * version reads as 1 yet is never serialized.
+     */
+    private int version;
+    private byte memoizedIsInitialized = -1;
+
+    private TransitPropertyFilter() {
+      primaryItems = D();
+      secondaryItems = D();
+      version = 1;
+    }
+
+    @Override
+    public final void a(com.google.protobuf.t output) {
+      if ((bitField & 0x00000001) == 0x00000001) {
+        output.b(1, propertyType);
+      }
+      for (int i = 0; i < primaryItems.size(); i++) {
+        output.a(2, primaryItems.get(i));
+      }
+      for (int i = 0; i < secondaryItems.size(); i++) {
+        output.a(3, secondaryItems.get(i));
+      }
+      if ((bitField & 0x00000002) == 0x00000002) {
+        output.b(4, sortOrder);
+      }
+      if ((bitField & 0x00000004) == 0x00000004) {
+        output.b(5, version);
+      }
+      // Unknown fields are written last so that unrecognized input survives re-serialization.
+      c_3.a(output);
+    }
+
+    @Override
+    public final int b() {
+      // Returns the cached size when it is not -1. Mutating the message after this point would
+      // leave a stale size.
+      int size = d_3;
+      if (size != -1) {
+        return size;
+      }
+
+      size = 0;
+      if ((bitField & 0x00000001) == 0x00000001) {
+        size += com.google.protobuf.t.k(1, propertyType);
+      }
+      for (int i = 0; i < primaryItems.size(); i++) {
+        size += com.google.protobuf.t.c(2, primaryItems.get(i));
+      }
+      for (int i = 0; i < secondaryItems.size(); i++) {
+        size += com.google.protobuf.t.c(3, secondaryItems.get(i));
+      }
+      if ((bitField & 0x00000002) == 0x00000002) {
+        // sortOrder and version are varints read with f(), so they are sized with t.f() instead of
+        // the fixed-width size used for the vehicle fields.
+        size += com.google.protobuf.t.f(4, sortOrder);
+      }
+      if ((bitField & 0x00000004) == 0x00000004) {
+        size += com.google.protobuf.t.f(5, version);
+      }
+      size += c_3.f();
+      d_3 = size;
+      return size;
+    }
+
+    public static TransitPropertyFilter getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    protected final Object a(com.google.protobuf.ab.g method, Object arg0, Object arg1) {
+      switch (method.ordinal()) {
+        case 0: {  // initialization check
+          byte isInitialized = memoizedIsInitialized;
+          if (isInitialized == 1) {
+            return DEFAULT_INSTANCE;
+          }
+          if (isInitialized == 0) {
+            return null;
+          }
+
+          // Only nested NameEntry items can fail the check, because the scalar fields have no
+          // required parts.
+          boolean memoizedIsInitialized = (Boolean) arg0;
+          for (int i = 0; i < primaryItems.size(); i++) {
+            if (!primaryItems.get(i).y()) {
+              if (memoizedIsInitialized) {
+                this.memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          for (int i = 0; i < secondaryItems.size(); i++) {
+            if (!secondaryItems.get(i).y()) {
+              if (memoizedIsInitialized) {
+                this.memoizedIsInitialized = 0;
+              }
+              return null;
+            }
+          }
+          if (memoizedIsInitialized) {
+            this.memoizedIsInitialized = 1;
+          }
+          return DEFAULT_INSTANCE;
+        }
+        case 1: {  // merge another message through the visitor
+          com.google.protobuf.ab.h visitor = (com.google.protobuf.ab.h) arg0;
+          TransitPropertyFilter other = (TransitPropertyFilter) arg1;
+          propertyType = visitor.a((bitField & 0x00000001) == 0x00000001, propertyType,
+              (other.bitField & 0x00000001) == 0x00000001, other.propertyType);
+          primaryItems = visitor.a(primaryItems, other.primaryItems);
+          secondaryItems = visitor.a(secondaryItems, other.secondaryItems);
+          sortOrder = visitor.a((bitField & 0x00000002) == 0x00000002, sortOrder,
+              (other.bitField & 0x00000002) == 0x00000002, other.sortOrder);
+          version = visitor.a((bitField & 0x00000004) == 0x00000004, version,
+              (other.bitField & 0x00000004) == 0x00000004, other.version);
+          // The presence bits are merged only for visitor ab.f.a; other visitors leave this
+          // message's bits unchanged.
+          if (visitor == com.google.protobuf.ab.f.a) {
+            bitField |= other.bitField;
+          }
+          return this;
+        }
+        case 2: {  // parse from stream, then fall through to return the default instance
+          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          boolean done = false;
+          while (!done) {
+            try {
+              int tag = input.a();
+              switch (tag) {
+                case 0: {
+                  done = true;
+                  break;
+                }
+                case 8: { // 1 << 3 | 0
+                  int rawValue = input.n();
+                  // An unrecognized enum number becomes an unknown varint for field 1, and
+                  // propertyType stays unset.
+                  if (PropertyType.forNumber(rawValue) == null) {
+                    super.a(1, rawValue);
+                  } else {
+                    bitField |= 0x00000001;
+                    propertyType = rawValue;
+                  }
+                  break;
+                }
+                case 18: { // 2 << 3 | 2
+                  if (!primaryItems.a()) {
+                    int size = primaryItems.size();
+                    // Makes a mutable copy of a frozen list before adding, at 10 slots when empty
+                    // and otherwise twice the current size.
+                    primaryItems = primaryItems.c(size == 0 ? 10 : size * 2);
+                  }
+                  primaryItems.add(input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry));
+                  break;
+                }
+                case 26: { // 3 << 3 | 2
+                  if (!secondaryItems.a()) {
+                    int size = secondaryItems.size();
+                    secondaryItems = secondaryItems.c(size == 0 ? 10 : size * 2);
+                  }
+                  secondaryItems.add(input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry));
+                  break;
+                }
+                case 32: { // 4 << 3 | 0
+                  bitField |= 0x00000002;
+                  sortOrder = input.f();
+                  break;
+                }
+                case 40: { // 5 << 3 | 0
+                  bitField |= 0x00000004;
+                  version = input.f();
+                  break;
+                }
+                default: {
+                  // A false result from skipping an unknown tag, such as an end-group tag, stops
+                  // the parse.
+                  if (!a(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+              }
+            } catch (com.google.protobuf.an e) {
+              // Errors are rethrown unchecked with the partially parsed message attached.
+              throw new RuntimeException(e.a(this));
+            } catch (IOException e) {
+              throw new RuntimeException(
+                  new com.google.protobuf.an(e.getMessage()).a(this));
+            }
+          }
+        }
+        // A completed parse falls through to here and returns the shared default instance.
+        case 6: {  // default instance
+          return DEFAULT_INSTANCE;
+        }
+        // Only the repeated lists are frozen.
+        case 3: {  // make immutable
+          primaryItems.b();
+          secondaryItems.b();
+          return null;
+        }
+        case 4: {  // new mutable instance
+          return new TransitPropertyFilter();
+        }
+        case 5: {  // new builder
+          return new Builder();
+        }
+        case 7: {  // parser
+          // Double-checked lazy initialization. This relies on PARSER being declared volatile.
+          com.google.protobuf.az<TransitPropertyFilter> parser = PARSER;
+          if (parser == null) {
+            synchronized (TransitPropertyFilter.class) {
+              parser = PARSER;
+              if (parser == null) {
+                parser = new com.google.protobuf.d<TransitPropertyFilter>(
+                    DEFAULT_INSTANCE);
+                PARSER = parser;
+              }
+            }
+          }
+          return parser;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+
+    private static final TransitPropertyFilter DEFAULT_INSTANCE;
+
+    static {
+      TransitPropertyFilter defaultInstance = new TransitPropertyFilter();
+      DEFAULT_INSTANCE = defaultInstance;
+      // Called right after assignment, so the default instance is complete before any builder
+      // copies it.
+      defaultInstance.x();
+    }
+
+    /**
+     * Builder for TransitPropertyFilter
+     */
+    public static final class Builder extends
+        com.google.protobuf.ab.a<TransitPropertyFilter, Builder>
+        implements com.google.protobuf.aw {
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+    }
+
+    private static volatile com.google.protobuf.az<TransitPropertyFilter> PARSER;
+  }
+}

@@ -1,0 +1,173 @@
+package com.google.android.m4b.maps.proto2;
+
+import com.google.protobuf.ab;
+import com.google.protobuf.al;
+import com.google.protobuf.an;
+import com.google.protobuf.aw;
+import com.google.protobuf.az;
+import com.google.protobuf.p;
+import com.google.protobuf.t;
+import java.io.IOException;
+
+public final class ValuesProto {
+    /**
+     * Holds a single repeated field 1 of varint-encoded values. It accepts both unpacked and
+     * packed encodings.
+     */
+    public static final class ValueList extends ab<ValueList, ValueList.ValueListBuilder> implements aw {
+        private static final ValueList DEFAULT_INSTANCE = new ValueList();
+        private static volatile az<ValueList> PARSER;
+        private al values;
+
+        private ValueList() {
+            values = B();
+        }
+
+        public static ValueList a() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public final void a(t output) throws IOException {
+            int i = 0;
+            // Writes one tag per element (unpacked), even though the parser also accepts packed
+            // input.
+            while (i < values.size()) {
+                output.a(1, values.a(i));
+                i++;
+            }
+            c_3.a(output);
+            return;
+        }
+
+        @Override
+        public final int b() {
+            int serializedSize = d_3;
+            if (serializedSize != -1) {
+                return serializedSize;
+            }
+            serializedSize = 0;
+            int dataSize = 0;
+            int i = 0;
+            while (i < values.size()) {
+                // Sums only the value bytes. Tag bytes are added below.
+                dataSize += t.e(values.a(i));
+                i++;
+            }
+            serializedSize += dataSize;
+            // Field 1 with varint type has tag 8, which takes a single byte, so each element costs
+            // one extra byte. For example, 3 values of 1 byte each give 3 + 3 = 6.
+            serializedSize = (serializedSize + 0) + (values.size() * 1);
+            serializedSize += c_3.f();
+            d_3 = serializedSize;
+            return serializedSize;
+        }
+
+        @Override
+        protected final Object a(g method, Object arg0, Object arg1) {
+            Object obj;
+            switch (method.ordinal()) {
+                case 0:                                     // is initialized
+                    // No required sub-messages exist, so this message always reports itself as
+                    // initialized.
+                    obj = DEFAULT_INSTANCE;
+                    break;
+                case 3:                                     // make immutable
+                    values.b();
+                    obj = null;
+                    break;
+                case 4:                                     // new mutable instance
+                    obj = new ValueList();
+                    break;
+                case 5:                                     // new builder
+                    obj = new ValueListBuilder();
+                    break;
+                case 1:                                     // visit
+                    this.values = ((h) arg0).a(this.values, ((ValueList) arg1).values);
+                    obj = this;
+                    break;
+                case 2:                                     // merge from stream
+                    p input = (p) arg0;
+                    boolean done = false;
+                    while (!done) {
+                        try {
+                            int tag = input.a();
+                            switch (tag) {
+                                case 0:
+                                    done = true;
+                                    break;
+                                // Tag 8: a single unpacked varint element.
+                                case 8: {
+                                    if (!this.values.a()) {
+                                        al values = this.values;
+                                        int size = values.size();
+                                        // A frozen list is replaced by a larger copy: capacity 10
+                                        // when empty, otherwise double the size.
+                                        this.values = values.b(size == 0 ? 10 : size * 2);
+                                    }
+                                    this.values.a(input.d());
+                                    break;
+                                }
+                                // Tag 10 is field 1 length-delimited, meaning a packed run of
+                                // varints. The read length bounds the loop, and the old limit is
+                                // restored afterwards.
+                                case 10: {
+                                    int limit = input.c(input.s());
+                                    // Grows the list only if it is frozen and the packed run is
+                                    // not empty. A zero-length run leaves the list untouched.
+                                    if (!(this.values.a() || input.u() <= 0)) {
+                                        al values = this.values;
+                                        int size = values.size();
+                                        this.values = values.b(size == 0 ? 10 : size * 2);
+                                    }
+                                    while (input.u() > 0) {
+                                        this.values.a(input.d());
+                                    }
+                                    input.d(limit);
+                                    break;
+                                }
+                                default:
+                                    if (!a(tag, input)) {
+                                        done = true;
+                                    }
+                                    break;
+                            }
+                        } catch (an e) {
+                            throw new RuntimeException(e.a(this));
+                        } catch (IOException e2) {
+                            throw new RuntimeException(new an(e2.getMessage()).a(this));
+                        }
+                    }
+                    // falls through
+                case 6:                                     // default instance
+                    obj = DEFAULT_INSTANCE;
+                    break;
+                case 7:                                     // parser
+                    // Double-checked lazy creation of the parser, made safe to publish because
+                    // PARSER is volatile.
+                    if (PARSER == null) {
+                        synchronized (ValueList.class) {
+                            if (PARSER == null) {
+                                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+                            }
+                        }
+                    }
+                    obj = PARSER;
+                    break;
+                default:
+                    throw new UnsupportedOperationException();
+            }
+            return obj;
+        }
+
+        static {
+            DEFAULT_INSTANCE.x();
+        }
+
+        public static final class ValueListBuilder extends com.google.protobuf.ab.a<ValueList, ValueList.ValueListBuilder> implements aw {
+            private ValueListBuilder() {
+                super(ValueList.DEFAULT_INSTANCE);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.m4b.maps.proto2;
+
+/**
+ * Converter from raw constants to VehicleType Enum; returns null for unknown values.
+ */
+final class VehicleTypeConverter implements com.google.protobuf.ah {
+
+  /**
+   * Delegates to forNumber, so unknown numbers give null.
+   */
+  @Override
+  public final com.google.protobuf.ag a(int value) {
+    return TransitVehicleProto.TransitVehicleFilter.VehicleType.forNumber(value);
+  }
+}

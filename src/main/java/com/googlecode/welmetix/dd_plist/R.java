@@ -1,0 +1,7 @@
+package com.googlecode.welmetix.dd_plist;
+
+/**
+ * Wrapper class for all the resources.
+ */
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.here.automotive.sdk.http.scbe;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.here.automotive.sdk.mobile.internal.model;
+
+/**
+ * Marker interface without members.
+ */
+public interface PersistableMarker {
+}

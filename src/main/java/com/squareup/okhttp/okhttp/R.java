@@ -1,0 +1,3 @@
+package com.squareup.okhttp.okhttp;
+
+public final class R { }

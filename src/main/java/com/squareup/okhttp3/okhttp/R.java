@@ -1,0 +1,3 @@
+package com.squareup.okhttp3.okhttp;
+
+public final class R { }

@@ -1,0 +1,3 @@
+package com.squareup.okhttp3.okhttp_urlconnection;
+
+public final class R { }

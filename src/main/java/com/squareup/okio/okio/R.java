@@ -1,0 +1,4 @@
+package com.squareup.okio.okio;
+
+public final class R {
+}

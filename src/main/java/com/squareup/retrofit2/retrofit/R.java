@@ -1,0 +1,4 @@
+package com.squareup.retrofit2.retrofit;
+
+public final class R {
+}

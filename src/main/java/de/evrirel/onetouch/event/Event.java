@@ -1,0 +1,7 @@
+package de.evrirel.onetouch.event;
+
+/**
+ * Marker interface for events.
+ */
+public interface Event {
+}

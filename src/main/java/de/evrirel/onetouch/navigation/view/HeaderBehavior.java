@@ -1,0 +1,8 @@
+package de.evrirel.onetouch.navigation.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface HeaderBehavior {
+
+}

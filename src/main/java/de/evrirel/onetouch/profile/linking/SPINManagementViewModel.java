@@ -1,0 +1,22 @@
+package de.evrirel.onetouch.profile.linking;
+
+import android.support.annotation.NonNull;
+
+import de.evrirel.onetouch.backend.BackendManager;
+import de.evrirel.onetouch.login.UserAccount;
+import de.evrirel.onetouch.market.MarketManager;
+
+/**
+ * Opens the portal on the tab for changing the SPIN.
+ */
+public class SPINManagementViewModel extends LinkManagementViewModel {
+    public SPINManagementViewModel(@NonNull final UserAccount userAccount, @NonNull final MarketManager marketManager, @NonNull final BackendManager backendManager) {
+        super(userAccount, marketManager, backendManager);
+    }
+
+    @Override
+    @NonNull
+    public String getUriFragment() {
+        return "tab/spin-change";
+    }
+}

@@ -1,0 +1,12 @@
+package de.evrirel.onetouch.rhmi.apps
+
+import android.net.Uri
+
+/**
+ * Variant that loads the .rhmiapp bundle from the assets.
+ */
+class AmazonMusicRhmiApp : AmazonMusicApp() {
+
+    override val bundleUri: Uri
+        get() = Uri.parse("assets://AmazonMusicAudi.rhmiapp")
+}

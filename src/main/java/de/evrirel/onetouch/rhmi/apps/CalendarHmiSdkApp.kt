@@ -1,0 +1,12 @@
+package de.evrirel.onetouch.rhmi.apps
+
+import android.net.Uri
+
+/**
+ * Variant that loads the .hmisdkapp bundle from the assets.
+ */
+class CalendarHmiSdkApp : CalendarApp() {
+
+    override val bundleUri: Uri
+        get() = Uri.parse("assets://CalendarAudi.hmisdkapp")
+}

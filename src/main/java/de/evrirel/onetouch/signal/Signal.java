@@ -1,0 +1,8 @@
+package de.evrirel.onetouch.signal;
+
+/**
+ * A callback that a SignalEmitter invokes on every emit.
+ */
+public interface Signal {
+	void emit();
+}

@@ -1,0 +1,6 @@
+package de.ixmevex.calendar;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {}

@@ -1,0 +1,4 @@
+package de.ixmevex.contacts;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package de.ixmevex.databaseutility;
+
+public final class R {
+}

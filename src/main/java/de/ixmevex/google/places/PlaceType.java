@@ -1,0 +1,144 @@
+package de.ixmevex.google.places;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * The list of known place types.
+ */
+@SuppressWarnings({ "unused", "WeakerAccess" })
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PlaceType {
+    String GEOCODE = "geocode";
+    String ADMINISTRATIVE_AREA_LEVEL_1 = "administrative_area_level_1";
+    String ADMINISTRATIVE_AREA_LEVEL_2 = "administrative_area_level_2";
+    String ADMINISTRATIVE_AREA_LEVEL_3 = "administrative_area_level_3";
+    String ADMINISTRATIVE_AREA_LEVEL_4 = "administrative_area_level_4";
+    String ADMINISTRATIVE_AREA_LEVEL_5 = "administrative_area_level_5";
+    String COLLOQUIAL_AREA = "colloquial_area";
+    String COUNTRY = "country";
+    String FLOOR = "floor";
+    String LOCALITY = "locality";
+    String LOCAL_GOVERNMENT_OFFICE = "local_government_office";
+    String NEIGHBORHOOD = "neighborhood";
+    String ROOM = "room";
+    String ESTABLISHMENT = "establishment";
+    String POINT_OF_INTEREST = "point_of_interest";
+    String POST_BOX = "post_box";
+    String POSTAL_CODE = "postal_code";
+    String POSTAL_CODE_PREFIX = "postal_code_prefix";
+    String POSTAL_CODE_SUFFIX = "postal_code_suffix";
+    String POSTAL_TOWN = "postal_town";
+    String PREMISE = "premise";
+    String ROUTE = "route";
+    String STREET_ADDRESS = "street_address";
+    String STREET_NUMBER = "street_number";
+    String SUBLOCALITY = "sublocality";
+    String SUBLOCALITY_LEVEL_1 = "sublocality_level_1";
+    String SUBLOCALITY_LEVEL_2 = "sublocality_level_2";
+    String SUBLOCALITY_LEVEL_3 = "sublocality_level_3";
+    String SUBLOCALITY_LEVEL_4 = "sublocality_level_4";
+    String SUBLOCALITY_LEVEL_5 = "sublocality_level_5";
+    String AIRPORT = "airport";
+    String AMUSEMENT_PARK = "amusement_park";
+    String AQUARIUM = "aquarium";
+    String ART_GALLERY = "art_gallery";
+    String ATM = "atm";
+    String BAKERY = "bakery";
+    String BANK = "bank";
+    String BAR = "bar";
+    String BEAUTY_SALON = "beauty_salon";
+    String BICYCLE_STORE = "bicycle_store";
+    String BOOK_STORE = "book_store";
+    String BOWLING_ALLEY = "bowling_alley";
+    String BUS_STATION = "bus_station";
+    String CAFE = "cafe";
+    String CAMPGROUND = "campground";
+    String CAR_DEALER = "car_dealer";
+    String CAR_RENTAL = "car_rental";
+    String CAR_REPAIR = "car_repair";
+    String CAR_WASH = "car_wash";
+    String CASINO = "casino";
+    String CEMETERY = "cemetery";
+    String CHURCH = "church";
+    String CITY_HALL = "city_hall";
+    String CLOTHING_STORE = "clothing_store";
+    String CONVENIENCE_STORE = "convenience_store";
+    String COURTHOUSE = "courthouse";
+    String DENTIST = "dentist";
+    String DEPARTMENT_STORE = "department_store";
+    String DOCTOR = "doctor";
+    String ELECTRICIAN = "electrician";
+    String ELECTRONICS_STORE = "electronics_store";
+    String EMBASSY = "embassy";
+    String FINANCE = "finance";
+    String FIRE_STATION = "fire_station";
+    String FLORIST = "florist";
+    String FOOD = "food";
+    String FUNERAL_HOME = "funeral_home";
+    String FURNITURE_STORE = "furniture_store";
+    String GAS_STATION = "gas_station";
+    String GENERAL_CONTRACTOR = "general_contractor";
+    String GROCERY_OR_SUPERMARKET = "grocery_or_supermarket";
+    String GYM = "gym";
+    String HAIR_CARE = "hair_care";
+    String HARDWARE_STORE = "hardware_store";
+    String HEALTH = "health";
+    String HINDU_TEMPLE = "hindu_temple";
+    String HOME_GOODS_STORE = "home_goods_store";
+    String HOSPITAL = "hospital";
+    String INSURANCE_AGENCY = "insurance_agency";
+    String INTERSECTION = "intersection";
+    String JEWELRY_STORE = "jewelry_store";
+    String LAUNDRY = "laundry";
+    String LAWYER = "lawyer";
+    String LIBRARY = "library";
+    String LIQUOR_STORE = "liquor_store";
+    String LODGING = "lodging";
+    String MEAL_DELIVERY = "meal_delivery";
+    String MEAL_TAKEAWAY = "meal_takeaway";
+    String MOSQUE = "mosque";
+    String MOVIE_RENTAL = "movie_rental";
+    String MOVIE_THEATER = "movie_theater";
+    String MOVING_COMPANY = "moving_company";
+    String MUSEUM = "museum";
+    String NATURAL_FEATURE = "natural_feature";
+    String NIGHT_CLUB = "night_club";
+    String PAINTER = "painter";
+    String PARK = "park";
+    String PARKING = "parking";
+    String PET_STORE = "pet_store";
+    String PHARMACY = "pharmacy";
+    String PHYSIOTHERAPIST = "physiotherapist";
+    String PLACE_OF_WORSHIP = "place_of_worship";
+    String PLUMBER = "plumber";
+    String POLICE = "police";
+    String POST_OFFICE = "post_office";
+    String REAL_ESTATE_AGENCY = "real_estate_agency";
+    String RESTAURANT = "restaurant";
+    String ROOFING_CONTRACTOR = "roofing_contractor";
+    String RV_PARK = "rv_park";
+    String SCHOOL = "school";
+    String SHOE_STORE = "shoe_store";
+    String SHOPPING_MALL = "shopping_mall";
+    String SPA = "spa";
+    String STADIUM = "stadium";
+    String STORAGE = "storage";
+    String STORE = "store";
+    String SUBWAY_STATION = "subway_station";
+    String SUPERMARKET = "supermarket";
+    String SYNAGOGUE = "synagogue";
+    String TAXI_STAND = "taxi_stand";
+    String TRAIN_STATION = "train_station";
+    String TRANSIT_STATION = "transit_station";
+    String TRAVEL_AGENCY = "travel_agency";
+    String UNIVERSITY = "university";
+    String VETERINARY_CARE = "veterinary_care";
+    String ZOO = "zoo";
+
+    // Not in alphabetical order with the other entries; its position has no effect on any value.
+    String ACCOUNTING = "accounting";
+
+    // Entries in this list are not exhaustive; getTypes may return strings not listed here.
+    String POLITICAL = "political";
+}

@@ -1,0 +1,7 @@
+package de.ixmevex.httpclient.defaults;
+
+public class EmptyResult {
+    public EmptyResult() {
+        super();
+    }
+}

@@ -1,0 +1,4 @@
+package de.ixmevex.jsonutility;
+
+public final class R {
+}

@@ -1,0 +1,3 @@
+package de.ixmevex.jwt;
+
+public final class R {}

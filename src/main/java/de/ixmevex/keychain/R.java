@@ -1,0 +1,4 @@
+package de.ixmevex.keychain;
+
+public final class R {
+}

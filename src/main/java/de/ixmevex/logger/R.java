@@ -1,0 +1,4 @@
+package de.ixmevex.logger;
+
+public final class R {
+}

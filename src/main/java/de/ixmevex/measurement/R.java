@@ -1,0 +1,4 @@
+package de.ixmevex.measurement;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package de.ixmevex.mediaconnection;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package de.ixmevex.observing;
+
+public final class R {
+}

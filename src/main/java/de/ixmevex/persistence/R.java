@@ -1,0 +1,4 @@
+package de.ixmevex.persistence;
+
+public final class R {
+}

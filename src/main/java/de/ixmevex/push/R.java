@@ -1,0 +1,4 @@
+package de.ixmevex.push;
+
+public final class R {
+}

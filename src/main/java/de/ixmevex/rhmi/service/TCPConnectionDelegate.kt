@@ -1,0 +1,6 @@
+package de.ixmevex.rhmi.service
+
+internal interface TCPConnectionDelegate {
+    fun signalTCPConnectionFailed()
+    var shouldTCPConnectionListen: Boolean
+}

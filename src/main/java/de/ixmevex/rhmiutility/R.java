@@ -1,0 +1,5 @@
+package de.ixmevex.rhmiutility;
+
+public final class R {
+
+}

@@ -1,0 +1,4 @@
+package de.ixmevex.utility;
+
+public final class R {
+}
