@@ -41,7 +41,7 @@ public class LicenseViewModel extends DefaultViewModel {
     private static final String LICENSES_FILE_NAME_PREFIX = "licenses-";
 
     @Retention(RetentionPolicy.SOURCE)
-    @StringDef({LEFT, RIGHT, CENTER, JUSTIFY})
+    @StringDef({TextAlign.LEFT, TextAlign.RIGHT, TextAlign.CENTER, TextAlign.JUSTIFY})
     public @interface TextAlign {
         // Left text alignment
         String LEFT = "left";
