@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.util.AttributeSet;
@@ -31,6 +33,12 @@ public class LinkNoUnderlineTextView extends AppCompatTextView {
         super.setText(text, type);
         // autoLink adds its spans inside super.setText, so they are replaced here afterwards.
         CharSequence shownText = getText();
+        // Without autoLink a spanned text is kept immutable; a spannable copy takes its place.
+        if (shownText instanceof Spanned && !(shownText instanceof Spannable)
+                && ((Spanned) shownText).getSpans(0, shownText.length(), URLSpan.class).length > 0) {
+            super.setText(new SpannableString(shownText), BufferType.SPANNABLE);
+            shownText = getText();
+        }
         if (shownText instanceof Spannable) {
             Spannable spannable = (Spannable) shownText;
             for (URLSpan span : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
