@@ -32,25 +32,25 @@ import com.here.automotive.sdk.mobile.internal.database.migrations.triggers.Drop
 import com.here.automotive.sdk.mobile.internal.database.migrations.routesegment.WaypointSourceBackfillMigration;
 import com.here.automotive.sdk.mobile.internal.database.migrations.routesegment.WaypointSourceColumnMigration;
 import com.here.automotive.sdk.mobile.internal.model.AddressPersistable;
-import com.here.automotive.sdk.mobile.internal.model.AddressPersistable_Table;
-import com.here.automotive.sdk.mobile.internal.model.EtagInfoPersistable_Table;
-import com.here.automotive.sdk.mobile.internal.model.GeoLocationPersistable_Table;
+import com.here.automotive.sdk.mobile.internal.model.AddressTableAdapter;
+import com.here.automotive.sdk.mobile.internal.model.SyncInfoAdapter;
+import com.here.automotive.sdk.mobile.internal.model.GeoLocationTableAdapter;
 import com.here.automotive.sdk.mobile.internal.model.PlaceDetailsPersistable;
-import com.here.automotive.sdk.mobile.internal.model.PlaceDetailsPersistable_Table;
+import com.here.automotive.sdk.mobile.internal.model.PlaceDetailsAdapter;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
-import com.here.automotive.sdk.mobile.internal.model.PlaceEntity_Table;
+import com.here.automotive.sdk.mobile.internal.model.PlaceEntityAdapter;
 import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
-import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable_Table;
+import com.here.automotive.sdk.mobile.internal.model.PlaceTagAdapter;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
-import com.here.automotive.sdk.mobile.internal.model.RouteEntity_Table;
-import com.here.automotive.sdk.mobile.internal.model.RouteSegmentOptionsPersistable_Table;
+import com.here.automotive.sdk.mobile.internal.model.RouteEntityAdapter;
+import com.here.automotive.sdk.mobile.internal.model.ViaPointAdapter;
 import com.here.automotive.sdk.mobile.internal.model.RouteSegmentPersistable;
-import com.here.automotive.sdk.mobile.internal.model.RouteSegmentPersistable_Table;
+import com.here.automotive.sdk.mobile.internal.model.RouteSegmentAdapter;
 import com.here.automotive.sdk.mobile.internal.model.RouteTagPersistable;
-import com.here.automotive.sdk.mobile.internal.model.RouteTagPersistable_Table;
-import com.here.automotive.sdk.mobile.internal.model.SyncableEntity;
-import com.here.automotive.sdk.mobile.internal.model.SyncableEntity_Table;
-import com.here.automotive.sdk.mobile.internal.model.TagCategoryPersistable_Table;
+import com.here.automotive.sdk.mobile.internal.model.RouteTagAdapter;
+import com.here.automotive.sdk.mobile.internal.model.TagCategory;
+import com.here.automotive.sdk.mobile.internal.model.TagCategoryAdapter;
+import com.here.automotive.sdk.mobile.internal.model.PlaceCategoryAdapter;
 
 /**
  * Schema at version 24 for the database file named "sdk": the tables it owns and the steps that
@@ -58,18 +58,18 @@ import com.here.automotive.sdk.mobile.internal.model.TagCategoryPersistable_Tabl
  */
 public final class AmsdkDatabaseAmsdkDatabase_Database extends DatabaseDefinition {
   public AmsdkDatabaseAmsdkDatabase_Database(DatabaseHolder holder) {
-    addModelAdapter(new AddressPersistable_Table(this), holder);
-    addModelAdapter(new GeoLocationPersistable_Table(this), holder);
-    addModelAdapter(new PlaceDetailsPersistable_Table(this), holder);
-    addModelAdapter(new PlaceEntity_Table(this), holder);
-    addModelAdapter(new PlaceTagPersistable_Table(holder, this), holder);
-    addModelAdapter(new RouteEntity_Table(this), holder);
-    addModelAdapter(new RouteSegmentOptionsPersistable_Table(this), holder);
-    addModelAdapter(new RouteSegmentPersistable_Table(holder, this), holder);
-    addModelAdapter(new RouteTagPersistable_Table(this), holder);
-    addModelAdapter(new TagCategoryPersistable_Table(this), holder);
-    addModelAdapter(new SyncableEntity_Table(this), holder);
-    addModelAdapter(new EtagInfoPersistable_Table(this), holder);
+    addModelAdapter(new AddressTableAdapter(this), holder);
+    addModelAdapter(new GeoLocationTableAdapter(this), holder);
+    addModelAdapter(new PlaceDetailsAdapter(this), holder);
+    addModelAdapter(new PlaceEntityAdapter(holder, this), holder);
+    addModelAdapter(new PlaceTagAdapter(this), holder);
+    addModelAdapter(new RouteEntityAdapter(this), holder);
+    addModelAdapter(new ViaPointAdapter(this), holder);
+    addModelAdapter(new RouteSegmentAdapter(holder, this), holder);
+    addModelAdapter(new RouteTagAdapter(this), holder);
+    addModelAdapter(new PlaceCategoryAdapter(this), holder);
+    addModelAdapter(new TagCategoryAdapter(this), holder);
+    addModelAdapter(new SyncInfoAdapter(this), holder);
 
     // Each step is keyed by the version it upgrades to. On upgrade, versions above the stored one
     // run in ascending order up to getDatabaseVersion. Steps of one version run in the order they
@@ -79,7 +79,7 @@ public final class AmsdkDatabaseAmsdkDatabase_Database extends DatabaseDefinitio
     addMigration(24, new PlaceEntityEtagColumnMigration(PlaceEntity.class));
     addMigration(24, new PlaceTagEtagColumnMigration(PlaceTagPersistable.class));
     addMigration(24, new RouteTagEtagColumnMigration(RouteTagPersistable.class));
-    addMigration(24, new SyncableEntityEtagColumnMigration(SyncableEntity.class));
+    addMigration(24, new SyncableEntityEtagColumnMigration(TagCategory.class));
     addMigration(24, new com.here.automotive.sdk.mobile.internal.database.migrations.etag.EtagCopyMigration());
     addMigration(23, new com.here.automotive.sdk.mobile.internal.database.migrations.placedetails.WeeklyOpeningTimesColumnMigration(PlaceDetailsPersistable.class));
     addMigration(23, new OpeningTimesMigration());
@@ -89,12 +89,12 @@ public final class AmsdkDatabaseAmsdkDatabase_Database extends DatabaseDefinitio
     addMigration(20, new DropTriggersMigration());
     addMigration(19, new AddClientIdToPlaceEntityMigration(PlaceEntity.class));
     addMigration(19, new AddClientIdToRouteEntityMigration(RouteEntity.class));
-    addMigration(19, new AddClientIdToSyncableEntityMigration(SyncableEntity.class));
+    addMigration(19, new AddClientIdToSyncableEntityMigration(TagCategory.class));
     addMigration(19, new AddClientIdToRouteTagMigration(RouteTagPersistable.class));
     addMigration(19, new AddClientIdToPlaceTagMigration(PlaceTagPersistable.class));
     addMigration(18, new AddRouteTypeColumnMigration(RouteSegmentPersistable.class));
     addMigration(18, new com.here.automotive.sdk.mobile.internal.migration.routetype.SetDefaultRouteTypeMigration());
-    addMigration(17, new AddDeletedColumnMigration(SyncableEntity.class));
+    addMigration(17, new AddDeletedColumnMigration(TagCategory.class));
     addMigration(17, new com.here.automotive.sdk.mobile.internal.migration.routetag.RebuildRouteTagTable());
     addMigration(16, new com.here.automotive.sdk.mobile.internal.migration.rebuild.RebuildPlaceCategoryTable());
     addMigration(16, new RebuildAddressTable());
@@ -116,9 +116,9 @@ public final class AmsdkDatabaseAmsdkDatabase_Database extends DatabaseDefinitio
     addMigration(13, new EnableForeignKeysMigration());
     // Two different classes are named RouteEntityMigration, this one for 12 and another for 10.
     // Neither is imported, and both keep their full package name.
-    addMigration(12, new com.here.automotive.sdk.mobile.internal.database.migrations.route.RouteEntityMigration());
+    addMigration(12, new com.here.automotive.sdk.mobile.internal.database.migration.route.RouteEntityMigration());
     addMigration(11, new com.here.automotive.sdk.mobile.internal.database.migration.etaginfo.EtagInfoMigration());
-    addMigration(10, new com.here.automotive.sdk.mobile.internal.database.migrations.routeentity.RouteEntityMigration());
+    addMigration(10, new com.here.automotive.sdk.mobile.internal.database.migration.routeentity.RouteEntityMigration());
     addMigration(9, new com.here.automotive.sdk.mobile.internal.database.migrations.syncable.RouteTagSyncableColumnsMigration(RouteTagPersistable.class));
     addMigration(9, new com.here.automotive.sdk.mobile.internal.database.migrations.syncable.PlaceTagSyncableColumnsMigration(PlaceTagPersistable.class));
     addMigration(9, new com.here.automotive.sdk.mobile.internal.database.migrations.syncable.SyncableTimestampBackfillMigration());

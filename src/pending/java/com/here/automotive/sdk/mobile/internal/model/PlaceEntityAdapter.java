@@ -126,9 +126,9 @@ public final class PlaceEntityAdapter extends ModelAdapter {
         statement.bindStringOrNull(15, entity.getExternalIds() != null ? MapConverter.toJsonString(entity.getExternalIds()) : null);
         statement.bindStringOrNull(16, entity.getCloudId());
         statement.bindStringOrNull(17, entity.getEtag());
-        statement.bindLong(18, entity.getLastUpdateTime());
+        statement.bindLong(18, entity.getUpdated());
         statement.bindStringOrNull(19, entity.getClientId());
-        statement.bindLong(20, entity.getCreatedTime());
+        statement.bindLong(20, entity.getServerCreatedTime());
         // Position 21 is the WHERE key. The SET list writes pk back to the same value, so the row
         // keeps its id.
         statement.bindLong(21, entity.localId);
@@ -392,9 +392,9 @@ public final class PlaceEntityAdapter extends ModelAdapter {
         values.put("`externalIds`", placeEntity.getExternalIds() != null ? MapConverter.toJsonString(placeEntity.getExternalIds()) : null);
         values.put("`cloudId`", placeEntity.getCloudId());
         values.put("`etag`", placeEntity.getEtag());
-        values.put("`lastUpdateTime`", Long.valueOf(placeEntity.getLastUpdateTime()));
+        values.put("`lastUpdateTime`", Long.valueOf(placeEntity.getUpdated()));
         values.put("`clientId`", placeEntity.getClientId());
-        values.put("`createdTime`", Long.valueOf(placeEntity.getCreatedTime()));
+        values.put("`createdTime`", Long.valueOf(placeEntity.getServerCreatedTime()));
     }
 
     /**
@@ -422,9 +422,9 @@ public final class PlaceEntityAdapter extends ModelAdapter {
         statement.bindStringOrNull(index + 14, placeEntity.getExternalIds() != null ? MapConverter.toJsonString(placeEntity.getExternalIds()) : null);
         statement.bindStringOrNull(index + 15, placeEntity.getCloudId());
         statement.bindStringOrNull(index + 16, placeEntity.getEtag());
-        statement.bindLong(index + 17, placeEntity.getLastUpdateTime());
+        statement.bindLong(index + 17, placeEntity.getUpdated());
         statement.bindStringOrNull(index + 18, placeEntity.getClientId());
-        statement.bindLong(index + 19, placeEntity.getCreatedTime());
+        statement.bindLong(index + 19, placeEntity.getServerCreatedTime());
     }
 
     @Override

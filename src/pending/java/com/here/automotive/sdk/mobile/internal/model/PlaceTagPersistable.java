@@ -14,16 +14,19 @@ import junit.framework.Assert;
  * Database row for one tag attached to a place. It also carries the data used for cloud sync.
  */
 public class PlaceTagPersistable extends BaseModel implements PlaceEntity.Versioned, Tag<PlaceTag.Identifier>, CloudSyncable {
-    public              long            rowId;
+    public              long            pk;
     PlaceTag.Identifier identifier;
-    String              alias;
-    String              serverId;
+    String              clientId;
+    String              cloudId;
+    String              etag;
     long                lastTimeUsed;
     int                 useFrequency;
     public              long            syncTime;
     public              long            updatedTime;
     public              long            modifiedTime;
     public              long            createdTime;
+    public              long            syncableCreatedTime;
+    public              long            syncableUpdatedTime;
     public              long            revision;
     public              boolean         deleted;
     public              PlaceEntity     placeEntity;
@@ -80,38 +83,37 @@ public class PlaceTagPersistable extends BaseModel implements PlaceEntity.Versio
     }
 
     @Override
-    public final long getUpdatedTime() {
+    public final long getUpdated() {
         return updatedTime;
     }
 
     @Override
-    public final void setRowId(long id) {
-        this.rowId = id;
+    public final void setPrimaryKey(long id) {
+        this.pk = id;
     }
 
     @Override
-    public final long getRowId() {
-        return rowId;
+    public final long getPrimaryKey() {
+        return pk;
     }
 
     @Override
-    public final void setServerId(@NonNull String serverId) {
-        this.serverId = serverId;
+    public final void setCloudId(@NonNull String cloudId) {
+        this.cloudId = cloudId;
     }
 
     @Override
-    public final String getServerId() {
-        return serverId;
+    public final String getCloudId() {
+        return cloudId;
+    }
+
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
     @Override
-    public final void setAlias(String alias) {
-        this.alias = alias;
-    }
-
-    @Override
-    public final String getAlias() {
-        return alias;
+    public final String getClientId() {
+        return clientId;
     }
 
     @Override
@@ -119,7 +121,6 @@ public class PlaceTagPersistable extends BaseModel implements PlaceEntity.Versio
         return deleted;
     }
 
-    @Override
     public final void setSyncTime(long syncTime) {
         this.syncTime = syncTime;
     }
@@ -134,13 +135,27 @@ public class PlaceTagPersistable extends BaseModel implements PlaceEntity.Versio
         return placeEntity.localId;
     }
 
-    @Override
     public final String getSourceId() {
         return sourceId;
     }
 
     public final void setSourceId(String sourceId) {
         this.sourceId = sourceId;
+    }
+
+    @Override
+    public final String getEtag() {
+        return etag;
+    }
+
+    @Override
+    public final void setEtag(String etag) {
+        this.etag = etag;
+    }
+
+    @Override
+    public final void setCreated(long creationTime) {
+        this.createdTime = creationTime;
     }
 
     @Override
@@ -181,9 +196,9 @@ public class PlaceTagPersistable extends BaseModel implements PlaceEntity.Versio
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(rowId);
-        dest.writeString(serverId);
-        dest.writeString(alias);
+        dest.writeLong(pk);
+        dest.writeString(cloudId);
+        dest.writeString(clientId);
         dest.writeLong(lastTimeUsed);
         dest.writeInt(useFrequency);
         // A null identifier is written as -1, which the reader maps back to null.
@@ -198,9 +213,9 @@ public class PlaceTagPersistable extends BaseModel implements PlaceEntity.Versio
      * Reads in exactly the order of writeToParcel.
      */
     protected PlaceTagPersistable(Parcel in) {
-        rowId = in.readLong();
-        serverId = in.readString();
-        alias = in.readString();
+        pk = in.readLong();
+        cloudId = in.readString();
+        clientId = in.readString();
         lastTimeUsed = in.readLong();
         useFrequency = in.readInt();
         int tmpIdentifier = in.readInt();

@@ -172,7 +172,7 @@ public final class RouteTagAdapter extends ModelAdapter<RouteTagPersistable> {
         // No route binds SQL NULL rather than 0, so the foreign key is left unset instead of
         // pointing at a missing row.
         if (routeTagPersistable.route != null) {
-            databaseStatement.bindLong(11, routeTagPersistable.route.primaryKey);
+            databaseStatement.bindLong(11, routeTagPersistable.route.localId);
         } else {
             databaseStatement.bindNull(11);
         }
@@ -203,7 +203,7 @@ public final class RouteTagAdapter extends ModelAdapter<RouteTagPersistable> {
         databaseStatement.bindLong(count + 8, routeTagPersistable.deleted ? 1L : 0L);
         databaseStatement.bindLong(count + 9, routeTagPersistable.modifiedTime);
         if (routeTagPersistable.route != null) {
-            databaseStatement.bindLong(count + 10, routeTagPersistable.route.primaryKey);
+            databaseStatement.bindLong(count + 10, routeTagPersistable.route.localId);
         } else {
             databaseStatement.bindNull(count + 10);
         }
@@ -225,7 +225,7 @@ public final class RouteTagAdapter extends ModelAdapter<RouteTagPersistable> {
         contentValues.put("`deleted`", routeTagPersistable.deleted ? 1 : 0);
         contentValues.put("`rank`", routeTagPersistable.modifiedTime);
         if (routeTagPersistable.route != null) {
-            contentValues.put("`routeEntityId_pk`", routeTagPersistable.route.primaryKey);
+            contentValues.put("`routeEntityId_pk`", routeTagPersistable.route.localId);
         } else {
             contentValues.putNull("`routeEntityId_pk`");
         }
@@ -296,7 +296,7 @@ public final class RouteTagAdapter extends ModelAdapter<RouteTagPersistable> {
         if (n != -1 && !flowCursor.isNull(n)) {
             // Only the key is filled; the returned RouteEntity has no other fields loaded.
             routeTagPersistable.route = new RouteEntity();
-            routeTagPersistable.route.primaryKey = flowCursor.getLong(n);
+            routeTagPersistable.route.localId = flowCursor.getLong(n);
         } else {
             routeTagPersistable.route = null;
         }

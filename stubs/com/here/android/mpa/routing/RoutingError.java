@@ -1,0 +1,7 @@
+// Stands in for the HERE map SDK (com.here.android.mpa), which is not served (a map renderer, router and place search): a plain stand-in.
+package com.here.android.mpa.routing;
+
+public enum RoutingError {
+    NONE, VIOLATES_OPTIONS, NO_CONNECTIVITY, GRAPH_DISCONNECTED, GRAPH_DISCONNECTED_CHECK_OPTIONS,
+    OPERATION_NOT_ALLOWED
+}

@@ -1,0 +1,12 @@
+// Stands in for the HERE map SDK (com.here.android.mpa), which is not served (a map renderer, router and place search): a plain stand-in.
+package com.here.android.mpa.search;
+
+public class DiscoveryResult {
+    public enum ResultType {
+        PLACE, DISCOVERY
+    }
+
+    public ResultType getResultType() {
+        return ResultType.DISCOVERY;
+    }
+}
