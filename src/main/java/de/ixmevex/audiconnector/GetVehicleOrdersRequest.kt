@@ -20,8 +20,7 @@ internal class GetVehicleOrdersRequest(
      * NOT_FOUND is accepted as a normal outcome, so a user without orders does not surface as an
      * error.
      */
-    override val acceptedHttpStatus: Array<HttpStatus>
-        get() = arrayOf(HttpStatus.OK, HttpStatus.NOT_FOUND)
+    override fun getAcceptedHttpStatus(): Array<HttpStatus> = arrayOf(HttpStatus.OK, HttpStatus.NOT_FOUND)
 
     /**
      * With a 404 or a body lacking "orders", this returns null instead of an empty list.

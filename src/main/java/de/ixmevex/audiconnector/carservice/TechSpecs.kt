@@ -39,9 +39,9 @@ data class TechSpecs(val families: List<Family>) : JSONSerializable {
          * already plain.
          */
         constructor(jsonObject: JSONObject) : this(
-                name = stripHtml(jsonObject.decode(Encodable.STRING, "name")),
+                name = jsonObject.decode(Encodable.STRING, "name").stripHtml(),
                 id = jsonObject.decode(Encodable.STRING, "key"),
-                value = stripHtml(jsonObject.decode(Encodable.STRING, "value")),
+                value = jsonObject.decode(Encodable.STRING, "value").stripHtml(),
                 measure = jsonObject.decodeOptional(Encodable.STRING, "unit")
         )
 
@@ -75,7 +75,7 @@ data class TechSpecs(val families: List<Family>) : JSONSerializable {
             for (i in 0 until jsonArray.length()) {
                 val j = jsonArray.getJSONObject(i)
                 val id = j.decodeOptional(Encodable.STRING, "groupId")
-                val name = stripHtml(j.decode(Encodable.STRING, "groupName"))
+                val name = j.decode(Encodable.STRING, "groupName").stripHtml()
                 // Entries with the same stripped group name but different groupId (including null)
                 // form separate families, since the key is the whole pair.
                 val elements: MutableList<Element> = families.getOrPut(Pair(name, id), { ArrayList() })

@@ -38,7 +38,7 @@ data class VehicleDetails(
                 modelCoding = serialized.decodeOptional(Encodable.STRING, "modelCoding"),
                 configuration = serialized
                     .decodeOptional(Encodable.JSON_OBJECT, "configuration")
-                    ?.let(Configuration::deserialize)
+                    ?.let { Configuration.deserialize(it) }
             )
         } catch (e: JSONException) {
             null

@@ -4,7 +4,7 @@ import de.ixmevex.audiconnector.carservice.VehicleDetails
 import de.ixmevex.httpclient.HttpRequest
 import de.ixmevex.httpclient.HttpResponse
 
-class GetVehicleDetailsRequest(
+internal class GetVehicleDetailsRequest(
     audiConnector: AudiConnector,
     private val vin: String
 ) : AuthenticatedAudiRequest<VehicleDetails>(audiConnector) {

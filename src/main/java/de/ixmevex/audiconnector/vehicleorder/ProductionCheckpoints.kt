@@ -2,6 +2,7 @@ package de.ixmevex.audiconnector.vehicleorder
 
 import de.ixmevex.jsonutility.Encodable
 import de.ixmevex.jsonutility.JSON
+import de.ixmevex.jsonutility.JSONInstantiator
 import de.ixmevex.jsonutility.JSONSerializable
 import de.ixmevex.jsonutility.decodeListOptional
 import de.ixmevex.jsonutility.decodeOptional
@@ -69,7 +70,7 @@ data class ProductionCheckpoints(
     constructor(jsonObject: JSONObject) : this(
         jsonObject.decodeOptional(Encodable.JSON_OBJECT, "last")
             ?.let { Checkpoint(it) },
-        jsonObject.decodeListOptional({ Checkpoint(it) }, "history")
+        jsonObject.decodeListOptional(JSONInstantiator { Checkpoint(it) }, "history")
     )
 
     /**
@@ -91,7 +92,7 @@ data class ProductionCheckpoints(
             ProductionCheckpoints(
                 last = serialized.decodeOptional(Encodable.JSON_OBJECT, "last")
                     ?.let { Checkpoint.deserialize(it) },
-                history = serialized.decodeListOptional({ Checkpoint.deserialize(it) }, "history")
+                history = serialized.decodeListOptional(JSONInstantiator { Checkpoint.deserialize(it) }, "history")
             )
     }
 }

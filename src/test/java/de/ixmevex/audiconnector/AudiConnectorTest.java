@@ -1,0 +1,323 @@
+package de.ixmevex.audiconnector;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
+
+import de.ixmevex.asynckit.AsyncCallback;
+import de.ixmevex.asynckit.ScheduledExecutorServiceCompletionHandler;
+import de.ixmevex.audiconnector.auth.exceptions.AudiAuthenticationException;
+import de.ixmevex.audiconnector.exceptions.AudiAuthException;
+import de.ixmevex.audiconnector.exceptions.AudiException;
+import de.ixmevex.audiconnector.exceptions.AudiNoMarketSelectedException;
+import de.ixmevex.audiconnector.markets.Country;
+import de.ixmevex.audiconnector.markets.Language;
+import de.ixmevex.audiconnector.markets.Market;
+import de.ixmevex.httpclient.HttpClient;
+import de.ixmevex.httpclient.requestmanager.web.WebRequestManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The connector against a small HTTP server on loopback, standing in for the identity and user
+ * backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AudiConnectorTest {
+
+    private HttpServer server;
+    private final Map<String, Queue<String[]>> answers = new ConcurrentHashMap<>();
+    private final LinkedBlockingQueue<String[]> seen = new LinkedBlockingQueue<>();
+    private AudiConnector connector;
+
+    @Before
+    public void setUp() throws Exception {
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(new FakeAndroidKeyStore());
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
+            String path = exchange.getRequestURI().getPath();
+            seen.add(new String[]{exchange.getRequestMethod() + " " + path,
+                    String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")),
+                    String.valueOf(exchange.getRequestHeaders().getFirst("X-Market")),
+                    exchange.getRequestURI().getRawQuery() + " " + body.toString("UTF-8")});
+            Queue<String[]> queue = answers.get(path);
+            String[] answer = queue != null && !queue.isEmpty() ? queue.poll() : new String[]{"404", "{}"};
+            byte[] data = answer[1].getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(Integer.parseInt(answer[0]), data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+        });
+        server.start();
+        Uri base = Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Application context = RuntimeEnvironment.getApplication();
+        HttpClient httpClient = new HttpClient(new WebRequestManager.Builder(context).build());
+        connector = new AudiConnector(context, httpClient, "app", "1.0", base, base, Uri.parse(base + "auth/"),
+                "client-1", base, "media-1", "audiToken", new ScheduledExecutorServiceCompletionHandler(), null);
+    }
+
+    @After
+    public void tearDown() {
+        connector.stop(true);
+        server.stop(0);
+    }
+
+    private void answer(String path, int status, String json) {
+        answers.computeIfAbsent(path, p -> new ArrayDeque<>()).add(new String[]{String.valueOf(status), json});
+    }
+
+    private static <T> AsyncCallback<T, AudiException> into(LinkedBlockingQueue<Object> results) {
+        return new AsyncCallback<T, AudiException>() {
+            @Override
+            public void onSuccess(T result) {
+                results.add(result == null ? "null" : result);
+            }
+
+            @Override
+            public void onError(AudiException error) {
+                results.add(error);
+            }
+        };
+    }
+
+    private static Object next(LinkedBlockingQueue<Object> results) throws InterruptedException {
+        Object result = results.poll(10, TimeUnit.SECONDS);
+        if (result instanceof Exception && !(result instanceof AudiException)) throw new AssertionError(result);
+        return result;
+    }
+
+    @Test
+    public void loginStoresTokensAndAuthorizesLaterRequestsWithRefreshWhenExpired() throws Exception {
+        // expires_in 30 s lies under the one-minute margin: the next call has to refresh first
+        answer("/auth/v1/token", 200, "{\"access_token\":\"A1\",\"expires_in\":30,\"refresh_token\":\"R1\",\"id_token\":\"ID1\"}");
+        answer("/auth/v1/token", 200, "{\"access_token\":\"A2\",\"expires_in\":3600}");
+        answer("/myaudi/vehicle-management/v1/vehicles", 200,
+                "{\"vehicles\":[{\"csid\":\"c1\",\"vin\":\"WAUZZZ1\",\"model_full\":\"Foo 2.0 TDI\",\"pairingNumber\":\"NA\",\"isPaired\":true}]}");
+        LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+
+        connector.authenticate("user@example.org", "secret", into(results));
+        IdentityToken identityToken = (IdentityToken) next(results);
+        assertEquals("ID1", identityToken.getToken());
+        String[] login = seen.take();
+        assertEquals("POST /auth/v1/token", login[0]);
+        assertTrue(login[3], login[3].contains("grant_type=password") && login[3].contains("username=user%40example.org")
+                && login[3].contains("client_id=client-1")
+                && (login[3].contains("response_type=token%20id_token") || login[3].contains("response_type=token+id_token")));
+        assertTrue(connector.isTokenAvailable());
+
+        connector.setCurrentMarket(new Market(new Country("Germany", "DE", Collections.<Language>emptyList(), null), new Language("German", "de")));
+        connector.loadVehicles(into(results));
+        @SuppressWarnings("unchecked")
+        List<Vehicle> vehicles = (List<Vehicle>) next(results);
+        String[] refresh = seen.take();
+        assertTrue(refresh[3], refresh[3].contains("grant_type=refresh_token") && refresh[3].contains("refresh_token=R1"));
+        String[] load = seen.take();
+        assertEquals("GET /myaudi/vehicle-management/v1/vehicles", load[0]);
+        assertEquals("Bearer A2", load[1]);
+        assertEquals("de_DE", load[2]);
+        assertEquals(1, vehicles.size());
+        assertEquals("WAUZZZ1", vehicles.get(0).getVin());
+        assertEquals(null, vehicles.get(0).getPairingCode());
+
+        // the server kept no new refresh token: the old one stays and is the one revoked
+        answer("/auth/v1/revoke", 200, "{}");
+        connector.revokeToken(into(results));
+        assertEquals("null", next(results));
+        assertTrue(seen.take()[3].contains("token=R1"));
+    }
+
+    @Test
+    public void failuresBecomeTheConnectorsErrors() throws Exception {
+        LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        answer("/auth/v1/token", 400, "{\"error\":\"invalid_grant\",\"error_description\":\"-\",\"error_code\":\"wrong.password\"}");
+        connector.authenticate("user", "wrong", into(results));
+        Object error = next(results);
+        assertTrue(String.valueOf(error), error instanceof AudiAuthException && ((Exception) error).getCause() instanceof AudiAuthenticationException);
+        assertTrue(!connector.isTokenAvailable());
+
+        // without a market no service request is built
+        answer("/auth/v1/token", 200, "{\"access_token\":\"A1\",\"expires_in\":3600,\"refresh_token\":\"R1\",\"id_token\":\"ID1\"}");
+        connector.authenticate("user", "right", into(results));
+        assertEquals("ID1", ((IdentityToken) next(results)).getToken());
+        connector.loadVehicles(into(results));
+        error = next(results);
+        assertTrue(String.valueOf(error), error instanceof AudiNoMarketSelectedException || ((Exception) error).getCause() instanceof AudiNoMarketSelectedException);
+    }
+
+    /**
+     * The device key store the keychain keeps its master key in: here an AES key held in memory.
+     */
+    private static final class FakeAndroidKeyStore extends Provider {
+        static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
+
+        FakeAndroidKeyStore() {
+            super("AndroidKeyStore", 1.0, "in-memory key store for tests");
+            putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null) {
+                @Override
+                public Object newInstance(Object parameter) {
+                    return new Store();
+                }
+            });
+            putService(new Service(this, "KeyGenerator", "AES", Generator.class.getName(), null, null) {
+                @Override
+                public Object newInstance(Object parameter) {
+                    return new Generator();
+                }
+            });
+        }
+
+        static final class Generator extends KeyGeneratorSpi {
+            private String alias;
+
+            @Override
+            protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+                alias = ((android.security.keystore.KeyGenParameterSpec) params).getKeystoreAlias();
+            }
+
+            @Override
+            protected void engineInit(SecureRandom random) {
+            }
+
+            @Override
+            protected void engineInit(int keysize, SecureRandom random) {
+            }
+
+            @Override
+            protected SecretKey engineGenerateKey() {
+                byte[] bytes = new byte[32];
+                new SecureRandom().nextBytes(bytes);
+                SecretKey key = new SecretKeySpec(bytes, "AES");
+                KEYS.put(alias, key);
+                return key;
+            }
+        }
+
+        static final class Store extends KeyStoreSpi {
+            @Override
+            public Key engineGetKey(String alias, char[] password) {
+                return KEYS.get(alias);
+            }
+
+            @Override
+            public java.security.KeyStore.Entry engineGetEntry(String alias, java.security.KeyStore.ProtectionParameter protection) {
+                return new java.security.KeyStore.SecretKeyEntry(KEYS.get(alias));
+            }
+
+            @Override
+            public boolean engineIsKeyEntry(String alias) {
+                return KEYS.containsKey(alias);
+            }
+
+            @Override
+            public boolean engineContainsAlias(String alias) {
+                return KEYS.containsKey(alias);
+            }
+
+            @Override
+            public Enumeration<String> engineAliases() {
+                return Collections.enumeration(KEYS.keySet());
+            }
+
+            @Override
+            public int engineSize() {
+                return KEYS.size();
+            }
+
+            @Override
+            public void engineDeleteEntry(String alias) {
+                KEYS.remove(alias);
+            }
+
+            @Override
+            public void engineLoad(InputStream stream, char[] password) {
+            }
+
+            @Override
+            public Certificate[] engineGetCertificateChain(String alias) {
+                return null;
+            }
+
+            @Override
+            public Certificate engineGetCertificate(String alias) {
+                return null;
+            }
+
+            @Override
+            public Date engineGetCreationDate(String alias) {
+                return null;
+            }
+
+            @Override
+            public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+                KEYS.put(alias, (SecretKey) key);
+            }
+
+            @Override
+            public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
+            }
+
+            @Override
+            public void engineSetCertificateEntry(String alias, Certificate cert) {
+            }
+
+            @Override
+            public boolean engineIsCertificateEntry(String alias) {
+                return false;
+            }
+
+            @Override
+            public String engineGetCertificateAlias(Certificate cert) {
+                return null;
+            }
+
+            @Override
+            public void engineStore(OutputStream stream, char[] password) {
+            }
+        }
+    }
+}
