@@ -125,7 +125,7 @@ public abstract class AbstractLoadableWithResult<ValueType, ErrorType, ResultTyp
         ResultType result = getResult();
         // Reuses the cached value only when it is not older than timeDifference; for 5 minutes, a
         // result dated 3 minutes ago is returned and one 6 minutes ago triggers a reload.
-        if (null != result && !Timestamp.createFromNow().isBefore(result.getDate(), timeDifference, timeUnit)) {
+        if (null != result && !Timestamp.createFromNow().isAfter(result.getDate(), timeDifference, timeUnit)) {
             asyncCallback.onSuccess(result.getValue());
         } else {
             reload(asyncCallback);
