@@ -3,7 +3,7 @@ package de.ixmevex.audidealersearch
 /**
  * Path segments for each kind of lookup, one per search criterion.
  */
-internal enum class Endpoint(val endpoint: String) {
+enum class Endpoint(val endpoint: String) {
     ID("kvpsid"),
     NAME("name"),
     CITY("city"),

@@ -9,7 +9,7 @@ internal class DealerRequest(
     id: String
 ) : ApiRequest<Dealer>(dealerSearch) {
     init {
-        setQuery(id)
+        query = id
     }
 
     override fun endpoint() = Endpoint.ID

@@ -15,7 +15,7 @@ internal class VCardRequest(dealerSearch: DealerSearch, val vCardPath: String) :
     override fun createResult(httpResponse: HttpResponse): ByteArray? = httpResponse.data
 
     override fun request(authorizationHeaders: Map<String, String>?): HttpRequest =
-        DealerSearchRequestBuilder(dealerSearch, method = "GET", urlString = vCardPath)
+        DealerSearchRequestBuilder(dealerSearch, method = "GET", endpoint = vCardPath)
             .authorizationHeaders(authorizationHeaders)
             .acceptedContentTypes(setOf("text/vcard"))
             .build()
