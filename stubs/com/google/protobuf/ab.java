@@ -1,0 +1,183 @@
+// Short names of the protocol-buffer lite runtime (served as com.google.protobuf:protobuf-lite 3.0.1),
+// as the map protocol messages call it: GeneratedMessageLite and its nested types. Each short-named
+// member hands on to the real runtime.
+package com.google.protobuf;
+
+import java.io.IOException;
+
+public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends GeneratedMessageLite<M, B> {
+
+    /** The unknown fields of this message. */
+    protected final u c_3 = new u(this);
+    /** Memoized serialized size, -1 until computed. */
+    protected int d_3 = -1;
+
+    /** writeTo */
+    public abstract void a(t output);
+
+    /** getSerializedSize */
+    public abstract int b();
+
+    /** dynamicMethod */
+    protected abstract Object a(g method, Object arg0, Object arg1);
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        t.write(output, this);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        return b();
+    }
+
+    @Override
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        return a(g.values()[method.ordinal()], g.arg0(method, arg0), g.arg1(method, arg1));
+    }
+
+    /** makeImmutable */
+    protected final void x() {
+        makeImmutable();
+    }
+
+    /** parseUnknownField */
+    protected final boolean a(int tag, p input) throws IOException {
+        return parseUnknownField(tag, input.c);
+    }
+
+    /** mergeVarintField */
+    protected final void a(int tag, int value) {
+        mergeVarintField(tag, value);
+    }
+
+    /** MethodToInvoke, in its order. */
+    public enum g {
+        IS_INITIALIZED, VISIT, MERGE_FROM_STREAM, MAKE_IMMUTABLE, NEW_MUTABLE_INSTANCE, NEW_BUILDER, GET_DEFAULT_INSTANCE, GET_PARSER;
+
+        static Object arg0(MethodToInvoke method, Object arg0) {
+            switch (method) {
+                case VISIT:
+                    return arg0 == MergeFromVisitor.INSTANCE ? f.a : new f((Visitor) arg0);
+                case MERGE_FROM_STREAM:
+                    return new p((CodedInputStream) arg0);
+                default:
+                    return arg0;
+            }
+        }
+
+        static Object arg1(MethodToInvoke method, Object arg1) {
+            return method == MethodToInvoke.MERGE_FROM_STREAM ? new w((ExtensionRegistryLite) arg1) : arg1;
+        }
+    }
+
+    /** Visitor */
+    public interface h {
+        boolean a(boolean minePresent, boolean mine, boolean otherPresent, boolean other);
+
+        int a(boolean minePresent, int mine, boolean otherPresent, int other);
+
+        long a(boolean minePresent, long mine, boolean otherPresent, long other);
+
+        float a(boolean minePresent, float mine, boolean otherPresent, float other);
+
+        double a(boolean minePresent, double mine, boolean otherPresent, double other);
+
+        String a(boolean minePresent, String mine, boolean otherPresent, String other);
+
+        com.google.protobuf.g a(boolean minePresent, com.google.protobuf.g mine, boolean otherPresent, com.google.protobuf.g other);
+
+        <T extends MessageLite> T a(T mine, T other);
+
+        <T> am<T> a(am<T> mine, am<T> other);
+
+        aj a(aj mine, aj other);
+
+        al a(al mine, al other);
+    }
+
+    /** A Visitor of the runtime seen as {@link h}; {@link #a} is the MergeFromVisitor. */
+    public static final class f implements h {
+
+        public static final f a = new f(MergeFromVisitor.INSTANCE);
+
+        private final Visitor v;
+
+        f(Visitor v) {
+            this.v = v;
+        }
+
+        public boolean a(boolean mp, boolean m, boolean op, boolean o) {
+            return v.visitBoolean(mp, m, op, o);
+        }
+
+        public int a(boolean mp, int m, boolean op, int o) {
+            return v.visitInt(mp, m, op, o);
+        }
+
+        public long a(boolean mp, long m, boolean op, long o) {
+            return v.visitLong(mp, m, op, o);
+        }
+
+        public float a(boolean mp, float m, boolean op, float o) {
+            return v.visitFloat(mp, m, op, o);
+        }
+
+        public double a(boolean mp, double m, boolean op, double o) {
+            return v.visitDouble(mp, m, op, o);
+        }
+
+        public String a(boolean mp, String m, boolean op, String o) {
+            return v.visitString(mp, m, op, o);
+        }
+
+        public com.google.protobuf.g a(boolean mp, com.google.protobuf.g m, boolean op, com.google.protobuf.g o) {
+            return new com.google.protobuf.g(v.visitByteString(mp, m.b, op, o.b));
+        }
+
+        public <T extends MessageLite> T a(T m, T o) {
+            return v.visitMessage(m, o);
+        }
+
+        public <T> am<T> a(am<T> m, am<T> o) {
+            return (am<T>) v.visitList(m, o);
+        }
+
+        public aj a(aj m, aj o) {
+            return (aj) v.visitIntList(m, o);
+        }
+
+        public al a(al m, al o) {
+            return (al) v.visitLongList(m, o);
+        }
+    }
+
+    /** Builder */
+    public abstract static class a<M extends ab<M, B>, B extends a<M, B>> extends GeneratedMessageLite.Builder<M, B> {
+
+        /** The message being built. */
+        protected M a_5;
+
+        protected a(M defaultInstance) {
+            super(defaultInstance);
+            a_5 = instance;
+        }
+
+        @Override
+        protected void copyOnWrite() {
+            super.copyOnWrite();
+            a_5 = instance;
+        }
+
+        /** copyOnWrite */
+        protected final void d() {
+            copyOnWrite();
+        }
+
+        /** mergeFrom */
+        public final B a(M other) {
+            mergeFrom(other);
+            return (B) this;
+        }
+    }
+}

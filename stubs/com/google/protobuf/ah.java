@@ -1,0 +1,8 @@
+// Short names of the protocol-buffer lite runtime (protobuf-lite 3.0.1): Internal.EnumLiteMap.
+package com.google.protobuf;
+
+public interface ah<T extends ag> {
+
+    /** findValueByNumber */
+    T a(int number);
+}

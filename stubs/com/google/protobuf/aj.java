@@ -1,0 +1,54 @@
+// Short names of the protocol-buffer lite runtime (protobuf-lite 3.0.1): Internal.IntList, the repeated
+// int and enum fields.
+package com.google.protobuf;
+
+import java.util.ArrayList;
+
+public final class aj extends am<Integer> implements Internal.IntList {
+
+    aj(ArrayList<Integer> list) {
+        super(list);
+    }
+
+    /** emptyIntList: a new, still modifiable list */
+    public static aj f() {
+        return new aj(new ArrayList<Integer>(10));
+    }
+
+    @Override
+    public aj mutableCopyWithCapacity(int capacity) {
+        ArrayList<Integer> copy = new ArrayList<>(Math.max(capacity, size()));
+        copy.addAll(list);
+        return new aj(copy);
+    }
+
+    @Override
+    public int getInt(int index) {
+        return get(index);
+    }
+
+    @Override
+    public void addInt(int value) {
+        add(value);
+    }
+
+    @Override
+    public int setInt(int index, int value) {
+        return set(index, value);
+    }
+
+    /** mutableCopyWithCapacity */
+    public aj b(int capacity) {
+        return mutableCopyWithCapacity(capacity);
+    }
+
+    /** getInt */
+    public int c(int index) {
+        return getInt(index);
+    }
+
+    /** addInt */
+    public void d(int value) {
+        addInt(value);
+    }
+}
