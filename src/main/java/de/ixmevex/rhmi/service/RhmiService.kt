@@ -710,7 +710,7 @@ class RhmiService : Service() {
         )
 
         @Throws(GeneralSecurityException::class)
-        fun onMessageReceived(rhmiService: RhmiService, type: String?, params: Map<String, Any?>?)
+        fun onMessageReceived(rhmiService: RhmiService, type: String?, params: Map<String, Any>?)
 
         fun onDisconnected(rhmiService: RhmiService)
 
@@ -740,17 +740,14 @@ class RhmiService : Service() {
     private inner class RhmiConnectionDelegate : RhmiConnection.Delegate {
         // MARK: - RhmiConnectionDelegate
 
-        override fun getContext(): Context {
-            return this@RhmiService
-        }
+        override val context: Context
+            get() = this@RhmiService
 
-        override fun getLocalAddress(): InetAddress? {
-            return this@RhmiService.localAddress
-        }
+        override val localAddress: InetAddress?
+            get() = this@RhmiService.localAddress
 
-        override fun getWebServer(): RhmiWebServer? {
-            return this@RhmiService.webServer
-        }
+        override val webServer: RhmiWebServer?
+            get() = this@RhmiService.webServer
 
         override fun onConnectionSetup(rhmiConnection: RhmiConnection) {
             this@RhmiService.delegate?.onVehicleConnected(this@RhmiService)
@@ -766,7 +763,7 @@ class RhmiService : Service() {
         }
 
         @Throws(Exception::class)
-        override fun onPayloadReceived(payload: Map<String, Any?>) {
+        override fun onPayloadReceived(payload: Map<String, Any>) {
             L.d("onPayloadReceived(): Payload = %s.", payload)
 
             val type: String? = payload["type"] as? String
@@ -785,7 +782,7 @@ class RhmiService : Service() {
                 }
             }
 
-            delegate?.onMessageReceived(this@RhmiService, type, payload["params"] as? Map<String, Any?>)
+            delegate?.onMessageReceived(this@RhmiService, type, payload["params"] as? Map<String, Any>)
         }
 
         override fun onAdvertisementTimeout() {

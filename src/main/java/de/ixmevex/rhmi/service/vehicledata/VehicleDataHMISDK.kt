@@ -87,7 +87,7 @@ open class VehicleDataHMISDK : VehicleDataContainer(), VehicleDataProvider {
         // The eta must already be boxed as Long; an Int value yields null.
         val eta = map["eta"] as? Long ?: return null
 
-        val measurement = DistanceMeasurement(distance, 1)
+        val measurement = DistanceMeasurement(distance.toDouble(), 1)
         val estimatedTimeOfArrival = Timestamp.from(eta)
 
         return VehicleDataNavigationETA(measurement, estimatedTimeOfArrival)

@@ -275,7 +275,7 @@ internal class RhmiConnection(
             )
 
             val message = JSON.encode(Encodable.STRING, "subscribeData", "type")
-                .encodeMap(Encodable.INTEGER, keysToSubscribe.associateWith { timeInterval }, "params")
+                .encodeMap(Encodable.INTEGER, keysToSubscribe.associate { it to timeInterval }, "params")
             retValue = send(message, true)
         } else {
             L.d(

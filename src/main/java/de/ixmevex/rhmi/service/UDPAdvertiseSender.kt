@@ -71,7 +71,7 @@ internal class UDPAdvertiseSender(private val rhmiService: RhmiService) {
             advertiserStart = Timestamp.createFromNow()
         }
 
-        val rhmiConfiguration = RhmiApplicationManager.instance.rhmiConfiguration
+        val rhmiConfiguration = RhmiApplicationManager.getInstance().rhmiConfiguration
 
         // If we should timeout and our connection has timed out
         if (rhmiConfiguration.shouldTimeoutWithoutConnection()) {

@@ -58,8 +58,8 @@ class VehicleDataRHMI : VehicleDataContainer(), VehicleDataProvider {
         values["destLat"] as? Double,
         values["destLon"] as? Double,
         street = values["destStreet"] as? String,
-        number = values["destStreetNr"] as? String,
-        findCity = values["destCity"] as? String))
+        housenumber = values["destStreetNr"] as? String,
+        city = values["destCity"] as? String))
     else
         listOf()
 
@@ -100,8 +100,8 @@ class VehicleDataRHMI : VehicleDataContainer(), VehicleDataProvider {
         values["finalDestLat"] as? Double,
         values["finalDestLon"] as? Double,
         street = values["finalDestStreet"] as? String,
-        number = values["finalDestStreetNr"] as? String,
-        findCity = values["finalDestCity"] as? String)
+        housenumber = values["finalDestStreetNr"] as? String,
+        city = values["finalDestCity"] as? String)
 
     private fun isStopOverActive(): Boolean
         = (values["stopoverActive"] as? Boolean) ?: false

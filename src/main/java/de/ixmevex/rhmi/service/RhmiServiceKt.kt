@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal fun Context.buildAdvertisementPacket(incomingSocketTCP: ServerSocket, localAddress: InetAddress): JSONObject {
-    val rhmiConfiguration = RhmiApplicationManager.instance.rhmiConfiguration
+    val rhmiConfiguration = RhmiApplicationManager.getInstance().rhmiConfiguration
 
     // build capabilities
     val capabilities = JSONArray()
