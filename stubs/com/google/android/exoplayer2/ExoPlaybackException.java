@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2, not served): only the members the
+// head-unit audio sinks call.
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+    public ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+}

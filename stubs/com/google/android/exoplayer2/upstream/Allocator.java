@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2, not served): only the members the
+// head-unit audio sinks call.
+package com.google.android.exoplayer2.upstream;
+
+public interface Allocator {
+    int getIndividualAllocationLength();
+}

@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2, not served): only the members the
+// head-unit audio sinks call.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+public final class DataSpec {
+    public final Uri uri;
+
+    public DataSpec(Uri uri) {
+        this.uri = uri;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2.x (com.google.android.exoplayer2, not served): only the members the
+// head-unit audio sinks call.
+package com.google.android.exoplayer2.util;
+
+public final class MimeTypes {
+    private MimeTypes() {
+    }
+
+    public static boolean isAudio(String mimeType) {
+        return mimeType != null && mimeType.startsWith("audio/");
+    }
+}
