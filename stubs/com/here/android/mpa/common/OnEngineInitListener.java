@@ -3,7 +3,11 @@ package com.here.android.mpa.common;
 
 public interface OnEngineInitListener {
     enum Error {
-        NONE, UNKNOWN
+        NONE, UNKNOWN;
+
+        public String getDetails() {
+            return name();
+        }
     }
 
     void onEngineInitializationCompleted(Error error);

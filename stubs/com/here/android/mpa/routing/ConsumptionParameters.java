@@ -24,10 +24,10 @@ public class ConsumptionParameters {
     }
 
     public static class TrafficScale {
-        private final int speedInKmH;
+        private final double speedInKmH;
         private final double scale;
 
-        public TrafficScale(int speedInKmH, double scale) {
+        public TrafficScale(double speedInKmH, double scale) {
             this.speedInKmH = speedInKmH;
             this.scale = scale;
         }

@@ -1,0 +1,13 @@
+package com.here.automotive.sdk.mobile.internal.d.a.scbe;
+
+import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database2.PlaceRouteRepository;
+
+final class ConfigSyncPass extends SyncBatch {
+
+    /**
+     * The repository is fetched once, when the pass is created.
+     */
+    PlaceRouteRepository schemaDao = AutomotiveSdkManager2.getInstance().getDatabase();
+
+}

@@ -1,0 +1,121 @@
+package com.here.automotive.sdk.mobile.internal.d.a.scbe;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.VisibleForTesting;
+import android.util.Log;
+
+import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
+import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
+import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
+import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
+import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceConverter;
+import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database2.PlaceRouteRepository;
+import com.here.ivi.scbe.model.HereAutoLocation;
+import com.here.ivi.scbe.provider.HereAutoLocationProvider;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Synchronizes places
+ */
+public class PlaceSync extends EntitySync<PlaceEntity, HereAutoLocation> {
+
+    @VisibleForTesting
+    private static RecordMatcher<PlaceEntity> PLACE_MATCHER = new RecordMatcher() {
+        @Override
+        public boolean matches(@NonNull CloudSyncable ours, @NonNull CloudSyncable theirs) {
+            return PlaceMatchUtils.arePlacesMatching((PlaceEntity) ours, (PlaceEntity) theirs);
+        }
+    };
+
+    @VisibleForTesting
+    private static MergeCallback<PlaceEntity> PLACE_MERGER = new MergeCallback() {
+        @Override
+        public void merge(@NonNull Object our, @NonNull Object their) {
+            PlaceEntity ours = (PlaceEntity) our;
+            PlaceEntity theirs = (PlaceEntity) their;
+
+            // The entities are converted to places before the configured merging policy is called.
+            // Whether the policy's changes reach the entities depends on the converter.
+            AutomotiveSdkManager2.getInstance().getSettings().getPlaceMergingPolicy().merge(
+                    com.here.automotive.sdk.mobile.internal.creators.PlaceConverter.convert(ours),
+                    com.here.automotive.sdk.mobile.internal.creators.PlaceConverter.convert(theirs));
+        }
+    };
+
+    private static final String TAG = PlaceSync.class.getSimpleName();
+
+    private final PlaceRouteRepository placeDao =
+            AutomotiveSdkManager2.getInstance().getDatabase();
+
+    PlaceSync() {
+    }
+
+    @Override
+    public List<PlaceEntity> fetchRemote() throws IOException {
+        List<HereAutoLocation> toSave = HereAutoLocationProvider.getAllLocations(getLatestSyncedTime());
+        List<PlaceEntity> output = new ArrayList<>(toSave.size());
+        for (HereAutoLocation x : toSave) {
+            // Null entries are skipped. The latest synced time advances only past converted
+            // locations.
+            if (x != null) {
+                output.add(PlaceConverter.getInstance().toEntity(x));
+                updateLatestTime(x.updatedTime);
+            }
+        }
+
+        return output;
+    }
+
+    @Override
+    public List<PlaceEntity> loadLocal() {
+        // Places are refreshed before reading so that the returned list reflects current storage.
+        placeDao.refreshPlaces();
+        return placeDao.getStoredPlaces();
+    }
+
+    @Override
+    public SyncInfo.EntryType getDataType() {
+        return SyncInfo.EntryType.PLACE;
+    }
+
+    @Override
+    public RecordMatcher<PlaceEntity> getComparator() {
+        return PLACE_MATCHER;
+    }
+
+    @Override
+    public MergeCallback<PlaceEntity> getListener() {
+        return PLACE_MERGER;
+    }
+
+    @Override
+    public void mergeRemote(List<PlaceEntity> data) {
+        try {
+            placeDao.insertPlaces2(data);
+        } catch (PlaceRouteRepository.PlacesConflictException e) {
+            // A conflict is only logged. The caller still goes on to mark the entries as synced.
+            Log.e(TAG, "Unable to update places");
+        }
+    }
+
+    @Override
+    public void saveLocal(List<PlaceEntity> ours) {
+        // Local saves go through the same insert path as remote data.
+        mergeRemote(ours);
+    }
+
+    @Override
+    public Map<Long, HereAutoLocation> buildUploadMap(List<PlaceEntity> modified) throws IOException {
+        return SyncMerger.uploadAndIndex(modified, PlaceConverter.getInstance(), this);
+    }
+
+    @Override
+    public List<HereAutoLocation> uploadItems(List<HereAutoLocation> items) throws IOException {
+        return HereAutoLocationProvider.createLocations(items);
+    }
+}
