@@ -1,9 +1,14 @@
 package com.here.automotive.sdk.mobile.internal.database2;
 
+import com.here.automotive.sdk.mobile.common.error.PlaceReferencedByRouteException;
+import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
+import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.place.GeoLocation;
 import com.here.automotive.sdk.mobile.place.PlaceTag;
+import com.here.automotive.sdk.mobile.route.RouteSegment;
+import com.here.automotive.sdk.mobile.route.TransportationMode;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
@@ -20,6 +25,8 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,5 +86,28 @@ public class PlaceRouteRepositoryTest {
         assertEquals(Collections.singletonList(home.localId), ids(repository.getPlacesByTag().get(PlaceTag.Identifier.HOME)));
         assertEquals(Collections.singletonList(home.localId), ids(repository.getAllPlaces()));
         assertEquals(2, repository.getStoredPlaces().size());
+    }
+
+    @Test
+    public void placeOnAStoredRouteCannotBeDeleted() {
+        PlaceRouteRepository repository = new PlaceRouteRepository();
+        PlaceEntity destination = place("Dest", 52.5, PlaceTag.Identifier.FAVORITE);
+        repository.insertPlaces(Collections.singletonList(destination));
+        RouteEntity route = new RouteEntity();
+        route.name = "To work";
+        route.segments = new ArrayList<>(Collections.singletonList(new RouteSegment.Builder()
+                .setDestination(PlaceConverter.convert(destination))
+                .setTransportationMode(TransportationMode.CAR)
+                .build()));
+        repository.insertRoutes(Collections.singletonList(route));
+
+        try {
+            repository.deletePlaces(Collections.singletonList(destination));
+            fail();
+        } catch (PlaceReferencedByRouteException expected) {
+            assertEquals(Collections.singleton(route.localId), expected.getReferencingRoutesIds());
+        }
+        assertFalse(destination.isDeleted());
+        assertFalse(repository.getPlace(destination.localId).isDeleted());
     }
 }
