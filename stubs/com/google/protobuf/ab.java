@@ -13,7 +13,7 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
     protected int d_3 = -1;
 
     /** writeTo */
-    public abstract void a(t output);
+    public abstract void a(t output) throws IOException;
 
     /** getSerializedSize */
     public abstract int b();
@@ -49,6 +49,31 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
     /** mergeVarintField */
     protected final void a(int tag, int value) {
         mergeVarintField(tag, value);
+    }
+
+    /** isInitialized */
+    public final boolean y() {
+        return isInitialized();
+    }
+
+    /** toBuilder */
+    public final B z() {
+        return toBuilder();
+    }
+
+    /** emptyIntList */
+    protected static aj A() {
+        return aj.f();
+    }
+
+    /** emptyLongList */
+    protected static al B() {
+        return al.f();
+    }
+
+    /** emptyProtobufList */
+    protected static <E> am<E> D() {
+        return am.e();
     }
 
     /** MethodToInvoke, in its order. */
@@ -94,6 +119,24 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
         aj a(aj mine, aj other);
 
         al a(al mine, al other);
+
+        /** visitOneofInt */
+        Object a(boolean minePresent, Object mine, Object other);
+
+        /** visitOneofFloat */
+        Object b(boolean minePresent, Object mine, Object other);
+
+        /** visitOneofLong */
+        Object c(boolean minePresent, Object mine, Object other);
+
+        /** visitOneofString */
+        Object d(boolean minePresent, Object mine, Object other);
+
+        /** visitOneofMessage */
+        Object e(boolean minePresent, Object mine, Object other);
+
+        /** visitOneofNotSet */
+        void a(boolean minePresent);
     }
 
     /** A Visitor of the runtime seen as {@link h}; {@link #a} is the MergeFromVisitor. */
@@ -150,6 +193,30 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
         public al a(al m, al o) {
             return (al) v.visitLongList(m, o);
         }
+
+        public Object a(boolean mp, Object m, Object o) {
+            return v.visitOneofInt(mp, m, o);
+        }
+
+        public Object b(boolean mp, Object m, Object o) {
+            return v.visitOneofFloat(mp, m, o);
+        }
+
+        public Object c(boolean mp, Object m, Object o) {
+            return v.visitOneofLong(mp, m, o);
+        }
+
+        public Object d(boolean mp, Object m, Object o) {
+            return v.visitOneofString(mp, m, o);
+        }
+
+        public Object e(boolean mp, Object m, Object o) {
+            return v.visitOneofMessage(mp, m, o);
+        }
+
+        public void a(boolean mp) {
+            v.visitOneofNotSet(mp);
+        }
     }
 
     /** Builder */
@@ -178,6 +245,11 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
         public final B a(M other) {
             mergeFrom(other);
             return (B) this;
+        }
+
+        /** buildPartial */
+        public final M e() {
+            return buildPartial();
         }
     }
 }

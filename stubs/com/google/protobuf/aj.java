@@ -4,7 +4,7 @@ package com.google.protobuf;
 
 import java.util.ArrayList;
 
-public final class aj extends am<Integer> implements Internal.IntList {
+public final class aj extends ArrayBackedList<Integer> implements Internal.IntList {
 
     aj(ArrayList<Integer> list) {
         super(list);
@@ -17,9 +17,7 @@ public final class aj extends am<Integer> implements Internal.IntList {
 
     @Override
     public aj mutableCopyWithCapacity(int capacity) {
-        ArrayList<Integer> copy = new ArrayList<>(Math.max(capacity, size()));
-        copy.addAll(list);
-        return new aj(copy);
+        return new aj(copy(capacity));
     }
 
     @Override
@@ -37,13 +35,28 @@ public final class aj extends am<Integer> implements Internal.IntList {
         return set(index, value);
     }
 
+    /** isModifiable */
+    public boolean a() {
+        return isModifiable();
+    }
+
+    /** makeImmutable */
+    public void b() {
+        makeImmutable();
+    }
+
     /** mutableCopyWithCapacity */
-    public aj b(int capacity) {
+    public aj a(int capacity) {
+        return mutableCopyWithCapacity(capacity);
+    }
+
+    /** mutableCopyWithCapacity */
+    public aj c(int capacity) {
         return mutableCopyWithCapacity(capacity);
     }
 
     /** getInt */
-    public int c(int index) {
+    public int b(int index) {
         return getInt(index);
     }
 

@@ -4,7 +4,7 @@ package com.google.protobuf;
 
 import java.util.ArrayList;
 
-public final class al extends am<Long> implements Internal.LongList {
+public final class al extends ArrayBackedList<Long> implements Internal.LongList {
 
     al(ArrayList<Long> list) {
         super(list);
@@ -17,9 +17,7 @@ public final class al extends am<Long> implements Internal.LongList {
 
     @Override
     public al mutableCopyWithCapacity(int capacity) {
-        ArrayList<Long> copy = new ArrayList<>(Math.max(capacity, size()));
-        copy.addAll(list);
-        return new al(copy);
+        return new al(copy(capacity));
     }
 
     @Override
@@ -35,6 +33,16 @@ public final class al extends am<Long> implements Internal.LongList {
     @Override
     public long setLong(int index, long value) {
         return set(index, value);
+    }
+
+    /** isModifiable */
+    public boolean a() {
+        return isModifiable();
+    }
+
+    /** makeImmutable */
+    public void b() {
+        makeImmutable();
     }
 
     /** mutableCopyWithCapacity */

@@ -3,14 +3,11 @@
 package com.google.protobuf;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class am<E> extends AbstractProtobufList<E> {
+public class am<E> extends ArrayBackedList<E> {
 
-    final List<E> list;
-
-    am(List<E> list) {
-        this.list = list;
+    am(ArrayList<E> list) {
+        super(list);
     }
 
     /** emptyProtobufList: a new, still modifiable list */
@@ -20,9 +17,7 @@ public class am<E> extends AbstractProtobufList<E> {
 
     @Override
     public am<E> mutableCopyWithCapacity(int capacity) {
-        List<E> copy = new ArrayList<>(Math.max(capacity, list.size()));
-        copy.addAll(list);
-        return new am<E>(copy);
+        return new am<E>(copy(capacity));
     }
 
     /** isModifiable */
@@ -35,33 +30,18 @@ public class am<E> extends AbstractProtobufList<E> {
         makeImmutable();
     }
 
-    @Override
-    public E get(int index) {
-        return list.get(index);
+    /** mutableCopyWithCapacity */
+    public am<E> c(int capacity) {
+        return mutableCopyWithCapacity(capacity);
     }
 
-    @Override
-    public int size() {
-        return list.size();
+    /** mutableCopyWithCapacity */
+    public am<E> a(int capacity) {
+        return mutableCopyWithCapacity(capacity);
     }
 
-    @Override
-    public void add(int index, E element) {
-        ensureIsMutable();
-        list.add(index, element);
-        modCount++;
-    }
-
-    @Override
-    public E set(int index, E element) {
-        ensureIsMutable();
-        return list.set(index, element);
-    }
-
-    @Override
-    public E remove(int index) {
-        ensureIsMutable();
-        modCount++;
-        return list.remove(index);
+    /** mutableCopyWithCapacity */
+    public am<E> b(int capacity) {
+        return mutableCopyWithCapacity(capacity);
     }
 }
