@@ -36,6 +36,11 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
         return a(g.values()[method.ordinal()], g.arg0(method, arg0), g.arg1(method, arg1));
     }
 
+    /** dynamicMethod without arguments, for callers outside the message's own class */
+    public final Object a(g method, Void arg0, Void arg1) {
+        return dynamicMethod(MethodToInvoke.values()[method.ordinal()], null, null);
+    }
+
     /** makeImmutable */
     protected final void x() {
         makeImmutable();

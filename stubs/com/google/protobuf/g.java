@@ -3,6 +3,9 @@ package com.google.protobuf;
 
 public final class g {
 
+    /** EMPTY */
+    public static final g a = new g(ByteString.EMPTY);
+
     final ByteString b;
 
     g(ByteString b) {

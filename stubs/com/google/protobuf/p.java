@@ -22,6 +22,11 @@ public final class p {
         return (T) c.readMessage(defaultInstance.getParserForType(), registry.r);
     }
 
+    /** readGroup, parsed by the parser of the given message type */
+    public <T extends MessageLite> T a(int field, T defaultInstance, w registry) throws IOException {
+        return (T) c.readGroup(field, defaultInstance.getParserForType(), registry.r);
+    }
+
     public double b() throws IOException {
         return c.readDouble();
     }

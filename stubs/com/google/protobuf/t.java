@@ -75,6 +75,14 @@ public final class t {
         w(() -> o.writeFixed64(field, value));
     }
 
+    public void c(int field, int value) {
+        w(() -> o.writeUInt32(field, value));
+    }
+
+    public void d(int field, int value) {
+        w(() -> o.writeSInt32(field, value));
+    }
+
     public void e(int field, int value) {
         w(() -> o.writeFixed32(field, value));
     }
@@ -99,6 +107,14 @@ public final class t {
         return CodedOutputStream.computeDoubleSize(field, value);
     }
 
+    public static int b(String value) {
+        return CodedOutputStream.computeStringSizeNoTag(value);
+    }
+
+    public static int b(g value) {
+        return CodedOutputStream.computeBytesSizeNoTag(value.b);
+    }
+
     public static int c(int field, MessageLite value) {
         return CodedOutputStream.computeMessageSize(field, value);
     }
@@ -120,6 +136,10 @@ public final class t {
         return CodedOutputStream.computeInt32SizeNoTag(value);
     }
 
+    public static int e(long value) {
+        return CodedOutputStream.computeInt64SizeNoTag(value);
+    }
+
     public static int f(int field, int value) {
         return CodedOutputStream.computeInt32Size(field, value);
     }
@@ -130,6 +150,19 @@ public final class t {
 
     /** computeEnumSizeNoTag */
     public static int g(int value) {
+        return CodedOutputStream.computeEnumSizeNoTag(value);
+    }
+
+    public static int g(int field, int value) {
+        return CodedOutputStream.computeUInt32Size(field, value);
+    }
+
+    public static int h(int field, int value) {
+        return CodedOutputStream.computeSInt32Size(field, value);
+    }
+
+    /** computeEnumSizeNoTag */
+    public static int j(int value) {
         return CodedOutputStream.computeEnumSizeNoTag(value);
     }
 
