@@ -180,11 +180,11 @@ final class a implements ISEConnection {
         if (session == null) {
             throw new SEConnectionException("Connection is not open");
         }
-        byte[] response = run(new SelectCallable(this, null));
+        run(new SelectCallable(this, null));
         if (channel == null) {
             throw new SEConnectionException("No channel to the default applet");
         }
-        response = run(new TransmitCallable(this, idType == SESession.ID_TYPE_CUD ? GET_CUD : GET_CPLC));
+        byte[] response = run(new TransmitCallable(this, idType == SESession.ID_TYPE_CUD ? GET_CUD : GET_CPLC));
         if (!SEUtils.isSuccess(response)) {
             throw new SEException("GET DATA failed with status word " + SEUtils.getStatusWordHexaString(response), 22);
         }
