@@ -1,0 +1,6 @@
+// Stand-in for the maps SDK client API of com.google.android.m4b (not served): only the members its connection classes call.
+package com.google.android.m4b.maps.api;
+
+/** A connected client instance of an API. */
+public interface ClientInstance {
+}
