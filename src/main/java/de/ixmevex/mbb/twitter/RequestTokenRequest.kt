@@ -21,16 +21,12 @@ internal class RequestTokenRequest(private val configuration: Configuration) :
             "oauth_version" to "1.0"
         )
         val signatureBase = createSignatureBase(
-            HttpRequest.Method.POST.name,
+            "POST",
             url,
             parameters
         )
         parameters["oauth_signature"] = createSignature(signatureBase, configuration, "")
-        return HttpRequest.Builder(
-            method = HttpRequest.Method.POST.name,
-            baseUri = configuration.baseUri,
-            endpoint = endpoint
-        ).apply {
+        return HttpRequest.Builder("POST", configuration.baseUri, endpoint).apply {
             headers(mutableMapOf("Authorization" to getAuthorizationHeader(parameters)))
             containsSensitiveContent(true)
             acceptedContentTypes(hashSetOf("text/html", "application/json"))
@@ -38,13 +34,13 @@ internal class RequestTokenRequest(private val configuration: Configuration) :
     }
 
     override fun createResult(httpResponse: HttpResponse): RequestTokenResult {
-        httpResponse.data?.let {
+        return httpResponse.data?.let {
             String(it).split("&").associateTo(linkedMapOf()) {
                 val keyValuePair = it.split("=")
                 if (keyValuePair.size != 2) throw TwitterAuthorizationException("Wrong format of authorization response")
                 keyValuePair[0] to keyValuePair[1]
             }
-        }?.also {
+        }?.let {
             val token = it["oauth_token"]
                 ?: throw TwitterAuthorizationException("oauth_token not found")
             val tokenSecret = it["oauth_token_secret"]

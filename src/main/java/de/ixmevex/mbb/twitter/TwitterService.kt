@@ -24,13 +24,13 @@ class TwitterService internal constructor(vehicle: Vehicle) : MBBRefreshableVehi
     var twitterCredentialsValid: Boolean? = null
 
     override val isRefreshAllowed: Boolean
-        get() = isEnabled
+        get() = isEnabled()
     /**
      * Enabled when any of the three service keys is enabled on the vehicle, so refresh is allowed
      * under the same rule.
      */
-    override val isEnabled: Boolean
-        get() = (vehicle.isServiceEnabled("carapp_news") ||
+    override fun isEnabled(): Boolean =
+        (vehicle.isServiceEnabled("carapp_news") ||
                 vehicle.isServiceEnabled("twitter_v1") ||
                 vehicle.isServiceEnabled("twitter_v3"))
 
@@ -71,8 +71,8 @@ class TwitterService internal constructor(vehicle: Vehicle) : MBBRefreshableVehi
         performRequest(
                 DeleteCredentialsRequest(mbbConnector, scope, vehicle.vin),
                 completionHandler,
-                object : AsyncCallback<EmptyResult, MBBException> {
-                    override fun onSuccess(result: EmptyResult?) {
+                object : AsyncCallback<Void, MBBException> {
+                    override fun onSuccess(result: Void?) {
                         asyncCallback.onSuccess(null)
                     }
 

@@ -22,18 +22,14 @@ internal class AccessTokenRequest(
             "oauth_version" to "1.0"
         )
         val signatureBase = createSignatureBase(
-            HttpRequest.Method.POST.name,
+            "POST",
             "${configuration.baseUri}/$endpoint",
             parameters
         )
         val signature =
             createSignature(signatureBase, configuration, requestTokenResult.credentials.tokenSecret)
         parameters["oauth_signature"] = percentEncode(signature)
-        return HttpRequest.Builder(
-            method = HttpRequest.Method.POST.name,
-            baseUri = configuration.baseUri,
-            endpoint = endpoint
-        ).apply {
+        return HttpRequest.Builder("POST", configuration.baseUri, endpoint).apply {
             headers(
                 hashMapOf(
                     "Authorization" to getAuthorizationHeader(parameters)
@@ -46,22 +42,22 @@ internal class AccessTokenRequest(
 
     public override fun createResult(httpResponse: HttpResponse): OAuthCredentials? {
         val data =
-            httpResponse.data ?: throw TwitterException(detailedMessage = "Response body not convertible to String.")
+            httpResponse.data ?: throw TwitterException(message = "Response body not convertible to String.")
 
         // Response body is form-encoded: key=value pairs joined by '&'
         val parts = String(data).split('&')
         val parsedParts = HashMap<String, String>()
         parts.forEach {
             val pair = it.split('=')
-            if (pair.size != 2) throw TwitterException(detailedMessage = "cannot parse key/value pair from $it")
+            if (pair.size != 2) throw TwitterException(message = "cannot parse key/value pair from $it")
             parsedParts[pair[0]] = pair[1]
         }
 
         val token = parsedParts["oauth_token"]
-            ?: throw TwitterException(detailedMessage = "missing oauth_token in response")
+            ?: throw TwitterException(message = "missing oauth_token in response")
 
         val tokenSecret = parsedParts["oauth_token_secret"]
-            ?: throw TwitterException(detailedMessage = "missing oauth_token_secret in response")
+            ?: throw TwitterException(message = "missing oauth_token_secret in response")
         return OAuthCredentials(token = token, tokenSecret = tokenSecret)
     }
 }

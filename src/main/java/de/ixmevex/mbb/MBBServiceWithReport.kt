@@ -83,7 +83,7 @@ abstract class MBBServiceWithReport<Report : JSONSerializable>(
             override fun load(asyncCallback: AsyncCallback<Report, MBBException>) {
                 // Checked on every load, not once at setup, so permission changes take effect on
                 // the next reload.
-                if (isRefreshAllowed()) {
+                if (isRefreshAllowed) {
                     reloadReport(asyncCallback)
                 } else {
                     asyncCallback.onError(MBBInsufficientPermissionsException())

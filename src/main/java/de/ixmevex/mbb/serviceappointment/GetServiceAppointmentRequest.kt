@@ -7,13 +7,13 @@ import de.ixmevex.mbb.MBBHttpRequestBuilder
 import de.ixmevex.mbb.Vehicle
 
 internal class GetServiceAppointmentRequest(scope: String, vehicle: Vehicle) :
-    ServiceAppointmentRequest<ServiceAppointmentList?>(scope, vehicle) {
+    ServiceAppointmentRequest<ServiceAppointmentList>(scope, vehicle) {
 
     /**
      * OK and NO_CONTENT are the only statuses treated as success for this request.
      */
-    override val acceptedHttpStatus: Array<HttpStatus>
-        get() = arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT)
+    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+        arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT)
 
     @Throws(Exception::class)
     override fun request(authorizationHeaders: Map<String, String>?): HttpRequest {

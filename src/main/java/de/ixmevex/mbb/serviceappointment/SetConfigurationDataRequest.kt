@@ -22,8 +22,8 @@ internal class SetConfigurationDataRequest(scope: String,
 	/**
 	 * Only 204 counts as success, since the PUT returns no body.
 	 */
-	override val acceptedHttpStatus: Array<HttpStatus>
-		get() = arrayOf(HttpStatus.NO_CONTENT)
+	override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+		arrayOf(HttpStatus.NO_CONTENT)
 
 	override fun request(authorizationHeaders: Map<String, String>?): HttpRequest
 			= MBBHttpRequestBuilder(mbbConnector, "PUT", OTV_ENDPOINT.appending("/configuration")).authorizationHeaders(authorizationHeaders)

@@ -2,6 +2,7 @@ package de.ixmevex.mbb.carfinder;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringDef;
 
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
@@ -10,6 +11,9 @@ import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * Wraps the raw status string from the server; the string is kept as received, so equality is
@@ -65,5 +69,13 @@ public class CarFinderActionStatus implements Serializable {
         return "CarFinderActionStatus{" +
                 "status='" + status + '\'' +
                 '}';
+    }
+
+    /**
+     * The status strings the backend reports for a car finder request.
+     */
+    @StringDef({"request_in_progress", "request_successful", "request_fail", "request_not_found"})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ActionStatus {
     }
 }

@@ -7,6 +7,7 @@ import de.ixmevex.httpclient.defaults.EmptyResult
 import de.ixmevex.mbb.MBBHttpRequestBuilder
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest
 import de.ixmevex.mbb.Vehicle
+import de.ixmevex.mbb.rolesandrights.RolesAndRightsConstants.RR_SUBSCRIPTION_MANAGEMENT_ENDPOINT
 
 /**
  * Switches a service on or off by adding or removing its "deactivated" disabled reason.
@@ -49,6 +50,5 @@ internal class ServiceChangeActivationRequest(
    */
   override fun createResult(httpResponse: HttpResponse): EmptyResult? = null
 
-  override val acceptedHttpStatus: Array<HttpStatus>
-    get() = super.acceptedHttpStatus
+  override fun getAcceptedHttpStatus(): Array<HttpStatus> = super.getAcceptedHttpStatus()
 }

@@ -12,7 +12,7 @@ import de.ixmevex.mbb.MBBHttpRequestBuilder
 class FactoryResetFeedsRequest(
     mbbConnector: MBBConnector,
     scope: String
-) : MBBAuthorizedRequest<Nothing>(mbbConnector, scope) {
+) : MBBAuthorizedRequest<Void>(mbbConnector, scope) {
 
     override fun request(authorizationHeaders: Map<String, String>?): HttpRequest {
         return MBBHttpRequestBuilder(
@@ -26,5 +26,5 @@ class FactoryResetFeedsRequest(
     /**
      * The response body is ignored; success is known only from the request completing.
      */
-    override fun createResult(httpResponse: HttpResponse): Nothing? = null
+    override fun createResult(httpResponse: HttpResponse): Void? = null
 }

@@ -9,13 +9,13 @@ import de.ixmevex.mbb.MBBHttpRequestBuilder
 import de.ixmevex.mbb.Vehicle
 
 internal class GetConfigurationDataRequest(scope: String, vehicle: Vehicle) :
-    ServiceAppointmentRequest<Configuration?>(scope, vehicle) {
+    ServiceAppointmentRequest<Configuration>(scope, vehicle) {
 
     /**
      * NO_CONTENT must stay in this list, or the null branch in createResult can never be reached.
      */
-    override val acceptedHttpStatus: Array<HttpStatus>
-        get() = arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT)
+    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
+        arrayOf(HttpStatus.OK, HttpStatus.NO_CONTENT)
 
     @Throws(Exception::class)
     override fun request(authorizationHeaders: Map<String, String>?): HttpRequest {

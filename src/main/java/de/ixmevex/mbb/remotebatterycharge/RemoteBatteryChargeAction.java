@@ -2,6 +2,7 @@ package de.ixmevex.mbb.remotebatterycharge;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringDef;
 
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
@@ -14,6 +15,9 @@ import static de.ixmevex.jsonutility.Encodable.INTEGER;
 import static de.ixmevex.jsonutility.Encodable.JSON_OBJECT;
 import static de.ixmevex.jsonutility.Encodable.JSON_SERIALIZABLE;
 import static de.ixmevex.jsonutility.Encodable.STRING;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * A charge request sent to the vehicle, tracked by its action id together with a pending status
@@ -164,5 +168,14 @@ public class RemoteBatteryChargeAction
                 ", actionStatus='" + actionStatus + '\'' +
                 ", pendingStatus=" + getPendingStatus() +
                 '}';
+    }
+
+    /**
+     * The action status strings the backend reports for a charge request.
+     */
+    @StringDef({"fetched", "queued", "delayed", "failed", "failedDelayed", "error", "unfetched", "cancelled",
+            "succeeded", "succeededDelayed"})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ActionStatus {
     }
 }

@@ -7,6 +7,6 @@ interface RefreshableService {
     /**
      * Callers should check this first; a refresh while false may fail instead of loading.
      */
-    fun isRefreshAllowed(): Boolean
+    val isRefreshAllowed: Boolean
     fun refresh()
 }

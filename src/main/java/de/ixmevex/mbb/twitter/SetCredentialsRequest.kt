@@ -13,7 +13,7 @@ class SetCredentialsRequest(
     scope: String,
     vin: String,
     val credentials: OAuthCredentials
-) : MBBVINAuthorizedRequest<EmptyResult?>(mbbConnector, scope, vin) {
+) : MBBVINAuthorizedRequest<EmptyResult>(mbbConnector, scope, vin) {
 
     /**
      * Only 204 counts as success, so any other status, including 200, is handled as an error.

@@ -2,25 +2,23 @@ package de.ixmevex.mbb.twitter
 
 import de.ixmevex.httpclient.HttpRequest
 import de.ixmevex.httpclient.HttpResponse
-import de.ixmevex.httpclient.HttpStatus
+import de.ixmevex.jsonutility.Encodable
+import de.ixmevex.jsonutility.decode
 import de.ixmevex.mbb.MBBConnector
 import de.ixmevex.mbb.MBBHttpRequestBuilder
 import de.ixmevex.mbb.MBBVINAuthorizedRequest
 
-internal class DeleteCredentialsRequest(
+internal class GetCredentialsRequest(
     mbbConnector: MBBConnector,
     scope: String,
     vin: String
-) : MBBVINAuthorizedRequest<Void>(mbbConnector, scope, vin) {
-
-    override fun getAcceptedHttpStatus(): Array<HttpStatus> =
-        arrayOf(HttpStatus.NO_CONTENT)
-
+) : MBBVINAuthorizedRequest<Boolean>(mbbConnector, scope, vin) {
     override fun request(authorisationHeaders: Map<String, String>?): HttpRequest =
-        MBBHttpRequestBuilder(mbbConnector, HttpRequest.Method.DELETE.name, endpoint).run {
+        MBBHttpRequestBuilder(mbbConnector, "GET", endpoint).run {
             authorizationHeaders(authorisationHeaders)
             build()
         }
 
-    override fun createResult(response: HttpResponse): Void? = null
+    override fun createResult(response: HttpResponse) =
+        response.dataAsJson.decode<Boolean>(Encodable.BOOLEAN, "credentialsReference", "valid")
 }

@@ -78,7 +78,7 @@ class NewsFeedService(
                 // went through.
                 newsFeeds.reload(object : AsyncCallback<NewsFeedList, MBBException> {
                     override fun onSuccess(result: NewsFeedList?) {
-                        AsyncCallbackUtil.postResult<Void?, MBBException>(null, completionHandler, asyncCallback)
+                        AsyncCallbackUtil.postResult<Void>(null, completionHandler, asyncCallback)
                     }
 
                     override fun onError(error: MBBException) {
@@ -117,13 +117,13 @@ class NewsFeedService(
                     // A caller-given title wins over the validated one, while the URL returned by
                     // validation wins over the caller's; isActive always comes from the caller.
                     val feedToAdd = it.clone(title = title ?: it.title, feedUrl = it.feedUrl
-                            ?: feedUrl, isActive = isActive)
+                            ?: feedUrl, active = isActive)
                     performScheduledRequest(AddFeedRequest(mbbConnector, scope, locale, feedToAdd), object : AsyncCallback<NewsFeedList, MBBException> {
                         override fun onSuccess(result: NewsFeedList?) {
                             // Stores the list returned by the add request directly instead of
                             // reloading the feeds.
                             newsFeedsSetter.write(result, null)
-                            AsyncCallbackUtil.postResult<Void?, MBBException>(null, completionHandler, asyncCallback)
+                            AsyncCallbackUtil.postResult<Void>(null, completionHandler, asyncCallback)
                         }
 
                         override fun onError(error: MBBException) {
@@ -179,7 +179,7 @@ class NewsFeedService(
             if (requestExceptions.isNotEmpty())
                 // Copies the collected errors so the exception holds its own list.
                 AsyncCallbackUtil.postError(GroupFailedException(requestExceptions.toList()), completionHandler, asyncCallback)
-            else AsyncCallbackUtil.postResult<Void?, MBBException>(null, completionHandler, asyncCallback)
+            else AsyncCallbackUtil.postResult<Void>(null, completionHandler, asyncCallback)
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * Contact info.
  */
-sealed class ContactInfo : JSONSerializable {
+abstract class ContactInfo : JSONSerializable {
 
   /**
    * Channel.

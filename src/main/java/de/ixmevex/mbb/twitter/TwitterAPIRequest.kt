@@ -57,7 +57,7 @@ abstract class TwitterAPIRequest<ResultType> protected constructor() :
     ): String {
         // The signature base is METHOD&encoded-URI&encoded-parameters; the parameter string is
         // percent-encoded a second time as a whole, so "=" becomes %3D and "&" becomes %26.
-        val signature = StringBuilder(method.uppercase(Locale.getDefault())).append("&")
+        val signature = StringBuilder(method.toUpperCase(Locale.getDefault())).append("&")
             .append(percentEncode(uriString))
             .append("&")
         val parameterStringBuilder = StringBuilder()
@@ -96,7 +96,7 @@ abstract class TwitterAPIRequest<ResultType> protected constructor() :
         // The key is encodedConsumerSecret&encodedTokenSecret; with an empty token secret it still
         // ends in "&".
         val signatureKey =
-            percentEncode(configuration.getConsumerSecret()) + "&" + percentEncode(tokenSecret)
+            percentEncode(configuration.consumerSecret) + "&" + percentEncode(tokenSecret)
         val ALGORITHM = "HmacSHA1"
         val secretKey = SecretKeySpec(signatureKey.toByteArray(Charsets.US_ASCII), ALGORITHM)
         val mac = Mac.getInstance(ALGORITHM)
