@@ -504,8 +504,8 @@ public class RadioDeApi implements WebRadioApi {
         // Each map is written to its own file. An exception on the first map skips writing the
         // second.
         try {
-            writeEtagCacheToFile(mETagCache, "mETagCache");
-            writeEtagCacheToFile(mLastUpdateCache, "mLastUpdateCache");
+            writeEtagCacheToFile(mETagCache, "eTagCache");
+            writeEtagCacheToFile(mLastUpdateCache, "lastUpdateCache");
         } catch (FileNotFoundException e) {
             L.e(e, "File Not Found Exception while write Cache to File!");
         } catch (IOException e) {
