@@ -136,6 +136,10 @@ public final class t {
         return CodedOutputStream.computeInt32SizeNoTag(value);
     }
 
+    public static int e(int field, long value) {
+        return CodedOutputStream.computeFixed64Size(field, value);
+    }
+
     public static int e(long value) {
         return CodedOutputStream.computeInt64SizeNoTag(value);
     }
