@@ -12,7 +12,7 @@ import org.junit.Test;
 public class WapPushParserTest {
 
     /** A WAP push: container 129 spanning the message, a 134 header (sequence, time) and the URL (140). */
-    private static byte[] push(int outerLengthSlip) {
+    static byte[] push(int outerLengthSlip) {
         byte[] url = "https://127.0.0.1/admin".getBytes();
         ByteArrayOutputStream headers = new ByteArrayOutputStream();
         headers.write(134);
