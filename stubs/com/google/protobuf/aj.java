@@ -11,7 +11,7 @@ public final class aj extends ArrayBackedList<Integer> implements Internal.IntLi
     }
 
     /** emptyIntList: a new, still modifiable list */
-    public static aj f() {
+    static aj f() {
         return new aj(new ArrayList<Integer>(10));
     }
 

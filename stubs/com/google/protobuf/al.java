@@ -11,7 +11,7 @@ public final class al extends ArrayBackedList<Long> implements Internal.LongList
     }
 
     /** emptyLongList: a new, still modifiable list */
-    public static al f() {
+    static al f() {
         return new al(new ArrayList<Long>(10));
     }
 

@@ -11,7 +11,7 @@ public class am<E> extends ArrayBackedList<E> {
     }
 
     /** emptyProtobufList: a new, still modifiable list */
-    public static <E> am<E> e() {
+    static <E> am<E> e() {
         return new am<E>(new ArrayList<E>(10));
     }
 
