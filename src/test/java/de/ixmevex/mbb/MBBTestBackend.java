@@ -186,7 +186,7 @@ public final class MBBTestBackend {
         byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         for (int i = 0; i + 1 < answer.headers.length; i += 2) {
-            exchange.getResponseHeaders().add(answer.headers[i], answer.headers[i + 1]);
+            exchange.getResponseHeaders().set(answer.headers[i], answer.headers[i + 1]);
         }
         exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
