@@ -23,7 +23,7 @@ import de.evrirel.onetouch.navigation.route.edit.RouteEditViewModel
 import de.evrirel.onetouch.navigation.route.edit.SetVehicleLocationViewModel
 import de.evrirel.onetouch.navigation.search.SearchViewModelFactory
 import de.evrirel.onetouch.util.BackendExceptionUtil
-import de.evrirel.onetouch.util.getUserFacingString
+import de.evrirel.onetouch.util.userFacingString
 import de.evrirel.onetouch.util.kotlin.AsyncCallbackResult
 import de.evrirel.onetouch.util.kotlin.Fail
 import de.evrirel.onetouch.util.kotlin.Success
@@ -266,7 +266,7 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
                     }
                     is Fail -> {
                         isCalculatingRoute.set(false)
-                        calculationError.set(getUserFacingString(asyncCallbackResult.error as Throwable))
+                        calculationError.set((asyncCallbackResult.error as Throwable).userFacingString)
                         L.w("onError: Error while route calculation")
                     }
                 }

@@ -88,7 +88,7 @@ class SelectNewsFeedFragment: ToolBarViewModelFragment<SearchNewsFeedViewModel>(
             holder.bindData(viewModel.foundRssLinks[position], null)
         }
 
-        inner class SelectNewsFeedViewHolder(val binding: LayoutListItemTwoLinedBinding) : BindableViewHolder(binding.root) {
+        inner class SelectNewsFeedViewHolder(val binding: LayoutListItemTwoLinedBinding) : BindableViewHolder<Any?>(binding.root) {
             override fun bindData(obj: Any?, state: EditModeViewState<*>?) {
                 // Unchecked cast: items must be (title, subtitle) pairs of strings or this throws
                 // ClassCastException.
