@@ -14,6 +14,9 @@ import de.ixmevex.audiconnector.exceptions.AudiNoMarketSelectedException;
 import de.ixmevex.audiconnector.markets.Country;
 import de.ixmevex.audiconnector.markets.Language;
 import de.ixmevex.audiconnector.markets.Market;
+import de.ixmevex.audiconnector.mediaservice.MediaType;
+import de.ixmevex.audiconnector.mediaservice.Perspective;
+import de.ixmevex.audiconnector.mediaservice.Renderings;
 import de.ixmevex.httpclient.HttpClient;
 import de.ixmevex.httpclient.requestmanager.web.WebRequestManager;
 
@@ -87,7 +90,7 @@ public class AudiConnectorTest {
             Queue<String[]> queue = answers.get(path);
             String[] answer = queue != null && !queue.isEmpty() ? queue.poll() : new String[]{"404", "{}"};
             byte[] data = answer[1].getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().add("Content-Type", path.endsWith("/pdf") ? "application/pdf" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(Integer.parseInt(answer[0]), data.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(data);
@@ -187,6 +190,32 @@ public class AudiConnectorTest {
         connector.loadVehicles(into(results));
         error = next(results);
         assertTrue(String.valueOf(error), error instanceof AudiNoMarketSelectedException || ((Exception) error).getCause() instanceof AudiNoMarketSelectedException);
+    }
+
+    @Test
+    public void documentsAndRenderingsAreReadFromTheirAnswers() throws Exception {
+        answer("/auth/v1/token", 200, "{\"access_token\":\"A1\",\"expires_in\":3600,\"refresh_token\":\"R1\",\"id_token\":\"ID1\"}");
+        answer("/myaudi/rolesrights/v1/user/contract/pdf", 200, "%PDF-1.4");
+        answer("/", 200, "{\"WAUZZZ1\":{\"urlResult\":[{\"config\":\"ota1242n3\",\"url\":\"front.png\"},{\"config\":\"ota1242n5\",\"url\":\"rear.png\"}]}}");
+        LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        connector.setCurrentMarket(new Market(new Country("Germany", "DE", Collections.<Language>emptyList(), null), new Language("German", "de")));
+        connector.authenticate("user", "right", into(results));
+        next(results);
+
+        connector.loadUserContractPDF(into(results));
+        assertEquals("%PDF-1.4", new String((byte[]) next(results), StandardCharsets.UTF_8));
+
+        connector.loadAllRenderings(Collections.singletonList(Perspective.FRONT), java.util.Arrays.asList("WAUZZZ1", "WAUZZZ2"), MediaType.IMAGE_PNG, into(results));
+        @SuppressWarnings("unchecked")
+        Map<String, Renderings> renderings = (Map<String, Renderings>) next(results);
+        assertEquals(Collections.singleton("WAUZZZ1"), renderings.keySet());
+        assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/front.png", String.valueOf(renderings.get("WAUZZZ1").getUrl(Perspective.FRONT)));
+        assertEquals(null, renderings.get("WAUZZZ1").getUrl(Perspective.REAR));
+        String body = null;
+        for (String[] request; (request = seen.poll()) != null; ) {
+            body = request[0].equals("POST /") ? request[3] : body;
+        }
+        assertTrue(body, body.contains("\"clientId\":\"media-1\"") && body.contains("ota1242n3") && body.contains("image\\/png"));
     }
 
     /**
