@@ -11,6 +11,7 @@ import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
 import de.ixmevex.httpclient.Method;
+import de.ixmevex.httpclient.requestmanager.OkHttpUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -31,6 +32,15 @@ public class MockAssetsFileRequestHandlerTest {
     private static HttpResponse parse(HttpRequest request, boolean handleEtag, String file) throws IOException {
         return MockAssetsFileRequestHandler.createResponseFromFileInputStream(request, handleEtag,
                 new ByteArrayInputStream(file.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void namesTheMockFileAfterMethodUrlAndQuery() throws Exception {
+        HttpRequest request = new HttpRequest.Builder(Method.GET, Uri.parse("https://127.0.0.1/api/"), "vehicles/")
+                .parameter("vin", "WAU 1").build();
+        assertEquals("get_127.0.0.1_api_vehicles?vin=WAU%201", OkHttpUtil.getResponseFilename(request, null));
+        assertEquals("post_127.0.0.1_login", OkHttpUtil.getResponseFilename(
+                new HttpRequest.Builder(Method.POST, Uri.parse("http://127.0.0.1/login")).build(), null));
     }
 
     @Test
