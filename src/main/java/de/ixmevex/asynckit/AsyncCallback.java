@@ -1,7 +1,6 @@
 package de.ixmevex.asynckit;
 
 import android.support.annotation.AnyThread;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 /**
@@ -13,5 +12,5 @@ public interface AsyncCallback<ResultType, ErrorType> {
     void onSuccess(@Nullable ResultType result);
 
     @AnyThread
-    void onError(@NonNull ErrorType error);
+    void onError(ErrorType error);
 }
