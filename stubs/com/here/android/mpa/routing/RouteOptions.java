@@ -34,26 +34,9 @@ public class RouteOptions {
         return this;
     }
 
-    public Type getRouteType() {
-        return routeType;
-    }
-
-    public RouteOptions setTransportMode(TransportMode mode) {
-        transportMode = mode;
-        return this;
-    }
-
-    public TransportMode getTransportMode() {
-        return transportMode;
-    }
-
     public RouteOptions setRouteCount(int count) {
         routeCount = count;
         return this;
-    }
-
-    public int getRouteCount() {
-        return routeCount;
     }
 
     public RouteOptions setTime(Date time, TimeType type) {

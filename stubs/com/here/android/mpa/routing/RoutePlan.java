@@ -13,20 +13,8 @@ public class RoutePlan {
         return this;
     }
 
-    public int getWaypointCount() {
-        return waypoints.size();
-    }
-
-    public RouteWaypoint getWaypoint(int index) {
-        return waypoints.get(index);
-    }
-
     public RoutePlan setRouteOptions(RouteOptions options) {
         routeOptions = options;
         return this;
-    }
-
-    public RouteOptions getRouteOptions() {
-        return routeOptions;
     }
 }

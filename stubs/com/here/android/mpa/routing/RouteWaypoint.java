@@ -15,15 +15,7 @@ public class RouteWaypoint {
         this.coordinate = coordinate;
     }
 
-    public GeoCoordinate getOriginalPosition() {
-        return coordinate;
-    }
-
     public void setWaypointType(Type type) {
         this.type = type;
-    }
-
-    public Type getWaypointType() {
-        return type;
     }
 }

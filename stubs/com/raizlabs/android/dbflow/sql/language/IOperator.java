@@ -14,8 +14,6 @@ public interface IOperator<T> extends IConditional {
 
     Operator<T> lessThan(T value);
 
-    Operator<T> greaterThan(T value);
-
     Operator.Between<T> between(T value);
 
     Operator.In<T> in(T firstValue, T... values);

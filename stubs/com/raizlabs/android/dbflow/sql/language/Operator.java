@@ -55,10 +55,6 @@ public class Operator<T> implements SQLOperator {
         return set("<", value);
     }
 
-    public Operator<T> greaterThan(T value) {
-        return set(">", value);
-    }
-
     public Between<T> between(T value) {
         return new Between<>(this, value);
     }

@@ -40,10 +40,6 @@ public class Trigger {
         return on("INSERT", table);
     }
 
-    public Trigger deleteOn(Class<?> table) {
-        return on("DELETE", table);
-    }
-
     public Trigger updateOn(Class<?> table, IProperty... columns) {
         StringBuilder event = new StringBuilder("UPDATE");
         for (int i = 0; i < columns.length; i++) {

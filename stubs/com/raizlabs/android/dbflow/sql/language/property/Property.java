@@ -74,11 +74,6 @@ public class Property<T> implements IProperty<Property<T>>, IOperator<T> {
     }
 
     @Override
-    public Operator<T> greaterThan(T value) {
-        return op().greaterThan(value);
-    }
-
-    @Override
     public Operator.Between<T> between(T value) {
         return op().between(value);
     }

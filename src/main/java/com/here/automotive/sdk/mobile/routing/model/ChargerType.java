@@ -39,10 +39,6 @@ public class ChargerType {
         this.currentType = currentType;
     }
 
-    public String getChargingType() {
-        return chargingType;
-    }
-
     public void setChargingType(String chargingType) {
         this.chargingType = chargingType;
     }

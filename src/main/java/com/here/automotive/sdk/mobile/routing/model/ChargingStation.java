@@ -22,10 +22,6 @@ public class ChargingStation {
         this.id = id;
     }
 
-    public String getRefId() {
-        return refId;
-    }
-
     public void setRefId(String refId) {
         this.refId = refId;
     }
