@@ -34,6 +34,11 @@ public class RouteOptions {
         return this;
     }
 
+    public RouteOptions setTransportMode(TransportMode mode) {
+        transportMode = mode;
+        return this;
+    }
+
     public RouteOptions setRouteCount(int count) {
         routeCount = count;
         return this;
