@@ -120,7 +120,7 @@ public final class MBBTestBackend {
         clientToken.set(connector.getAuthenticationManager(), new ClientToken("client-1", "refresh-1"));
     }
 
-    /** Answers {@code method path} (path with its query) with the status, body and header name/value pairs. */
+    /** Answers {@code method path} (path with its query, or without to answer any query) with the status, body and header name/value pairs. */
     public void respond(String method, String path, int status, String body, String... headers) {
         answers.put(method + " " + path, new Answer(status, body, headers));
     }
@@ -180,6 +180,9 @@ public final class MBBTestBackend {
         received.add(new Received(method, path, body.toString("UTF-8"), exchange.getRequestHeaders()));
 
         Answer answer = path.equals("/mobile/oauth2/v1/token") ? tokenAnswer() : answers.get(method + " " + path);
+        if (answer == null) {
+            answer = answers.get(method + " " + exchange.getRequestURI().getRawPath());
+        }
         if (answer == null) {
             answer = new Answer(404, "{\"error\":{\"errorCode\":\"not.found\",\"description\":\"" + method + " " + path + "\"}}", new String[0]);
         }
