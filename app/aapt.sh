@@ -20,3 +20,6 @@ assets=()
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" -F "$out/onetouch.ap_" \
   --extra-packages "$extra"
+# The manifest declares permissions, so aapt writes a Manifest class; the project holds its own
+# de.evrirel.onetouch.Manifest (first commit), which is kept.
+rm -f "$out/generated-sources/r/de/evrirel/onetouch/Manifest.java"
