@@ -11,7 +11,18 @@ public class MapEngine {
         return INSTANCE;
     }
 
+    private static boolean initialized;
+
     public void init(Context context, OnEngineInitListener listener) {
+        initialized = true;
         listener.onEngineInitializationCompleted(OnEngineInitListener.Error.NONE);
+    }
+
+    public void init(ApplicationContext context, OnEngineInitListener listener) {
+        init(context.context, listener);
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
     }
 }

@@ -8,6 +8,14 @@ public interface OnEngineInitListener {
         public String getDetails() {
             return name();
         }
+
+        public Throwable getThrowable() {
+            return null;
+        }
+
+        public String getStackTrace() {
+            return "";
+        }
     }
 
     void onEngineInitializationCompleted(Error error);

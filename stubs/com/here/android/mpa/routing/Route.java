@@ -43,4 +43,23 @@ public class Route {
     public RouteConsumption getConsumption(ConsumptionParameters parameters, DynamicPenalty penalty) {
         return null;
     }
+
+    /** The box around the geometry of the route's elements; null without geometry. */
+    public com.here.android.mpa.common.GeoBoundingBox getBoundingBox() {
+        double north = -90, south = 90, west = 180, east = -180;
+        boolean any = false;
+        if (routeElements != null) {
+            for (RouteElement element : routeElements.getElements()) {
+                for (com.here.android.mpa.common.GeoCoordinate c : element.getGeometry()) {
+                    north = Math.max(north, c.getLatitude());
+                    south = Math.min(south, c.getLatitude());
+                    west = Math.min(west, c.getLongitude());
+                    east = Math.max(east, c.getLongitude());
+                    any = true;
+                }
+            }
+        }
+        return any ? new com.here.android.mpa.common.GeoBoundingBox(new com.here.android.mpa.common.GeoCoordinate(north, west),
+                new com.here.android.mpa.common.GeoCoordinate(south, east)) : null;
+    }
 }

@@ -48,4 +48,16 @@ public class Address {
     public String getCounty() {
         return county;
     }
+
+    public String getFloorNumber() {
+        return null;
+    }
+
+    public String getSuiteNumberOrName() {
+        return null;
+    }
+
+    public String getText() {
+        return null;
+    }
 }

@@ -1,0 +1,55 @@
+// Stands in for the HERE map SDK (com.here.android.mpa), which is not served (a map renderer, router and place search): a plain stand-in.
+package com.here.android.mpa.common;
+
+import android.location.Location;
+
+/** Keeps the last position its data source reported; without a data source no position arrives. */
+public class PositioningManager {
+    private static final PositioningManager INSTANCE = new PositioningManager();
+
+    public enum LocationMethod {
+        NONE, GPS, NETWORK, GPS_NETWORK, INDOOR
+    }
+
+    private LocationDataSource dataSource;
+    private GeoPosition lastPosition;
+    private boolean running;
+
+    public static PositioningManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean setDataSource(LocationDataSource dataSource) {
+        this.dataSource = dataSource;
+        dataSource.positioningManager = this;
+        return true;
+    }
+
+    public boolean start(LocationMethod locationMethod) {
+        running = dataSource == null || dataSource.start(locationMethod);
+        return running;
+    }
+
+    public void stop() {
+        running = false;
+        if (dataSource != null) {
+            dataSource.stop();
+        }
+    }
+
+    void positionUpdated(Location location) {
+        lastPosition = new GeoPosition(new GeoCoordinate(location.getLatitude(), location.getLongitude(), location.getAltitude()), location.getAccuracy());
+    }
+
+    public boolean hasValidPosition() {
+        return running && lastPosition != null;
+    }
+
+    public GeoPosition getPosition() {
+        return lastPosition;
+    }
+
+    public GeoPosition getLastKnownPosition() {
+        return lastPosition;
+    }
+}
