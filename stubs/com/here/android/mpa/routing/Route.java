@@ -62,4 +62,31 @@ public class Route {
         return any ? new com.here.android.mpa.common.GeoBoundingBox(new com.here.android.mpa.common.GeoCoordinate(north, west),
                 new com.here.android.mpa.common.GeoCoordinate(south, east)) : null;
     }
+
+    /** The first maneuver; null for a route without maneuvers. */
+    public Maneuver getFirstManeuver() {
+        return maneuvers == null || maneuvers.isEmpty() ? null : maneuvers.get(0);
+    }
+
+    /** The first point of the route's geometry; null without geometry. */
+    public com.here.android.mpa.common.GeoCoordinate getStart() {
+        List<com.here.android.mpa.common.GeoCoordinate> points = geometry();
+        return points.isEmpty() ? null : points.get(0);
+    }
+
+    /** The last point of the route's geometry; null without geometry. */
+    public com.here.android.mpa.common.GeoCoordinate getDestination() {
+        List<com.here.android.mpa.common.GeoCoordinate> points = geometry();
+        return points.isEmpty() ? null : points.get(points.size() - 1);
+    }
+
+    private List<com.here.android.mpa.common.GeoCoordinate> geometry() {
+        List<com.here.android.mpa.common.GeoCoordinate> points = new java.util.ArrayList<>();
+        if (routeElements != null) {
+            for (RouteElement element : routeElements.getElements()) {
+                points.addAll(element.getGeometry());
+            }
+        }
+        return points;
+    }
 }
