@@ -321,6 +321,7 @@ public class ListItemGemSettingBinding extends ViewDataBinding {
         int gemSettingViewModelProcessingViewVISIBLEViewGONE = 0;
         de.ixmevex.quartettappkit.databinding.ObservableString gemSettingViewModelInputHint = null;
         boolean gemSettingViewModelHasDetailsViewModel = false;
+        boolean gemSettingViewModelIsCheckBoxSettingGemSettingViewModelProcessingBooleanFalse = false;
         int gemSettingViewModelIsCheckBoxSettingGemSettingViewModelProcessingBooleanFalseViewVISIBLEViewGONE = 0;
         int gemSettingViewModelInputSettingViewGONEViewVISIBLE = 0;
 
