@@ -74,7 +74,7 @@ class NavCompanionFragment : MapControllerFragment<NavCompanionViewModel>(), Tab
      * matching overlay.
      */
     override fun init() {
-        show(viewModel.mode)
+        show(viewModel.getMode())
     }
 
     fun show(mode : NavCompanionViewModel.Mode) {
@@ -105,7 +105,7 @@ class NavCompanionFragment : MapControllerFragment<NavCompanionViewModel>(), Tab
         if (fragment is MapSearchFragment) {
             // Closing search gets its own animation set from the search bar; any other outgoing
             // overlay only adds its shared elements, if it declares any.
-            transaction = searchBarFragment?.addCloseSearchAnimations(applicationContext, fragment, transaction)
+            transaction = searchBarFragment!!.addCloseSearchAnimations(applicationContext, fragment, transaction)
         } else {
             if (fragment is SharedElementTransitionFragment) {
                 fragment.addSharedElements(applicationContext, transaction)
@@ -113,7 +113,7 @@ class NavCompanionFragment : MapControllerFragment<NavCompanionViewModel>(), Tab
         }
 
         transaction.replace(R.id.frameLayout_fragment_navigation_overlay,
-            searchBarFragment, SearchBarFragment.TAG)
+            searchBarFragment!!, SearchBarFragment.TAG)
         transaction.commit()
     }
 
@@ -131,13 +131,13 @@ class NavCompanionFragment : MapControllerFragment<NavCompanionViewModel>(), Tab
         // added while that fragment is attached; otherwise the search screen replaces the overlay
         // without it.
         if (searchBarFragment != null && searchBarFragment?.isAdded == true) {
-            transaction = searchFragment?.let { searchFragmentFragment ->
-                searchBarFragment?.addOpenSearchAnimations(applicationContext, searchFragmentFragment, transaction)
+            transaction = searchFragment!!.let { searchFragmentFragment ->
+                searchBarFragment!!.addOpenSearchAnimations(applicationContext, searchFragmentFragment, transaction)
             }
         }
 
         transaction.replace(R.id.frameLayout_fragment_navigation_overlay,
-            searchFragment, MapSearchFragment.TAG)
+            searchFragment!!, MapSearchFragment.TAG)
         transaction.commit()
     }
 
@@ -156,7 +156,7 @@ class NavCompanionFragment : MapControllerFragment<NavCompanionViewModel>(), Tab
         }
 
         transaction.replace(R.id.frameLayout_fragment_navigation_overlay,
-            routePlanningFragment, RoutePlanningFragment.TAG)
+            routePlanningFragment!!, RoutePlanningFragment.TAG)
         transaction.commit()
     }
 
@@ -173,7 +173,7 @@ class NavCompanionFragment : MapControllerFragment<NavCompanionViewModel>(), Tab
         }
 
         transaction.replace(R.id.frameLayout_fragment_navigation_overlay,
-            activeRouteFragment , ActiveRouteFragment.TAG)
+            activeRouteFragment!! , ActiveRouteFragment.TAG)
         transaction.commit()
     }
 
@@ -227,7 +227,7 @@ class NavCompanionFragment : MapControllerFragment<NavCompanionViewModel>(), Tab
             firstTimeSelected = false
             CarFinderNotificationHelper.showCarFinderNotification(viewModel.navigationContext)
 
-            if (viewModel.mode == NavCompanionViewModel.Mode.DEFAULT) {
+            if (viewModel.getMode() == NavCompanionViewModel.Mode.DEFAULT) {
                 viewModel.searchBarViewModel.zoomToClosestCar()
             }
         }

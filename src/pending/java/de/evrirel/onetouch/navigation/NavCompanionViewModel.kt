@@ -53,7 +53,8 @@ class NavCompanionViewModel(val navigationContext: NavigationContext) : MapContr
     val activeRouteViewModel: ActiveRouteViewModel
     private var router: Router? = null
 
-    override val mapViewViewModel: MapViewViewModel = MapViewViewModelFactory.createMapViewViewModel(navigationContext)
+    private val mapViewViewModel: MapViewViewModel = MapViewViewModelFactory.createMapViewViewModel(navigationContext)
+    override fun getMapViewViewModel() = mapViewViewModel
 
     fun getMode(): Mode {
         return mode
@@ -160,7 +161,7 @@ class NavCompanionViewModel(val navigationContext: NavigationContext) : MapContr
         var transitType: String? = null
 
         if (routeViewModel.isCalculated) {
-            val routeSegmentViewModels = routeViewModel.routeSegmentViewModels
+            val routeSegmentViewModels = routeViewModel.getRouteSegmentViewModels()
             if (routeSegmentViewModels != null) {
                 // segmentIndex must be a valid index into the segment list; it is used unchecked
                 // here.
@@ -179,9 +180,9 @@ class NavCompanionViewModel(val navigationContext: NavigationContext) : MapContr
             } else {
                 // The progress overlay stays up until the handover callback hides it.
                 ProgressManager.getInstance().showProgress(getString(R.string.navigation_tour_handover_progress_overlay_message, routeViewModel.name.valueOrEmpty))
-                navigationContext.getTourManager().setActiveRoute(true, routeViewModel, object: AsyncCallback<Any?> {
-                    override fun onSuccess(result: Any?) {
-                        val callbackResult = Success(result)
+                navigationContext.getTourManager().setActiveRoute(true, routeViewModel, object: AsyncCallback<RouteViewModel, Exception> {
+                    override fun onSuccess(result: RouteViewModel?) {
+                        val callbackResult = Success<RouteViewModel, Exception>(result)
                         ProgressManager.getInstance().hideProgress()
                         L.d("onSuccess() called with: routeViewModel = [%s]", routeViewModel)
                         // After a successful handover the phone shows no active route, so the
@@ -189,19 +190,19 @@ class NavCompanionViewModel(val navigationContext: NavigationContext) : MapContr
                         this@NavCompanionViewModel.setMode(Mode.DEFAULT)
                     }
 
-                    override fun onError(error: Any?) {
+                    override fun onError(error: Exception?) {
                         // Token exceptions are handled by BackendExceptionUtil; only other errors
                         // hide the overlay and show a banner here.
                         if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                            val callbackResult: AsyncCallbackResult<*> = Fail(error)
+                            val callbackResult: AsyncCallbackResult<*, *> = Fail<RouteViewModel, Exception>(error)
                             ProgressManager.getInstance().hideProgress()
                             when (callbackResult) {
-                                is Success<*> -> {
+                                is Success<*, *> -> {
                                     L.d("onSuccess() called with: routeViewModel = [%s]", routeViewModel)
                                     this@NavCompanionViewModel.setMode(Mode.DEFAULT)
                                 }
 
-                                is Fail<*> -> {
+                                is Fail<*, *> -> {
                                     L.d("onError() called with: e = [%s]", callbackResult.error)
                                     // The error is cast to Throwable for the error notification.
                                     InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, callbackResult.error as Throwable, R.string.navigation_tour_handover_error_banner_title))
@@ -220,9 +221,9 @@ class NavCompanionViewModel(val navigationContext: NavigationContext) : MapContr
             // The router is kept in a field so a later request can cancel it and viewDestroyed can
             // shut it down.
             router = Router()
-            router?.calculateRoute(routeViewModel, callback = object : AsyncCallback<List<RouteViewModel>?> {
+            router?.calculateRoute(routeViewModel, callback = object : AsyncCallback<List<RouteViewModel>, Throwable> {
                 override fun onSuccess(result: List<RouteViewModel>?) {
-                    val callbackResult = Success(result)
+                    val callbackResult = Success<List<RouteViewModel>, Throwable>(result)
                     ProgressManager.getInstance().hideProgress()
 
                     // The recalculated route goes back through startActiveRoute, which now sees it
@@ -232,14 +233,15 @@ class NavCompanionViewModel(val navigationContext: NavigationContext) : MapContr
                     result?.let { startActiveRoute(it.first(), segmentIndex, activeRouteMode) }
                 }
 
-                override fun onError(error: Any?) {
+                override fun onError(error: Throwable?) {
                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                        val callbackResult: AsyncCallbackResult<*> = Fail(error)
+                        val callbackResult: AsyncCallbackResult<*, *> = Fail<List<RouteViewModel>, Throwable>(error)
                         ProgressManager.getInstance().hideProgress()
 
                         when (callbackResult) {
-                            is Success<*> -> (callbackResult.result as List<RouteViewModel>?)?.let { startActiveRoute(it.first(), segmentIndex, activeRouteMode)  }
-                            is Fail<*> -> InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, callbackResult.error as Throwable, R.string.general_unknown_error_title))
+                            is Success<*, *> -> (callbackResult.result as List<RouteViewModel>?)?.let { startActiveRoute(it.first(), segmentIndex, activeRouteMode)  }
+                            is Fail<*, *> -> InApp
+NotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, callbackResult.error as Throwable, R.string.general_unknown_error_title))
                         }
                     }
                 }

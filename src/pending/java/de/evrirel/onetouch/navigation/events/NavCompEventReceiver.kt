@@ -22,7 +22,7 @@ abstract class NavCompEventReceiver : UINavigationEventReceiver() {
     fun isNavigationAreaEnabled(context: Context): Boolean {
         val marketConfiguration =
             MarketManager.getInstance().getStoredMarketConfiguration(context)
-        return marketConfiguration.getMarketSupportsNavigationArea()
+        return marketConfiguration.marketSupportsNavigationArea
     }
 
     @JvmOverloads
@@ -35,7 +35,7 @@ abstract class NavCompEventReceiver : UINavigationEventReceiver() {
         // With no ShowFragmentListener nothing is touched, not even the view model mode, and the
         // caller gets null.
         val viewModel = if (showFragmentListener != null) {
-            rootFragment.viewModel.loggedInViewModel?.navigationViewModel?.mode = mode
+            rootFragment.viewModel.loggedInViewModel?.navigationViewModel?.setMode(mode)
             // Runs before the tab switch so fragments of another mode are gone when the navigation
             // tab shows.
             clearNavFragment(rootFragment, mode)
@@ -80,7 +80,7 @@ abstract class NavCompEventReceiver : UINavigationEventReceiver() {
         val navCompViewModel = navCompFragment
             .viewModel
         // Set after switching tabs so the mode applies to the fragment that is now visible.
-        navCompViewModel.mode = mode
+        navCompViewModel.setMode(mode)
         return navCompViewModel
     }
 
@@ -95,7 +95,7 @@ abstract class NavCompEventReceiver : UINavigationEventReceiver() {
                 FragmentTagProvider.getFragmentTag(
                     TabBarFragment::class.java
                 )
-            )
+            )!!
                 .childFragmentManager
         val navFragment =
             tabFragmentManager.findFragmentByTag(
@@ -103,7 +103,7 @@ abstract class NavCompEventReceiver : UINavigationEventReceiver() {
                     NavCompanionFragment::class.java
                 )
             )
-        val fm = navFragment.childFragmentManager
+        val fm = navFragment!!.childFragmentManager
         // All removals go into one transaction, committed now so that the following tab switch
         // sees the cleaned state even after state is saved.
         fm.fragments

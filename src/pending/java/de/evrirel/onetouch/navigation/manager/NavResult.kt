@@ -4,7 +4,7 @@ package de.evrirel.onetouch.navigation.manager
  * Sealed, so a result is always a NavFail or one of the NavSuccess subclasses; poiManager is the
  * manager that produced it.
  */
-sealed class NavResult<out Type>(val poiManager: NavigationObjectManager<*, *>, val value : Type) {
+abstract class NavResult<out Type>(val poiManager: NavigationObjectManager<*, *>, val value : Type) {
 
     abstract val successful: Boolean
 

@@ -22,7 +22,7 @@ import kotlin.jvm.JvmStatic
 class Origin private constructor(val coordinate: Coordinate,
                                  val navigationContext: NavigationContext,
                                  val isMyLocation: Boolean = false,
-                                 val originPOI: POIViewModel? = null,
+                                 val originPOI: POIViewModel? = null
 ) {
 
     val formattedAddress: ObservableString = ObservableString()
@@ -69,10 +69,10 @@ class Origin private constructor(val coordinate: Coordinate,
 
     private fun resolveAddress(originGeoCoordinate: Coordinate, navigationContext: NavigationContext) {
 
-        val callback = object : AsyncCallback {
+        val callback = object : AsyncCallback<List<ResolvedAddress>, Exception> {
 
-            override fun onSuccess(result: Any?) {
-                (Success(result).result as List<*>?)?.firstOrNull()?.let {
+            override fun onSuccess(result: List<ResolvedAddress>?) {
+                (Success<Any?, Any?>(result).result as List<*>?)?.firstOrNull()?.let {
                     (it as ResolvedAddress).getValue("FORMATTED_ADDRESS")?.let { formattedAddress ->
                         this@Origin.formattedAddress.set(formattedAddress)
                         return
@@ -81,7 +81,7 @@ class Origin private constructor(val coordinate: Coordinate,
                 L.w("decodeCoordinate: results are null or formatted addresss")
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: Exception?) {
 
                 // Token errors are handled elsewhere, so nothing more is logged for them.
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
@@ -89,8 +89,9 @@ class Origin private constructor(val coordinate: Coordinate,
                 }
 
                 // The result is always wrapped as Fail here, so only the debug log branch runs.
-                when (val callbackResult: AsyncCallbackResult<Any?> = Fail(error)) {
-                    is Success -> {
+                val callbackResult: AsyncCallbackResult<Any?, Any?> = Fail(error)
+                when (callbackResult) {
+                    is Success<*, *> -> {
                         (callbackResult.result as List<*>?)?.firstOrNull()?.let {
                             (it as ResolvedAddress).getValue("FORMATTED_ADDRESS")?.let { formattedAddress ->
                                 this@Origin.formattedAddress.set(formattedAddress)
@@ -99,7 +100,7 @@ class Origin private constructor(val coordinate: Coordinate,
                         }
                         L.w("decodeCoordinate: results are null or formatted addresss")
                     }
-                    is Fail -> L.d("onError() called with: e = [%s]", callbackResult.error)
+                    is Fail<*, *> -> L.d("onError() called with: e = [%s]", callbackResult.error)
                 }
             }
         }

@@ -61,7 +61,7 @@ class RouteViewModel @JvmOverloads constructor(multimodalRoute: MultimodalRoute?
         get() =
                 this.routeSegmentViewModels
                         ?.filterNotNull()
-                        ?.sumOf { it.drivingTime } ?: 0
+                        ?.map { it.drivingTime }?.sum() ?: 0
 
     val drivingTimeFormatted: String
         get() = OneTouchDateUtils.formatDuration(
@@ -129,7 +129,7 @@ class RouteViewModel @JvmOverloads constructor(multimodalRoute: MultimodalRoute?
         val subSegments: List<RouteSegmentViewModel?>? =
                 routeSegmentViewModels?.take(indexOfRouteSegment)
 
-        val drivingTime: Long = subSegments?.sumOf { routeSegment -> routeSegment?.drivingTime ?: 0 }
+        val drivingTime: Long = subSegments?.map { routeSegment -> routeSegment?.drivingTime ?: 0L }?.sum()
                 ?: 0
 
         return OneTouchDateUtils.formatSameDay(

@@ -116,7 +116,7 @@ class Router {
                     updateMultimodalRoute(
                         it,
                         origin,
-                        routeViewModel.viaPoints,
+                        routeViewModel.getViaPoints(),
                         routeViewModel.destination,
                         fromSegment,
                         transportationMode
@@ -126,13 +126,13 @@ class Router {
                     createMultimodalRouteWithCar(
                         origin,
                         selectedCarViewModel,
-                        routeViewModel.viaPoints,
+                        routeViewModel.getViaPoints()
                     )
                 }
                 else -> null
             } ?: createMultimodalRoute(
                 origin,
-                routeViewModel.viaPoints,
+                routeViewModel.getViaPoints(),
                 TransportationMode.PEDESTRIAN
             )
             // The route is stored on the view model before calculation, so it stays there even if
@@ -159,7 +159,7 @@ class Router {
                         // Each car segment consumes the next via point in order. The via point
                         // list must therefore hold at least as many entries as there are car
                         // segments from fromSegment on.
-                        val viaPoint = routeViewModel.viaPoints[viaPointsIndex]
+                        val viaPoint = routeViewModel.getViaPoints()[viaPointsIndex]
                         viaPointsIndex++
                         VehicleRouteSegmentViewModel(
                             selectedCarViewModel,
@@ -179,7 +179,7 @@ class Router {
                             )
                         } else {
 
-                            val viaPoint = routeViewModel.viaPoints[viaPointsIndex]
+                            val viaPoint = routeViewModel.getViaPoints()[viaPointsIndex]
                             viaPointsIndex++
                             RouteSegmentViewModel(
                                 segment,
@@ -192,7 +192,7 @@ class Router {
                 }
                 routeSegmentViewModels.add(segmentViewModel)
             }
-            routeViewModel.routeSegments = routeSegmentViewModels
+            routeViewModel.setRouteSegments(routeSegmentViewModels)
             finishRouteCalculation(callback, listOf(routeViewModel))
         } catch (e: RoutingPartialFailureException) {
             L.w(e, "calculateRoute: RoutingPartialFailureException: %s", e.cause)
@@ -218,7 +218,7 @@ class Router {
             // If no origin place is produced, the builder gets no origin and no segments, and an
             // empty route is built.
             placeFromCoordinate(origin.coordinate)?.let {
-                routeBuilder.origin = it
+                routeBuilder.setOrigin(it)
                 // A walking segment to the vehicle is added only when the vehicle is more than 10
                 // units (as returned by DistanceUtil) from the origin.
                 if (DistanceUtil.getDistanceBetween(
@@ -257,14 +257,14 @@ class Router {
                     }
                     ?: destination.applicationContext.getString(R.string.navigation_default_tour_name)
 
-            routeBuilder.name = name
-            routeBuilder.customTitle = name
+            routeBuilder.setName(name)
+            routeBuilder.setCustomTitle(name)
         }
 
         fun createMultimodalRoute(
             origin: Origin,
             viaPoints: List<POIViewModel>,
-            transportationMode: TransportationMode,
+            transportationMode: TransportationMode
         ): MultimodalRoute {
 
             val routeBuilder = RouteBuilder()
@@ -273,7 +273,7 @@ class Router {
             // destination for naming.
             setName(routeBuilder, viaPoints.last())
 
-            routeBuilder.origin = Place(GeoLocation(origin.coordinate.toHere()), null)
+            routeBuilder.setOrigin(Place(GeoLocation(origin.coordinate.toHere()), null))
 
             viaPoints.map { HerePOIManager.poiViewModelToPlace(it) }
                 .forEach {
@@ -289,7 +289,7 @@ class Router {
             viaPoints: List<POIViewModel>,
             destination: POIViewModel,
             fromIndex: Int = 0,
-            transportationMode: TransportationMode = TransportationMode.CAR,
+            transportationMode: TransportationMode = TransportationMode.CAR
         ) {
 
 

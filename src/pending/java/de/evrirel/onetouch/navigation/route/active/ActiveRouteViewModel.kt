@@ -113,7 +113,7 @@ class ActiveRouteViewModel(mapViewViewModel: MapViewViewModel, private val navig
             }
             // An out-of-range index or missing segment list yields null and counts as a start
             // failure rather than throwing.
-            val currentRouteSegmentViewModel = routeViewModel.routeSegmentViewModels?.getOrNull(segmentIndex)
+            val currentRouteSegmentViewModel = routeViewModel.getRouteSegmentViewModels()?.getOrNull(segmentIndex)
             if (currentRouteSegmentViewModel == null) {
                 handleStartNavigationError(null, null)
             } else {
@@ -169,7 +169,7 @@ class ActiveRouteViewModel(mapViewViewModel: MapViewViewModel, private val navig
         super.viewAttached()
         mapViewModel.updateRoutes(listOf(routeViewModel), routeViewModel)
         routeViewModel?.let {
-            it.viaPoints?.let { viaPoints ->
+            it.getViaPoints()?.let { viaPoints ->
                 mapViewModel.updatePOIViewModels(viaPoints) }
         }
 
@@ -194,16 +194,16 @@ class ActiveRouteViewModel(mapViewViewModel: MapViewViewModel, private val navig
     private fun setRouteActive(route: RouteViewModel, active: Boolean) {
         // Deactivating a route that is not marked active sends no request; activation always does.
         if (active || route.isActive)
-            navigationContext.tourManager.setActiveRoute(active, route, object : AsyncCallback {
-                override fun onSuccess(result: Any?) {
-                    L.d("setActiveRoute() [%s] routeViewModel = [%s]", Success(result), routeViewModel)
+            navigationContext.tourManager.setActiveRoute(active, route, object : AsyncCallback<RouteViewModel, Exception> {
+                override fun onSuccess(result: RouteViewModel?) {
+                    L.d("setActiveRoute() [%s] routeViewModel = [%s]", Success<RouteViewModel, Exception>(result), routeViewModel)
                 }
 
-                override fun onError(error: Any?) {
+                override fun onError(error: Exception?) {
                     // Token errors are dealt with by BackendExceptionUtil; everything else is only
                     // logged.
                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                        L.d("setActiveRoute() [%s] routeViewModel = [%s]", Fail(error), routeViewModel)
+                        L.d("setActiveRoute() [%s] routeViewModel = [%s]", Fail<RouteViewModel, Exception>(error), routeViewModel)
                     }
                 }
             })
