@@ -35,8 +35,8 @@ class CarFinderManager(
         // Vehicles without a position are dropped first; a vehicle whose distance is unknown sorts
         // as Double.MAX_VALUE, so it is only picked when no other vehicle has a distance. Returns
         // null when no vehicle has coordinates.
-        return elements
+        return getElements()
             .filter { (it.geoCoordinate.get() != null) }
-            .minByOrNull { it.distance.baseObject?.getValue(1) ?: Double.MAX_VALUE }
+            .minBy { it.distance.baseObject?.getValue(1) ?: Double.MAX_VALUE }
     }
 }

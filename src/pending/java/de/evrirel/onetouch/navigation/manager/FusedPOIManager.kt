@@ -7,7 +7,7 @@ import de.evrirel.onetouch.util.loadables.CompoundRefreshable
 import de.evrirel.onetouch.util.loadables.Refreshable
 import kotlinx.coroutines.experimental.async
 
-open class FusedPOIManager<T : POIViewModel, M : POIManager<T>>(
+open class FusedPOIManager<T : POIViewModel, M : POIManager<out T>>(
         navigationContext: NavigationContext, poiManagers: List<M>)
     : POIManager<T>(navigationContext) {
 

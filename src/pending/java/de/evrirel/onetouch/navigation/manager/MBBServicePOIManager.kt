@@ -39,8 +39,8 @@ abstract class MBBServicePOIManager<S, T> : POIManager<T> where S : MBBRefreshab
 
     val vehicle: VehicleViewModel
 
-    override val refreshError: Throwable?
-        get() = service.refreshCoordinator.refreshError
+    override fun getRefreshError(): Throwable? =
+        service.refreshCoordinator.refreshError
 
     protected abstract fun updateElements(): List<T>
 

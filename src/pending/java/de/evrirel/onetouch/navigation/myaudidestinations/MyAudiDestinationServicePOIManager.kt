@@ -20,6 +20,7 @@ import de.ixmevex.mbb.destinationimport.Address
 import de.ixmevex.mbb.destinationimport.Destination
 import de.ixmevex.mbb.destinationimport.DestinationImportService
 import de.ixmevex.mbb.destinationimport.POIContact
+import de.ixmevex.mbb.exceptions.MBBException
 
 /**
  * Manages destinations imported through the destination import service as POIs. The refresh task
@@ -37,11 +38,11 @@ class MyAudiDestinationServicePOIManager(
      * A missing destination report counts as a refresh error even when the base refresh reported
      * none, so an empty list is never shown as a successful load.
      */
-    override val refreshError: Throwable?
-        get() = if (service.destinationReport == null) {
+    override fun getRefreshError(): Throwable? =
+        if (service.destinationReport == null) {
             Exception("DestinationReport is null.")
         } else {
-            super.refreshError
+            super.getRefreshError()
         }
 
     override fun updateElements(): List<MyAudiDestinationPOIViewModel> {
@@ -86,8 +87,8 @@ class MyAudiDestinationServicePOIManager(
             return NavFail(this, source, "Service is not enabled")
         }
 
-        val deleteResult = suspendWithAsyncCallback<Destination> {
-            service.deleteDestination(source.destination, it)
+        val deleteResult = suspendWithAsyncCallback<Void, MBBException> {
+            service.deleteDestination(source.destination, this)
         }
 
         return when (deleteResult) {
@@ -121,9 +122,9 @@ class MyAudiDestinationServicePOIManager(
         val address = source.address.get()
             ?.let { createAddress(it) }
 
-        val addResult = suspendWithAsyncCallback<Destination> { callback ->
+        val addResult = suspendWithAsyncCallback<Destination, MBBException> {
             service.addDestination("", address, coordinate,
-                createContactFormTitle(source.title.get()), callback)
+                createContactFormTitle(source.title.get()), this)
         }
 
         return when (addResult) {
@@ -166,11 +167,11 @@ class MyAudiDestinationServicePOIManager(
 
         val title = source.title.valueOrEmpty
 
-        val updateResult = suspendWithAsyncCallback<Destination> {
+        val updateResult = suspendWithAsyncCallback<Destination, MBBException> {
             // The address is passed as null, so an update only changes the coordinate and the
             // title.
             service.updateDestination(source.destination, "", null, coordinate,
-                createContactFormTitle(title), it)
+                createContactFormTitle(title), this)
         }
 
         return when (updateResult) {
@@ -187,6 +188,6 @@ class MyAudiDestinationServicePOIManager(
      * Only the contact's name slot is set, holding the POI title. Every other contact field is
      * null.
      */
-    private fun createContactFormTitle(title: String)
+    private fun createContactFormTitle(title: String?)
             = POIContact(null, null, title, null, null, null, null, null)
 }

@@ -100,7 +100,7 @@ class MyAudiDestinationsPOIListFragment : ContextListFragment<POIViewModel, MyAu
     @Synchronized
     private fun updateList() {
         val poiManagers = viewModel.flattedPOIManagers
-        val errors = poiManagers.map({ it.refreshError }).filterNotNull()
+        val errors = poiManagers.map({ it.getRefreshError() }).filterNotNull()
         // With no managers both counts are zero, so this is also true and the list ends up empty.
         val allItemsAreErrors = poiManagers.size == errors.size
 
@@ -108,7 +108,7 @@ class MyAudiDestinationsPOIListFragment : ContextListFragment<POIViewModel, MyAu
         // If every manager failed, no placeholders are built and the list is left empty.
         if (allItemsAreErrors) {
             listElements = emptyList<Any>()
-        } else if ((viewModel.getManager() as SentDestinationsPOIManger).elements.isEmpty()) {
+        } else if ((viewModel.getManager() as SentDestinationsPOIManger).getElements().isEmpty()) {
             listElements = emptyList<Any>()
         } else {
 
@@ -117,24 +117,24 @@ class MyAudiDestinationsPOIListFragment : ContextListFragment<POIViewModel, MyAu
             listElements = poiManagers.filter { it -> it.isEnabled.get() }.map {
 
                 if (it is MyAudiDestinationServicePOIManager) {
-                    var elements: List<Any> = it.elements
+                    var elements: List<Any> = it.getElements()
                     // A refresh error replaces the manager's elements with one placeholder even
                     // when stale elements exist, so old destinations are not shown next to the
                     // error.
-                    if (elements.isEmpty() || it.refreshError != null) {
-                        elements = listOf(MyAudiDestinationsPOIListAdapter.NoDestinationPlaceHolder(listOf(it.vehicle), it.refreshError))
+                    if (elements.isEmpty() || it.getRefreshError() != null) {
+                        elements = listOf(MyAudiDestinationsPOIListAdapter.NoDestinationPlaceHolder(listOf(it.vehicle), it.getRefreshError()))
                     }
                     elements
 
                 } else if (it is HerePOIManager) {
 
-                    var elements: List<Any> = it.elements
+                    var elements: List<Any> = it.getElements()
 
-                    if (elements.isEmpty() || it.refreshError != null) {
+                    if (elements.isEmpty() || it.getRefreshError() != null) {
                         // This relies on every HerePOIManager here also being a
                         // ReceivedDestinationPOIManager; any other HerePOIManager makes the cast
                         // throw.
-                        elements = listOf(MyAudiDestinationsPOIListAdapter.NoDestinationPlaceHolder((it as ReceivedDestinationPOIManager).supportedVehicles, it.refreshError))
+                        elements = listOf(MyAudiDestinationsPOIListAdapter.NoDestinationPlaceHolder((it as ReceivedDestinationPOIManager).supportedVehicles, it.getRefreshError()))
                     }
                     elements
                 } else {
@@ -150,7 +150,7 @@ class MyAudiDestinationsPOIListFragment : ContextListFragment<POIViewModel, MyAu
     class MyAudiDestinationsPOIListAdapter(recyclerView: RecyclerView,
                                            contextListViewModel: ContextListViewModel<POIViewModel, *>,
                                            fragment: ContextListFragment<POIViewModel, *>)
-        : POIListAdapter<POIViewModel, MyAudiDestinationsPOIListAdapter.NoDestinationPlaceHolder>(recyclerView, contextListViewModel, fragment, false),
+        : POIListAdapter(recyclerView, contextListViewModel, fragment, false),
             ListAdapter.ItemExtension<MyAudiDestinationsPOIListAdapter.NoDestinationPlaceHolder, MyAudiDestinationsPOIListAdapter.VehiclePlaceViewHolder>, StickyHeaderAdapter<MyAudiDestinationsPOIListAdapter.HeaderViewHolder> {
 
         /**

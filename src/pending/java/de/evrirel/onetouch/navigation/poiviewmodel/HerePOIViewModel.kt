@@ -25,7 +25,7 @@ fun Place.toPOIViewModel(navigationContext: NavigationContext): HerePOIViewModel
 open class HerePOIViewModel : POIViewModel {
 
     val place: Place?
-    private val externalData: MutableMap<String, String>?
+    private val externalData: Map<String, String>?
     val dataSource: POIViewModel?
 
     constructor(type: POIViewModel.Kind,
@@ -51,7 +51,7 @@ open class HerePOIViewModel : POIViewModel {
     constructor(type: POIViewModel.Kind,
                 place: Place,
                 title: String,
-                externalData: MutableMap<String, String>,
+                externalData: Map<String, String>,
                 dataSource: POIViewModel?,
                 navigationContext: NavigationContext) :
             super(type,
@@ -72,7 +72,7 @@ open class HerePOIViewModel : POIViewModel {
     @JvmOverloads
     constructor(type: POIViewModel.Kind,
                 place: Place,
-                externalData: MutableMap<String, String>,
+                externalData: Map<String, String>,
                 dataSource: POIViewModel?,
                 navigationContext: NavigationContext)
             :

@@ -24,7 +24,7 @@ class HomePOIViewModel : HerePOIViewModel {
      */
     constructor(
             place: Place,
-            externalData: MutableMap<String, String>,
+            externalData: Map<String, String>,
             dataProvider: POIViewModel?,
             navigationContext: NavigationContext
     ) : super(

@@ -185,7 +185,7 @@ constructor(
             L.d("calculateDistance: user location is null, distanceFormatted cannot be calculated")
         } else {
             val distanceInMeters = DistanceUtil.getDistanceBetween(unwrappedGeoCoordinate, geoPosition)
-            distance.set(DistanceMeasurement(distanceInMeters, 1))
+            distance.set(DistanceMeasurement(distanceInMeters.toDouble(), 1))
         }
     }
 
@@ -297,7 +297,7 @@ constructor(
 
     private inner class FavoritesChangedObserver : NavigationObjectManager.Observer {
         override fun dataSetChanged() {
-            val favoritesElements = navigationContext?.favoritePOIManager?.elements
+            val favoritesElements = navigationContext?.favoritePOIManager?.getElements()
             // A linked favourite is cleared once it is no longer in the manager's list. It is kept
             // when that list is unavailable, and it stays cleared only when the list exists and
             // still lacks it.

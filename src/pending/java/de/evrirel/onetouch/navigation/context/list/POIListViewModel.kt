@@ -10,7 +10,7 @@ import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel
 /**
  * A viewmodel to show a list of POIs
  */
-open class POIListViewModel<T : POIViewModel, out M : POIManager<*>>(navigationObjectManager: M, navigationContext: NavigationContext) : ContextListViewModel<T, M>(navigationObjectManager as NavigationObjectManager<*>, navigationContext) {
+open class POIListViewModel<T : POIViewModel, M : POIManager<*>>(navigationObjectManager: M, navigationContext: NavigationContext) : ContextListViewModel<T, M>(navigationObjectManager, navigationContext) {
 
     /**
      * creates a viewmodel for detailed information of a POI

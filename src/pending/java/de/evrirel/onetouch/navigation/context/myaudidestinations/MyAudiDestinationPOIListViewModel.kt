@@ -34,7 +34,7 @@ class MyAudiDestinationPOIListViewModel(
         myAudiDestinationPOIManager: SentDestinationsPOIManger,
         navigationContext: NavigationContext
 ) :
-        POIListViewModel(myAudiDestinationPOIManager, navigationContext) {
+        POIListViewModel<POIViewModel, SentDestinationsPOIManger>(myAudiDestinationPOIManager, navigationContext) {
 
     /**
      * flatten all sub POIManagers
@@ -56,7 +56,7 @@ class MyAudiDestinationPOIListViewModel(
      */
     val errorCount: Int
         get() = flattedPOIManagers
-                .mapNotNull { it.refreshError }
+                .mapNotNull { it.getRefreshError() }
                 .size
 
 
@@ -75,7 +75,7 @@ class MyAudiDestinationPOIListViewModel(
             for (poiManager in (navigationObjectManager as SentDestinationsPOIManger).poiManagers) {
                 if (poiManager.isEnabled.get()) {
                     // check if errors have been received
-                    val error = poiManager.refreshError
+                    val error = poiManager.getRefreshError()
                     // The localized description is the grouping key, so services failing with the
                     // same text end up in one banner listing all their vehicles.
                     val errorMsg = BackendExceptionUtil.getErrorMessage(error)
@@ -87,7 +87,7 @@ class MyAudiDestinationPOIListViewModel(
                     // error from any other manager type produces no banner.
                     if (vehiclesForError == null) {
                         vehiclesForError = ArrayList<VehicleViewModel>()
-                        if (poiManager is MBBServicePOIManager) {
+                        if (poiManager is MBBServicePOIManager<*, *>) {
                             vehiclesForError.add(poiManager.vehicle)
                             uniqueErrors [errorMsg] = vehiclesForError
                         } else if (poiManager is HerePOIManager) {
@@ -96,7 +96,7 @@ class MyAudiDestinationPOIListViewModel(
                         }
                     } else {
                         // other vehicles have the same error -> add them
-                        if (poiManager is MBBServicePOIManager) {
+                        if (poiManager is MBBServicePOIManager<*, *>) {
                             vehiclesForError.add(poiManager.vehicle)
                         } else if (poiManager is HerePOIManager) {
                             vehiclesForError.addAll(poiManager.supportedVehicles)
@@ -122,7 +122,7 @@ class MyAudiDestinationPOIListViewModel(
         }
     }
 
-    override fun delete(toDelete: Collection<*>) {
+    override fun delete(toDelete: Collection<POIViewModel>) {
         L.d(
                 "delete() called with: " +
                         "toDelete = [%s]",
@@ -219,7 +219,7 @@ class MyAudiDestinationPOIListViewModel(
         for (poiManager in poiManagers) {
             // A FusedPOIManager is recursed into rather than added, so the result holds only leaf
             // managers and nested fusions are resolved at any depth.
-            if (poiManager is FusedPOIManager) {
+            if (poiManager is FusedPOIManager<*, *>) {
                 val flattedPOIManagers = flattenPOIManagers(poiManager.poiManagers)
                 all.addAll(flattedPOIManagers)
             } else {

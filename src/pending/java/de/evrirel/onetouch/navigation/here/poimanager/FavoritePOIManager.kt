@@ -65,11 +65,11 @@ class FavoritePOIManager(navigationContext: NavigationContext, vehiclePickerView
     * prepends.
     */
    val poIsWithoutHomeWork : List<POIViewModel>
-    get() = super.elements
+    get() = super.getElements()
 
-    override val elements: List<POIViewModel>
-        get() {
-            val list = super.elements.toMutableList()
+    override fun getElements(): List<POIViewModel>
+        {
+            val list = super.getElements().toMutableList()
             // Home always goes first and work second, even when neither is stored or the SDK is
             // disconnected, because both getters fall back to an empty view model. With three
             // stored favorites the list is [home, work, f1, f2, f3].
@@ -99,7 +99,7 @@ class FavoritePOIManager(navigationContext: NavigationContext, vehiclePickerView
      * Every place loaded under the FAVORITE tag becomes a FavoritePOIViewModel; home and work get
      * their own types in the getters above.
      */
-    override fun convertToPoi(place: Place, externalData: MutableMap<String, String>, dataProvider: POIViewModel?): POIViewModel {
+    override fun convertToPoi(place: Place, externalData: Map<String, String>, dataProvider: POIViewModel?): POIViewModel {
         return FavoritePOIViewModel(place, externalData, dataProvider, navigationContext)
     }
 

@@ -33,7 +33,7 @@ import java.io.IOException
 abstract class HerePOIManager<T : POIViewModel>(
     navigationContext: NavigationContext,
     private val vehiclePickerViewModel: VehiclePickerViewModel
-) : POIManager<T>(navigationContext), ResortableManager {
+) : POIManager<T>(navigationContext), ResortableManager<POIViewModel> {
 
     companion object {
 
@@ -212,12 +212,12 @@ abstract class HerePOIManager<T : POIViewModel>(
         }
     }
 
-    override fun getRefreshError() = AutomotiveSdkManager.getRefreshError()
+    override fun getRefreshError() = AutomotiveSdkManager.refreshError
 
     override fun getElements(): List<T> {
         // While the SDK is not connected the list is empty instead of an error, and the reason is
         // only logged.
-        return if (AutomotiveSdkManager.isConnected) {
+        return if (AutomotiveSdkManager.isConnected()) {
             val byType = PlaceProvider.getByTag(placeTag)
             convertToPoiList(byType)
         } else {
@@ -228,9 +228,8 @@ abstract class HerePOIManager<T : POIViewModel>(
 
     protected abstract val placeTag: PlaceTag.Identifier
 
-    override fun isEnabled(): ObservableBoolean {
-        return navigationContext.isNavSyncEnabled
-    }
+    override val isEnabled: ObservableBoolean
+        get() = navigationContext.isNavSyncEnabled
 
     val supportedVehicles: List<VehicleViewModel>
         get() = vehiclePickerViewModel.vehicleViewModels.filter {

@@ -29,10 +29,10 @@ import java.io.IOException
 /**
  * Manage routes
  */
-class TourManager(navigationContext: NavigationContext) : NavigationObjectManager(navigationContext), ResortableManager<RouteViewModel> {
+class TourManager(navigationContext: NavigationContext) : NavigationObjectManager<RouteViewModel, RouteViewModel>(navigationContext), ResortableManager<RouteViewModel> {
 
-    override val elements: List<RouteViewModel>
-        get() {
+    override fun getElements(): List<RouteViewModel>
+        {
             val multimodalRoutes = RouteProvider.getAll()
             val routeViewModels = multimodalRoutes.map { route ->
                 val segments = route.segments
