@@ -240,8 +240,7 @@ class NavCompanionViewModel(val navigationContext: NavigationContext) : MapContr
 
                         when (callbackResult) {
                             is Success<*, *> -> (callbackResult.result as List<RouteViewModel>?)?.let { startActiveRoute(it.first(), segmentIndex, activeRouteMode)  }
-                            is Fail<*, *> -> InApp
-NotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, callbackResult.error as Throwable, R.string.general_unknown_error_title))
+                            is Fail<*, *> -> InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, callbackResult.error as Throwable, R.string.general_unknown_error_title))
                         }
                     }
                 }

@@ -57,7 +57,7 @@ open class FusedPOIManager<T : POIViewModel, M : POIManager<out T>>(
         isEnabled.add(poiManager.isEnabled)
     }
 
-    fun remove(poiManager: POIManager<T>) {
+    fun remove(poiManager: M) {
         poiManagers.remove(poiManager)
         refreshable.remove(poiManager)
         isEnabled.remove(poiManager.isEnabled)

@@ -61,7 +61,7 @@ object MyAudiDestinationNotificationHelper {
             when (result) {
                 is NavFail -> flattenedResults.add(result as NavResult<POIViewModel>)
                 is NavSingleResult -> flattenedResults.add(result as NavResult<POIViewModel>)
-                is NavCompoundResult<*, *> -> result.results.forEach { (_, result) ->
+                is NavCompoundResult<*, out POIViewModel> -> result.results.forEach { (_, result) ->
                     collect(result)
                 }
             }

@@ -248,7 +248,7 @@ class MyAudiDestinationsPOIListFragment : ContextListFragment<POIViewModel, MyAu
 
         init {
             // Swipe-to-delete is switched on in normal mode, not only while editing.
-            swipeToDeleteEnabledMode = EditableListAdapter.SwipeToDeleteEnabledMode.normalMode
+            setSwipeToDeleteEnabledMode(EditableListAdapter.SwipeToDeleteEnabledMode.normalMode)
         }
 
         class NoDestinationPlaceHolder(val vehicles: List<VehicleViewModel>, val refreshError: Throwable?) {

@@ -183,7 +183,7 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
             return vehicleViewModel
         } else {
             L.w("calculateRoute: No vehicle found")
-            return VehiclePOIViewModel("tmp_", getTitleForTmpVehicle(routeViewModel),
+            return VehiclePOIViewModel("tmp_", routeViewModel.titleForTmpVehicle,
                     routeViewModel.origin.coordinate, navigationContext)
         }
     }
@@ -206,7 +206,7 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
         // The list is rebuilt on every calculation so markers from an earlier route never stay on
         // the map. The vehicle marker goes last, after the via points.
         poiViewModels.clear()
-        poiViewModels.addAll(routeViewModel.viaPoints)
+        poiViewModels.addAll(routeViewModel.getViaPoints())
         if (vehicle != null) {
             poiViewModels.add(vehicle)
         }
@@ -222,9 +222,9 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
         // LAST_MILE starts the router at the last segment: with three via points the start index
         // is 3 - 1 = 2, while VEHICLE always starts at segment 0. An empty viaPoints list in
         // LAST_MILE would give -1.
-        router.calculateRoute(routeViewModel, vehicle, mode, if (mode === Mode.LAST_MILE) routeViewModel.viaPoints.size - 1 else 0, object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
-                val asyncCallbackResult = Success(result)
+        router.calculateRoute(routeViewModel, vehicle, mode, if (mode === Mode.LAST_MILE) routeViewModel.getViaPoints().size - 1 else 0, object : AsyncCallback<List<RouteViewModel>, Throwable> {
+            override fun onSuccess(result: List<RouteViewModel>?) {
+                val asyncCallbackResult = Success<List<RouteViewModel>, Throwable>(result)
                 L.d("onCompleted() called with: routeViewModels = [%s]", asyncCallbackResult.result)
 
                 isCalculatingRoute.set(false)
@@ -241,7 +241,7 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
                 }
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: Throwable?) {
                 // Token errors are handled elsewhere. Returning early leaves isCalculatingRoute
                 // true and shows no error text.
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
@@ -249,7 +249,7 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
                 }
                 // Fail(error) is always a Fail, so only the Fail branch runs here. The error is
                 // cast to Throwable, which throws if the router reports anything else.
-                val asyncCallbackResult: AsyncCallbackResult<List<RouteViewModel>> = Fail(error)
+                val asyncCallbackResult: AsyncCallbackResult<List<RouteViewModel>, Throwable> = Fail(error)
                 when (asyncCallbackResult) {
                     is Success -> {
                         L.d("onCompleted() called with: routeViewModels = [%s]", asyncCallbackResult.result)
@@ -311,7 +311,7 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
     fun startNavigation(routeViewModel: RouteViewModel) {
         // Must use the same segment rule as the router call in calculateRoute, so navigation
         // starts on the segment that was planned.
-        val segmentIndex = if (mode === Mode.LAST_MILE) routeViewModel.viaPoints.size - 1 else 0
+        val segmentIndex = if (mode === Mode.LAST_MILE) routeViewModel.getViaPoints().size - 1 else 0
         // A null mode means no route was ever calculated here, so navigation falls back to
         // FIRST_MILE.
         startNavigationDelegate(routeViewModel, segmentIndex, mode?.toActiveRouteMode() ?: ActiveRouteViewModel.Mode.FIRST_MILE)
@@ -321,7 +321,7 @@ class RoutePlanningViewModel(val navigationContext: NavigationContext, mapViewVi
      * Returns null when no route exists yet. Otherwise the edit model is prefilled with the
      * current origin, vehicle and via points, and edits come back through RouteEditObserver.
      */
-    fun createRouteEditViewModel(): RouteEditViewModel? =  route?.let { RouteEditViewModel(searchViewModelFactory, origin, vehicle, it.viaPoints, navigationContext).apply {
+    fun createRouteEditViewModel(): RouteEditViewModel? =  route?.let { RouteEditViewModel(searchViewModelFactory, origin, vehicle, it.getViaPoints(), navigationContext).apply {
         addObserver(routeEditViewModelObserver)
     } }
 
