@@ -79,7 +79,7 @@ class OnlineServiceAppointmentConfigurationViewModel(
 
     // region Special getters ---------------------------------------------------------------------
 
-    val availableSalutations: List<String> = ObservableSalutation.Salutation.values().map { it.getUserFacingString() }
+    val availableSalutations: List<String> = ObservableSalutation.Salutation.values().map { it.userFacingString }
 
     /**
      * Order follows the enum declaration, so a list position maps back to a channel by its index.

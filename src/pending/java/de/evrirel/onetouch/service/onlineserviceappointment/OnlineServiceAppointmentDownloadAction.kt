@@ -19,14 +19,14 @@ class OnlineServiceAppointmentDownloadAction(okHttp3Client: OkHttpClient, stored
      */
     private val storedLastModifiedFileName = "DISCLAIMER_LAST_MODIFIED_" + storedLanguageCode
 
-    override val downloadDestinationFilename: String
-        get() = FILENAME_DOWNLOADED_DISCLAIMER_CONTENT_XML
+    override fun getDownloadDestinationFilename(): String =
+        FILENAME_DOWNLOADED_DISCLAIMER_CONTENT_XML
 
     /**
      * Null when nothing was stored yet for this language.
      */
-    override val lastModifiedDate: String?
-        get() {
+    override fun getLastModifiedDate(): String?
+        {
             val context = OneTouchApplication.getAppContext()
             return PreferenceManager.getDefaultSharedPreferences(context).getString(storedLastModifiedFileName, null)
         }

@@ -35,8 +35,8 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
      * Requires both a roles-and-rights entry for the service and the primary user of the vehicle.
      */
     val isAvailable: Boolean
-        get() = rolesAndRightsService(mbbService as MBBVehicleService?) != null
-                && isPrimaryUser(vehicle)
+        get() = (mbbService as MBBVehicleService?)?.rolesAndRightsService() != null
+                && vehicle.isPrimaryUser()
 
     /**
      * True only when the status is "disabled" with reason "deactivated"; any other disabled
@@ -44,9 +44,9 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
      */
     val isActivationAllowed: Boolean
         get() {
-            val status = rolesAndRightsService(mbbService as MBBVehicleService?)?.serviceStatus
+            val status = (mbbService as MBBVehicleService?)?.rolesAndRightsService()?.serviceStatus
             return if (status?.status == "disabled") {
-                rolesAndRightsService(mbbService as MBBVehicleService?)?.serviceStatus?.reason == "deactivated"
+                (mbbService as MBBVehicleService?)?.rolesAndRightsService()?.serviceStatus?.reason == "deactivated"
             } else false
         }
 
@@ -55,7 +55,7 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
      */
     val isEditingAllowed: Boolean
         get() {
-            val status = rolesAndRightsService(mbbService as MBBVehicleService?)?.serviceStatus
+            val status = (mbbService as MBBVehicleService?)?.rolesAndRightsService()?.serviceStatus
             return status?.status == "enabled"
         }
 
@@ -91,12 +91,12 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
                                     // When the token handler takes the error, the callback is
                                     // never called and the load stays unanswered.
                                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                                        val outcome: AsyncCallbackResult<*, *> = Fail(error)
+                                        val outcome: AsyncCallbackResult<*, *> = Fail<Dealer, DealerSearchException>(error)
                                         when (outcome) {
-                                            is Success<*> -> {
+                                            is Success<*, *> -> {
                                                 callback.onSuccess(outcome.result as Dealer?)
                                             }
-                                            is Fail<*> -> {
+                                            is Fail<*, *> -> {
                                                 val exception = outcome.error as DealerSearchException?
                                                 if (exception != null) {
                                                     callback.onError(exception)
@@ -134,7 +134,7 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
      * When the service is already available, only the configuration is written. Otherwise the
      * service is activated first.
      */
-    fun saveConfigurationData(configurationData: Configuration, callback: AsyncCallback<Void, MBBException>) {
+    fun saveConfigurationData(configurationData: Configuration, callback: AsyncCallback<Nothing?, MBBException>) {
 
         if (isAvailable) {
             mbbService.setConfiguration(configurationData, WorkerHandler.getCompletionHandler(), callback)
@@ -147,7 +147,7 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
      * The configuration is sent only after activation succeeds, so it never reaches a service that
      * is still inactive.
      */
-    private fun activateService(configurationData: Configuration, callback: AsyncCallback<Void, MBBException>) {
+    private fun activateService(configurationData: Configuration, callback: AsyncCallback<Nothing?, MBBException>) {
         mbbService.activate(object : AsyncCallback<Void, MBBException> {
             override fun onSuccess(result: Void?) {
                 mbbService.setConfiguration(configurationData, WorkerHandler.getCompletionHandler(), callback)
@@ -157,12 +157,12 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
                 // As with the dealer search, an error the token handler takes leaves the callback
                 // uncalled.
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                    val outcome: AsyncCallbackResult<*, *> = Fail(error)
+                    val outcome: AsyncCallbackResult<*, *> = Fail<Void, MBBException>(error)
                     when (outcome) {
-                        is Success<*> -> {
+                        is Success<*, *> -> {
                             mbbService.setConfiguration(configurationData, WorkerHandler.getCompletionHandler(), callback)
                         }
-                        is Fail<*> -> {
+                        is Fail<*, *> -> {
                             val exception = outcome.error as MBBException?
                             if (exception != null) {
                                 callback.onError(exception)

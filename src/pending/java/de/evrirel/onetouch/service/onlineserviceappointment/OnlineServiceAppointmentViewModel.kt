@@ -18,6 +18,7 @@ import de.evrirel.onetouch.vehicle.services.RequestSendingViewModel
 import de.evrirel.onetouch.vehicle.services.completeRequestWithResult
 import de.ixmevex.asynckit.AsyncCallback
 import de.ixmevex.audidealersearch.Dealer
+import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.mbb.serviceappointment.Configuration
 import de.ixmevex.quartettappkit.viewmodel.DefaultViewModel
 
@@ -34,7 +35,8 @@ class OnlineServiceAppointmentViewModel(
 
     val appointmentsEditingAllowed = NotifyingObservableBoolean()
 
-    override val deactivationReason = ObservableDeactivationReason()
+    private val deactivationReason = ObservableDeactivationReason()
+    override fun getDeactivationReason() = deactivationReason
 
     ///////////////////////////////////////////////////////////////////////////
     // Request sending view models
@@ -82,9 +84,9 @@ class OnlineServiceAppointmentViewModel(
         super.viewAttached()
         // With no service, all three flags fall back to false. They are refreshed on every attach,
         // so they pick up changes made while the view was away.
-        appointmentsAreAvailable.set(onlineServiceAppointmentService?.isAvailable() ?: false)
-        appointmentsActivationAllowed.set(onlineServiceAppointmentService?.isActivationAllowed() ?: false)
-        appointmentsEditingAllowed.set(onlineServiceAppointmentService?.isEditingAllowed() ?: false)
+        appointmentsAreAvailable.set(onlineServiceAppointmentService?.isAvailable ?: false)
+        appointmentsActivationAllowed.set(onlineServiceAppointmentService?.isActivationAllowed ?: false)
+        appointmentsEditingAllowed.set(onlineServiceAppointmentService?.isEditingAllowed ?: false)
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -105,17 +107,17 @@ class OnlineServiceAppointmentViewModel(
                 // still ends in a finished state.
                 saveConfigurationRequestSendingViewModel.isLoading.set(true)
                 onlineServiceAppointmentService?.saveConfigurationData(
-                        configurationData, object : AsyncCallback {
-                    override fun onSuccess(result: Any?) {
+                        configurationData, object : AsyncCallback<Nothing?, MBBException> {
+                    override fun onSuccess(result: Nothing?) {
                         saveConfigurationRequestSendingViewModel.completeRequestWithResult(
                                 Success(result))
                     }
 
-                    override fun onError(error: Any?) {
+                    override fun onError(error: MBBException?) {
                         // Errors claimed by handleTokenExceptions are left to that utility. Only
                         // the remaining errors complete this request as a Fail.
                         if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                            saveConfigurationRequestSendingViewModel.completeRequestWithResult(Fail(error))
+                            saveConfigurationRequestSendingViewModel.completeRequestWithResult(Fail<Nothing?, MBBException>(error))
                         }
                     }
                 })
@@ -136,48 +138,48 @@ class OnlineServiceAppointmentViewModel(
         // Only this request's loading state is set. The save and deactivate requests keep their
         // own separate view models.
         loadConfigurationRequestSendingViewModel.isLoading.set(true)
-        onlineServiceAppointmentService?.reloadConfiguration(object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
-                val result = Success(result)
+        onlineServiceAppointmentService?.reloadConfiguration(object : AsyncCallback<Configuration, MBBException> {
+            override fun onSuccess(result: Configuration?) {
+                val result = Success<Configuration, MBBException>(result)
                 // The dealer is reloaded only after the configuration reload succeeds, so the
                 // dealer matches the fresh configuration. The `!!` operators throw if the service
                 // or its dealerLoadable is null at that point.
-                onlineServiceAppointmentService!!.dealerLoadable!!.reload(object : AsyncCallback {
-                    override fun onSuccess(result: Any?) {
+                onlineServiceAppointmentService!!.dealerLoadable!!.reload(object : AsyncCallback<Dealer?, Exception> {
+                    override fun onSuccess(result: Dealer?) {
                         // The load request completes only when both reloads have finished, so
                         // loading stays shown across the two calls.
                         loadConfigurationRequestSendingViewModel.completeRequestWithResult(
                                 Success(result))
                     }
 
-                    override fun onError(error: Any?) {
+                    override fun onError(error: Exception?) {
                         if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                            loadConfigurationRequestSendingViewModel.completeRequestWithResult(Fail(error))
+                            loadConfigurationRequestSendingViewModel.completeRequestWithResult(Fail<Dealer?, Exception>(error))
                         }
                     }
                 })
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: MBBException?) {
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
                     // An error always produces a Fail result here.
-                    val result: AsyncCallbackResult<*> = Fail(error)
-                    if (result is Success<*>) {
-                        onlineServiceAppointmentService!!.dealerLoadable!!.reload(object : AsyncCallback {
-                            override fun onSuccess(result: Any?) {
+                    val result: AsyncCallbackResult<*, *> = Fail<Configuration, MBBException>(error)
+                    if (result is Success<*, *>) {
+                        onlineServiceAppointmentService!!.dealerLoadable!!.reload(object : AsyncCallback<Dealer?, Exception> {
+                            override fun onSuccess(result: Dealer?) {
                                 loadConfigurationRequestSendingViewModel.completeRequestWithResult(
                                         Success(result))
                             }
 
-                            override fun onError(error: Any?) {
+                            override fun onError(error: Exception?) {
                                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                                    loadConfigurationRequestSendingViewModel.completeRequestWithResult(Fail(error))
+                                    loadConfigurationRequestSendingViewModel.completeRequestWithResult(Fail<Dealer?, Exception>(error))
                                 }
                             }
                         })
                     } else {
                         loadConfigurationRequestSendingViewModel.completeRequest(
-                                (result as Fail<*>).error as Exception, false)
+                                (result as Fail<*, *>).error as Exception, false)
                     }
                 }
             }
@@ -191,14 +193,14 @@ class OnlineServiceAppointmentViewModel(
         // Deactivation uses its own request view model, so its progress and result do not mix with
         // the load or save states.
         deactivateConfigurationRequestSendingViewModel.isLoading.set(true)
-        onlineServiceAppointmentService?.deactivateService(object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
+        onlineServiceAppointmentService?.deactivateService(object : AsyncCallback<Void, MBBException> {
+            override fun onSuccess(result: Void?) {
                 deactivateConfigurationRequestSendingViewModel.completeRequestWithResult(Success(result))
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: MBBException?) {
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                    deactivateConfigurationRequestSendingViewModel.completeRequestWithResult(Fail(error))
+                    deactivateConfigurationRequestSendingViewModel.completeRequestWithResult(Fail<Void, MBBException>(error))
                 }
             }
         })
