@@ -19,6 +19,7 @@ import de.evrirel.onetouch.util.loadables.RefreshResult
 import de.evrirel.onetouch.util.loadables.Refreshable
 import de.evrirel.onetouch.util.loadables.refresh
 import de.ixmevex.asynckit.AsyncCallback
+import de.ixmevex.audiconnector.exceptions.AudiException
 import de.ixmevex.audiconnector.myaudi.Partner
 import de.ixmevex.audidealersearch.Dealer
 import de.ixmevex.audiui.dialog.AlertDialogViewModel
@@ -111,18 +112,18 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
         val market = representingDealer.country?.market
         if (market != null) {
             ProgressManager.getInstance().showProgress(getString(R.string.servicepartner_detail_save_partner_activity_overlay_title))
-            val servicePartner = Partner(representingDealer.getId(), market)
+            val servicePartner = Partner(representingDealer.id, market)
             // When the account has no favorite partner service, the call is skipped silently and
             // the overlay shown above is never hidden.
-            userAccount.favoriteServicePartnerService?.setFavoritePartner(servicePartner, object : AsyncCallback {
-                override fun onSuccess(result: Any?) {
+            userAccount.favoriteServicePartnerService?.setFavoritePartner(servicePartner, object : AsyncCallback<Partner, AudiException> {
+                override fun onSuccess(result: Partner?) {
                     val favoriteServicePartnerService = userAccount.favoriteServicePartnerService
                     if (favoriteServicePartnerService != null) {
                         // The progress overlay stays visible until the refresh completes, and it
                         // is hidden inside the refresh callback so the success notification
                         // reflects the reloaded partner state rather than only the backend
                         // acknowledgement.
-                        refresh(favoriteServicePartnerService, Refreshable.RefreshTrigger.USER_TRIGGERED, { refreshResult ->
+                        favoriteServicePartnerService.refresh(Refreshable.RefreshTrigger.USER_TRIGGERED, { refreshResult ->
                             InAppNotificationManager.getInstance().addNotification(getSaveNotificationForRefreshResult(refreshResult))
                             ProgressManager.getInstance().hideProgress()
                         })
@@ -137,15 +138,15 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
                     saveServicePartnerCallback?.invoke()
                 }
 
-                override fun onError(error: Any?) {
+                override fun onError(error: AudiException?) {
                     // Token-related errors are handled entirely by the utility; when it returns
                     // true no notification is shown and the overlay is left to that handling.
                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                        val resultEntity: AsyncCallbackResult<Any> = Fail<Any>(error)
-                        if (resultEntity is Success<*>) {
+                        val resultEntity: AsyncCallbackResult<Any, AudiException> = Fail<Any, AudiException>(error)
+                        if (resultEntity is Success<*, *>) {
                             val favoriteServicePartnerService = userAccount.favoriteServicePartnerService
                             if (favoriteServicePartnerService != null) {
-                                refresh(favoriteServicePartnerService, Refreshable.RefreshTrigger.USER_TRIGGERED, { refreshResult ->
+                                favoriteServicePartnerService.refresh(Refreshable.RefreshTrigger.USER_TRIGGERED, { refreshResult ->
                                     InAppNotificationManager.getInstance().addNotification(getSaveNotificationForRefreshResult(refreshResult))
                                     ProgressManager.getInstance().hideProgress()
                                 })
@@ -154,7 +155,7 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
                             }
                             UserFeedbackManager.registerPositiveImpression()
                             saveServicePartnerCallback?.invoke()
-                        } else if (resultEntity is Fail<*>) {
+                        } else if (resultEntity is Fail<*, *>) {
                             // The error is cast to Throwable, so a non-Throwable error value
                             // throws here before the overlay is hidden.
                             InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, resultEntity.error as Throwable, R.string.servicepartner_detail_save_error_title))
@@ -193,12 +194,12 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
         ProgressManager.getInstance().showProgress(getString(R.string.servicepartner_detail_delete_partner_activity_overlay_title))
         // When the account has no favorite partner service, the call is skipped silently and the
         // overlay shown above is never hidden.
-        userAccount.favoriteServicePartnerService?.deleteFavoritePartner(object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
+        userAccount.favoriteServicePartnerService?.deleteFavoritePartner(object : AsyncCallback<Void, AudiException> {
+            override fun onSuccess(result: Void?) {
                 val favoriteServicePartnerService = userAccount.favoriteServicePartnerService
                 if (favoriteServicePartnerService != null) {
                     // Deletion uses a FORCED refresh, while saving uses USER_TRIGGERED.
-                    refresh(favoriteServicePartnerService, Refreshable.RefreshTrigger.FORCED, { refreshResult ->
+                    favoriteServicePartnerService.refresh(Refreshable.RefreshTrigger.FORCED, { refreshResult ->
                         InAppNotificationManager.getInstance().addNotification(getDeleteNotificationForRefreshResult(refreshResult))
                         ProgressManager.getInstance().hideProgress()
                         // Unlike saving, the delete callback runs only after the refresh has
@@ -212,13 +213,13 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
                 }
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: AudiException?) {
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                    val resultEntity: AsyncCallbackResult<Any> = Fail<Any>(error)
-                    if (resultEntity is Success<*>) {
+                    val resultEntity: AsyncCallbackResult<Any, AudiException> = Fail<Any, AudiException>(error)
+                    if (resultEntity is Success<*, *>) {
                         val favoriteServicePartnerService = userAccount.favoriteServicePartnerService
                         if (favoriteServicePartnerService != null) {
-                            refresh(favoriteServicePartnerService, Refreshable.RefreshTrigger.FORCED, { refreshResult ->
+                            favoriteServicePartnerService.refresh(Refreshable.RefreshTrigger.FORCED, { refreshResult ->
                                 InAppNotificationManager.getInstance().addNotification(getDeleteNotificationForRefreshResult(refreshResult))
                                 ProgressManager.getInstance().hideProgress()
                                 deleteServicePartnerCallback?.invoke()
@@ -226,7 +227,7 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
                         } else {
                             ProgressManager.getInstance().hideProgress()
                         }
-                    } else if (resultEntity is Fail<*>) {
+                    } else if (resultEntity is Fail<*, *>) {
                         // The error is cast to Throwable, so a non-Throwable error value throws
                         // here before the overlay is hidden.
                         InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, resultEntity.error as Throwable, R.string.servicepartner_detail_delete_error_title))

@@ -52,8 +52,8 @@ abstract class DealerPOIViewModel(
     abstract fun saveAsServicePartner()
     abstract fun deleteServicePartner()
 
-    override val poiIconRes get() = R.drawable.icon_all_favorite_dealer_small_24dp
-    override val markerIconRes get() = R.drawable.icon_all_poi_favorite_dealer_black_large_48dp
+    override fun getPoiIconRes() = R.drawable.icon_all_favorite_dealer_small_24dp
+    override fun getMarkerIconRes() = R.drawable.icon_all_poi_favorite_dealer_black_large_48dp
 
     override fun performLoadDetails(requestCallback: AsyncCallback<POIViewModel.Details, Throwable>) {
         val detail = Details(

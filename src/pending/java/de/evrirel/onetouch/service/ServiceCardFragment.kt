@@ -81,7 +81,7 @@ class ServiceCardFragment : OneTouchViewModelFragment<ServiceDetailsViewModel>()
                 deleteServicePartnerCallback = {
                     this.popBackStack()
                 },
-                dealer = dealer,
+                representingDealer = dealer,
                 userAccount = viewModel.userAccount,
                 navigationContext = viewModel.navigationContext
             )
@@ -112,7 +112,7 @@ class ServiceCardFragment : OneTouchViewModelFragment<ServiceDetailsViewModel>()
                 deleteServicePartnerCallback = {
                     this.popBackStack()
                 },
-                dealer = dealer,
+                representingDealer = dealer,
                 userAccount = this.viewModel.userAccount,
                 navigationContext = this.viewModel.navigationContext
             )

@@ -35,7 +35,7 @@ class ContactPOIViewModel(
     /**
      * A contact without thumbnail data reports success with a null photo rather than an error.
      */
-    override fun performLoadPhoto(requestCallback: AsyncCallback<Photo?, Throwable>) {
+    override fun performLoadPhoto(requestCallback: AsyncCallback<Photo, Throwable>) {
         val photo = contact.thumbnailPhotoData?.let {
             // decodeByteArray returns null for undecodable bytes; the drawable is then built from
             // a null bitmap.

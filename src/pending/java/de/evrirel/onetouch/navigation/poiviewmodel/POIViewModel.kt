@@ -71,8 +71,8 @@ constructor(
 
     open val title : ObservableTitle = if (titleObservable != null) ObservableTitle(titleObservable) else ObservableTitle(value = titleString)
 
-    open val photo : LoadableWithResult<Photo, Throwable> = SimpleLoadableWithResult<Photo, Throwable>(null, object : LoadableWithResult.LoadingHandler<Photo, Throwable> { override fun load(requestCallback: AsyncCallback<Photo?, Throwable?>) { performLoadPhoto(requestCallback) } })
-    open val details : LoadableWithResult<Details, Throwable> = SimpleLoadableWithResult<Details, Throwable>(null, object : LoadableWithResult.LoadingHandler<Details, Throwable> { override fun load(requestCallback: AsyncCallback<Details?, Throwable?>) { performLoadDetails(requestCallback) } })
+    open val photo : LoadableWithResult<Photo, Throwable> = SimpleLoadableWithResult<Photo, Throwable>(null, object : LoadableWithResult.LoadingHandler<Photo, Throwable> { override fun load(requestCallback: AsyncCallback<Photo, Throwable>) { performLoadPhoto(requestCallback) } })
+    open val details : LoadableWithResult<Details, Throwable> = SimpleLoadableWithResult<Details, Throwable>(null, object : LoadableWithResult.LoadingHandler<Details, Throwable> { override fun load(requestCallback: AsyncCallback<Details, Throwable>) { performLoadDetails(requestCallback) } })
     open val address : LoadableWithResult<ResolvedAddress, Throwable> = SimpleLoadableWithResult<ResolvedAddress, Throwable>(resolvedAddress, object : LoadableWithResult.LoadingHandler<ResolvedAddress, Throwable> { override fun load(requestCallback: AsyncCallback<ResolvedAddress?, Throwable?>) { resolveAddress(requestCallback) } })
     open val formattedAddress : ObservableFormattedMapper<ResolvedAddress> = ObservableFormattedMapper(address, FormattedAddressTransformer(coordinate))
 
@@ -236,14 +236,14 @@ constructor(
     /**
      * Loads the photo on request. By default no photo is provided.
      */
-    protected open fun performLoadPhoto(requestCallback: AsyncCallback<Photo?, Throwable?>){
+    protected open fun performLoadPhoto(requestCallback: AsyncCallback<Photo, Throwable>){
         requestCallback.onSuccess(null)
     }
 
     /**
      * Loads the details on request. By default no details are provided.
      */
-    open fun performLoadDetails(requestCallback: AsyncCallback<Details?, Throwable?>){
+    open fun performLoadDetails(requestCallback: AsyncCallback<Details, Throwable>){
         requestCallback.onSuccess(null)
     }
 

@@ -168,10 +168,10 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
         }
         showProgressWithText(R.string.dealersearch_user_location_activity_overlay_title)
         // Only one address is requested, and only the first entry of the result is used.
-        viewModel.navigationContext.addressManager.decodeCoordinate(myLocation, 1, object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
+        viewModel.navigationContext.addressManager.decodeCoordinate(myLocation, 1, object : AsyncCallback<List<ResolvedAddress>, Exception> {
+            override fun onSuccess(result: List<ResolvedAddress>?) {
 
-                val res = Success(result)
+                val res = Success<List<ResolvedAddress>, Exception>(result)
                 hideProgress()
                 // A freshly located position replaces any typed text, so the typed-text flag is
                 // cleared before the field is filled.
@@ -179,15 +179,15 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
                 updateLocation((res.result as List<ResolvedAddress>?)?.get(0))
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: Exception?) {
                 // Errors handled as token exceptions end here without touching the location field.
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
 
-                    val res = Fail(error)
+                    val res: AsyncCallbackResult<List<ResolvedAddress>, Exception> = Fail(error)
 
                     hideProgress()
                     userChangedLocation = false
-                    if(res is Success) {
+                    if(res is Success<*, *>) {
                         updateLocation((res.result as List<ResolvedAddress>?)?.get(0))
                     } else {
                         // Without an address, the field shows a default title but the raw
@@ -229,7 +229,7 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
     private fun handleSearchResults(result: Array<out Dealer>?) {
         // A null result and an empty result are treated alike and only show a banner, with no
         // navigation.
-        if (result.isNullOrEmpty()) {
+        if (result == null || result.isEmpty()) {
             val notificationViewModel = FeedbackNotificationViewModel(getString(R.string.dealersearch_no_results_banner_message))
             InAppNotificationManager.getInstance().addNotification(notificationViewModel)
 
@@ -239,8 +239,8 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
         }
     }
 
-    override val toolBarTitle: String?
-        get() = getString(R.string.servicepartner_title)
+    override fun getToolBarTitle(): String? =
+        getString(R.string.servicepartner_title)
 
     /**
      * This screen is treated as the root of its back stack and shown modally.
