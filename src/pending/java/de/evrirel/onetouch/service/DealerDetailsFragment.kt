@@ -19,8 +19,8 @@ import kotlin.jvm.JvmStatic
 
 class DealerDetailsFragment : ToolBarViewModelFragment<DealerPOIViewModel>() {
 
-    override val toolBarTitle: String
-        get() = getString(R.string.servicepartner_title)
+    override fun getToolBarTitle(): String =
+        getString(R.string.servicepartner_title)
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 

@@ -78,7 +78,7 @@ class FieldCampaignsFragment : ToolBarViewModelFragment<FieldCampaignsViewModel>
 
     inner class FieldCampaignsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layoutInflater = LayoutInflater.from(applicationContext)
             return when(viewType) {
                 TYPE_HEADER -> HeaderViewHolder(layoutInflater.inflate(R.layout.list_item_fieldcampaigns_header, parent, false))
@@ -87,7 +87,7 @@ class FieldCampaignsFragment : ToolBarViewModelFragment<FieldCampaignsViewModel>
             }
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when(holder) {
                 is HeaderViewHolder -> holder.bindData()
                 is FooterViewHolder -> holder.bindData()

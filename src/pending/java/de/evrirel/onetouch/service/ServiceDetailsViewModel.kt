@@ -81,8 +81,8 @@ class ServiceDetailsViewModel
 
     // The getter builds a new ObservableDeactivationReason on each access, so observers attached
     // to one returned instance are not attached to the next.
-    override val deactivationReason: ObservableDeactivationReason
-        get() = ObservableDeactivationReason()
+    override fun getDeactivationReason(): ObservableDeactivationReason =
+        ObservableDeactivationReason()
 
     // Nested view models are built before the market flags are read; every val must be assigned
     // here because none has an initializer.

@@ -93,7 +93,7 @@ class DealerSearchResultFragment : ToolBarViewModelFragment<DealerSearchViewMode
         val divider = ContextCompat.getDrawable(applicationContext, R.drawable.shape_divider)
         val padding = resources.getDimension(R.dimen.padding_divider_poi_list_item)
         val dividerItemDecoration: DividerItemDecoration? = divider?.let { drawable -> DividerItemDecoration(drawable, padding.toInt()) }
-        binding.recyclerViewFragmentDealerSearchResultsList.addItemDecoration(dividerItemDecoration)
+        binding.recyclerViewFragmentDealerSearchResultsList.addItemDecoration(dividerItemDecoration!!)
 
         binding.imageButtonFragmentDealerSearchResultsToggleMap.setOnClickListener {
             toggleMap(binding)

@@ -52,7 +52,7 @@ abstract class DealerSearchViewModel(private val dealerSearch: DealerSearch?,
 
         val searchFinished = object: AsyncCallback<Array<Dealer>, DealerSearchException> {
             override fun onSuccess(result: Array<Dealer>?) {
-                val finishedResult = Success(result)
+                val finishedResult = Success<Array<Dealer>, DealerSearchException>(result)
                 L.w("search(): The dealer search finished with result '%s'.", finishedResult)
                 // Rebuilds one POI view model per dealer through the subclass factory before
                 // observers are told, so they read a fresh list.
@@ -66,7 +66,7 @@ abstract class DealerSearchViewModel(private val dealerSearch: DealerSearch?,
                 // Token errors are handled elsewhere; in that case observers are never notified of
                 // this search.
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                    val errorResult = Fail(error)
+                    val errorResult: AsyncCallbackResult<Array<Dealer>, DealerSearchException> = Fail(error)
                     L.w("search(): The dealer search finished with result '%s'.", errorResult)
                     if (errorResult is Success) {
                         this@DealerSearchViewModel.searchResult = (errorResult.result as Array<Dealer>?)?.map {

@@ -5,31 +5,31 @@ import de.evrirel.onetouch.util.loadables.RefreshResult
 import de.evrirel.onetouch.util.loadables.Refreshable
 
 interface RefreshableService : Refreshable, PersistingService {
-    fun getRefreshable() : CompoundRefreshable
+    val refreshable : CompoundRefreshable
 
     /**
      * Defaults to not notifying the new observer at registration time.
      */
-    override fun addRefreshObserver(refreshRequestCallback: RefreshRequestCallback) {
+    fun addRefreshObserver(refreshRequestCallback: Refreshable.RefreshRequestCallback) {
         addRefreshObserver(refreshRequestCallback, false)
     }
 
-    override fun addRefreshObserver(
-        refreshRequestCallback: RefreshRequestCallback,
+    fun addRefreshObserver(
+        refreshRequestCallback: Refreshable.RefreshRequestCallback,
         notifyOnRegister: Boolean
     ) {
-        getRefreshable().addObserver(refreshRequestCallback, notifyOnRegister)
+        refreshable.addObserver(refreshRequestCallback, notifyOnRegister)
     }
 
     /**
      * Every finished refresh persists changes, whatever the result, through the persistence
      * delegate if one is set.
      */
-    override fun didRefresh(refreshResult: RefreshResult) {
+    fun didRefresh(refreshResult: RefreshResult) {
         persistChanges()
     }
 
-    override fun removeRefreshObserver(refreshRequestCallback: RefreshRequestCallback) {
-        getRefreshable().removeObserver(refreshRequestCallback)
+    fun removeRefreshObserver(refreshRequestCallback: Refreshable.RefreshRequestCallback) {
+        refreshable.removeObserver(refreshRequestCallback)
     }
 }
