@@ -17,8 +17,8 @@ import java.util.ArrayList
 class RhmiClientConfiguration(private val context: Context, private val rhmiAppManager: RhmiAppManager) :
     RhmiConfiguration {
 
-    override val applicationSeeds: List<RhmiApplicationSeed>
-        get() {
+    override fun getApplicationSeeds(): List<RhmiApplicationSeed>
+        {
             // A missing user account yields an empty seed list, so no RHMI applications are
             // created before login.
             val userAccount = LoginManager.getInstance().userAccount
@@ -42,8 +42,8 @@ class RhmiClientConfiguration(private val context: Context, private val rhmiAppM
         return true
     }
 
-    override val oEM: OEM
-        get() = OEM.AUDI
+    override fun getOEM(): OEM =
+        OEM.AUDI
 
     override fun isRemoteHMIEnabled(context: Context): Boolean {
         // Reading the enabled state is delegated to rhmiAppManager, while setRemoteHMIEnabled
@@ -65,8 +65,8 @@ class RhmiClientConfiguration(private val context: Context, private val rhmiAppM
         return ReachabilityManager.isAccessPointEnabled(context)
     }
 
-    override val isCurrentWifiMmiEnabled: Boolean
-        get() = WifiWhitelistManager.getInstance().isCurrentWifiMMIEnabled(context)
+    override fun isCurrentWifiMmiEnabled(): Boolean =
+        WifiWhitelistManager.getInstance().isCurrentWifiMMIEnabled(context)
 
     override fun shouldTimeoutWithoutConnection(): Boolean {
         // if true, the connection attempt is stopped after connectionTimeout()

@@ -30,11 +30,11 @@ class EditVehicleFragment : SimpleEditFragment<EditVehicleViewModel>() {
      */
     private var editVehicleRequestSendingViewHandler: RequestSendingViewHandler? = null
 
-    override val toolBarTitle: String?
-        get() = ""
+    override fun getToolBarTitle(): String? =
+        ""
 
-    override val isBackStackRootFragment: Boolean
-        get() = false
+    override fun isBackStackRootFragment(): Boolean =
+        false
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View {
@@ -90,13 +90,13 @@ class EditVehicleFragment : SimpleEditFragment<EditVehicleViewModel>() {
             requestSendingViewModel: RequestSendingViewModel) : RequestSendingViewHandler(
             context, requestSendingViewModel) {
 
-        override val loadingTitleResource: Int
-            @StringRes
-            get() = R.string.general_edit_action_in_progress
+        @StringRes
+        override fun getLoadingTitleResource(): Int =
+            R.string.general_edit_action_in_progress
 
-        override val errorTitleResource: Int
-            @StringRes
-            get() = R.string.general_edit_action_error
+        @StringRes
+        override fun getErrorTitleResource(): Int =
+            R.string.general_edit_action_error
 
         /**
          * Runs only after the server confirmed the change; the success notice is added after the

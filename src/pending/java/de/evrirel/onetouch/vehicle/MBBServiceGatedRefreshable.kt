@@ -89,7 +89,7 @@ open class MBBServiceGatedRefreshable(
                     result = RefreshResult.Success()
                 } else {
                     L.w(refreshError, "onRefreshCoordinatorChanged(): MBBService $mbbService onRefreshCoordinatorChanged: failed with error")
-                    result = RefreshResult.Fail<MBBException>(refreshError)
+                    result = RefreshResult.Fail(refreshError)
                 }
 
                 // Called on every finished refresh, including ones this wrapper did not start.

@@ -7,5 +7,5 @@ import de.evrirel.onetouch.util.refresh.RefreshTask
  * A Refreshable that may expose its refresh as a task; null means no task is available.
  */
 interface TaskedRefreshable : Refreshable {
-    fun getRefreshTask(): RefreshTask?
+    val refreshTask: RefreshTask?
 }

@@ -5,7 +5,7 @@ package de.evrirel.onetouch.gem.kaylee
 /**
  * Returns the trimmed element, or "" when the index is out of range, so short lists never throw.
  */
-private fun List<String>.getOrEmpty(index: Int) = (if (index in (0..lastIndex)) {
+fun List<String>.getOrEmpty(index: Int) = (if (index in (0..lastIndex)) {
     this[index]
 } else {
     ""

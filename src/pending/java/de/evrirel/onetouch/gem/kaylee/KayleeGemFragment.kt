@@ -27,7 +27,7 @@ class KayleeGemFragment : EditableListFragment<KayleeDependency, KayleeGemViewMo
 
     override var canAddItems = false
 
-    override fun createAdapter(recyclerView: RecyclerView): EditableListAdapter<out KayleeDependency, *> {
+    override fun createAdapter(recyclerView: RecyclerView): EditableListAdapter<KayleeDependency, *> {
         return KayleeAdapter(recyclerView)
     }
 
