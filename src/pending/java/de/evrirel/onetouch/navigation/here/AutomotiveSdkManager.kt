@@ -77,7 +77,7 @@ object AutomotiveSdkManager : GatedRefreshable(StalenessTimeout.SYNC_REFRESH) {
             AutomotiveSdk.Environment.PRODUCTION
         } else {
             AutomotiveSdk.Environment.valueOf(
-                PreferenceManager.getDefaultSharedPreferences(applicationContext).getString(AUTOMOTIVE_SDK_ENVIRONMENT_PREFERENCE, AutomotiveSdk.Environment.STAGING.name)
+                PreferenceManager.getDefaultSharedPreferences(applicationContext).getString(AUTOMOTIVE_SDK_ENVIRONMENT_PREFERENCE, AutomotiveSdk.Environment.STAGING.name)!!
             )
         }
         L.d("initAutomotiveSdk: Init AutomotiveSdk with Env: $environment")
@@ -98,7 +98,7 @@ object AutomotiveSdkManager : GatedRefreshable(StalenessTimeout.SYNC_REFRESH) {
                 // Add databaseKey if it is available.
                 if (ENCRYPT_DATABASE) {
                     createOrGetDatabaseKey(applicationContext)?.let {
-                        builder.setDatabaseKey(it)
+                        builder.setDatabaseEncryptionKey(it)
                         builder.setDatabasePath("")
                     }
                 }

@@ -26,7 +26,7 @@ class LastMileEventReceiver : NavCompEventReceiver() {
         return when {
             // When the navigation area is disabled no last mile event is consumed, whatever its
             // type.
-            !context.isNavigationAreaEnabled() -> false
+            !isNavigationAreaEnabled(context) -> false
             event is LastMileEvent -> {
                 handleLastMileEvent(event, rootFragment)
                 true
@@ -110,8 +110,8 @@ class LastMileEventReceiver : NavCompEventReceiver() {
 
     private fun startWithoutRouteViewModel(lastMileEvent: LastMileEvent, navCompanionViewModel: NavCompanionViewModel) {
         val poiViewModel = POIViewModel(
-            destinationCoordinate = lastMileEvent.destination,
-            id = lastMileEvent.destination.hashCode().toString(),
+            coordinate = lastMileEvent.destination,
+            identifier = lastMileEvent.destination.hashCode().toString(),
             navigationContext = navCompanionViewModel.navigationContext
         )
         navCompanionViewModel.startRoutePlanning(poiViewModel, RoutePlanningViewModel.Mode.LAST_MILE)

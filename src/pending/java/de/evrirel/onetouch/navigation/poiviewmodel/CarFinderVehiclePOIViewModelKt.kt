@@ -16,5 +16,5 @@ internal fun VehicleViewModel.createVehicleCoordinate(): Coordinate? =
  */
 internal fun VehicleViewModel.vehicleNameNonNull(): String {
     val value = vehicleName.get()
-    return if (value.isNullOrBlank()) csid else value
+    return if (value.isNullOrBlank()) csid else value!!
 }

@@ -17,6 +17,7 @@ import de.ixmevex.geokit.ResolvedAddress
 import de.ixmevex.google.places.GooglePlaceClient
 import de.ixmevex.google.places.Place
 import de.ixmevex.google.places.PlacePhoto
+import de.ixmevex.google.places.exceptions.GooglePlacesException
 import de.ixmevex.logger.L
 
 class GooglePOIViewModel : POIViewModel {
@@ -63,7 +64,7 @@ class GooglePOIViewModel : POIViewModel {
         super.loadDetails()
         L.d("%s: loadDetails() called", this.title)
 
-        placeClient.placeDetails(placeId, getLanguage(applicationContext), false, object : AsyncCallback<Place, Throwable> {
+        placeClient.placeDetails(placeId, getLanguage(applicationContext), false, object : AsyncCallback<Place, GooglePlacesException> {
             override fun onSuccess(place: Place?) {
                 if (place != null) {
                     // This logs the previously held place, since the field is only replaced on the
@@ -104,7 +105,7 @@ class GooglePOIViewModel : POIViewModel {
                 }
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: GooglePlacesException?) {
                 // Token errors are handled by BackendExceptionUtil and the callback is then never
                 // called, so callers must not wait on it for those.
                 if (!BackendExceptionUtil.handleTokenExceptions(e)) {
@@ -127,7 +128,7 @@ class GooglePOIViewModel : POIViewModel {
             if (photos != null && photos.size > 0) {
                 placeClient.placePhoto(photos[0].reference,
                         MAX_SIZE_IMAGE, MAX_SIZE_IMAGE,
-                        object : AsyncCallback<PlacePhoto, Throwable> {
+                        object : AsyncCallback<PlacePhoto, GooglePlacesException> {
                             override fun onSuccess(photo: PlacePhoto?) {
                                 if (photo != null) {
                                     L.d("Google placePhoto NavSuccess() %s", title)
@@ -147,7 +148,7 @@ class GooglePOIViewModel : POIViewModel {
                                 }
                             }
 
-                            override fun onError(error: Throwable?) {
+                            override fun onError(error: GooglePlacesException?) {
                                 // As with details, token errors end the request without calling
                                 // requestCallback.
                                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
@@ -180,7 +181,7 @@ class GooglePOIViewModel : POIViewModel {
         // first change, so each call delivers exactly one callback.
         val loadableObserver = selfReference<LoadableWithResult.LoadableObserver<Details>> { object : LoadableWithResult.LoadableObserver<Details> {
             override fun loadableDidChange(details: Details?) {
-                getDetails().removeLoadableObserver(self)
+                details.removeLoadableObserver(self)
                 loadableObservers.remove(self)
 
                 loadCallback(details)
@@ -190,7 +191,7 @@ class GooglePOIViewModel : POIViewModel {
         // Holding the observer in loadableObservers keeps a strong reference while the load runs,
         // in case getDetails() keeps its observers only weakly.
         loadableObservers.add(loadableObserver)
-        getDetails().addLoadableObserver(loadableObserver)
+        details.addLoadableObserver(loadableObserver)
 
         loadDetails()
     }

@@ -20,8 +20,8 @@ class FavoritePOIListViewModel(favoritePOIManager: FavoritePOIManager, searchVie
      * This category is excluded from the add search, and also from the home and work searches
      * below, so existing favorites are not offered as results.
      */
-    override val addCategoryExclude: String
-        get() = "Favorites"
+    override fun getAddCategoryExclude(): String =
+        "Favorites"
 
     override fun getAddSuccessfulNotification(poiViewModel: POIViewModel): NotificationViewModel {
         return FeedbackNotificationViewModel(getString(R.string.navigationfavorites_add_successful_banner_title))

@@ -18,8 +18,8 @@ class TourOverviewViewModel @JvmOverloads constructor(private val navigationCont
     val routePlanningViewModel: RoutePlanningViewModel
     private val routeEditObserver = RouteEditObserver()
 
-    override val mapViewViewModel: MapViewViewModel
-        get() = mapViewModel
+    override fun getMapViewViewModel(): MapViewViewModel =
+        mapViewModel
 
     init
     {

@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat
 import de.evrirel.onetouch.R
 import de.evrirel.onetouch.navigation.NavigationContext
 import de.evrirel.onetouch.navigation.poiviewmodel.CalendarPOIViewModel
+import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel
 import de.ixmevex.geokit.Coordinate
 import de.ixmevex.geokit.ResolvedAddress
 import de.ixmevex.utility.util.DateUtils
@@ -52,7 +53,7 @@ class CalendarSearchProvider(private val context: Context, navigationContext: Na
         // result.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             val items = searchCursor(limit, query)
-            val result = items.mapTo(ArrayList<CalendarPOIViewModel>()) { CalendarPOIViewModel(it, navigationContext) }
+            val result = items.mapTo(ArrayList<POIViewModel>()) { CalendarPOIViewModel(it, navigationContext) }
 
             callback.onCompleted(result)
         } else {
