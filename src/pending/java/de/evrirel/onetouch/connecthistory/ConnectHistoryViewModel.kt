@@ -79,7 +79,7 @@ class ConnectHistoryViewModel(vehicle: Vehicle, val service: RLUHistoryService)
 
     override fun didRefresh() {
         observableError.set(service.refreshError)
-        val rluHistory = service.rluHistoryLoadable.get()
+        val rluHistory = service.getRluHistoryLoadable().get()
         // The history is visible only when a non-empty list is loaded; null and empty both hide
         // it.
         isConnectHistoryVisible.set(rluHistory != null && !rluHistory.isEmpty())

@@ -7,6 +7,7 @@ import de.evrirel.onetouch.util.BackendExceptionUtil
 import de.evrirel.onetouch.util.kotlin.AsyncCallbackResult
 import de.evrirel.onetouch.util.kotlin.Fail
 import de.evrirel.onetouch.util.kotlin.Success
+import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.asynckit.AsyncCallback
 import de.ixmevex.logger.L
 import de.ixmevex.push.PushNotificationManager
@@ -20,26 +21,26 @@ class BaiduPushListener : AbstractBaiduPushReceiver() {
      */
     override fun onTokenReceived(token: String) {
         L.d("onTokenReceived(): Received Baidu PushToken = %s", token)
-        BackendManager.getInstance().mbbConnector.registerPushToken(token, object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
+        BackendManager.getInstance().mbbConnector.registerPushToken(token, object : AsyncCallback<Void, MBBException> {
+            override fun onSuccess(result: Void?) {
                 Success(result)
                 L.d("registerPushToken(): Successful registered the Baidu PushToken %s on MBB.",
                         BackendManager.getInstance().mbbConnector.pushNotificationToken)
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: MBBException?) {
                 // Token errors the util reports as handled are not logged again here.
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                    val result: AsyncCallbackResult<*> = Fail(error)
+                    val result: AsyncCallbackResult<*, *> = Fail(error)
 
                     // The result is always a Fail at this point, so only the warning branch runs.
-                    if (result is Success<*>) {
+                    if (result is Success<*, *>) {
                         L.d("registerPushToken(): Successful registered the Baidu PushToken %s on MBB.",
                                 BackendManager.getInstance().mbbConnector.pushNotificationToken)
                     } else {
                         // The cast assumes the error object is a Throwable; any other error type
                         // throws here.
-                        L.w((result as Fail<*>).error as Throwable,
+                        L.w((result as Fail<*, *>).error as Throwable,
                                 "registerPushToken(): The push token could not be registered on MBB!")
                     }
                 }

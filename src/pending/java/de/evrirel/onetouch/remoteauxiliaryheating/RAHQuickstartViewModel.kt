@@ -116,7 +116,7 @@ class RAHQuickstartViewModel(service: RemoteHeatingService) : DefaultServiceRequ
         isLoading.set(true)
         // Builds the duration from the selected minutes, with 2 as the second TimeMeasurement
         // argument.
-        val duration = TimeMeasurement(climatisationDurationInMinutes.get(), 2)
+        val duration = TimeMeasurement(climatisationDurationInMinutes.get().toDouble(), 2)
         service.quickStart(sPin, duration, object : OneTouchMbbWithoutResultFinishedCallback(applicationContext) {
             override fun requestFinished(exception: MBBException?) {
                 // If the S-PIN handler reports it handled the result, completeRequest is told so;

@@ -18,6 +18,7 @@ import de.evrirel.onetouch.vehicle.services.DefaultRefreshableVehicleServiceView
 import de.evrirel.onetouch.vehicle.services.DefaultServiceRequestSendingViewModel
 import de.evrirel.onetouch.vehicle.services.ServiceRequestSendingViewModel
 import de.evrirel.onetouch.vehicle.services.completeRequestWithResult
+import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.asynckit.AsyncCallback
 import de.ixmevex.logger.L
 import de.ixmevex.quartettappkit.viewmodel.EmptyViewModelObserver
@@ -134,8 +135,8 @@ class RTSViewModel(vehicle: Vehicle, service: RTSService) : DefaultRefreshableVe
 
         val tripType = selectedTripType.get()
         if (tripType != null) {
-            service.deleteTrips(tripIdsToDelete, tripType, object : AsyncCallback {
-                override fun onSuccess(result: Any?) {
+            service.deleteTrips(tripIdsToDelete, tripType, object : AsyncCallback<Void, MBBException> {
+                override fun onSuccess(result: Void?) {
                     val kotlinResult = Success(result)
                     postOnUIThread(Runnable {
                         deleteTripsRequestSendingViewModel.completeRequestWithResult(kotlinResult)
@@ -145,7 +146,7 @@ class RTSViewModel(vehicle: Vehicle, service: RTSService) : DefaultRefreshableVe
                     })
                 }
 
-                override fun onError(error: Any?) {
+                override fun onError(error: MBBException?) {
                     // When handleTokenExceptions reports the error as handled, no result is
                     // completed and loading stays set.
                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {

@@ -70,13 +70,13 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
         this.serviceBookEntriesLoadable = NamedLoadable("ServiceBookEntries",
                 serviceBookEntryWithDocumentList, object : LoadableWithResult.LoadingHandler {
             override fun load(loadableRequestCallback: AsyncCallback) {
-                audiVehicle.loadServiceBook(object : AsyncCallback {
+                audiVehicle.loadServiceBook(object : AsyncCallback<List<ServiceBookEntry>, AudiException> {
 
-                    override fun onSuccess(result: Any?) {
+                    override fun onSuccess(result: List<ServiceBookEntry>?) {
                         // convert async result to AsyncCallbackResult type
                         val serviceBookCallbackResult: AsyncCallbackResult<List<ServiceBookEntry>> = Success(result)
 
-                        if (serviceBookCallbackResult is Fail<*>) {
+                        if (serviceBookCallbackResult is Fail<*, *>) {
                             // check if there is exception
                             if (serviceBookCallbackResult.error is Throwable) {
                                 L.e(
@@ -135,8 +135,8 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                             if (serviceBookEntries != null) {
                                 for (serviceBookEntry in serviceBookEntries) {
                                     this@ServicePlanService.audiVehicle.loadServiceDocument(serviceBookEntry.serviceDocumentId,
-                                            object : AsyncCallback {
-                                                override fun onSuccess(result: Any?) {
+                                            object : AsyncCallback<ServiceDocument, AudiException> {
+                                                override fun onSuccess(result: ServiceDocument?) {
                                                     // convert async result to AsyncCallbackResult type
                                                     val callbackResult: AsyncCallbackResult<ServiceDocument> =
                                                             Success(result)
@@ -156,7 +156,7 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                                                     executionQueue.countDown()
                                                 }
 
-                                                override fun onError(error: Any?) {
+                                                override fun onError(error: AudiException?) {
 
                                                     // Token errors are handled by BackendExceptionUtil,
                                                     // and this callback then does nothing further.
@@ -168,7 +168,7 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
 
                                                         // a result that still carries a service document is
                                                         // handled as in onSuccess
-                                                        if (callbackResult is Success<*>) {
+                                                        if (callbackResult is Success<*, *>) {
                                                             val serviceDocument = (callbackResult as Success<ServiceDocument>).result
                                                             // check if there is service document - it needs to be added only when
                                                             // there is one

@@ -108,13 +108,13 @@ class TabBarFragment : OneTouchViewModelFragment<UserAccountViewModel>() {
   private val activityLifecycleCallback = object : DefaultActivityLifecycleCallbacks() {
     // Only MainActivity counts; resume and pause of other activities do not change the foreground
     // state.
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
       if (activity is MainActivity) {
         viewModel.applicationCameToForeground()
       }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
       if (activity is MainActivity) {
         viewModel.applicationWentToBackground()
       }
@@ -339,7 +339,7 @@ class TabBarFragment : OneTouchViewModelFragment<UserAccountViewModel>() {
       if (i != currentTabIndex) {
         // Runs even when the fragment is null; every tab identifier resolves to a fragment through
         // the else branches, so in practice it is never null.
-        ft.hide(fragment)
+        ft.hide(fragment!!)
       }
       fragment?.showFragmentListener = showFragmentListener
     }

@@ -11,12 +11,12 @@ import android.view.View
  * @param floatingActionButton is the button whose height is used as padding
  */
 class FloatingActionButtonPaddingItemDecoration(private val floatingActionButton: View) : RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(outRect: Rect, view: View?, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val itemPosition = parent.getChildAdapterPosition(view)
         // Only the last adapter position gets the extra space; every other item keeps the offsets
         // set by the superclass.
-        if (itemPosition == parent.adapter.itemCount - 1) {
+        if (itemPosition == parent.adapter!!.itemCount - 1) {
             if (!(floatingActionButton.visibility == View.GONE))
                 // Before the button is laid out its height is still 0, so the measured height is
                 // used as the fallback.

@@ -2,8 +2,8 @@ package de.evrirel.onetouch.ui
 
 import de.evrirel.onetouch.observables.NotifyingObservableString
 
-class ValidatedStringInput(value: String? = null,
-                           val validator: (input: String) -> InputResult)
+open class ValidatedStringInput(value: String? = null,
+                           val validator: (input: String?) -> InputResult)
     : NotifyingObservableString(value) {
 
     val inputError = NotifyingObservableString()
@@ -25,7 +25,7 @@ class ValidatedStringInput(value: String? = null,
         // error, which hasError() reads as valid.
         val inputResult = validator(get())
 
-        inputError.set(inputResult.inputError)
+        inputError.set(inputResult.getInputError())
 
         return inputResult is InputResult.CorrectInput
     }

@@ -126,7 +126,7 @@ open class TLSPinningWebViewClient(context: Context,
         var shouldInterceptRequest = false
         val requestUrl = request.url.toString()
         val requestUrlHost = request.url.host
-        if (!requestUrlHost.isNullOrBlank()) {
+        if (requestUrlHost != null && !requestUrlHost.isBlank()) {
             var usedInterceptCache = false
             if (checkIfInterceptCacheShouldBeUsed(requestUrlHost)) {
                 usedInterceptCache = true

@@ -13,7 +13,7 @@ fun ResolvedAddress?.toHere(): Address? = this?.let { HereMapUtil.addressFromRes
  * string keys below.
  */
 fun VehicleDataNavigationDestination.toAddress(): ResolvedAddress {
-    val position = toCoordinate(this.location)
+    val position = this.location.toCoordinate()
     val destination = ResolvedAddress(position, null, null)
     destination.addValue("CITY", city)
     destination.addValue("COUNTRY", country)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.experimental.launch
  */
 
 fun <ResultType, ErrorType> asyncCallback(
-    handler: AsyncCallbackResult<ResultType, ErrorType>.() -> Unit
+    handler: (AsyncCallbackResult<ResultType, ErrorType>) -> Unit
 ): AsyncCallback<ResultType, ErrorType> {
     return object : AsyncCallback<ResultType, ErrorType> {
         override fun onSuccess(result: ResultType?) {

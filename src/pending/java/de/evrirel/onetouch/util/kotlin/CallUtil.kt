@@ -16,7 +16,7 @@ import de.evrirel.onetouch.inappnotification.notificationtypes.ErrorNotification
 @SuppressLint("MissingPermission")
 fun Activity.callNumber(number: String) {
     // The lambda receives whether the permission is granted; the call is attempted only on true.
-    requestPermissionOrPerform(Manifest.permission.CALL_PHONE, { userAcceptedPermission ->
+    requestPermissionOrPerform(this, Manifest.permission.CALL_PHONE, { userAcceptedPermission ->
         if (userAcceptedPermission) {
             try {
                 Intent(Intent.ACTION_CALL).apply {

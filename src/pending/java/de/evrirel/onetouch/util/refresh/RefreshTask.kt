@@ -51,7 +51,7 @@ sealed class RefreshTask(val csid: String? = null, val vin: String? = null) {
      * neither csid nor vin gives null, not false, so callers must decide how to treat null. This
      * return type is Boolean?, not Boolean.
      */
-    fun affects(vehicle: Vehicle?) = csid?.let { csid == vehicle?.CSID } ?: vin?.let { vin == vehicle?.vin }
+    fun affects(vehicle: Vehicle?) = csid?.let { csid == vehicle?.csid } ?: vin?.let { vin == vehicle?.vin }
 
     /**
      * The when has no else branch, so adding a RefreshTask subclass causes a compile error here

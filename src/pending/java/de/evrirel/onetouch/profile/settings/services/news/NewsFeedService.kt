@@ -10,6 +10,7 @@ import de.evrirel.onetouch.util.kotlin.Fail
 import de.evrirel.onetouch.util.kotlin.Success
 import de.evrirel.onetouch.util.loadables.RefreshResult
 import de.evrirel.onetouch.util.loadables.Refreshable
+import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.asynckit.AsyncCallback
 import de.ixmevex.mbb.MBBConnector
 import de.ixmevex.mbb.newsfeed.NewsFeed
@@ -69,8 +70,8 @@ class NewsFeedService(mbbConnector: MBBConnector, val context: Context) : Refres
     }
 
     override fun refresh(refreshTrigger: Refreshable.RefreshTrigger, refreshRequestCallback: Refreshable.RefreshRequestCallback?) {
-        mbbService.refresh(object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
+        mbbService.refresh(object : AsyncCallback<NewsFeedList, MBBException> {
+            override fun onSuccess(result: NewsFeedList?) {
                 val callbackResult: AsyncCallbackResult<*, *> = Success(result)
 
                 val refreshResult = RefreshResult.Success()
@@ -78,7 +79,7 @@ class NewsFeedService(mbbConnector: MBBConnector, val context: Context) : Refres
                 refreshRequestCallback?.didRefresh(refreshResult)
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: MBBException?) {
                 // Token errors end here without calling refreshRequestCallback, so the caller gets
                 // no result for that refresh.
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {

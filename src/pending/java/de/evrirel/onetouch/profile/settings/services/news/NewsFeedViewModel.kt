@@ -12,6 +12,7 @@ import de.evrirel.onetouch.util.kotlin.Success
 import de.evrirel.onetouch.util.loadables.RefreshResult
 import de.evrirel.onetouch.util.loadables.Refreshable
 import de.evrirel.onetouch.util.loadables.refresh
+import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.asynckit.AsyncCallback
 import de.ixmevex.logger.L
 import de.ixmevex.mbb.newsfeed.NewsFeed
@@ -54,8 +55,8 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
         ProgressManager.getInstance().showProgress(getString(R.string.general_list_updating_activity_overlay_title))
 
         // Only sends the edits; the shown list changes only when the service itself is refreshed.
-        newsFeedService.mbbService.update(editedItems, null, object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
+        newsFeedService.mbbService.update(editedItems, null, object : AsyncCallback<Void, MBBException> {
+            override fun onSuccess(result: Void?) {
                 val callbackResult: AsyncCallbackResult<*, *> = Success(result)
                 L.d("update NewsFeed update %s", callbackResult)
                 ProgressManager.getInstance().hideProgress()
@@ -66,7 +67,7 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
                 }
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: MBBException?) {
                 // On token errors the progress overlay is left to handleTokenExceptions; it is not
                 // hidden here.
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
@@ -88,8 +89,8 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
 
         // Feeds without an id are dropped from the request, so an item without an id is never
         // deleted.
-        newsFeedService.mbbService.delete(deletedItems.mapNotNull { it.id }, null, object : AsyncCallback{
-            override fun onSuccess(result: Any?) {
+        newsFeedService.mbbService.delete(deletedItems.mapNotNull { it.id }, null, object : AsyncCallback<Void, MBBException> {
+            override fun onSuccess(result: Void?) {
                 val callbackResult: AsyncCallbackResult<*, *> = Success(result)
                 L.d("update NewsFeed delete %s", callbackResult)
                 ProgressManager.getInstance().hideProgress()
@@ -99,7 +100,7 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
                 }
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: MBBException?) {
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
                     // catched inside handleTokenExceptions
                 } else {

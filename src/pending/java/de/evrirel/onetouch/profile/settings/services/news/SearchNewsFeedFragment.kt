@@ -107,8 +107,8 @@ class SearchNewsFeedFragment : ToolBarViewModelFragment<SearchNewsFeedViewModel>
                         addLinkDirectly(url)
                     } else {
                         // Asks the server for the content type when the name does not tell it
-                        BackendManager.getInstance().httpClient.executeRequest(HeadHttpRequest(Uri.parse(url)), object : AsyncCallback {
-                            override fun onSuccess(result: Any?) {
+                        BackendManager.getInstance().httpClient.executeRequest(HeadHttpRequest(Uri.parse(url)), object : AsyncCallback<String, HeadHttpRequest.WebResponseConnectorError> {
+                            override fun onSuccess(result: String?) {
                                 val callbackResult = Success(result as String?)
                                 L.d("NavResult from Head Request: %s", callbackResult)
                                 // The request runs asynchronously, so a late answer for a page the
@@ -119,9 +119,9 @@ class SearchNewsFeedFragment : ToolBarViewModelFragment<SearchNewsFeedViewModel>
                                 }
                             }
 
-                            override fun onError(error: Any?) {
+                            override fun onError(error: HeadHttpRequest.WebResponseConnectorError?) {
                                 if (BackendExceptionUtil.handleTokenExceptions(error).not()) {
-                                    val callbackResult: AsyncCallbackResult<String> = Fail(error)
+                                    val callbackResult: AsyncCallbackResult<String, HeadHttpRequest.WebResponseConnectorError> = Fail(error)
                                     L.d("NavResult from Head Request: %s", callbackResult)
                                     // Fail is never a Success, so this branch never adds the link;
                                     // errors other than token errors are only logged.

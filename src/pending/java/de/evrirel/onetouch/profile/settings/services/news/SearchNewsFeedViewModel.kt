@@ -7,6 +7,7 @@ import de.evrirel.onetouch.util.BackendExceptionUtil
 import de.evrirel.onetouch.util.kotlin.AsyncCallbackResult
 import de.evrirel.onetouch.util.kotlin.Fail
 import de.evrirel.onetouch.util.kotlin.Success
+import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.asynckit.AsyncCallback
 import de.ixmevex.logger.L
 import de.ixmevex.quartettappkit.viewmodel.DefaultObservableViewModel
@@ -27,8 +28,8 @@ class SearchNewsFeedViewModel(private val newsFeedViewModel: NewsFeedViewModel) 
         val exceedsNewsFeedLimit = activeFeedsCount() >= NewsFeedViewModel.LIMIT_ACTIVE_NEWS_FEEDS
         ProgressManager.getInstance().showProgress(getString(R.string.news_adding_activity_overlay_title))
 
-        newsFeedViewModel.newsFeedService.mbbService.addFeed(item.second, null, exceedsNewsFeedLimit, null, object : AsyncCallback {
-            override fun onSuccess(result: Any?) {
+        newsFeedViewModel.newsFeedService.mbbService.addFeed(item.second, null, exceedsNewsFeedLimit, null, object : AsyncCallback<Void, MBBException> {
+            override fun onSuccess(result: Void?) {
                 val callbackResult: AsyncCallbackResult<*, *> = Success(result)
                 L.d("addFeed() resultCallback %s", callbackResult)
                 ProgressManager.getInstance().hideProgress()
@@ -40,7 +41,7 @@ class SearchNewsFeedViewModel(private val newsFeedViewModel: NewsFeedViewModel) 
                 }
             }
 
-            override fun onError(error: Any?) {
+            override fun onError(error: MBBException?) {
                 // Token errors leave the progress overlay shown and do not notify observers.
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
                     // catched inside handleTokenExceptions

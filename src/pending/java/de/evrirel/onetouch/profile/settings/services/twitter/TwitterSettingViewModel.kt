@@ -8,9 +8,9 @@ import de.ixmevex.mbb.twitter.TwitterService
 
 class TwitterSettingViewModel constructor(val userAccount: UserAccount):
         SettingViewModel<TwitterSettingsViewModel>(
-                stringRes = R.string.settings_services_title_twitter,
-                iconDrawableRes = R.drawable.icon_twitter_logo_24dp,
-                settingsAdditionalInfoViewModel = TwitterSettingsViewModel(userAccount)) {
+                R.string.settings_services_title_twitter,
+                R.drawable.icon_twitter_logo_24dp,
+                TwitterSettingsViewModel(userAccount)) {
     val twitterService: TwitterService?
 
     init {
@@ -40,6 +40,6 @@ class TwitterSettingViewModel constructor(val userAccount: UserAccount):
             }
             else -> null
         }
-        detailedDescription = detailString
+        setDetailedDescription(detailString)
     }
 }

@@ -40,7 +40,7 @@ class TwitterSettingsFragment : ToolBarViewModelFragment<TwitterSettingsViewMode
         // The change can be reported from a background thread, so the observable fields are only
         // updated on the UI thread.
         runOnUiThread {
-            when (viewModel.isLoggedIn().get()) {
+            when (viewModel.isLoggedIn.get()) {
                 TwitterSettingsViewModel.LoginState.LOGGED_IN -> {
                     loginButtonEnabled.set(true)
                     descriptionText.set(getString(R.string.settings_services_detail_screen_twitter_description_connected))
@@ -98,9 +98,9 @@ class TwitterSettingsFragment : ToolBarViewModelFragment<TwitterSettingsViewMode
         // Clicks while the login state is unknown are logged and ignored, so an undetermined state
         // never sends a request.
         binding.linearLayoutTwitterConnect.setOnClickListener {
-            if (viewModel.isLoggedIn().get() == TwitterSettingsViewModel.LoginState.LOGGED_IN) {
+            if (viewModel.isLoggedIn.get() == TwitterSettingsViewModel.LoginState.LOGGED_IN) {
                 viewModel.deleteCredentials()
-            } else if (viewModel.isLoggedIn().get() == TwitterSettingsViewModel.LoginState.LOGGED_OUT) {
+            } else if (viewModel.isLoggedIn.get() == TwitterSettingsViewModel.LoginState.LOGGED_OUT) {
                 viewModel.authenticate()
             } else {
                 L.e("onClick(): Trying to login while we do not know the login state, ignoring")
@@ -109,7 +109,7 @@ class TwitterSettingsFragment : ToolBarViewModelFragment<TwitterSettingsViewMode
 
         // The true argument presumably fires the callback at once, so the texts and button state
         // are filled before the first change arrives.
-        viewModel.isLoggedIn().addOnPropertyChangedCallback(loggedInChangedCallback, true)
+        viewModel.isLoggedIn.addOnPropertyChangedCallback(loggedInChangedCallback, true)
         // A new authorization URI opens the web view login. It is removed in onDestroyView to
         // match registration in onCreateContentView.
         viewModel.authorizationUri.addOnPropertyChangedCallback(authenticationUrlChangedCallback)
@@ -126,7 +126,7 @@ class TwitterSettingsFragment : ToolBarViewModelFragment<TwitterSettingsViewMode
     }
 
     override fun onDestroyView() {
-        viewModel.isLoggedIn().removeOnPropertyChangedCallback(loggedInChangedCallback)
+        viewModel.isLoggedIn.removeOnPropertyChangedCallback(loggedInChangedCallback)
         viewModel.authorizationUri.removeOnPropertyChangedCallback(authenticationUrlChangedCallback)
         super.onDestroyView()
     }

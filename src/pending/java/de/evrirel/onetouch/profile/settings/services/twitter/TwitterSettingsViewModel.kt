@@ -19,10 +19,12 @@ import de.evrirel.onetouch.vehicle.services.DefaultServiceRequestSendingViewMode
 import de.evrirel.onetouch.vehicle.services.ServiceRequestSendingViewModel
 import de.ixmevex.logger.L
 import de.ixmevex.mbb.RefreshCoordinator
+import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.mbb.twitter.Configuration
 import de.ixmevex.mbb.twitter.OAuthCredentials
 import de.ixmevex.mbb.twitter.RequestTokenResult
 import de.ixmevex.mbb.twitter.TwitterService
+import de.ixmevex.mbb.twitter.TwitterException
 import de.ixmevex.quartettappkit.viewmodel.DefaultViewModel
 
 /**
@@ -115,11 +117,11 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
         // Separate request models so the delete and authenticate actions each have their own
         // loading and completion state.
         deleteCredentialsViewModel = twitterService?.let {
-            DefaultServiceRequestSendingViewModel(targetService = it)
+            DefaultServiceRequestSendingViewModel(it)
         }
 
         authenticateViewModel = twitterService?.let {
-            DefaultServiceRequestSendingViewModel(targetService = it)
+            DefaultServiceRequestSendingViewModel(it)
         }
     }
 
@@ -156,7 +158,7 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
      */
     fun finishAuthentication(verifier: String) {
         // Notify the view model about the request sending.
-        authenticateViewModel?.isLoading()?.set(true)
+        authenticateViewModel?.isLoading?.set(true)
 
         // Reusing the authorization context from requestRequestToken() response
         authorizationContext?.let {
@@ -168,16 +170,16 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
                 configuration,
                 it,
                 verifier,
-                asyncCallback<OAuthCredentials?> { callbackResult ->
+                asyncCallback<OAuthCredentials, TwitterException> { callbackResult ->
 
                     when (callbackResult) {
-                        is Success<*> -> {
+                        is Success<*, *> -> {
                             L.i("finishAuthentication(): Twitter authentication finished successfully")
 
                             // Got credentials, pass them on to the backend
                             setMbbCredentals(callbackResult.result, twitterService!!)
                         }
-                        is Fail<*> -> {
+                        is Fail<*, *> -> {
                             L.w("finishAuthentication(): Error finishing Twitter authentication: ${callbackResult.error}")
                             authenticateViewModel?.completeRequest(callbackResult)
                         }
@@ -192,17 +194,17 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
             twitterService.setCredentials(
                 credentials,
                 WorkerHandler.getCompletionHandler(),
-                asyncCallback<OAuthCredentials?> { callbackResult ->
+                asyncCallback<Void, MBBException> { callbackResult ->
                     // check updated twitter status.
                     when (callbackResult) {
-                        is Success<*> -> {
+                        is Success<*, *> -> {
                             // Completion waits for the refresh so isLoggedIn already shows the new
                             // credentials when the loading state ends.
                             refresh(twitterService) {
                                 authenticateViewModel?.completeRequest(callbackResult)
                             }
                         }
-                        is Fail<*> -> {
+                        is Fail<*, *> -> {
                             authenticateViewModel?.completeRequest(callbackResult)
                         }
                     }
@@ -219,15 +221,15 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
     fun authenticate() {
 
         // Notify the view model about the request sending.
-        authenticateViewModel?.isLoading()?.set(true)
+        authenticateViewModel?.isLoading?.set(true)
 
         twitterService?.requestRequestToken(
             configuration,
             WorkerHandler.getCompletionHandler(),
-            asyncCallback<RequestTokenResult?> { callbackResult ->
+            asyncCallback<RequestTokenResult, TwitterException> { callbackResult ->
                 when (callbackResult) {
-                    is Fail<*> -> L.d("authenticate(): Failed to fetch Twitter authorization context")
-                    is Success<*> -> {
+                    is Fail<*, *> -> L.d("authenticate(): Failed to fetch Twitter authorization context")
+                    is Success<*, *> -> {
                         L.d("authenticate(): Successfully fetched Twitter authorization context")
                         // Kept for finishAuthentication(), which must send the same request token
                         // back together with the verifier.
@@ -245,7 +247,7 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
      */
     fun deleteCredentials() {
         // Notify the view model about the request sending.
-        deleteCredentialsViewModel?.isLoading()?.set(true)
+        deleteCredentialsViewModel?.isLoading?.set(true)
 
         // Clears any pending authorization so a later verifier cannot be matched to a discarded
         // request token.
@@ -256,12 +258,12 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
             it.deleteCredentials(WorkerHandler.getCompletionHandler(), asyncCallback { callbackResult ->
                 // check updated twitter status.
                 when (callbackResult) {
-                    is Success<*> -> {
+                    is Success<*, *> -> {
                         refresh(twitterService!!) {
                             deleteCredentialsViewModel?.completeRequest(callbackResult)
                         }
                     }
-                    is Fail<*> -> {
+                    is Fail<*, *> -> {
                         // Refreshes on failure too, since the delete may have partly applied and
                         // the shown login state should match the service.
                         refresh(twitterService!!) {

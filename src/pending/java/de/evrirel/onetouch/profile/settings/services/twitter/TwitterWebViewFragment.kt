@@ -36,7 +36,7 @@ class TwitterWebViewFragment : ToolBarViewModelFragment<TwitterAuthenticationVie
 
         // The client must be set before loading so the callback redirect is seen by
         // shouldInterceptRequest.
-        webView.webViewClient = TwitterWebViewClient()
+        webView!!.webViewClient = TwitterWebViewClient()
         webView.loadUrl(viewModel.url.toString())
 
         return view
@@ -63,7 +63,7 @@ class TwitterWebViewFragment : ToolBarViewModelFragment<TwitterAuthenticationVie
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             var returnValue: WebResourceResponse? = null
             if (request?.url.toString().contains("myaudi-app-oauth-twitter")) {
-                request?.url?.getQueryParameter("oauth_verifier").let { verifier ->
+                request?.url?.getQueryParameter("oauth_verifier")?.let { verifier ->
                     viewModel.authenticationCallback(verifier)
                 }
 
