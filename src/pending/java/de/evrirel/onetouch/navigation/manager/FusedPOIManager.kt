@@ -7,7 +7,7 @@ import de.evrirel.onetouch.util.loadables.CompoundRefreshable
 import de.evrirel.onetouch.util.loadables.Refreshable
 import kotlinx.coroutines.experimental.async
 
-open class FusedPOIManager<T : POIViewModel, M : POIManager<T>>(
+open class FusedPOIManager<T : POIViewModel, M : POIManager<out T>>(
         navigationContext: NavigationContext, poiManagers: List<M>)
     : POIManager<T>(navigationContext) {
 
@@ -57,7 +57,7 @@ open class FusedPOIManager<T : POIViewModel, M : POIManager<T>>(
         isEnabled.add(poiManager.isEnabled)
     }
 
-    fun remove(poiManager: POIManager<T>) {
+    fun remove(poiManager: M) {
         poiManagers.remove(poiManager)
         refreshable.remove(poiManager)
         isEnabled.remove(poiManager.isEnabled)
