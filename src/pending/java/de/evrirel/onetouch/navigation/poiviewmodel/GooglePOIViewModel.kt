@@ -181,7 +181,7 @@ class GooglePOIViewModel : POIViewModel {
         // first change, so each call delivers exactly one callback.
         val loadableObserver = selfReference<LoadableWithResult.LoadableObserver<Details>> { object : LoadableWithResult.LoadableObserver<Details> {
             override fun loadableDidChange(details: Details?) {
-                details.removeLoadableObserver(self)
+                this@GooglePOIViewModel.details.removeLoadableObserver(self)
                 loadableObservers.remove(self)
 
                 loadCallback(details)

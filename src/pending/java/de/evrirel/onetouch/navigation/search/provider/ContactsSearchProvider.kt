@@ -71,7 +71,7 @@ class ContactsSearchProvider(context: Context, navigationContext: NavigationCont
             if (coordinate != null) {
                 // A match on either the resolved address or the contact's readable title is
                 // enough, ignoring case.
-                if (StringUtil.isBlank(query) || containsIgnoreCase(address, query) || containsIgnoreCase(getReadableTitle(contact), query)) {
+                if (StringUtil.isBlank(query) || containsIgnoreCase(address, query) || containsIgnoreCase(contact.getReadableTitle(), query)) {
                     val contactPOIViewModel = ContactPOIViewModel(contact, coordinate, resolvedAddress, navigationContext)
                     result += contactPOIViewModel
                 }
