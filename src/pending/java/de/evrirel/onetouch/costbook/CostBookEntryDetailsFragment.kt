@@ -82,8 +82,8 @@ class CostBookEntryDetailsFragment : SimpleEditFragment<CostBookEntryDetailsView
         val minimumDate = viewModel.minimumStartDate
         val maximumDate = viewModel.maximumEndDate
 
-        dateWheelpicker.minimumDate = minimumDate
-        dateWheelpicker.maximumDate = maximumDate
+        dateWheelpicker.setMinimumDate(minimumDate)
+        dateWheelpicker.setMaximumDate(maximumDate)
 
         val date = viewModel.modifiedEntryViewModel.date.baseObject
         if (date != null) {
@@ -292,7 +292,7 @@ class CostBookEntryDetailsFragment : SimpleEditFragment<CostBookEntryDetailsView
         val entryModified = isEntryModified()
         val dateIsSet = viewModel.date.baseObject != null
         val totalPriceIsSet = viewModel.totalPrice.get() > 0
-        val costTypeDependentFieldsAreSet: Boolean
+        var costTypeDependentFieldsAreSet = false
 
         viewModel.costType.get().apply {
             // fuel entries additionally need a tanked volume

@@ -131,8 +131,8 @@ abstract class DecimalFormatter : Formatted {
      */
     open val decimalFormatSymbols: DecimalFormatSymbols get() = DecimalFormatSymbols(Locale.getDefault())
 
-    override val formattedUnit: String
-        get() {
+    override fun getFormattedUnit(): String
+        {
             val unit = targetUnit
             return getFormattedUnit(OneTouchApplication.getAppContext(), unit)
         }

@@ -73,13 +73,13 @@ abstract class EditableListFragment<T, ViewModelType : EditableListViewModel<T>>
         super.onViewCreated(view, savedInstanceState)
         // Registered here and removed in onDestroyView, so the callback never outlives the view
         // binding; the immediate dataSetChanged syncs items that arrived before registration.
-        viewModel.getObservableList().addOnListChangedCallback(observer)
-        dataSetChanged(viewModel.getObservableList())
+        viewModel.observableList.addOnListChangedCallback(observer)
+        dataSetChanged(viewModel.observableList)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.getObservableList().removeOnListChangedCallback(observer)
+        viewModel.observableList.removeOnListChangedCallback(observer)
     }
 
     override fun isBackStackRootFragment(): Boolean {
@@ -170,7 +170,7 @@ abstract class EditableListFragment<T, ViewModelType : EditableListViewModel<T>>
         // Null adapter or empty items count as "no items". This hides search, and hides edit only
         // when items cannot be added, so the edit entry stays reachable for adding to an empty
         // list.
-        val list = adapter?.allItems
+        val list = adapter?.getAllItems()
         val hasItems = list != null && !list.isEmpty()
         if (hasItems) {
             searchItem.isVisible = true

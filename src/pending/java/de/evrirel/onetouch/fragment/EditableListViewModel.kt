@@ -8,11 +8,11 @@ import android.databinding.ObservableList
  * not seen by the next.
  */
 interface EditableListViewModel<T>: EditModeViewModel {
-    override val isInEditMode: ObservableBoolean
-        get() = ObservableBoolean()
+    override fun getIsInEditMode(): ObservableBoolean
+        = ObservableBoolean()
 
     /**
      * The list whose changes the bound view follows.
      */
-    fun getObservableList(): ObservableList<T>
+    val observableList: ObservableList<T>
 }

@@ -40,7 +40,7 @@ class MarketChooserViewModel(rootViewModel: RootViewModel) : DefaultObservableVi
 
     val selectedLanguage = NotifyingObservableField<Language?>()
 
-    val countriesLoadedSignal: Signal = object : Signal() {
+    val countriesLoadedSignal: Signal = object : Signal {
         override fun emit() {
             initDefaultSelectedCountry()
         }

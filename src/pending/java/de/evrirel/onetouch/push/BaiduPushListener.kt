@@ -23,7 +23,7 @@ class BaiduPushListener : AbstractBaiduPushReceiver() {
         L.d("onTokenReceived(): Received Baidu PushToken = %s", token)
         BackendManager.getInstance().mbbConnector.registerPushToken(token, object : AsyncCallback<Void, MBBException> {
             override fun onSuccess(result: Void?) {
-                Success(result)
+                Success<Void, MBBException>(result)
                 L.d("registerPushToken(): Successful registered the Baidu PushToken %s on MBB.",
                         BackendManager.getInstance().mbbConnector.pushNotificationToken)
             }
@@ -31,7 +31,7 @@ class BaiduPushListener : AbstractBaiduPushReceiver() {
             override fun onError(error: MBBException?) {
                 // Token errors the util reports as handled are not logged again here.
                 if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                    val result: AsyncCallbackResult<*, *> = Fail(error)
+                    val result: AsyncCallbackResult<Void, MBBException> = Fail(error)
 
                     // The result is always a Fail at this point, so only the warning branch runs.
                     if (result is Success<*, *>) {

@@ -159,7 +159,7 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
         // The operation list parameter is read as text and converted with toInt. A value that is
         // not a number throws here.
         if (climateTimerCountParameter != null) {
-            val allowedTimerCount = climateTimerCountParameter.getValue().toInt()
+            val allowedTimerCount = climateTimerCountParameter.getValue()!!.toInt()
 
             // take the default timer ids in order until the allowed count is reached
             defaultTimerIds.forEach {
@@ -241,7 +241,7 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
      */
     internal fun searchNextScheduledTimer(): RAHTimerViewModel? {
         return timerViewModels
-                .filter { it.isProgrammed.get() && !it.wasTimerExpired }
+                .filter { it.isProgrammed.get() && !it.getWasTimerExpired() }
                 .sortedWith(RAHTimerViewModel.SortedByDepartureDateComparator())
                 .firstOrNull()
     }
@@ -269,7 +269,7 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
         heaterMode.addOnPropertyChangedCallback(heaterModeOnChangedCallback)
 
         for (timerViewModel in timerViewModels) {
-            timerViewModel.setOnChangedCallback(timerOnChangedCallback)
+            timerViewModel.onChangedCallback = timerOnChangedCallback
         }
     }
 
@@ -284,7 +284,7 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
         heaterMode.removeOnPropertyChangedCallback(heaterModeOnChangedCallback)
 
         for (timerViewModel in timerViewModels) {
-            timerViewModel.setOnChangedCallback(null)
+            timerViewModel.onChangedCallback = null
         }
     }
 
@@ -415,7 +415,7 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
      */
     private fun updateSendTimersEnabled() {
         // if any timer viewmodels is modified or the heater mode was modified, activate the send button
-        val sendTimersEnabled = timerViewModels.any { it.isModified } || isHeaterModeModified()
+        val sendTimersEnabled = timerViewModels.any { it.isModified() } || isHeaterModeModified()
         this.sendTimersEnabled.set(sendTimersEnabled)
     }
 

@@ -248,7 +248,7 @@ abstract class RDTTimersViewModel<TimerViewModel : RDTTimerViewModel>(
         var anyTimerWasModified = false
         L.d("updateSendTimersEnabled(): Checking timers are modified:")
         for (viewModel in timerViewModels) {
-            if (viewModel.isModified) {
+            if (viewModel.isModified()) {
                 L.d("updateSendTimersEnabled(): Timers %s was modified.", viewModel.timerId)
                 anyTimerWasModified = true
                 break
@@ -340,8 +340,8 @@ abstract class RDTTimersViewModel<TimerViewModel : RDTTimerViewModel>(
                 timedOutTimerDateCalendar.time = currentDate
 
                 // Copy 'Hour of Day' and minutes
-                setFieldFromTimestamp(timedOutTimerDateCalendar, Calendar.HOUR_OF_DAY, timedOutTimerTimestamp)
-                setFieldFromTimestamp(timedOutTimerDateCalendar, Calendar.MINUTE, timedOutTimerTimestamp)
+                timedOutTimerDateCalendar.setFieldFromTimestamp(Calendar.HOUR_OF_DAY, timedOutTimerTimestamp)
+                timedOutTimerDateCalendar.setFieldFromTimestamp(Calendar.MINUTE, timedOutTimerTimestamp)
 
                 // The timer always moves one day ahead, even when the copied time of day is still
                 // later today. So a departure of 08:05, checked at 08:00, becomes 08:05 tomorrow

@@ -45,20 +45,20 @@ class RLUCardFragment : PendingActionCardFragment<RLUViewModel>() {
      */
     private var currentLockAction: RLURequestSendingViewModel.Action = LOCK
 
-    override val defaultCardIcon: Drawable?
-        get() = null
-    override val defaultCardTitle: String?
-        get() = null
-    override val actionInProgressText: String
-        get() {
+    override fun getDefaultCardIcon(): Drawable?
+        = null
+    override fun getDefaultCardTitle(): String?
+        = null
+    override fun getActionInProgressText(): String
+        {
             return if (this.currentLockAction == UNLOCK) {
                 getString(R.string.rlu_status_label_in_progress_unlock)
             } else {
                 getString(R.string.rlu_status_label_in_progress_lock)
             }
         }
-    override val actionCompletedSuccessfullyText: String
-        get() {
+    override fun getActionCompletedSuccessfullyText(): String
+        {
             return if (this.currentLockAction == UNLOCK) {
                 getString(R.string.rlu_status_label_success_unlock)
             } else {

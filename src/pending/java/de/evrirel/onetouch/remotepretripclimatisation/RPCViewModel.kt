@@ -121,12 +121,12 @@ class RPCViewModel(vehicle: Vehicle,
 
     // Pending Action
 
-    override val aggregatePendingActionStatus
-        get() = PendingActionVehicleViewModel.PendingActionStatus.aggregateStatuses(rpcStateViewModel.pendingActionStatusObservable.get(),
+    override fun getAggregatePendingActionStatus()
+        = PendingActionVehicleViewModel.PendingActionStatus.aggregateStatuses(rpcStateViewModel.pendingActionStatusObservable.get(),
                                                                                     rpcTimersViewModel.pendingActionStatusObservable.get())
 
-    override val aggregatePendingAction : ActionType?
-        get() {
+    override fun getAggregatePendingAction() : ActionType?
+        {
             val rpcPendingActionType = rpcStateViewModel.pendingActionTypeObservable.get()
             val rdtPendingActionType = rpcTimersViewModel.pendingActionTypeObservable.get()
 
@@ -153,8 +153,8 @@ class RPCViewModel(vehicle: Vehicle,
 
     // Status Message Banner Content
 
-    override val localizedSuccessTitle
-        get() = when (pendingActionTypeObservable.get()) {
+    override fun getLocalizedSuccessTitle()
+        = when (pendingActionTypeObservable.get()) {
             ActionType.QUICKSTART -> getString(R.string.rpc_pending_action_success_banner_title_quickstart)
             ActionType.QUICKSTOP  -> getString(R.string.rpc_pending_action_success_banner_title_quickstop)
             ActionType.SENDTIMERS -> getString(R.string.rpc_pending_action_success_banner_title_send_timers)
@@ -166,8 +166,8 @@ class RPCViewModel(vehicle: Vehicle,
             }
         }
 
-    override val localizedErrorTitle
-        get() = when (pendingActionTypeObservable.get()) {
+    override fun getLocalizedErrorTitle()
+        = when (pendingActionTypeObservable.get()) {
             ActionType.QUICKSTART -> getString(R.string.rpc_pending_action_error_banner_title_quickstart)
             ActionType.QUICKSTOP  -> getString(R.string.rpc_pending_action_error_banner_title_quickstop)
             ActionType.SENDTIMERS -> getString(R.string.rpc_pending_action_error_banner_title_send_timers)

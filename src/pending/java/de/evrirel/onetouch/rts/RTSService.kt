@@ -180,7 +180,7 @@ class RTSService : MBBRefreshableVehicleService, JSONSerializable {
         })
     }
 
-    override fun isRefreshAllowed(): Boolean {
+    override val isRefreshAllowed: Boolean get() {
         return remoteTripStatisticsService.isLoadTripsAllowed
     }
 

@@ -90,8 +90,8 @@ class RTSViewModel(vehicle: Vehicle, service: RTSService) : DefaultRefreshableVe
     override fun updateHasInitialData() {
         // A null trip list from the service counts as empty, so initial data exists only when at
         // least one of the two lists has a trip.
-        val longTermTripsAreEmpty = service.getLongTermTrips()?.isEmpty() ?: true
-        val shortTermTripsAreEmpty = service.getShortTermTrips()?.isEmpty() ?: true
+        val longTermTripsAreEmpty = service.longTermTrips?.isEmpty() ?: true
+        val shortTermTripsAreEmpty = service.shortTermTrips?.isEmpty() ?: true
 
         val hasTrips = !longTermTripsAreEmpty || !shortTermTripsAreEmpty
         hasInitialData().set(hasTrips)
@@ -137,7 +137,7 @@ class RTSViewModel(vehicle: Vehicle, service: RTSService) : DefaultRefreshableVe
         if (tripType != null) {
             service.deleteTrips(tripIdsToDelete, tripType, object : AsyncCallback<Void, MBBException> {
                 override fun onSuccess(result: Void?) {
-                    val kotlinResult = Success(result)
+                    val kotlinResult = Success<Void, MBBException>(result)
                     postOnUIThread(Runnable {
                         deleteTripsRequestSendingViewModel.completeRequestWithResult(kotlinResult)
                         // Local trips are removed only after the service reports success and only
@@ -150,7 +150,7 @@ class RTSViewModel(vehicle: Vehicle, service: RTSService) : DefaultRefreshableVe
                     // When handleTokenExceptions reports the error as handled, no result is
                     // completed and loading stays set.
                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {
-                        val kotlinResult = Fail(error)
+                        val kotlinResult = Fail<Void, MBBException>(error)
                         postOnUIThread(Runnable {
                             deleteTripsRequestSendingViewModel.completeRequestWithResult(kotlinResult)
                         })

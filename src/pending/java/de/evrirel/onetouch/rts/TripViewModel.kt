@@ -38,8 +38,8 @@ class TripViewModel(trip: Trip, isZeroEmissionDistanceSupported: Boolean, isFuel
      * Dated-list entries are sorted and grouped by this value, so it follows the trip timestamp
      * set in init and is null while that is unset.
      */
-    override val timestamp: Timestamp?
-        get() = time.getBaseObject()
+    override fun getTimestamp(): Timestamp?
+        = time.getBaseObject()
 
     init {
         startMileage = ObservableDistance(53)

@@ -44,7 +44,7 @@ class ServiceBookEntriesFragment : ToolBarViewModelFragment<ServiceBookEntriesVi
          * Returns null for an unknown view type, because only the three TYPE_ constants are
          * mapped.
          */
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             var viewHolder: RecyclerView.ViewHolder? = null
             val layoutInflater = LayoutInflater.from(recyclerView.context)
             when (viewType) {
@@ -52,10 +52,10 @@ class ServiceBookEntriesFragment : ToolBarViewModelFragment<ServiceBookEntriesVi
                 TYPE_SECTION -> viewHolder = ServiceBookEntrySectionHolder(layoutInflater.inflate(R.layout.list_item_service_book_section, parent, false))
                 TYPE_FOOTER -> viewHolder = ServiceBookEntryFooterHolder(layoutInflater.inflate(R.layout.list_item_service_book_footer, parent, false))
             }
-            return viewHolder
+            return viewHolder!!
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (holder is ServiceBookEntrySectionHolder) {
                 // Position 0 is the header, so entries start at index position - 1
                 val serviceBookEntryViewModel = viewModel.serviceBookEntries[position - 1]

@@ -46,7 +46,7 @@ class ServiceBookEntryViewModel(serviceBookEntry: ServicePlanService.ServiceBook
         jobNumber.set(serviceBookEntry.entry.jobNumber.getNullIfIsBlank())
 
         val dealerName = serviceBookEntry.document.dealer.name
-        val formattedDealerAddress = serviceBookEntry.document.dealer.address.toOneTouchAddress().getFormattedTwoLines()
+        val formattedDealerAddress = serviceBookEntry.document.dealer.address.toOneTouchAddress().formattedTwoLines
         // Blank-free join of name and two-line address, with null parts dropped;
         // joinToStringOrNull presumably gives null when both are null.
         dealerNameWithAddress.set(listOfNotNull(dealerName, formattedDealerAddress).joinToStringOrNull("\n"))

@@ -59,22 +59,22 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
         // The loadable is seeded with the persisted list, if any, so cached tasks are shown before
         // the first refresh.
         this.maintenanceTasksLoadable = NamedLoadable<List<MaintenanceTask>, AudiException>("MaintenanceTasks",
-                maintenanceTasksList, object : LoadableWithResult.LoadingHandler {
-            override fun load(requestCallback: AsyncCallback) {
+                maintenanceTasksList, object : LoadableWithResult.LoadingHandler<List<MaintenanceTask>, AudiException> {
+            override fun load(requestCallback: AsyncCallback<List<MaintenanceTask>, AudiException>) {
                 audiVehicle.loadRecommendedMaintenanceTasks(requestCallback)
             }
         })
 
         // The result is one list of entries paired with their documents, so each document needs
         // its own request after the book itself has loaded.
-        this.serviceBookEntriesLoadable = NamedLoadable("ServiceBookEntries",
-                serviceBookEntryWithDocumentList, object : LoadableWithResult.LoadingHandler {
-            override fun load(loadableRequestCallback: AsyncCallback) {
+        this.serviceBookEntriesLoadable = NamedLoadable<List<ServiceBookEntryWithDocument>, Throwable>("ServiceBookEntries",
+                serviceBookEntryWithDocumentList, object : LoadableWithResult.LoadingHandler<List<ServiceBookEntryWithDocument>, Throwable> {
+            override fun load(loadableRequestCallback: AsyncCallback<List<ServiceBookEntryWithDocument>, Throwable>) {
                 audiVehicle.loadServiceBook(object : AsyncCallback<List<ServiceBookEntry>, AudiException> {
 
                     override fun onSuccess(result: List<ServiceBookEntry>?) {
                         // convert async result to AsyncCallbackResult type
-                        val serviceBookCallbackResult: AsyncCallbackResult<List<ServiceBookEntry>> = Success(result)
+                        val serviceBookCallbackResult: AsyncCallbackResult<List<ServiceBookEntry>, AudiException> = Success(result)
 
                         if (serviceBookCallbackResult is Fail<*, *>) {
                             // check if there is exception
@@ -96,7 +96,7 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                             // get result from callback and ensure type is correct
                             // load all service documents
                             val serviceBookEntries =
-                                    (serviceBookCallbackResult as Success<List<ServiceBookEntry>?>).result
+                                    (serviceBookCallbackResult as Success<List<ServiceBookEntry>?, AudiException>).result
 
                             // one count per service book entry
                             val executionQueue =
@@ -138,11 +138,11 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                                             object : AsyncCallback<ServiceDocument, AudiException> {
                                                 override fun onSuccess(result: ServiceDocument?) {
                                                     // convert async result to AsyncCallbackResult type
-                                                    val callbackResult: AsyncCallbackResult<ServiceDocument> =
+                                                    val callbackResult: AsyncCallbackResult<ServiceDocument, AudiException> =
                                                             Success(result)
                                                     // get result from callback and ensure type is correct
                                                     val serviceDocument =
-                                                            (callbackResult as Success<ServiceDocument?>).result
+                                                            (callbackResult as Success<ServiceDocument?, AudiException>).result
                                                     // check if there is service document - it needs to be added only when there is one
                                                     if (serviceDocument != null) {
                                                         serviceBookEntriesWithDocuments
@@ -163,13 +163,13 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                                                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {
 
                                                         // convert async error result to AsyncCallbackResult type
-                                                        val callbackResult: AsyncCallbackResult<ServiceDocument> =
+                                                        val callbackResult: AsyncCallbackResult<ServiceDocument, AudiException> =
                                                             Fail(error)
 
                                                         // a result that still carries a service document is
                                                         // handled as in onSuccess
                                                         if (callbackResult is Success<*, *>) {
-                                                            val serviceDocument = (callbackResult as Success<ServiceDocument>).result
+                                                            val serviceDocument = (callbackResult as Success<ServiceDocument, AudiException>).result
                                                             // check if there is service document - it needs to be added only when
                                                             // there is one
                                                             if (serviceDocument != null) {
@@ -181,7 +181,7 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                                                         } else {
                                                             // get exception from callback error result
                                                             val exception =
-                                                                (callbackResult as Fail<ServiceDocument?>).error
+                                                                (callbackResult as Fail<ServiceDocument?, AudiException>).error
                                                             // check if there is exception - it needs to be added to list only when
                                                             // there is one
                                                             if (exception != null) {
@@ -210,17 +210,17 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                         }
                     }
 
-                    override fun onError(error: Any?) {
+                    override fun onError(error: AudiException?) {
                         // Token errors are left to BackendExceptionUtil, and the loadable callback
                         // is not called for them here.
                         if (!BackendExceptionUtil.handleTokenExceptions(error)) {
 
                             // convert async error result to AsyncCallbackResult type
-                            val serviceBookCallbackResult: AsyncCallbackResult<List<ServiceBookEntryWithDocument>> =
+                            val serviceBookCallbackResult: AsyncCallbackResult<List<ServiceBookEntryWithDocument>, AudiException> =
                                 Fail(error)
 
                             // check if there is exception
-                            if ((serviceBookCallbackResult as Fail<List<ServiceBookEntryWithDocument>>).error is Throwable) {
+                            if ((serviceBookCallbackResult as Fail<List<ServiceBookEntryWithDocument>, AudiException>).error is Throwable) {
                                 L.e(
                                     serviceBookCallbackResult.error,
                                     "loadServiceBook(): The loading of service book entries for VIN '" + audiVehicle.vin + "' failed with exception!"
@@ -245,7 +245,7 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
         // Both loadables refresh in parallel. Each is gated by a five-minute staleness timeout and
         // tied to its own refresh task for this vehicle's csid.
         this.refreshable = CompoundRefreshable("ServicePlanService (" + audiVehicle.vin + ")",
-                CompoundRefreshable.ExecutionPolicy.PARALLEL, arrayOf(
+                CompoundRefreshable.ExecutionPolicy.PARALLEL, *arrayOf(
                 GatedLoadableRefreshable(maintenanceTasksLoadable, StalenessTimeout.FIVE_MINUTES,
                         RefreshTask.ServiceRecommendedMaintenanceTasks(audiVehicle.csid)),
                 GatedLoadableRefreshable(serviceBookEntriesLoadable,

@@ -6,14 +6,14 @@ import de.evrirel.onetouch.wegaforms.WEGAForm
 import de.evrirel.onetouch.wegaforms.WEGAFormViewModel
 
 class VTSConfigurationWegaFormViewModel(val vehicle: Vehicle) : WEGAFormViewModel() {
-    override val wegaFormType: WEGAForm.WegaFormType
-        get() = WEGAForm.WegaFormType.VTS_CONFIGURATION
+    override fun getWegaFormType(): WEGAForm.WegaFormType
+        = WEGAForm.WegaFormType.VTS_CONFIGURATION
 
     /**
      * Adds the VIN and model family only when known, on top of the base parameters.
      */
-    override val queryParameters: MutableList<QueryParameter>
-        get() = super.queryParameters.apply {
+    override fun getQueryParameters(): MutableList<QueryParameter>
+        = super.getQueryParameters().apply {
             vehicle.vin?.let {
                 add(QueryParameter("vin", it))
             }

@@ -71,7 +71,7 @@ object UserFeedbackManager {
      * appropriate.
      */
     private var positiveImpressionCount by UserPreference(
-            PERSISTENCE_KEY_IMPRESSION_COUNTER, 0, Int::class.java, observer = { value ->
+            PERSISTENCE_KEY_IMPRESSION_COUNTER, 0, Int::class.java, setCallback = { value ->
 
         L.d("set(): Positive impression counter = ($value)")
 
@@ -219,7 +219,7 @@ object UserFeedbackManager {
         }
 
         // Emit the review request once the delay has passed
-        schedule(Timer(), delay = delay) {
+        Timer().schedule(delay = delay) {
             requestReviewSignalEmitter.emitSignal()
         }
     }

@@ -39,7 +39,7 @@ open class VehicleConfigurationElementFragment : ToolBarViewModelFragment<Vehicl
             const val SECTION_ITEM_TWO_VALUES_FORMAT = "%s %s: %s\n"
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
 
                 TYPE_HEADER -> {
@@ -62,7 +62,7 @@ open class VehicleConfigurationElementFragment : ToolBarViewModelFragment<Vehicl
             }
         }
 
-        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             val viewType = getItemViewType(position)
             when (viewType) {
 
@@ -162,12 +162,12 @@ open class VehicleConfigurationElementFragment : ToolBarViewModelFragment<Vehicl
                 binding?.vehicleConfigurationConsumptionFooterLinkTextView?.movementMethod = LinkMovementMethod()
                 // The string resource must hold exactly one %s placeholder; String.format puts the
                 // bold anchor there, and the user-facing form of the URI is shown as its text.
-                binding?.vehicleConfigurationConsumptionFooterLinkTextView?.text = linkify(
+                binding?.vehicleConfigurationConsumptionFooterLinkTextView?.text = (
                     String.format(
                         encodedFooterTextWithLinkPlaceholder,
                         "<b><a href=\"" + parsedWltpLink.toString() + "\">" + parsedWltpLink.getUserfacingString() + "</a></b>"
                     )
-                )
+                ).linkify()
                 binding?.constraintLayoutListItemVehicleConfiguration?.setOnClickListener {
                     section.expanded.toggle()
                 }

@@ -193,12 +193,12 @@ class VehicleConfigurationViewModel(
                             ?.firstOrNull { it.name.isNotEmpty() && it.elements.isNotEmpty() && it.id == EQUIPMENT_GROUP_EFFICIENCY }
 
                         val nefzItem = VehicleConfigurationElementViewModel.ConsumptionSection.NefzItem(
-                                urbanConsumptionUserfacingValue = it.elementForKey("consumption-urban")?.getUserfacingString()
-                            ,   extraUrbanConsumptionUserfacingValue = it.elementForKey("consumption-extra-urban")?.getUserfacingString()
-                            ,   combinedConsumptionUserfacingValue = it.elementForKey("consumption-combined")?.getUserfacingString()
-                            ,   co2EmissionsUserfacingValue = it.elementForKey("carbon-dioxide-emissions")?.getUserfacingString()
-                            ,   emissionClassUserfacingValue = it.elementForKey("emission-class")?.getUserfacingString()
-                            ,   efficiencyClassUserfacingValue = efficiencyElementContainer?.elements?.firstOrNull()?.getUserfacingString()
+                                consumptionUrban = it.elementForKey("consumption-urban")?.getUserfacingString()
+                            ,   consumptionExtraUrban = it.elementForKey("consumption-extra-urban")?.getUserfacingString()
+                            ,   consumptionCombined = it.elementForKey("consumption-combined")?.getUserfacingString()
+                            ,   emissionCombined = it.elementForKey("carbon-dioxide-emissions")?.getUserfacingString()
+                            ,   emissionClass = it.elementForKey("emission-class")?.getUserfacingString()
+                            ,   efficiencyClass = efficiencyElementContainer?.elements?.firstOrNull()?.getUserfacingString()
                         )
 
                         // Each WLTP value is looked up by group and element type and is null when
@@ -206,13 +206,13 @@ class VehicleConfigurationViewModel(
                         // the default of 18.
                         val wltpItem = newVehicleConfiguration.wltpData?.let {
                             VehicleConfigurationElementViewModel.ConsumptionSection.WltpItem(
-                                lowConsumptionUserfacingValue = it[WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.LOW]?.userfacingString(),
-                                mediumConsumptionUserfacingValue = it[WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.MEDIUM]?.userfacingString(),
-                                highConsumptionUserfacingValue = it[WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.HIGH]?.userfacingString(),
-                                extraHighConsumptionUserfacingValue = it[WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.EXTRA_HIGH]?.userfacingString(),
-                                cityConsumptionUserfacingValue = it[WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.CITY]?.userfacingString(),
-                                combinedConsumptionUserfacingValue = it[WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.COMBINED]?.userfacingString(),
-                                co2EmissionsUserfacingValue = it[WLTPData.FuelDependentGroupType.CO2, WLTPData.FuelDependentElementType.COMBINED]?.userfacingString(17))
+                                consumptionLow = it.get(WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.LOW)?.userfacingString(),
+                                consumptionMedium = it.get(WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.MEDIUM)?.userfacingString(),
+                                consumptionHigh = it.get(WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.HIGH)?.userfacingString(),
+                                consumptionExtraHigh = it.get(WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.EXTRA_HIGH)?.userfacingString(),
+                                consumptionCity = it.get(WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.CITY)?.userfacingString(),
+                                consumptionCombined = it.get(WLTPData.FuelDependentGroupType.CONSUMPTION, WLTPData.FuelDependentElementType.COMBINED)?.userfacingString(),
+                                emissionCombined = it.get(WLTPData.FuelDependentGroupType.CO2, WLTPData.FuelDependentElementType.COMBINED)?.userfacingString(17))
                         }
 
                         // Hides the consumption section only when NEFZ has no value and WLTP is

@@ -9,7 +9,7 @@ import de.ixmevex.asynckit.AsyncCallback
  * @param loadingHandler A closure for loading the desired type
  */
 class TransformedLoadable<Result, ErrorType : Throwable>(
-    override val name: String,
+    name: String,
     value: Result?,
     val valueTransformation: ((newValue: Result?) -> Result)?,
     loadingHandler: (callback: AsyncCallback<Result, ErrorType>) -> Unit

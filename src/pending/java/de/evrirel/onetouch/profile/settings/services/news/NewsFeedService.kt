@@ -14,6 +14,7 @@ import de.ixmevex.mbb.exceptions.MBBException
 import de.ixmevex.asynckit.AsyncCallback
 import de.ixmevex.mbb.MBBConnector
 import de.ixmevex.mbb.newsfeed.NewsFeed
+import de.ixmevex.mbb.newsfeed.NewsFeedList
 import de.ixmevex.mbb.newsfeed.NewsFeedService as MBBNewsFeedService
 import org.json.JSONObject
 
@@ -72,7 +73,7 @@ class NewsFeedService(mbbConnector: MBBConnector, val context: Context) : Refres
     override fun refresh(refreshTrigger: Refreshable.RefreshTrigger, refreshRequestCallback: Refreshable.RefreshRequestCallback?) {
         mbbService.refresh(object : AsyncCallback<NewsFeedList, MBBException> {
             override fun onSuccess(result: NewsFeedList?) {
-                val callbackResult: AsyncCallbackResult<*, *> = Success(result)
+                val callbackResult: AsyncCallbackResult<NewsFeedList, MBBException> = Success(result)
 
                 val refreshResult = RefreshResult.Success()
                 didRefresh(refreshResult)
@@ -85,7 +86,7 @@ class NewsFeedService(mbbConnector: MBBConnector, val context: Context) : Refres
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
                     // catched inside handleTokenExceptions
                 } else {
-                    val callbackResult: AsyncCallbackResult<*, *> = Fail(error)
+                    val callbackResult: AsyncCallbackResult<NewsFeedList, MBBException> = Fail(error)
 
                     // callbackResult is always a Fail here, so this always yields
                     // RefreshResult.Fail; the cast throws if error is not a Throwable.

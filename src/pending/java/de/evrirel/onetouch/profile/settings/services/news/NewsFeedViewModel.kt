@@ -43,7 +43,7 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
 
         // Forces a refresh on every attach; only a FAILED result shows an error banner, success
         // stays silent.
-        refresh(this, Refreshable.RefreshTrigger.FORCED) {
+        this.refresh(Refreshable.RefreshTrigger.FORCED) {
             L.d("refreshCallback() called %s", it)
             if (it.state == RefreshResult.State.FAILED) {
                 InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, it.error, R.string.news_update_feeds_banner_message_error))
@@ -57,7 +57,7 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
         // Only sends the edits; the shown list changes only when the service itself is refreshed.
         newsFeedService.mbbService.update(editedItems, null, object : AsyncCallback<Void, MBBException> {
             override fun onSuccess(result: Void?) {
-                val callbackResult: AsyncCallbackResult<*, *> = Success(result)
+                val callbackResult: AsyncCallbackResult<Void, MBBException> = Success(result)
                 L.d("update NewsFeed update %s", callbackResult)
                 ProgressManager.getInstance().hideProgress()
 
@@ -73,7 +73,7 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
                     // catched inside handleTokenExceptions
                 } else {
-                    val callbackResult = Fail(error)
+                    val callbackResult = Fail<Void, MBBException>(error)
                     L.d("update NewsFeed update %s", callbackResult)
                     ProgressManager.getInstance().hideProgress()
                     // The cast throws if error is not a Throwable, after the progress overlay is
@@ -91,7 +91,7 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
         // deleted.
         newsFeedService.mbbService.delete(deletedItems.mapNotNull { it.id }, null, object : AsyncCallback<Void, MBBException> {
             override fun onSuccess(result: Void?) {
-                val callbackResult: AsyncCallbackResult<*, *> = Success(result)
+                val callbackResult: AsyncCallbackResult<Void, MBBException> = Success(result)
                 L.d("update NewsFeed delete %s", callbackResult)
                 ProgressManager.getInstance().hideProgress()
 
@@ -104,7 +104,7 @@ class NewsFeedViewModel(val newsFeedService: NewsFeedService)
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
                     // catched inside handleTokenExceptions
                 } else {
-                    val callbackResult = Fail(error)
+                    val callbackResult = Fail<Void, MBBException>(error)
                     L.d("update NewsFeed delete %s", callbackResult)
                     ProgressManager.getInstance().hideProgress()
                     InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, callbackResult.error as Throwable, R.string.news_delete_feeds_banner_message_error))

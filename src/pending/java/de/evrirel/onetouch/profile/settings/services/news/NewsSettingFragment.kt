@@ -95,7 +95,7 @@ class NewsSettingFragment : EditableListFragment<NewsFeed, NewsFeedViewModel>() 
         adapter?.apply {
             // Pairs each item with its view state; items whose state is not a NewsFeedViewState
             // are dropped.
-            val itemsToUpdate = mainTypeItems
+            val itemsToUpdate = getMainTypeItems()
                     .mapNotNull { item ->
                         (getViewStateForItem(item) as? NewsFeedAdapter.NewsFeedViewState)?.let {
                             it to item
@@ -122,7 +122,7 @@ class NewsSettingFragment : EditableListFragment<NewsFeed, NewsFeedViewModel>() 
 
             L.d("saveChanges() updateItems %s", itemsToUpdate)
 
-            val numberOfActiveFeeds = mainTypeItems.mapIndexed { index, newsFeed ->
+            val numberOfActiveFeeds = getMainTypeItems().mapIndexed { index, newsFeed ->
                 itemsToUpdate.getOrNull(index)?.active ?: newsFeed.active
             }.count { it == true }
 

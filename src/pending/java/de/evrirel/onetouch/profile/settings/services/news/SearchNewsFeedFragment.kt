@@ -109,7 +109,7 @@ class SearchNewsFeedFragment : ToolBarViewModelFragment<SearchNewsFeedViewModel>
                         // Asks the server for the content type when the name does not tell it
                         BackendManager.getInstance().httpClient.executeRequest(HeadHttpRequest(Uri.parse(url)), object : AsyncCallback<String, HeadHttpRequest.WebResponseConnectorError> {
                             override fun onSuccess(result: String?) {
-                                val callbackResult = Success(result as String?)
+                                val callbackResult = Success<String, HeadHttpRequest.WebResponseConnectorError>(result as String?)
                                 L.d("NavResult from Head Request: %s", callbackResult)
                                 // The request runs asynchronously, so a late answer for a page the
                                 // user has already left is ignored by comparing against the
@@ -289,7 +289,7 @@ class SearchNewsFeedFragment : ToolBarViewModelFragment<SearchNewsFeedViewModel>
      * A HEAD request reads only the headers, so the server's content type is known without
      * downloading the body.
      */
-    inner class HeadHttpRequest(private val url: Uri) : Request<String, HeadHttpRequest.WebResponseError, HeadHttpRequest.WebResponseConnectorError>() {
+    class HeadHttpRequest(private val url: Uri) : Request<String, HeadHttpRequest.WebResponseError, HeadHttpRequest.WebResponseConnectorError>() {
 
         override fun request(headers: Map<String, String>?): HttpRequest {
             return HttpRequest.Builder("HEAD", url).headers(headers

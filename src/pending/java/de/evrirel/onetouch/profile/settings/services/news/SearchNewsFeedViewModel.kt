@@ -30,7 +30,7 @@ class SearchNewsFeedViewModel(private val newsFeedViewModel: NewsFeedViewModel) 
 
         newsFeedViewModel.newsFeedService.mbbService.addFeed(item.second, null, exceedsNewsFeedLimit, null, object : AsyncCallback<Void, MBBException> {
             override fun onSuccess(result: Void?) {
-                val callbackResult: AsyncCallbackResult<*, *> = Success(result)
+                val callbackResult: AsyncCallbackResult<Void, MBBException> = Success(result)
                 L.d("addFeed() resultCallback %s", callbackResult)
                 ProgressManager.getInstance().hideProgress()
 
@@ -46,7 +46,7 @@ class SearchNewsFeedViewModel(private val newsFeedViewModel: NewsFeedViewModel) 
                 if (BackendExceptionUtil.handleTokenExceptions(error)) {
                     // catched inside handleTokenExceptions
                 } else {
-                    val callbackResult = Fail(error)
+                    val callbackResult = Fail<Void, MBBException>(error)
                     L.d("addFeed() resultCallback %s", callbackResult)
                     ProgressManager.getInstance().hideProgress()
                     InAppNotificationManager.getInstance().addNotification(BackendExceptionUtil.getErrorNotification(applicationContext, callbackResult.error as Throwable, R.string.news_add_feed_banner_message_error))

@@ -40,7 +40,7 @@ class SelectNewsFeedFragment: ToolBarViewModelFragment<SearchNewsFeedViewModel>(
             val drawable = ContextCompat.getDrawable(applicationContext, R.drawable.shape_divider)
             val dividerPadding = this@SelectNewsFeedFragment.resources.getDimension(R.dimen.padding_divider_poi_list_item)
             // If the divider drawable cannot be loaded, null is passed instead of a decoration.
-            addItemDecoration(drawable?.let { DividerItemDecoration(it, dividerPadding.toInt()) })
+            addItemDecoration(drawable?.let { DividerItemDecoration(it, dividerPadding.toInt()) }!!)
 
             layoutManager = LinearLayoutManager(applicationContext)
         }

@@ -173,13 +173,13 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
                 asyncCallback<OAuthCredentials, TwitterException> { callbackResult ->
 
                     when (callbackResult) {
-                        is Success<*, *> -> {
+                        is Success -> {
                             L.i("finishAuthentication(): Twitter authentication finished successfully")
 
                             // Got credentials, pass them on to the backend
                             setMbbCredentals(callbackResult.result, twitterService!!)
                         }
-                        is Fail<*, *> -> {
+                        is Fail -> {
                             L.w("finishAuthentication(): Error finishing Twitter authentication: ${callbackResult.error}")
                             authenticateViewModel?.completeRequest(callbackResult)
                         }
@@ -197,14 +197,14 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
                 asyncCallback<Void, MBBException> { callbackResult ->
                     // check updated twitter status.
                     when (callbackResult) {
-                        is Success<*, *> -> {
+                        is Success -> {
                             // Completion waits for the refresh so isLoggedIn already shows the new
                             // credentials when the loading state ends.
-                            refresh(twitterService) {
+                            twitterService.refresh {
                                 authenticateViewModel?.completeRequest(callbackResult)
                             }
                         }
-                        is Fail<*, *> -> {
+                        is Fail -> {
                             authenticateViewModel?.completeRequest(callbackResult)
                         }
                     }
@@ -214,7 +214,7 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
             L.e("setMbbCredentals(): Got null as MBB Credentials for Twitter, ignoring this call and completing request")
             // A successful token exchange without credentials is reported as a server error so the
             // request still completes and loading stops.
-            authenticateViewModel?.completeRequest(Fail(ServerErrorException()))
+            authenticateViewModel?.completeRequest(Fail<Any, ServerErrorException>(ServerErrorException()))
         }
     }
 
@@ -228,8 +228,8 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
             WorkerHandler.getCompletionHandler(),
             asyncCallback<RequestTokenResult, TwitterException> { callbackResult ->
                 when (callbackResult) {
-                    is Fail<*, *> -> L.d("authenticate(): Failed to fetch Twitter authorization context")
-                    is Success<*, *> -> {
+                    is Fail -> L.d("authenticate(): Failed to fetch Twitter authorization context")
+                    is Success -> {
                         L.d("authenticate(): Successfully fetched Twitter authorization context")
                         // Kept for finishAuthentication(), which must send the same request token
                         // back together with the verifier.
@@ -258,15 +258,15 @@ class TwitterSettingsViewModel(val userAccount: UserAccount) : DefaultViewModel(
             it.deleteCredentials(WorkerHandler.getCompletionHandler(), asyncCallback { callbackResult ->
                 // check updated twitter status.
                 when (callbackResult) {
-                    is Success<*, *> -> {
-                        refresh(twitterService!!) {
+                    is Success -> {
+                        twitterService!!.refresh {
                             deleteCredentialsViewModel?.completeRequest(callbackResult)
                         }
                     }
-                    is Fail<*, *> -> {
+                    is Fail -> {
                         // Refreshes on failure too, since the delete may have partly applied and
                         // the shown login state should match the service.
-                        refresh(twitterService!!) {
+                        twitterService!!.refresh {
                             deleteCredentialsViewModel?.completeRequest(callbackResult)
                         }
                     }
