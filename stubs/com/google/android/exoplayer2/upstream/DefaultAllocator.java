@@ -20,10 +20,6 @@ public final class DefaultAllocator implements Allocator {
         this.targetBufferSize = targetBufferSize;
     }
 
-    public synchronized int getTargetBufferSize() {
-        return targetBufferSize;
-    }
-
     @Override
     public int getIndividualAllocationLength() {
         return individualAllocationSize;

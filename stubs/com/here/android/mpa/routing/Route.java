@@ -9,8 +9,6 @@ public class Route {
         DISABLED, OPTIMAL
     }
 
-    public static final int WHOLE_ROUTE = 268435455;
-
     private final int length;
     private final int durationSeconds;
     private final RouteElements routeElements;
