@@ -9,6 +9,8 @@ public class Route {
         DISABLED, OPTIMAL
     }
 
+    public static final int WHOLE_ROUTE = 268435455;
+
     private final int length;
     private final int durationSeconds;
     private final RouteElements routeElements;
