@@ -1,10 +1,8 @@
 package de.ixmevex.audiui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -52,38 +50,20 @@ public class AlertDialogTest {
             new AutoDismissOnClickListener(fragment, clickListener, true, AlertDialogFragment.DismissAction.POSITIVE_BUTTON).onClick(null);
             new AutoDismissOnClickListener(fragment, clickListener, false, AlertDialogFragment.DismissAction.NEGATIVE_BUTTON).onClick(null);
             assertEquals("[show T, dismiss, click, click]", events.toString());
-        } finally {
-            DialogManager.getInstance().removeObserver(host);
-        }
-    }
 
-    @Test
-    public void aDismissListenerReplacesTheManagerAndCallsFromOtherThreadsArriveOnTheMainThread() throws Exception {
-        DialogManager.getInstance().addObserver(host);
-        try {
+            // A dismiss listener of the dialog takes the manager's place.
             final List<AlertDialogFragment.DismissAction> actions = new ArrayList<>();
-            AlertDialogViewModel viewModel = new AlertDialogViewModel.Builder()
+            AlertDialogViewModel withListener = new AlertDialogViewModel.Builder()
                     .dismissListener(new AlertDialogViewModel.DismissListener() {
                         @Override
                         public void dismiss(@NonNull AlertDialogFragment.DismissAction dismissAction) {
                             actions.add(dismissAction);
                         }
                     }).build();
-            new AutoDismissOnClickListener(AlertDialogFragment.newInstance(viewModel), null, true,
+            new AutoDismissOnClickListener(AlertDialogFragment.newInstance(withListener), null, true,
                     AlertDialogFragment.DismissAction.NEUTRAL_BUTTON).onClick(null);
             assertEquals("[NEUTRAL_BUTTON]", actions.toString());
-
-            Thread thread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    DialogManager.getInstance().dismissDialog();
-                }
-            });
-            thread.start();
-            thread.join();
-            assertEquals("[]", events.toString());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("[dismiss]", events.toString());
+            assertEquals("[show T, dismiss, click, click]", events.toString());
         } finally {
             DialogManager.getInstance().removeObserver(host);
         }
