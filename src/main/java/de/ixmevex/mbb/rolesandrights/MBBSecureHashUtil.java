@@ -3,6 +3,7 @@ package de.ixmevex.mbb.rolesandrights;
 import android.support.annotation.NonNull;
 
 import de.ixmevex.mbb.exceptions.MBBSecurePinEncryptionException;
+import de.ixmevex.utility.util.StringUtil;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -38,12 +39,7 @@ final class MBBSecureHashUtil {
     @NonNull
     private static String sha512Hex(@NonNull String value) throws MBBSecurePinEncryptionException {
         try {
-            final byte[] digest = MessageDigest.getInstance("SHA-512").digest(value.getBytes(UTF_8));
-            final StringBuilder hex = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
+            return StringUtil.toHex(MessageDigest.getInstance("SHA-512").digest(value.getBytes(UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             throw new MBBSecurePinEncryptionException(e);
         }
