@@ -3,6 +3,7 @@ package de.ixmevex.rhmi.service;
 import android.app.Application;
 import android.content.Context;
 
+import de.ixmevex.rhmi.headunit.HeadUnit;
 import de.ixmevex.rhmi.service.httpserver.RhmiWebServer;
 
 import org.json.JSONObject;

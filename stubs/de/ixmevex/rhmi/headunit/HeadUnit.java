@@ -1,6 +1,6 @@
-// The car's head unit (a device) on the test side: it connects to the phone's RHMI socket over
+// Stand-in for the car's head unit (a device): it connects to the phone's RHMI socket over
 // loopback and exchanges plain (unencrypted) packets in the head unit's framing.
-package de.ixmevex.rhmi.service;
+package de.ixmevex.rhmi.headunit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
