@@ -16,7 +16,9 @@ public abstract class BindableViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public abstract void bindData(T item, EditModeViewState<?> editModeViewState);
+    public void bindData(T item, EditModeViewState<?> editModeViewState) {
+        // Subclasses bind the item's views.
+    }
 
     public void recycle() {
         // Nothing to release by default.

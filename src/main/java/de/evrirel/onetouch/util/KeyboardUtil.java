@@ -2,6 +2,7 @@ package de.evrirel.onetouch.util;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -25,8 +26,10 @@ public final class KeyboardUtil {
         }
     }
 
-    public static void hideKeyboard(@NonNull View view) {
-        hideKeyboard(view, 0);
+    public static void hideKeyboard(@Nullable View view) {
+        if (view != null) {
+            hideKeyboard(view, 0);
+        }
     }
 
     /**

@@ -1,9 +1,10 @@
 package de.evrirel.onetouch.util;
 
+import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A text watcher for callers that only need afterTextChanged: the other two callbacks do nothing.
+ * A text watcher whose callbacks do nothing: callers override the ones they need.
  */
 public abstract class SimpleTextWatcher implements TextWatcher {
 
@@ -14,6 +15,11 @@ public abstract class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Nothing to do.
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
         // Nothing to do.
     }
 }
