@@ -18,6 +18,7 @@ import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.databinding.FragmentSpeedAlertDetailBinding;
 import de.evrirel.onetouch.fragment.MinMaxTimeChooserFragment;
 import de.evrirel.onetouch.fragment.SimpleEditFragment;
+import de.evrirel.onetouch.fragment.WeekdaySelectionFragment;
 import de.evrirel.onetouch.inappnotification.InAppNotificationManager;
 import de.evrirel.onetouch.inappnotification.notificationtypes.FeedbackNotificationViewModel;
 import de.evrirel.onetouch.seekbar.MinMaxValueSeekBar;
@@ -92,7 +93,7 @@ public class SpeedAlertDetailFragment extends SimpleEditFragment<SpeedAlertDetai
             @Override
             public void onClick(@NonNull View view)
             {
-                final SpeedAlertWeekdaySelectionFragment speedAlertWeekdaySelectionFragment = SpeedAlertWeekdaySelectionFragment.newInstance(getViewModel().getWeekdaySelectionViewModel());
+                final WeekdaySelectionFragment speedAlertWeekdaySelectionFragment = SpeedAlertWeekdaySelectionFragment.newInstance(getViewModel().getWeekdaySelectionViewModel());
                 showFragment(speedAlertWeekdaySelectionFragment);
             }
         });

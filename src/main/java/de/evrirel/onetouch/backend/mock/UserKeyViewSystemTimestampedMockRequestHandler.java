@@ -29,7 +29,7 @@ public class UserKeyViewSystemTimestampedMockRequestHandler implements MockReque
             JSONObject responseBody;
             // Encodes a null string under "userViewKeySystem"; the key carries no value.
             responseBody = JSON.encode(Encodable.STRING, null, "userViewKeySystem");
-            httpResponse = new HttpResponse(HttpStatus.OK, new HashMap<String, String>(), responseBody.toString().getBytes(Charsets.UTF_8));
+            httpResponse = new HttpResponse(HttpStatus.OK, new HashMap<>(), responseBody.toString().getBytes(Charsets.UTF_8));
         }
         return httpResponse;
     }

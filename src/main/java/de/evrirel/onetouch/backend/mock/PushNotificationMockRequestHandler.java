@@ -23,7 +23,7 @@ public class PushNotificationMockRequestHandler implements MockRequestHandler {
         HttpResponse httpResponse = null;
         if (httpRequest.getEndpoint().contains("fns/subscription")
                 || (httpRequest.getEndpoint().contains("pns/client") && httpRequest.getMethod().equals("DELETE"))) {
-            httpResponse = new HttpResponse(HttpStatus.NO_CONTENT, new HashMap<String, String>(), null);
+            httpResponse = new HttpResponse(HttpStatus.NO_CONTENT, new HashMap<>(), null);
         }
         return httpResponse;
     }

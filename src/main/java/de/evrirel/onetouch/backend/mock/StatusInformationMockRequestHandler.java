@@ -38,7 +38,7 @@ public class StatusInformationMockRequestHandler implements MockRequestHandler {
             // Nests the array as {"statusInformation":{"statusInfoItem":[...]}}.
             responseBody = JSON.encode(Encodable.JSON_ARRAY, statusInfoItem, "statusInformation", "statusInfoItem");
 
-            httpResponse = new HttpResponse(HttpStatus.OK, new HashMap<String, String>(), responseBody.toString().getBytes(Charsets.UTF_8));
+            httpResponse = new HttpResponse(HttpStatus.OK, new HashMap<>(), responseBody.toString().getBytes(Charsets.UTF_8));
         }
         return httpResponse;
     }

@@ -32,7 +32,7 @@ public class DWAMockHandler implements MockRequestHandler {
         // branch matches.
         if (errorIsCleared && httpRequest.getEndpoint().contains("bs/dwap/v1/Audi/DE/vehicles/WAUZZZ4MZGD000000/history/last")) {
             // return 404 i.e. no status information available after the user cleared the error
-            httpResponse = new HttpResponse(HttpStatus.NOT_FOUND, new HashMap<String, String>(), null);
+            httpResponse = new HttpResponse(HttpStatus.NOT_FOUND, new HashMap<>(), null);
         }
         // When the user clears the error, we respond with 204
         else if (httpRequest.getMethod().equals("DELETE") && httpRequest.getEndpoint().contains("bs/dwap/v1/Audi/DE/vehicles/WAUZZZ4MZGD000000/history")) {
@@ -43,7 +43,7 @@ public class DWAMockHandler implements MockRequestHandler {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            httpResponse = new HttpResponse(HttpStatus.NO_CONTENT, new HashMap<String, String>(), null);
+            httpResponse = new HttpResponse(HttpStatus.NO_CONTENT, new HashMap<>(), null);
             // Set after the response is built, so the first lookup after a clear already sees 404.
             errorIsCleared = true;
         }
