@@ -266,7 +266,7 @@ class NewsSettingFragment : EditableListFragment<NewsFeed, NewsFeedViewModel>() 
             }
 
             override fun colorText(text: String?) {
-                colorText(listItemBinding.textViewLayoutListItemNewsFeedEditableTitle, text, R.color.grayMedium)
+                listItemBinding.textViewLayoutListItemNewsFeedEditableTitle.colorText(text, R.color.grayMedium)
             }
 
             override fun bindData(item: NewsFeed, editModeViewState: EditModeViewState<*>?) {
