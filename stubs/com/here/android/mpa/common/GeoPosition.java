@@ -22,4 +22,11 @@ public class GeoPosition {
     public float getLongitudeAccuracy() {
         return accuracy;
     }
+
+    /** The fix carries no heading. */
+    public double getHeading() {
+        return UNKNOWN_VALUE;
+    }
+
+    public static final double UNKNOWN_VALUE = 1.073741824E9;
 }

@@ -24,4 +24,8 @@ public abstract class LocationDataSource {
             positioningManager.positionUpdated(location);
         }
     }
+
+    /** The stand-in keeps no provider status. */
+    protected final void onStatusUpdated(PositioningManager.LocationMethod locationMethod, int status) {
+    }
 }

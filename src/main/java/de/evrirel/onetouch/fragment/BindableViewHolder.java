@@ -16,7 +16,7 @@ public abstract class BindableViewHolder<T> extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public void bindData(T item, EditModeViewState<?> editModeViewState) {
+    public void bindData(T item, EditModeViewState editModeViewState) {
         // Subclasses bind the item's views.
     }
 

@@ -8,6 +8,7 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private boolean visible;
+    private float zIndex;
 
     public Marker(MarkerOptions options, Collection<Object> owner) {
         this.owner = owner;
@@ -29,6 +30,10 @@ public final class Marker {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
+    }
+
+    public void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
     }
 
     public boolean isVisible() {

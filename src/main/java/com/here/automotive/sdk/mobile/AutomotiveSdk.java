@@ -186,6 +186,14 @@ public final class AutomotiveSdk {
             }
 
             /**
+             * @param databasePath the database path; the database stays in the app's database directory
+             * @return this builder
+             */
+            public final Builder setDatabasePath(@NonNull String databasePath) {
+                return this;
+            }
+
+            /**
              * @param waypointTransformationPolicy the waypoint transformation policy
              * @return this builder
              */
