@@ -29,7 +29,7 @@ class MarketsRequest extends AudiRequest<List<Country>> {
   @NonNull
   @Override
   protected HttpRequest request(@Nullable Map<String, String> authorizationHeaders) throws Exception {
-    return new HttpRequest.Builder("GET", getAudiConnector().getMarketsURL())
+    return new HttpRequest.Builder("GET", getAudiConnector().getMarketsURL(), "")
         .headers(getAudiConnector().getDefaultRequestHeaders())
         .build();
   }
