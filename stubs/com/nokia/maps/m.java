@@ -1,6 +1,6 @@
 // Stands in for the internals of the HERE map SDK (com.nokia.maps), which is not served: an accessor the engine registers.
 package com.nokia.maps;
 
-public abstract class m {
-    public abstract Object get(Object o);
+public abstract class m<T, R> {
+    public abstract R get(T o);
 }

@@ -18,6 +18,12 @@ public class GeoBoundingBox {
         return bottomRight;
     }
 
+    /** The midpoint of the box's corners. */
+    public GeoCoordinate getCenter() {
+        return new GeoCoordinate((topLeft.getLatitude() + bottomRight.getLatitude()) / 2,
+                (topLeft.getLongitude() + bottomRight.getLongitude()) / 2);
+    }
+
     /** A box of the given width and height in metres around the center. */
     public GeoBoundingBox(GeoCoordinate center, float width, float height) {
         double halfLatitude = height / 2 / 111320.0;

@@ -97,7 +97,7 @@ public class RadioMapLoaderImpl implements RadioMapLoader {
     }
 
     abstract class BaseJob implements Job, RadioMapManagerListener {
-        protected Status status;
+        protected RadioMapLoader.Status status;
         private final Listener listener;
         private int progress;
 
@@ -121,10 +121,10 @@ public class RadioMapLoaderImpl implements RadioMapLoader {
 
             try {
                 if (startRequest()) {
-                    status = Status.PENDING;
+                    status = RadioMapLoader.Status.PENDING;
                     setCurrentJob(this);
                 } else {
-                    status = Status.ERROR;
+                    status = RadioMapLoader.Status.ERROR;
                 }
             } catch (Exception ex) {
                 result = null;
@@ -132,7 +132,7 @@ public class RadioMapLoaderImpl implements RadioMapLoader {
             return result;
         }
 
-        @Override public Status getStatus() {
+        @Override public RadioMapLoader.Status getStatus() {
             return status;
         }
 
@@ -143,7 +143,7 @@ public class RadioMapLoaderImpl implements RadioMapLoader {
         @Override public void cancel() {
             // Only a PENDING job can be cancelled, so repeated calls, or calls after completion,
             // do nothing and the listener hears onCompleted once.
-            if (status == Status.PENDING) {
+            if (status == RadioMapLoader.Status.PENDING) {
                 api.cancelRequest(this);
                 status = RadioMapLoader.Status.CANCELLED;
 
@@ -261,7 +261,7 @@ public class RadioMapLoaderImpl implements RadioMapLoader {
                 @Override public void onCompleted(Job job) { }
             });
 
-            status = Status.ERROR_NOT_LICENSED;
+            status = RadioMapLoader.Status.ERROR_NOT_LICENSED;
         }
 
         @Override boolean startRequest() {

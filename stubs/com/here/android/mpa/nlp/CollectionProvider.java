@@ -1,0 +1,6 @@
+// Stands in for the HERE map SDK (com.here.android.mpa), which is not served (its speech and NLP engine): a plain stand-in.
+package com.here.android.mpa.nlp;
+
+/** Provides the collections (saved places) the engine may use. */
+public interface CollectionProvider {
+}

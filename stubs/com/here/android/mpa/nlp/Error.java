@@ -1,0 +1,7 @@
+// Stands in for the HERE map SDK (com.here.android.mpa), which is not served (its speech and NLP engine): a plain stand-in.
+package com.here.android.mpa.nlp;
+
+/** The outcome of an NLP request. */
+public enum Error {
+    NONE
+}
