@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.mapsdatabase;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -16,6 +17,7 @@ import de.evrirel.onetouch.backend.BackendManager;
 import de.evrirel.onetouch.backend.WorkerHandler;
 import de.evrirel.onetouch.vehicle.Vehicle;
 import de.ixmevex.asynckit.AsyncCallback;
+import de.ixmevex.audiconnector.AudiConnector;
 import de.ixmevex.audimapsdatabase.CostBookItem;
 import de.ixmevex.audimapsdatabase.DatabaseManager;
 import de.ixmevex.audimapsdatabase.Query;
@@ -24,8 +26,8 @@ import de.ixmevex.audimapsdatabase.exceptions.AudiMapsDatabaseException;
 import de.ixmevex.audimapsdatabase.exceptions.InvalidDatabaseException;
 
 /**
- * For the cost book and driver's log tests: the app's maps database on a local SQLite file (it is
- * never synchronised), one vehicle, and a worker handler whose posted jobs run when {@link #runWork()}
+ * For the cost book and driver's log tests: the app's maps database on a local SQLite file, whose
+ * synchronisation goes to a loopback port where no server listens (it fails), one vehicle, and a worker handler whose posted jobs run when {@link #runWork()}
  * is called, on the test's thread.
  */
 public class LocalMapsDatabase implements WorkerHandler.ResettableCompletionHandler {
@@ -41,7 +43,10 @@ public class LocalMapsDatabase implements WorkerHandler.ResettableCompletionHand
         Context context = RuntimeEnvironment.getApplication();
         WorkerHandler.INSTANCE.setCompletionHandler(this);
         BackendManager backendManager = BackendManager.getInstance();
-        databaseManager = new DatabaseManager(context, "test-maps.db", backendManager.getAudiConnector(), this);
+        Uri nowhere = Uri.parse("http://127.0.0.1:9/");
+        AudiConnector audiConnector = new AudiConnector(context, backendManager.getHttpClient(), "app", "1.0", nowhere, nowhere,
+                nowhere, "client", nowhere, "media", "mapsTestToken", this, null);
+        databaseManager = new DatabaseManager(context, "test-maps.db", audiConnector, this);
         mapsDatabase = new MapsDatabase(databaseManager);
         vehicle = new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(
                 new JSONObject("{\"csid\":\"CSID1\",\"vin\":\"WAUZZZ4G0EN000001\"}"), backendManager.getAudiConnector()),
@@ -78,6 +83,19 @@ public class LocalMapsDatabase implements WorkerHandler.ResettableCompletionHand
         }
         if (done.getCount() > 0) {
             throw new AssertionError("insert timed out");
+        }
+        runWork();
+    }
+
+    /** Waits for work posted from the database's own thread, then runs it. */
+    public void awaitWork() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (jobs) {
+                if (!jobs.isEmpty()) {
+                    break;
+                }
+            }
+            Thread.sleep(50);
         }
         runWork();
     }
