@@ -310,10 +310,10 @@ class Router {
                 multimodalRoute.removeSegment(fromIndex)
             }
 
-            // The upper bound is read once, while removals shift later segments down. Each removal
-            // at i therefore skips the segment that moves into i.
+            // The old segments between the new origin and the last one are removed; each removal
+            // shifts the next one into fromIndex + 1.
             for (i in fromIndex + 1 until multimodalRoute.segments.size - 1) {
-                multimodalRoute.removeSegment(i)
+                multimodalRoute.removeSegment(fromIndex + 1)
             }
 
             // The segment added at position i targets viaPoints[i - 1], starting after fromIndex.
