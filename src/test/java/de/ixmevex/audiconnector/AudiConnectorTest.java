@@ -221,10 +221,10 @@ public class AudiConnectorTest {
     /**
      * The device key store the keychain keeps its master key in: here an AES key held in memory.
      */
-    private static final class FakeAndroidKeyStore extends Provider {
+    public static final class FakeAndroidKeyStore extends Provider {
         static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
 
-        FakeAndroidKeyStore() {
+        public FakeAndroidKeyStore() {
             super("AndroidKeyStore", 1.0, "in-memory key store for tests");
             putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null) {
                 @Override
