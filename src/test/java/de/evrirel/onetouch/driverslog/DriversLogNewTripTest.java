@@ -28,6 +28,7 @@ import de.evrirel.onetouch.navigation.NavigationContext;
 import de.ixmevex.audimapsdatabase.DriverLogItem;
 import de.ixmevex.geokit.AddressManager;
 import de.ixmevex.geokit.BaseAddressResolver;
+import de.ixmevex.locationkit.dao.LocationHistoryDao;
 import de.ixmevex.measurement.DistanceMeasurement;
 import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.utility.util.Timestamp;
@@ -50,6 +51,8 @@ public class DriversLogNewTripTest {
 
     @After
     public void tearDown() {
+        // The positions kept by the location manager's cache are dropped.
+        LocationHistoryDao.getInstance(context).getWritableDatabase().delete("LocationHistory", null, null);
         database.close();
         MarketManager.getInstance().storeMarketConfiguration(context, null);
     }

@@ -41,7 +41,8 @@ public class BottomSheetHelperTest {
 
         BottomSheetHelper helper = new BottomSheetHelper(BottomSheetBehavior.from(sheet));
         final int[] closed = new int[1];
-        helper.addObserver(new BottomSheetHelper.Observer() {
+        // The helper holds its observers weakly: the test keeps this one until the end.
+        BottomSheetHelper.Observer observer = new BottomSheetHelper.Observer() {
             @Override
             public void onClose() {
                 closed[0]++;
@@ -50,7 +51,8 @@ public class BottomSheetHelperTest {
             @Override
             public void onOpen() {
             }
-        });
+        };
+        helper.addObserver(observer);
         assertEquals(900, sheet.getTop());
 
         assertFalse(helper.handleBackPress());
@@ -63,5 +65,6 @@ public class BottomSheetHelperTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, behavior.getState());
         assertEquals(1000, sheet.getTop());
         assertEquals(1, closed[0]);
+        helper.removeObserver(observer);
     }
 }

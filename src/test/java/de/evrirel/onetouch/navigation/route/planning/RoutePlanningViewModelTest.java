@@ -88,6 +88,8 @@ public class RoutePlanningViewModelTest {
 
     @After
     public void tearDown() {
+        // The positions kept by the location manager's cache are dropped.
+        LocationHistoryDao.getInstance(context).getWritableDatabase().delete("LocationHistory", null, null);
         InAppNotificationManager.getInstance().removeObserver(notificationObserver);
         MarketManager.getInstance().storeMarketConfiguration(context, null);
         navigationContext.shutdown();
