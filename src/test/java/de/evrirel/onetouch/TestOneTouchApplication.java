@@ -2,10 +2,16 @@ package de.evrirel.onetouch;
 
 import android.content.Context;
 
+import com.squareup.picasso.Picasso;
+
+import java.lang.reflect.Field;
+
 /**
  * OneTouchApplication as Robolectric starts it (Robolectric finds it by its name). Robolectric asks
  * the application for its resources before it registers the application with its package, while
- * getApplicationContext() is still null; a device registers it first. All else is OneTouchApplication.
+ * getApplicationContext() is still null; a device registers it first. Robolectric also creates the
+ * application anew for each test in one class loader, where a device starts a new process: the
+ * Picasso instance that the previous application set is cleared first. All else is OneTouchApplication.
  */
 public class TestOneTouchApplication extends OneTouchApplication {
 
@@ -13,5 +19,17 @@ public class TestOneTouchApplication extends OneTouchApplication {
     public Context getApplicationContext() {
         Context applicationContext = super.getApplicationContext();
         return applicationContext != null ? applicationContext : this;
+    }
+
+    @Override
+    public void onCreate() {
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
     }
 }
