@@ -1,6 +1,8 @@
 package de.evrirel.onetouch.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
+import de.evrirel.onetouch.MainActivity;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.persistence.PersistenceHelper;
 import de.evrirel.onetouch.util.AppForegroundUtil;
@@ -17,8 +21,10 @@ import de.evrirel.onetouch.vehiclestatusreport.push.VSRPushHandler;
 import de.evrirel.onetouch.vehiclestatusreport.push.VSRPushNotification;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -37,6 +43,11 @@ public class ServicePushTest {
         bundle.putString("task", task);
         bundle.putString("vin", "WAUZZZ8V5KA000001");
         return bundle;
+    }
+
+    @Before
+    public void bundledStrings() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
     }
 
     @After
@@ -59,6 +70,20 @@ public class ServicePushTest {
         VSRPushNotification carried = (VSRPushNotification) opened.getSerializableExtra(ServicePushNotificationHelper.EXTRA_KEY_PUSH_NOTIFICATION);
         assertEquals("WAUZZZ8V5KA000001", carried.getVin());
         assertTrue(carried.isError());
+    }
+
+    @Test
+    public void tappedNotificationIsTakenByTheReceiverOfItsService() {
+        new BaiduPushListener().handleMessage(push("statusreport_v1", "vehicle_data_ok"));
+        Intent opened = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        assertNull(activity.getIntent());
+
+        // A notification object of no known service is left unhandled.
+        Intent unknown = new Intent(opened).putExtra(ServicePushNotificationHelper.EXTRA_KEY_PUSH_NOTIFICATION,
+                new VSRPushNotification(push("no_such_service", "vehicle_data_ok")));
+        activity = Robolectric.buildActivity(MainActivity.class, unknown).setup().get();
+        assertSame(unknown, activity.getIntent());
     }
 
     @Test
