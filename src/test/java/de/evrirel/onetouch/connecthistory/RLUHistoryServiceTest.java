@@ -85,6 +85,11 @@ public class RLUHistoryServiceTest {
         RLUHistoryService service = new RLUHistoryService(
                 new VehicleStatusReportService(backend.vehicle("rlu_v1", "G_LACT")), null);
         assertEquals(RefreshResult.State.FAILED, refresh(service).getState());
+        // The service hears of its refresh as one more observer of it.
+        for (int i = 0; i < 100 && service.getRefreshError() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         assertNotNull(service.getRefreshError());
 
         // Without the right to read the last actions nothing is requested.

@@ -47,6 +47,8 @@ public class ServicePushTest {
 
     @Before
     public void bundledStrings() {
+        // An activity of an earlier test may have left the app counted as in the foreground.
+        AppForegroundUtil.setAppIsInForeground(false);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
     }
 
