@@ -19,6 +19,7 @@ import de.evrirel.onetouch.vehicle.Vehicle;
 import de.evrirel.onetouch.vehicle.services.ServiceRequestSendingViewModel;
 import de.ixmevex.asynckit.AsyncCallback;
 import de.ixmevex.logger.L;
+import de.ixmevex.measurement.SpeedMeasurement;
 import de.ixmevex.mbb.alerts.AlertActionType;
 import de.ixmevex.mbb.alerts.SpeedAlertDefinition;
 import de.ixmevex.mbb.alerts.SpeedAlertDefinitionList;
@@ -189,9 +190,11 @@ public class SpeedAlertViewModel extends DefaultAlertsViewModel<SpeedAlertServic
 
     void sendDefinitions() {
         isLoading().set(true);
-        // The list handed to the service is created empty here and nothing is added before
-        // sending.
         List<SpeedAlertDefinition> speedAlertDefinitionList = new ArrayList<>();
+        for (SpeedAlertDefinitionViewModel definition : speedAlertDefinitionViewModelList) {
+            speedAlertDefinitionList.add(new SpeedAlertDefinition(definition.getDefinitionName().get(), definition.isActive(),
+                    definition.getIsCurfewEnabled().get() ? new SpeedMeasurement(0, 0) : definition.getSpeedLimit().getSpeedLimit(), definition.getSchedule()));
+        }
         Context context = getApplicationContext();
         getService().sendDefinitions(speedAlertDefinitionList, new OneTouchMbbWithoutResultFinishedCallback(context) {
             @Override
