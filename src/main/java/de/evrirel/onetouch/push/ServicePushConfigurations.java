@@ -26,6 +26,9 @@ import de.evrirel.onetouch.remotelockunlock.RLUPushNotificationEventReceiver;
 import de.evrirel.onetouch.remotepretripclimatisation.push.RPCPushHandler;
 import de.evrirel.onetouch.remotepretripclimatisation.push.RPCPushNotification;
 import de.evrirel.onetouch.remotepretripclimatisation.push.RPCPushNotificationEventReceiver;
+import de.evrirel.onetouch.speedalert.SpeedalertPushHandler;
+import de.evrirel.onetouch.speedalert.SpeedalertPushNotification;
+import de.evrirel.onetouch.speedalert.SpeedalertPushNotificationEventReceiver;
 import de.evrirel.onetouch.theftalarm.push.DWAPushHandler;
 import de.evrirel.onetouch.theftalarm.push.DWAPushNotification;
 import de.evrirel.onetouch.theftalarm.push.DWAPushNotificationEventReceiver;
@@ -127,6 +130,13 @@ public class ServicePushConfigurations {
                 @Override
                 public PushNotification createPushNotification(@NonNull Bundle data) {
                     return new RHFPushNotification(data);
+                }
+            });
+
+            pushConfigurations.add(new ServicePushConfiguration(new SpeedalertPushHandler(), new SpeedalertPushNotificationEventReceiver()) {
+                @Override
+                public PushNotification createPushNotification(@NonNull Bundle data) {
+                    return new SpeedalertPushNotification(data);
                 }
             });
         }

@@ -93,4 +93,33 @@ public class LoginTest {
                 viewModel.getErrorMessageUsername().get());
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
+
+    @Test
+    public void nothingIsSentWithoutRememberLogin() throws Exception {
+        LoginViewModel viewModel = new RootViewModel().getLoginViewModel();
+        viewModel.setUsername("user@example.org");
+        viewModel.getPassword().set("secret");
+
+        viewModel.loginButtonPressed();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(requests.toString(), requests.isEmpty());
+    }
+
+    @Test
+    public void logoutWhileLoggedOutFinishesAtOnce() {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        LoginStateObserver observer = new SimpleLoginStateObserver() {
+            public void userLoggingOut() { events.add("loggingOut"); }
+            public void userLoggedOut() { events.add("loggedOut " + LoginManager.getInstance().isLoggingOut()); }
+        };
+        LoginManager.getInstance().addLoginStateObserver(observer);
+
+        LoginManager.getInstance().logout(() -> events.add("finished"));
+        LoginManager.getInstance().removeLoginStateObserver(observer);
+
+        assertEquals("[loggingOut, loggedOut false, finished]", events.toString());
+        assertTrue(requests.toString(), requests.isEmpty());
+    }
 }

@@ -157,6 +157,43 @@ public class RPCTimersTest {
         assertNull(sent.getDepartureTime());
     }
 
+    @Test
+    public void heaterSourceIsKeptOnlyWhereTheVehicleAllowsChoosingIt() throws Exception {
+        TimerProfile auxiliary = new TimerProfile("p", false, true, null, null, null, null, null, "auxiliary");
+        Timer timer = new Timer(TimerProfileId.PROFILE_3, "programmed", "single", at(2, 7, 30), null, null);
+        for (String allowed : new String[]{"1", "0"}) {
+            de.ixmevex.mbb.Vehicle vehicle = vehicleWithParameter("heaterSourceSelectionAllowed", allowed).getMbbVehicle();
+            RPCTimerViewModel viewModel = new RPCTimerViewModel(new RemoteDepartureTimeService(vehicle), TimerId.TIMER_3, timer, TimerProfileId.PROFILE_3, auxiliary);
+            assertEquals(allowed, "1".equals(allowed) ? "auxiliary" : "electric", viewModel.createProfile().getHeaterSource());
+        }
+    }
+
+    @Test
+    public void timerCountOfTheVehicleLimitsTheTimers() throws Exception {
+        Vehicle vehicle = vehicleWithParameter("climateTimerCount", "1");
+        RPCTimersViewModel timers = new RPCTimersViewModel(vehicle, vehicle.getMbbVehicle().getRemoteDepartureTimeService());
+        timers.resetAndCreateTimerViewModels();
+        assertEquals(1, timers.getTimerViewModels().size());
+        assertEquals(TimerId.TIMER_3, timers.getTimerViewModels().get(0).getTimerId());
+    }
+
+    /** A vehicle whose loaded operation list gives the timer service the one parameter. */
+    private Vehicle vehicleWithParameter(String name, String value) throws Exception {
+        backend.respond("GET", "/rolesrights/operationlist/v2" + MBBTestBackend.VEHICLE + "operations", 200,
+                "{\"operationList\":{\"userId\":\"u1\",\"role\":\"PRIMARY_USER\",\"securityLevel\":\"HG_2b\",\"serviceInfo\":[{"
+                        + "\"serviceId\":\"timerprogramming_v1\",\"serviceStatus\":{\"status\":\"Enabled\"},\"licenseRequired\":false,"
+                        + "\"rolesAndRightsRequired\":true,\"authenticationScope\":[\"sc2:fal\"],\"operation\":[],"
+                        + "\"parameters\":{\"parameter\":[{\"name\":\"" + name + "\",\"content\":\"" + value + "\"}]}}]}}",
+                "ETag", "\"" + name + value + "\"");
+        Vehicle vehicle = new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(
+                new JSONObject().put("csid", "c1").put("vin", MBBTestBackend.VIN), BackendManager.getInstance().getAudiConnector()),
+                backend.connector, null);
+        MBBTestBackend.Outcome<Boolean> loaded = new MBBTestBackend.Outcome<>();
+        vehicle.getMbbVehicle().reloadOperationList(MBBTestBackend.DIRECT, loaded);
+        loaded.await();
+        return vehicle;
+    }
+
     private static RPCTimerViewModel timer(RemoteDepartureTimeService service, final Date now, Timer timer, TimerProfile profile) {
         return new RPCTimerViewModel(service, TimerId.TIMER_3, timer, TimerProfileId.PROFILE_3, profile) {
             @Override

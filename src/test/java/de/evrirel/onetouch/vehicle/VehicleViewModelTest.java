@@ -1,5 +1,6 @@
 package de.evrirel.onetouch.vehicle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,20 +43,32 @@ public class VehicleViewModelTest {
     @Test
     public void grantedServicesGetTheirViewModels() throws Exception {
         backend.vehicle("rlu_v1", "LOCK", "UNLOCK");
-        Vehicle vehicle = new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(
-                new JSONObject().put("csid", "c1").put("vin", MBBTestBackend.VIN), BackendManager.getInstance().getAudiConnector()),
-                backend.connector, null);
+        Vehicle vehicle = vehicle(new JSONObject());
         MBBTestBackend.Outcome<Boolean> loaded = new MBBTestBackend.Outcome<>();
         vehicle.getMbbVehicle().reloadOperationList(MBBTestBackend.DIRECT, loaded);
         loaded.await();
 
-        Application app = RuntimeEnvironment.getApplication();
-        VehicleViewModel viewModel = new VehicleViewModel(vehicle, LoginManager.getInstance().createUserAccount(),
-                new NavigationContext(app, new LocationProvider(app)));
+        VehicleViewModel viewModel = screen(vehicle);
 
         assertNotNull(viewModel.getRemoteLockUnlockViewModel());
         assertTrue(viewModel.getRemoteLockUnlockViewModel().getIsLockAllowed().get());
         assertNull(viewModel.getRemoteAuxiliaryHeatingViewModel());
         assertNull(viewModel.getTheftAlarmViewModel());
+    }
+
+    @Test
+    public void nameFallsBackFromTitleToCsid() throws Exception {
+        assertEquals("A4", screen(vehicle(new JSONObject().put("title", "A4"))).getVehicleName().get());
+        assertEquals("c1", screen(vehicle(new JSONObject().put("title", " "))).getVehicleName().get());
+    }
+
+    private Vehicle vehicle(JSONObject serialized) throws Exception {
+        return new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(serialized.put("csid", "c1").put("vin", MBBTestBackend.VIN),
+                BackendManager.getInstance().getAudiConnector()), backend.connector, null);
+    }
+
+    private static VehicleViewModel screen(Vehicle vehicle) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new VehicleViewModel(vehicle, LoginManager.getInstance().createUserAccount(), new NavigationContext(app, new LocationProvider(app)));
     }
 }
