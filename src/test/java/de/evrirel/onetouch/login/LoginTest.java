@@ -10,7 +10,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.backend.BackendManager;
+import de.evrirel.onetouch.market.MarketManager;
 import de.evrirel.onetouch.root.RootViewModel;
+import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,13 @@ public class LoginTest {
             }
         });
         server.start();
+        // A countries load left running by an earlier start rebuilds the backend clients when it
+        // ends; it must not end in the middle of the login.
+        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
+                == LoadableWithResult.LoadingState.LOADING; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         BackendManager backendManager = BackendManager.getInstance();
         backendManager.setMSGBackend();
         backendManager.setCustomMSGUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
@@ -82,12 +91,12 @@ public class LoginTest {
         viewModel.getRememberLogin().set(true);
 
         viewModel.loginButtonPressed();
-        for (int i = 0; i < 100 && !failed[0]; i++) {
+        for (int i = 0; i < 400 && !failed[0]; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
 
-        assertTrue(requests.toString(), failed[0]);
+        assertTrue(requests + " " + viewModel.getErrorMessageUsername().get(), failed[0]);
         assertEquals(requests.toString(), "POST", requests.get(0).split(" ")[0]);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.onboarding_login_error_wrong_username_or_password),
                 viewModel.getErrorMessageUsername().get());

@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +59,17 @@ public class VehicleViewModelTest {
 
     @Test
     public void nameFallsBackFromTitleToCsid() throws Exception {
-        assertEquals("A4", screen(vehicle(new JSONObject().put("title", "A4"))).getVehicleName().get());
+        VehicleViewModel titled = screen(vehicle(new JSONObject().put("title", "A4")));
+        assertEquals("A4", titled.getVehicleName().get());
         assertEquals("c1", screen(vehicle(new JSONObject().put("title", " "))).getVehicleName().get());
+
+        // Renaming counts as a change only while the name differs from the shown one.
+        EditVehicleViewModel rename = new EditVehicleViewModel(titled);
+        assertFalse(rename.getWasChanged().get());
+        rename.getVehicleName().set("Family car");
+        assertTrue(rename.getWasChanged().get());
+        rename.getVehicleName().set("A4");
+        assertFalse(rename.getWasChanged().get());
     }
 
     private Vehicle vehicle(JSONObject serialized) throws Exception {
