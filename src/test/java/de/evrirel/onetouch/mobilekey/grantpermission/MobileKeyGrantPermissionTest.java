@@ -29,11 +29,13 @@ public class MobileKeyGrantPermissionTest {
 
     private static final String USERS = "/bs/mobilekey/v1/Audi/DE/users";
     private MobileKeyTestVehicle setup;
+    private MobileKeyVehicleViewModel card;
     private volatile boolean detailsShown;
+    private volatile boolean flowClosed;
     // The card holds its observers weakly.
     private final MobileKeyVehicleViewModel.Observer cardObserver = new MobileKeyVehicleViewModel.Observer() {
         public void shouldShowDetails() { detailsShown = true; }
-        public void shouldClearBackStack() { }
+        public void shouldClearBackStack() { flowClosed = true; }
     };
 
     @Before
@@ -66,19 +68,23 @@ public class MobileKeyGrantPermissionTest {
         assertEquals("p-1", person.getPortalId().serialize().getString("portalUserId"));
     }
 
-    @Test
-    public void grantedKeyIsConfirmedWithTheVTan() throws Exception {
+    /** The card's vTAN entry for the key p3 granted with the S-PIN, which waits for the vTAN the person received. */
+    private MobileKeyGrantPermissionVTanViewModel vTanEntry() throws Exception {
         setup.storePermissions(new JSONObject(MobileKeyTestVehicle.permission("p3", "carl@example.com", "Pending"))
                 .put("vTanExpirationTimestamp", "2099-01-01T00:00:00Z").toString());
-        MobileKeyVehicleViewModel card = setup.primaryUserCard(5, 2);
+        card = setup.primaryUserCard(5, 2);
         card.addObserver(cardObserver);
-        // the key granted with the S-PIN waits for the vTAN the person received
         MobileKeyPermissionManager.getInstance().setNotConfirmedGrantedPermission(MobileKeyPermissionManager.getInstance().getMobileKeyPermissionWithId("p3"));
         MobileKeyTestVehicle.waitFor(() -> card.getShouldConfirmPermission().get());
+        return card.getMobileKeyGrantPermissionVTanViewModel();
+    }
+
+    @Test
+    public void grantedKeyIsConfirmedWithTheVTan() throws Exception {
+        MobileKeyGrantPermissionVTanViewModel vTan = vTanEntry();
         String path = MobileKeyTestVehicle.MOBILE_KEY + "keysystem/permissions/p3/vtanconfirmation";
         setup.backend.respond("POST", path, 200, "{\"permission\":" + MobileKeyTestVehicle.permission("p3", "carl@example.com", "Confirmed") + "}");
 
-        MobileKeyGrantPermissionVTanViewModel vTan = card.getMobileKeyGrantPermissionVTanViewModel();
         vTan.setVTan("123456");
         MobileKeyTestVehicle.waitFor(() -> detailsShown);
 
@@ -87,5 +93,19 @@ public class MobileKeyGrantPermissionTest {
         assertEquals("123456", new JSONObject(sent.body).getJSONObject("vTanConfirmation").getString("vTan"));
         assertFalse(vTan.getVTanInvalid().get());
         MobileKeyTestVehicle.waitFor(() -> !card.getShouldConfirmPermission().get());
+    }
+
+    @Test
+    public void cancellingTheVTanEntryRevokesTheGrantedKey() throws Exception {
+        MobileKeyGrantPermissionVTanViewModel vTan = vTanEntry();
+        String path = MobileKeyTestVehicle.MOBILE_KEY + "keysystem/permissions/p3";
+        setup.backend.respond("DELETE", path, 204, "");
+
+        vTan.cancelVTanEntering();
+        MobileKeyTestVehicle.waitFor(() -> flowClosed, setup.backend.received);
+
+        assertNotNull(setup.backend.last("DELETE", path));
+        assertFalse(vTan.getReturningPermission().get());
+        assertFalse(card.getShouldConfirmPermission().get());
     }
 }
