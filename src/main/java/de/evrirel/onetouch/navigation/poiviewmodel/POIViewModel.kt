@@ -302,7 +302,7 @@ constructor(
             // when that list is unavailable, and it stays cleared only when the list exists and
             // still lacks it.
             if (favorite.get() != null) {
-                if (favoritesElements != null && !favoritesElements.contains(favorite.get() as? POIViewModel)) return
+                if (favoritesElements == null || favoritesElements.contains(favorite.get() as? POIViewModel)) return
                 favorite.set(null)
             }
         }
