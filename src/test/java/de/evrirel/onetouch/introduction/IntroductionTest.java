@@ -16,6 +16,7 @@ import de.evrirel.onetouch.databinding.FragmentIntroductionPageBinding;
 import de.evrirel.onetouch.login.LoginFragment;
 import de.evrirel.onetouch.market.MarketManager;
 import de.evrirel.onetouch.persistence.PersistenceHelper;
+import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 import de.ixmevex.audiconnector.markets.Country;
 import de.ixmevex.audiconnector.markets.Language;
 
@@ -50,7 +51,14 @@ public class IntroductionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A countries load still running rebuilds the backend clients when it ends; it ends
+        // here, not in a later test.
+        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
+                == LoadableWithResult.LoadingState.LOADING; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         MarketManager.resetInstance();
     }
 

@@ -13,6 +13,7 @@ import android.support.annotation.NonNull;
 import de.evrirel.onetouch.backend.BackendManager;
 import de.evrirel.onetouch.login.LoginViewModel;
 import de.evrirel.onetouch.root.RootViewModel;
+import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 import de.ixmevex.audiui.dialog.AlertDialogViewModel;
 import de.ixmevex.quartettappkit.fragment.ViewModelFragment;
 
@@ -59,7 +60,14 @@ public class MarketChooserTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // A countries load still running rebuilds the backend clients when it ends; it ends
+        // here, not in a later test.
+        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
+                == LoadableWithResult.LoadingState.LOADING; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         // The manager caches the stored market for the process; the next test starts without one.
         MarketManager.resetInstance();
     }

@@ -18,6 +18,7 @@ import de.evrirel.onetouch.databinding.FragmentPermissionBinding;
 import de.evrirel.onetouch.market.MarketManager;
 import de.evrirel.onetouch.profile.settings.app.analytics.AnalyticsViewModel;
 import de.evrirel.onetouch.root.RootFragment;
+import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,14 @@ public class PermissionsOnboardingTest {
     }
 
     @After
-    public void tearDown() {
-        MarketManager.resetInstance();
+    public void tearDown() throws Exception {
+        // A countries load still running rebuilds the backend clients when it ends; it ends
+        // here, not in a later test.
+        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
+                == LoadableWithResult.LoadingState.LOADING; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import de.evrirel.onetouch.disclaimer.EngineDisclaimerFragment;
 import de.evrirel.onetouch.disclaimer.EngineDisclaimerViewModel;
 import de.evrirel.onetouch.market.MarketManager;
 import de.evrirel.onetouch.root.RootFragment;
+import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 import de.evrirel.onetouch.vehicle.Vehicle;
 import de.ixmevex.mbb.MBBTestBackend;
 import de.ixmevex.mbb.remoteheating.RemoteHeatingService;
@@ -53,9 +54,15 @@ public class RAHDisclaimerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
-        MarketManager.resetInstance();
+        // A countries load still running rebuilds the backend clients when it ends; it ends
+        // here, not in a later test.
+        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
+                == LoadableWithResult.LoadingState.LOADING; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
