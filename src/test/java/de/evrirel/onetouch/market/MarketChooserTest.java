@@ -55,6 +55,8 @@ public class MarketChooserTest {
 
     @Before
     public void setUp() {
+        // A new start: the market manager has cached nothing of an earlier test yet.
+        MarketManager.resetInstance();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
         BackendManager.getInstance().setDemoBackend();
     }
