@@ -56,7 +56,7 @@ abstract class LinkManagementViewModel extends LinkDetailsViewModel {
                 .appendPath("myaudi")
                 .appendPath(language)
                 .appendEncodedPath("home_user/user-control-center.html")
-                .fragment(getUriFragment());
+                .encodedFragment(getUriFragment());
             // Without a selected vehicle the query parameter is left out, not sent empty.
             if (vin != null) {
                 uriBuilder.appendQueryParameter("vin", vin);
