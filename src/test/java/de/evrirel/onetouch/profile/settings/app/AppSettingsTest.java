@@ -15,8 +15,10 @@ import de.evrirel.onetouch.profile.generic.item.SettingViewModel;
 import de.evrirel.onetouch.profile.generic.item.SwitchSettingViewModel;
 import de.evrirel.onetouch.profile.settings.app.analytics.AnalyticsViewModel;
 import de.evrirel.onetouch.profile.settings.app.pushnotifications.PushNotificationsDetailsViewModel;
+import de.evrirel.onetouch.profile.settings.app.rhmiservices.RhmiServicesSettingViewModel;
 import de.evrirel.onetouch.push.BaiduPushListener;
 import de.evrirel.onetouch.util.AppForegroundUtil;
+import de.ixmevex.rhmi.service.RhmiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** The app settings: the analytics opt-in and the push notification switches. */
+/** The app settings: the analytics opt-in, the push notification switches and the head-unit services switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest {
+
+    @SuppressWarnings("unchecked")
+    private static <T> T row(Class<T> type) {
+        for (SettingViewModel<?> item : new AppSettingsDetailsViewModel(MarketManager.getInstance()).getItems()) {
+            if (type.isInstance(item)) {
+                return (T) item;
+            }
+        }
+        throw new AssertionError(type + " not listed");
+    }
 
     @SuppressWarnings("unchecked")
     private static <T> T details(Class<T> type) {
@@ -73,5 +85,17 @@ public class AppSettingsTest {
         assertEquals(1, notifications.size());
         assertEquals(app.getString(R.string.pushnotifications_push_notification_title_speedalert),
                 notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void headUnitServicesSwitchedOffStopTheirService() {
+        Application app = RuntimeEnvironment.getApplication();
+        RhmiServicesSettingViewModel headUnitServices = row(RhmiServicesSettingViewModel.class);
+        assertTrue(headUnitServices.getSwitchChecked().get());
+
+        headUnitServices.switchClicked();
+
+        assertEquals(RhmiService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(row(RhmiServicesSettingViewModel.class).getSwitchChecked().get());
     }
 }

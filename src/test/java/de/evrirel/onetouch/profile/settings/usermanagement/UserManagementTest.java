@@ -1,6 +1,9 @@
 package de.evrirel.onetouch.profile.settings.usermanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,16 +22,38 @@ import de.evrirel.onetouch.tabs.UserAccountViewModel;
 import de.ixmevex.audiconnector.markets.Country;
 import de.ixmevex.audiconnector.markets.Language;
 
+import de.ixmevex.audiconnector.AudiTestBackend;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
-/** The user management settings: changing the secure PIN on the portal. */
+/** The user management settings: changing the secure PIN on the portal, ending the primary user contract. */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagementTest {
+
+    /** The details behind a row of the user management settings as the profile tab builds them. */
+    private static Object row(int titleId) {
+        Application app = RuntimeEnvironment.getApplication();
+        UserAccountViewModel userAccountViewModel = new UserAccountViewModel(new RootViewModel(), new LocationProvider(app),
+                LoginManager.getInstance().createUserAccount());
+        UserManagementSettingsDetailsViewModel userManagement =
+                new UserManagementSettingsDetailsViewModel(userAccountViewModel, userAccountViewModel.getUserAccount());
+        userManagement.viewCreated();
+        for (String section : userManagement.getSections()) {
+            for (SettingViewModel<?> item : userManagement.getItemsForSection(section)) {
+                if (app.getString(titleId).equals(item.getTitle().get())) {
+                    return item.getDetailsViewModel();
+                }
+            }
+        }
+        throw new AssertionError(app.getString(titleId) + " not listed");
+    }
 
     @Test
     public void changeSpinOpensThePortalForTheMarket() {
@@ -38,19 +63,7 @@ public class UserManagementTest {
                 new Country("Deutschland", "DE", Collections.singletonList(new Language("Deutsch", "de")), false));
         PersistenceHelper.persistImmediately(app, "language_code", "de");
         BackendManager.getInstance().setMSGBackend("live");
-        UserAccountViewModel userAccountViewModel = new UserAccountViewModel(new RootViewModel(), new LocationProvider(app),
-                LoginManager.getInstance().createUserAccount());
-        UserManagementSettingsDetailsViewModel userManagement =
-                new UserManagementSettingsDetailsViewModel(userAccountViewModel, userAccountViewModel.getUserAccount());
-        userManagement.viewCreated();
-        LinkDetailsViewModel changeSpin = null;
-        for (String section : userManagement.getSections()) {
-            for (SettingViewModel<?> item : userManagement.getItemsForSection(section)) {
-                if (app.getString(R.string.usermanagement_user_management_spin_title).equals(item.getTitle().get())) {
-                    changeSpin = (LinkDetailsViewModel) item.getDetailsViewModel();
-                }
-            }
-        }
+        LinkDetailsViewModel changeSpin = (LinkDetailsViewModel) row(R.string.usermanagement_user_management_spin_title);
 
         changeSpin.linkWasClicked();
 
@@ -58,5 +71,29 @@ public class UserManagementTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://my.portal.example/content/de/myaudi/de/home_user/user-control-center.html#tab/spin-change",
                 browser.getData().toString());
+    }
+
+    @Test
+    public void terminatingThePrimaryUserContractSendsTheRevocation() throws Exception {
+        AudiTestBackend backend = new AudiTestBackend();
+        try {
+            backend.respond("POST", "/myaudi/rolesrights/v1/user/contract/status", 200, "{\"result\":\"ok\"}");
+            UserManagementPrimaryUserContractViewModel contract =
+                    (UserManagementPrimaryUserContractViewModel) row(R.string.usermanagement_user_management_main_user_contract_title);
+
+            contract.terminateContract();
+            for (int i = 0; i < 200 && contract.getTerminateContractIsLoading().get(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertFalse(contract.getTerminateContractIsLoading().get());
+            assertNull(contract.getTerminateContractRequestError().get());
+            String sent = backend.received.get(backend.received.size() - 1);
+            assertTrue(sent, sent.startsWith("POST /myaudi/rolesrights/v1/user/contract/status Bearer " + AudiTestBackend.ACCESS_TOKEN));
+            assertEquals("revoked", new JSONObject(sent.substring(sent.indexOf('{'))).getString("new_status"));
+        } finally {
+            backend.stop();
+        }
     }
 }
