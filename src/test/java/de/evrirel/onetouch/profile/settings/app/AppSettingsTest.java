@@ -2,6 +2,7 @@ package de.evrirel.onetouch.profile.settings.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,23 +68,24 @@ public class AppSettingsTest {
         AppForegroundUtil.setAppIsInForeground(false);
         PushNotificationsDetailsViewModel pushSettings = details(PushNotificationsDetailsViewModel.class);
         pushSettings.viewCreated();
-        SwitchSettingViewModel<?> lockUnlock = null;
+        SwitchSettingViewModel<?> speedAlert = null;
         for (String section : pushSettings.getSections()) {
             for (SettingViewModel<?> item : pushSettings.getItemsForSection(section)) {
-                if (app.getString(R.string.settings_appsettings_pushnotifications_notifications_rlu_title).equals(item.getTitle().get())) {
-                    lockUnlock = (SwitchSettingViewModel<?>) item;
+                if (app.getString(R.string.settings_appsettings_pushnotifications_alerts_speed_alert_title).equals(item.getTitle().get())) {
+                    speedAlert = (SwitchSettingViewModel<?>) item;
                 }
             }
         }
-        assertTrue(lockUnlock.getSwitchChecked().get());
+        assertNotNull("no speed alert switch", speedAlert);
+        assertTrue(speedAlert.getSwitchChecked().get());
 
-        lockUnlock.switchClicked();
-        new BaiduPushListener().onMessage(app, "", "{\"serviceId\":\"rlu_v1\",\"task\":\"lock_ok\",\"vin\":\"WAUZZZ8V5KA000001\"}");
+        speedAlert.switchClicked();
         new BaiduPushListener().onMessage(app, "", "{\"serviceId\":\"speedalert_v1\",\"task\":\"vehicle_start_speed_exeed\",\"vin\":\"WAUZZZ8V5KA000001\"}");
+        new BaiduPushListener().onMessage(app, "", "{\"serviceId\":\"rlu_v1\",\"task\":\"lock_ok\",\"vin\":\"WAUZZZ8V5KA000001\"}");
 
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
         assertEquals(1, notifications.size());
-        assertEquals(app.getString(R.string.pushnotifications_push_notification_title_speedalert),
+        assertEquals(app.getString(R.string.pushnotifications_push_notification_title_rlu),
                 notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.profile.generic.item.SettingViewModel;
 import de.evrirel.onetouch.profile.settings.app.pushnotifications.alerts.PushNotificationsDWASettingSwitchViewModel;
+import de.evrirel.onetouch.profile.settings.app.pushnotifications.alerts.PushNotificationsSpeedAlertSettingSwitchViewModel;
 import de.evrirel.onetouch.profile.settings.app.pushnotifications.notifications.PushNotificationsConnectKeySettingSwitchViewModel;
 import de.evrirel.onetouch.profile.settings.app.pushnotifications.notifications.PushNotificationsRAHSettingSwitchViewModel;
 import de.evrirel.onetouch.profile.settings.app.pushnotifications.notifications.PushNotificationsRBCSettingSwitchViewModel;
@@ -57,12 +58,13 @@ public class PushNotificationsDetailsViewModel extends DefaultViewModel implemen
     }
 
     /**
-     * Section with the single DWA alert switch.
+     * Section with the DWA and speed alert switches.
      */
     private void initAlertsSection() {
         final String sectionTitle = getString(R.string.settings_appsettings_pushnotifications_alerts_header_title);
 
         addSettingViewModelToSection(sectionTitle, new PushNotificationsDWASettingSwitchViewModel());
+        addSettingViewModelToSection(sectionTitle, new PushNotificationsSpeedAlertSettingSwitchViewModel());
     }
 
     /**
