@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import de.evrirel.onetouch.MainActivity;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.backend.BackendManager;
 import de.evrirel.onetouch.login.LoginManager;
@@ -17,6 +19,7 @@ import de.evrirel.onetouch.navigation.LocationProvider;
 import de.evrirel.onetouch.persistence.PersistenceHelper;
 import de.evrirel.onetouch.profile.generic.item.SettingViewModel;
 import de.evrirel.onetouch.profile.generic.link.LinkDetailsViewModel;
+import de.evrirel.onetouch.root.RootFragment;
 import de.evrirel.onetouch.root.RootViewModel;
 import de.evrirel.onetouch.tabs.UserAccountViewModel;
 import de.ixmevex.audiconnector.markets.Country;
@@ -27,13 +30,19 @@ import de.ixmevex.audiconnector.AudiTestBackend;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 
-/** The user management settings: changing the secure PIN on the portal, ending the primary user contract. */
+/**
+ * The user management settings: changing the secure PIN on the portal, verifying and ending the
+ * primary user contract.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserManagementTest {
 
@@ -93,6 +102,47 @@ public class UserManagementTest {
             assertTrue(sent, sent.startsWith("POST /myaudi/rolesrights/v1/user/contract/status Bearer " + AudiTestBackend.ACCESS_TOKEN));
             assertEquals("revoked", new JSONObject(sent.substring(sent.indexOf('{'))).getString("new_status"));
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void contractVerifiedInTheFormIsShownAsSigned() throws Exception {
+        AudiTestBackend backend = new AudiTestBackend();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            backend.respond("GET", "/myaudi/rolesrights/v1/user/contract/status", 200,
+                    "{\"id\":\"c1\",\"status\":\"verified\",\"verification\":{\"channel\":\"selfservice\"}}");
+            final UserManagementPrimaryUserContractViewModel contract =
+                    (UserManagementPrimaryUserContractViewModel) row(R.string.usermanagement_user_management_main_user_contract_title);
+            contract.getUserAccountViewModel().viewAttached();
+            contract.viewAttached();
+            assertFalse(contract.getIsContractSigned().get());
+            PrimaryUserContractVerificationFragment form =
+                    PrimaryUserContractVerificationFragment.newInstance(contract.getPrimaryUserContractVerificationViewModel());
+            ((RootFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_root_fragment_container))
+                    .getShowFragmentListener().showFragment(null, form, true);
+            ShadowLooper.idleMainLooper();
+
+            // The form page reports the verified contract.
+            final WebView webView = form.getView().findViewById(R.id.webView_wegaform);
+            for (int i = 0; i < 200 && shadowOf(webView).getJavascriptInterface("onetouch") == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            Object pageScript = shadowOf(webView).getJavascriptInterface("onetouch");
+            Method postMessage = pageScript.getClass().getMethod("postMessage", String.class);
+            postMessage.setAccessible(true);
+            postMessage.invoke(pageScript, "{\"type\":\"Contract.Accepted\"}");
+            for (int i = 0; i < 200 && !contract.getIsContractSigned().get(); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+
+            assertTrue(backend.received.toString(), contract.getIsContractSigned().get());
+            contract.getUserAccountViewModel().shutdown();
+        } finally {
+            controller.pause().stop().destroy();
             backend.stop();
         }
     }
