@@ -49,7 +49,7 @@ public class OneTouchVehiclePickerAdapter extends VehiclePickerAdapter implement
     OneTouchVehiclePickerAdapter(@NonNull Context context, @NonNull VehiclePickerViewModel vehiclePickerViewModel, @Nullable List<Integer> sectionHeaderItemIndexes, @NonNull OnItemPositionClickCallback itemClickCallback)
     {
         // The base class copies this list, so later changes in the view model's list show up only
-        // through removeItem or a new adapter.
+        // through vehicleListWasChanged, removeItem or a new adapter.
         super(context, vehiclePickerViewModel.getVehicleViewModels(), itemClickCallback);
 
         this.sectionHeaderItemIndexes = sectionHeaderItemIndexes;

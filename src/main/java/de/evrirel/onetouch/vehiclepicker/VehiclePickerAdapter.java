@@ -63,8 +63,9 @@ public abstract class VehiclePickerAdapter extends RecyclerView.Adapter<VehicleP
     {
         L.d("vehicleListWasChanged(): The VehicleViewModel list contains %d elements!", vehicleViewModels.size());
 
-        // Only the size of the given list is logged; the adapter's own copy is not replaced, so
-        // this rebinds the items already held.
+        // The adapter's own copy is replaced by the given list before the rows are rebound.
+        this.vehicleViewModels.clear();
+        this.vehicleViewModels.addAll(vehicleViewModels);
         notifyDataSetChanged();
     }
 
