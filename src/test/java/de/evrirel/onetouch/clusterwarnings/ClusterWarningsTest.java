@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.clusterwarnings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Cluster warnings: asking the car for its current data (vehicle backend on loopback) shows the warnings
- * the instrument cluster reported; a second request within the cooldown minute is refused without a call.
+ * the instrument cluster reported; a second request within the cooldown minute is refused without a call,
+ * unless the first one failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClusterWarningsTest {
@@ -54,8 +56,8 @@ public class ClusterWarningsTest {
         return n;
     }
 
-    @Test
-    public void requestedReportShowsTheClusterWarningsAndCooldownRefusesAnother() throws Exception {
+    /** The cluster warnings of a vehicle's status report screen, created as the vehicle's screen creates it. */
+    private PickupVehicleReportViewModel screen() throws Exception {
         backend.vehicle("statusreport_v1", "G_SVDATA", "G_CVDATAID", "G_RQSTAT");
         Vehicle vehicle = new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(
                 new JSONObject().put("csid", "c1").put("vin", MBBTestBackend.VIN), BackendManager.getInstance().getAudiConnector()),
@@ -64,9 +66,13 @@ public class ClusterWarningsTest {
         vehicle.getMbbVehicle().reloadOperationList(MBBTestBackend.DIRECT, loaded);
         loaded.await();
         Application app = RuntimeEnvironment.getApplication();
-        PickupVehicleReportViewModel warnings = new VehicleViewModel(vehicle, LoginManager.getInstance().createUserAccount(),
+        return new VehicleViewModel(vehicle, LoginManager.getInstance().createUserAccount(),
                 new NavigationContext(app, new LocationProvider(app))).getVsrViewModel().getPickupVehicleReportViewModel();
+    }
 
+    @Test
+    public void requestedReportShowsTheClusterWarningsAndCooldownRefusesAnother() throws Exception {
+        PickupVehicleReportViewModel warnings = screen();
         backend.respond("POST", VSR + "requests", 202, "{\"CurrentVehicleDataResponse\":{\"requestId\":\"r1\"}}");
         backend.respond("GET", VSR + "requests/r1/jobstatus", 200, "{\"requestStatusResponse\":{\"status\":\"request_successful\"}}");
         // One warning with text and icon, one without text (not shown).
@@ -94,5 +100,22 @@ public class ClusterWarningsTest {
         assertEquals(Timestamp.fromUtcString("2018-06-01T10:00:00Z"), shown.getTimestamp());
         assertEquals(de.evrirel.onetouch.R.drawable.icon_clusterwarnings_icon124, shown.getIcon());
         assertNotNull(warnings.getLastRefreshTimestamp().get());
+    }
+
+    @Test
+    public void failedRequestLiftsTheCooldown() throws Exception {
+        PickupVehicleReportViewModel warnings = screen();
+        backend.respond("POST", VSR + "requests", 500, "{\"error\":{\"errorCode\":\"gw.error.internal\",\"description\":\"-\"}}");
+
+        warnings.sendPickupVehicleData(false);
+        for (int i = 0; i < 200 && warnings.isLoading().get(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertNotNull(warnings.getRequestError().get());
+        assertFalse(String.valueOf(warnings.getRequestError().get()), warnings.getRequestError().get() instanceof MBBBatteryProtectionActiveException);
+        // The user may try again at once.
+        assertFalse(warnings.isCooldownActive());
     }
 }

@@ -29,14 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Trip statistics: the trips of the chosen memory (vehicle backend on loopback) are shown newest first,
- * and trips deleted from the list are deleted on the backend.
+ * Trip statistics: the trips of the chosen memory (vehicle backend on loopback) are shown newest first and
+ * kept with the vehicle, and trips deleted from the list are deleted on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RTSTest {
 
     private static final String TRIPS = "/bs/tripstatistics/v1" + MBBTestBackend.VEHICLE + "tripdata/";
     private MBBTestBackend backend;
+    private Vehicle vehicle;
 
     @Before
     public void setUp() throws Exception {
@@ -64,18 +65,22 @@ public class RTSTest {
         }
     }
 
+    private static RTSViewModel screen(Vehicle vehicle) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new VehicleViewModel(vehicle, LoginManager.getInstance().createUserAccount(), new NavigationContext(app, new LocationProvider(app)))
+                .getRtsViewModel();
+    }
+
     /** The trip statistics screen of a vehicle whose trips were loaded once. */
     private RTSViewModel loadedScreen() throws Exception {
         backend.vehicle("trip_statistic_v1", "G_TRIPDATA", "D_TRIPDATA");
-        Vehicle vehicle = new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(
+        vehicle = new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(
                 new JSONObject().put("csid", "c1").put("vin", MBBTestBackend.VIN), BackendManager.getInstance().getAudiConnector()),
                 backend.connector, null);
         MBBTestBackend.Outcome<Boolean> loaded = new MBBTestBackend.Outcome<>();
         vehicle.getMbbVehicle().reloadOperationList(MBBTestBackend.DIRECT, loaded);
         loaded.await();
-        Application app = RuntimeEnvironment.getApplication();
-        RTSViewModel screen = new VehicleViewModel(vehicle, LoginManager.getInstance().createUserAccount(),
-                new NavigationContext(app, new LocationProvider(app))).getRtsViewModel();
+        RTSViewModel screen = screen(vehicle);
         assertNotNull(screen);
         backend.respond("GET", TRIPS + "shortTerm", 200, trips("t1", "09:00", "t2", "11:00"));
         backend.respond("GET", TRIPS + "longTerm", 200, trips("l1", "08:00"));
@@ -86,7 +91,7 @@ public class RTSTest {
     }
 
     @Test
-    public void tripsOfTheChosenMemoryAreShownNewestFirst() throws Exception {
+    public void tripsOfTheChosenMemoryAreShownNewestFirstAndKeptWithTheVehicle() throws Exception {
         RTSViewModel screen = loadedScreen();
         Application app = RuntimeEnvironment.getApplication();
 
@@ -102,6 +107,19 @@ public class RTSTest {
         assertEquals(1, screen.getTrips().size());
         assertEquals("l1", screen.getLastTrip().get().getId());
         assertEquals(app.getString(R.string.rts_memory_longterm), screen.getFormattedSelectedTripType().get());
+
+        // The settings also choose the figure the card shows.
+        screen.getSelectedMetricType().set(RTSService.MetricType.AVERAGE_SPEED);
+        assertEquals(app.getString(R.string.rts_memory_longterm) + ", " + app.getString(R.string.rts_metric_speed),
+                screen.getFormattedSelectedSettings().get());
+
+        // Trips and choices are stored with the vehicle and shown after a restart without a new load.
+        int requests = backend.received.size();
+        RTSViewModel afterRestart = screen(Vehicle.deserialize(vehicle.serialize(), backend.connector, null));
+        assertEquals(RTSService.MetricType.AVERAGE_SPEED, afterRestart.getSelectedMetricType().get());
+        assertEquals("longTerm", afterRestart.getSelectedTripType().get());
+        assertEquals("l1", afterRestart.getLastTrip().get().getId());
+        assertEquals(requests, backend.received.size());
     }
 
     @Test
