@@ -95,7 +95,8 @@ public class VehiclePickerTest {
         VehiclePickerViewModel picker = account.getVehiclePickerViewModel();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity activity = controller.setup().get();
+        // Started, not resumed: a resumed picker reloads the account from the backend.
+        AppCompatActivity activity = controller.create().start().get();
         VehiclePickerFragment pickerScreen = VehiclePickerFragment.newInstance(picker);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pickerScreen).commitNow();
         RecyclerView list = activity.findViewById(R.id.recyclerView_vehicle_picking);
