@@ -36,6 +36,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    /** View models hold their observers weakly; the test keeps its own alive. */
+    private LoginViewModel.Observer observer;
+
     private HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -77,7 +80,7 @@ public class LoginTest {
     public void wrongPasswordShowsTheErrorAtTheUsernameAndStaysLoggedOut() throws Exception {
         LoginViewModel viewModel = new RootViewModel().getLoginViewModel();
         final boolean[] failed = new boolean[1];
-        viewModel.addObserver(new LoginViewModel.Observer() {
+        viewModel.addObserver(observer = new LoginViewModel.Observer() {
             public void loginFailed() { failed[0] = true; }
             public void loginSuccessful() { }
             public void showRegisterScreen() { }

@@ -39,6 +39,9 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
+    /** View models hold their observers weakly; the test keeps its own alive. */
+    private WEGAFormViewModel.Observer observer;
+
     @Before
     public void bundledStrings() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -56,7 +59,7 @@ public class RegistrationTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RegistrationViewModel viewModel = new RegistrationViewModel();
         final boolean[] submitted = {false};
-        viewModel.addObserver(new WEGAFormViewModel.Observer() {
+        viewModel.addObserver(observer = new WEGAFormViewModel.Observer() {
             @Override
             public void submittedSuccessfully() {
                 submitted[0] = true;

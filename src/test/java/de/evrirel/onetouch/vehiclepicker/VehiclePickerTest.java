@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class VehiclePickerTest {
 
+    /** View models hold their observers weakly; the test keeps its own alive. */
+    private VehicleDashboardViewModel.Observer observer;
+
     private static JSONObject stored(String csid, String vin, String title) throws Exception {
         return new Vehicle(de.ixmevex.audiconnector.Vehicle.deserialize(new JSONObject().put("csid", csid).put("vin", vin).put("title", title),
                 BackendManager.getInstance().getAudiConnector()), BackendManager.getInstance().getMbbConnector(), null).serialize();
@@ -64,7 +67,7 @@ public class VehiclePickerTest {
         VehiclePickerViewModel picker = account.getVehiclePickerViewModel();
         VehicleDashboardViewModel dashboard = new VehicleDashboardViewModel(root, account, picker);
         final List<String> shown = new ArrayList<>();
-        dashboard.addObserver(new VehicleDashboardViewModel.Observer() {
+        dashboard.addObserver(observer = new VehicleDashboardViewModel.Observer() {
             @Override
             public void displaySelectedVehicle(VehicleViewModel oldVehicleViewModel, VehicleViewModel newVehicleViewModel) {
                 shown.add(oldVehicleViewModel.getVehicleName().get() + " -> " + newVehicleViewModel.getVehicleName().get());

@@ -37,6 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
+    /** View models hold their observers weakly; the test keeps its own alive. */
+    private DeleteAccountViewModel.Observer observer;
+
     private AudiTestBackend backend;
 
     @Before
@@ -97,7 +100,7 @@ public class AccountSettingsTest {
         backend.respond("DELETE", "/myaudi/user-management/v1/user/account", 200, "{}");
         DeleteAccountViewModel deleteAccount = row(LoginManager.getInstance().createUserAccount(), DeleteAccountViewModel.class);
         final List<String> outcome = new CopyOnWriteArrayList<>();
-        deleteAccount.addObserver(new DeleteAccountViewModel.Observer() {
+        deleteAccount.addObserver(observer = new DeleteAccountViewModel.Observer() {
             public void accountSuccessfullyDeleted() { outcome.add("deleted"); }
             public void accountDeletionFailed(@NonNull AudiException audiException) { outcome.add("failed " + audiException); }
         });
