@@ -190,6 +190,30 @@ public class SentDestinationsTest {
         assertEquals("[Office]", shown().toString());
     }
 
+    /**
+     * When the backend refuses the destination, the card reports that it could not be sent to the
+     * car, and the sent destinations list stays as the backend has it.
+     */
+    @Test
+    public void destinationRefusedByTheBackendIsReportedAndNotListed() throws Exception {
+        String office = destination("D1", "Office", 48.1, 11.5);
+        listOnBackend(office);
+        backend.respond("POST", DESTINATIONS, 500, "{\"error\":{\"errorCode\":\"mbbc.rolesandrights.unknown\",\"description\":\"failed\"}}");
+        NavigationContext navigationContext = account.getNavigationContext();
+        POIDetailsCardViewModel card = new POIDetailsCardViewModel(new NavCompanionViewModel(navigationContext).getMapViewViewModel(),
+                navigationContext, poi -> { });
+
+        card.sendMyAudiDestination(museum);
+        waitFor(() -> !notifications.isEmpty() && !card.getSendMyAudiDestinations().get(museum));
+
+        assertNotNull(backend.received.toString(), backend.last("POST", DESTINATIONS));
+        assertEquals(context.getString(R.string.navigation_onlinedestinations_send_poi_error_banner_title, "Museum", "A4"),
+                notifications.get(0).getTitle());
+        showList();
+        waitFor(() -> shown().size() == 1);
+        assertEquals("[Office]", shown().toString());
+    }
+
     /** Waits up to 10 s for the condition, running what is posted to the main looper meanwhile. */
     private void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
