@@ -20,6 +20,8 @@ import de.ixmevex.audiconnector.mediaservice.Renderings;
 import de.ixmevex.httpclient.HttpClient;
 import de.ixmevex.httpclient.requestmanager.web.WebRequestManager;
 
+import standin.keystore.AndroidKeyStoreStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +35,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.Key;
-import java.security.KeyStoreSpi;
-import java.security.Provider;
-import java.security.SecureRandom;
 import java.security.Security;
-import java.security.cert.Certificate;
-import java.security.spec.AlgorithmParameterSpec;
-import java.util.Date;
-import java.util.Enumeration;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
@@ -51,9 +45,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import javax.crypto.KeyGeneratorSpi;
-import javax.crypto.SecretKey;
-import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +65,7 @@ public class AudiConnectorTest {
     @Before
     public void setUp() throws Exception {
         if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(new FakeAndroidKeyStore());
+            AndroidKeyStoreStandIn.install();
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -216,137 +207,5 @@ public class AudiConnectorTest {
             body = request[0].equals("POST /") ? request[3] : body;
         }
         assertTrue(body, body.contains("\"clientId\":\"media-1\"") && body.contains("ota1242n3") && body.contains("image\\/png"));
-    }
-
-    /**
-     * The device key store the keychain keeps its master key in: here an AES key held in memory.
-     */
-    public static final class FakeAndroidKeyStore extends Provider {
-        static final Map<String, SecretKey> KEYS = new ConcurrentHashMap<>();
-
-        public FakeAndroidKeyStore() {
-            super("AndroidKeyStore", 1.0, "in-memory key store for tests");
-            putService(new Service(this, "KeyStore", "AndroidKeyStore", Store.class.getName(), null, null) {
-                @Override
-                public Object newInstance(Object parameter) {
-                    return new Store();
-                }
-            });
-            putService(new Service(this, "KeyGenerator", "AES", Generator.class.getName(), null, null) {
-                @Override
-                public Object newInstance(Object parameter) {
-                    return new Generator();
-                }
-            });
-        }
-
-        static final class Generator extends KeyGeneratorSpi {
-            private String alias;
-
-            @Override
-            protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
-                alias = ((android.security.keystore.KeyGenParameterSpec) params).getKeystoreAlias();
-            }
-
-            @Override
-            protected void engineInit(SecureRandom random) {
-            }
-
-            @Override
-            protected void engineInit(int keysize, SecureRandom random) {
-            }
-
-            @Override
-            protected SecretKey engineGenerateKey() {
-                byte[] bytes = new byte[32];
-                new SecureRandom().nextBytes(bytes);
-                SecretKey key = new SecretKeySpec(bytes, "AES");
-                KEYS.put(alias, key);
-                return key;
-            }
-        }
-
-        static final class Store extends KeyStoreSpi {
-            @Override
-            public Key engineGetKey(String alias, char[] password) {
-                return KEYS.get(alias);
-            }
-
-            @Override
-            public java.security.KeyStore.Entry engineGetEntry(String alias, java.security.KeyStore.ProtectionParameter protection) {
-                return new java.security.KeyStore.SecretKeyEntry(KEYS.get(alias));
-            }
-
-            @Override
-            public boolean engineIsKeyEntry(String alias) {
-                return KEYS.containsKey(alias);
-            }
-
-            @Override
-            public boolean engineContainsAlias(String alias) {
-                return KEYS.containsKey(alias);
-            }
-
-            @Override
-            public Enumeration<String> engineAliases() {
-                return Collections.enumeration(KEYS.keySet());
-            }
-
-            @Override
-            public int engineSize() {
-                return KEYS.size();
-            }
-
-            @Override
-            public void engineDeleteEntry(String alias) {
-                KEYS.remove(alias);
-            }
-
-            @Override
-            public void engineLoad(InputStream stream, char[] password) {
-            }
-
-            @Override
-            public Certificate[] engineGetCertificateChain(String alias) {
-                return null;
-            }
-
-            @Override
-            public Certificate engineGetCertificate(String alias) {
-                return null;
-            }
-
-            @Override
-            public Date engineGetCreationDate(String alias) {
-                return null;
-            }
-
-            @Override
-            public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-                KEYS.put(alias, (SecretKey) key);
-            }
-
-            @Override
-            public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            }
-
-            @Override
-            public void engineSetCertificateEntry(String alias, Certificate cert) {
-            }
-
-            @Override
-            public boolean engineIsCertificateEntry(String alias) {
-                return false;
-            }
-
-            @Override
-            public String engineGetCertificateAlias(Certificate cert) {
-                return null;
-            }
-
-            @Override
-            public void engineStore(OutputStream stream, char[] password) {
-            }
-        }
     }
 }

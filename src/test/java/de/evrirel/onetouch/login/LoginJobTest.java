@@ -18,9 +18,10 @@ import de.evrirel.onetouch.persistence.PersistenceHelper;
 import de.evrirel.onetouch.root.RootViewModel;
 import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 import de.evrirel.onetouch.vehicle.Vehicle;
-import de.ixmevex.audiconnector.AudiConnectorTest;
 import de.ixmevex.audiconnector.markets.Country;
 import de.ixmevex.audiconnector.markets.Language;
+
+import standin.keystore.AndroidKeyStoreStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,6 @@ import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -74,9 +74,7 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(new AudiConnectorTest.FakeAndroidKeyStore());
-        }
+        AndroidKeyStoreStandIn.install();
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
         // Every connection asks the proxy selector first. The media service keeps its fixed

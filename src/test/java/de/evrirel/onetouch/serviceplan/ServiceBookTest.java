@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import standin.keystore.AndroidKeyStoreStandIn;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,7 +35,6 @@ import de.evrirel.onetouch.util.loadables.Refreshable;
 import de.ixmevex.asynckit.AsyncCallback;
 import de.ixmevex.asynckit.ScheduledExecutorServiceCompletionHandler;
 import de.ixmevex.audiconnector.AudiConnector;
-import de.ixmevex.audiconnector.AudiConnectorTest;
 import de.ixmevex.audiconnector.IdentityToken;
 import de.ixmevex.audiconnector.Vehicle;
 import de.ixmevex.audiconnector.exceptions.AudiException;
@@ -56,9 +56,7 @@ public class ServiceBookTest {
 
     @Before
     public void setUp() throws Exception {
-        if (Security.getProvider("AndroidKeyStore") == null) {
-            Security.addProvider(new AudiConnectorTest.FakeAndroidKeyStore());
-        }
+        AndroidKeyStoreStandIn.install();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String[] answer = answers.getOrDefault(exchange.getRequestURI().getPath(), new String[]{"404", "{}"});

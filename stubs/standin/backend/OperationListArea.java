@@ -1,0 +1,77 @@
+// Stand-in for the vehicle backend's operation list (part of BackendStandIn): which services and operations
+// the user may use on a vehicle. The seed lists them per vehicle under "operations" as
+// {"serviceId": ["operationId", "operationId:SPIN", ...]}; ":SPIN" marks an operation that asks for the
+// secure PIN. The answer carries an ETag; a request with the same If-None-Match gets 304.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+final class OperationListArea implements BackendStandIn.Area {
+
+    private final BackendStandIn standIn;
+
+    OperationListArea(BackendStandIn standIn) {
+        this.standIn = standIn;
+    }
+
+    @Override
+    public boolean handle(BackendStandIn.Call call) {
+        String[] path = call.match("GET", "/fs-car/rolesrights/operationlist/v2/([^/]+)/([^/]+)/vehicles/([^/]+)/operations");
+        if (path == null) {
+            return false;
+        }
+        JsonObject vehicle = standIn.authorizedVehicle(call, path[2]);
+        if (vehicle == null) {
+            return true;
+        }
+        JsonObject account = standIn.authorizedAccount(call);
+        JsonArray services = new JsonArray();
+        for (Map.Entry<String, JsonElement> service : vehicle.getAsJsonObject("operations").entrySet()) {
+            JsonArray operations = new JsonArray();
+            for (JsonElement id : service.getValue().getAsJsonArray()) {
+                String[] parts = id.getAsString().split(":");
+                JsonObject operation = new JsonObject();
+                operation.addProperty("id", parts[0]);
+                operation.addProperty("version", "1.0");
+                operation.addProperty("permission", "granted");
+                operation.addProperty("requiredUserRole", "PRIMARY_USER");
+                operation.addProperty("requiredSecurityLevel", "HG_1");
+                if (parts.length > 1) {
+                    operation.addProperty("extAuth", parts[1]);
+                }
+                operations.add(operation);
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("status", "Enabled");
+            JsonArray scope = new JsonArray();
+            scope.add("sc2:fal");
+            JsonObject info = new JsonObject();
+            info.addProperty("serviceId", service.getKey());
+            info.add("serviceStatus", status);
+            info.addProperty("licenseRequired", false);
+            info.addProperty("rolesAndRightsRequired", true);
+            info.add("authenticationScope", scope);
+            info.add("operation", operations);
+            services.add(info);
+        }
+        JsonObject list = new JsonObject();
+        list.add("userId", account.get("sub"));
+        list.addProperty("role", "PRIMARY_USER");
+        list.addProperty("securityLevel", "HG_2b");
+        list.add("serviceInfo", services);
+        JsonObject answer = new JsonObject();
+        answer.add("operationList", list);
+        String etag = "\"" + Integer.toHexString(answer.toString().hashCode()) + "\"";
+        call.replyHeader("ETag", etag);
+        if (etag.equals(call.header("If-None-Match"))) {
+            call.reply(304, null);
+        } else {
+            call.reply(200, answer);
+        }
+        return true;
+    }
+}
