@@ -67,9 +67,9 @@ public final class BackendStandIn {
         }
     }
 
-    /** The base URL for the app's backend setting, ending in "/". */
+    /** The base URL for the app's backend setting. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stop() {
