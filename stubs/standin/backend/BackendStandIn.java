@@ -54,7 +54,14 @@ public final class BackendStandIn {
         areas = Arrays.<Area>asList(
                 new IdentityArea(this),
                 new VehicleBackendAuthArea(this),
-                new OperationListArea(this));
+                new OperationListArea(this),
+                new SecurePinArea(this),
+                new RemoteLockUnlockArea(this),
+                new RemoteHonkFlashArea(this),
+                new RemoteHeatingArea(this),
+                new RemoteClimatisationArea(this),
+                new RemoteBatteryChargeArea(this),
+                new DepartureTimerArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
