@@ -16,8 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The developer settings offer the switch that turns the head-unit availability checks off; a tap toggles it and
- * saving stores it. (The settings screen itself does not inflate under Robolectric: its rows' ProgressBar
- * asks for a framework drawable, AnimationScaleListDrawable, that Robolectric does not load.)
+ * saving stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GemSettingsTest {

@@ -124,7 +124,7 @@ public class ProfileAndSettingsTest {
             profileTab().logoutUser();
             assertTrue(events.isEmpty());
 
-            // The dialog as the root screen shows it (its progress screen does not inflate under Robolectric).
+            // The dialog as the root screen shows it.
             AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             activity.setTheme(R.style.AppTheme);
             OneTouchAlertDialogFragment dialog = OneTouchAlertDialogFragment.newInstance(asked[0]);
