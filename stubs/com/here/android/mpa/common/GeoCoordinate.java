@@ -30,6 +30,11 @@ public class GeoCoordinate {
         return altitude;
     }
 
+    /** Whether latitude and longitude lie within their ranges. */
+    public boolean isValid() {
+        return latitude >= -90d && latitude <= 90d && longitude >= -180d && longitude <= 180d;
+    }
+
     /** Great-circle distance in metres. */
     public double distanceTo(GeoCoordinate other) {
         double dLat = Math.toRadians(other.latitude - latitude);

@@ -3,9 +3,14 @@ package com.here.android.mpa.common;
 
 import android.location.Location;
 
-/** Keeps the last position its data source reported; without a data source no position arrives. */
+/**
+ * Keeps the last position its data source reported; without a data source no position arrives.
+ * Before the first fix the last known position is, as in the SDK, one whose coordinate is not valid.
+ */
 public class PositioningManager {
     private static final PositioningManager INSTANCE = new PositioningManager();
+    private static final GeoPosition NO_POSITION = new GeoPosition(
+            new GeoCoordinate(GeoPosition.UNKNOWN_VALUE, GeoPosition.UNKNOWN_VALUE), (float) GeoPosition.UNKNOWN_VALUE);
 
     public enum LocationMethod {
         NONE, GPS, NETWORK, GPS_NETWORK, INDOOR
@@ -50,6 +55,6 @@ public class PositioningManager {
     }
 
     public GeoPosition getLastKnownPosition() {
-        return lastPosition;
+        return lastPosition != null ? lastPosition : NO_POSITION;
     }
 }
