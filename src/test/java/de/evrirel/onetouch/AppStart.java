@@ -125,6 +125,7 @@ public final class AppStart {
         app.chooseMarket("Deutschland", "Deutsch");
         app.finishIntroduction();
         app.logIn(EMAIL, PASSWORD, true);
+        waitUntil(() -> app.find(R.id.tabLayout_tab_bar) != null);
         return app;
     }
 
