@@ -54,7 +54,12 @@ public final class BackendStandIn {
         areas = Arrays.<Area>asList(
                 new IdentityArea(this),
                 new VehicleBackendAuthArea(this),
-                new OperationListArea(this));
+                new OperationListArea(this),
+                new VehicleManagementArea(this),
+                new RolesRightsArea(this),
+                new CarServiceArea(this),
+                new VehicleStatusReportArea(this),
+                new ConnectHistoryArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
