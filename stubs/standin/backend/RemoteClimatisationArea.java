@@ -3,7 +3,8 @@
 // "climater" in the seed in the form the app sends settings in; the answer wraps each value in the
 // backend's {"content": value}. An action (start or stop climatisation, new settings, window heating)
 // needs the S-PIN when the operation list asks for it, gets an action id and is carried out at once:
-// the climater runs or stops, the settings sent are the ones then reported; the action reads as done.
+// the climater runs or stops, the settings sent (alone or with the start) are the ones then reported;
+// the action reads as done.
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -51,13 +52,15 @@ final class RemoteClimatisationArea implements BackendStandIn.Area {
     private static void act(BackendStandIn.Call call, JsonObject vehicle, JsonObject action) {
         JsonObject climater = vehicle.getAsJsonObject("climater");
         JsonObject settings = climater.getAsJsonObject("settings");
+        JsonObject sent = action.has("settings") ? action.getAsJsonObject("settings") : new JsonObject();
+        String heaterSource = (sent.has("heaterSource") ? sent : settings).get("heaterSource").getAsString();
         JsonObject status = climater.getAsJsonObject("status").getAsJsonObject("climatisationStatusData");
         JsonObject windows = climater.getAsJsonObject("status").getAsJsonObject("windowHeatingStatusData");
         String type = action.get("type").getAsString();
         String operation;
         switch (type) {
             case "startClimatisation":
-                operation = "auxiliary".equals(settings.get("heaterSource").getAsString()) ? "P_START_CLIMA_AU" : "P_START_CLIMA_EL";
+                operation = "auxiliary".equals(heaterSource) ? "P_START_CLIMA_AU" : "P_START_CLIMA_EL";
                 break;
             case "stopClimatisation":
                 operation = "P_STOP";
@@ -78,6 +81,9 @@ final class RemoteClimatisationArea implements BackendStandIn.Area {
         if (!SecurePinArea.authorized(call, vehicle, "rclima_v1", operation)) {
             return;
         }
+        for (Map.Entry<String, JsonElement> setting : sent.entrySet()) {
+            settings.add(setting.getKey(), setting.getValue());
+        }
         if ("startClimatisation".equals(type)) {
             status.addProperty("climatisationState", "heating");
             status.addProperty("climatisationReason", "immediate");
@@ -85,11 +91,7 @@ final class RemoteClimatisationArea implements BackendStandIn.Area {
         } else if ("stopClimatisation".equals(type)) {
             status.addProperty("climatisationState", "off");
             status.addProperty("remainingClimatisationTime", 0);
-        } else if ("setSettings".equals(type)) {
-            for (Map.Entry<String, JsonElement> setting : action.getAsJsonObject("settings").entrySet()) {
-                settings.add(setting.getKey(), setting.getValue());
-            }
-        } else {
+        } else if (!"setSettings".equals(type)) {
             String state = "startWindowHeating".equals(type) ? "on" : "off";
             windows.addProperty("windowHeatingStateFront", state);
             windows.addProperty("windowHeatingStateRear", state);
