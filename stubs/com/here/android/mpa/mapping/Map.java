@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * No renderer: the map keeps its camera (center, zoom, orientation, tilt), its objects and
- * settings, and tells its transform listeners of each camera change. Nothing is drawn, so no
- * object is ever found at a screen point.
+ * settings, and tells its transform listeners of each camera change. Nothing is drawn; screen
+ * points map to coordinates through the camera, and a tap finds the markers near it.
  */
 public class Map {
     public enum Animation {
@@ -143,13 +143,64 @@ public class Map {
         return height;
     }
 
-    /** Nothing is drawn, so no point maps to a coordinate. */
+    /**
+     * The coordinate under a point of the view: the camera's center lies at the transform center (the
+     * view's middle unless set) in a Mercator world of 256 * 2^zoom pixels turned by the orientation;
+     * null while the view has no size.
+     */
     public GeoCoordinate pixelToGeo(PointF point) {
-        return null;
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        PointF middle = transformCenter != null ? transformCenter : new PointF(width / 2f, height / 2f);
+        double turn = Math.toRadians(orientation);
+        double dx = point.x - middle.x;
+        double dy = point.y - middle.y;
+        double worldSize = 256 * Math.pow(2, zoomLevel);
+        double x = worldX(center) + dx * Math.cos(turn) - dy * Math.sin(turn);
+        double y = worldY(center) + dx * Math.sin(turn) + dy * Math.cos(turn);
+        double longitude = x / worldSize * 360 - 180;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / worldSize))));
+        return new GeoCoordinate(latitude, longitude);
     }
 
+    /** The markers whose coordinate lies within a finger's width (24 px) of the point, topmost last added. */
     public List<ViewObject> getSelectedObjects(PointF point) {
-        return Collections.emptyList();
+        GeoCoordinate touched = pixelToGeo(point);
+        List<ViewObject> selected = new ArrayList<>();
+        if (touched != null) {
+            for (MapMarker marker : markers(mapObjects, new ArrayList<MapMarker>())) {
+                if (marker.getCoordinate() == null) {
+                    continue;
+                }
+                double dx = worldX(marker.getCoordinate()) - worldX(touched);
+                double dy = worldY(marker.getCoordinate()) - worldY(touched);
+                if (Math.hypot(dx, dy) <= 24) {
+                    selected.add(0, marker);
+                }
+            }
+        }
+        return selected;
+    }
+
+    private static List<MapMarker> markers(List<MapObject> objects, List<MapMarker> into) {
+        for (MapObject object : objects) {
+            if (object instanceof MapMarker) {
+                into.add((MapMarker) object);
+            } else if (object instanceof MapContainer) {
+                markers(((MapContainer) object).getAllMapObjects(), into);
+            }
+        }
+        return into;
+    }
+
+    private double worldX(GeoCoordinate coordinate) {
+        return (coordinate.getLongitude() + 180) / 360 * 256 * Math.pow(2, zoomLevel);
+    }
+
+    private double worldY(GeoCoordinate coordinate) {
+        double latitude = Math.toRadians(coordinate.getLatitude());
+        return (1 - Math.log(Math.tan(latitude) + 1 / Math.cos(latitude)) / Math.PI) / 2 * 256 * Math.pow(2, zoomLevel);
     }
 
     public List<ViewObject> getSelectedObjectsNearby(PointF point) {

@@ -94,16 +94,22 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
+    /** As the SDK's render loop does, the new size reaches the render listeners after the layout pass. */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    protected void onSizeChanged(final int w, final int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (map != null) {
             map.width = w;
             map.height = h;
         }
-        for (OnMapRenderListener listener : new ArrayList<>(renderListeners)) {
-            listener.onSizeChanged(w, h);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (OnMapRenderListener listener : new ArrayList<>(renderListeners)) {
+                    listener.onSizeChanged(w, h);
+                }
+            }
+        });
     }
 
     @Override
