@@ -1,0 +1,182 @@
+package de.evrirel.onetouch.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import com.google.gson.JsonObject;
+import com.here.android.mpa.mapping.Map;
+import com.here.android.mpa.mapping.MapView;
+
+import de.evrirel.onetouch.AppStart;
+import de.evrirel.onetouch.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * The navigation tab (second tab) from the start: the map with my location and its layers, the car
+ * finder, and a place dropped on the map sent to the cars and listed among the sent destinations.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NavigationTabTest {
+
+    private static final String E_TRON = "WAUZZZGE1KB000001";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    private AppStart app;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        app = AppStart.loggedIn();
+        // The permission onboarding after the first login: the permissions are granted already.
+        app.tapText(context.getString(R.string.onboarding_permissions_introduction_login_trigger_setup_button_title));
+        app.tapText(context.getString(R.string.onboarding_permissions_finished_analytics_decline_button_title));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (app != null) {
+            app.close();
+        }
+    }
+
+    /** Taps the navigation tab and waits for its map. */
+    private Map openNavigation() throws Exception {
+        ViewGroup tabs = (ViewGroup) app.find(AppStart.id("custom_tabbar_tab_container"));
+        app.tap(tabs.getChildAt(1));
+        app.waitUntil(() -> app.find(AppStart.id("imageButton_map_fragment_my_location")) != null);
+        Map map = ((MapView) app.find(AppStart.id("fragment_here_map"))).getMap();
+        // The map takes its size and loads after the layout pass.
+        app.waitUntil(() -> map.getWidth() > 0);
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(250);
+            AppStart.idle();
+        }
+        return map;
+    }
+
+    private void moveDeviceTo(double latitude, double longitude) throws Exception {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(location);
+        AppStart.idle();
+    }
+
+    /** A finger on the view at the point, held for a long press or lifted at once. */
+    private static void touch(View view, float x, float y, boolean hold) throws Exception {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + (hold ? 1500 : 50), MotionEvent.ACTION_UP, x, y, 0));
+        AppStart.idle();
+    }
+
+    /** Job 25: my location centres the map on the device's position; the layer buttons switch the layers. */
+    @Test
+    public void myLocationAndLayers() throws Exception {
+        Map map = openNavigation();
+
+        moveDeviceTo(48.7665, 11.4258);
+        app.tap(AppStart.id("imageButton_map_fragment_my_location"));
+        app.waitUntil(() -> Math.abs(map.getCenter().getLatitude() - 48.7665) < 1e-6);
+        assertEquals(11.4258, map.getCenter().getLongitude(), 1e-6);
+
+        assertNull(app.find(AppStart.id("imageButton_map_fragment_layer_traffic")));
+        app.tap(AppStart.id("imageButton_map_fragment_layersButton"));
+        ImageButton traffic = (ImageButton) app.find(AppStart.id("imageButton_map_fragment_layer_traffic"));
+        assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.grayMedium), PorterDuff.Mode.SRC_ATOP),
+                traffic.getColorFilter());
+        app.tap(traffic);
+        assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_ATOP),
+                traffic.getColorFilter());
+    }
+
+    /** Job 28: the car finder button shows where the car was parked, and its card how long ago. */
+    @Test
+    public void carFinderShowsTheParkedCar() throws Exception {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonObject parked = app.backend.vehicle(E_TRON).getAsJsonObject("parkedPosition");
+        synchronized (app.backend.state()) {
+            parked.addProperty("parkingTimeUTC", utc.format(new Date(System.currentTimeMillis() - Duration.ofSeconds(125 * 60 + 30).toMillis())));
+        }
+        Map map = openNavigation();
+
+        ViewGroup buttons = (ViewGroup) app.find(AppStart.id("linearLayout_fragment_map_view_buttonContainer"));
+        app.tap(buttons.getChildAt(0).findViewById(AppStart.id("imageButton_layout_map_button")));
+        app.waitUntil(() -> Math.abs(map.getCenter().getLatitude() - 48.7711) < 1e-6);
+        assertEquals(11.4253, map.getCenter().getLongitude(), 1e-6);
+
+        // The car's marker lies in the middle of the map's visible part.
+        View visible = app.find(AppStart.id("view_fragment_navigation_map_debug_view_port"));
+        touch(app.find(AppStart.id("fragment_here_map")), (visible.getLeft() + visible.getRight()) / 2f,
+                (visible.getTop() + visible.getBottom()) / 2f, false);
+        app.waitUntil(() -> app.findText("2 h 6 min") != null);
+        assertNotNull(app.findText("e-tron"));
+    }
+
+    /**
+     * Job 27: a place dropped on the map is sent to the cars; the A6, whose list is full, refuses it
+     * and the card says so; the e-tron lists it among the sent destinations, where it is removed.
+     */
+    @Test
+    public void placeSentToTheCarIsListedAndRemoved() throws Exception {
+        openNavigation();
+        moveDeviceTo(48.7665, 11.4258);
+        app.tap(AppStart.id("imageButton_map_fragment_my_location"));
+        String pin = context.getString(R.string.navigation_dropped_pin_default_title);
+        touch(app.find(AppStart.id("fragment_here_map")), 100, 150, true);
+        app.tapText(context.getString(R.string.navigation_share_dialog_button_send));
+        app.waitUntil(() -> app.findText(context.getString(R.string.navigation_onlinedestinations_send_poi_error_banner_title,
+                pin, "A6 Avant")) != null);
+
+        // The search bar's button opens the sent destinations (no destination sync here).
+        app.tap(((ViewGroup) app.find(AppStart.id("editText_fragment_navigation_search")).getParent()).getChildAt(2));
+        app.waitUntil(() -> app.findText(pin) != null && app.findText("Office") != null && app.findText("Home") != null);
+        app.tapText(pin);
+        app.tapText(context.getString(R.string.general_delete_button_title));
+        app.waitUntil(() -> app.backend.vehicle(E_TRON).getAsJsonArray("destinations").size() == 1);
+        // Back from the card to the list.
+        app.tap(AppStart.id("imageView_navigation_icon"));
+        app.waitUntil(() -> app.findText(pin) == null && app.findText("Office") != null);
+    }
+}
