@@ -60,6 +60,8 @@ public final class BackendStandIn {
                 new CarServiceArea(this),
                 new VehicleStatusReportArea(this),
                 new ConnectHistoryArea(this));
+                new CarFinderArea(this),
+                new DestinationImportArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
