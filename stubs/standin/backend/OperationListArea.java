@@ -1,7 +1,9 @@
 // Stand-in for the vehicle backend's operation list (part of BackendStandIn): which services and operations
 // the user may use on a vehicle. The seed lists them per vehicle under "operations" as
 // {"serviceId": ["operationId", "operationId:SPIN", ...]}; ":SPIN" marks an operation that asks for the
-// secure PIN. The answer carries an ETag; a request with the same If-None-Match gets 304.
+// secure PIN. The user's role is PRIMARY_USER unless the vehicle's "roles" name another for the account's
+// "sub"; every operation asks for the security level the user has (HG_2b). The answer carries an ETag; a
+// request with the same If-None-Match gets 304.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -39,7 +41,7 @@ final class OperationListArea implements BackendStandIn.Area {
                 operation.addProperty("version", "1.0");
                 operation.addProperty("permission", "granted");
                 operation.addProperty("requiredUserRole", "PRIMARY_USER");
-                operation.addProperty("requiredSecurityLevel", "HG_1");
+                operation.addProperty("requiredSecurityLevel", "HG_2b");
                 if (parts.length > 1) {
                     operation.addProperty("extAuth", parts[1]);
                 }
@@ -60,7 +62,7 @@ final class OperationListArea implements BackendStandIn.Area {
         }
         JsonObject list = new JsonObject();
         list.add("userId", account.get("sub"));
-        list.addProperty("role", "PRIMARY_USER");
+        list.addProperty("role", role(vehicle, account));
         list.addProperty("securityLevel", "HG_2b");
         list.add("serviceInfo", services);
         JsonObject answer = new JsonObject();
@@ -73,5 +75,12 @@ final class OperationListArea implements BackendStandIn.Area {
             call.reply(200, answer);
         }
         return true;
+    }
+
+    /** The account's role on the vehicle: as the vehicle's "roles" name it for the account, else PRIMARY_USER. */
+    static String role(JsonObject vehicle, JsonObject account) {
+        JsonObject roles = vehicle.getAsJsonObject("roles");
+        String sub = account.get("sub").getAsString();
+        return roles != null && roles.has(sub) ? roles.get(sub).getAsString() : "PRIMARY_USER";
     }
 }
