@@ -55,6 +55,11 @@ public final class BackendStandIn {
                 new IdentityArea(this),
                 new VehicleBackendAuthArea(this),
                 new OperationListArea(this),
+                new VehicleManagementArea(this),
+                new RolesRightsArea(this),
+                new CarServiceArea(this),
+                new VehicleStatusReportArea(this),
+                new ConnectHistoryArea(this),
                 new MobileKeyArea(this),
                 new RolesAndRightsArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

@@ -1,8 +1,8 @@
 // Stand-in for the vehicle backend's operation list (part of BackendStandIn): which services and operations
 // the user may use on a vehicle. The seed lists them per vehicle under "operations" as
 // {"serviceId": ["operationId", "operationId:SPIN", ...]}; ":SPIN" marks an operation that asks for the
-// secure PIN. The user's role is PRIMARY_USER unless the vehicle's "roles" name another for the account's
-// "sub"; every operation asks for the security level the user has (HG_2b). The answer carries an ETag; a
+// secure PIN. The user's role follows the vehicle's "primaryUser" and "secondaryUsers" (e-mail addresses);
+// any other user of the vehicle is a guest. Every operation asks for the security level the user has (HG_2b). The answer carries an ETag; a
 // request with the same If-None-Match gets 304.
 package standin.backend;
 
@@ -77,10 +77,17 @@ final class OperationListArea implements BackendStandIn.Area {
         return true;
     }
 
-    /** The account's role on the vehicle: as the vehicle's "roles" name it for the account, else PRIMARY_USER. */
+    /** The account's role on the vehicle: its primary user (also when none is named), a secondary user or a guest. */
     static String role(JsonObject vehicle, JsonObject account) {
-        JsonObject roles = vehicle.getAsJsonObject("roles");
-        String sub = account.get("sub").getAsString();
-        return roles != null && roles.has(sub) ? roles.get(sub).getAsString() : "PRIMARY_USER";
+        String email = account.get("email").getAsString();
+        if (!vehicle.has("primaryUser") || vehicle.get("primaryUser").getAsString().equalsIgnoreCase(email)) {
+            return "PRIMARY_USER";
+        }
+        for (JsonElement secondary : vehicle.getAsJsonArray("secondaryUsers")) {
+            if (secondary.getAsString().equalsIgnoreCase(email)) {
+                return "SECONDARY_USER";
+            }
+        }
+        return "GUEST_USER";
     }
 }
