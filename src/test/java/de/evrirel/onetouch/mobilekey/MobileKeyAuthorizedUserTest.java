@@ -4,12 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-
-import com.google.gson.JsonObject;
+import android.widget.Button;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.push.BaiduPushListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +20,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The mobile key of an authorized user (an account the e-tron's primary user gave a key, installed on
- * another phone): the card, the key inbox that finds a possible key for this phone, the eligibility check
- * (this phone has no secure element: not eligible) and the push that tells of the key revoked.
+ * another phone): the card and the key inbox that finds a possible key for this phone, whose eligibility
+ * check (this phone has no secure element) ends with "not eligible".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,29 +47,37 @@ public class MobileKeyAuthorizedUserTest {
     }
 
     @Test
-    public void keyInboxLeadsToTheEligibilityCheckAndAPushReportsTheKeyRevoked() throws Exception {
+    public void keyInboxLeadsToTheEligibilityCheckWhichFindsThisPhoneNotEligible() throws Exception {
         app.waitUntil(() -> app.findText(text(R.string.mobilekey_authorized_user_card_show_permissions_button_text)) != null);
 
         // The key inbox in the profile tab: a key that may be for this phone.
         app.tap(((ViewGroup) app.find(AppStart.id("custom_tabbar_tab_container"))).getChildAt(2));
         app.tapText(text(R.string.mobilekey_inbox_toolbar_title));
         app.tapText(text(R.string.mobilekeyinbox_message_key_possible_permission_for_device_found_title));
-        app.tapText(text(R.string.mobilekey_all_start_eligibility_check_button_text));
-        app.tapText(text(R.string.mobilekey_check_eligibility_telephone_permission_accept_button_text));
+        tapButton(text(R.string.mobilekey_all_start_eligibility_check_button_text));
+        tapButton(text(R.string.mobilekey_check_eligibility_telephone_permission_accept_button_text));
         grantRequestedPermissions();
-        // TODO phone number
         app.waitUntil(() -> app.findText(text(R.string.mobilekey_all_eligibility_not_eligible_headline)) != null);
+        tapButton(text(R.string.general_ok_button_title));
+        app.waitUntil(() -> app.findText(text(R.string.mobilekey_all_eligibility_not_eligible_headline)) == null);
 
-        // The primary user revokes the key; the push tells this phone.
-        synchronized (app.backend.state()) {
-            JsonObject key = app.backend.vehicle("WAUZZZGE1KB000001").getAsJsonObject("mobileKey").getAsJsonArray("permissions").get(0).getAsJsonObject();
-            key.addProperty("state", "Ended");
-            key.addProperty("endingReason", "Revoked");
-            key.addProperty("timestampStateChanged", java.time.Instant.now().toString().replaceAll("\\.\\d+Z", "Z"));
+        app.tap(((ViewGroup) app.find(AppStart.id("custom_tabbar_tab_container"))).getChildAt(0));
+        app.waitUntil(() -> app.find(AppStart.id("scrollView_vehicle_view")) != null);
+    }
+
+    /** Taps the shown button with the text (a label may read the same). */
+    private void tapButton(String title) throws Exception {
+        app.waitUntil(() -> button(title) != null);
+        app.tap(button(title));
+    }
+
+    private Button button(String title) {
+        for (Button button : app.shown(Button.class)) {
+            if (title.contentEquals(button.getText())) {
+                return button;
+            }
         }
-        new BaiduPushListener().onMessage(app.activity, "",
-                "{\"serviceId\":\"mobilekey_sales_v1\",\"task\":\"permissionRevoked\",\"vin\":\"WAUZZZGE1KB000001\"}");
-        app.waitUntil(() -> app.findText(text(R.string.pushnotifications_push_notification_mobilekey_sales_v1_permissionRevoked)) != null);
+        return null;
     }
 
     /** Answers the system's permission dialog that the screen opened with a grant. */

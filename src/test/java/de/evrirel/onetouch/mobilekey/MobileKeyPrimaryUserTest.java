@@ -75,10 +75,10 @@ public class MobileKeyPrimaryUserTest {
         // The vTAN the backend issued for the new key (sent to the primary user).
         app.type(vTanField, permissionOf("ben.beispiel@example.org").get("vTan").getAsString());
 
-        app.waitUntil(() -> app.findText("ben.beispiel@example.org") != null && app.findText("Carl") != null);
-        assertEquals("Confirmed", permissionOf("ben.beispiel@example.org").get("state").getAsString());
-        app.tap(AppStart.id("imageView_navigation_icon"));
         app.waitUntil(() -> app.findText(app.activity.getString(R.string.mobilekey_primary_user_card_permissions_info_text, 3, 5)) != null);
+        assertEquals("Confirmed", permissionOf("ben.beispiel@example.org").get("state").getAsString());
+        app.tapText(app.activity.getString(R.string.mobilekey_primary_user_card_show_permissions_button_text));
+        app.waitUntil(() -> app.findText("ben.beispiel@example.org") != null && app.findText("Carl") != null);
     }
 
     @Test
@@ -96,7 +96,8 @@ public class MobileKeyPrimaryUserTest {
         longPress("Carl's phone");
         app.tap(AppStart.id("menuItem_toolbar_list_delete_item"));
         app.tapText(app.activity.getString(R.string.mobilekey_primary_user_details_revoke_permission_dialog_button_ok_text));
-        app.waitUntil(() -> app.findText("Carl's phone") == null);
+        app.waitUntil(() -> app.findText("Carl's phone") == null
+                && app.findText(app.activity.getString(R.string.mobilekey_primary_user_details_revoking_permission)) == null);
         assertEquals("Ended", permissionOf("carl.beispiel@example.org").get("state").getAsString());
         app.tap(AppStart.id("imageView_navigation_icon"));
         app.waitUntil(() -> app.findText(app.activity.getString(R.string.mobilekey_primary_user_card_permissions_info_text, 1, 5)) != null);
