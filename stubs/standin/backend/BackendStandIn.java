@@ -60,6 +60,8 @@ public final class BackendStandIn {
                 new CarServiceArea(this),
                 new VehicleStatusReportArea(this),
                 new ConnectHistoryArea(this),
+                new CarFinderArea(this),
+                new DestinationImportArea(this),
                 new MobileKeyArea(this),
                 new RolesAndRightsArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
