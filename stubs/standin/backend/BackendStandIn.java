@@ -61,7 +61,9 @@ public final class BackendStandIn {
                 new VehicleStatusReportArea(this),
                 new ConnectHistoryArea(this),
                 new CarFinderArea(this),
-                new DestinationImportArea(this));
+                new DestinationImportArea(this),
+                new MobileKeyArea(this),
+                new RolesAndRightsArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
