@@ -54,7 +54,12 @@ public final class BackendStandIn {
         areas = Arrays.<Area>asList(
                 new IdentityArea(this),
                 new VehicleBackendAuthArea(this),
-                new OperationListArea(this));
+                new OperationListArea(this),
+                new ServicePlanArea(this),
+                new FieldCampaignArea(this),
+                new PartnershipArea(this),
+                new ServiceAppointmentArea(this),
+                new DealerSearchArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();

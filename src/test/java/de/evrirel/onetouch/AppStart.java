@@ -95,6 +95,10 @@ public final class AppStart {
         waitUntil(() -> MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
                 != LoadableWithResult.LoadingState.LOADING);
         MarketManager.resetInstance();
+        // The dealer search's address comes from the market configuration the app stores (the one it
+        // downloads names a fixed outside host): the stored configuration points it at the stand-in.
+        MarketManager.getInstance().storeMarketConfiguration(context, "{\"dealerSearchBaseURLLive\":\"" + backend.url()
+                + "\",\"dealerSearchBaseURLPreLive\":\"" + backend.url() + "\"}");
         BackendManager backendManager = BackendManager.getInstance();
         backendManager.setDemoBackend();
         marketChosen = (preferences, key) -> {
