@@ -63,7 +63,12 @@ public final class BackendStandIn {
                 new CarFinderArea(this),
                 new DestinationImportArea(this),
                 new MobileKeyArea(this),
-                new RolesAndRightsArea(this));
+                new RolesAndRightsArea(this),
+                new ServicePlanArea(this),
+                new FieldCampaignArea(this),
+                new PartnershipArea(this),
+                new ServiceAppointmentArea(this),
+                new DealerSearchArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
