@@ -45,6 +45,20 @@ final class OperationListArea implements BackendStandIn.Area {
                 if (parts.length > 1) {
                     operation.addProperty("extAuth", parts[1]);
                 }
+                JsonObject parameters = vehicle.has("operationParameters")
+                        ? vehicle.getAsJsonObject("operationParameters").getAsJsonObject(service.getKey()) : null;
+                if (parameters != null) {
+                    JsonArray list = new JsonArray();
+                    for (Map.Entry<String, JsonElement> value : parameters.entrySet()) {
+                        JsonObject parameter = new JsonObject();
+                        parameter.addProperty("name", value.getKey());
+                        parameter.add("content", value.getValue());
+                        list.add(parameter);
+                    }
+                    JsonObject parameterList = new JsonObject();
+                    parameterList.add("parameter", list);
+                    operation.add("parameters", parameterList);
+                }
                 operations.add(operation);
             }
             JsonObject status = new JsonObject();

@@ -64,6 +64,7 @@ public class RemoteBatteryChargeTest {
 
     /** Waits until the dashboard is back and the card tells the action is done. */
     private void waitForTheResultOnTheCard() throws Exception {
+        AppStart.waitUntil(() -> app.findText(string(R.string.rbc_charge_segment_title)) == null);
         String done = string(R.string.general_remote_launcher_cell_action_completed_successfully_subtitle);
         AppStart.waitUntil(() -> app.findText(done) != null);
     }

@@ -1,7 +1,11 @@
 package de.evrirel.onetouch.remotepretripclimatisation;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Switch;
 
 import de.evrirel.onetouch.AppStart;
@@ -15,8 +19,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Pre-trip climatisation of the e-tron from the vehicle tab, from the start: a quick start with
- * the heater source chosen climatises the car, which the card and the screen (now with its stop)
- * then show; a climatisation timer switched on and sent comes back switched on.
+ * the heater source chosen and the target temperature slid below its range (the app's "lowest"
+ * text) climatises the car until stopped; both settings then come back from the car. A
+ * climatisation timer switched on and sent comes back switched on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,11 +43,19 @@ public class RemotePretripClimatisationTest {
         app.tapText(string(R.string.rpc_quickstart_heater_source_chooser_label_text));
         app.tapText(string(R.string.rpc_heater_source_auxiliary));
         AppStart.waitUntil(() -> app.findText(string(R.string.rpc_heater_source_auxiliary)) != null);
+        View temperature = app.find(AppStart.id("minMaxValueSeekBar_rpc_settings_target_temperature"));
+        slide(temperature, temperature.getWidth() / 2f, 0);
+        String lowest = string(R.string.rpc_settings_lowest_target_temperature_text);
+        assertNotNull(app.findText(lowest));
 
         app.tapText(string(R.string.rpc_quickstart_button_title));
         waitForTheResultOnTheCard();
         openClimatisation();
-        AppStart.waitUntil(() -> app.findText(string(R.string.rpc_quickstop_button_title)) != null);
+        app.tapText(string(R.string.rpc_quickstop_button_title));
+        waitForTheResultOnTheCard();
+        openClimatisation();
+        AppStart.waitUntil(() -> app.findText(lowest) != null);
+        assertNotNull(app.findText(string(R.string.rpc_heater_source_auxiliary)));
 
         app.tapText(string(R.string.rpc_timers_segment_title));
         Switch firstTimer = app.shown(Switch.class).get(0);
@@ -61,8 +74,19 @@ public class RemotePretripClimatisationTest {
         AppStart.waitUntil(() -> app.findText(string(R.string.rpc_quickstart_segment_title)) != null);
     }
 
+    /** Slides a finger over the view from one x to another. */
+    private static void slide(View view, float fromX, float toX) throws Exception {
+        long time = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, toX, y, 0));
+        AppStart.idle();
+    }
+
     /** Waits until the dashboard is back and the card tells the action is done. */
     private void waitForTheResultOnTheCard() throws Exception {
+        AppStart.waitUntil(() -> app.findText(string(R.string.rpc_quickstart_segment_title)) == null);
         String done = string(R.string.rbc_launcher_cell_subtitle_action_succeed);
         AppStart.waitUntil(() -> app.findText(done) != null);
     }
