@@ -1,5 +1,6 @@
 // Stand-in for the identity service (part of BackendStandIn): password and refresh grants at the token
-// endpoint, token revocation, the user's info and the user's vehicles.
+// endpoint (an account not yet verified is refused), token revocation, the user's info and vehicles,
+// and the verification of a registered account with the code of its mail.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -8,8 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 final class IdentityArea implements BackendStandIn.Area {
-
-    private static final int EXPIRES_IN_SECONDS = 3600;
 
     private final BackendStandIn standIn;
 
@@ -24,6 +23,8 @@ final class IdentityArea implements BackendStandIn.Area {
         } else if (call.match("POST", "/v1/revoke") != null) {
             standIn.revokeToken(call.form().get("token"));
             call.reply(200, null);
+        } else if (call.match("POST", "/myaudi/user-management/v1/verify") != null) {
+            verify(call);
         } else if (call.match("GET", "/v1/userinfo") != null) {
             JsonObject account = standIn.authorizedAccount(call);
             if (account != null) {
@@ -62,6 +63,10 @@ final class IdentityArea implements BackendStandIn.Area {
                 oauthError(call, "invalid_grant", "Invalid username or password.", "1011");
                 return;
             }
+            if (account.has("verified") && !account.get("verified").getAsBoolean()) {
+                oauthError(call, "invalid_grant", "The account is not verified yet.", "1030");
+                return;
+            }
         } else if ("refresh_token".equals(form.get("grant_type"))) {
             JsonObject holder = standIn.tokenHolder(form.get("refresh_token"));
             if (holder == null) {
@@ -77,13 +82,30 @@ final class IdentityArea implements BackendStandIn.Area {
         JsonObject answer = new JsonObject();
         answer.addProperty("access_token", standIn.issueToken(email, null));
         answer.addProperty("token_type", "bearer");
-        answer.addProperty("expires_in", EXPIRES_IN_SECONDS);
+        // The lifetime of access tokens is the identity service's setting in the state.
+        answer.add("expires_in", standIn.state().getAsJsonObject("identity").get("accessTokenSeconds"));
         answer.addProperty("refresh_token", standIn.issueToken(email, null));
         if ("password".equals(form.get("grant_type"))) {
             // The app hands the ID token on to the vehicle backend, which takes it as the account's.
             answer.addProperty("id_token", standIn.issueToken(email, null));
         }
         call.reply(200, answer);
+    }
+
+    /** The code of the account's verification mail verifies it; the answer's code 105 is success. */
+    private void verify(BackendStandIn.Call call) {
+        JsonObject request = call.json();
+        JsonObject account = standIn.account(request.get("email").getAsString());
+        if (account == null) {
+            call.error(404, "2020", "The user does not exist.");
+        } else if (!account.has("doiCode") || !account.get("doiCode").getAsString().equals(request.get("doiCode").getAsString())) {
+            call.error(400, "1011", "The verification code is not valid.");
+        } else {
+            account.addProperty("verified", true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "105");
+            call.reply(200, answer);
+        }
     }
 
     static void oauthError(BackendStandIn.Call call, String error, String description, String errorCode) {
