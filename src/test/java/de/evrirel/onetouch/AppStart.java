@@ -4,14 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -28,9 +32,11 @@ import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -40,6 +46,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,8 +70,9 @@ public final class AppStart {
     public static final String PASSWORD = "Secret-123";
 
     public final BackendStandIn backend;
-    public final ActivityController<MainActivity> controller;
-    public final MainActivity activity;
+    // Set anew when the user starts the app again (restart()).
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
     private final ProxySelector defaultProxySelector;
     // Shared preferences hold their listeners weakly.
     private final SharedPreferences.OnSharedPreferenceChangeListener marketChosen;
@@ -188,6 +196,8 @@ public final class AppStart {
         List<EditText> fields = shown(EditText.class);
         fields.get(0).setText(email);
         fields.get(1).setText(password);
+        // The login button is enabled once the binding has seen both fields.
+        idle();
         Switch remember = shown(Switch.class).get(0);
         if (remember.isChecked() != rememberMe) {
             tap(remember);
@@ -390,6 +400,56 @@ public final class AppStart {
                 dump(group.getChildAt(i), depth + 1, out);
             }
         }
+    }
+
+    // --- leaving and coming back
+
+    /** The user closes the app and starts it again: the activity ends and a new one starts. */
+    public void restart() throws Exception {
+        controller.pause().stop().destroy();
+        idle();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** A link the user opens outside the app (e.g. in a mail) reaches the running app. */
+    public void openLink(String uri) throws Exception {
+        controller.pause();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        controller.resume();
+        idle();
+    }
+
+    /** The user answers the system's dialog for the permissions the app asked for last. */
+    public void answerPermissionRequest(boolean grant) throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    /**
+     * The page in the shown web view posts a message to the app's script interface, as the web
+     * forms' pages do (Robolectric's web view loads no page).
+     */
+    public void webPagePosts(String interfaceName, String message) throws Exception {
+        Object page = shadowOf(shown(WebView.class).get(0)).getJavascriptInterface(interfaceName);
+        Method postMessage = page.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(page, message);
+        idle();
+    }
+
+    /** The shown web view has finished loading a page of the address (its client hears it). */
+    public void webPageLoaded(String url) throws Exception {
+        WebView webView = shown(WebView.class).get(0);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        idle();
     }
 
     // --- time

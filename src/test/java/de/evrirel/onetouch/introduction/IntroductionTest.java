@@ -1,96 +1,71 @@
 package de.evrirel.onetouch.introduction;
 
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-import android.databinding.DataBindingUtil;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
 
-import de.evrirel.onetouch.MainActivity;
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.backend.BackendManager;
-import de.evrirel.onetouch.databinding.FragmentIntroductionPageBinding;
-import de.evrirel.onetouch.login.LoginFragment;
-import de.evrirel.onetouch.market.MarketManager;
-import de.evrirel.onetouch.persistence.PersistenceHelper;
-import de.evrirel.onetouch.util.loadables.LoadableWithResult;
-import de.ixmevex.audiconnector.markets.Country;
-import de.ixmevex.audiconnector.markets.Language;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.Collections;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The introduction at a start with a chosen market (stored as the market chooser stores it):
- * continue leads through the pages, on the last one it finishes; the app remembers that the
- * introduction was seen and goes on to the login.
+ * The introduction after the market choice: Next leads through its pages, the last one has Finish
+ * and no Skip; then the login screen. At the next start it is not shown again, and the login
+ * screen's help button opens it once more.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IntroductionTest {
 
-    private final Application context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        // A new start: the market manager has cached nothing of an earlier test yet.
-        MarketManager.resetInstance();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
-        BackendManager.getInstance().setDemoBackend();
-        PersistenceHelper.persistImmediately(context, "country",
-                new Country("Deutschland", "DE", Collections.singletonList(new Language("Deutsch", "de")), null));
-        PersistenceHelper.persistImmediately(context, "language_code", "de");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // A countries load still running rebuilds the backend clients when it ends; it ends
-        // here, not in a later test.
-        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
-                == LoadableWithResult.LoadingState.LOADING; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        MarketManager.resetInstance();
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final String next = context.getString(R.string.onboarding_introduction_next_button_title);
+    private final String finish = context.getString(R.string.onboarding_introduction_finish_button_title);
+    private final String skip = context.getString(R.string.onboarding_introduction_skip_button_title);
 
     @Test
-    public void finishingTheIntroductionLeadsToTheLogin() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment root = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_root_fragment_container);
-        IntroductionPageFragment introduction = (IntroductionPageFragment) root.getChildFragmentManager()
-                .findFragmentById(R.id.frameLayout_fragment_container);
-        FragmentIntroductionPageBinding binding = DataBindingUtil.getBinding(introduction.getView());
-        assertEquals(context.getString(R.string.onboarding_introduction_next_button_title), introduction.getContinueButtonLabel().get());
+    public void thePagesLeadToTheLoginAndTheIntroductionIsNotShownAgain() throws Exception {
+        AppStart app = AppStart.firstStart();
+        try {
+            app.chooseMarket("Deutschland", "Deutsch");
+            int[] titles = {R.string.onboarding_introduction_page_welcome_title, R.string.onboarding_introduction_page_control_title,
+                    R.string.onboarding_introduction_page_service_title, R.string.onboarding_introduction_page_navigation_title,
+                    R.string.onboarding_introduction_page_wifi_hotspot_title};
+            stepThrough(app, titles);
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
 
-        for (int page = 1; page < IntroductionPageFragment.PAGE_COUNT; page++) {
-            binding.buttonOnboardingPageConnectContinue.performClick();
-            ShadowLooper.idleMainLooper();
+            // The next start goes straight to the login screen.
+            app.restart();
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
+            assertNull(app.findText(next));
+
+            // The login screen's help button shows the introduction again, and it ends there.
+            app.tap(id("imageView_button_onboarding_introduction"));
+            stepThrough(app, titles);
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
+        } finally {
+            app.close();
         }
-        assertEquals(IntroductionPageFragment.PAGE_COUNT - 1, binding.viewpagerOnboardingPage.getCurrentItem());
-        assertFalse(introduction.getSkipButtonVisible().get());
-        assertEquals(context.getString(R.string.onboarding_introduction_finish_button_title), introduction.getContinueButtonLabel().get());
+    }
 
-        binding.buttonOnboardingPageConnectContinue.performClick();
-        Fragment shown = null;
-        for (int i = 0; i < 200 && !(shown instanceof LoginFragment); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            shown = root.getChildFragmentManager().findFragmentById(R.id.frameLayout_fragment_container);
+    /** Steps through the pages with Next, each showing its title, and taps Finish on the last. */
+    private void stepThrough(AppStart app, int[] titles) throws Exception {
+        for (int page = 0; page < titles.length; page++) {
+            String title = context.getString(titles[page]);
+            int shownPage = page;
+            AppStart.waitUntil(() -> app.findText(title) != null
+                    && ((ViewPager) app.find(id("viewpager_onboarding_page"))).getCurrentItem() == shownPage);
+            boolean last = page == titles.length - 1;
+            assertEquals("Skip on page " + page, !last, app.findText(skip) != null);
+            app.tapText(last ? finish : next);
         }
-
-        assertTrue(String.valueOf(shown), shown instanceof LoginFragment);
-        assertTrue(PersistenceHelper.restore(context, "did_show_onboarding", Boolean.class));
+        AppStart.waitUntil(() -> app.findText(finish) == null);
     }
 }

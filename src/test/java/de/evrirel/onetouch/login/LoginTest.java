@@ -1,137 +1,108 @@
 package de.evrirel.onetouch.login;
 
-import static org.junit.Assert.assertEquals;
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
+import android.Manifest;
+import android.content.Context;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
-import com.sun.net.httpserver.HttpServer;
-
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.backend.BackendManager;
-import de.evrirel.onetouch.market.MarketManager;
-import de.evrirel.onetouch.root.RootViewModel;
-import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Login through the login screen's view model, against the identity backend on loopback (the
- * backend manager's custom URL setting points every client there).
+ * The login screen against the identity service's stand-in: without remember-me the app only shows
+ * its notice; a wrong password is shown at the field; forgot password opens the form that sends
+ * the reset mail; the right password logs in. Logout (profile tab) revokes the tokens and brings
+ * back the login screen, and so does a session the backend has ended.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
 
-    /** View models hold their observers weakly; the test keeps its own alive. */
-    private LoginViewModel.Observer observer;
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    private HttpServer server;
-    private final List<String> requests = new CopyOnWriteArrayList<>();
+    @Test
+    public void logInAndOut() throws Exception {
+        AppStart app = AppStart.firstStart();
+        try {
+            toTheLoginScreen(app);
+            app.submitLogin(AppStart.EMAIL, AppStart.PASSWORD, false);
+            AppStart.waitUntil(() -> app.findText(context.getString(R.string.onboarding_login_remember_me_not_enabled)) != null);
+            assertFalse(app.backend.received.toString(), app.backend.received.contains("POST /v1/token 200"));
 
-    @Before
-    public void setUp() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("use_local_strings", true).commit();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            byte[] body = "{\"error\":\"invalid_grant\",\"error_description\":\"-\",\"error_code\":\"1011\"}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(400, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        // A countries load left running by an earlier start rebuilds the backend clients when it
-        // ends; it must not end in the middle of the login.
-        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
-                == LoadableWithResult.LoadingState.LOADING; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            app.submitLogin(AppStart.EMAIL, "Secret-321", true);
+            AppStart.waitUntil(() -> app.findText(context.getString(R.string.onboarding_login_error_wrong_username_or_password)) != null);
+
+            // Forgot password: the form of the market's reset mail; its page is sent and the app confirms.
+            app.tapText(context.getString(R.string.onboarding_login_password_forgotten_button_title));
+            AppStart.waitUntil(() -> !app.shown(WebView.class).isEmpty() && shadowOf(app.shown(WebView.class).get(0)).getLastLoadedUrl() != null);
+            Uri form = Uri.parse(shadowOf(app.shown(WebView.class).get(0)).getLastLoadedUrl());
+            assertTrue(form.toString(), form.getPath().endsWith("/onetouch/sendpasswordresetmail-de-de"));
+            app.webPagePosts("onetouch", "{\"type\":\"submit\"}");
+            app.webPageLoaded(form.toString());
+            app.tapText(context.getString(R.string.general_dismiss_button_title));
+            AppStart.waitUntil(() -> app.shown(WebView.class).isEmpty());
+
+            app.logIn(AppStart.EMAIL, AppStart.PASSWORD, true);
+            passPermissionOnboarding(app);
+
+            // Logout in the profile tab, confirmed: the vehicle backend's token is revoked and the
+            // login screen is back.
+            app.tap(((ViewGroup) app.find(id("custom_tabbar_tab_container"))).getChildAt(2));
+            app.tapText(context.getString(R.string.settings_logout_button_title));
+            app.tap(id("button_alert_dialog_positive"));
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
+            assertTrue(app.backend.received.toString(), app.backend.received.contains("POST /mobile/oauth2/v1/revoke 200"));
+        } finally {
+            app.close();
         }
-        BackendManager backendManager = BackendManager.getInstance();
-        backendManager.setMSGBackend();
-        backendManager.setCustomMSGUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        backendManager.setMSGBackend("customUrl");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     @Test
-    public void wrongPasswordShowsTheErrorAtTheUsernameAndStaysLoggedOut() throws Exception {
-        LoginViewModel viewModel = new RootViewModel().getLoginViewModel();
-        final boolean[] failed = new boolean[1];
-        viewModel.addObserver(observer = new LoginViewModel.Observer() {
-            public void loginFailed() { failed[0] = true; }
-            public void loginSuccessful() { }
-            public void showRegisterScreen() { }
-            public void showPasswordResetScreen() { }
-            public void showLoginScreen() { }
-            public void showLoginScreenWithSuccessfulVerificationNotification() { }
-            public void hideKeyboard() { }
-        });
-        viewModel.setUsername("user@example.org");
-        viewModel.getPassword().set("wrong");
-        viewModel.getRememberLogin().set(true);
-
-        viewModel.loginButtonPressed();
-        for (int i = 0; i < 400 && !failed[0]; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+    public void anEndedSessionBringsBackTheLogin() throws Exception {
+        AppStart app = AppStart.firstStart();
+        try {
+            toTheLoginScreen(app);
+            // Access tokens live a minute now, so the app renews its token before each use; then
+            // the backend ends the session, and the next thing that needs it finds it over.
+            app.backend.state().getAsJsonObject("identity").addProperty("accessTokenSeconds", 60);
+            app.logIn(AppStart.EMAIL, AppStart.PASSWORD, true);
+            passPermissionOnboarding(app);
+            app.tap(((ViewGroup) app.find(id("custom_tabbar_tab_container"))).getChildAt(2));
+            app.backend.expireSessions();
+            app.tapText(context.getString(R.string.settings_profile_settings_account_settings_title));
+            app.tapText(context.getString(R.string.settings_accountsettings_menu_edit_profile_title));
+            AppStart.waitUntil(() -> app.findText(context.getString(R.string.onboarding_login_token_expired_error_alert_title)) != null);
+            app.tap(id("button_alert_dialog_positive"));
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
+            assertFalse(LoginManager.getInstance().isLoggedIn());
+        } finally {
+            app.close();
         }
-
-        assertTrue(requests + " " + viewModel.getErrorMessageUsername().get(), failed[0]);
-        assertEquals(requests.toString(), "POST", requests.get(0).split(" ")[0]);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.onboarding_login_error_wrong_username_or_password),
-                viewModel.getErrorMessageUsername().get());
-        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
-    @Test
-    public void nothingIsSentWithoutRememberLogin() throws Exception {
-        LoginViewModel viewModel = new RootViewModel().getLoginViewModel();
-        viewModel.setUsername("user@example.org");
-        viewModel.getPassword().set("secret");
-
-        viewModel.loginButtonPressed();
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(requests.toString(), requests.isEmpty());
+    /** The first start up to the login screen; the permissions are granted already. */
+    private static void toTheLoginScreen(AppStart app) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR);
+        app.chooseMarket("Deutschland", "Deutsch");
+        app.finishIntroduction();
     }
 
-    @Test
-    public void logoutWhileLoggedOutFinishesAtOnce() {
-        final List<String> events = new CopyOnWriteArrayList<>();
-        LoginStateObserver observer = new SimpleLoginStateObserver() {
-            public void userLoggingOut() { events.add("loggingOut"); }
-            public void userLoggedOut() { events.add("loggedOut " + LoginManager.getInstance().isLoggingOut()); }
-        };
-        LoginManager.getInstance().addLoginStateObserver(observer);
-
-        LoginManager.getInstance().logout(() -> events.add("finished"));
-        LoginManager.getInstance().removeLoginStateObserver(observer);
-
-        assertEquals("[loggingOut, loggedOut false, finished]", events.toString());
-        assertTrue(requests.toString(), requests.isEmpty());
+    /** The onboarding after the first login: with the permissions granted, only its first and last page. */
+    private void passPermissionOnboarding(AppStart app) throws Exception {
+        app.tapText(context.getString(R.string.onboarding_permissions_introduction_login_trigger_setup_button_title));
+        app.tapText(context.getString(R.string.onboarding_permissions_finished_analytics_decline_button_title));
     }
 }

@@ -1,109 +1,70 @@
 package de.evrirel.onetouch.market;
 
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.preference.PreferenceManager;
-import android.support.annotation.NonNull;
+import android.content.Context;
 
-import de.evrirel.onetouch.backend.BackendManager;
-import de.evrirel.onetouch.login.LoginViewModel;
-import de.evrirel.onetouch.root.RootViewModel;
-import de.evrirel.onetouch.util.loadables.LoadableWithResult;
-import de.ixmevex.audiui.dialog.AlertDialogViewModel;
-import de.ixmevex.quartettappkit.fragment.ViewModelFragment;
+import com.aigestudio.wheelpicker.WheelPicker;
 
-import org.junit.After;
-import org.junit.Before;
+import de.evrirel.onetouch.AppStart;
+import de.evrirel.onetouch.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Locale;
+import java.util.Arrays;
 
 /**
- * Choosing the market at the first start: the root shows the market chooser with the countries of
- * the demo backend (mock/get_markets_configs_markets.json); the chosen country and language are
- * stored once the strings are there (bundled strings here), and the app goes on to the
- * introduction.
+ * The market chooser at the first start: it lists the countries of the market list and the
+ * languages of the chosen country; Accept shows the progress screen while the choice is stored,
+ * then the introduction follows. The stored choice is what the chooser shows when it is opened
+ * again from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketChooserTest {
 
-    private final Application context = RuntimeEnvironment.getApplication();
-    private MarketChooserViewModel shownChooser;
-    private boolean introductionShown;
-    // The root holds its observers weakly.
-    private final RootViewModel.Observer screens = new RootViewModel.Observer() {
-        public void showFragment(@NonNull ViewModelFragment<?> fragment) { }
-        public void displayMarketChooserScreen(@NonNull MarketChooserViewModel marketChooserViewModel) { shownChooser = marketChooserViewModel; }
-        public void displayLoginScreen(@NonNull LoginViewModel loginViewModel) { }
-        public void displayOnboardingPage() { introductionShown = true; }
-        public void displayAppContentScreen() { }
-        public void showDialog(@NonNull AlertDialogViewModel dialogViewModel) { }
-        public void dismissDialog() { }
-        public void showProgressScreen(@NonNull String textToShow) { }
-        public void hideProgressScreen() { }
-        public void requestPermissions() { }
-    };
-
-    @Before
-    public void setUp() {
-        // A new start: the market manager has cached nothing of an earlier test yet.
-        MarketManager.resetInstance();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
-        BackendManager.getInstance().setDemoBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // A countries load still running rebuilds the backend clients when it ends; it ends
-        // here, not in a later test.
-        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
-                == LoadableWithResult.LoadingState.LOADING; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        // The manager caches the stored market for the process; the next test starts without one.
-        MarketManager.resetInstance();
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void chosenMarketIsStoredAndTheIntroductionFollows() throws Exception {
-        RootViewModel root = new RootViewModel();
-        root.addObserver(screens);
-        root.showCurrentContent();
-        MarketChooserViewModel chooser = shownChooser;
-        assertNotNull(chooser);
+    public void theChosenCountryAndLanguageAreStored() throws Exception {
+        AppStart app = AppStart.firstStart();
+        try {
+            AppStart.waitUntil(() -> app.find(id("button_market_chooser_accept")) != null);
+            WheelPicker countries = (WheelPicker) app.activity.findViewById(id("wheelPicker_market_chooser_select_country"));
+            assertEquals(Arrays.asList("Deutschland", "United Kingdom"), countries.getData());
+            // The device's country is not offered: the United Kingdom is preselected, with its one language.
+            assertNotNull(app.findText("United Kingdom"));
+            assertNull("the market is not stored yet: no Cancel", app.findText(context.getString(R.string.general_cancel_button_title)));
 
-        // The screen loads the countries when it resumes.
-        chooser.getCountriesListViewModel().reload();
-        for (int i = 0; i < 200 && chooser.getSelectedCountry().get() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+            app.pick(id("wheelPicker_market_chooser_select_country"), "Deutschland");
+            WheelPicker languages = (WheelPicker) app.activity.findViewById(id("wheelPicker_market_chooser_select_language"));
+            assertEquals(Arrays.asList("Deutsch", "English"), languages.getData());
+            app.pick(id("wheelPicker_market_chooser_select_language"), "Deutsch");
+            assertNotNull(app.findText("Deutsch"));
+
+            // Accept: the progress screen shows at once; the bundled strings are there at once, so
+            // the choice is stored and the progress screen leaves with the chooser.
+            app.find(id("button_market_chooser_accept")).performClick();
+            assertNotNull(app.find(id("progress_bar_progress_overlay")));
+            // Then the introduction.
+            app.tapText(context.getString(R.string.onboarding_introduction_skip_button_title));
+
+            // The login screen opens the chooser again: it shows the stored choice, and Cancel.
+            app.tap(id("button_onboarding_all_languages"));
+            AppStart.waitUntil(() -> app.find(id("button_market_chooser_accept")) != null);
+            assertNotNull(app.findText("Deutschland"));
+            assertNotNull(app.findText("Deutsch"));
+            app.tapText(context.getString(R.string.general_cancel_button_title));
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
+        } finally {
+            app.close();
         }
-        // The device's country (US) is not offered: the UK is preselected, with its only language.
-        assertEquals("United Kingdom", chooser.getSelectedCountryName().get());
-        assertEquals("English", chooser.getSelectedLanguageName().get());
-        assertFalse(MarketManager.getInstance().isMarketStored(context));
-
-        chooser.selectCountryByName("Deutschland");
-        chooser.setSelectedLanguageByName("Deutsch");
-        shownChooser = null;
-        chooser.downloadCmsData();
-        ShadowLooper.idleMainLooper();
-
-        MarketManager markets = MarketManager.getInstance();
-        assertTrue(markets.isMarketStored(context));
-        assertEquals(new Locale("de", "DE"), markets.getLocale(context));
-        assertTrue(introductionShown);
-        assertNull(shownChooser);
-        root.viewDetached();
     }
 }

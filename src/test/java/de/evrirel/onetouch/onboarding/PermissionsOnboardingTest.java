@@ -1,115 +1,78 @@
 package de.evrirel.onetouch.onboarding;
 
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.pm.PackageManager;
-import android.databinding.DataBindingUtil;
-import android.preference.PreferenceManager;
+import android.content.Context;
+import android.view.ViewGroup;
 
-import de.evrirel.onetouch.MainActivity;
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.backend.BackendManager;
-import de.evrirel.onetouch.databinding.FragmentPermissionBinding;
-import de.evrirel.onetouch.market.MarketManager;
-import de.evrirel.onetouch.profile.settings.app.analytics.AnalyticsViewModel;
-import de.evrirel.onetouch.root.RootFragment;
-import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The permission onboarding after the first login, with the root's pages: welcome, contacts,
- * calendar, location and the closing analytics page. Each answer (granted, skipped, denied) leads
- * to the next page; the analytics choice and the finished onboarding are remembered.
+ * The permission onboarding after the first login: each step's answer (granted in the system's
+ * dialog, skipped, denied) leads to the next, then the analytics choice; it is not shown again at
+ * the next start. Afterwards the introduction opens again from Help in the profile tab.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PermissionsOnboardingTest {
 
-    private final Application context = RuntimeEnvironment.getApplication();
-    private MainActivity activity;
-    private PermissionsFragment onboarding;
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
-        BackendManager.getInstance().setDemoBackend();
-    }
+    @Test
+    public void everyAnswerLeadsOnAndTheOnboardingIsNotShownAgain() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            app.tapText(context.getString(R.string.onboarding_permissions_introduction_login_trigger_setup_button_title));
 
-    @After
-    public void tearDown() throws Exception {
-        // A countries load still running rebuilds the backend clients when it ends; it ends
-        // here, not in a later test.
-        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
-                == LoadableWithResult.LoadingState.LOADING; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            shows(app, R.string.onboarding_permissions_contacts_title_label);
+            AppStart.waitUntil(() -> app.findText(context.getString(R.string.onboarding_permissions_step_label, "1", "3")) != null);
+            app.tapText(context.getString(R.string.onboarding_permissions_contacts_request_authorization_button_title));
+            assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(app.activity).getLastRequestedPermission().requestedPermissions[0]);
+            app.answerPermissionRequest(true);
+
+            shows(app, R.string.onboarding_permissions_calendar_title_label);
+            app.tapText(context.getString(R.string.onboarding_permissions_skip_button_title));
+
+            shows(app, R.string.onboarding_permissions_location_title_label);
+            app.tapText(context.getString(R.string.onboarding_permissions_location_request_authorization_button_title));
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(app.activity).getLastRequestedPermission().requestedPermissions[0]);
+            app.answerPermissionRequest(false);
+
+            shows(app, R.string.onboarding_permissions_analytics_explanation_title);
+            app.tapText(context.getString(R.string.onboarding_permissions_finished_analytics_decline_button_title));
+            AppStart.waitUntil(() -> app.find(id("frameLayout_onboarding_container")) == null);
+
+            app.restart();
+            AppStart.waitUntil(() -> app.find(id("custom_tabbar_tab_container")) != null);
+            assertNull(app.findText(context.getString(R.string.onboarding_permissions_introduction_login_trigger_setup_button_title)));
+
+            // Help in the profile tab shows the introduction again; its last page is dismissed.
+            app.tap(((ViewGroup) app.find(id("custom_tabbar_tab_container"))).getChildAt(2));
+            app.tapText(context.getString(R.string.settings_profile_help_introduction_title));
+            String next = context.getString(R.string.onboarding_introduction_next_button_title);
+            for (int page = 1; page < 5; page++) {
+                app.tapText(next);
+            }
+            app.tapText(context.getString(R.string.general_dismiss_button_title));
+            AppStart.waitUntil(() -> app.findText(next) == null);
+        } finally {
+            app.close();
         }
     }
 
-    @Test
-    public void everyAnswerLeadsOnAndTheAnalyticsChoiceIsKept() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RootFragment root = (RootFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_root_fragment_container);
-        PermissionsViewModel permissions = new PermissionsViewModel(MarketManager.getInstance(), new PermissionsViewModel.Permission[]{
-                PermissionsViewModel.Permission.WELCOME, PermissionsViewModel.Permission.CONTACTS, PermissionsViewModel.Permission.CALENDAR,
-                PermissionsViewModel.Permission.LOCATION, PermissionsViewModel.Permission.ANALYTICS});
-        assertFalse(permissions.hasUserFinishedOnboarding());
-        // As the root shows the onboarding once the account is ready.
-        onboarding = PermissionsFragment.newInstance(permissions);
-        root.getShowFragmentListener().showFragment(root, onboarding, false);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(PermissionsViewModel.Permission.WELCOME, page().getViewModel().getPermission());
-        binding().buttonOnboardingPrimaryButton.performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(PermissionsViewModel.Permission.CONTACTS, page().getViewModel().getPermission());
-        assertEquals(context.getString(R.string.onboarding_permissions_step_label, "1", "3"), page().getFormattedStepIndicator().get());
-        binding().buttonOnboardingPrimaryButton.performClick();
-        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(context).grantPermissions(Manifest.permission.READ_CONTACTS);
-        answer(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
-
-        assertEquals(PermissionsViewModel.Permission.CALENDAR, page().getViewModel().getPermission());
-        binding().textViewOnboardingSkip.performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(PermissionsViewModel.Permission.LOCATION, page().getViewModel().getPermission());
-        binding().buttonOnboardingPrimaryButton.performClick();
-        answer(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_DENIED);
-
-        assertEquals(PermissionsViewModel.Permission.ANALYTICS, page().getViewModel().getPermission());
-        assertTrue(page().isAnalyticsView().get());
-        binding().buttonOnboardingPrimaryButton.performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(permissions.hasUserFinishedOnboarding());
-        assertTrue(AnalyticsViewModel.isAnalyticsEnabled(context));
-    }
-
-    private PermissionFragment page() {
-        return (PermissionFragment) onboarding.getChildFragmentManager().findFragmentById(R.id.frameLayout_onboarding_container);
-    }
-
-    private FragmentPermissionBinding binding() {
-        return DataBindingUtil.getBinding(page().getView());
-    }
-
-    /** The user's answer in the system dialog. */
-    private void answer(String permission, int result) {
-        activity.onRequestPermissionsResult(1, new String[]{permission}, new int[]{result});
-        ShadowLooper.idleMainLooper();
+    /** Waits until the screen shows the text. */
+    private void shows(AppStart app, int text) throws Exception {
+        AppStart.waitUntil(() -> app.findText(context.getString(text)) != null);
     }
 }

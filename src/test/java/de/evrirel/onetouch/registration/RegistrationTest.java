@@ -1,121 +1,98 @@
 package de.evrirel.onetouch.registration;
 
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.webkit.WebView;
+import android.widget.EditText;
 
-import de.evrirel.onetouch.MainActivity;
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.login.ResetPasswordFragment;
-import de.evrirel.onetouch.market.MarketManager;
-import de.evrirel.onetouch.persistence.PersistenceHelper;
-import de.evrirel.onetouch.root.RootFragment;
-import de.evrirel.onetouch.wegaforms.WEGAFormViewModel;
-import de.ixmevex.audiconnector.markets.Country;
-import de.ixmevex.audiconnector.markets.Language;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Method;
-import java.util.Collections;
-
-/** Registering through the registration form, and opening the links of the registration mails. */
+/**
+ * Registration from the login screen (the market's registration form, whose page reports the
+ * accepted contract), and the links of the mails that the app handles: the password reset link
+ * opens the reset form, the verification link verifies the account at the identity service, after
+ * which it can log in.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationTest {
 
-    /** View models hold their observers weakly; the test keeps its own alive. */
-    private WEGAFormViewModel.Observer observer;
+    /** An account as the registration leaves it in the stand-in: not verified, with its mail's code. */
+    private static final String NEW_EMAIL = "max.neu@example.org";
+    private static final String NEW_PASSWORD = "Neu-4567";
+    private static final String LINK = "https://registration.example/#/de/DE/";
 
-    @Before
-    public void bundledStrings() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("use_local_strings", true).commit();
-    }
-
-    private static RootFragment rootFragment(MainActivity activity) {
-        return (RootFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.frameLayout_main_root_fragment_container);
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void registrationScreenLoadsTheFormAndReportsTheAcceptedContract() throws Exception {
-        MarketManager.resetInstance();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RegistrationViewModel viewModel = new RegistrationViewModel();
-        final boolean[] submitted = {false};
-        viewModel.addObserver(observer = new WEGAFormViewModel.Observer() {
-            @Override
-            public void submittedSuccessfully() {
-                submitted[0] = true;
-            }
-        });
-        RegistrationFragment fragment = RegistrationFragment.newInstance(viewModel);
-        rootFragment(activity).getShowFragmentListener().showFragment(null, fragment, true);
-        ShadowLooper.idleMainLooper();
+    public void registrationAndTheLinksOfItsMails() throws Exception {
+        AppStart app = AppStart.firstStart();
+        try {
+            app.chooseMarket("Deutschland", "Deutsch");
+            app.finishIntroduction();
 
-        WebView webView = fragment.getView().findViewById(R.id.webView_wegaform);
-        ShadowWebView shadowWebView = shadowOf(webView);
-        Uri loaded = Uri.parse(shadowWebView.getLastLoadedUrl());
-        assertTrue(loaded.getPath(), loaded.getPath().endsWith("/onetouch/registration-gb-en"));
-        assertEquals("GB", loaded.getQueryParameter("cid"));
-        assertEquals("0001", loaded.getQueryParameter("mcct"));
-        assertEquals("false", loaded.getQueryParameter("embedded"));
-        assertNotNull(shadowWebView.getLastAdditionalHttpHeaders().get("DNT"));
+            app.tap(id("button_onboarding_register"));
+            Uri form = loadedForm(app);
+            assertTrue(form.toString(), form.getPath().endsWith("/onetouch/registration-de-de"));
+            assertEquals("DE", form.getQueryParameter("cid"));
+            app.webPagePosts("onetouch", "{\"type\":\"Contract.Accepted\"}");
+            shows(app, R.string.onboarding_registration_success_alert_title);
+            app.tapText(context.getString(R.string.general_ok_button_title));
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
 
-        Object pageScript = shadowWebView.getJavascriptInterface("onetouch");
-        Method postMessage = pageScript.getClass().getMethod("postMessage", String.class);
-        postMessage.setAccessible(true);
-        postMessage.invoke(pageScript, "{\"type\":\"ready\"}");
-        postMessage.invoke(pageScript, "not json");
-        assertFalse(submitted[0]);
-        postMessage.invoke(pageScript, "{\"type\":\"Contract.Accepted\"}");
-        assertTrue(submitted[0]);
-    }
+            // Not verified yet: the login is refused with the app's notice.
+            app.submitLogin(NEW_EMAIL, NEW_PASSWORD, true);
+            shows(app, R.string.onboarding_login_error_alert_title_account_not_validated);
+            app.tapText(context.getString(R.string.general_cancel_button_title));
 
-    @Test
-    public void passwordResetLinkOpensTheResetScreen() {
-        // A market is chosen and the introduction seen, so the app goes on to the account (not logged in).
-        Context context = RuntimeEnvironment.getApplication();
-        MarketManager.resetInstance();
-        PersistenceHelper.persistImmediately(context, "country",
-                new Country("Deutschland", "DE", Collections.singletonList(new Language("Deutsch", "de")), false));
-        PersistenceHelper.persistImmediately(context, "language_code", "de");
-        PersistenceHelper.persistImmediately(context, "did_show_onboarding", true);
+            // The password reset link opens the reset form for the user and code of the link.
+            app.openLink(LINK + "resetpassword?userName=erika.muster%40example.org&validationCode=482913");
+            form = loadedForm(app);
+            assertTrue(form.toString(), form.getPath().endsWith("/onetouch/resetuserpassword_v2-de-de"));
+            assertEquals(AppStart.EMAIL, form.getQueryParameter("userName"));
+            assertEquals("482913", form.getQueryParameter("validationCode"));
+            app.webPagePosts("onetouch", "{\"type\":\"submit\"}");
+            app.webPageLoaded(form.toString());
+            shows(app, R.string.onboarding_login_passwordreset_finished_alert_title);
+            app.tapText(context.getString(R.string.general_dismiss_button_title));
+            AppStart.waitUntil(() -> app.shown(WebView.class).isEmpty());
 
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://registration.example/#/de/DE/resetpassword?userName=driver%40example.com&validationCode=1234"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        ShadowLooper.idleMainLooper();
+            // A verification link with a wrong code is reported as not valid.
+            app.openLink(LINK + "confirmaccount?userName=max.neu%40example.org&validationCode=000000");
+            app.tapText(context.getString(R.string.onboarding_registration_verification_invalid_alert_cancel_button_title));
 
-        assertNull("the link was handled", activity.getIntent());
-        assertTrue(rootFragment(activity).getShowFragmentListener().isFragmentShown(ResetPasswordFragment.class));
-    }
-
-    @Test
-    public void linksOfOtherShapesAreLeftToOtherReceivers() {
-        ResetPasswordEventReceiver receiver = new ResetPasswordEventReceiver();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RootFragment root = rootFragment(activity);
-        for (String fragment : new String[]{"/de/DE/resetpassword", "/DE/de/resetpassword?userName=a", "/de/DE/confirmaccount?userName=a"}) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://registration.example/#" + fragment));
-            assertFalse(fragment, receiver.handleEvent(root, new de.evrirel.onetouch.event.PendingIntentEvent(intent)));
+            // The mail's link verifies the account: the login form is filled in with its address.
+            app.openLink(LINK + "confirmaccount?userName=max.neu%40example.org&validationCode=731905");
+            AppStart.waitUntil(() -> app.findText(context.getString(
+                    R.string.onboarding_registration_verification_successful_notification_title)) != null);
+            assertEquals(NEW_EMAIL, app.shown(EditText.class).get(0).getText().toString());
+            app.logIn(NEW_EMAIL, NEW_PASSWORD, true);
+        } finally {
+            app.close();
         }
-        assertFalse(receiver.handleEvent(root, new de.evrirel.onetouch.event.PendingIntentEvent(new Intent(Intent.ACTION_VIEW))));
+    }
+
+    /** The address the shown web form has loaded. */
+    private static Uri loadedForm(AppStart app) throws Exception {
+        AppStart.waitUntil(() -> !app.shown(WebView.class).isEmpty()
+                && shadowOf(app.shown(WebView.class).get(0)).getLastLoadedUrl() != null);
+        return Uri.parse(shadowOf(app.shown(WebView.class).get(0)).getLastLoadedUrl());
+    }
+
+    /** Waits until the screen shows the text. */
+    private void shows(AppStart app, int text) throws Exception {
+        AppStart.waitUntil(() -> app.findText(context.getString(text)) != null);
     }
 }
