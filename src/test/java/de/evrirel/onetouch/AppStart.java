@@ -28,6 +28,7 @@ import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -197,6 +198,28 @@ public final class AppStart {
             if (logIn.contentEquals(button.getText()) && button.getId() != id("button_onboarding_login")) {
                 tap(button);
             }
+        }
+    }
+
+    /**
+     * After the first login: steps through the permission onboarding with its primary buttons; the
+     * system's permission dialog that a step opens is answered with a grant.
+     */
+    public void finishPermissionOnboarding() throws Exception {
+        waitUntil(() -> find(id("frameLayout_onboarding_container")) != null);
+        ShadowActivity.PermissionsRequest answered = null;
+        for (int step = 0; find(id("frameLayout_onboarding_container")) != null && step < 10; step++) {
+            List<Button> buttons = new ArrayList<>();
+            collectShown(find(id("frameLayout_onboarding_container")), Button.class, buttons);
+            tap(buttons.get(0));
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                answered = request;
+            }
+            idle();
         }
     }
 

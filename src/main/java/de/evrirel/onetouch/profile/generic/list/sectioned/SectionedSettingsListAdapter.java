@@ -71,6 +71,7 @@ public class SectionedSettingsListAdapter extends SectionedListAdapter<SettingVi
             }
         });
 
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 
@@ -103,6 +104,7 @@ public class SectionedSettingsListAdapter extends SectionedListAdapter<SettingVi
             }
         });
 
+        binding.executePendingBindings();
         return binding.getRoot();
     }
 

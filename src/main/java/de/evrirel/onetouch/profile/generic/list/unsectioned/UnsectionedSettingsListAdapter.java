@@ -58,6 +58,16 @@ class UnsectionedSettingsListAdapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position) instanceof SwitchSettingViewModel ? 1 : 0;
+    }
+
     /**
      * A recycled view may come from a row of the other kind, so the branch taken depends only on
      * the item at this position.
@@ -104,6 +114,7 @@ class UnsectionedSettingsListAdapter extends BaseAdapter {
                 onSettingViewModelClickedListener.onItemClicked(settingViewModel);
             }
         });
+        binding.executePendingBindings();
         convertView = binding.getRoot();
         return convertView;
     }
@@ -131,6 +142,7 @@ class UnsectionedSettingsListAdapter extends BaseAdapter {
                 onSettingViewModelClickedListener.onItemClicked(settingViewModel);
             }
         });
+        binding.executePendingBindings();
         convertView = binding.getRoot();
         return convertView;
     }
