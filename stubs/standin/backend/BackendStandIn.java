@@ -54,7 +54,10 @@ public final class BackendStandIn {
         areas = Arrays.<Area>asList(
                 new IdentityArea(this),
                 new VehicleBackendAuthArea(this),
-                new OperationListArea(this));
+                new OperationListArea(this),
+                new UserAccountArea(this),
+                new PushSubscriptionArea(this),
+                new TwitterArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -130,6 +133,31 @@ public final class BackendStandIn {
         synchronized (state) {
             tokens.clear();
         }
+    }
+
+    /** Ends the sessions of one account: each token issued for it so far is refused. */
+    public void expireSessionsOf(String email) {
+        synchronized (state) {
+            tokens.values().removeIf(claims -> claims.get("email").getAsString().equalsIgnoreCase(email));
+        }
+    }
+
+    /**
+     * Sends a push to the account, as the backend does when an event of a service happens: the push
+     * service takes it to each push token subscribed for the account. The custom content is the
+     * push's data (JSON, e.g. {"serviceId", "task", "vin"}). Returns how many tokens it reached.
+     */
+    public int sendPush(String email, String customContent) {
+        int reached = 0;
+        synchronized (state) {
+            for (JsonElement subscription : PushSubscriptionArea.subscriptions(account(email))) {
+                if (com.baidu.android.pushservice.PushServiceStandIn.send(
+                        subscription.getAsJsonObject().get("token").getAsString(), "", customContent)) {
+                    reached++;
+                }
+            }
+        }
+        return reached;
     }
 
     /**
