@@ -1,106 +1,68 @@
 package de.evrirel.onetouch.inappnotification;
 
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import android.preference.PreferenceManager;
-import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
+import android.widget.ListView;
 
-import de.evrirel.onetouch.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.event.EventHandler;
-import de.evrirel.onetouch.inappnotification.listeners.OnNotificationCloseListener;
-import de.evrirel.onetouch.inappnotification.listeners.OnNotificationFunctionLinkClickListener;
-import de.evrirel.onetouch.inappnotification.notificationtypes.FunctionLink;
-import de.evrirel.onetouch.inappnotification.notificationtypes.InformationNotificationViewModel;
+import de.evrirel.onetouch.profile.ProfileTab;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.util.concurrent.TimeUnit;
-
-/** Notifications inside the app: shown over the screen, closed, followed by their link, or timed out. */
+/**
+ * Push registration at login, a push shown inside the app as a notification over the screen and closed
+ * there, and the inbox in the profile tab.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InAppNotificationTest {
 
-    private RecyclerView list;
-
-    @Before
-    public void startApp() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("use_local_strings", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        ShadowLooper.idleMainLooper();
-        list = activity.findViewById(R.id.notificationRecyclerView);
-    }
-
-    private View shownItem() {
-        ShadowLooper.idleMainLooper();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getChildAt(0);
+    private static int notificationsShown(AppStart app) throws Exception {
+        AppStart.idle();
+        return ((RecyclerView) app.activity.findViewById(id("notificationRecyclerView"))).getChildCount();
     }
 
     @Test
-    public void notificationIsShownAndClosedByItsButton() {
-        final boolean[] closed = {false};
-        InformationNotificationViewModel notification = new InformationNotificationViewModel("Title", "Message");
-        notification.setOnCloseListener(new OnNotificationCloseListener() {
-            @Override
-            public void onClosed() {
-                closed[0] = true;
+    public void pushAfterLoginIsShownAndClosedInTheApp() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            // At login the app subscribes the push token that the push service gave it.
+            AppStart.waitUntil(() -> app.backend.account(AppStart.EMAIL).has("pushSubscriptions"));
+            JsonArray subscriptions = app.backend.account(AppStart.EMAIL).getAsJsonArray("pushSubscriptions");
+            assertEquals(1, subscriptions.size());
+            assertEquals("baidu", ((JsonObject) subscriptions.get(0)).get("platform").getAsString());
+            ProfileTab.open(app);
+
+            // A push whose task the app does not know is left out.
+            assertEquals(1, app.backend.sendPush(AppStart.EMAIL, "{\"serviceId\":\"dwap\",\"task\":\"no_such_task\",\"vin\":\"WAUZZZGE1KB000001\"}"));
+            for (int i = 0; i < 5; i++) {
+                assertEquals(0, notificationsShown(app));
             }
-        });
 
-        InAppNotificationManager.getInstance().addNotification(notification);
-        View item = shownItem();
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Message", ((TextView) item.findViewById(R.id.textView_notification_item_message)).getText().toString());
+            assertEquals(1, app.backend.sendPush(AppStart.EMAIL, "{\"serviceId\":\"dwap\",\"task\":\"V_DT\",\"vin\":\"WAUZZZGE1KB000001\"}"));
+            AppStart.waitUntil(() -> notificationsShown(app) == 1);
+            assertNotNull(app.findText(app.activity.getString(R.string.pushnotifications_push_notification_title_theftalarm)));
+            assertNotNull(app.findText(app.activity.getString(R.string.pushnotifications_push_notification_body_dwap_V_DT)));
+            app.tap(id("linearLayout_notification_item_close_button_container"));
+            AppStart.waitUntil(() -> notificationsShown(app) == 0);
 
-        item.findViewById(R.id.linearLayout_notification_item_close_button_container).performClick();
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertTrue(closed[0]);
-    }
-
-    @Test
-    public void functionLinkRunsAndDismissesTheNotification() {
-        final boolean[] followed = {false};
-        InformationNotificationViewModel notification = new InformationNotificationViewModel("Title", "Message",
-                new FunctionLink("Open", new OnNotificationFunctionLinkClickListener() {
-                    @Override
-                    public void onClicked(@Nullable EventHandler eventHandler) {
-                        followed[0] = true;
-                    }
-                }));
-        InAppNotificationManager.getInstance().addNotification(notification);
-
-        TextView link = shownItem().findViewById(R.id.textView_notification_item_function_link_button);
-        assertEquals("Open", link.getText().toString());
-        link.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(followed[0]);
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void duplicatesCanBeRefusedAndTimedNotificationsGoAway() {
-        InformationNotificationViewModel notification = new InformationNotificationViewModel("Title", "Message");
-        notification.setDismissAfterMilliseconds(3000);
-        InAppNotificationManager.getInstance().addNotification(notification, false);
-        InAppNotificationManager.getInstance().addNotification(notification, false);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, list.getAdapter().getItemCount());
-
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals(0, list.getAdapter().getItemCount());
+            // No key was given to or by the user: the inbox is empty.
+            ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);
+            AppStart.waitUntil(() -> app.find(id("textView_inbox_empty_message")) != null);
+            ListView inbox = app.activity.findViewById(id("listView_inbox"));
+            assertEquals(inbox.getFooterViewsCount(), inbox.getAdapter().getCount());
+        } finally {
+            app.close();
+        }
     }
 }

@@ -1,146 +1,71 @@
 package de.evrirel.onetouch.profile;
 
-import static org.junit.Assert.assertEquals;
+import static de.evrirel.onetouch.AppStart.id;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import de.evrirel.onetouch.MainActivity;
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.dialog.OneTouchAlertDialogFragment;
-import de.evrirel.onetouch.login.LoginManager;
-import de.evrirel.onetouch.login.LoginStateObserver;
-import de.evrirel.onetouch.login.SimpleLoginStateObserver;
-import de.evrirel.onetouch.market.MarketManager;
-import de.evrirel.onetouch.navigation.LocationProvider;
-import de.evrirel.onetouch.persistence.PersistenceHelper;
-import de.evrirel.onetouch.profile.generic.item.SettingViewModel;
-import de.evrirel.onetouch.profile.generic.webview.CmsHtmlWebViewFragment;
-import de.evrirel.onetouch.profile.worthknowing.imprint.ImprintDetailsViewModel;
-import de.evrirel.onetouch.root.RootFragment;
-import de.evrirel.onetouch.root.RootViewModel;
-import de.evrirel.onetouch.tabs.UserAccountViewModel;
-import de.ixmevex.audiconnector.UserInfo;
-import de.ixmevex.audiui.dialog.AlertDialogViewModel;
-import de.ixmevex.audiui.dialog.DialogManager;
 
-import org.json.JSONObject;
-import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The profile tab: the header with the signed-in user, the imprint page and logging out.
+ * The help section of the profile tab: the introduction again, contact, imprint and the licences.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileAndSettingsTest {
 
-    /** The profile tab's view model as the user's tabs create it. */
-    private static ProfileAndSettingsViewModel profileTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        UserAccountViewModel userAccountViewModel = new UserAccountViewModel(new RootViewModel(), new LocationProvider(app),
-                LoginManager.getInstance().createUserAccount());
-        ProfileAndSettingsViewModel profile = new ProfileAndSettingsViewModel(userAccountViewModel, MarketManager.getInstance());
-        profile.viewCreated();
-        profile.viewAttached();
-        return profile;
-    }
-
-    private static SettingViewModel<?> setting(ProfileAndSettingsViewModel profile, int titleId) {
-        String title = RuntimeEnvironment.getApplication().getString(titleId);
-        for (String section : profile.getSections()) {
-            for (SettingViewModel<?> setting : profile.getItemsForSection(section)) {
-                if (title.equals(setting.getTitle().get())) {
-                    return setting;
-                }
-            }
-        }
-        throw new AssertionError(title + " not listed");
+    private static void back(AppStart app) throws Exception {
+        app.activity.onBackPressed();
+        AppStart.idle();
     }
 
     @Test
-    public void headerShowsTheSignedInUser() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The user info an earlier login left.
-        PersistenceHelper.persistImmediately(app, "PERSISTENCE_KEY_USER_PROFILE",
-                UserInfo.deserialize(new JSONObject().put("fullName", "Erika Mustermann").put("email", "erika@example.org")));
-
-        ProfileAndSettingsViewModel profile = profileTab();
-
-        assertEquals("Erika Mustermann", profile.getUserProfileViewModel().getFullName().get());
-        assertEquals("erika@example.org", profile.getUserProfileViewModel().getEmailAddress().get());
-    }
-
-    @Test
-    public void imprintShowsTheDownloadedImprint() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Files.write(new File(app.getCacheDir(), "downloadedImprintContent.xml").toPath(),
-                ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><properties><entry key=\"contact_htmlrichtext\">other</entry>"
-                        + "<entry key=\"imprint_htmlrichtext\">&lt;p&gt;Evrirel GmbH, Example Street 1&lt;/p&gt;</entry></properties>")
-                        .getBytes(StandardCharsets.UTF_8));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        ImprintDetailsViewModel imprint = (ImprintDetailsViewModel) setting(profileTab(), R.string.settings_profile_help_imprint_title).getDetailsViewModel();
-
-        CmsHtmlWebViewFragment page = CmsHtmlWebViewFragment.newInstance(imprint);
-        rootFragment(activity).getShowFragmentListener().showFragment(null, page, true);
-        ShadowLooper.idleMainLooper();
-
-        WebView webView = page.getView().findViewById(R.id.webView_settings_html_web_view);
-        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
-        controller.pause().stop().destroy();
-        assertEquals("Evrirel GmbH, Example Street 1", Jsoup.parse(html).body().text());
-    }
-
-    @Test
-    public void logoutIsAskedFirstAndRunsOnConfirmation() {
-        final AlertDialogViewModel[] asked = new AlertDialogViewModel[1];
-        DialogManager.Observer host = new DialogManager.Observer() {
-            public void showDialog(@NonNull AlertDialogViewModel dialogViewModel) { asked[0] = dialogViewModel; }
-            public void dismissDialog() { }
-        };
-        final List<String> events = new ArrayList<>();
-        LoginStateObserver observer = new SimpleLoginStateObserver() {
-            public void userLoggedOut() { events.add("loggedOut"); }
-        };
-        DialogManager.getInstance().addObserver(host);
-        LoginManager.getInstance().addLoginStateObserver(observer);
+    public void introductionContactImprintAndLicences() throws Exception {
+        AppStart app = AppStart.loggedIn();
         try {
-            profileTab().logoutUser();
-            assertTrue(events.isEmpty());
+            ProfileTab.open(app);
+            ProfileTab.tapRow(app, R.string.settings_profile_help_introduction_title);
+            AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.onboarding_introduction_next_button_title)) != null);
+            assertNotNull(app.find(id("viewpager_onboarding_page")));
+            back(app);
 
-            // The dialog as the root screen shows it (its progress screen does not inflate under Robolectric).
-            AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            activity.setTheme(R.style.AppTheme);
-            OneTouchAlertDialogFragment dialog = OneTouchAlertDialogFragment.newInstance(asked[0]);
-            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialog).commitNow();
-            dialog.getView().findViewById(R.id.button_alert_dialog_positive).performClick();
-            ShadowLooper.idleMainLooper();
+            // Contact and imprint are pages of the content the app downloads from its CMS (an outside host).
+            ProfileTab.tapRow(app, R.string.settings_profile_help_contact_title);
+            ProfileTab.tapRow(app, R.string.settings_profile_contact_customer_support_title);
+            AppStart.waitUntil(() -> app.find(id("webView_settings_html_web_view")) != null);
+            back(app);
+            back(app);
+            ProfileTab.tapRow(app, R.string.settings_profile_help_imprint_title);
+            AppStart.waitUntil(() -> app.find(id("webView_settings_html_web_view")) != null);
+            back(app);
+
+            // The licences page is written from the licences the app carries, while its progress bar turns.
+            ProfileTab.tapRow(app, R.string.settings_profile_help_legal_title);
+            ProfileTab.tapRow(app, R.string.settings_profile_help_legal_copyright_title);
+            assertNotNull(app.find(id("progressbar_licenses_one_touch")));
+            AppStart.waitUntil(() -> {
+                ViewGroup page = (ViewGroup) app.find(id("progressbar_licenses_one_touch")).getParent();
+                return page.getChildAt(0) instanceof WebView && shadowOf((WebView) page.getChildAt(0)).getLastLoadedUrl() != null;
+            });
+            WebView licences = (WebView) ((ViewGroup) app.find(id("progressbar_licenses_one_touch")).getParent()).getChildAt(0);
+            String html = new String(Files.readAllBytes(new File(new URI(shadowOf(licences).getLastLoadedUrl())).toPath()), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("Example Vendor One") && html.contains("data:image/jpg;base64,iVBOR"));
         } finally {
-            LoginManager.getInstance().removeLoginStateObserver(observer);
-            DialogManager.getInstance().removeObserver(host);
+            app.close();
         }
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.settings_logout_warning_alert_title), asked[0].getTitle().get());
-        assertEquals("[loggedOut]", events.toString());
-    }
-
-    private static RootFragment rootFragment(MainActivity activity) {
-        return (RootFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.frameLayout_main_root_fragment_container);
     }
 }

@@ -1,115 +1,82 @@
 package de.evrirel.onetouch.profile.settings.account;
 
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.annotation.NonNull;
+import android.net.Uri;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import de.evrirel.onetouch.MainActivity;
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.login.LoginManager;
-import de.evrirel.onetouch.login.UserAccount;
-import de.evrirel.onetouch.market.MarketManager;
-import de.evrirel.onetouch.profile.generic.item.SettingViewModel;
-import de.evrirel.onetouch.root.RootFragment;
-import de.ixmevex.audiconnector.AudiTestBackend;
-import de.ixmevex.audiconnector.exceptions.AudiException;
+import de.evrirel.onetouch.profile.ProfileTab;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Method;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The account settings: editing the profile and deleting the account, against the identity
- * backend on loopback.
+ * The profile header and the account settings: the forms for the profile and the password (web pages
+ * of the market's form host, opened with the user's session), deleting the account.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountSettingsTest {
 
-    /** View models hold their observers weakly; the test keeps its own alive. */
-    private DeleteAccountViewModel.Observer observer;
-
-    private AudiTestBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new AudiTestBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T row(UserAccount userAccount, Class<T> type) {
-        for (SettingViewModel<?> item : new AccountSettingsDetailsViewModel(userAccount, MarketManager.getInstance()).getItems()) {
-            if (type.isInstance(item.getDetailsViewModel())) {
-                return (T) item.getDetailsViewModel();
-            }
-        }
-        throw new AssertionError(type + " not listed");
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    /** The address the form page of the account settings row loads; its session cookie must be the user's. */
+    private static Uri form(AppStart app, int rowTitleId) throws Exception {
+        ProfileTab.tapRow(app, rowTitleId);
+        AppStart.waitUntil(() -> app.find(id("webView_wegaform")) != null
+                && shadowOf((WebView) app.find(id("webView_wegaform"))).getLastLoadedUrl() != null);
+        Uri page = Uri.parse(shadowOf((WebView) app.find(id("webView_wegaform"))).getLastLoadedUrl());
+        String cookie = CookieManager.getInstance().getCookie(page.getHost());
+        assertNotNull("no session cookie for " + page, cookie);
+        String session = cookie.replaceAll(".*SMSESSION=([^;]*).*", "$1");
+        assertEquals(AppStart.EMAIL, app.backend.tokenHolder(session).get("email").getAsString());
+        return page;
     }
 
     @Test
-    public void savedProfileIsLoadedAgainForTheProfileHeader() throws Exception {
-        backend.respond("GET", "/v1/userinfo", 200, "{\"sub\":\"u1\",\"name\":\"Erika Musterfrau\",\"email\":\"erika@example.org\"}");
-        final UserAccount userAccount = LoginManager.getInstance().createUserAccount();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        EditProfileFragment form = EditProfileFragment.newInstance(row(userAccount, EditProfileViewModel.class));
-        ((RootFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_root_fragment_container))
-                .getShowFragmentListener().showFragment(null, form, true);
-        ShadowLooper.idleMainLooper();
+    public void headerFormsAndAccountDeletion() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            ProfileTab.open(app);
+            assertNotNull(app.findText("Erika Muster"));
+            assertNotNull(app.findText(AppStart.EMAIL));
 
-        // The form page reports the saved profile.
-        final WebView webView = form.getView().findViewById(R.id.webView_wegaform);
-        waitFor(() -> shadowOf(webView).getJavascriptInterface("onetouch") != null);
-        Object pageScript = shadowOf(webView).getJavascriptInterface("onetouch");
-        Method postMessage = pageScript.getClass().getMethod("postMessage", String.class);
-        postMessage.setAccessible(true);
-        postMessage.invoke(pageScript, "{\"type\":\"Contract.Accepted\"}");
-        waitFor(() -> userAccount.getUserInfo().get() != null);
-        controller.pause().stop().destroy();
+            ProfileTab.tapRow(app, R.string.settings_profile_settings_account_settings_title);
+            Uri profile = form(app, R.string.settings_accountsettings_menu_edit_profile_title);
+            assertTrue(profile.toString(), profile.getPath().endsWith("/onetouch/changedprofile-de-de"));
+            assertEquals("one_touch-html", profile.getQueryParameter("apiKey"));
+            assertEquals("false", profile.getQueryParameter("embedded"));
+            app.activity.onBackPressed();
+            AppStart.idle();
+            Uri password = form(app, R.string.settings_accountsettings_menu_change_password_title);
+            assertTrue(password.toString(), password.getPath().endsWith("/onetouch/changeuserpassword-de-de"));
+            app.activity.onBackPressed();
+            AppStart.idle();
 
-        assertEquals(backend.received.toString(), "Erika Musterfrau", userAccount.getUserInfo().get().getFullName());
-        assertTrue(backend.received.toString(), backend.received.get(backend.received.size() - 1)
-                .startsWith("GET /v1/userinfo Bearer " + AudiTestBackend.ACCESS_TOKEN));
-    }
+            ProfileTab.tapRow(app, R.string.settings_accountsettings_menu_delete_account_title);
+            app.tap(id("button_settings_delete_account_confirm_button"));
+            app.tapText(app.activity.getString(R.string.settings_deleteaccount_warning_alert_delete_button_title));
+            AppStart.waitUntil(() -> !LoginManager.getInstance().isLoggedIn());
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
+            assertNull(app.backend.account(AppStart.EMAIL));
+            AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.settings_deleteaccount_delete_successful_banner_message)) != null);
 
-    @Test
-    public void deletingTheAccountSendsTheDeletion() throws Exception {
-        backend.respond("DELETE", "/myaudi/user-management/v1/user/account", 200, "{}");
-        DeleteAccountViewModel deleteAccount = row(LoginManager.getInstance().createUserAccount(), DeleteAccountViewModel.class);
-        final List<String> outcome = new CopyOnWriteArrayList<>();
-        deleteAccount.addObserver(observer = new DeleteAccountViewModel.Observer() {
-            public void accountSuccessfullyDeleted() { outcome.add("deleted"); }
-            public void accountDeletionFailed(@NonNull AudiException audiException) { outcome.add("failed " + audiException); }
-        });
-
-        deleteAccount.deleteUserConfirmed();
-        waitFor(() -> !outcome.isEmpty());
-
-        assertEquals(backend.received.toString(), "[deleted]", outcome.toString());
-        assertTrue(backend.received.toString(), backend.received.get(backend.received.size() - 1)
-                .startsWith("DELETE /myaudi/user-management/v1/user/account Bearer " + AudiTestBackend.ACCESS_TOKEN));
+            // The deleted account no longer logs in.
+            app.submitLogin(AppStart.EMAIL, AppStart.PASSWORD, true);
+            AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.onboarding_login_error_wrong_username_or_password)) != null);
+            assertFalse(LoginManager.getInstance().isLoggedIn());
+        } finally {
+            app.close();
+        }
     }
 }

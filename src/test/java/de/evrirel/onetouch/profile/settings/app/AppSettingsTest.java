@@ -2,102 +2,110 @@ package de.evrirel.onetouch.profile.settings.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Switch;
 
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.market.MarketManager;
-import de.evrirel.onetouch.profile.generic.item.SettingViewModel;
-import de.evrirel.onetouch.profile.generic.item.SwitchSettingViewModel;
-import de.evrirel.onetouch.profile.settings.app.analytics.AnalyticsViewModel;
-import de.evrirel.onetouch.profile.settings.app.pushnotifications.PushNotificationsDetailsViewModel;
-import de.evrirel.onetouch.profile.settings.app.rhmiservices.RhmiServicesSettingViewModel;
-import de.evrirel.onetouch.push.BaiduPushListener;
-import de.evrirel.onetouch.util.AppForegroundUtil;
+import de.evrirel.onetouch.profile.ProfileTab;
 import de.ixmevex.rhmi.service.RhmiService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The app settings: the analytics opt-in, the push notification switches and the head-unit services switch. */
+/**
+ * The app settings (analytics, the push switch of a service, the head-unit services), the brand
+ * partner and the services (Twitter).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppSettingsTest {
 
-    @SuppressWarnings("unchecked")
-    private static <T> T row(Class<T> type) {
-        for (SettingViewModel<?> item : new AppSettingsDetailsViewModel(MarketManager.getInstance()).getItems()) {
-            if (type.isInstance(item)) {
-                return (T) item;
-            }
-        }
-        throw new AssertionError(type + " not listed");
-    }
+    private static final String THEFT_ALARM_PUSH = "{\"serviceId\":\"dwap\",\"task\":\"V_DT\",\"vin\":\"WAUZZZGE1KB000001\"}";
 
-    @SuppressWarnings("unchecked")
-    private static <T> T details(Class<T> type) {
-        for (SettingViewModel<?> item : new AppSettingsDetailsViewModel(MarketManager.getInstance()).getItems()) {
-            if (type.isInstance(item.getDetailsViewModel())) {
-                return (T) item.getDetailsViewModel();
-            }
-        }
-        throw new AssertionError(type + " not listed");
+    private static int notificationsShown(AppStart app) throws Exception {
+        AppStart.idle();
+        return ((RecyclerView) app.activity.findViewById(AppStart.id("notificationRecyclerView"))).getChildCount();
     }
 
     @Test
-    public void analyticsOptInIsStored() {
-        AnalyticsViewModel analytics = details(AnalyticsViewModel.class);
-        assertFalse(analytics.getAnalyticsEnabledSwitch().get());
+    public void analyticsPushSwitchesAndHeadUnitServices() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            ProfileTab.open(app);
+            ProfileTab.tapRow(app, R.string.settings_appsettings_title);
 
-        analytics.analyticsEnabledSwitchClicked();
+            ProfileTab.tapRow(app, R.string.settings_appsettings_analytics_cell_title);
+            Switch analytics = ProfileTab.switchOf(app, R.string.settings_appsettings_analytics_switch_title);
+            boolean analyticsOn = analytics.isChecked();
+            app.tap(analytics);
+            app.activity.onBackPressed();
+            AppStart.idle();
+            ProfileTab.tapRow(app, R.string.settings_appsettings_analytics_cell_title);
+            assertEquals(!analyticsOn, ProfileTab.switchOf(app, R.string.settings_appsettings_analytics_switch_title).isChecked());
+            app.activity.onBackPressed();
+            AppStart.idle();
 
-        assertTrue(AnalyticsViewModel.isAnalyticsEnabled(RuntimeEnvironment.getApplication()));
-        assertTrue(details(AnalyticsViewModel.class).getAnalyticsEnabledSwitch().get());
-    }
-
-    @Test
-    public void pushesOfAServiceSwitchedOffAreNoLongerShown() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppForegroundUtil.setAppIsInForeground(false);
-        PushNotificationsDetailsViewModel pushSettings = details(PushNotificationsDetailsViewModel.class);
-        pushSettings.viewCreated();
-        SwitchSettingViewModel<?> speedAlert = null;
-        for (String section : pushSettings.getSections()) {
-            for (SettingViewModel<?> item : pushSettings.getItemsForSection(section)) {
-                if (app.getString(R.string.settings_appsettings_pushnotifications_alerts_speed_alert_title).equals(item.getTitle().get())) {
-                    speedAlert = (SwitchSettingViewModel<?>) item;
-                }
+            // A theft alarm push shows over the screen while its switch is on, and no longer once it is off.
+            ProfileTab.tapRow(app, R.string.settings_appsettings_pushnotifications_cell_title);
+            Switch theftAlarm = ProfileTab.switchOf(app, R.string.settings_appsettings_pushnotifications_alerts_dwa_title);
+            assertTrue(theftAlarm.isChecked());
+            assertEquals(1, app.backend.sendPush(AppStart.EMAIL, THEFT_ALARM_PUSH));
+            AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.pushnotifications_push_notification_body_dwap_V_DT)) != null);
+            app.tap(AppStart.id("linearLayout_notification_item_close_button_container"));
+            AppStart.waitUntil(() -> notificationsShown(app) == 0);
+            app.tap(theftAlarm);
+            assertFalse(theftAlarm.isChecked());
+            assertEquals(1, app.backend.sendPush(AppStart.EMAIL, THEFT_ALARM_PUSH));
+            for (int i = 0; i < 5; i++) {
+                assertEquals(0, notificationsShown(app));
             }
+            app.activity.onBackPressed();
+            AppStart.idle();
+
+            Switch headUnitServices = ProfileTab.switchOf(app, R.string.settings_appsettings_rhmi_switch_title);
+            assertTrue(headUnitServices.isChecked());
+            app.tap(headUnitServices);
+            Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            assertEquals(RhmiService.class.getName(), stopped.getComponent().getClassName());
+            assertFalse(headUnitServices.isChecked());
+        } finally {
+            app.close();
         }
-        assertNotNull("no speed alert switch", speedAlert);
-        assertTrue(speedAlert.getSwitchChecked().get());
-
-        speedAlert.switchClicked();
-        new BaiduPushListener().onMessage(app, "", "{\"serviceId\":\"speedalert_v1\",\"task\":\"vehicle_start_speed_exeed\",\"vin\":\"WAUZZZ8V5KA000001\"}");
-        new BaiduPushListener().onMessage(app, "", "{\"serviceId\":\"rlu_v1\",\"task\":\"lock_ok\",\"vin\":\"WAUZZZ8V5KA000001\"}");
-
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
-        assertEquals(1, notifications.size());
-        assertEquals(app.getString(R.string.pushnotifications_push_notification_title_rlu),
-                notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
-    public void headUnitServicesSwitchedOffStopTheirService() {
-        Application app = RuntimeEnvironment.getApplication();
-        RhmiServicesSettingViewModel headUnitServices = row(RhmiServicesSettingViewModel.class);
-        assertTrue(headUnitServices.getSwitchChecked().get());
+    public void brandPartnerAndTwitter() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            ProfileTab.open(app);
+            // Without a favourite partner the brand partner row opens the partner search.
+            ProfileTab.tapRow(app, R.string.settings_profile_settings_audi_partner_title);
+            AppStart.waitUntil(() -> app.find(AppStart.id("imageButton_fragment_dealer_search_my_location")) != null);
+            app.activity.onBackPressed();
+            AppStart.idle();
 
-        headUnitServices.switchClicked();
-
-        assertEquals(RhmiService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertFalse(row(RhmiServicesSettingViewModel.class).getSwitchChecked().get());
+            // The A6 offers the Twitter service, whose credentials the vehicle does not hold yet. Connecting
+            // signs in at Twitter itself, an outside address that no run reaches: the app reports it failed.
+            ProfileTab.tapRow(app, R.string.settings_profile_settings_services_title);
+            ProfileTab.tapRow(app, R.string.settings_services_title_twitter);
+            AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.settings_services_detail_screen_twitter_description_not_connected)) != null);
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // (the permission requests of the screens before)
+            }
+            app.tapText(app.activity.getString(R.string.settings_services_detail_screen_twitter_connect_button_title));
+            AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.settings_services_detail_screen_twitter_login_failed_popup_title)) != null);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            app.close();
+        }
     }
 }
