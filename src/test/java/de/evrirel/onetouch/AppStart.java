@@ -215,6 +215,28 @@ public final class AppStart {
         }
     }
 
+    /**
+     * After the first login: steps through the permission onboarding with its primary buttons; the
+     * system's permission dialog that a step opens is answered with a grant.
+     */
+    public void finishPermissionOnboarding() throws Exception {
+        waitUntil(() -> find(id("frameLayout_onboarding_container")) != null);
+        ShadowActivity.PermissionsRequest answered = null;
+        for (int step = 0; find(id("frameLayout_onboarding_container")) != null && step < 10; step++) {
+            List<Button> buttons = new ArrayList<>();
+            collectShown(find(id("frameLayout_onboarding_container")), Button.class, buttons);
+            tap(buttons.get(0));
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                answered = request;
+            }
+            idle();
+        }
+    }
+
     // --- finding and using views
 
     /** The resource id of the app's view id name. */
