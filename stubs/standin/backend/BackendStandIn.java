@@ -54,7 +54,11 @@ public final class BackendStandIn {
         areas = Arrays.<Area>asList(
                 new IdentityArea(this),
                 new VehicleBackendAuthArea(this),
-                new OperationListArea(this));
+                new OperationListArea(this),
+                new AlertsArea(this),
+                new TheftAlarmArea(this),
+                new TripStatisticsArea(this),
+                new ProfileEntriesArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
