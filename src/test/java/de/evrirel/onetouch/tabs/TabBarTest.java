@@ -2,52 +2,74 @@ package de.evrirel.onetouch.tabs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.here.android.mpa.mapping.MapView;
+
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.registration.RegistrationFragment;
-import de.evrirel.onetouch.registration.RegistrationViewModel;
+import de.evrirel.onetouch.navigation.NavCompanionFragment;
+import de.evrirel.onetouch.profile.ProfileAndSettingsFragment;
+import de.evrirel.onetouch.vehicledashboard.VehicleDashboardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Tapping a tab of the tab bar selects it and deselects the one shown before. */
+/**
+ * After the login the tab bar shows its three tabs side by side, each wide enough for a finger;
+ * a tap on a tab selects it and shows its page (navigation with its map, profile, vehicle).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabBarTest {
 
     @Test
-    public void tappedTabBecomesTheSelectedOne() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        final TabBar tabBar = new TabBar(activity);
-        final int[] current = {0};
-        View.OnClickListener onTap = new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                int tapped = tabBar.getTabPosition(view);
-                tabBar.setTabActive(tapped, current[0]);
-                current[0] = tapped;
+    public void eachTabCanBeTappedAndShowsItsPage() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            TabBar tabBar = (TabBar) app.find(R.id.tabLayout_tab_bar);
+            Fragment root = app.activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_root_fragment_container);
+            Fragment shown = null;
+            for (Fragment fragment : root.getChildFragmentManager().getFragments()) {
+                shown = fragment instanceof TabBarFragment ? fragment : shown;
             }
-        };
-        for (int i = 0; i < 3; i++) {
-            tabBar.addTab(new Tab<>(RegistrationFragment.newInstance(new RegistrationViewModel()), new ColorDrawable(), null), onTap);
+            assertNotNull(shown);
+            Class<?>[] pages = {NavCompanionFragment.class, ProfileAndSettingsFragment.class, VehicleDashboardFragment.class};
+            int[] taps = {1, 2, 0};
+            for (int i = 0; i < taps.length; i++) {
+                View tab = tabBar.getViewForTabPosition(taps[i]);
+                // A finger needs about 48 dp; the tab lies within the bar.
+                assertTrue("tab " + taps[i] + " is " + tab.getWidth() + " px wide",
+                        tab.getWidth() >= 48 * app.activity.getResources().getDisplayMetrics().density);
+                assertTrue(tab.getRight() <= tabBar.getWidth());
+
+                app.tap(tab);
+                AppStart.idle();
+
+                assertTrue(tab.isSelected());
+                Fragment page = null;
+                for (Fragment fragment : shown.getChildFragmentManager().getFragments()) {
+                    if (fragment.isVisible()) {
+                        assertNull(page);
+                        page = fragment;
+                    }
+                }
+                assertEquals(pages[i], page.getClass());
+                if (page instanceof NavCompanionFragment) {
+                    MapView map = page.getView().findViewById(R.id.fragment_here_map);
+                    assertNotNull(map.getMap());
+                }
+            }
+            assertFalse(tabBar.getViewForTabPosition(1).isSelected());
+        } finally {
+            app.close();
         }
-        activity.setContentView(tabBar);
-        tabBar.setTabActive(0, 0);
-
-        tabBar.getViewForTabPosition(2).performClick();
-        assertEquals(2, current[0]);
-        assertTrue(tabBar.getViewForTabPosition(2).isSelected());
-        assertFalse(tabBar.getViewForTabPosition(0).isSelected());
-
-        tabBar.getViewForTabPosition(1).performClick();
-        assertTrue(tabBar.getViewForTabPosition(1).isSelected());
-        assertFalse(tabBar.getViewForTabPosition(2).isSelected());
     }
 }
