@@ -322,6 +322,30 @@ public final class AppStart {
         return view;
     }
 
+    /** Taps the navigation icon (back) in the toolbar of the topmost screen. */
+    public void back() throws Exception {
+        View icon = null;
+        for (View view : shownWithId(activity.getWindow().getDecorView(), id("imageView_navigation_icon"), new ArrayList<>())) {
+            icon = view;
+        }
+        tap(icon);
+    }
+
+    /** The shown views with the id, in the order of the screen (the topmost screen's last). */
+    public static List<View> shownWithId(View view, int id, List<View> into) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view.getId() == id) {
+                into.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    shownWithId(((ViewGroup) view).getChildAt(i), id, into);
+                }
+            }
+        }
+        return into;
+    }
+
     /** Types the text into the field with the id (its text is replaced). */
     public void type(int id, String text) throws Exception {
         waitUntil(() -> find(id) != null);

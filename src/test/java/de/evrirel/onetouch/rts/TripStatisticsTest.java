@@ -1,0 +1,46 @@
+package de.evrirel.onetouch.rts;
+
+import static org.junit.Assert.assertNotNull;
+
+import de.evrirel.onetouch.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Trip statistics from the vehicle tab: the card shows the newest trip of the chosen memory with the chosen
+ * figure, both chosen in the settings; the trips come from the vehicle backend (the vehicle's seeded trips).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TripStatisticsTest {
+
+    @Test
+    public void cardShowsTheChosenMemoryAndFigure() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            // The newest short-term trip: 23.5 kWh/100 km (the host's locale counts in miles), 42 km at 63 km/h.
+            AppStart.waitUntil(() -> app.findText("Trip statistics average symbol 37.8 kWh/100 mi") != null);
+            assertNotNull(app.findText("Trip statistics memory shortterm"));
+            app.tapText("Statistics");
+            AppStart.waitUntil(() -> app.findText("26 mi") != null);
+            assertNotNull(app.findText("Trip statistics average symbol 39 mph"));
+
+            app.tapText("Trip statistics settings");
+            app.tapText("Trip statistics memory longterm");
+            app.tapText("Trip statistics metric speed (mph)");
+            app.back();
+            // The long-term memory: 1250 km at 50 km/h.
+            AppStart.waitUntil(() -> app.findText("777 mi") != null);
+            assertNotNull(app.findText("Trip statistics memory longterm, Trip statistics metric speed"));
+
+            app.back();
+            AppStart.waitUntil(() -> app.findText("Trip statistics average symbol 31 mph") != null);
+            assertNotNull(app.findText("Trip statistics memory longterm"));
+        } finally {
+            app.close();
+        }
+    }
+}
