@@ -9,6 +9,7 @@ package standin.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -41,14 +42,14 @@ final class AlertsArea implements BackendStandIn.Area {
             JsonObject alerts = alerts(call, path);
             if (alerts != null) {
                 alerts.add("definitions", new JsonArray());
-                call.reply(202, wrap(path[2], job("DELETE")));
+                call.reply(202, wrap(path[2], job(alerts, "REQUESTED")));
             }
         } else if ((path = call.match("GET", VEHICLE + "(\\w+DefinitionList|valetAlertDefinition)/([^/]+)/status")) != null) {
             JsonObject alerts = alerts(call, path);
             if (alerts != null) {
                 JsonObject status = new JsonObject();
                 status.addProperty("status", "ACKNOWLEDGED");
-                call.reply(path[3].startsWith("job-") ? 200 : 404, status);
+                call.reply(alerts.getAsJsonArray("jobs").contains(new JsonPrimitive(path[3])) ? 200 : 404, status);
             }
         } else if ((path = call.match("GET", VEHICLE + "(\\w+Alerts)")) != null) {
             JsonObject alerts = alerts(call, path);
@@ -87,7 +88,7 @@ final class AlertsArea implements BackendStandIn.Area {
             all.add(path[0], new JsonObject());
         }
         JsonObject alerts = all.getAsJsonObject(path[0]);
-        for (String list : new String[]{"definitions", "violations"}) {
+        for (String list : new String[]{"definitions", "violations", "jobs"}) {
             if (!alerts.has(list)) {
                 alerts.add(list, new JsonArray());
             }
@@ -138,7 +139,7 @@ final class AlertsArea implements BackendStandIn.Area {
                 definition.getAsJsonObject().addProperty("id", "def-" + (++jobs));
             }
         }
-        JsonObject job = job("REQUESTED");
+        JsonObject job = job(alerts, "REQUESTED");
         alerts.add("definitions", definitions);
         alerts.add("listId", job.get("id"));
         alerts.addProperty("lastUpdated", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
@@ -161,9 +162,11 @@ final class AlertsArea implements BackendStandIn.Area {
         call.reply(200, wrap(name, items));
     }
 
-    private JsonObject job(String status) {
+    /** A job of the vehicle; its status then reads as acknowledged (the vehicle took it at once). */
+    private JsonObject job(JsonObject alerts, String status) {
         JsonObject job = new JsonObject();
         job.addProperty("id", "job-" + (++jobs));
+        alerts.getAsJsonArray("jobs").add(job.get("id"));
         job.addProperty("status", status);
         return job;
     }
