@@ -71,7 +71,11 @@ public final class BackendStandIn {
                 new DealerSearchArea(this),
                 new UserAccountArea(this),
                 new PushSubscriptionArea(this),
-                new TwitterArea(this));
+                new TwitterArea(this),
+                new AlertsArea(this),
+                new TheftAlarmArea(this),
+                new TripStatisticsArea(this),
+                new ProfileEntriesArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
