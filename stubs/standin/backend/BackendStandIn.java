@@ -59,7 +59,7 @@ public final class BackendStandIn {
                 new RolesRightsArea(this),
                 new CarServiceArea(this),
                 new VehicleStatusReportArea(this),
-                new ConnectHistoryArea(this));
+                new ConnectHistoryArea(this),
                 new CarFinderArea(this),
                 new DestinationImportArea(this));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
