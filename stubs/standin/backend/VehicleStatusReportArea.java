@@ -3,7 +3,8 @@
 // current data, which the car answers at once with its status and its instrument cluster warnings. The
 // seed holds each vehicle's "status" by name (doors and windows by position, with the car's codes:
 // lock 2 locked / 3 unlocked, open 2 open / 3 closed) and its "clusterWarnings"; this area sends them in
-// the backend's field form (field ids of de.ixmevex.mbb.status.StatusReportKey).
+// the backend's field form (field ids of de.ixmevex.mbb.status.StatusReportKey). A vehicle whose
+// "batteryProtection" is true sends no data: its status is refused (VSR.technical.9025).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -51,7 +52,10 @@ final class VehicleStatusReportArea implements BackendStandIn.Area {
         String[] path;
         if ((path = call.match("GET", VEHICLE + "status")) != null) {
             JsonObject vehicle = standIn.authorizedVehicle(call, path[2]);
-            if (vehicle != null) {
+            if (vehicle != null && vehicle.has("batteryProtection") && vehicle.get("batteryProtection").getAsBoolean()) {
+                // The car saves its battery and sends no data.
+                call.error(429, "VSR.technical.9025", "Battery protection active");
+            } else if (vehicle != null) {
                 JsonObject answer = new JsonObject();
                 answer.add("StoredVehicleDataResponse", vehicleData(vehicle, false));
                 call.reply(200, answer);

@@ -14,14 +14,11 @@ import de.evrirel.onetouch.util.loadables.Refreshable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-/** Screens refresh their data when entered and the app refreshes in the background while it runs. */
+/** Screens refresh their data when entered (the background refresh: BackgroundRefreshTest). */
 @RunWith(RobolectricTestRunner.class)
 public class OnEntryRefreshTest {
 
@@ -56,25 +53,5 @@ public class OnEntryRefreshTest {
         viewModel.viewEntered();
         assertNull(viewModel.getRefreshError().getBaseObject());
         assertFalse(viewModel.getIsRefreshing().get());
-    }
-
-    @Test
-    public void backgroundSyncRefreshesAutomaticallyUntilStopped() throws Exception {
-        final LinkedBlockingQueue<Refreshable.RefreshTrigger> triggers = new LinkedBlockingQueue<>();
-        BackgroundRefreshManager manager = new BackgroundRefreshManager(new Refreshable() {
-            @Override
-            public void refresh(@NonNull RefreshTrigger refreshTrigger, @Nullable RefreshRequestCallback refreshRequestCallback) {
-                triggers.add(refreshTrigger);
-            }
-        });
-
-        manager.startBackgroundSync();
-        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
-        assertEquals(Refreshable.RefreshTrigger.AUTOMATIC, triggers.poll(10, TimeUnit.SECONDS));
-
-        manager.stopBackgroundSync();
-        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
-        assertNull(triggers.poll(1, TimeUnit.SECONDS));
-        manager.shutdown();
     }
 }
