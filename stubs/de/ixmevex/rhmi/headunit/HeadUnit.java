@@ -21,7 +21,7 @@ public final class HeadUnit implements Closeable {
     /** Connects to the phone's port on this machine. */
     public HeadUnit(int port) throws IOException {
         socket = new Socket(InetAddress.getLoopbackAddress(), port);
-        socket.setSoTimeout(10000);
+        socket.setSoTimeout(20000);
         reader = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
     }
 

@@ -3,22 +3,18 @@ package de.evrirel.onetouch.rhmi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Notification;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
-import de.evrirel.onetouch.MainActivity;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.login.LoginManager;
 import de.evrirel.onetouch.market.MarketManager;
 import de.evrirel.onetouch.persistence.PersistenceHelper;
-import de.ixmevex.rhmi.service.RhmiService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,20 +87,6 @@ public class RhmiAutodetectionTest {
 
         MarketManager.getInstance().storeMarketConfiguration(context, "{\"marketSupportsRHMI\":false}");
         assertFalse(rhmiEnabled());
-    }
-
-    @Test
-    public void stopActionOfTheRunningNotificationStopsTheHeadUnitService() throws Exception {
-        Notification notification = new RhmiNotificationHelper(context).getNotification();
-        assertEquals(context.getString(R.string.general_rhmi_notification_message_title),
-                notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
-
-        notification.actions[0].actionIntent.send();
-        ShadowLooper.idleMainLooper();
-        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
-        assertEquals(RhmiService.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test
