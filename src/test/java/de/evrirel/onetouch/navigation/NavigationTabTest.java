@@ -3,6 +3,7 @@ package de.evrirel.onetouch.navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.here.android.mpa.mapping.Map;
@@ -25,6 +27,7 @@ import com.here.android.mpa.mapping.MapView;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
+import de.evrirel.onetouch.market.MarketManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +45,9 @@ import java.util.TimeZone;
 
 /**
  * The navigation tab (second tab) from the start: the map with my location and its layers, the car
- * finder, and a place dropped on the map sent to the cars and listed among the sent destinations.
+ * finder, a place dropped on the map sent to the cars and listed among the sent destinations, and
+ * the search. The market's configuration (which the CMS, a fixed outside host, delivers) turns the
+ * Google place search and geocoder off, so addresses go to the platform's geocoder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +65,8 @@ public class NavigationTabTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MarketManager.getInstance().storeMarketConfiguration(context,
+                "{\"marketSupportsGoogleGeocoder\":false,\"marketSupportsGooglePlaces\":false}");
         app = AppStart.loggedIn();
         // The permission onboarding after the first login: the permissions are granted already.
         app.tapText(context.getString(R.string.onboarding_permissions_introduction_login_trigger_setup_button_title));
@@ -178,5 +185,35 @@ public class NavigationTabTest {
         // Back from the card to the list.
         app.tap(AppStart.id("imageView_navigation_icon"));
         app.waitUntil(() -> app.findText(pin) == null && app.findText("Office") != null);
+    }
+
+    /**
+     * Job 26: the search lists the sent destinations; a search without a hit names the sections
+     * that found nothing; part of a name finds the destination (the A6's "Home" does not match),
+     * and a tap opens its card.
+     */
+    @Test
+    public void searchFindsASentDestinationAndOpensItsCard() throws Exception {
+        openNavigation();
+        app.waitUntil(() -> app.backend.received.contains(
+                "GET /fs-car/destinationfeedservice/mydestinations/v1/Audi/DE/vehicles/" + E_TRON + "/destinations 200"));
+        app.tap(AppStart.id("editText_fragment_navigation_search"));
+        app.waitUntil(() -> app.findText("Office") != null && app.findText("Home") != null);
+
+        app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "Zzyzx");
+        String noResults = context.getResources().getQuantityString(R.plurals.navigationsearch_footer_no_results_title, 3);
+        app.waitUntil(() -> app.findText("Office") == null && app.findText(noResults) != null);
+        // The footer names the sections without a hit, the sent destinations among them.
+        ViewGroup footer = (ViewGroup) app.findText(noResults).getParent();
+        String sections = ((TextView) footer.getChildAt(footer.indexOfChild(app.findText(noResults)) + 1)).getText().toString();
+        assertTrue(sections, sections.contains(context.getString(R.string.navigationsearch_section_title_my_audi_destinations)));
+        assertNull(app.findText(context.getString(R.string.navigationsearch_section_title_google)));
+
+        app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "offi");
+        app.waitUntil(() -> app.findText("Office") != null && app.findText("Home") == null);
+        app.tapText("Office");
+        app.waitUntil(() -> app.find(AppStart.id("textView_viewpager_element_poi_details_share")) != null);
+        assertNull(app.find(AppStart.id("recyclerView_fragment_navigation_search_results")));
+        assertNotNull(app.findText("Office"));
     }
 }
