@@ -215,5 +215,7 @@ public class NavigationTabTest {
         app.waitUntil(() -> app.find(AppStart.id("textView_viewpager_element_poi_details_share")) != null);
         assertNull(app.find(AppStart.id("recyclerView_fragment_navigation_search_results")));
         assertNotNull(app.findText("Office"));
+        // A sent destination has no rating: the card shows none.
+        assertNull(app.findText("0.0"));
     }
 }
