@@ -69,6 +69,13 @@ public final class BackendStandIn {
                 new PartnershipArea(this),
                 new ServiceAppointmentArea(this),
                 new DealerSearchArea(this),
+                new UserAccountArea(this),
+                new PushSubscriptionArea(this),
+                new TwitterArea(this),
+                new AlertsArea(this),
+                new TheftAlarmArea(this),
+                new TripStatisticsArea(this),
+                new ProfileEntriesArea(this),
                 new SecurePinArea(this),
                 new RemoteLockUnlockArea(this),
                 new RemoteHonkFlashArea(this),
@@ -151,6 +158,31 @@ public final class BackendStandIn {
         synchronized (state) {
             tokens.clear();
         }
+    }
+
+    /** Ends the sessions of one account: each token issued for it so far is refused. */
+    public void expireSessionsOf(String email) {
+        synchronized (state) {
+            tokens.values().removeIf(claims -> claims.get("email").getAsString().equalsIgnoreCase(email));
+        }
+    }
+
+    /**
+     * Sends a push to the account, as the backend does when an event of a service happens: the push
+     * service takes it to each push token subscribed for the account. The custom content is the
+     * push's data (JSON, e.g. {"serviceId", "task", "vin"}). Returns how many tokens it reached.
+     */
+    public int sendPush(String email, String customContent) {
+        int reached = 0;
+        synchronized (state) {
+            for (JsonElement subscription : PushSubscriptionArea.subscriptions(account(email))) {
+                if (com.baidu.android.pushservice.PushServiceStandIn.send(
+                        subscription.getAsJsonObject().get("token").getAsString(), "", customContent)) {
+                    reached++;
+                }
+            }
+        }
+        return reached;
     }
 
     /**

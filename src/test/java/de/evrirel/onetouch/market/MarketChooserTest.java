@@ -1,109 +1,70 @@
 package de.evrirel.onetouch.market;
 
+import static de.evrirel.onetouch.AppStart.id;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-import android.databinding.DataBindingUtil;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
+import android.content.Context;
 
-import de.evrirel.onetouch.MainActivity;
+import com.aigestudio.wheelpicker.WheelPicker;
+
+import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
-import de.evrirel.onetouch.backend.BackendManager;
-import de.evrirel.onetouch.databinding.FragmentMarketChooserBinding;
-import de.evrirel.onetouch.introduction.IntroductionPageFragment;
-import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Locale;
-import java.util.concurrent.TimeUnit;
+import java.util.Arrays;
 
 /**
- * Choosing the market at the first start: the market chooser shows the countries of the demo
- * backend (mock/get_markets_configs_markets.json) with the UK preselected; the user turns the
- * country wheel to Deutschland and taps Accept: the choice is stored once the strings are there
- * (bundled strings here), and the app goes on to the introduction.
+ * The market chooser at the first start: it lists the countries of the market list and the
+ * languages of the chosen country; Accept shows the progress screen while the choice is stored,
+ * then the introduction follows. The stored choice is what the chooser shows when it is opened
+ * again from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarketChooserTest {
 
-    private final Application context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        // A new start: the market manager has cached nothing of an earlier test yet.
-        MarketManager.resetInstance();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("use_local_strings", true).commit();
-        BackendManager.getInstance().setDemoBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // A countries load still running rebuilds the backend clients when it ends; it ends
-        // here, not in a later test.
-        for (int i = 0; i < 600 && MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
-                == LoadableWithResult.LoadingState.LOADING; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        // The manager caches the stored market for the process; the next test starts without one.
-        MarketManager.resetInstance();
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void acceptStoresTheChosenMarketAndTheIntroductionFollows() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment root = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout_main_root_fragment_container);
-        FragmentMarketChooserBinding chooser = DataBindingUtil.getBinding(root.getChildFragmentManager()
-                .findFragmentById(R.id.frameLayout_fragment_container).getView());
-        TextView country = chooser.textViewMarketChooserSelectCountry;
-        for (int i = 0; i < 200 && !"United Kingdom".contentEquals(country.getText()); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
+    public void theChosenCountryAndLanguageAreStored() throws Exception {
+        AppStart app = AppStart.firstStart();
+        try {
+            AppStart.waitUntil(() -> app.find(id("button_market_chooser_accept")) != null);
+            WheelPicker countries = (WheelPicker) app.activity.findViewById(id("wheelPicker_market_chooser_select_country"));
+            assertEquals(Arrays.asList("Deutschland", "United Kingdom"), countries.getData());
+            // The device's country is not offered: the United Kingdom is preselected, with its one language.
+            assertNotNull(app.findText("United Kingdom"));
+            assertNull("the market is not stored yet: no Cancel", app.findText(context.getString(R.string.general_cancel_button_title)));
+
+            app.pick(id("wheelPicker_market_chooser_select_country"), "Deutschland");
+            WheelPicker languages = (WheelPicker) app.activity.findViewById(id("wheelPicker_market_chooser_select_language"));
+            assertEquals(Arrays.asList("Deutsch", "English"), languages.getData());
+            app.pick(id("wheelPicker_market_chooser_select_language"), "Deutsch");
+            assertNotNull(app.findText("Deutsch"));
+
+            // Accept: the progress screen shows at once; the bundled strings are there at once, so
+            // the choice is stored and the progress screen leaves with the chooser.
+            app.find(id("button_market_chooser_accept")).performClick();
+            assertNotNull(app.find(id("progress_bar_progress_overlay")));
+            // Then the introduction.
+            app.tapText(context.getString(R.string.onboarding_introduction_skip_button_title));
+
+            // The login screen opens the chooser again: it shows the stored choice, and Cancel.
+            app.tap(id("button_onboarding_all_languages"));
+            AppStart.waitUntil(() -> app.find(id("button_market_chooser_accept")) != null);
+            assertNotNull(app.findText("Deutschland"));
+            assertNotNull(app.findText("Deutsch"));
+            app.tapText(context.getString(R.string.general_cancel_button_title));
+            AppStart.waitUntil(() -> app.find(id("button_onboarding_login")) != null);
+        } finally {
+            app.close();
         }
-        // The device's country (US) is not offered: the UK is preselected.
-        assertEquals("United Kingdom", country.getText().toString());
-        assertFalse(MarketManager.getInstance().isMarketStored(context));
-
-        // The country field opens the wheel; one item down on it is the country above: Deutschland.
-        chooser.linearLayoutMarketChooserSelectCountryInputContainer.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View wheel = chooser.wheelPickerMarketChooserSelectCountry;
-        float itemHeight = wheel.getHeight() / 5f;
-        long now = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, itemHeight, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 2 * itemHeight, 0));
-        ShadowLooper.idleMainLooper();
-        assertEquals("Deutschland", country.getText().toString());
-
-        chooser.buttonMarketChooserAccept.performClick();
-        Fragment shown = null;
-        for (int i = 0; i < 200 && !(shown instanceof IntroductionPageFragment); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-            shown = root.getChildFragmentManager().findFragmentById(R.id.frameLayout_fragment_container);
-        }
-
-        assertTrue(String.valueOf(shown), shown instanceof IntroductionPageFragment);
-        MarketManager markets = MarketManager.getInstance();
-        assertTrue(markets.isMarketStored(context));
-        // The device's language (English) is among Deutschland's languages.
-        assertEquals(new Locale("en", "DE"), markets.getLocale(context));
     }
 }
