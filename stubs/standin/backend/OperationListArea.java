@@ -1,7 +1,8 @@
 // Stand-in for the vehicle backend's operation list (part of BackendStandIn): which services and operations
 // the user may use on a vehicle. The seed lists them per vehicle under "operations" as
 // {"serviceId": ["operationId", "operationId:SPIN", ...]}; ":SPIN" marks an operation that asks for the
-// secure PIN. The answer carries an ETag; a request with the same If-None-Match gets 304.
+// secure PIN; a vehicle without "operations" is refused (not activated yet). The answer carries an ETag;
+// a request with the same If-None-Match gets 304.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,11 @@ final class OperationListArea implements BackendStandIn.Area {
         }
         JsonObject vehicle = standIn.authorizedVehicle(call, path[2]);
         if (vehicle == null) {
+            return true;
+        }
+        if (!vehicle.has("operations")) {
+            // A vehicle without "operations" is not activated in the vehicle backend yet.
+            call.error(403, "gw.error.authorization", "The vehicle " + path[2] + " is not activated.");
             return true;
         }
         JsonObject account = standIn.authorizedAccount(call);

@@ -1,0 +1,39 @@
+package de.evrirel.onetouch.vehicledashboard;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import de.evrirel.onetouch.AppStart;
+import de.evrirel.onetouch.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The configuration of the e-tron from its dashboard card: the overview with the VIN and the exterior
+ * colour the car service reports, and the standard equipment listed by category, a category opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VehicleConfigurationTest {
+
+    @Test
+    public void equipmentListOfTheVehicle() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            app.tapText(app.activity.getString(R.string.vehicleconfiguration_card_show_button_title));
+            AppStart.waitUntil(() -> app.findText("Galaxyblau Metallic") != null);
+            assertNotNull(app.findText("WAUZZZGE1KB000001"));
+
+            app.tapText(app.activity.getString(R.string.vehicleconfiguration_detail_list_entry_standard_equipment));
+            app.tapText("Sitze");
+            AppStart.waitUntil(() -> app.shown(TextView.class).stream().anyMatch(text -> text.getText().toString().contains("Sitzheizung vorn")));
+            assertNotNull(app.findText("Assistenzsysteme"));
+        } finally {
+            app.close();
+        }
+    }
+}
