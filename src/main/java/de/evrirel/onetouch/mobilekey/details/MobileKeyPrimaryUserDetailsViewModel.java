@@ -101,7 +101,11 @@ public class MobileKeyPrimaryUserDetailsViewModel extends DefaultOnEntryRefreshV
 
         mobileKeyVehicleServiceRefreshable.getMobileKeyVehicleService().getRefreshCoordinator().removeObserver(vehicleServiceRefreshCoordinatorObserver);
 
-        MobileKeyPermissionManager.getInstance().getMobileKeyUserService().removeObserver(mobileKeyUserServiceObserver);
+        // After a logout the manager is gone with its service; getInstance would build a new one
+        // on the logged-out backend, which the next account would then use.
+        if (MobileKeyPermissionManager.hasInstance()) {
+            MobileKeyPermissionManager.getInstance().getMobileKeyUserService().removeObserver(mobileKeyUserServiceObserver);
+        }
 
         // Dropped so the next refresh builds a new compound refreshable once the view is attached
         // again.
