@@ -1,5 +1,6 @@
 // Stand-in for the car's head unit (a device): it connects to the phone's RHMI socket over
-// loopback and exchanges plain (unencrypted) packets in the head unit's framing.
+// loopback and exchanges plain (unencrypted) packets in the head unit's framing; it reads the pages
+// of the phone's web server over loopback.
 package de.ixmevex.rhmi.headunit;
 
 import org.json.JSONException;
@@ -10,8 +11,11 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.Proxy;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public final class HeadUnit implements Closeable {
@@ -55,6 +59,16 @@ public final class HeadUnit implements Closeable {
             read += n;
         }
         return new JSONObject(new String(body)).getJSONObject("REMOTEHMI");
+    }
+
+    /**
+     * Requests a page of the phone's web server by the address the phone gave (its subscribe
+     * message, the app list's entries), reached over loopback.
+     */
+    public HttpURLConnection request(String phoneUrl) throws IOException {
+        URL url = new URL(phoneUrl);
+        return (HttpURLConnection) new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), url.getPort(), url.getFile())
+                .openConnection(Proxy.NO_PROXY);
     }
 
     @Override

@@ -1,16 +1,23 @@
 package de.evrirel.onetouch.rhmi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.CalendarContract;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.google.gson.JsonArray;
 
 import de.evrirel.onetouch.AppStart;
@@ -30,10 +37,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.Proxy;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Head-unit apps (RHMI) from the start: the phone is on the car's Wi-Fi (a MIB2 address; the
@@ -41,9 +54,13 @@ import java.net.URL;
  * services: after the login the app starts its head-unit service. The service (created as the
  * system does) shows its notification and listens; its advertisement cannot leave (the car's
  * address is not on this machine), so the head-unit stand-in connects over loopback to the port
- * the service listens on, as the car does after the advertisement, sends its info and gets the
- * phone's subscribe message with the address of the app list, which the car reads over HTTP.
- * The notification's stop action stops the service.
+ * the service listens on, as the car does after the advertisement, and sends its info; the app
+ * plants its apps for the car and sends its subscribe message with the address of the app list,
+ * which the car reads over HTTP. The car opens the calendar (its start page) and reads today's
+ * entries of the phone's calendar (the calendar provider's stand-in) - without the calendar
+ * permission the app answers 401. Web radio's stations come from radio.de (a fixed outside host,
+ * not called): no station plays; Napster's app is not on the phone; nobody is signed in to
+ * Amazon. The notification's stop action stops the service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +68,31 @@ import java.net.URL;
 public class HeadUnitAppsTest {
 
     private static final String E_TRON = "WAUZZZGE1KB000001";
+
+    private static void addEvent(long calendarId, String title, String location, long begin) {
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+        event.put(CalendarContract.Events.TITLE, title);
+        event.put(CalendarContract.Events.EVENT_LOCATION, location);
+        event.put(CalendarContract.Events.DTSTART, begin);
+        event.put(CalendarContract.Events.DTEND, begin + TimeUnit.HOURS.toMillis(1));
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+    }
+
+    /** The address of an app's start page in the app list. */
+    private static String url(String appList, String name) {
+        Matcher entry = Pattern.compile("<name>" + name + "</name>\\s*<url>([^<]+)</url>").matcher(appList);
+        assertTrue(name, entry.find());
+        return entry.group(1);
+    }
+
+    private static String read(HeadUnit car, String url, int status) throws Exception {
+        HttpURLConnection connection = car.request(url);
+        assertEquals(url, status, connection.getResponseCode());
+        try (InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 
     @Test
     public void theCarConnectsToTheServiceTheAppStartsAndReadsItsAppList() throws Exception {
@@ -67,6 +109,15 @@ public class HeadUnitAppsTest {
             operations.add("G_APPS");
             app.backend.vehicle(E_TRON).getAsJsonObject("operations").add("appmedia_v1", operations);
             app.backend.vehicle(E_TRON).getAsJsonObject("operations").add("app_calendar_v1", operations);
+            // The phone's calendar: an event today and one next week
+            Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+            ContentValues work = new ContentValues();
+            work.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Work");
+            work.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xFF336699);
+            long calendarId = ContentUris.parseId(context.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, work));
+            long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            addEvent(calendarId, "Review with the dealer", "Ingolstadt", dayStart + TimeUnit.HOURS.toMillis(10));
+            addEvent(calendarId, "Tyre change", "Neckarsulm", dayStart + TimeUnit.DAYS.toMillis(7));
             app.chooseMarket("Deutschland", "Deutsch");
             app.finishIntroduction();
             app.logIn(AppStart.EMAIL, AppStart.PASSWORD, true);
@@ -88,10 +139,29 @@ public class HeadUnitAppsTest {
                 assertEquals("subscribe", subscribe.getString("type"));
                 URL appList = new URL(subscribe.getString("url"));
                 assertEquals("/applist", appList.getPath());
-                HttpURLConnection connection = (HttpURLConnection) new URL("http", "127.0.0.1", appList.getPort(), "/applist")
-                        .openConnection(Proxy.NO_PROXY);
-                assertEquals(200, connection.getResponseCode());
-                connection.getInputStream().close();
+                String apps = read(car, appList.toString(), 200);
+                for (String name : new String[]{"Calendar", "Web radio", "Napster", "Amazon Music"}) {
+                    assertTrue(name, apps.contains("<name>" + name + "</name>"));
+                }
+                String phone = "http://" + appList.getHost() + ":" + appList.getPort();
+                assertTrue(read(car, phone + url(apps, "Calendar"), 200).contains("<scxml"));
+
+                // The calendar without the calendar permission: the app answers 401
+                read(car, phone + "/CalendarAudi/calendar/eventList", 401);
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+                String today = read(car, phone + "/CalendarAudi/calendar/eventList", 200);
+                assertTrue(today, today.contains("Review with the dealer"));
+                assertTrue(today, today.contains("Ingolstadt"));
+                assertFalse(today, today.contains("Tyre change"));
+
+                // radio.de (a fixed outside host) is not called: no station plays yet
+                read(car, phone + url(apps, "Web radio"), 200);
+                assertTrue(read(car, phone + "/WebradioAudi/station/current", 200).contains("<pageType>NoData</pageType>"));
+                // The Napster app is not on the phone
+                String napster = read(car, phone + "/NapsterAudi/napsterStatus", 200);
+                assertTrue(napster, napster.contains("<errorDescription>Napster is not available on the phone</errorDescription><status>error</status>"));
+                // Nobody is signed in to Amazon
+                assertTrue(read(car, phone + "/AmazonMusicAudi/status", 200).contains("<loggedIn>false</loggedIn>"));
             }
 
             notification.actions[0].actionIntent.send();
