@@ -3,6 +3,7 @@ package de.evrirel.onetouch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -468,6 +469,14 @@ public final class AppStart {
     public void openLink(String uri) throws Exception {
         controller.pause();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        controller.resume();
+        idle();
+    }
+
+    /** The user taps a notification of the app: its intent reaches the running app. */
+    public void tapNotification(Notification notification) throws Exception {
+        controller.pause();
+        controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
         controller.resume();
         idle();
     }

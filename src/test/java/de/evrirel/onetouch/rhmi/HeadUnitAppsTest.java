@@ -2,11 +2,13 @@ package de.evrirel.onetouch.rhmi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.CalendarContract;
+import android.widget.TextView;
 
 import com.android.providers.calendar.CalendarProvider;
 import com.google.gson.JsonArray;
@@ -68,6 +71,7 @@ import java.util.regex.Pattern;
 public class HeadUnitAppsTest {
 
     private static final String E_TRON = "WAUZZZGE1KB000001";
+    private static final int LAST_MILE_NOTIFICATION = 685098123;
 
     private static void addEvent(long calendarId, String title, String location, long begin) {
         ContentValues event = new ContentValues();
@@ -94,8 +98,22 @@ public class HeadUnitAppsTest {
         }
     }
 
-    @Test
-    public void theCarConnectsToTheServiceTheAppStartsAndReadsItsAppList() throws Exception {
+    /**
+     * The phone on the car's Wi-Fi, the e-tron's account with the media and calendar services; the
+     * user logs in.
+     */
+    private static AppStart logInOnTheCarsWifi(AppStart app) throws Exception {
+        JsonArray operations = new JsonArray();
+        operations.add("G_APPS");
+        app.backend.vehicle(E_TRON).getAsJsonObject("operations").add("appmedia_v1", operations);
+        app.backend.vehicle(E_TRON).getAsJsonObject("operations").add("app_calendar_v1", operations);
+        app.chooseMarket("Deutschland", "Deutsch");
+        app.finishIntroduction();
+        app.logIn(AppStart.EMAIL, AppStart.PASSWORD, true);
+        return app;
+    }
+
+    private static AppStart onTheCarsWifi() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WifiInfo carWifi = ShadowWifiInfo.newInstance();
         shadowOf(carWifi).setBSSID("02:00:00:00:00:01");
@@ -103,12 +121,32 @@ public class HeadUnitAppsTest {
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(carWifi);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AppStart app = AppStart.firstStart();
+        return AppStart.firstStart();
+    }
+
+    /** The head-unit service the login started, created as the system does. */
+    private static ServiceController<RhmiService> startedService() throws Exception {
+        AppStart.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RhmiService.class.getName(), started.getComponent().getClassName());
+        ServiceController<RhmiService> controller = Robolectric.buildService(RhmiService.class, started).create().startCommand(0, 1);
+        AppStart.waitUntil(() -> controller.get().getIncomingSocket$onetouch() != null);
+        return controller;
+    }
+
+    /** The car connects to the service's port and sends its info; the phone answers with its subscribe message. */
+    private static HeadUnit connect(RhmiService service) throws Exception {
+        HeadUnit car = new HeadUnit(service.getIncomingSocket$onetouch().getLocalPort());
+        car.send(new JSONObject().put("type", "info").put("vin", E_TRON).put("lan", "de_DE")
+                .put("hmiBase", "MIB2Evo").put("hmiLayout", "high").put("platform", "RHMI"));
+        return car;
+    }
+
+    @Test
+    public void theCarConnectsToTheServiceTheAppStartsAndReadsItsAppList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppStart app = onTheCarsWifi();
         try {
-            JsonArray operations = new JsonArray();
-            operations.add("G_APPS");
-            app.backend.vehicle(E_TRON).getAsJsonObject("operations").add("appmedia_v1", operations);
-            app.backend.vehicle(E_TRON).getAsJsonObject("operations").add("app_calendar_v1", operations);
             // The phone's calendar: an event today and one next week
             Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
             ContentValues work = new ContentValues();
@@ -118,23 +156,13 @@ public class HeadUnitAppsTest {
             long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             addEvent(calendarId, "Review with the dealer", "Ingolstadt", dayStart + TimeUnit.HOURS.toMillis(10));
             addEvent(calendarId, "Tyre change", "Neckarsulm", dayStart + TimeUnit.DAYS.toMillis(7));
-            app.chooseMarket("Deutschland", "Deutsch");
-            app.finishIntroduction();
-            app.logIn(AppStart.EMAIL, AppStart.PASSWORD, true);
-
-            AppStart.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertEquals(RhmiService.class.getName(), started.getComponent().getClassName());
-            ServiceController<RhmiService> controller = Robolectric.buildService(RhmiService.class, started).create().startCommand(0, 1);
+            logInOnTheCarsWifi(app);
+            ServiceController<RhmiService> controller = startedService();
             RhmiService service = controller.get();
             Notification notification = shadowOf(service).getLastForegroundNotification();
             assertEquals(context.getString(R.string.general_rhmi_notification_message_title),
                     notification.extras.getString(Notification.EXTRA_TITLE));
-            AppStart.waitUntil(() -> service.getIncomingSocket$onetouch() != null);
-
-            try (HeadUnit car = new HeadUnit(service.getIncomingSocket$onetouch().getLocalPort())) {
-                car.send(new JSONObject().put("type", "info").put("vin", E_TRON).put("lan", "de_DE")
-                        .put("hmiBase", "MIB2Evo").put("hmiLayout", "high").put("platform", "RHMI"));
+            try (HeadUnit car = connect(service)) {
                 JSONObject subscribe = car.receive();
                 assertEquals("subscribe", subscribe.getString("type"));
                 URL appList = new URL(subscribe.getString("url"));
@@ -168,6 +196,43 @@ public class HeadUnitAppsTest {
             AppStart.idle();
             Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
             assertEquals(RhmiService.class.getName(), stopped.getComponent().getClassName());
+            controller.destroy();
+        } finally {
+            app.close();
+        }
+    }
+
+    /**
+     * Job 28, last mile: the driver leaves the car while its head unit guides to a destination
+     * (the car's data, sent plainly by the stand-in); when the car goes away the app offers the
+     * last mile in a notification, and tapping it opens the route planning to that destination in
+     * the navigation tab.
+     */
+    @Test
+    public void leavingTheCarWhileItGuidesOffersTheLastMile() throws Exception {
+        AppStart app = logInOnTheCarsWifi(onTheCarsWifi());
+        try {
+            app.finishPermissionOnboarding();
+            ServiceController<RhmiService> controller = startedService();
+            try (HeadUnit car = connect(controller.get())) {
+                car.receive();
+                car.send(new JSONObject().put("type", "deliverData").put("params", new JSONObject()
+                        .put("navGuidanceActive", true).put("lat", 48.7830).put("lon", 11.4150)
+                        .put("finalDestLat", 48.7665).put("finalDestLon", 11.4258)
+                        .put("finalDestStreet", "Marktplatz").put("finalDestStreetNr", "1").put("finalDestCity", "Ingolstadt")));
+                AppStart.idle();
+            }
+            NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            AppStart.waitUntil(() -> shadowOf(notifications).getNotification(LAST_MILE_NOTIFICATION) != null);
+            Notification lastMile = shadowOf(notifications).getNotification(LAST_MILE_NOTIFICATION);
+            assertEquals(app.activity.getString(R.string.settings_appsettings_last_mile_notification_switch_title),
+                    lastMile.extras.getString(Notification.EXTRA_TITLE));
+
+            app.tapNotification(lastMile);
+            AppStart.waitUntil(() -> app.find(AppStart.id("textView_fragment_navigation_route_planning_title")) != null);
+            assertEquals("To 48°45' 59\" N, 11°25' 33\" E",
+                    ((TextView) app.find(AppStart.id("textView_fragment_navigation_route_planning_title"))).getText().toString());
+            assertNull(shadowOf(notifications).getNotification(LAST_MILE_NOTIFICATION));
             controller.destroy();
         } finally {
             app.close();
