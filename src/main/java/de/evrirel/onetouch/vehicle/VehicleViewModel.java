@@ -32,6 +32,7 @@ import de.evrirel.onetouch.rts.RTSViewModel;
 import de.evrirel.onetouch.service.FavoriteServicePartnerService;
 import de.evrirel.onetouch.service.ServiceDetailsViewModel;
 import de.evrirel.onetouch.signal.SignalEmitter;
+import de.evrirel.onetouch.speedalert.SpeedAlertViewModel;
 import de.evrirel.onetouch.theftalarm.TheftAlarmViewModel;
 import de.evrirel.onetouch.util.BackendExceptionUtil;
 import de.evrirel.onetouch.util.ResourceUtil;
@@ -46,6 +47,7 @@ import de.ixmevex.audiconnector.myaudi.VerificationState;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBVehicleService;
 import de.ixmevex.mbb.RefreshCoordinator;
+import de.ixmevex.mbb.alerts.SpeedAlertService;
 import de.ixmevex.mbb.carfinder.CarFinderService;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.mobilekey.MobileKeyServiceStatus;
@@ -86,6 +88,9 @@ public class VehicleViewModel extends DefaultViewModel {
 
     @Nullable
     private TheftAlarmViewModel theftAlarmViewModel;
+
+    @Nullable
+    private SpeedAlertViewModel speedAlertViewModel;
 
     @Nullable
     private RAHViewModel remoteAuxiliaryHeatingViewModel;
@@ -280,6 +285,7 @@ public class VehicleViewModel extends DefaultViewModel {
             setupRemoteLockUnlockViewModel(mbbVehicle, vehicle);
             setupConnectHistoryViewModel(mbbVehicle, vehicle);
             setupTheftAlarmViewModel(mbbVehicle, vehicle);
+            setupSpeedAlertViewModel(mbbVehicle, vehicle);
             setupRemoteAuxiliaryHeatingViewModel(mbbVehicle, vehicle);
             setupRemotePretripClimatisationViewModel(mbbVehicle, vehicle);
             setupHonkAndFlashViewModel(mbbVehicle, vehicle);
@@ -522,6 +528,17 @@ public class VehicleViewModel extends DefaultViewModel {
         L.d("setupTheftAlarmViewModel(): Vehicle (CSID '%s') has service: %s", vehicle.getCSID(), theftAlarmViewModel != null);
     }
 
+    private void setupSpeedAlertViewModel(@NonNull final de.ixmevex.mbb.Vehicle mbbVehicle, @NonNull final Vehicle vehicle) {
+        SpeedAlertService speedAlertService = mbbVehicle.getSpeedAlertService();
+
+        if (vehicleHasService(mbbVehicle, speedAlertService)) {
+            speedAlertViewModel = new SpeedAlertViewModel(vehicle, speedAlertService);
+        } else {
+            speedAlertViewModel = null;
+        }
+        L.d("setupSpeedAlertViewModel(): Vehicle (CSID '%s') has service: %s", vehicle.getCSID(), speedAlertViewModel != null);
+    }
+
     private void setupRemoteAuxiliaryHeatingViewModel(@NonNull final de.ixmevex.mbb.Vehicle mbbVehicle, @NonNull final Vehicle vehicle) {
         RemoteHeatingService remoteHeatingService = mbbVehicle.getRemoteHeatingService();
 
@@ -678,6 +695,7 @@ public class VehicleViewModel extends DefaultViewModel {
         addToListIfNotNull(viewModels, remoteLockUnlockViewModel);
         addToListIfNotNull(viewModels, connectHistoryViewModel);
         addToListIfNotNull(viewModels, theftAlarmViewModel);
+        addToListIfNotNull(viewModels, speedAlertViewModel);
         addToListIfNotNull(viewModels, remoteAuxiliaryHeatingViewModel);
         addToListIfNotNull(viewModels, remotePretripClimatisationViewModel);
         addToListIfNotNull(viewModels, remoteHonkAndFlashViewModel);
@@ -861,6 +879,11 @@ public class VehicleViewModel extends DefaultViewModel {
     @Nullable
     public TheftAlarmViewModel getTheftAlarmViewModel() {
         return theftAlarmViewModel;
+    }
+
+    @Nullable
+    public SpeedAlertViewModel getSpeedAlertViewModel() {
+        return speedAlertViewModel;
     }
 
     @Nullable

@@ -54,6 +54,7 @@ import de.evrirel.onetouch.rts.RTSViewModel;
 import de.evrirel.onetouch.service.ServiceCardFragment;
 import de.evrirel.onetouch.service.ServiceDetailsViewModel;
 import de.evrirel.onetouch.signal.Signal;
+import de.evrirel.onetouch.speedalert.SpeedAlertCardFragment;
 import de.evrirel.onetouch.speedalert.SpeedAlertViewModel;
 import de.evrirel.onetouch.tabs.UserAccountViewModel;
 import de.evrirel.onetouch.theftalarm.TheftAlarmCardFragment;
@@ -100,6 +101,9 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
 
     @Nullable
     private TheftAlarmViewModel theftAlarmViewModel;
+
+    @Nullable
+    private SpeedAlertViewModel speedAlertViewModel;
 
     @Nullable
     private RAHViewModel remoteAuxiliaryHeatingViewModel;
@@ -275,6 +279,7 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
         if (selectedVehicleViewModel != null) {
             vsrViewModel = selectedVehicleViewModel.getVsrViewModel();
             theftAlarmViewModel = selectedVehicleViewModel.getTheftAlarmViewModel();
+            speedAlertViewModel = selectedVehicleViewModel.getSpeedAlertViewModel();
             connectHistoryViewModel = selectedVehicleViewModel.getConnectHistoryViewModel();
             lockUnlockViewModel = selectedVehicleViewModel.getRemoteLockUnlockViewModel();
             remoteAuxiliaryHeatingViewModel = selectedVehicleViewModel.getRemoteAuxiliaryHeatingViewModel();
@@ -290,6 +295,7 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
         } else {
             vsrViewModel = null;
             theftAlarmViewModel = null;
+            speedAlertViewModel = null;
             connectHistoryViewModel = null;
             lockUnlockViewModel = null;
             remoteAuxiliaryHeatingViewModel = null;
@@ -335,9 +341,7 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
 
         addRemoteServicesCardsToList(resultingList);
 
-        // No speed alert view model is passed, so the alerts group holds at most the theft alarm
-        // card.
-        addAlertServicesCardsToList(resultingList, theftAlarmViewModel, null);
+        addAlertServicesCardsToList(resultingList, theftAlarmViewModel, speedAlertViewModel);
 
         addServiceCardToList(resultingList, serviceDetailsViewModel);
 
@@ -546,6 +550,10 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
             TheftAlarmCardFragment theftAlarmCardFragment =
                     TheftAlarmCardFragment.newInstance(theftAlarmViewModel);
             fragments.add(theftAlarmCardFragment);
+        }
+
+        if (speedAlertViewModel != null) {
+            fragments.add(SpeedAlertCardFragment.newInstance(speedAlertViewModel));
         }
 
         if (!fragments.isEmpty()) {
