@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,20 +27,28 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The driver's log from the vehicle tab: its card sums the vehicle's trips that the profile service holds,
- * the list filtered by category is exported as CSV, and a new trip starts where the latest one ended.
+ * the list filtered by category is exported as CSV, and a new trip starts where the latest one ended and
+ * ends at the device's position.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DriversLogTest {
 
+    private final LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.LOCATION_SERVICE);
+
     @Test
     public void listFilterExportAndNewTrip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AppStart app = AppStart.loggedIn();
         try {
+            moveDeviceTo(48.78, 11.41);
             // The seeded trips of the e-tron on June 1, 2018: 12 km on business, 42 km private.
             AppStart.waitUntil(() -> app.findText("54 km") != null);
             View card = ((ViewGroup) app.find(AppStart.id("headlineTextView_driverslog_title")).getParent()).getChildAt(0);
@@ -74,8 +86,33 @@ public class DriversLogTest {
             AppStart.waitUntil(() -> app.findText("Driver's log record category business") != null);
             // Without a destination the trip cannot be saved.
             assertFalse(app.find(AppStart.id("menuItem_toolbar_list_edit_mode_accept")).isEnabled());
+
+            // The destination is the device's position, "my location" in the search (the app asks the market's
+            // geocoder, Google's, for its address: that outside host is not reached, so the trip keeps none).
+            app.tapText(app.activity.getString(R.string.driverslog_detail_row_destination_title));
+            String myLocation = app.activity.getString(R.string.navigationtourplanning_edit_my_location_title);
+            app.tapText(myLocation);
+            AppStart.waitUntil(() -> app.findText(myLocation) != null);
+            app.shown(EditText.class).get(1).setText("4270");
+            app.tap(AppStart.id("menuItem_toolbar_list_edit_mode_accept"));
+            // Saved: the card adds its 16 km, the list shows it.
+            AppStart.waitUntil(() -> app.findText("70 km") != null);
+            app.tap(card);
+            AppStart.waitUntil(() -> app.findText("4,270 km (16 km)") != null);
+            assertNotNull(app.findText(myLocation));
         } finally {
             app.close();
         }
+    }
+
+    private void moveDeviceTo(double latitude, double longitude) throws Exception {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(location);
+        AppStart.idle();
     }
 }
