@@ -2,9 +2,10 @@
 // vehicle (the user's role, its licences and how many are free), the key system as the user sees it (the
 // permissions the user gave or holds, optionally only those changed since a time), portal users looked up
 // by e-mail, and the permissions of a vehicle: granted by its primary user (pending until confirmed with the
-// vTAN the backend issued for it), confirmed, renamed, revoked one by one or all at once. The seed keeps
-// per vehicle "mobileKey": {"licenses": n, "permissions": [...]} in the backend's form, each permission with
-// the vTAN it was issued ("vTan", never answered) while pending.
+// vTAN the backend issued for it), confirmed, renamed, revoked one by one or all at once; its holder returns
+// a key, or declines one not yet accepted. The seed keeps per vehicle "mobileKey": {"licenses": n,
+// "permissions": [...]} in the backend's form, each permission with the vTAN it was issued ("vTan", never
+// answered) while pending.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -71,8 +72,12 @@ final class MobileKeyArea implements BackendStandIn.Area {
             JsonObject permission = permission(call, path[2], path[3]);
             if (permission != null) {
                 JsonObject account = standIn.authorizedAccount(call);
-                end(permission, account.get("sub").getAsString().equals(permission.get("mkNutzerPortalId").getAsString())
-                        ? "Returned" : "Revoked");
+                String state = permission.get("state").getAsString();
+                if (!account.get("sub").getAsString().equals(permission.get("mkNutzerPortalId").getAsString())) {
+                    end(permission, "Revoked");
+                } else {
+                    end(permission, "Pending".equals(state) || "Confirmed".equals(state) ? "Declined" : "Returned");
+                }
                 call.reply(204, null);
             }
         } else {

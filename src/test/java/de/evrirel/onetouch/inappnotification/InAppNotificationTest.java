@@ -20,11 +20,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Push registration at login, a push shown inside the app as a notification over the screen and closed
- * there, and the inbox in the profile tab.
+ * there, and the inbox in the profile tab (a message read, then deleted).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InAppNotificationTest {
+
+    /** Whether the text shows in bold (an unread message's title). */
+    private static boolean bold(AppStart app, String text) {
+        android.widget.TextView view = (android.widget.TextView) app.findText(text);
+        return view != null && view.getTypeface() != null && view.getTypeface().isBold();
+    }
 
     private static int notificationsShown(AppStart app) throws Exception {
         AppStart.idle();
@@ -54,6 +60,23 @@ public class InAppNotificationTest {
             assertNotNull(app.findText(app.activity.getString(R.string.pushnotifications_push_notification_body_dwap_V_DT)));
             app.tap(id("linearLayout_notification_item_close_button_container"));
             AppStart.waitUntil(() -> notificationsShown(app) == 0);
+            // The key the user gave herself for the A6, not yet taken, waits in the inbox (seed). Opened, the
+            // message is read; declined there, it leaves the inbox and the backend ends the key as declined.
+            ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);
+            String offer = app.activity.getString(R.string.mobilekeyinbox_message_open_title_text);
+            AppStart.waitUntil(() -> bold(app, offer));
+            app.tapText(offer);
+            app.back();
+            AppStart.waitUntil(() -> app.findText(offer) != null && !bold(app, offer));
+            app.tapText(offer);
+            app.tapText(app.activity.getString(R.string.mobilekeyinbox_details_reject_permission_button_text));
+            ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);
+            AppStart.waitUntil(() -> app.find(id("listView_inbox")) != null && app.findText(offer) == null);
+            synchronized (app.backend.state()) {
+                JsonObject key = app.backend.vehicle("WAUZZZ4G5JN000002").getAsJsonObject("mobileKey").getAsJsonArray("permissions").get(0).getAsJsonObject();
+                assertEquals("Ended Declined", key.get("state").getAsString() + " " + key.get("endingReason").getAsString());
+            }
+            app.back();
 
             // The inbox tells of the keys the user gave (seed: Anna accepted hers for the e-tron).
             ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);

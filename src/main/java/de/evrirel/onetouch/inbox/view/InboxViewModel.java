@@ -40,6 +40,13 @@ public class InboxViewModel extends DefaultOnEntryRefreshViewModel<InboxViewMode
     }
 
     @Override
+    public void viewCreated() {
+        super.viewCreated();
+        // A screen made again (its last one destroyed) hears the inbox again.
+        InboxManager.getInstance().addObserver(inboxManagerObserver, true);
+    }
+
+    @Override
     public void viewDestroyed() {
         InboxManager.getInstance().removeObserver(inboxManagerObserver);
         super.viewDestroyed();
