@@ -101,7 +101,8 @@ public class ServiceTest {
         app.tapText("Service plan additional work");
         waitForText("Replace brake fluid");
         String tasks = screen();
-        assertTrue(tasks, tasks.contains("Replace brake fluid\n3 years\n2 years\nReplace pollen filter\n18,641 mi\n18,641 mi\n2 years\n2 years"));
+        assertTrue(tasks, tasks.contains("Replace brake fluid\nFirst after\n3 years\nThen every\n2 years\nReplace pollen filter\n"
+                + "First after\n18,641 mi\nThen every\n18,641 mi\nFirst after\n2 years\nThen every\n2 years"));
         back();
 
         // The recall of the e-tron: its count on the dashboard, then the list.
