@@ -55,6 +55,7 @@ public final class BackendStandIn {
                 new IdentityArea(this),
                 new VehicleBackendAuthArea(this),
                 new OperationListArea(this),
+                new ServiceStatusArea(this),
                 new VehicleManagementArea(this),
                 new RolesRightsArea(this),
                 new CarServiceArea(this),

@@ -48,7 +48,12 @@ final class OperationListArea implements BackendStandIn.Area {
                 operations.add(operation);
             }
             JsonObject status = new JsonObject();
-            status.addProperty("status", "Enabled");
+            // A service is disabled while the vehicle's "disabledReasons" hold reasons for it (ServiceStatusArea).
+            JsonArray reasons = vehicle.has("disabledReasons") ? vehicle.getAsJsonObject("disabledReasons").getAsJsonArray(service.getKey()) : null;
+            status.addProperty("status", reasons == null || reasons.size() == 0 ? "Enabled" : "Disabled");
+            if (reasons != null && reasons.size() > 0) {
+                status.add("reason", reasons);
+            }
             JsonArray scope = new JsonArray();
             scope.add("sc2:fal");
             JsonObject info = new JsonObject();

@@ -3,6 +3,7 @@ package de.evrirel.onetouch.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +22,9 @@ import java.util.List;
 /**
  * The service jobs from the vehicle tab: the service plan card opens the service partner dashboard
  * with the service book, the recommended maintenance tasks, the field campaigns, the online service
- * appointment and the favourite service partner with the dealer search (stubs/standin/backend/seed.json:
- * the e-tron's book, tasks, recall and appointment configuration; the account's favourite partner;
- * the dealers).
+ * appointment (set up on the A6, where it is switched off) and the favourite service partner with the
+ * dealer search (stubs/standin/backend/seed.json: the e-tron's book, tasks, recall and appointment
+ * configuration; the A6's switched-off appointments; the account's favourite partner; the dealers).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,6 +154,46 @@ public class ServiceTest {
         AppStart.waitUntil(() -> app.findText("Dealer search results") == null);
         synchronized (app.backend.state()) {
             assertEquals("DEU05351", app.backend.account(AppStart.EMAIL).getAsJsonObject("favoritePartner").get("kvpsid").getAsString());
+        }
+    }
+
+    @Test
+    public void onlineServiceAppointmentSetUpOnTheA6AndSwitchedOff() throws Exception {
+        app = AppStart.loggedIn();
+        app.finishPermissionOnboarding();
+        // The A6, whose appointments are switched off (seed: its disabled reasons).
+        app.tap(AppStart.id("headlineTextView_toolbar_title"));
+        app.tapText("A6 Avant");
+        AppStart.waitUntil(() -> app.findText("Vehicle picker") == null);
+        app.tapText("Service plan");
+        app.tapText("Service appointment service setup");
+        app.tap(AppStart.id("button_onlineserviceappointment_introduction_button"));
+        // The favourite partner takes no online appointments: another one from the search.
+        waitForText("Choose a partner that takes appointments online.");
+        choosePartner("Change partner", "Audi Zentrum Ingolstadt", "Service appointment dealer search choose dealer");
+        waitForText("Service appointment configuration activation");
+        List<EditText> fields = app.shown(EditText.class);
+        fields.get(0).setText("Erika");
+        fields.get(1).setText("Muster");
+        fields.get(2).setText("+49841123456");
+        app.tap(app.shown(CheckBox.class).get(0));
+        app.tapText("Service appointment configuration activation");
+        // Switched on with the configuration, the dashboard offers to edit it.
+        waitForText("Service appointment service edit");
+        synchronized (app.backend.state()) {
+            JsonObject a6 = app.backend.vehicle("WAUZZZ4G5JN000002");
+            assertEquals(0, a6.getAsJsonObject("disabledReasons").getAsJsonArray("dealerappoint_v1").size());
+            assertEquals("+49841123456", a6.getAsJsonObject("serviceAppointment").getAsJsonObject("configuration")
+                    .getAsJsonObject("CustomerContactData").get("PhoneNumber").getAsString());
+        }
+
+        app.tapText("Service appointment service edit");
+        app.tapText("Deactivate");
+        app.tapText("Service appointment deactivation deactivate");
+        waitForText("Service appointment service setup");
+        synchronized (app.backend.state()) {
+            assertEquals("[\"deactivated\"]", app.backend.vehicle("WAUZZZ4G5JN000002").getAsJsonObject("disabledReasons")
+                    .get("dealerappoint_v1").toString());
         }
     }
 }

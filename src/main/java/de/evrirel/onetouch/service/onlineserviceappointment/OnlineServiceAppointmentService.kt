@@ -131,12 +131,12 @@ class OnlineServiceAppointmentService(val vehicle: Vehicle, private val mbbServi
     }
 
     /**
-     * When the service is already available, only the configuration is written. Otherwise the
+     * When the service is already switched on, only the configuration is written. Otherwise the
      * service is activated first.
      */
     fun saveConfigurationData(configurationData: Configuration, callback: AsyncCallback<Nothing?, MBBException>) {
 
-        if (isAvailable) {
+        if (isEditingAllowed) {
             mbbService.setConfiguration(configurationData, WorkerHandler.getCompletionHandler(), callback)
         } else {
             activateService(configurationData, callback)
