@@ -29,6 +29,7 @@ import de.evrirel.onetouch.login.LoginManager;
 import de.evrirel.onetouch.market.MarketManager;
 import de.evrirel.onetouch.util.loadables.LoadableWithResult;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -104,9 +105,11 @@ public final class AppStart {
                 != LoadableWithResult.LoadingState.LOADING);
         MarketManager.resetInstance();
         // The dealer search's address comes from the market configuration the app stores (the one it
-        // downloads names a fixed outside host): the stored configuration points it at the stand-in.
-        MarketManager.getInstance().storeMarketConfiguration(context, "{\"dealerSearchBaseURLLive\":\"" + backend.url()
-                + "\",\"dealerSearchBaseURLPreLive\":\"" + backend.url() + "\"}");
+        // downloads names a fixed outside host): the stored configuration points it at the stand-in,
+        // keeping what a test stored before the start.
+        JSONObject configuration = new JSONObject(PreferenceManager.getDefaultSharedPreferences(context).getString("market_configuration", "{}"));
+        MarketManager.getInstance().storeMarketConfiguration(context, configuration.put("dealerSearchBaseURLLive", backend.url())
+                .put("dealerSearchBaseURLPreLive", backend.url()).toString());
         BackendManager backendManager = BackendManager.getInstance();
         backendManager.setDemoBackend();
         marketChosen = (preferences, key) -> {
