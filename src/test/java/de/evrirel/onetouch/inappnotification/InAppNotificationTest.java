@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -56,11 +55,10 @@ public class InAppNotificationTest {
             app.tap(id("linearLayout_notification_item_close_button_container"));
             AppStart.waitUntil(() -> notificationsShown(app) == 0);
 
-            // No key was given to or by the user: the inbox is empty.
+            // The inbox tells of the keys the user gave (seed: Anna accepted hers for the e-tron).
             ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);
-            AppStart.waitUntil(() -> app.find(id("textView_inbox_empty_message")) != null);
-            ListView inbox = app.activity.findViewById(id("listView_inbox"));
-            assertEquals(inbox.getFooterViewsCount(), inbox.getAdapter().getCount());
+            AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.mobilekeyinbox_message_accepted_message_text,
+                    "anna.beispiel@example.org", "e-tron")) != null);
         } finally {
             app.close();
         }
