@@ -87,9 +87,9 @@ public class AppSettingsTest {
         AppStart app = AppStart.loggedIn();
         try {
             ProfileTab.open(app);
-            // Without a favourite partner the brand partner row opens the partner search.
+            // The brand partner row shows the account's favourite partner (seed: Autohaus Donautal).
             ProfileTab.tapRow(app, R.string.settings_profile_settings_audi_partner_title);
-            AppStart.waitUntil(() -> app.find(AppStart.id("imageButton_fragment_dealer_search_my_location")) != null);
+            AppStart.waitUntil(() -> app.findText("Autohaus Donautal") != null);
             app.activity.onBackPressed();
             AppStart.idle();
 
