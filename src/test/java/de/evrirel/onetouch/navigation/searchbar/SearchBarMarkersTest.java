@@ -103,12 +103,10 @@ public class SearchBarMarkersTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(2, markers.size());
-        assertEquals(POIViewModel.Kind.HOME, markers.get(0).getKind());
-        assertEquals(48.76, markers.get(0).getGeoCoordinate().get().getLatitude(), 1e-9);
-        assertEquals(POIViewModel.Kind.FAVORITE, markers.get(1).getKind());
-        assertEquals("Museum", markers.get(1).getTitle().get());
+        assertEquals(48.76, marker(POIViewModel.Kind.HOME).getGeoCoordinate().get().getLatitude(), 1e-9);
+        assertEquals("Museum", marker(POIViewModel.Kind.FAVORITE).getTitle().get());
 
-        POIViewModel museum = markers.get(1);
+        POIViewModel museum = marker(POIViewModel.Kind.FAVORITE);
         await(done -> favourites.delete(museum, done));
         for (int i = 0; i < 200 && markers.size() > 1; i++) {
             Thread.sleep(25);
@@ -117,6 +115,19 @@ public class SearchBarMarkersTest {
         assertEquals(1, markers.size());
         assertEquals(POIViewModel.Kind.HOME, markers.get(0).getKind());
         navigation.getSearchBarViewModel().viewDetached();
+    }
+
+    /**
+     * The marker of the kind. The map keeps its markers in the order they came, and the search bar
+     * builds its list on worker threads that may run at once: home need not come first.
+     */
+    private POIViewModel marker(POIViewModel.Kind kind) {
+        for (POIViewModel marker : markers) {
+            if (marker.getKind() == kind) {
+                return marker;
+            }
+        }
+        throw new AssertionError("no " + kind + " marker in " + markers);
     }
 
     private POIViewModel poi(String title, double latitude, double longitude) {
