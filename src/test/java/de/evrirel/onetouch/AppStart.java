@@ -551,6 +551,11 @@ public final class AppStart {
         waitUntil(() -> MarketManager.getInstance().getLoadCountriesLoadable().getLoadingState()
                 != LoadableWithResult.LoadingState.LOADING);
         MarketManager.resetInstance();
+        // The screen ends as the user leaves it, so that no answer arriving later changes its views in the next run.
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         backend.stop();
         ProxySelector.setDefault(defaultProxySelector);
     }
