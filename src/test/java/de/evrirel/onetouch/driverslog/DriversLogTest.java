@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,7 +46,7 @@ public class DriversLogTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AppStart app = AppStart.loggedIn();
         try {
-            moveDeviceTo(48.78, 11.41);
+            AppStart.moveDeviceTo(48.78, 11.41);
             // The seeded trips of the e-tron on June 1, 2018: 12 km on business, 42 km private.
             AppStart.waitUntil(() -> app.findText("54 km") != null);
             View card = ((ViewGroup) app.find(AppStart.id("headlineTextView_driverslog_title")).getParent()).getChildAt(0);
@@ -103,16 +101,5 @@ public class DriversLogTest {
         } finally {
             app.close();
         }
-    }
-
-    private void moveDeviceTo(double latitude, double longitude) throws Exception {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(location);
-        AppStart.idle();
     }
 }

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -95,17 +94,6 @@ public class NavigationTabTest {
         return map;
     }
 
-    private void moveDeviceTo(double latitude, double longitude) throws Exception {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(location);
-        AppStart.idle();
-    }
-
     /** A finger on the view at the point, held for a long press or lifted at once. */
     private static void touch(View view, float x, float y, boolean hold) throws Exception {
         long time = SystemClock.uptimeMillis();
@@ -122,7 +110,7 @@ public class NavigationTabTest {
     public void myLocationAndLayers() throws Exception {
         Map map = openNavigation();
 
-        moveDeviceTo(48.7665, 11.4258);
+        AppStart.moveDeviceTo(48.7665, 11.4258);
         app.tap(AppStart.id("imageButton_map_fragment_my_location"));
         app.waitUntil(() -> Math.abs(map.getCenter().getLatitude() - 48.7665) < 1e-6);
         assertEquals(11.4258, map.getCenter().getLongitude(), 1e-6);
@@ -168,7 +156,7 @@ public class NavigationTabTest {
     @Test
     public void placeSentToTheCarIsListedAndRemoved() throws Exception {
         openNavigation();
-        moveDeviceTo(48.7665, 11.4258);
+        AppStart.moveDeviceTo(48.7665, 11.4258);
         app.tap(AppStart.id("imageButton_map_fragment_my_location"));
         String pin = context.getString(R.string.navigation_dropped_pin_default_title);
         touch(app.find(AppStart.id("fragment_here_map")), 100, 150, true);

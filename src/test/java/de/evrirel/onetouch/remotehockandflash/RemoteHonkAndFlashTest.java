@@ -3,10 +3,6 @@ package de.evrirel.onetouch.remotehockandflash;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
@@ -40,29 +36,18 @@ public class RemoteHonkAndFlashTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         app = AppStart.loggedIn();
-        moveDeviceTo(48.1374, 11.5755);
+        AppStart.moveDeviceTo(48.1374, 11.5755);
         app.tapText(string(R.string.rhf_remote_launcher_cell_title));
         if (app.findText(string(R.string.rhf_disclaimer_accept_button_title)) != null) {
             app.tapText(string(R.string.rhf_disclaimer_accept_button_title));
         }
         AppStart.waitUntil(() -> app.findText(string(R.string.rhf_user_not_near_car_banner_title)) != null);
 
-        moveDeviceTo(48.7712, 11.4250);
+        AppStart.moveDeviceTo(48.7712, 11.4250);
         AppStart.waitUntil(() -> app.findText(string(R.string.rhf_user_not_near_car_banner_title)) == null);
         app.tap(AppStart.id("button_rhf_subscreen_flash_action"));
         app.tapText(string(R.string.rhf_send_signal_button_title));
         AppStart.waitUntil(() -> app.findText(string(R.string.rhf_remote_launcher_status_label_success)) != null);
-    }
-
-    private static void moveDeviceTo(double latitude, double longitude) throws Exception {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        AppStart.idle();
     }
 
     private String string(int id) {
