@@ -1,12 +1,16 @@
 package de.evrirel.onetouch.rolesandrights;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
+import de.evrirel.onetouch.profile.ProfileTab;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +23,9 @@ import java.lang.reflect.Method;
 /**
  * Roles and rights on the vehicle tab: a user of the e-tron who is not its primary user is asked by the
  * notice card to verify the primary user contract; once the verification form reports the contract
- * accepted (and the backend holds it verified), the card asks to enrol the vehicle.
+ * accepted (and the backend holds it verified), the card asks to enrol the vehicle. The contract screen in
+ * the profile ends the contract (after asking); the card then asks again to verify, and the contract
+ * screen offers to sign it anew in the same form.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,8 +38,13 @@ public class RolesAndRightsNoticeTest {
         app.close();
     }
 
+    private void tapTab(int index) throws Exception {
+        app.waitUntil(() -> app.find(AppStart.id("custom_tabbar_tab_container")) != null);
+        app.tap(((ViewGroup) app.find(AppStart.id("custom_tabbar_tab_container"))).getChildAt(index));
+    }
+
     @Test
-    public void noticeCardLeadsToTheContractVerificationAndThenToTheEnrolment() throws Exception {
+    public void contractIsVerifiedFromTheNoticeCardAndEndedOnTheContractScreen() throws Exception {
         app = AppStart.firstStart();
         app.chooseMarket("Deutschland", "Deutsch");
         app.finishIntroduction();
@@ -58,5 +69,30 @@ public class RolesAndRightsNoticeTest {
         postMessage.invoke(page, "{\"type\":\"contract.accepted\"}");
 
         app.waitUntil(() -> app.findText(app.activity.getString(R.string.usermanagement_f_pin_notice_description)) != null);
+
+        // The contract screen in the profile: the verified contract is ended there, after the question.
+        ProfileTab.open(app);
+        ProfileTab.tapRow(app, R.string.settings_profile_settings_user_management_title);
+        ProfileTab.tapRow(app, R.string.usermanagement_user_management_main_user_contract_title);
+        app.tap(AppStart.id("button_usermanagement_primary_user_contract_terminate_contract_button"));
+        app.tap(AppStart.id("button_alert_dialog_positive"));
+        String ending = app.activity.getString(R.string.usermanagement_user_management_primary_user_contract_terminate_contract_fullscreen_loading_title);
+        app.waitUntil(() -> app.backend.received.contains("POST /myaudi/rolesrights/v1/user/contract/status 200")
+                && app.findText(ending) == null);
+        assertEquals("revoked", app.backend.account("anna.beispiel@example.org").getAsJsonObject("contract").get("status").getAsString());
+
+        // Back on the vehicle tab the card asks again to verify; the contract screen offers to sign anew.
+        app.back();
+        app.back();
+        tapTab(0);
+        app.waitUntil(() -> app.findText(app.activity.getString(R.string.usermanagement_vehicle_verification_description_text)) != null);
+        tapTab(2);
+        ProfileTab.tapRow(app, R.string.settings_profile_settings_user_management_title);
+        ProfileTab.tapRow(app, R.string.usermanagement_user_management_main_user_contract_title);
+        app.tapText(app.activity.getString(R.string.usermanagement_unverified_contract_verification_button_title));
+        app.waitUntil(() -> app.find(AppStart.id("webView_wegaform")) != null);
+        app.waitUntil(() -> shadowOf((WebView) app.find(AppStart.id("webView_wegaform"))).getLastLoadedUrl() != null);
+        assertTrue(shadowOf((WebView) app.find(AppStart.id("webView_wegaform"))).getLastLoadedUrl()
+                .endsWith("/changedprofileverificationdata-de-de?apiKey=one_touch-html&embedded=false&mctp=0042"));
     }
 }
