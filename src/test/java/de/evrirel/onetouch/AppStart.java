@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -83,6 +84,9 @@ public final class AppStart {
 
     private AppStart() throws Exception {
         AndroidKeyStoreStandIn.install();
+        // The windows are drawn on the main looper's frames, as on a device: Robolectric draws them on
+        // SDK 35 only so (its default from SDK 37), and a view's Animation only goes on when it is drawn.
+        ShadowView.setUseRealDrawTraversals(true);
         Context context = RuntimeEnvironment.getApplication();
         final int closedPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -572,5 +576,6 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         backend.stop();
         ProxySelector.setDefault(defaultProxySelector);
+        ShadowView.setUseRealDrawTraversals(false);
     }
 }

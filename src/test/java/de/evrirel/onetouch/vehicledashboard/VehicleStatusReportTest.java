@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -17,12 +24,16 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The vehicle status report of the A6 on its dashboard (the status the stand-in's car last sent): quick
  * information (range), the vehicle status card (an unlocked car with a window open, fuel level, mileage),
- * the last communication; then the cluster warnings list asks the car for its current data, which shows
- * that the car has a warning; asked again within the minute, the app refuses with its cooldown notice.
+ * the last communication; pulled down, the report shows what the car sent since, and while the car saves
+ * its battery the app's notice names the status report; then the cluster warnings list asks the car for
+ * its current data, which shows that the car has a warning; asked again within the minute, the app
+ * refuses with its cooldown notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleStatusReportTest {
+
+    private static final String A6 = "WAUZZZ4G5JN000002";
 
     @Test
     public void statusOfTheChosenVehicleAndItsClusterWarnings() throws Exception {
@@ -40,6 +51,31 @@ public class VehicleStatusReportTest {
             assertNotNull(app.findText("62 %"));
             assertNotNull(app.findText("21,878 mi"));
 
+            // The permission onboarding lies over the screen until the user has stepped through it.
+            app.finishPermissionOnboarding();
+            // The car has driven on (to 40,234 km); the user pulls the report down and sees its new mileage.
+            synchronized (app.backend.state()) {
+                app.backend.vehicle(A6).getAsJsonObject("status").addProperty("mileage", 40234);
+            }
+            SwipeRefreshLayout pull = pullToRefresh(app);
+            AppStart.waitUntil(() -> app.findText("25,000 mi") != null && !pull.isRefreshing());
+
+            // The car saves its battery and sends nothing: the app's notice names the status report.
+            synchronized (app.backend.state()) {
+                app.backend.vehicle(A6).addProperty("batteryProtection", true);
+            }
+            int close = AppStart.id("linearLayout_notification_item_close_button_container");
+            while (app.find(close) != null) {
+                app.tap(close);
+            }
+            pullToRefresh(app);
+            String report = app.activity.getString(R.string.vehicle_dashboard_refresh_task_vehicle_status_report);
+            AppStart.waitUntil(() -> noticeTitles(app).contains(report) && !pull.isRefreshing());
+            assertNotNull(app.findText("25,000 mi"));
+            synchronized (app.backend.state()) {
+                app.backend.vehicle(A6).addProperty("batteryProtection", false);
+            }
+
             app.tapText(app.activity.getString(R.string.vsr_cluster_warnings_summary_cell_title_label_no_warning));
             int noWarnings = AppStart.id("linearLayout_clusterwarnings_empty_list");
             assertNotNull(app.dump(), app.find(noWarnings));
@@ -55,5 +91,31 @@ public class VehicleStatusReportTest {
         } finally {
             app.close();
         }
+    }
+
+    /** A finger on the screen pulls the dashboard's list (at its top) down, further than the refresh needs. */
+    private static SwipeRefreshLayout pullToRefresh(AppStart app) throws Exception {
+        int[] at = new int[2];
+        app.find(AppStart.id("scrollView_vehicle_view")).getLocationInWindow(at);
+        View screen = app.activity.getWindow().getDecorView();
+        float x = at[0] + 160;
+        float y = at[1] + 100;
+        long time = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 30, MotionEvent.ACTION_MOVE, x, y + i * 20, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, x, y + 200, 0));
+        AppStart.idle();
+        return (SwipeRefreshLayout) app.find(AppStart.id("swipeRefreshLayout_vehicle_dashboard_pull_to_refresh_container"));
+    }
+
+    /** The titles of the notices shown over the screen. */
+    private static String noticeTitles(AppStart app) {
+        StringBuilder titles = new StringBuilder();
+        for (View title : AppStart.shownWithId(app.activity.getWindow().getDecorView(), AppStart.id("textView_notification_item_title"), new ArrayList<>())) {
+            titles.append(((TextView) title).getText());
+        }
+        return titles.toString();
     }
 }
