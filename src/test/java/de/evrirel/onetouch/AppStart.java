@@ -131,6 +131,10 @@ public final class AppStart {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
+        // Threads of the run before that are still ending may have read their own (emptied) preferences into the
+        // new market configuration meanwhile: the stored configuration is put back.
+        MarketManager.getInstance().storeMarketConfiguration(context,
+                PreferenceManager.getDefaultSharedPreferences(context).getString("market_configuration", null));
     }
 
     /** The first start: the market chooser is shown. */

@@ -12,6 +12,7 @@ import android.widget.Switch;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
+import de.evrirel.onetouch.login.LoginManager;
 import de.evrirel.onetouch.profile.ProfileTab;
 import de.ixmevex.rhmi.service.RhmiService;
 
@@ -86,6 +87,10 @@ public class AppSettingsTest {
     public void brandPartnerAndTwitter() throws Exception {
         AppStart app = AppStart.loggedIn();
         try {
+            // The profile tab builds its rows when it first opens; the brand partner row keeps the
+            // partner that the account had loaded after the login by then.
+            AppStart.waitUntil(() -> LoginManager.getInstance().getUserAccount().getFavoriteServicePartnerService() != null
+                    && LoginManager.getInstance().getUserAccount().getFavoriteServicePartnerService().getDealerLoadable().get() != null);
             ProfileTab.open(app);
             // The brand partner row shows the account's favourite partner (seed: Autohaus Donautal).
             ProfileTab.tapRow(app, R.string.settings_profile_settings_audi_partner_title);
