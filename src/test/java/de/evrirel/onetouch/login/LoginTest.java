@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
@@ -56,6 +57,8 @@ public class LoginTest {
 
             app.logIn(AppStart.EMAIL, AppStart.PASSWORD, true);
             passPermissionOnboarding(app);
+            // The vehicle tab shows the account's first vehicle from the stand-in.
+            AppStart.waitUntil(() -> "e-tron".contentEquals(((TextView) app.find(id("headlineTextView_toolbar_title"))).getText()));
 
             // Logout in the profile tab, confirmed: the vehicle backend's token is revoked and the
             // login screen is back.
