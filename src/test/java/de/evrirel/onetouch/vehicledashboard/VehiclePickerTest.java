@@ -2,6 +2,7 @@ package de.evrirel.onetouch.vehicledashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,11 +28,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The vehicle picker in the dashboard's toolbar: choosing the A6 and giving it a nickname; adding a
- * vehicle by its VIN with the captcha's answer (a VIN the backend does not know is reported at the VIN),
- * whose dashboard shows its pairing code and, while the vehicle backend has not activated it, why its
- * functions could not be loaded (Retry loads them once it is activated); removing it again by swiping it
- * away in the picker.
+ * The vehicle picker in the dashboard's toolbar: the vehicle stage (the dashboard's first card) shows the
+ * user's role and the mobile key; choosing the A6 and giving it a nickname; adding a vehicle by its VIN
+ * with the captcha's answer (a VIN the backend does not know is reported at the VIN), whose dashboard
+ * shows its pairing code and, while the vehicle backend has not activated it, why its functions could not
+ * be loaded and no role on its stage (Retry loads them once it is activated); removing it again by
+ * swiping it away in the picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +45,9 @@ public class VehiclePickerTest {
     public void chooseRenameAddAndRemoveVehicles() throws Exception {
         AppStart app = AppStart.loggedIn();
         try {
+            int role = AppStart.id("imageView_vehicle_stage_card_user_role");
+            int key = AppStart.id("textView_vehicle_stage_card_connect_key_status");
+            AppStart.waitUntil(() -> app.find(role) != null && app.find(key) != null && app.find(key).getHeight() > 0);
             int title = AppStart.id("headlineTextView_toolbar_title");
             app.tap(title);
             app.tapText("A6 Avant");
@@ -65,13 +70,14 @@ public class VehiclePickerTest {
             AppStart.waitUntil(() -> app.findText("4711-0815") != null);
             String failed = app.activity.getString(R.string.vehicle_dashboard_operation_list_loading_failed_description, "");
             AppStart.waitUntil(() -> textStartingWith(app, failed) != null);
+            assertNull(app.find(role));
 
             // The vehicle backend activates the vehicle.
             synchronized (app.backend.state()) {
                 app.backend.vehicle(Q3).add("operations", new JsonObject());
             }
             app.tapText(app.activity.getString(R.string.general_retry_button_title));
-            AppStart.waitUntil(() -> textStartingWith(app, failed) == null);
+            AppStart.waitUntil(() -> textStartingWith(app, failed) == null && app.find(role) != null);
 
             app.tap(title);
             swipeAway(app, "Q3");
