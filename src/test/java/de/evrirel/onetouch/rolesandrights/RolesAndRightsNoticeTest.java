@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -16,16 +19,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 /**
  * Roles and rights on the vehicle tab: a user of the e-tron who is not its primary user is asked by the
  * notice card to verify the primary user contract; once the verification form reports the contract
  * accepted (and the backend holds it verified), the card asks to enrol the vehicle. The contract screen in
- * the profile ends the contract (after asking); the card then asks again to verify, and the contract
- * screen offers to sign it anew in the same form.
+ * the profile opens the contract and its terms as PDFs and ends the contract (after asking); the card then
+ * asks again to verify, and the contract screen offers to sign it anew in the same form.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +80,27 @@ public class RolesAndRightsNoticeTest {
         ProfileTab.open(app);
         ProfileTab.tapRow(app, R.string.settings_profile_settings_user_management_title);
         ProfileTab.tapRow(app, R.string.usermanagement_user_management_main_user_contract_title);
+        // Its documents open as PDFs (stored after the storage permission is granted): with no PDF app
+        // the app says so; once a PDF viewer is installed, the terms open in it.
+        app.tap(AppStart.id("linearLayout_usermanagement_primary_user_contract_view_contract_item_container"));
+        app.answerPermissionRequest(true);
+        app.waitUntil(() -> app.findText(app.activity.getString(R.string.usermanagement_user_management_error_no_pdf_application_message)) != null);
+        assertTrue(app.findText(app.activity.getString(R.string.usermanagement_user_management_load_pdf_contract_error_title)) != null);
+        app.tap(AppStart.id("button_alert_dialog_positive"));
+        ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewerActivity");
+        IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
+        pdfs.addCategory(Intent.CATEGORY_DEFAULT);
+        pdfs.addDataType("application/pdf");
+        shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the system's permission screen
+        app.tap(AppStart.id("linearLayout_usermanagement_primary_user_contract_view_terms_item_container"));
+        app.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        // The file the shared address names (the app's file provider shares the cache's documents folder).
+        byte[] document = Files.readAllBytes(new File(app.activity.getCacheDir(), opened.getData().getPath()).toPath());
+        assertEquals("%PDF", new String(document, 0, 4, "US-ASCII"));
         app.tap(AppStart.id("button_usermanagement_primary_user_contract_terminate_contract_button"));
         app.tap(AppStart.id("button_alert_dialog_positive"));
         String ending = app.activity.getString(R.string.usermanagement_user_management_primary_user_contract_terminate_contract_fullscreen_loading_title);

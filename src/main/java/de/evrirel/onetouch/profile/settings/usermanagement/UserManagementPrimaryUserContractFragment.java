@@ -209,6 +209,9 @@ public class UserManagementPrimaryUserContractFragment extends ToolBarViewModelF
         // PdfRequestSendingViewHandler opens the PDF when it finishes.
         byte[] data = termsPdfViewModel.get();
         if (data == null) {
+            // The user management list detaches this view model when its own view goes, which comes
+            // after this screen's view was made (reordered transaction): observe the loader again.
+            termsPdfViewModel.registerLoadingStateObservers();
             termsPdfViewModel.reload();
         } else {
             showPdfFile(getApplicationContext(), data);
@@ -220,6 +223,7 @@ public class UserManagementPrimaryUserContractFragment extends ToolBarViewModelF
 
         byte[] data = contractPdfViewModel.get();
         if (data == null) {
+            contractPdfViewModel.registerLoadingStateObservers();
             contractPdfViewModel.reload();
         } else {
             showPdfFile(getApplicationContext(), data);
