@@ -3,7 +3,7 @@ package com.here.android.mpa.routing;
 
 import java.util.List;
 
-/** A calculated route; none is calculated here (see {@link CoreRouter}). */
+/** A calculated route (see {@link CoreRouter}). */
 public class Route {
     public enum TrafficPenaltyMode {
         DISABLED, OPTIMAL

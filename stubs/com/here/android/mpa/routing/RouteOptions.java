@@ -39,6 +39,10 @@ public class RouteOptions {
         return this;
     }
 
+    public TransportMode getTransportMode() {
+        return transportMode;
+    }
+
     public RouteOptions setRouteCount(int count) {
         routeCount = count;
         return this;

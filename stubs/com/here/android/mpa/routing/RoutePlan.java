@@ -17,4 +17,16 @@ public class RoutePlan {
         routeOptions = options;
         return this;
     }
+
+    public RouteOptions getRouteOptions() {
+        return routeOptions;
+    }
+
+    public int getWaypointCount() {
+        return waypoints.size();
+    }
+
+    public RouteWaypoint getWaypoint(int index) {
+        return waypoints.get(index);
+    }
 }

@@ -18,4 +18,8 @@ public class RouteWaypoint {
     public void setWaypointType(Type type) {
         this.type = type;
     }
+
+    public GeoCoordinate getOriginalPosition() {
+        return coordinate;
+    }
 }
