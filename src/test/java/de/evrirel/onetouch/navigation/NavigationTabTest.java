@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.here.android.mpa.common.PositioningManager;
 import com.here.android.mpa.mapping.Map;
 import com.here.android.mpa.mapping.MapView;
 
@@ -45,7 +46,7 @@ import java.util.TimeZone;
 /**
  * The navigation tab (second tab) from the start: the map with my location and its layers, the car
  * finder, a place dropped on the map sent to the cars and listed among the sent destinations, and
- * the search. The market's configuration (which the CMS, a fixed outside host, delivers) turns the
+ * the search with home and favourites. The market's configuration (which the CMS, a fixed outside host, delivers) turns the
  * Google place search and geocoder off, so addresses go to the platform's geocoder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,8 +165,9 @@ public class NavigationTabTest {
         app.waitUntil(() -> app.findText(context.getString(R.string.navigation_onlinedestinations_send_poi_error_banner_title,
                 pin, "A6 Avant")) != null);
 
-        // The search bar's button opens the sent destinations (no destination sync here).
+        // The search bar's button opens its menu (the e-tron syncs destinations), which lists the sent destinations.
         app.tap(((ViewGroup) app.find(AppStart.id("editText_fragment_navigation_search")).getParent()).getChildAt(2));
+        app.tapText(context.getString(R.string.navigation_context_menu_myaudi_destinations_list_item_title));
         app.waitUntil(() -> app.findText(pin) != null && app.findText("Office") != null && app.findText("Home") != null);
         app.tapText(pin);
         app.tapText(context.getString(R.string.general_delete_button_title));
@@ -205,5 +207,97 @@ public class NavigationTabTest {
         assertNotNull(app.findText("Office"));
         // A sent destination has no rating: the card shows none.
         assertNull(app.findText("0.0"));
+    }
+
+    /**
+     * Job 26: home and a favourite. The search's favourites offer home, not set yet: its own search
+     * makes the A6's sent "Home" the home; a result's card makes the e-tron's "Office" a favourite.
+     * The map marks both; the favourites list of the search bar's menu lists the favourite, and its
+     * card there removes it.
+     */
+    @Test
+    public void homeAndAFavouriteFromTheSearch() throws Exception {
+        openNavigation();
+        AppStart.moveDeviceTo(48.1374, 11.5755);
+        app.waitUntil(() -> app.backend.received.contains(
+                "GET /fs-car/destinationfeedservice/mydestinations/v1/Audi/DE/vehicles/" + E_TRON + "/destinations 200"));
+        app.tap(AppStart.id("editText_fragment_navigation_search"));
+        app.tapText(context.getString(R.string.navigationfavorites_home_label_text));
+        app.type(AppStart.id("editText_fragment_easy_search_searchTerm"), "hom");
+        app.tapText("Home");
+        app.waitUntil(() -> app.findText(context.getString(R.string.navigationfavorites_set_home_fullscreen_overlay_message)) != null);
+
+        app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "offi");
+        app.tapText("Office");
+        String favourite = context.getString(R.string.navigation_share_dialog_button_favorite);
+        app.waitUntil(() -> onShownCard(favourite) != null);
+        app.tap(onShownCard(favourite));
+        app.waitUntil(() -> app.findText(context.getString(R.string.navigationfavorites_add_successful_banner_title)) != null);
+        app.tap(AppStart.id("imageButton_fragment_navigation_search_cancel"));
+
+        // The map marks home and the favourite: a touch on each marker opens its card.
+        String home = context.getString(R.string.navigationfavorites_home_label_text);
+        touchMapAt(48.1374, 11.5755);
+        app.waitUntil(() -> onShownCard(home) != null);
+        touchMapAt(48.7784, 11.4306);
+        app.waitUntil(() -> onShownCard("Office") != null);
+
+        app.tap(((ViewGroup) app.find(AppStart.id("editText_fragment_navigation_search")).getParent()).getChildAt(2));
+        app.tapText(context.getString(R.string.navigation_context_menu_favourites_list_item_title));
+        app.tapText("Office");
+        app.waitUntil(() -> onShownCard(favourite) != null);
+        app.tap(onShownCard(favourite));
+        app.waitUntil(() -> app.findText(context.getString(R.string.navigationfavorites_remove_successful_banner_title)) != null);
+        app.back();
+        app.waitUntil(() -> app.findText(home) != null && app.findText("Office") == null);
+    }
+
+    /**
+     * Job 26: the search asks for the permissions to read the contacts and the calendar; the user
+     * declines, and the search's footer names both sections as lacking permission.
+     */
+    @Test
+    public void searchWithoutThePermissionsSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR);
+        openNavigation();
+        app.tap(AppStart.id("editText_fragment_navigation_search"));
+        app.answerPermissionRequest(false);
+        String noPermission = context.getResources().getQuantityString(R.plurals.navigationsearch_footer_no_permission_title, 2);
+        app.waitUntil(() -> app.findText(noPermission) != null);
+        ViewGroup footer = (ViewGroup) app.findText(noPermission).getParent();
+        String sections = ((TextView) footer.getChildAt(footer.indexOfChild(app.findText(noPermission)) + 1)).getText().toString();
+        assertTrue(sections, sections.contains(context.getString(R.string.navigationsearch_section_title_contacts))
+                && sections.contains(context.getString(R.string.navigationsearch_section_title_calendar)));
+    }
+
+    /**
+     * Moves the device to the place, centres the map on it with the my-location button and touches
+     * the middle of the map's visible part.
+     */
+    private void touchMapAt(double latitude, double longitude) throws Exception {
+        // The map asks for a position at most once a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.moveDeviceTo(latitude, longitude);
+        // The map's positioning hears of the new position on a thread of its own.
+        app.waitUntil(() -> PositioningManager.getInstance().getLastKnownPosition().getCoordinate().getLatitude() == latitude);
+        Map map = ((MapView) app.find(AppStart.id("fragment_here_map"))).getMap();
+        // A card that opens zooms to its place once it has slid in: the user taps again until the map stays.
+        app.waitUntil(() -> Math.abs(map.getCenter().getLatitude() - latitude) < 1e-6
+                || app.tap(AppStart.id("imageButton_map_fragment_my_location")) == null);
+        View visible = app.find(AppStart.id("view_fragment_navigation_map_debug_view_port"));
+        touch(app.find(AppStart.id("fragment_here_map")), (visible.getLeft() + visible.getRight()) / 2f,
+                (visible.getTop() + visible.getBottom()) / 2f, false);
+    }
+
+    /** The view with the text on the card the pager shows (its neighbours lie laid out beside the screen), or null. */
+    private View onShownCard(String text) {
+        int[] at = new int[2];
+        for (TextView view : app.shown(TextView.class)) {
+            view.getLocationOnScreen(at);
+            if (text.contentEquals(view.getText()) && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
+                return view.isClickable() ? view : (View) view.getParent();
+            }
+        }
+        return null;
     }
 }

@@ -41,6 +41,15 @@ public class PermissionSearchCategoryViewModel<S extends POISearchProvider> exte
     }
 
     @Override
+    void setFooterViewModel(@Nullable SearchResultFooterViewModel footerViewModel) {
+        super.setFooterViewModel(footerViewModel);
+        // The footer comes after construction: the section is named as lacking permission once it is known.
+        if (!isPermissionGranted && footerViewModel != null) {
+            footerViewModel.addMissingPermissionCategoryTo(getSectionTitle());
+        }
+    }
+
+    @Override
     synchronized public void search(@Nullable String query, @Nullable Coordinate searchCenter) {
         // Searches made while the permission is missing are dropped, not queued. They are replayed
         // only through retryLastSearch once the permission is granted.
