@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import de.evrirel.onetouch.AppStart;
@@ -55,8 +54,6 @@ public class RoutePlanningTest {
         app = AppStart.firstStart();
         synchronized (app.backend.state()) {
             JsonObject eTron = app.backend.vehicle(E_TRON);
-            // The e-tron's navigation takes tours (destination sync): the cards offer the route.
-            eTron.getAsJsonObject("operations").add("nc_destsync_v1", new JsonArray());
             // Two more places sent to the e-tron before (its list holds three).
             eTron.getAsJsonArray("destinations").add(destination("bakery-3", "Bakery", 48.7620, 11.4240));
             eTron.getAsJsonArray("destinations").add(destination("station-4", "Station", 48.7445, 11.4372));
