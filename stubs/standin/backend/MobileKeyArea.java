@@ -2,8 +2,9 @@
 // vehicle (the user's role, its licences and how many are free), the key system as the user sees it (the
 // permissions the user gave or holds, optionally only those changed since a time), portal users looked up
 // by e-mail, and the permissions of a vehicle: granted by its primary user (pending until confirmed with the
-// vTAN the backend issued for it), confirmed, renamed, revoked one by one or all at once; its holder returns
-// a key, or declines one not yet accepted. The seed keeps per vehicle "mobileKey": {"licenses": n,
+// vTAN the backend issued for it), confirmed (its holder then gets the push "permissionReceived" on each
+// phone subscribed for pushes), renamed, revoked one by one or all at once; its holder returns a key, or
+// declines one not yet accepted. The seed keeps per vehicle "mobileKey": {"licenses": n,
 // "permissions": [...]} in the backend's form, each permission with the vTAN it was issued ("vTan", never
 // answered) while pending.
 package standin.backend;
@@ -174,7 +175,7 @@ final class MobileKeyArea implements BackendStandIn.Area {
         call.reply(200, answer("permission", permission));
     }
 
-    /** A pending permission becomes confirmed with the vTAN issued for it. */
+    /** A pending permission becomes confirmed with the vTAN issued for it; the key's holder is told by push. */
     private void confirm(BackendStandIn.Call call, JsonObject permission) throws ParseException {
         if (!"Pending".equals(permission.get("state").getAsString())) {
             call.error(404, "mobilekey.bs.precondition.no-pending-permission", "The permission is not pending.");
@@ -188,6 +189,13 @@ final class MobileKeyArea implements BackendStandIn.Area {
             permission.addProperty("timestampConfirmed", now(0));
             changed(permission);
             call.reply(200, answer("permission", permission));
+            JsonObject push = new JsonObject();
+            push.addProperty("serviceId", "mobilekey_sales_v1");
+            push.addProperty("task", "permissionReceived");
+            push.add("vin", permission.get("vin"));
+            push.add("mkVerwalter", permission.get("mkVerwalterUserName"));
+            push.add("mkVerwalterPid", permission.get("mkVerwalterPortalId"));
+            standIn.sendPush(permission.get("mkNutzerUserName").getAsString(), push.toString());
         }
     }
 

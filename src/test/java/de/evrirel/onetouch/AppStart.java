@@ -78,6 +78,8 @@ public final class AppStart {
     // Set anew when the user starts the app again (restart()).
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
+    /** Whether the user has left the app (its activity stopped). */
+    private boolean away;
     private final ProxySelector defaultProxySelector;
     // Shared preferences hold their listeners weakly.
     private final SharedPreferences.OnSharedPreferenceChangeListener marketChosen;
@@ -486,10 +488,23 @@ public final class AppStart {
         idle();
     }
 
-    /** The user taps a notification of the app: its intent reaches the running app. */
+    /** The user leaves the app for the home screen: the activity pauses and stops, the app runs on. */
+    public void leave() throws Exception {
+        controller.pause().stop();
+        away = true;
+        idle();
+    }
+
+    /** The user taps a notification of the app: its intent reaches the running app, which comes to the front. */
     public void tapNotification(Notification notification) throws Exception {
-        controller.pause();
+        if (!away) {
+            controller.pause();
+        }
         controller.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        if (away) {
+            controller.restart();
+            away = false;
+        }
         controller.resume();
         idle();
     }
@@ -574,7 +589,9 @@ public final class AppStart {
                 != LoadableWithResult.LoadingState.LOADING);
         MarketManager.resetInstance();
         // The screen ends as the user leaves it, so that no answer arriving later changes its views in the next run.
-        if (!activity.isDestroyed()) {
+        if (away) {
+            controller.destroy();
+        } else if (!activity.isDestroyed()) {
             controller.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
