@@ -542,8 +542,12 @@ public final class AppStart {
 
     // --- time
 
-    /** The device's position moves to the point, as its GPS reports it. */
+    /**
+     * The device's position moves to the point, as its GPS reports it. The user takes a moment to get there: the
+     * app's location requests take a position at most every second (coarse: every two), so two seconds pass first.
+     */
     public static void moveDeviceTo(double latitude, double longitude) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);

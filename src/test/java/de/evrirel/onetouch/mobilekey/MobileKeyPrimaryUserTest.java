@@ -105,7 +105,9 @@ public class MobileKeyPrimaryUserTest {
 
     /** Presses the list row that shows the text until it takes the long press. */
     private void longPress(String text) throws Exception {
-        app.waitUntil(() -> app.findText(text) != null);
+        // The screen refreshes its list on entry (the toolbar says so meanwhile), which rebuilds the rows.
+        String refreshing = app.activity.getString(R.string.general_navbar_subtitle_refreshing_data);
+        app.waitUntil(() -> app.findText(text) != null && app.findText(refreshing) == null);
         View row = app.findText(text);
         while (!row.isLongClickable()) {
             row = (View) row.getParent();

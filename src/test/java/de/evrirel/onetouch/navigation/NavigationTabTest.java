@@ -275,8 +275,6 @@ public class NavigationTabTest {
      * the middle of the map's visible part.
      */
     private void touchMapAt(double latitude, double longitude) throws Exception {
-        // The map asks for a position at most once a second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppStart.moveDeviceTo(latitude, longitude);
         // The map's positioning hears of the new position on a thread of its own.
         app.waitUntil(() -> PositioningManager.getInstance().getLastKnownPosition().getCoordinate().getLatitude() == latitude);
