@@ -147,6 +147,12 @@ public class RoutePlanningTest {
         app.tapText(context.getString(R.string.navigationturnbyturn_stop_navigation_alert_stop_button_title));
         app.waitUntil(() -> app.find(AppStart.id("textView_fragment_active_route_next_maneuver_title")) == null
                 && app.find(AppStart.id("editText_fragment_navigation_search")) != null);
+        // The route's destination is now among the search's recent destinations (a section it did not show before).
+        String recent = context.getString(R.string.navigationsearch_section_title_recent_destinations);
+        app.tap(AppStart.id("editText_fragment_navigation_search"));
+        app.waitUntil(() -> app.findText(recent) != null);
+        app.activity.onBackPressed();
+        app.waitUntil(() -> app.find(AppStart.id("editText_fragment_navigation_search")) != null);
 
         // The tour edited: the car chosen (561 yd away), three stops added, the Home of the A6 last.
         planRouteTo("Office");
