@@ -7,12 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +29,8 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.android.providers.calendar.CalendarProvider;
+import com.android.providers.contacts.ContactsProvider;
 import com.google.gson.JsonObject;
 import com.here.android.mpa.common.PositioningManager;
 import com.here.android.mpa.mapping.Map;
@@ -33,13 +44,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -268,6 +285,79 @@ public class NavigationTabTest {
         String sections = ((TextView) footer.getChildAt(footer.indexOfChild(app.findText(noPermission)) + 1)).getText().toString();
         assertTrue(sections, sections.contains(context.getString(R.string.navigationsearch_section_title_contacts))
                 && sections.contains(context.getString(R.string.navigationsearch_section_title_calendar)));
+    }
+
+    /**
+     * Job 26: the phone's contacts and calendar. Erika's contact has a postal address, and an event
+     * next week takes place there. Part of her name finds both, each in its section (the phone's
+     * geocoder places the address); a tap on the contact opens its card with the address.
+     */
+    @Test
+    @Config(shadows = PhoneGeocoder.class)
+    public void contactAndCalendarEntryAreFoundAndOpen() throws Exception {
+        ContentResolver phone = context.getContentResolver();
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        long erika = ContentUris.parseId(phone.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+        ContentValues name = new ContentValues();
+        name.put(ContactsContract.Data.RAW_CONTACT_ID, erika);
+        name.put(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
+        name.put(StructuredName.DISPLAY_NAME, "Erika Mustermann");
+        phone.insert(ContactsContract.Data.CONTENT_URI, name);
+        ContentValues postal = new ContentValues();
+        postal.put(ContactsContract.Data.RAW_CONTACT_ID, erika);
+        postal.put(ContactsContract.Data.MIMETYPE, StructuredPostal.CONTENT_ITEM_TYPE);
+        postal.put(StructuredPostal.STREET, "Auf der Schanz 10");
+        postal.put(StructuredPostal.POSTCODE, "85049");
+        postal.put(StructuredPostal.CITY, "Ingolstadt");
+        postal.put(StructuredPostal.FORMATTED_ADDRESS, PhoneGeocoder.ERIKAS_HOME);
+        phone.insert(ContactsContract.Data.CONTENT_URI, postal);
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        ContentValues calendar = new ContentValues();
+        calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Private");
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.CALENDAR_ID, ContentUris.parseId(phone.insert(CalendarContract.Calendars.CONTENT_URI, calendar)));
+        event.put(CalendarContract.Events.TITLE, "Dinner at Erika's");
+        event.put(CalendarContract.Events.EVENT_LOCATION, PhoneGeocoder.ERIKAS_HOME);
+        event.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + Duration.ofDays(7).toMillis());
+        event.put(CalendarContract.Events.DTEND, System.currentTimeMillis() + Duration.ofDays(7).plusHours(3).toMillis());
+        phone.insert(CalendarContract.Events.CONTENT_URI, event);
+
+        openNavigation();
+        app.tap(AppStart.id("editText_fragment_navigation_search"));
+        app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "erik");
+        app.waitUntil(() -> app.findText("Erika Mustermann") != null && app.findText("Dinner at Erika's") != null);
+        assertNotNull(app.findText(context.getString(R.string.navigationsearch_section_title_contacts)));
+        assertNotNull(app.findText(context.getString(R.string.navigationsearch_section_title_calendar)));
+        app.tapText("Erika Mustermann");
+        app.waitUntil(() -> onShownCard("Erika Mustermann") != null);
+        assertNotNull(onShownCard(PhoneGeocoder.ERIKAS_HOME));
+    }
+
+    /**
+     * The phone's geocoder: it knows Erika's street, and no address for a coordinate (as Robolectric's, whose
+     * shadow answers a name only in the listener form; the app's synchronous call went on to the location service).
+     */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static final String ERIKAS_HOME = "Auf der Schanz 10, 85049 Ingolstadt";
+
+        @Implementation
+        protected void getFromLocationName(String name, int max, double lowerLeftLatitude, double lowerLeftLongitude,
+                double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
+            Address address = new Address(Locale.GERMANY);
+            address.setAddressLine(0, ERIKAS_HOME);
+            address.setThoroughfare("Auf der Schanz");
+            address.setPostalCode("85049");
+            address.setLocality("Ingolstadt");
+            address.setLatitude(48.7689);
+            address.setLongitude(11.4321);
+            listener.onGeocode(name.equals(ERIKAS_HOME) ? Collections.singletonList(address) : Collections.emptyList());
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            return Collections.emptyList();
+        }
     }
 
     /**

@@ -31,7 +31,7 @@ class CalendarSearchProvider(private val context: Context, navigationContext: Na
     data class CalendarEvent(
         val id: String,
         val title: String,
-        val description: String,
+        val description: String?,
         val locationString: String,
         val address: ResolvedAddress,
         val begin: Timestamp,
