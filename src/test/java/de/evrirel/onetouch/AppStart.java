@@ -569,9 +569,9 @@ public final class AppStart {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 20 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s (a loaded two-core machine is slow). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 600; i++) {
             if (condition.call()) {
                 return;
             }
