@@ -161,10 +161,15 @@ public class RoutePlanningTest {
         app.tap((View) app.find(AppStart.id("textView_route_edit_via")).getParent());
         app.waitUntil(() -> app.findText(context.getString(R.string.navigationtourplanning_edit_change_vehicle_distance, "561 yd")) != null);
         app.tapText("e-tron");
+        int searchTerm = AppStart.id("editText_fragment_easy_search_searchTerm");
         for (String stop : new String[] {"Bakery", "Station", "Home"}) {
             tapShown(context.getString(R.string.navigationtours_search_destination_title));
-            app.type(AppStart.id("editText_fragment_easy_search_searchTerm"), stop.substring(0, 3).toLowerCase());
+            // The user types once the search shows its lists, and picks the next stop once it has closed.
+            app.waitUntil(() -> app.find(AppStart.id("recyclerView_fragment_easy_search_results")) != null
+                    && ((ViewGroup) app.find(AppStart.id("recyclerView_fragment_easy_search_results"))).getChildCount() > 0);
+            app.type(searchTerm, stop.substring(0, 3).toLowerCase());
             app.tapText(stop);
+            app.waitUntil(() -> app.find(searchTerm) == null);
         }
         app.waitUntil(() -> app.findText("Home") != null && app.find(AppStart.id("imageView_icon_end")) != null);
         app.tap(AppStart.id("imageView_icon_end"));
