@@ -162,6 +162,8 @@ public final class AppStart {
     /** On the market chooser: picks the country (and language) on the wheels and taps Accept. */
     public void chooseMarket(String country, String language) throws Exception {
         waitUntil(() -> find(id("button_market_chooser_accept")) != null);
+        // The market list loads after the chooser shows.
+        waitUntil(() -> !((WheelPicker) activity.findViewById(id("wheelPicker_market_chooser_select_country"))).getData().isEmpty());
         pick(id("wheelPicker_market_chooser_select_country"), country);
         if (language != null && ((WheelPicker) activity.findViewById(id("wheelPicker_market_chooser_select_language"))).getData().size() > 1) {
             pick(id("wheelPicker_market_chooser_select_language"), language);

@@ -40,6 +40,8 @@ public class MainActivityStartTest {
                     .findFragmentById(R.id.frameLayout_main_root_fragment_container) instanceof RootFragment);
             AppStart.waitUntil(() -> app.find(AppStart.id("button_market_chooser_accept")) != null);
             WheelPicker countries = (WheelPicker) app.activity.findViewById(AppStart.id("wheelPicker_market_chooser_select_country"));
+            // The market list loads after the chooser shows: the user waits for its countries.
+            AppStart.waitUntil(() -> !countries.getData().isEmpty());
             assertEquals(Arrays.asList("Deutschland", "United Kingdom"), countries.getData());
 
             String screenshot = System.getProperty("screenshot");

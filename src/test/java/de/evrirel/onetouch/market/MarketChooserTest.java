@@ -38,6 +38,8 @@ public class MarketChooserTest {
         try {
             AppStart.waitUntil(() -> app.find(id("button_market_chooser_accept")) != null);
             WheelPicker countries = (WheelPicker) app.activity.findViewById(id("wheelPicker_market_chooser_select_country"));
+            // The market list loads after the chooser shows: the user waits for its countries.
+            AppStart.waitUntil(() -> !countries.getData().isEmpty());
             assertEquals(Arrays.asList("Deutschland", "United Kingdom"), countries.getData());
             // The device's country is not offered: the United Kingdom is preselected, with its one language.
             assertNotNull(app.findText("United Kingdom"));

@@ -13,8 +13,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -47,16 +45,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -293,8 +286,8 @@ public class NavigationTabTest {
      * geocoder places the address); a tap on the contact opens its card with the address.
      */
     @Test
-    @Config(shadows = PhoneGeocoder.class)
     public void contactAndCalendarEntryAreFoundAndOpen() throws Exception {
+        String home = "Auf der Schanz 10, 85049 Ingolstadt";
         ContentResolver phone = context.getContentResolver();
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         long erika = ContentUris.parseId(phone.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
@@ -309,7 +302,7 @@ public class NavigationTabTest {
         postal.put(StructuredPostal.STREET, "Auf der Schanz 10");
         postal.put(StructuredPostal.POSTCODE, "85049");
         postal.put(StructuredPostal.CITY, "Ingolstadt");
-        postal.put(StructuredPostal.FORMATTED_ADDRESS, PhoneGeocoder.ERIKAS_HOME);
+        postal.put(StructuredPostal.FORMATTED_ADDRESS, home);
         phone.insert(ContactsContract.Data.CONTENT_URI, postal);
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         ContentValues calendar = new ContentValues();
@@ -317,7 +310,7 @@ public class NavigationTabTest {
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.CALENDAR_ID, ContentUris.parseId(phone.insert(CalendarContract.Calendars.CONTENT_URI, calendar)));
         event.put(CalendarContract.Events.TITLE, "Dinner at Erika's");
-        event.put(CalendarContract.Events.EVENT_LOCATION, PhoneGeocoder.ERIKAS_HOME);
+        event.put(CalendarContract.Events.EVENT_LOCATION, home);
         event.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + Duration.ofDays(7).toMillis());
         event.put(CalendarContract.Events.DTEND, System.currentTimeMillis() + Duration.ofDays(7).plusHours(3).toMillis());
         phone.insert(CalendarContract.Events.CONTENT_URI, event);
@@ -330,34 +323,7 @@ public class NavigationTabTest {
         assertNotNull(app.findText(context.getString(R.string.navigationsearch_section_title_calendar)));
         app.tapText("Erika Mustermann");
         app.waitUntil(() -> onShownCard("Erika Mustermann") != null);
-        assertNotNull(onShownCard(PhoneGeocoder.ERIKAS_HOME));
-    }
-
-    /**
-     * The phone's geocoder: it knows Erika's street, and no address for a coordinate (as Robolectric's, whose
-     * shadow answers a name only in the listener form; the app's synchronous call went on to the location service).
-     */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        static final String ERIKAS_HOME = "Auf der Schanz 10, 85049 Ingolstadt";
-
-        @Implementation
-        protected void getFromLocationName(String name, int max, double lowerLeftLatitude, double lowerLeftLongitude,
-                double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
-            Address address = new Address(Locale.GERMANY);
-            address.setAddressLine(0, ERIKAS_HOME);
-            address.setThoroughfare("Auf der Schanz");
-            address.setPostalCode("85049");
-            address.setLocality("Ingolstadt");
-            address.setLatitude(48.7689);
-            address.setLongitude(11.4321);
-            listener.onGeocode(name.equals(ERIKAS_HOME) ? Collections.singletonList(address) : Collections.emptyList());
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return Collections.emptyList();
-        }
+        assertNotNull(onShownCard(home));
     }
 
     /**
