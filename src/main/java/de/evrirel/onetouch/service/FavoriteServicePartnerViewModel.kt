@@ -78,8 +78,10 @@ class FavoriteServicePartnerViewModel(private val favoriteServicePartnerService:
         super.viewAttached()
 
         // Observation is tied to the view lifecycle; while detached the observables are not
-        // updated by refreshes.
+        // updated by refreshes, so they are read again here (the service's compound refreshable
+        // does not notify an observer on register).
         favoriteServicePartnerService.addRefreshObserver(refreshObserver, true)
+        didRefresh()
     }
 
     override fun viewDetached() {

@@ -155,6 +155,11 @@ public class ServiceTest {
         synchronized (app.backend.state()) {
             assertEquals("DEU05351", app.backend.account(AppStart.EMAIL).getAsJsonObject("favoritePartner").get("kvpsid").getAsString());
         }
+        // Saved, the new partner shows on the dashboard and, back on the vehicle tab, on the service card.
+        waitForText("Audi Zentrum Ingolstadt");
+        assertTrue(screen(), screen().contains("Service partner\nAudi Zentrum Ingolstadt\nEttinger Strasse 70\n85057 Ingolstadt"));
+        back();
+        assertTrue(screen(), screen().contains("Service partner\nAudi Zentrum Ingolstadt\nCall\n"));
     }
 
     @Test
