@@ -227,6 +227,7 @@ public class HeadUnitAppsTest {
             Notification lastMile = shadowOf(notifications).getNotification(LAST_MILE_NOTIFICATION);
             assertEquals(app.activity.getString(R.string.settings_appsettings_last_mile_notification_switch_title),
                     lastMile.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Marktplatz 1, Ingolstadt", String.valueOf(lastMile.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
             app.tapNotification(lastMile);
             AppStart.waitUntil(() -> app.find(AppStart.id("textView_fragment_navigation_route_planning_title")) != null);

@@ -81,7 +81,9 @@ class LastMileRhmiEventHandler(private val vehicle: Vehicle, private val rhmiDat
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentTitle(title)
-                .setContentText(rhmiDataService.activeRhmiRoute?.finalDestination?.formattedString)
+                .setContentText(rhmiDataService.activeRhmiRoute?.finalDestination?.let {
+                    it.formattedString ?: listOfNotNull(listOfNotNull(it.street, it.houseNumber).joinToString(" "), it.city).joinToString(", ")
+                })
                 .setCategory(Notification.CATEGORY_NAVIGATION)
                 .setSmallIcon(R.drawable.icon_notification_small_24dp)
                 .setAutoCancel(true)
