@@ -3,8 +3,9 @@
 // current data, which the car answers at once with its status and its instrument cluster warnings. The
 // seed holds each vehicle's "status" by name (doors and windows by position, with the car's codes:
 // lock 2 locked / 3 unlocked, open 2 open / 3 closed) and its "clusterWarnings"; this area sends them in
-// the backend's field form (field ids of de.ixmevex.mbb.status.StatusReportKey). A vehicle whose
-// "batteryProtection" is true sends no data: its status is refused (VSR.technical.9025).
+// the backend's field form (field ids of de.ixmevex.mbb.status.StatusReportKey; a drive's range with its
+// state "range_ok" as textId). A vehicle whose "batteryProtection" is true sends no data: its status is
+// refused (VSR.technical.9025).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -19,16 +20,16 @@ import java.util.UUID;
 final class VehicleStatusReportArea implements BackendStandIn.Area {
 
     private static final String VEHICLE = "/fs-car/bs/vsr/v1/([^/]+)/([^/]+)/vehicles/([^/]+)/";
-    /** Name in the seed, field id, unit. */
+    /** Name in the seed, field id, unit and, for the ranges, the state the car sends with a valid range. */
     private static final String[][] VALUES = {
             {"mileage", "0x0101010002", "km"},
             {"fuelLevel", "0x030103000A", "%"},
             {"stateOfCharge", "0x0301030002", "%"},
             {"parkingBrake", "0x0301030001", null},
             {"totalRange", "0x0301030005", "km"},
-            {"primaryRange", "0x0301030006", "km"},
+            {"primaryRange", "0x0301030006", "km", "range_ok"},
             {"primaryDrive", "0x0301030007", null},
-            {"secondaryRange", "0x0301030008", "km"},
+            {"secondaryRange", "0x0301030008", "km", "range_ok"},
             {"secondaryDrive", "0x0301030009", null},
             {"lights", "0x0301010001", null},
             {"outsideTemperature", "0x0301020001", "dK"},
@@ -120,7 +121,11 @@ final class VehicleStatusReportArea implements BackendStandIn.Area {
         fields.add(time);
         for (String[] value : VALUES) {
             if (status.has(value[0])) {
-                fields.add(field(value[1], status.get(value[0]).getAsString(), value[2], sent));
+                JsonObject field = field(value[1], status.get(value[0]).getAsString(), value[2], sent);
+                if (value.length > 3) {
+                    field.addProperty("textId", value[3]);
+                }
+                fields.add(field);
             }
         }
         addGroup(fields, status.getAsJsonObject("doors"), DOORS, DOOR_STATES, 0x0301040001L, sent);

@@ -16,9 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Battery charge of the e-tron from the vehicle tab, from the start: the charge screen shows the
- * state the car reports; "charge now" starts charging, which the screen then shows; a charge timer
- * switched on and sent comes back from the car switched on.
+ * Battery charge of the e-tron from the vehicle tab, from the start: the dashboard shows the
+ * electric range the car reports; the charge screen shows the state the car reports; "charge now"
+ * starts charging, which the screen then shows; a charge timer switched on and sent comes back from
+ * the car switched on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +37,8 @@ public class RemoteBatteryChargeTest {
     @Test
     public void chargeNowAndChargeTimers() throws Exception {
         app = AppStart.loggedIn();
+        // The dashboard shows the e-tron's electric range (310 km in the car's status report).
+        AppStart.waitUntil(() -> app.findText("193 mi") != null);
         openBatteryCharge();
         assertNotNull(app.findText("80"));
         assertNotNull(app.findText(string(R.string.rbc_charge_state_ready)));
