@@ -29,6 +29,8 @@ class ConnectHistoryViewModel(vehicle: Vehicle, val service: RLUHistoryService)
 
     private val refreshObserver = refreshRequestCallback { didRefresh() }
 
+    private var attachedViews = 0
+
     init {
         // Fills the list from whatever the service already holds before any view attaches, so the
         // first observer sees current data.
@@ -36,15 +38,15 @@ class ConnectHistoryViewModel(vehicle: Vehicle, val service: RLUHistoryService)
     }
 
     /**
-     * The refresh observer is registered only while a view is attached; refreshes in between are
-     * picked up by the next didRefresh call.
+     * The refresh observer is registered while any view (the card, the list it opens) is attached;
+     * refreshes in between are picked up by the next didRefresh call.
      */
     override fun viewAttached() {
-        service.addRefreshObserver(refreshObserver)
+        if (attachedViews++ == 0) service.addRefreshObserver(refreshObserver)
     }
 
     override fun viewDetached() {
-        service.removeRefreshObserver(refreshObserver)
+        if (--attachedViews == 0) service.removeRefreshObserver(refreshObserver)
     }
 
     override fun updateRolesAndRights() {
