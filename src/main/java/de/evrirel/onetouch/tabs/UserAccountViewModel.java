@@ -58,14 +58,15 @@ public class UserAccountViewModel extends DefaultViewModel {
     public void viewAttached() {
         super.viewAttached();
         backgroundRefreshManager.startBackgroundSync();
-        // The contract observer is added while the view is attached and removed on detach. The
-        // true flag is passed at registration; what it does is set by addLoadableObserver.
+        // The contract observer is added when the view is attached and stays when it is detached:
+        // the contract screen, shown over the tab bar, follows the status (e.g. after ending the
+        // contract). The true flag is passed at registration; what it does is set by
+        // addLoadableObserver.
         userAccount.getContractStatus().addLoadableObserver(contractStatusLoadableObserver, true);
     }
 
     @Override
     public void viewDetached() {
-        userAccount.getContractStatus().removeLoadableObserver(contractStatusLoadableObserver);
         super.viewDetached();
     }
 

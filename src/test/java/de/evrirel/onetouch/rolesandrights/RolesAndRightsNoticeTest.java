@@ -30,8 +30,9 @@ import java.nio.file.Files;
  * Roles and rights on the vehicle tab: a user of the e-tron who is not its primary user is asked by the
  * notice card to verify the primary user contract; once the verification form reports the contract
  * accepted (and the backend holds it verified), the card asks to enrol the vehicle. The contract screen in
- * the profile opens the contract and its terms as PDFs and ends the contract (after asking); the card then
- * asks again to verify, and the contract screen offers to sign it anew in the same form.
+ * the profile opens the contract and its terms as PDFs and ends the contract (after asking), after which it
+ * offers the verification at once; the card then asks again to verify, and the contract screen offers to
+ * sign it anew in the same form.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +108,9 @@ public class RolesAndRightsNoticeTest {
         app.waitUntil(() -> app.backend.received.contains("POST /myaudi/rolesrights/v1/user/contract/status 200")
                 && app.findText(ending) == null);
         assertEquals("revoked", app.backend.account("anna.beispiel@example.org").getAsJsonObject("contract").get("status").getAsString());
+        // The open screen offers the verification instead of the documents.
+        app.waitUntil(() -> app.findText(app.activity.getString(R.string.usermanagement_unverified_contract_verification_button_title)) != null);
+        assertEquals(null, app.find(AppStart.id("linearLayout_usermanagement_primary_user_contract_view_contract_item_container")));
 
         // Back on the vehicle tab the card asks again to verify; the contract screen offers to sign anew.
         app.back();

@@ -354,7 +354,9 @@ public class UserManagementPrimaryUserContractFragment extends ToolBarViewModelF
         @Override
         public void emit() {
             // When revocation completes, the contract status is refreshed so the status observer
-            // updates the screen.
+            // updates the screen. The user management list detaches this view model when its own
+            // view goes, after this screen's view was made: observe the status again first.
+            getViewModel().registerIsContractSignedOnChangedCallback();
             getViewModel().getUserAccount().refreshContractStatus(null);
         }
     }

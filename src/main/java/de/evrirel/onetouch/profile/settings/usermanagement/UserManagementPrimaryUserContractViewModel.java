@@ -79,7 +79,7 @@ public class UserManagementPrimaryUserContractViewModel extends DefaultViewModel
         termsPdfViewModel.unregisterLoadingStateObservers();
     }
 
-    private void registerIsContractSignedOnChangedCallback() {
+    void registerIsContractSignedOnChangedCallback() {
         // The second argument appears to fire the callback right away, so isContractSigned
         // reflects the current status on attach rather than staying false until the next change.
         userAccountViewModel.getContractStatus().addOnPropertyChangedCallback(contractStatusChangedCallback, true);
