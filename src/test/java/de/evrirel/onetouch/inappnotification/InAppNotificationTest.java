@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Push registration at login, a push shown inside the app as a notification over the screen and closed
- * there, and the inbox in the profile tab (a message read, then deleted).
+ * there, and the inbox in the profile tab (a message read, which its badge counts no longer, then deleted).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,13 @@ public class InAppNotificationTest {
     private static boolean bold(AppStart app, String text) {
         android.widget.TextView view = (android.widget.TextView) app.findText(text);
         return view != null && view.getTypeface() != null && view.getTypeface().isBold();
+    }
+
+    /** The count on the badge of the inbox row in the profile (two below its title), or null while the row does not show. */
+    private static String badge(AppStart app) {
+        View title = app.findText(app.activity.getString(R.string.mobilekey_inbox_toolbar_title));
+        ViewGroup row = title == null ? null : (ViewGroup) title.getParent();
+        return row == null ? null : ((TextView) row.getChildAt(row.indexOfChild(title) + 2)).getText().toString();
     }
 
     private static int notificationsShown(AppStart app) throws Exception {
@@ -62,12 +72,18 @@ public class InAppNotificationTest {
             AppStart.waitUntil(() -> notificationsShown(app) == 0);
             // The key the user gave herself for the A6, not yet taken, waits in the inbox (seed). Opened, the
             // message is read; declined there, it leaves the inbox and the backend ends the key as declined.
+            // The inbox row's badge counts the unread messages, one less once the offer is read.
+            AppStart.waitUntil(() -> "4".equals(badge(app)));
             ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);
             String offer = app.activity.getString(R.string.mobilekeyinbox_message_open_title_text);
             AppStart.waitUntil(() -> bold(app, offer));
             app.tapText(offer);
             app.back();
             AppStart.waitUntil(() -> app.findText(offer) != null && !bold(app, offer));
+            app.back();
+            AppStart.waitUntil(() -> badge(app) != null);
+            assertEquals("3", badge(app));
+            ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);
             app.tapText(offer);
             app.tapText(app.activity.getString(R.string.mobilekeyinbox_details_reject_permission_button_text));
             ProfileTab.tapRow(app, R.string.mobilekey_inbox_toolbar_title);

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import de.evrirel.onetouch.inbox.InboxManager;
+import de.evrirel.onetouch.inbox.InboxMessage;
 import de.evrirel.onetouch.inbox.InboxMessageType;
 import de.evrirel.onetouch.refresh.DefaultOnEntryRefreshViewModel;
 import de.evrirel.onetouch.util.loadables.Refreshable;
@@ -16,7 +17,7 @@ import de.ixmevex.observing.NotifyObserverDelegate;
 
 /**
  * The inbox: its message view models from the {@link InboxManager}, split into today, yesterday
- * and older; observers hear of every change of the inbox.
+ * and older; observers hear of every change of the inbox and of its messages (one read).
  */
 public class InboxViewModel extends DefaultOnEntryRefreshViewModel<InboxViewModel.Observer> {
 
@@ -75,6 +76,12 @@ public class InboxViewModel extends DefaultOnEntryRefreshViewModel<InboxViewMode
         final List<InboxMessageViewModel> yesterday = new ArrayList<>();
         final List<InboxMessageViewModel> older = new ArrayList<>();
         final List<InboxMessageViewModel> all = inboxManager.getInboxMessageViewModels(InboxMessageType.MOBILE_KEY);
+        final List<InboxMessage> messages = inboxManager.getInboxMessages(InboxMessageType.MOBILE_KEY);
+        if (messages != null) {
+            for (InboxMessage inboxMessage : messages) {
+                inboxMessage.addObserver(inboxManagerObserver, false);
+            }
+        }
         if (all != null) {
             final java.util.Calendar calendar = java.util.Calendar.getInstance();
             calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
@@ -135,10 +142,19 @@ public class InboxViewModel extends DefaultOnEntryRefreshViewModel<InboxViewMode
         return olderInboxMessageViewModels;
     }
 
-    private class InboxManagerObserver implements InboxManager.Observer {
+    /**
+     * Hears the inbox and each of its messages: reading a message tells only the message's own
+     * observers, and the unread count follows it.
+     */
+    private class InboxManagerObserver implements InboxManager.Observer, InboxMessage.Observer {
         @Override
         public void inboxManagerChanged(@NonNull InboxManager inboxManager) {
             update(inboxManager);
+        }
+
+        @Override
+        public void inboxMessageChanged(@NonNull InboxMessage inboxMessage) {
+            update(InboxManager.getInstance());
         }
     }
 }
