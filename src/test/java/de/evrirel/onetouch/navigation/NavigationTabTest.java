@@ -206,6 +206,13 @@ public class NavigationTabTest {
                 "GET /fs-car/destinationfeedservice/mydestinations/v1/Audi/DE/vehicles/" + E_TRON + "/destinations 200"));
         app.tap(AppStart.id("editText_fragment_navigation_search"));
         app.waitUntil(() -> app.findText("Office") != null && app.findText("Home") != null);
+        // The map buttons stand above the search's sheet, not over its list.
+        View layers = app.find(AppStart.id("imageButton_map_fragment_layersButton"));
+        int[] buttons = new int[2];
+        int[] sheet = new int[2];
+        layers.getLocationOnScreen(buttons);
+        app.find(AppStart.id("frameLayout_fragment_navigation_bottom_sheet")).getLocationOnScreen(sheet);
+        assertTrue(buttons[1] + layers.getHeight() + " > " + sheet[1], buttons[1] + layers.getHeight() <= sheet[1]);
 
         app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "Zzyzx");
         String noResults = context.getResources().getQuantityString(R.plurals.navigationsearch_footer_no_results_title, 3);

@@ -39,7 +39,7 @@ public class MapButtonBehavior extends MovableViewBehavior<View> implements Bott
             // height 120 that is -120.
             if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                 int min = getMin(bottomSheetBehavior);
-                setViewTopBottomOffset(child, min, 0, min);
+                setViewTopBottomOffset(child, min, min, 0);
             }
         }
 
