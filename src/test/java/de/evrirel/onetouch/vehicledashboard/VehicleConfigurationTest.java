@@ -14,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The configuration of the e-tron from its dashboard card: the overview with the VIN and the exterior
- * colour the car service reports, and the standard equipment listed by category, a category opened.
+ * and interior colours the car service reports, and the standard equipment listed by category, a
+ * category opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +28,9 @@ public class VehicleConfigurationTest {
             app.tapText(app.activity.getString(R.string.vehicleconfiguration_card_show_button_title));
             AppStart.waitUntil(() -> app.findText("Galaxyblau Metallic") != null);
             assertNotNull(app.findText("WAUZZZGE1KB000001"));
+            // The interior colours the car service reports, one line each for the seats, dashboard, carpets and ceiling.
+            AppStart.waitUntil(() -> app.shown(TextView.class).stream().anyMatch(text -> text.getText().toString()
+                    .matches(".*Schwarz\n.*Schwarz\n.*Schwarz\n.*Grau")));
 
             app.tapText(app.activity.getString(R.string.vehicleconfiguration_detail_list_entry_standard_equipment));
             app.tapText("Sitze");
