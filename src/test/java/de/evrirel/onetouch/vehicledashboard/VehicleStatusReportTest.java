@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
  * the last communication; pulled down, the report shows what the car sent since, and while the car saves
  * its battery the app's notice names the status report; then the cluster warnings list asks the car for
  * its current data, which shows that the car has a warning; asked again within the minute, the app
- * refuses with its cooldown notice.
+ * refuses with its cooldown notice, whose title and message say what it waits for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +88,8 @@ public class VehicleStatusReportTest {
             app.tap(AppStart.id("imageView_icon_end"));
             AppStart.waitUntil(() -> app.find(AppStart.id("button_clusterwarnings_cooldown_alert_dialog_dismiss")) != null);
             assertEquals(1, Collections.frequency(app.backend.received, request));
+            assertNotNull(app.dump(), app.findText(app.activity.getString(R.string.vsr_cluster_warnings_cooldown_alert_dialog_title)));
+            assertNotNull(app.findText(app.activity.getString(R.string.vsr_cluster_warnings_cooldown_alert_dialog_message)));
         } finally {
             app.close();
         }
