@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -398,6 +399,23 @@ public final class AppStart {
             }
         }
         return into;
+    }
+
+    /** A finger on the screen pulls the dashboard's list (at its top) down, further than the refresh needs. */
+    public SwipeRefreshLayout pullDashboardDown() throws Exception {
+        int[] at = new int[2];
+        find(id("scrollView_vehicle_view")).getLocationInWindow(at);
+        View screen = activity.getWindow().getDecorView();
+        float x = at[0] + 160;
+        float y = at[1] + 100;
+        long time = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 30, MotionEvent.ACTION_MOVE, x, y + i * 20, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, x, y + 200, 0));
+        idle();
+        return (SwipeRefreshLayout) find(id("swipeRefreshLayout_vehicle_dashboard_pull_to_refresh_container"));
     }
 
     /** Types the text into the field with the id (its text is replaced). */

@@ -2,10 +2,6 @@ package de.evrirel.onetouch.vehicledashboard;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
 
@@ -42,26 +38,12 @@ public class ConnectHistoryTest {
             AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.rlu_status_label_success_unlock)) != null);
             String fetched = "GET /fs-car/bs/rlu/v1/Audi/DE/vehicles/WAUZZZGE1KB000001/actions 200";
             int before = Collections.frequency(app.backend.received, fetched);
-            pullDown(app);
+            app.pullDashboardDown();
             AppStart.waitUntil(() -> Collections.frequency(app.backend.received, fetched) > before);
             app.tapText(app.activity.getString(R.string.history_title));
             AppStart.waitUntil(() -> app.findText(app.activity.getString(R.string.history_rlu_unlock_successful)) != null);
         } finally {
             app.close();
         }
-    }
-
-    /** A finger pulls the dashboard (at its top) down, further than the refresh needs. */
-    private static void pullDown(AppStart app) throws Exception {
-        int[] at = new int[2];
-        app.find(AppStart.id("scrollView_vehicle_view")).getLocationInWindow(at);
-        View screen = app.activity.getWindow().getDecorView();
-        long time = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + 160, at[1] + 100, 0));
-        for (int i = 1; i <= 10; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 30, MotionEvent.ACTION_MOVE, at[0] + 160, at[1] + 100 + i * 20, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, at[0] + 160, at[1] + 300, 0));
-        AppStart.idle();
     }
 }

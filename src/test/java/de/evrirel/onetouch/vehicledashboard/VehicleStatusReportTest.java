@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,7 +55,7 @@ public class VehicleStatusReportTest {
             synchronized (app.backend.state()) {
                 app.backend.vehicle(A6).getAsJsonObject("status").addProperty("mileage", 40234);
             }
-            SwipeRefreshLayout pull = pullToRefresh(app);
+            SwipeRefreshLayout pull = app.pullDashboardDown();
             AppStart.waitUntil(() -> app.findText("25,000 mi") != null && !pull.isRefreshing());
 
             // The car saves its battery and sends nothing: the app's notice names the status report.
@@ -68,7 +66,7 @@ public class VehicleStatusReportTest {
             while (app.find(close) != null) {
                 app.tap(close);
             }
-            pullToRefresh(app);
+            app.pullDashboardDown();
             String report = app.activity.getString(R.string.vehicle_dashboard_refresh_task_vehicle_status_report);
             AppStart.waitUntil(() -> noticeTitles(app).contains(report) && !pull.isRefreshing());
             assertNotNull(app.findText("25,000 mi"));
@@ -93,23 +91,6 @@ public class VehicleStatusReportTest {
         } finally {
             app.close();
         }
-    }
-
-    /** A finger on the screen pulls the dashboard's list (at its top) down, further than the refresh needs. */
-    private static SwipeRefreshLayout pullToRefresh(AppStart app) throws Exception {
-        int[] at = new int[2];
-        app.find(AppStart.id("scrollView_vehicle_view")).getLocationInWindow(at);
-        View screen = app.activity.getWindow().getDecorView();
-        float x = at[0] + 160;
-        float y = at[1] + 100;
-        long time = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 30, MotionEvent.ACTION_MOVE, x, y + i * 20, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, x, y + 200, 0));
-        AppStart.idle();
-        return (SwipeRefreshLayout) app.find(AppStart.id("swipeRefreshLayout_vehicle_dashboard_pull_to_refresh_container"));
     }
 
     /** The titles of the notices shown over the screen. */
