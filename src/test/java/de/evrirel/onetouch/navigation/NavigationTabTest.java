@@ -197,7 +197,11 @@ public class NavigationTabTest {
         openNavigation();
         app.waitUntil(() -> app.backend.received.contains(
                 "GET /fs-car/destinationfeedservice/mydestinations/v1/Audi/DE/vehicles/" + E_TRON + "/destinations 200"));
-        app.tap(AppStart.id("editText_fragment_navigation_search"));
+        // One finger on the search field opens the search.
+        View field = app.find(AppStart.id("editText_fragment_navigation_search"));
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        touch(field.getRootView(), at[0] + field.getWidth() / 2f, at[1] + field.getHeight() / 2f, false);
         app.waitUntil(() -> app.findText("Office") != null && app.findText("Home") != null);
         // The map buttons stand above the search's sheet, not over its list.
         View layers = app.find(AppStart.id("imageButton_map_fragment_layersButton"));
@@ -210,10 +214,12 @@ public class NavigationTabTest {
         app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "Zzyzx");
         String noResults = context.getResources().getQuantityString(R.plurals.navigationsearch_footer_no_results_title, 3);
         app.waitUntil(() -> app.findText("Office") == null && app.findText(noResults) != null);
-        // The footer names the sections without a hit, the sent destinations among them.
+        // The footer names the sections without a hit, the sent destinations among them, the last after "and".
         ViewGroup footer = (ViewGroup) app.findText(noResults).getParent();
         String sections = ((TextView) footer.getChildAt(footer.indexOfChild(app.findText(noResults)) + 1)).getText().toString();
         assertTrue(sections, sections.contains(context.getString(R.string.navigationsearch_section_title_my_audi_destinations)));
+        assertTrue(sections, sections.endsWith(context.getString(R.string.navigationsearch_section_title_recent_destinations)
+                + " and " + context.getString(R.string.navigationsearch_section_title_calendar)));
         assertNull(app.findText(context.getString(R.string.navigationsearch_section_title_google)));
 
         app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "offi");
