@@ -116,12 +116,13 @@ public class HttpResponse2
     throws IOException, PALProcessException
   {
     InputStream errorStream = null;
+    InputStream inputStream = null;
     
     this.statusCode = this.connection.getResponseCode();
     readHeaders();
     try
     {
-      InputStream inputStream = this.connection.getInputStream();
+      inputStream = this.connection.getInputStream();
       if (inputStream == null) {
         return null;
       }
@@ -129,14 +130,16 @@ public class HttpResponse2
       {
         return readStream(inputStream);
       }
-      catch (IOException ex) {}finally
+      finally
       {
         CommonUtils.closeClosable(inputStream);
       }
-      return null;
     }
     catch (IOException e)
     {
+      if (inputStream != null) {
+        throw e;
+      }
       errorStream = this.connection.getErrorStream();
       if (errorStream == null) {
         return null;
@@ -197,7 +200,9 @@ public class HttpResponse2
       if ((key == null) && (value == null)) {
         break;
       }
-      this.headers.put(key, value);
+      if (key != null) {
+        this.headers.put(key, value);
+      }
       i++;
     }
   }
