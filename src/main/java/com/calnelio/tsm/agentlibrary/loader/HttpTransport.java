@@ -146,6 +146,7 @@ public class HttpTransport {
             request.writeTo(out);
             out.flush();
           } catch (IOException e) {
+            throw e;
           } finally {
             CommonUtils.closeClosable(out);
           }
