@@ -96,8 +96,9 @@ public class SkmsAgentClient
       throw new AgentException("SKMSAgentProgressListener is null");
     }
     this.listener = progressListener;
-    if (this.bound) {
-      new JobExecutorThread(this.agent, skmsData, this.listener).start();
+    SKMSAgent currentAgent = this.agent;
+    if ((this.bound) && (currentAgent != null)) {
+      new JobExecutorThread(currentAgent, skmsData, this.listener).start();
     } else {
       this.listener.onResult("10300003", "");
     }
