@@ -171,9 +171,9 @@ public class CurrencyCode
 		{
 			// Rates are per 1000 of the euro. Example: 1000 in pound sterling to US dollar gives
 			// 1214*1000/798 = 1521.
-			result = (CurrencyCode.CURRENCY_TABLE[indice1].conversionRate * value) 
+			result = (int) (((long) CurrencyCode.CURRENCY_TABLE[indice1].conversionRate * value) 
 			/ 
-			(CurrencyCode.CURRENCY_TABLE[indice2].conversionRate);
+			(CurrencyCode.CURRENCY_TABLE[indice2].conversionRate));
 		}
 		return result;
 	}
