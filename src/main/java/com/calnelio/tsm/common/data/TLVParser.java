@@ -52,7 +52,9 @@ public class TLVParser {
                             idxLastEnded =
                                     findFirstEndBefore(myEndPaths, tlv.getPosition());
                         } else if (idxChosenPath >= 0) {
-                            foundTag++;
+                            if (foundValues[idxChosenPath] == null) {
+                                foundTag++;
+                            }
                             foundTagIndex = idxChosenPath;
                             bufferBytes = tlv.getBytes(valueLength);
                             foundValues[foundTagIndex] =
@@ -203,7 +205,9 @@ public class TLVParser {
                         idxLastEnded =
                                 findFirstEndBefore(myEndPaths, tlv.getPosition());
                     } else if (idxChosenPath >= 0) {
-                        foundTag++;
+                        if (foundValues[idxChosenPath] == null) {
+                            foundTag++;
+                        }
                         TagIndex = idxChosenPath;
                         foundValues[TagIndex] =
                                 // get value of current tag
