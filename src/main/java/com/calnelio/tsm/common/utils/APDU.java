@@ -107,8 +107,8 @@ public final class APDU {
             if (includeP) {
                 request[4] = (byte) data.length;
             }
-            // data always starts after the Lc byte
-            System.arraycopy(data, 0, request, 5, data.length);
+            // data starts after the header and the Lc byte, if any
+            System.arraycopy(data, 0, request, header.length + ((includeP) ? 1 : 0), data.length);
         }
 
         if (includeL) {
