@@ -97,7 +97,7 @@ public final class SkmsAgentConnector {
     private String callAgent(final SKMSData data) {
         // Returned when the remote call throws; "10300003" is returned when not bound.
         String response = "10300002";
-        if (bound) {
+        if (bound && agent != null) {
             try {
                 response = agent.jobExecutorManager(data);
             } catch (RemoteException e) {
@@ -129,7 +129,7 @@ public final class SkmsAgentConnector {
     }
 
     public void checkEligibility(final int seType, final ISECheckEligibilityListener listener) {
-        if (bound) {
+        if (bound && agent != null) {
             SKMSData data = new SKMSData();
             data.mCmd = 105;
             ResultCallback2 callback = new ResultCallback2() {
