@@ -82,10 +82,10 @@ public final class e extends GeneratedMessageLite<e, e.a> implements aw {
             return this;
         }
 
-        // The argument is ignored; the flag is always set to true.
+        // Sets the flag to the given value.
         public final e.a a(boolean value) {
             copyOnWrite();
-            instance.a(true);
+            instance.a(value);
             return this;
         }
 
@@ -119,10 +119,10 @@ public final class e extends GeneratedMessageLite<e, e.a> implements aw {
             return this;
         }
 
-        // The argument is ignored; the flag is always set to false.
+        // Sets the flag to the given value.
         public final e.a b(boolean value) {
             copyOnWrite();
-            instance.b(false);
+            instance.b(value);
             return this;
         }
 
