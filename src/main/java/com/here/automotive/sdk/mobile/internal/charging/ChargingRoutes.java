@@ -92,9 +92,9 @@ public class ChargingRoutes {
                 // Departure is pushed back by the charging time, e.g. arrival at 1,000,000 ms plus
                 // 1,800,000 ms charging gives departure at 2,800,000 ms.
                 subRoute.setScheduledTime(previousArrivalTime + chargingTime, ScheduledTimeType.DEPARTURE);
-                // After charging, the next sub-route starts from the minimum charging level,
-                // regardless of how much was left on arrival.
-                currentCapacity = minChargingCapacity;
+                // After charging, the next sub-route starts from at least the minimum charging
+                // level, or from what was left on arrival if that is higher.
+                currentCapacity = Math.max(minChargingCapacity, currentCapacity);
             }
 
             Queue<CalculatedRouteSegment> calculatedRouteSegments =
@@ -351,8 +351,8 @@ public class ChargingRoutes {
                             // x0 is the energy at which the curve drops to the connector power;
                             // linear interpolation along the line through both levels.
                             x0 = (connectorMaxPower - b) / m;
-                            double timeToChargeUntilX0 = (x0 - energy1) / ((connectorMaxPower + power2) / 2 * efficiencyFactor);
-                            double timeToChargeAfterX0 = (energy2 - x0) / (connectorMaxPower * efficiencyFactor);
+                            double timeToChargeUntilX0 = (x0 - energy1) / (connectorMaxPower * efficiencyFactor);
+                            double timeToChargeAfterX0 = (energy2 - x0) / ((connectorMaxPower + power2) / 2 * efficiencyFactor);
                             timeToCharge = timeToChargeUntilX0 + timeToChargeAfterX0;
                         }
                     } else {
