@@ -196,7 +196,9 @@ public final class EntityIndex<T extends Entity, F extends PersistableMarker> {
             options.setTunnelsAllowed(routeOptions.isEnabled(com.here.automotive.sdk.mobile.route.RouteOptions.Option.TUNNELS));
             options.setTollRoadsAllowed(routeOptions.isEnabled(com.here.automotive.sdk.mobile.route.RouteOptions.Option.TOLL_ROADS));
         }
-        options.setTransportMode(transportMode);
+        if (options != null) {
+            options.setTransportMode(transportMode);
+        }
 
         return options;
     }
