@@ -9,6 +9,7 @@ import com.here.automotive.sdk.mobile.place.Place;
 
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -19,7 +20,8 @@ public final class PlaceConverter extends Place.Creator {
      * Five fixed decimals, so 52.5 becomes "52.50000"; a value below one has no leading zero, e.g.
      * ".12345".
      */
-    private static final DecimalFormat COORDINATE_FORMAT = new DecimalFormat("#.00000");
+    private static final DecimalFormat COORDINATE_FORMAT =
+            new DecimalFormat("#.00000", new DecimalFormatSymbols(Locale.US));
 
     /**
      * Converts {@link PlaceEntity} to <code>Place</code>
