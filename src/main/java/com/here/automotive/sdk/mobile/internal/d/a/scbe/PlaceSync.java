@@ -98,8 +98,10 @@ public class PlaceSync extends EntitySync<PlaceEntity, HereAutoLocation> {
         try {
             placeDao.insertPlaces2(data);
         } catch (PlaceRouteRepository.PlacesConflictException e) {
-            // A conflict is only logged. The caller still goes on to mark the entries as synced.
+            // Conflicting places are taken out of the caller's list, so the caller does not mark
+            // them as synced and they stay pending for the next sync.
             Log.e(TAG, "Unable to update places");
+            data.removeAll(e.getPlaces());
         }
     }
 
