@@ -392,8 +392,9 @@ public final class PlaceRouteRepository implements PlaceRouteDao {
                     placeTag.save(databaseWrapper);
                 }
                 PlaceTableHelper.markExcessTagsDeleted(databaseWrapper);
-                // Only the place cache is reloaded here, not the route cache.
+                // The route cache is reloaded after the place cache because routes are built from it.
                 placeCache.reload(new PlaceDataAccess(databaseWrapper));
+                routeCache.reload(new RouteDataAccess(databaseWrapper));
             }
         });
     }
