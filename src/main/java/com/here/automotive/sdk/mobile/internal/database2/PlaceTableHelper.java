@@ -370,7 +370,8 @@ class PlaceTableHelper {
             // before any later place is updated.
             Assert.assertNotNull("Place is not saved: " + place, tag);
 
-            tag.revision = i++;
+            // The `rank` column is stored from modifiedTime, as RouteStore does for route tags.
+            tag.modifiedTime = i++;
             tag.save(databaseWrapper);
         }
     }
@@ -660,7 +661,7 @@ class PlaceTableHelper {
         Where<PlaceEntity> orphanPlaces =
                 SQLite.select(PlaceEntityAdapter.primaryKeyProperty.withTable())
                         .from(PlaceEntity.class)
-                        .where(RouteEntityAdapter.lastUpdateTime.lessThan(cutOffTime))
+                        .where(PlaceEntityAdapter.lastUpdateTimeProperty.withTable().lessThan(cutOffTime))
                         .and(PlaceEntityAdapter.primaryKeyProperty.withTable()
                                 .notIn(SQLite
                                         .select(PlaceTagAdapter.placeEntityPk.withTable())
