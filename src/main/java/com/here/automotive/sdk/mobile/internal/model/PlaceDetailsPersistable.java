@@ -52,13 +52,13 @@ public class PlaceDetailsPersistable extends BaseModel implements
         while (iterator.hasNext()) {
             EnumSet<DayOfWeek> first = iterator.next();
 
-            // The inner loop consumes the same iterator, so first is compared only with the keys
-            // after it and the outer loop then ends; keys after the first are never compared with
-            // each other.
-            while (iterator.hasNext()) {
-                EnumSet<DayOfWeek> next = iterator.next();
+            // The inner loop walks its own iterator, so first is compared with every other key.
+            Iterator<EnumSet<DayOfWeek>> others = weeklyOpeningTimes.keySet().iterator();
 
-                if (!Enums.exclusivelyDisjunct(first, next)) {
+            while (others.hasNext()) {
+                EnumSet<DayOfWeek> next = others.next();
+
+                if (next != first && !Enums.exclusivelyDisjunct(first, next)) {
                     throw new InvalidParameterException(
                             "Multiple DayOfWeek enum sets specified the same days.");
                 }
@@ -333,8 +333,13 @@ public class PlaceDetailsPersistable extends BaseModel implements
         dest.writeString(phonetics);
         dest.writeString(href);
 
-        // Throws a null pointer exception if opening times were never set; the size prefix tells
+        // Writes zero pairs if opening times were never set; the size prefix tells
         // the reader how many pairs follow.
+        if (weeklyOpeningTimes == null) {
+            dest.writeInt(0);
+            return;
+        }
+
         dest.writeInt(weeklyOpeningTimes.size());
 
         Iterator<Map.Entry<EnumSet<DayOfWeek>, OpeningTime>> iterator =
