@@ -268,9 +268,8 @@ public class PlaceEntity extends Entity<PlaceTag, PlaceTag.Identifier> implement
         PlaceEntity out = (PlaceEntity) super.cloneAsNew();
         out.address = address != null ? new Address(address) : null;
         out.externalIds = externalIds != null ? new HashMap<>(externalIds) : null;
-        // No null check here, so a non-null geoLocation is required. The location constructor
-        // asserts this.
-        out.geoLocation = geoLocation.clone();
+        // geoLocation may be null when the entity was built with the no-argument constructor.
+        out.geoLocation = geoLocation != null ? geoLocation.clone() : null;
         out.placeDetails = placeDetails != null ? placeDetails.clone() : null;
         out.stationInfo = stationInfo != null ? stationInfo.clone() : null;
         if (categories != null) {
@@ -311,9 +310,8 @@ public class PlaceEntity extends Entity<PlaceTag, PlaceTag.Identifier> implement
 
     @Override
     public int describeContents() {
-        // Returns 1, the CONTENTS_FILE_DESCRIPTOR bit, for this entity. Callers that inspect
-        // describeContents will see it.
-        return 1;
+        // Returns 0, since this entity holds no file descriptors.
+        return 0;
     }
 
     @Override
