@@ -58,6 +58,10 @@ public final class RouteMapper implements AutoLinkConverter
         routeEntity.setDirty(route.deleted);
 
         HereAutoRoute.RoutePayload payload = route.payload;
+        if (payload == null)
+        {
+            return routeEntity;
+        }
         routeEntity.customTitle = payload.custom_title;
         routeEntity.name = payload.name;
         ScheduledTimeType scheduledTimeType = payload.scheduled_at_is_arrival_time ? ScheduledTimeType.ARRIVAL : ScheduledTimeType.DEPARTURE;
