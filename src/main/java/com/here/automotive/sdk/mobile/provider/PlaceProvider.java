@@ -207,9 +207,9 @@ public final class PlaceProvider {
         Set<PlaceEntity> placesSet = new HashSet<>(savedPlaces);
         // The list must hold exactly the saved set: every entry tagged, and as many entries as
         // distinct saved places. Example: saved {A,B}; [A,B] and [B,A] pass, [A] fails on size,
-        // [A,C] fails on containment. With duplicates, [A,A] against saved {A,B} still fails on
-        // containment.
-        if (!placesSet.containsAll(placesList) || placesList.size() != placesSet.size()) {
+        // [A,C] fails on containment. With duplicates, [A,A] against saved {A,B} fails on the
+        // set comparison, since B is missing.
+        if (!placesSet.equals(new HashSet<>(placesList)) || placesList.size() != placesSet.size()) {
             throw new IllegalArgumentException("Some of the places are not tagged or are not saved");
         }
 
