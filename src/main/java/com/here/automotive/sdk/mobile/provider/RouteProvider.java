@@ -184,7 +184,7 @@ public final class RouteProvider {
         Set<RouteEntity> routesSet = new HashSet<>(savedRoutes);
         // Exactly the saved routes must be given. Example: saved {R1,R2}; [R2,R1] passes, [R1]
         // fails on size, [R1,R3] fails on containment.
-        if (!routesSet.containsAll(routesList) || routesList.size() != routesSet.size()) {
+        if (!routesSet.equals(new HashSet<>(routesList)) || routesList.size() != routesSet.size()) {
             throw new IllegalArgumentException("Some of the routes are not tagged or are not saved");
         }
         // Stored as given, replacing the previous order for this identifier.
