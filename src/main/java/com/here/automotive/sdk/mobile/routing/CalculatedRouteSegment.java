@@ -191,7 +191,10 @@ public class CalculatedRouteSegment {
      * @return travel time in {@link java.util.concurrent.TimeUnit#MILLISECONDS}.
      */
     public long getTravelTime() {
-        // With no routes this gives INVALID_TIME minus the departure time, not a duration.
+        // With no routes there is no duration, so INVALID_TIME is returned.
+        if (getRoutes() == null || getRoutes().isEmpty()) {
+            return INVALID_TIME;
+        }
         long arrivalTime = getArrivalTime();
         return arrivalTime - departureTime;
     }
