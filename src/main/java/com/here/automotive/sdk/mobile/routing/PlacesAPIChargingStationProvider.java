@@ -140,8 +140,8 @@ public final class PlacesAPIChargingStationProvider implements ChargingStationPr
             if (response.isSuccessful()) {
                 JsonObject place = response.body();
                 ChargingStation cs = new ChargingStation();
-                // Any missing field below throws an unchecked exception that is not caught here,
-                // so a partial response fails the whole call.
+                // A missing id or position below throws an unchecked exception that is not caught
+                // here, so a partial response fails the whole call.
                 cs.setId(place.get("placeId").getAsString());
 
                 JsonObject location = place.getAsJsonObject("location");
@@ -154,19 +154,28 @@ public final class PlacesAPIChargingStationProvider implements ChargingStationPr
 
                 place.getAsJsonObject("address");
 
-                JsonObject extended = place.get("extended").getAsJsonObject();
+                JsonObject extended = place.getAsJsonObject("extended");
 
-                JsonObject evo = extended.getAsJsonObject("ev");
+                JsonObject evo = extended == null ? null : extended.getAsJsonObject("ev");
 
-                JsonArray evPorts = evo.getAsJsonArray("ports");
+                JsonArray evPorts = evo == null ? null : evo.getAsJsonArray("ports");
+                if (evPorts == null) {
+                    Log.w(LOG_TAG, "getStationById: station has no charging ports section");
+                    return null;
+                }
 
                 List<ChargerType> chargerTypes = new ArrayList<>();
                 for (JsonElement ptype : evPorts) {
                     ChargerType chinfo = new ChargerType();
                     JsonObject evportO = ptype.getAsJsonObject();
                     // An unknown connector name makes valueOf throw IllegalArgumentException,
-                    // which escapes this method.
-                    chinfo.setConnectorType(ChargerType.ConnectorType.valueOf(evportO.get("connectorType").getAsString()));
+                    // and that port is skipped.
+                    try {
+                        chinfo.setConnectorType(ChargerType.ConnectorType.valueOf(evportO.get("connectorType").getAsString()));
+                    } catch (IllegalArgumentException e) {
+                        Log.w(LOG_TAG, "getStationById: unknown connector type", e);
+                        continue;
+                    }
 
                     chargerTypes.add(chinfo);
                 }
