@@ -506,7 +506,7 @@ public final class RouteOptimizer {
         List<RouteElement> routeElements = routeContext.elements;
 
         GeoCoordinate rangeStart = getCoordinate(routeElements.get(currentBegin));
-        GeoCoordinate currentWaypoint = getCoordinate(routeElements.get(searchIndex));
+        GeoCoordinate currentWaypoint = getCoordinate(routeElements.get(searchAreaIndexes.get(searchIndex)));
         GeoCoordinate rangeEnd = getCoordinate(routeElements.get(currentEnd));
 
         RouteConsumption consumptionInfo = routeContext.consumption;
@@ -706,7 +706,7 @@ public final class RouteOptimizer {
                     ChargingRoutes.getTravelTimeMillis(routeContext.route),
                     reachabilityInfo.remainingCapacity, -1);
 
-        } else if (this.addedChargingStations.get() == stationLimit) {
+        } else if (this.addedChargingStations.get() >= stationLimit) {
             Log.v(TAG, "maximum number of charging stations reached");
             result = new SubRouteOptimizationResult(route,
                     ChargingRoutes.getTravelTimeMillis(routeContext.route),
