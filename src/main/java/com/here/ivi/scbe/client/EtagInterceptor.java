@@ -61,7 +61,9 @@ final class EtagInterceptor implements Interceptor {
                 for (int counter = 0; counter < ids.size(); counter++) {
                     etagMap.put(ids.get(counter), etags.get(counter));
                 }
-                EtagsHolder.getInstance().getEtags().putAll(etagMap);
+                synchronized (EtagsHolder.getInstance()) {
+                    EtagsHolder.getInstance().getEtags().putAll(etagMap);
+                }
             }
 
             // The body was consumed above, so a new one is built from the same bytes and content
