@@ -78,7 +78,10 @@ public class ScbeConnector {
                     // are skipped.
                     long diff = (afterNanos - beforeNanos);
                     try {
-                        Date serverTime = DATE_FORMAT.parse(serverTimeStr);
+                        Date serverTime;
+                        synchronized (DATE_FORMAT) {
+                            serverTime = DATE_FORMAT.parse(serverTimeStr);
+                        }
                         // Ignore big time interval
                         if (diff < TWO_SECONDS_NANOS) {
                             // Compute approximate diff considering round-trip time
