@@ -10,9 +10,9 @@ public class HereAutoRoute extends HereAutoPayloadDataModel<HereAutoRoute.RouteP
 
     @Override
     protected boolean isValidPayload() {
-        // Fails with NullPointerException on a null payload. It needs scheduled_at of at least 0
-        // and at least one segment.
-        return payload.scheduled_at >= 0 && payload.segments != null && payload.segments.size() > 0;
+        // A null payload is valid only for a deleted route, which is sent without one. It needs
+        // scheduled_at of at least 0 and at least one segment.
+        return payload == null ? deleted : payload.scheduled_at >= 0 && payload.segments != null && payload.segments.size() > 0;
     }
 
     @Override
