@@ -153,8 +153,11 @@ public class HereAutoLocationProvider {
         Assert.assertNotNull("Locations must not be null", locations);
         // An empty list is rejected before batching.
         Assert.assertTrue("Locations must not be empty", !locations.isEmpty());
-        // Batch creation does not run clearNaNAltitude on each location, unlike createLocation and
+        // Batch creation runs clearNaNAltitude on each location, like createLocation and
         // updateLocation.
+        for (HereAutoLocation location : locations) {
+            clearNaNAltitude(location);
+        }
         return HereAutoCategoryProviderQuery.createInBatches(locations, new BatchCreator<HereAutoLocation>() {
             @Override
             public Call<HereAutoDataContainer<HereAutoLocation>> createBatch(
