@@ -107,16 +107,16 @@ public abstract class AlertListAdapter<T extends AlertListItem, ItemViewHolder e
         long currentMillis = System.currentTimeMillis();
         boolean isActive;
 
-        // Active only when the schedule starts before today and ends after today; an interval that
-        // starts or ends today is not active. A null schedule counts as always active.
+        // Active when the schedule has started and not yet ended at the current moment.
+        // A null schedule counts as always active.
         if (simpleDateInterval != null) {
             long currentDayStartMillis = OneTouchDateUtils.getStartOfDayInMillis(currentMillis);
             long currentDayEndMillis = OneTouchDateUtils.getEndOfDayInMillis(currentMillis);
             long scheduleFromMillis = simpleDateInterval.getFrom().getMillis();
             long scheduleToMillis = simpleDateInterval.getTo().getMillis();
 
-            isActive = scheduleFromMillis < currentDayStartMillis &&
-                    scheduleToMillis > currentDayEndMillis;
+            isActive = scheduleFromMillis <= currentMillis &&
+                    scheduleToMillis >= currentMillis;
 
         } else {
             isActive = true;
