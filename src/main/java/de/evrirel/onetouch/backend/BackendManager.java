@@ -121,7 +121,7 @@ public class BackendManager {
     @VisibleForTesting
     public static final String PREF_KEY_BACKEND_MODE = "backendMode";
     private static final String PREF_KEY_CMS_BACKEND = "cmsBackend";
-    private static final String PREF_KEY_DEALER_SEARCH_BACKEND = "cmsBackend";
+    private static final String PREF_KEY_DEALER_SEARCH_BACKEND = "dealerSearchBackend";
     private static final String PREF_KEY_MSG_BACKEND = "msgBackend";
     private static final String PREF_KEY_MSG_DEPLOYMENT = "msgDeployment";
     private static final String PREF_KEY_GEMALTO_PUSH_BACKEND = "gemaltoPushBackend";
@@ -496,7 +496,7 @@ public class BackendManager {
             .putString(PREF_KEY_MSG_BACKEND, this.msgBackend)
             .putString(PREF_KEY_MSG_DEPLOYMENT, this.msgDeployment)
             .putString(PREF_KEY_CMS_BACKEND, this.cmsBackend)
-            .putString(PREF_KEY_CMS_BACKEND, this.dealerSearchBackend)
+            .putString(PREF_KEY_DEALER_SEARCH_BACKEND, this.dealerSearchBackend)
             .putString(PREF_KEY_GEMALTO_PUSH_BACKEND, this.gemaltoPushBackend)
             .putString(PREF_KEY_DEMO_MOCK_FOLDER, this.demoMockFolder.toStringRepresentation())
             .putBoolean(PREF_KEY_RECORD_RESPONSES, this.recordResponses)
