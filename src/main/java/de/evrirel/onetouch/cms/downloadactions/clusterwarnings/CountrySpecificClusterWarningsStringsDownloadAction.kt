@@ -28,11 +28,12 @@ class CountrySpecificClusterWarningsStringsDownloadAction(okHttp3Client: OkHttpC
     }
 
     /**
-     * The key uses only the language code, so it equals the key of
-     * ClusterWarningsStringsDownloadAction for the same language and both downloads share one
+     * The key uses the language and country codes, so it differs from the key of
+     * ClusterWarningsStringsDownloadAction for the same language and each download keeps its own
      * stored Last-Modified value.
      */
-    override val storedLastModifiedFileName = CLUSTER_WARNINGS_LAST_MODIFIED + storedLanguageCode
+    override val storedLastModifiedFileName =
+            CLUSTER_WARNINGS_LAST_MODIFIED + storedLanguageCode + "_" + storedCountryCode
 
     /**
      * Separate file name from the language-only download so both XML files can exist side by side.
