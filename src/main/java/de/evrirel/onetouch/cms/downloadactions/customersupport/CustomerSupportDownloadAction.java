@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.cms.downloadactions.customersupport;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,8 +22,7 @@ import okhttp3.OkHttpClient;
 public class CustomerSupportDownloadAction extends CMSDownloadAction {
 
     /**
-     * A single key with no language or country suffix, so a change of country reuses the last
-     * stored value.
+     * Key prefix; the country code is appended so each country keeps its own stored value.
      */
     private final static String CUSTOMER_SUPPORT_LAST_MODIFIED = "CUSTOMER_SUPPORT_LAST_MODIFIED";
     /**
@@ -31,10 +31,13 @@ public class CustomerSupportDownloadAction extends CMSDownloadAction {
     private final static String CUSTOMER_SUPPORT_SUBFOLDER_AND_FILENAME = "contact/contact_";
     public final static String FILENAME_DOWNLOADED_CUSTOMER_SUPPORT_CONTENT_XML = "downloadedCustomerSupportContent.xml";
 
+    private final String countryCode;
+
     public CustomerSupportDownloadAction(@NonNull OkHttpClient okHttp3Client, @NonNull String storedCountryCode, @NonNull String backendUrl, boolean forceDownload) {
         // The URL is built in a static method because no instance field exists yet during the
         // superclass call.
         super(okHttp3Client, getFileUrl(backendUrl, storedCountryCode), forceDownload);
+        this.countryCode = storedCountryCode;
     }
 
     /**
@@ -73,16 +76,20 @@ public class CustomerSupportDownloadAction extends CMSDownloadAction {
     @Override
     protected void setLocallyStoredLastModifiedValue(@Nullable String lastModified) {
         final Context context = OneTouchApplication.getAppContext();
-        PreferenceManager.getDefaultSharedPreferences(context)
-                .edit()
-                .putString(getStoredLastModifiedFileName(), lastModified)
-                .apply();
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Values of other countries are dropped, as the shared file no longer holds their content.
+        for (final String key : sharedPreferences.getAll().keySet()) {
+            if (key.startsWith(CUSTOMER_SUPPORT_LAST_MODIFIED + "_")) {
+                editor.remove(key);
+            }
+        }
+        editor.putString(getStoredLastModifiedFileName(), lastModified).apply();
     }
 
     @NonNull
     private String getStoredLastModifiedFileName() {
-        // Same key for every country, unlike consent and disclaimer, which append the language
-        // code.
-        return CUSTOMER_SUPPORT_LAST_MODIFIED;
+        // One key per country, like consent and disclaimer, which append the language code.
+        return CUSTOMER_SUPPORT_LAST_MODIFIED + "_" + countryCode;
     }
 }
