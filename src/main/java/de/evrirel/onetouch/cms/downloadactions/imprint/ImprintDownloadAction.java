@@ -30,6 +30,9 @@ public class ImprintDownloadAction extends CMSDownloadAction {
     @NonNull
     private final String storedLanguageCode;
 
+    @NonNull
+    private final String storedCountryCode;
+
     /**
      * Create a downloadAction which gets the HTML content for the given language from the given URL.
      *
@@ -55,6 +58,7 @@ public class ImprintDownloadAction extends CMSDownloadAction {
         super(okHttp3Client, getFileUrl(backendUrl, storedLanguageCode, storedCountryCode),
               forceDownload);
         this.storedLanguageCode = storedLanguageCode;
+        this.storedCountryCode = storedCountryCode;
     }
 
     private static String getFileUrl(@NonNull final String backendUrl,
@@ -96,14 +100,20 @@ public class ImprintDownloadAction extends CMSDownloadAction {
                 = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         // apply() writes asynchronously; a read right after it in the same process still sees the
-        // new value. Passing null stores no entry for the key.
+        // new value. Passing null stores no entry for the key. Values of other language/country
+        // combinations are dropped, as the shared file no longer holds their content.
+        for (final String key : sharedPreferences.getAll().keySet()) {
+            if (key.startsWith(IMPRINT_LAST_MODIFIED + "_")) {
+                editor.remove(key);
+            }
+        }
         editor.putString(getStoredLastModifiedFileName(), lastModified).apply();
     }
 
     @NonNull
     private String getStoredLastModifiedFileName() {
-        // The key is per language ("IMPRINT_LAST_MODIFIED_de"), yet the country is not part of it.
-        // Two countries sharing a language therefore share one Last-Modified value.
-        return IMPRINT_LAST_MODIFIED + "_" + storedLanguageCode;
+        // The key is per language and country ("IMPRINT_LAST_MODIFIED_de_DE"), and only the key
+        // of the most recent download holds a Last-Modified value.
+        return IMPRINT_LAST_MODIFIED + "_" + storedLanguageCode + "_" + storedCountryCode;
     }
 }
