@@ -37,6 +37,8 @@ public class MarketConfigurationDownloadAction extends CMSDownloadAction {
             FILENAME_DOWNLOADED_MARKET_CONFIGURATION_CONTENT_XML
             = "downloadedMarketConfigurationContent.xml";
 
+    private final String countryCode;
+
     /**
      * Create a downloadAction which gets a market configuration file from the given URL.
      *
@@ -58,6 +60,7 @@ public class MarketConfigurationDownloadAction extends CMSDownloadAction {
                                              @NonNull final String backendUrl,
                                              final boolean forceDownload) {
         super(okHttp3Client, getFileUrl(backendUrl, storedCountryCode), forceDownload);
+        this.countryCode = storedCountryCode;
     }
 
     private static String getFileUrl(@NonNull final String backendUrl,
@@ -125,14 +128,19 @@ public class MarketConfigurationDownloadAction extends CMSDownloadAction {
         final SharedPreferences sharedPreferences
                 = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Values of other countries are dropped, as the stored configuration no longer is theirs.
+        for (final String key : sharedPreferences.getAll().keySet()) {
+            if (key.startsWith(MARKET_CONFIGURATION_LAST_MODIFIED + "_")) {
+                editor.remove(key);
+            }
+        }
         editor.putString(getStoredLastModifiedFileName(), lastModified).apply();
     }
 
     @NonNull
     private String getStoredLastModifiedFileName() {
-        // One fixed key with no country in it. After the country changes, the previous
-        // Last-Modified value is still sent with the new URL.
-        return MARKET_CONFIGURATION_LAST_MODIFIED;
+        // One key per country, so each country's URL is sent only its own Last-Modified value.
+        return MARKET_CONFIGURATION_LAST_MODIFIED + "_" + countryCode;
     }
 
     @Override
