@@ -27,8 +27,13 @@ public class PolicyDownloadAction extends CMSDownloadAction {
 
     private static final String POLICY_LAST_MODIFIED = "POLICY_LAST_MODIFIED";
 
+    private static final String POLICY_LAST_MODIFIED_CONTENT = "POLICY_LAST_MODIFIED_CONTENT";
+
     @NonNull
     private final String storedLanguageCode;
+
+    @NonNull
+    private final String storedCountryCode;
 
     /**
      * Create a downloadAction which gets the policy content for the given language from the given
@@ -56,6 +61,7 @@ public class PolicyDownloadAction extends CMSDownloadAction {
         super(okHttp3Client, getFileUrl(backendUrl, storedLanguageCode, storedCountryCode),
               forceDownload);
         this.storedLanguageCode = storedLanguageCode;
+        this.storedCountryCode = storedCountryCode;
     }
 
     private static String getFileUrl(@NonNull final String backendUrl,
@@ -85,7 +91,11 @@ public class PolicyDownloadAction extends CMSDownloadAction {
         final Context context = OneTouchApplication.getAppContext();
         final SharedPreferences sharedPreferences
                 = PreferenceManager.getDefaultSharedPreferences(context);
-        // Returns null until a value has been stored for this language.
+        // Returns null until a value has been stored for this language and country.
+        if (!getPolicyContentId().equals(
+                sharedPreferences.getString(POLICY_LAST_MODIFIED_CONTENT, null))) {
+            return null;
+        }
         return sharedPreferences.getString(getStoredLastModifiedFileName(), null);
     }
 
@@ -96,7 +106,13 @@ public class PolicyDownloadAction extends CMSDownloadAction {
                 = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         // apply() persists asynchronously. The key includes only the language, not the country.
-        editor.putString(getStoredLastModifiedFileName(), lastModified).apply();
+        editor.putString(getStoredLastModifiedFileName(), lastModified)
+              .putString(POLICY_LAST_MODIFIED_CONTENT, getPolicyContentId()).apply();
+    }
+
+    @NonNull
+    private String getPolicyContentId() {
+        return storedLanguageCode + "_" + storedCountryCode;
     }
 
     @NonNull
