@@ -54,6 +54,8 @@ class CostBookEntryViewModel private constructor(
 
     private val propertiesChangedCallback = PropertiesChangedCallback()
 
+    private var observerCount = 0
+
     private val averagesChangedCallback: Observable.OnPropertyChangedCallback = onPropertyChanged {
         updateAverageConsumption()
         updateAverageCost()
@@ -169,10 +171,11 @@ class CostBookEntryViewModel private constructor(
 
     /**
      * The properties callback is only attached while observers exist. It is attached again on
-     * every addObserver and detached on every removeObserver, so calls should be balanced.
+     * every addObserver and detached when removeObserver leaves no observers, so calls should be balanced.
      */
     override fun addObserver(observer: Observer) {
         super.addObserver(observer)
+        observerCount++
         registerPropertiesChangedCallback()
     }
 
@@ -188,10 +191,14 @@ class CostBookEntryViewModel private constructor(
     }
 
     /**
-     * Detaches before delegating, so no change can reach an observer that is being removed.
+     * Detaches before delegating when the last observer is removed, so no change can reach it.
      */
     override fun removeObserver(observer: Observer) {
-        unregisterPropertiesChangedCallback()
+        observerCount--
+        if (observerCount <= 0) {
+            observerCount = 0
+            unregisterPropertiesChangedCallback()
+        }
         super.removeObserver(observer)
     }
 
