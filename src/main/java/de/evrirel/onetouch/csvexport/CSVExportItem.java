@@ -7,6 +7,7 @@ import de.ixmevex.utility.util.Timestamp;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public abstract class CSVExportItem
 {
@@ -14,9 +15,10 @@ public abstract class CSVExportItem
 
     protected String formatTimestampToIso8601(@NonNull Timestamp timestamp)
     {
-        // A new formatter per call because SimpleDateFormat is not thread-safe. No time zone is
-        // set, so the literal 'Z' is printed beside the device's local time.
+        // A new formatter per call because SimpleDateFormat is not thread-safe. The time zone is
+        // set to UTC, so the literal 'Z' matches the printed time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_ISO8601_WITHOUT_MILLISECONDS, Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String formattedTimestampToIso8601 = simpleDateFormat.format(timestamp.getDate());
         return formattedTimestampToIso8601;
     }
