@@ -342,7 +342,7 @@ public class FragmentNavigationRouteEditBinding extends ViewDataBinding implemen
 
                 // The destination text comes from the last via point; with 3 entries that is index
                 // 2.
-                if (viewModelViaPoints != null) {
+                if (viewModelViaPoints != null && lastViaPointIndex >= 0) {
                     // read viewModel.viaPoints.get(viewModel.viaPoints.size() - 1)
                     lastViaPoint = viewModelViaPoints.get(lastViaPointIndex);
                 }
