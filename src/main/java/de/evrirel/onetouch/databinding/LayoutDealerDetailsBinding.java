@@ -690,7 +690,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
                 photoVisibility = viewModelGetPhotoGetIsNotNull ? View.VISIBLE : View.GONE;
             }
         }
-        if ((0x40000000L & dirtyFlags) != 0) {
+        if ((0x80000000L & dirtyFlags) != 0) {
             if (detailsServices != null) {
                 detailsServicesIsEmpty = detailsServices.isEmpty();
             }
@@ -714,7 +714,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
             detailsOpeningHoursText = detailsOpeningHoursGetIsNotNull ? detailsOpeningHoursGet : "";
         }
         if ((0x9000L & dirtyFlags) != 0) {
-            detailsServicesVisible = detailsServicesIsNotNull ? true : detailsServicesIsNotEmpty;
+            detailsServicesVisible = detailsServicesIsNotNull ? detailsServicesIsNotEmpty : false;
             detailsServicesText = detailsServicesIsNotNull ? detailsServicesJoined : "";
         }
         if ((0x9002L & dirtyFlags) != 0) {
