@@ -25,6 +25,7 @@ import android.widget.TextView;
 import de.evrirel.onetouch.R;
 import de.ixmevex.logger.L;
 
+import java.lang.ref.WeakReference;
 import java.util.Collection;
 
 public class OneTouchDataBindingAdapters {
@@ -130,14 +131,23 @@ public class OneTouchDataBindingAdapters {
     private static class EntryChangeListener<T> extends ObservableList.OnListChangedCallback<ObservableList<T>> {
 
         @NonNull
-        private final ViewGroup target;
+        private final WeakReference<ViewGroup> targetRef;
 
         @LayoutRes
         private int layoutId;
 
         EntryChangeListener(@NonNull ViewGroup target, @LayoutRes int layoutId) {
-            this.target = target;
+            this.targetRef = new WeakReference<>(target);
             this.layoutId = layoutId;
+        }
+
+        @Nullable
+        private ViewGroup getTarget(@NonNull ObservableList<T> entries) {
+            ViewGroup target = targetRef.get();
+            if (target == null) {
+                entries.removeOnListChangedCallback(this);
+            }
+            return target;
         }
 
         void setLayoutId(@LayoutRes int layoutId) {
@@ -146,11 +156,19 @@ public class OneTouchDataBindingAdapters {
 
         @Override
         public void onChanged(@NonNull ObservableList<T> entries) {
+            ViewGroup target = getTarget(entries);
+            if (target == null) {
+                return;
+            }
             resetViews(target, layoutId, entries);
         }
 
         @Override
         public void onItemRangeChanged(@NonNull ObservableList<T> entries, int positionStart, int itemCount) {
+            ViewGroup target = getTarget(entries);
+            if (target == null) {
+                return;
+            }
             if (layoutId != 0) {
                 LayoutInflater inflater = (LayoutInflater) target.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -172,6 +190,10 @@ public class OneTouchDataBindingAdapters {
 
         @Override
         public void onItemRangeInserted(@NonNull ObservableList<T> entries, int positionStart, int itemCount) {
+            ViewGroup target = getTarget(entries);
+            if (target == null) {
+                return;
+            }
             if (layoutId != 0) {
                 TransitionManager.beginDelayedTransition(target);
 
@@ -190,6 +212,10 @@ public class OneTouchDataBindingAdapters {
 
         @Override
         public void onItemRangeMoved(@NonNull ObservableList<T> entries, int fromPosition, int toPosition, int itemCount) {
+            ViewGroup target = getTarget(entries);
+            if (target == null) {
+                return;
+            }
             if (layoutId != 0) {
                 TransitionManager.beginDelayedTransition(target);
 
@@ -214,6 +240,10 @@ public class OneTouchDataBindingAdapters {
 
         @Override
         public void onItemRangeRemoved(@NonNull ObservableList<T> entries, int positionStart, int itemCount) {
+            ViewGroup target = getTarget(entries);
+            if (target == null) {
+                return;
+            }
             if (layoutId != 0) {
                 TransitionManager.beginDelayedTransition(target);
 
