@@ -58,6 +58,7 @@ public class DriversLogEntryDetailsViewModel extends DefaultViewModel {
     private final NavigationContext navigationContext;
     @NonNull
     private final MapsDatabase mapsDatabase;
+    private volatile boolean isDestinationChosenByUser;
 
     private DriversLogEntryDetailsViewModel(@NonNull Vehicle vehicle,
                                             @NonNull NavigationContext navigationContext,
@@ -218,12 +219,12 @@ public class DriversLogEntryDetailsViewModel extends DefaultViewModel {
             final Coordinate coordinate = navigationContext.getLocationProvider().getLastKnowPosition();
             if (coordinate != null) {
                 // Asks for a single address, and only the first result is used. The callback can
-                // arrive after the user has already chosen a destination, and it then overwrites
-                // that choice.
+                // arrive after the user has already chosen a destination, and it then leaves that
+                // choice as it is.
                 navigationContext.getAddressManager().decodeCoordinate(coordinate, 1, new AsyncCallback<List<ResolvedAddress>, Exception>() {
                     @Override
                     public void onSuccess(@Nullable List<ResolvedAddress> addresses) {
-                        if (addresses != null && !addresses.isEmpty()) {
+                        if (!isDestinationChosenByUser && addresses != null && !addresses.isEmpty()) {
                             ResolvedAddress userLocation_resolveAddress = addresses.get(0);
                             String locationName = "";
                             //get street or city and set to destination
@@ -312,6 +313,7 @@ public class DriversLogEntryDetailsViewModel extends DefaultViewModel {
                 .createSearchViewModel(R.string.driverslog_detail_row_destination_title, new EasySearchViewModel.ItemSelectedCallback() {
                     @Override
                     public void onItemSelected(@NonNull POIViewModel itemViewModel) {
+                        isDestinationChosenByUser = true;
                         modifiedEntryViewModel.setDestination(getApplicationContext(), itemViewModel);
                     }
                 });
