@@ -119,6 +119,7 @@ public class DriversLogViewModel extends MapsDatabaseViewModel<DriversLogEntryVi
                     // returns an aggregated distance. A failed query or a null sum leaves this
                     // text in place.
                     String formattedTotalDistanceShort = getString(R.string.driverslog_dashboard_detail_button_no_entries_title);
+                    formattedTotalDistance.set(null);
 
                     try {
                         DriverLogItem.Filter filter = new DriverLogItem.Filter(null, getStartDateFilter().get(), getEndDateFilter().get(), getCategoryFilter().get());
@@ -128,10 +129,6 @@ public class DriversLogViewModel extends MapsDatabaseViewModel<DriversLogEntryVi
                             DriverLogItem record = result.getRecord(i);
                             driversLogEntryViewModels.add(new DriversLogEntryViewModel(vehicle, record));
                         }
-
-                        // Runs only inside the try, so if the query throws, the batched update is
-                        // never ended.
-                        driversLogEntryViewModels.endBatchedUpdate();
 
                         Double drivenDistance = result.getAggregatedValue();
 
@@ -147,6 +144,8 @@ public class DriversLogViewModel extends MapsDatabaseViewModel<DriversLogEntryVi
                         }
                     } catch (AudiMapsDatabaseException e) {
                         L.e(e, "reloadDriversLogItems(): Failed to get entries!");
+                    } finally {
+                        driversLogEntryViewModels.endBatchedUpdate();
                     }
 
                     // Qualified with the outer class because the local String shadows the field of
