@@ -167,6 +167,14 @@ public class DurationFormatter implements Iterable<DurationFormatter.TimeAndUnit
 	@NonNull
 	private List<TimeAndUnit> getTimeValuesWithUnit(long time, @TimeUnit int firstTargetUnit, int unitCount) {
 		int currentUnit = firstTargetUnit;
+		// Rounds the time up to a whole number of the last unit first, so the last value never
+		// reaches the size of the unit above it.
+		@TimeUnit int lastUnit = firstTargetUnit;
+		for (int i = 1; i < unitCount; ++i) {
+			lastUnit = getTimeUnitBefore(lastUnit);
+		}
+		double lastUnitInMs = new TimeMeasurement(1.0, lastUnit).getValue(TimeUnit.MILLISECOND);
+		time = (long) (Math.ceil(time / lastUnitInMs) * lastUnitInMs);
 		List<TimeAndUnit> timeAndUnitList = new ArrayList<>();
 		for (int i = 0; i < unitCount; ++i) {
 			TimeMeasurement currentTimeMeasurement = new TimeMeasurement(time, TimeUnit.MILLISECOND);
@@ -178,7 +186,7 @@ public class DurationFormatter implements Iterable<DurationFormatter.TimeAndUnit
 				timeInUnit = (int) Math.floor(currentTimeMeasurement.getValue(currentUnit));
 			}
 			// The remainder is always non-negative before the last step. After the last step it
-			// can go negative because of the ceil, but it is not used again.
+			// is not used again.
 			long timeInMsWithoutCurrentUnit = (long) (time - new TimeMeasurement(timeInUnit, currentUnit).getValue(TimeUnit.MILLISECOND));
 			time = timeInMsWithoutCurrentUnit;
 			timeAndUnitList.add(new TimeAndUnit(timeInUnit, currentUnit));
