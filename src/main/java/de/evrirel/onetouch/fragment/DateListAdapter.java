@@ -275,9 +275,12 @@ public abstract class DateListAdapter<T extends DateListEntry, ItemViewHolder ex
             if (lhsObject instanceof DateListEntry && rhsObject instanceof DateListEntry) {
                 Timestamp lhsTimestamp = ((DateListEntry) lhsObject).getTimestamp();
                 Timestamp rhsTimestamp = ((DateListEntry) rhsObject).getTimestamp();
-                // A null timestamp on the right-hand entry throws here, so both entries are
-                // expected to have timestamps.
-                result = rhsTimestamp.compareTo(lhsTimestamp);
+                // Entries without a timestamp sort last, as they fall under the OLDER header.
+                if (lhsTimestamp == null || rhsTimestamp == null) {
+                    result = lhsTimestamp == rhsTimestamp ? 0 : (lhsTimestamp == null ? 1 : -1);
+                } else {
+                    result = rhsTimestamp.compareTo(lhsTimestamp);
+                }
             } else if (!(rhsObject instanceof DateListEntry)) {
                 result = lhsObject instanceof DateListEntry ? 1 : 0;
             } else {
