@@ -191,13 +191,13 @@ public abstract class EditableListAdapter<MainType, VH extends BindableViewHolde
     int getSelectableItemsCount() {
         int selectableItems = 0;
         synchronized (listLock) {
-            // Positions in items and viewStates are taken as matching here. That holds only while
-            // items contains nothing but MainType entries, because viewStates gets one entry per
-            // MainType item and none for other objects.
+            // View states are looked up per item, because positions in items and viewStates do
+            // not match once items holds other objects or hidden entries keep their states.
             for (int i = 0; i < items.size(); i++) {
                 Object item = items.get(i);
 
-                if (mainTypeClass.isInstance(item) && viewStates.get(i).getIsSelectable().get()) {
+                EditModeViewState<MainType> viewState = mainTypeClass.isInstance(item) ? getViewStateForItem((MainType) item) : null;
+                if (viewState != null && viewState.getIsSelectable().get()) {
                     selectableItems++;
                 }
             }
@@ -375,11 +375,21 @@ public abstract class EditableListAdapter<MainType, VH extends BindableViewHolde
             items.endBatchedUpdates();
 
             // viewStates is rebuilt to follow the visible order. Existing states are reused, so
-            // selection and renaming flags survive the update. Hidden items lose their state, and
-            // a new one is created when they reappear.
+            // selection and renaming flags survive the update. Hidden items keep a state as well,
+            // so it is there when they reappear.
             List<EditModeViewState<MainType>> newViewStates = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
                 Object object = items.get(i);
+                if (mainTypeClass.isInstance(object)) {
+                    final EditModeViewState<MainType> viewState = getViewStateForItem((MainType) object);
+                    if (viewState == null) {
+                        newViewStates.add(createViewState((MainType)object, itemSelectedCallback, super.isLongPressDragEnabled() && isDragEnabled((MainType) object)));
+                    } else {
+                        newViewStates.add(viewState);
+                    }
+                }
+            }
+            for (Object object : filteredItems) {
                 if (mainTypeClass.isInstance(object)) {
                     final EditModeViewState<MainType> viewState = getViewStateForItem((MainType) object);
                     if (viewState == null) {
@@ -663,7 +673,11 @@ public abstract class EditableListAdapter<MainType, VH extends BindableViewHolde
             filteredItems.clear();
             for (int i = 0; i < getItemCount(); i++) {
                 Object item = items.get(i);
-                applyFilterToItem(filter, item, filteredItems);
+                if (!isInEditMode || (mainTypeClass.isInstance(item) && isEditable(mainTypeClass.cast(item)))) {
+                    applyFilterToItem(filter, item, filteredItems);
+                } else {
+                    filteredItems.add(item);
+                }
             }
             for (int i = 0; i < filteredItems.size(); i++) {
                 items.remove(filteredItems.get(i));
