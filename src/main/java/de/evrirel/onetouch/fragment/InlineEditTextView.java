@@ -232,12 +232,14 @@ public class InlineEditTextView extends FrameLayout {
             if (observableStringTextWatcherPair != null) {
                 inlineEditTextView.normalTextView.removeTextChangedListener(observableStringTextWatcherPair.second);
             }
-            // Binding null removes the old watcher but leaves the old tag in place.
+            // Binding null removes the old watcher and clears the old tag.
             if (observableString != null) {
                 final TextWatcher textWatcher = new ObservableStringTextWatcher(observableString);
                 inlineEditTextView.normalTextView.setTag(R.id.bound_observable, new Pair<ObservableString,
                         TextWatcher>(observableString, textWatcher));
                 inlineEditTextView.normalTextView.addTextChangedListener(textWatcher);
+            } else {
+                inlineEditTextView.normalTextView.setTag(R.id.bound_observable, null);
             }
         }
         final String newValue = observableString != null ? observableString.get() : null;
@@ -275,6 +277,8 @@ public class InlineEditTextView extends FrameLayout {
                 inlineEditTextView.editableTextView.setTag(R.id.bound_observable, new Pair<ObservableString,
                         TextWatcher>(observableString, textWatcher));
                 inlineEditTextView.editableTextView.addTextChangedListener(textWatcher);
+            } else {
+                inlineEditTextView.editableTextView.setTag(R.id.bound_observable, null);
             }
         }
         final String newValue = observableString != null ? observableString.get() : null;
