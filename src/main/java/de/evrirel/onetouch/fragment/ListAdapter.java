@@ -322,11 +322,14 @@ public abstract class ListAdapter<MainType, VH extends BindableViewHolder<MainTy
         // Moving needs the index order; with any other comparator a drag changes nothing.
         if (comparator instanceof ListAdapter.IndexComparator) {
             IndexComparator indexComparator = (IndexComparator) comparator;
-            indexComparator.moveItem(fromPosition, toPosition);
-            // After moveItem the comparator's list is the new order, and rebuilding the SortedList
-            // from it re-sorts every item by that order.
-            List sortedList = indexComparator.getSortedList();
-            notifyItemListChanged(sortedList);
+            synchronized (listLock) {
+                // The positions are adapter positions; the comparator's list also holds hidden
+                // entries, so the moved and the target item are looked up there.
+                indexComparator.moveItem(indexComparator.indexOf(items.get(fromPosition)), indexComparator.indexOf(items.get(toPosition)));
+                // After moveItem the comparator's list is the new order, and re-placing the moved
+                // item sorts it by that order.
+                items.recalculatePositionOfItemAt(fromPosition);
+            }
         } else {
             L.w("onItemMove: Cannot move items without an indexComparator");
         }
