@@ -29,8 +29,8 @@ public class MinMaxTimeChooserFragment extends ViewModelFragment<MinMaxTimeChoos
 	private String endTimePickerFragmentTag;
 
 	/**
-	 * The tags are set only here, so a fragment built without this factory has null tags and the
-	 * lookups in onCreateView find nothing.
+	 * The tags are set here and restored from saved state, so a fragment built without this factory
+	 * has null tags and the lookups in onCreateView find nothing.
 	 */
 	@NonNull
 	public static MinMaxTimeChooserFragment newInstance(@NonNull MinMaxTimeChooserViewModel viewModel,
@@ -53,6 +53,11 @@ public class MinMaxTimeChooserFragment extends ViewModelFragment<MinMaxTimeChoos
 				new StartEndTimeClickListener(binding.layoutMinMaxTimeChooserStartTimePickerContainer));
 		binding.layoutMinMaxTimeChooserEnd.setOnClickListener(
 				new StartEndTimeClickListener(binding.layoutMinMaxTimeChooserEndTimePickerContainer));
+
+		if (savedInstanceState != null) {
+			startTimePickerFragmentTag = savedInstanceState.getString("startTimePickerFragmentTag", startTimePickerFragmentTag);
+			endTimePickerFragmentTag = savedInstanceState.getString("endTimePickerFragmentTag", endTimePickerFragmentTag);
+		}
 
 		FragmentManager fragmentManager = getChildFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -82,8 +87,7 @@ public class MinMaxTimeChooserFragment extends ViewModelFragment<MinMaxTimeChoos
 	@Override
 	public void onSaveInstanceState(@NonNull Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The tags are written to the bundle but never read back here, so a recreated instance
-		// keeps its null fields.
+		// The tags are written to the bundle and read back in onCreateView of a recreated instance.
 		outState.putString("startTimePickerFragmentTag", startTimePickerFragmentTag);
 		outState.putString("endTimePickerFragmentTag", endTimePickerFragmentTag);
 	}
