@@ -111,6 +111,9 @@ public abstract class SimpleEditFragment<T extends ViewModel> extends ToolBarVie
 	@NonNull
 	private final ActionMode.Callback editModeCallback = new ActionMode.Callback() {
 
+		// Set when accept has already left the fragment, so finishing the mode does not pop again.
+		private boolean leftOnAccept = false;
+
 		@NonNull
 		private Observable.OnPropertyChangedCallback onAcceptEnabledObservableChangedCallback = new Observable.OnPropertyChangedCallback() {
 			@Override
@@ -146,13 +149,15 @@ public abstract class SimpleEditFragment<T extends ViewModel> extends ToolBarVie
 				// change which branch runs.
 				boolean autoStartSimpleEditMode = autoStartSimpleEditMode();
 				onAcceptClicked();
-				// Fields are cleared without finishing the mode, so a later onDestroyActionMode
+				// leftOnAccept is set before finishing the mode, so the following onDestroyActionMode
 				// does not pop the fragment a second time.
 				if (autoStartSimpleEditMode) {
 					editMode = null;
 					acceptMenuItem = null;
 					getIsAcceptEnabledObservable().removeOnPropertyChangedCallback(onAcceptEnabledObservableChangedCallback);
 					if (shouldPopFragmentOnSave()) {
+						leftOnAccept = true;
+						mode.finish();
 						onNavigationIconClicked();
 					}
 				} else {
@@ -169,8 +174,8 @@ public abstract class SimpleEditFragment<T extends ViewModel> extends ToolBarVie
 			acceptMenuItem = null;
 			getIsAcceptEnabledObservable().removeOnPropertyChangedCallback(onAcceptEnabledObservableChangedCallback);
 
-			// In auto mode, closing the edit mode in any way also leaves the fragment.
-			if (autoStartSimpleEditMode()) {
+			// In auto mode, closing the edit mode also leaves the fragment, unless accept already did.
+			if (!leftOnAccept && autoStartSimpleEditMode()) {
 				onNavigationIconClicked();
 			}
 
