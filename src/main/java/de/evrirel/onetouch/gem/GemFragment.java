@@ -197,13 +197,14 @@ public class GemFragment extends ToolBarViewModelFragment<GemViewModel> implemen
 					// is smaller.
 					List<Integer> sortedList = asSortedList(getSectionHeaderIndex());
 					for (int sectionHeaderIndexPosition = sortedList.size() - 1; sectionHeaderIndexPosition >= 0; sectionHeaderIndexPosition--) {
-						if (sortedList.get(sectionHeaderIndexPosition) < settingsPosition) {
+						// A header's list position minus the headers before it is the settings
+						// index of its section's first setting.
+						if (sortedList.get(sectionHeaderIndexPosition) - sectionHeaderIndexPosition <= settingsPosition) {
 							// Turns a settings index into a list position by adding one per
-							// section header before it, using the last header index smaller than
-							// settingsPosition. The extra + 1 shifts the result one step further.
+							// section header up to and including its own section's header.
 							// With headers at 0 and 3 and a progress setting at index 4, header
-							// slot 1 matches and the position becomes 4 + 1 + 2 = 7.
-							progressSettingsIndexes.add(settingsPosition + 1 + (sectionHeaderIndexPosition + 1));
+							// slot 1 matches and the position becomes 4 + 2 = 6.
+							progressSettingsIndexes.add(settingsPosition + (sectionHeaderIndexPosition + 1));
 							break;
 						}
 					}
