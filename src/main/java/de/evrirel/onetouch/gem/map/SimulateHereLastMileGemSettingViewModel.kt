@@ -37,10 +37,10 @@ class SimulateHereLastMileGemSettingViewModel : ClickableGemSettingViewModel<Emp
                     ?.toCoordinate()
 
             if (coordinate != null) {
-                // first throws NoSuchElementException when no vehicle has nc_destsync_v1 enabled,
-                // while an empty chain only yields null.
+                // firstOrNull yields null when no vehicle has nc_destsync_v1 enabled,
+                // just as an empty chain yields null.
                 val simulated = LoginManager.getInstance().userAccount?.vehicleManager?.vehicles
-                    ?.first { it.mbbVehicle?.isServiceEnabled("nc_destsync_v1") == true }
+                    ?.firstOrNull { it.mbbVehicle?.isServiceEnabled("nc_destsync_v1") == true }
                     ?.rhmiDataService?.rhmiEventHandlers
                     ?.find { it is LastMileRhmiEventHandler }
                     ?.let {
