@@ -34,10 +34,9 @@ class SimulateLastMileGemSettingViewModel :
                     ?.toCoordinate()
 
             if (coordinate != null) {
-                // Always uses the first vehicle, and get(0) throws IndexOutOfBoundsException on an
-                // empty list.
+                // Always uses the first vehicle; an empty list yields null.
                 val simulated = LoginManager.getInstance().userAccount?.vehicleManager?.vehicles
-                    ?.get(0)
+                    ?.firstOrNull()
                     ?.rhmiDataService?.rhmiEventHandlers
                     ?.find { it is LastMileRhmiEventHandler }
                     ?.let {
