@@ -96,9 +96,10 @@ public class CustomUrlMSGBackendSettingViewModel extends InputGemSettingViewMode
 
     @Override
     public void persistSetting() {
-        // In "backend" mode this writes the input even when another MSG backend is chosen, in
-        // which case the input is null and that null is what gets stored.
-        if ("backend".equals(backendModeGemSettingViewModel.getDetailsViewModel().getSelectedBackendMode())) {
+        // Writes the input only in "backend" mode with the custom URL backend chosen, so the
+        // stored URL is kept while another MSG backend is selected.
+        if ("backend".equals(backendModeGemSettingViewModel.getDetailsViewModel().getSelectedBackendMode()) &&
+                "customUrl".equals(msgBackendGemSettingViewModel.getDetailsViewModel().getSelectedBackend())) {
             BackendManager.getInstance().setCustomMSGUrl(getInput().get());
         }
     }
