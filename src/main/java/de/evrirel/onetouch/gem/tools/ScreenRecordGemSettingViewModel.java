@@ -92,8 +92,8 @@ public class ScreenRecordGemSettingViewModel extends ClickableGemSettingViewMode
 
         this.notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         this.mediaProjectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        // Re-posted by drainEncoder every 10 ms; releaseEncoders nulls it, so a new recording on
-        // the same instance posts a null runnable.
+        // Re-posted by drainEncoder every 10 ms; releaseEncoders nulls it, and startRecording
+        // creates it again for a new recording on the same instance.
         this.drainEncoderRunnable = new Runnable() {
             @Override
             public void run() {
@@ -194,6 +194,14 @@ public class ScreenRecordGemSettingViewModel extends ClickableGemSettingViewMode
                 0 /* flags */, inputSurface, null /* callback */, null /* handler */);
 
         // First drain pass; from then on it reschedules itself.
+        if (drainEncoderRunnable == null) {
+            drainEncoderRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    drainEncoder();
+                }
+            };
+        }
         drainEncoder();
     }
 
