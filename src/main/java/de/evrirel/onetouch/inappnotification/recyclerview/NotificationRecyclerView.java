@@ -82,6 +82,11 @@ public class NotificationRecyclerView extends RecyclerView {
 
         @Override
         public float getSwipeVelocityThreshold(float defaultValue) {
+            return defaultValue;
+        }
+
+        @Override
+        public float getSwipeEscapeVelocity(float defaultValue) {
             return SWIPE_THRESHOLD_VELOCITY;
         }
 
