@@ -184,6 +184,7 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         final View closeButton = notificationItemHolder.getCloseButton();
         if (closeButton != null) {
             if (notificationItemViewModel.isClosable()) {
+                closeButton.setVisibility(View.VISIBLE);
                 final OnNotificationCloseListener onCloseListener = notificationItemViewModel.getOnCloseListener();
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -195,8 +196,8 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                     }
                 });
             } else {
-                // Hidden for non-closable items; the container is never made visible again here,
-                // so a recycled holder keeps whatever visibility it last had.
+                // Hidden for non-closable items; the closable branch makes it visible again,
+                // since holders are recycled between closable and non-closable items.
                 closeButton.setVisibility(View.GONE);
             }
         }
