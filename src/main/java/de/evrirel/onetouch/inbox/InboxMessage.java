@@ -130,13 +130,13 @@ public class InboxMessage implements Serializable {
         } else {
             InboxMessage that = (InboxMessage) o;
 
-            // Includes the mutable read flag and the observer delegate, so two messages with the
-            // same content differ once one is read or observed.
+            // Includes the mutable read flag, so two messages with the same content differ once
+            // one is read.
             result = timestampCreatedInUtcMillis == that.timestampCreatedInUtcMillis
                     && read == that.read
                     && title.equals(that.title)
                     && (iconName != null ? iconName.equals(that.iconName) : that.iconName == null)
-                    && message.equals(that.message) && (observerDelegate != null ? observerDelegate.equals(that.observerDelegate) : that.observerDelegate == null);
+                    && message.equals(that.message);
         }
 
         return result;
@@ -149,9 +149,8 @@ public class InboxMessage implements Serializable {
         result = 31 * result + (int) (timestampCreatedInUtcMillis ^ (timestampCreatedInUtcMillis >>> 32));
         result = 31 * result + message.hashCode();
         result = 31 * result + (read ? 1 : 0);
-        // The hash changes when read flips or the first observer is added, so a message must not
+        // The hash changes when read flips, so a message must not
         // change while it is a key in a hash-based collection.
-        result = 31 * result + (observerDelegate != null ? observerDelegate.hashCode() : 0);
         return result;
     }
 
