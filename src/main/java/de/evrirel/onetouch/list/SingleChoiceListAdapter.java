@@ -71,46 +71,44 @@ public class SingleChoiceListAdapter<Item, Holder extends SingleChoiceItemHolder
 	public View getView(final int position, @Nullable View view, @NonNull ViewGroup viewGroup) {
 		LayoutListItemBinding binding;
 
-		// Only a freshly inflated row gets its title, icon, margins and click listener here.
+		// Every row, new or recycled, gets its title, icon, margins and click listener here.
 		if (view == null) {
 			binding = DataBindingUtil.inflate(inflater,
 					R.layout.layout_list_item, viewGroup, false);
-			binding.setIsListItemTopDividerVisible(true);
-			// Every row gets a top divider, but only the last row also gets a bottom divider.
-			if (position == getCount() - 1) {
-				binding.setIsListItemBottomDividerVisible(true);
-			}
-			final SingleChoiceItemHolder<Item> holder = getItem(position);
-
-			String itemTitle = holder.getTitle();
-			binding.setItemTitle(itemTitle);
-
-			Drawable itemIcon = holder.getIcon();
-			if (itemIcon != null) {
-				binding.setIconDrawable(itemIcon);
-				binding.setIconTintColor(R.color.black);
-			}
-			else {
-				binding.setIconDrawable(null);
-			}
-
-			float startEndItemSpacing = inflater.getContext().getResources().getDimension(R.dimen.layout_list_item_padding);
-			binding.setItemStartMargin(startEndItemSpacing);
-			binding.setItemEndMargin(startEndItemSpacing);
-
-			// A click first marks this row and refreshes the list, then reports the holder's
-			// value.
-			binding.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(@NonNull View view) {
-					setSelected(position);
-					onItemClickedListener.onItemClicked(holder.getItem());
-				}
-			});
 		}
 		else {
 			binding = DataBindingUtil.getBinding(view);
 		}
+		binding.setIsListItemTopDividerVisible(true);
+		// Every row gets a top divider, but only the last row also gets a bottom divider.
+		binding.setIsListItemBottomDividerVisible(position == getCount() - 1);
+		final SingleChoiceItemHolder<Item> holder = getItem(position);
+
+		String itemTitle = holder.getTitle();
+		binding.setItemTitle(itemTitle);
+
+		Drawable itemIcon = holder.getIcon();
+		if (itemIcon != null) {
+			binding.setIconDrawable(itemIcon);
+			binding.setIconTintColor(R.color.black);
+		}
+		else {
+			binding.setIconDrawable(null);
+		}
+
+		float startEndItemSpacing = inflater.getContext().getResources().getDimension(R.dimen.layout_list_item_padding);
+		binding.setItemStartMargin(startEndItemSpacing);
+		binding.setItemEndMargin(startEndItemSpacing);
+
+		// A click first marks this row and refreshes the list, then reports the holder's
+		// value.
+		binding.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(@NonNull View view) {
+				setSelected(position);
+				onItemClickedListener.onItemClicked(holder.getItem());
+			}
+		});
 		// This runs for both new and recycled rows, so the selection mark follows selectedPosition
 		// after every notifyDataSetChanged.
 		binding.setIsSelected((position == selectedPosition));
