@@ -159,9 +159,10 @@ public class LoginFragment extends OneTouchViewModelFragment<LoginViewModel> {
 		this.fragmentLoginOneTouchBinding.scrollViewLogin.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				// This runs on every global layout pass, not only the first, so the scroll view is
-				// pulled back to the top whenever layout changes, for example when the keyboard
-				// opens or a screen is swapped.
+				// This runs only on the first global layout pass, so the scroll view starts at the
+				// top and later layout changes, for example when the keyboard opens, keep the
+				// current scroll position.
+				LoginFragment.this.fragmentLoginOneTouchBinding.scrollViewLogin.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				LoginFragment.this.fragmentLoginOneTouchBinding.scrollViewLogin.smoothScrollTo(0, 0);
 			}
 		});
