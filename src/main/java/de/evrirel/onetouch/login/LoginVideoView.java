@@ -48,10 +48,12 @@ public class LoginVideoView extends TextureView {
 				Surface surface = new Surface(surfaceTexture);
 
 				try {
-					// MediaPlayer.create returns a prepared player or null. If it is null, the
-					// next line throws a NullPointerException, which the catch below does not
-					// handle.
+					// MediaPlayer.create returns a prepared player or null. A null player is
+					// reported through the catch below.
 					mediaPlayer = MediaPlayer.create(getContext(), R.raw.onboarding);
+					if (mediaPlayer == null) {
+						throw new IllegalStateException("MediaPlayer.create returned null");
+					}
 					mediaPlayer.setSurface(surface);
 					mediaPlayer.setLooping(true);
 					mediaPlayer.setVolume(0, 0);
