@@ -331,7 +331,7 @@ public class LoginViewModel extends DefaultObservableViewModel<LoginViewModel.Ob
 
     /**
      * Maps a login result to UI. An AudiAuthException whose cause is not an
-     * AudiAuthenticationException shows nothing, and observers are not notified in that case.
+     * AudiAuthenticationException shows the general error dialog.
      */
     private class LoginFinishedCallback implements AccountInitializer.AccountInitializationCallback {
         /**
@@ -369,6 +369,8 @@ public class LoginViewModel extends DefaultObservableViewModel<LoginViewModel.Ob
                             default:
                                 showGeneralErrorNotificationPopUp();
                         }
+                    } else {
+                        showGeneralErrorNotificationPopUp();
                     }
                 } else {
                     showGeneralErrorNotificationPopUp();
