@@ -54,6 +54,8 @@ public class GoogleMapController implements MapController<GoogleMap> {
         this.context = context;
         this.visibleRectDelegate = visibleRectDelegate;
 
+        setupUiSettings(googleMap.getUiSettings());
+
         // The controller takes over the map's single loaded callback; setting another one on the
         // map directly would replace this proxy.
         googleMap.setOnMapLoadedCallback(new ProxyOnMapLoadedCallback());
