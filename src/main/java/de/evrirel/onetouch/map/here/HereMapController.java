@@ -142,19 +142,20 @@ public class HereMapController implements MapController<Map> {
     }
 
     /**
-     * Callbacks run in order of registration and the list is then cleared, so each one runs at
-     * most once.
+     * Callbacks run in order of registration from a copy, and the list is cleared before they
+     * run, so each one runs at most once.
      */
     protected void onMapLoaded() {
         isMapReady = true;
 
         setupMyPositionMarkerInternal(map);
 
-        for (OnMapReadyCallback onMapReadyCallback: onMapReadyCallbacks) {
+        final List<OnMapReadyCallback> callbacks = new ArrayList<>(onMapReadyCallbacks);
+        onMapReadyCallbacks.clear();
+
+        for (OnMapReadyCallback onMapReadyCallback: callbacks) {
             onMapReadyCallback.onMapReady();
         }
-
-        onMapReadyCallbacks.clear();
     }
 
     protected void onDestroy() {
