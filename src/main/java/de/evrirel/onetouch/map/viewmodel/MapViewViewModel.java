@@ -392,11 +392,13 @@ public class MapViewViewModel extends DefaultObservableViewModel<MapViewViewMode
 
     private void clearMapMarkers() {
 
+        final List<POIViewModel> removedMarkers;
         synchronized (mapMarkersLock) {
+            removedMarkers = new ArrayList<>(mapMarkers);
             mapMarkers.clear();
         }
 
-        for (final POIViewModel poiViewModel : mapMarkers) {
+        for (final POIViewModel poiViewModel : removedMarkers) {
             poiViewModel.viewDetached();
         }
     }
