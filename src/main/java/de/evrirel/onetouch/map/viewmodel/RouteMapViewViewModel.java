@@ -28,6 +28,10 @@ public class RouteMapViewViewModel extends MapViewViewModel {
     private RouteViewModel selectedRoute;
     @Nullable
     private Runnable pendingStartTurnByTurn;
+    @Nullable
+    private NavigationManager pendingNavigationManager;
+    @Nullable
+    private Coordinate pendingGeoCoordinate;
 
     RouteMapViewViewModel(@NonNull final NavigationContext navigationContext) {
 
@@ -46,10 +50,10 @@ public class RouteMapViewViewModel extends MapViewViewModel {
             ((RouteMapViewViewModel.Observer) observer).onRouteViewModelsChanged(mapRoutes, selectedRoute);
         }
 
-        // A start request made before this observer attached is replayed, so a view added later
-        // still enters turn-by-turn. It stays pending until endTurnByTurn.
-        if (pendingStartTurnByTurn != null) {
-            pendingStartTurnByTurn.run();
+        // A start request made before this observer attached is delivered to this observer, so a
+        // view added later still enters turn-by-turn. It stays pending until endTurnByTurn.
+        if (pendingStartTurnByTurn != null && observer instanceof RouteMapViewViewModel.Observer) {
+            ((RouteMapViewViewModel.Observer) observer).onStartTurnByTurn(pendingNavigationManager, pendingGeoCoordinate);
         }
     }
 
@@ -67,11 +71,13 @@ public class RouteMapViewViewModel extends MapViewViewModel {
     }
 
     /**
-     * Kept as pending so notifyImmediately can run it again for observers added later. The route
+     * Kept as pending so notifyImmediately can tell observers added later. The route
      * selection is cleared before observers are told to start.
      */
     public void startTurnByTurn(@NonNull final NavigationManager navigationManager, @NonNull final Coordinate geoCoordinate) {
 
+        pendingNavigationManager = navigationManager;
+        pendingGeoCoordinate = geoCoordinate;
         pendingStartTurnByTurn = new Runnable() {
             @Override
             public void run() {
