@@ -110,6 +110,10 @@ class MarketChooserFragment : OneTouchViewModelFragment<MarketChooserViewModel>(
         binding.marketChooserFragment = this
         countryWheelPicker = binding.wheelPickerMarketChooserSelectCountry
         languageWheelPicker = binding.wheelPickerMarketChooserSelectLanguage
+        // A recreated view first drops the registrations made for the previous view.
+        if (marketsLoadableRequestSendingViewHandler != null) {
+            unregisterMarketChooserViewModelObserver()
+        }
         // The handler must exist before the observers are registered, since registering also
         // registers its observers.
         marketsLoadableRequestSendingViewHandler = MarketsLoadableRequestSendingViewHandler(applicationContext)
