@@ -876,7 +876,13 @@ public class MobileKeyManager {
     private String loadSecureElementIdFromSharedPreferences(@NonNull String preferenceKeyStoredSecureElement) {
         String secureElementId;
 
-        String restoredSecureElementId = sharedPreferences.getString(preferenceKeyStoredSecureElement, null);
+        String restoredSecureElementId = null;
+        String restoredSecureElementIdAsJson = sharedPreferences.getString(preferenceKeyStoredSecureElement, null);
+        try {
+            restoredSecureElementId = gson.fromJson(restoredSecureElementIdAsJson, String.class);
+        } catch (JsonSyntaxException | JsonIOException e) {
+            L.e(e, "restoreMobileKeySecureElementId(): Failed restoring secure element id from json = %s.", restoredSecureElementIdAsJson);
+        }
 
         // A stored id is kept only if it belongs to a currently restored SIM or embedded element;
         // otherwise it loads as null.
@@ -892,9 +898,8 @@ public class MobileKeyManager {
     private void storeSecureElementId(@Nullable String secureElementIdToStore, @NonNull String preferenceKeyStoredSecureElement) {
         if (!StringUtil.isBlank(secureElementIdToStore)) {
             try {
-                // The id is written as a JSON string literal and read back raw with getString, so
-                // the quotes stay part of the value and the match in the restore step above
-                // compares against a quoted id.
+                // The id is written as a JSON string literal; the restore step above decodes it
+                // before comparing it against the unique ids.
                 sharedPreferences.edit().putString(preferenceKeyStoredSecureElement, gson.toJson(secureElementIdToStore)).apply();
             } catch (JsonIOException exception) {
                 L.e(exception, "storeSecureElementId(): Failed with JsonIOException.");
