@@ -747,11 +747,13 @@ public class MobileKeyPermissionManager
     {
         // The handler is created lazily and reset to null inside the posted runnable, so the next
         // timer change makes a new one.
-        if (mainThreadHandler == null)
+        Handler handler = mainThreadHandler;
+        if (handler == null)
         {
-            mainThreadHandler = new Handler(Looper.getMainLooper());
+            handler = new Handler(Looper.getMainLooper());
+            mainThreadHandler = handler;
         }
-        mainThreadHandler.post(new Runnable()
+        handler.post(new Runnable()
         {
             @Override
             public void run()
@@ -782,11 +784,13 @@ public class MobileKeyPermissionManager
     {
         if (notConfirmedGrantedPermission != null)
         {
-            if (mainThreadHandler == null)
+            Handler handler = mainThreadHandler;
+            if (handler == null)
             {
-                mainThreadHandler = new Handler(Looper.getMainLooper());
+                handler = new Handler(Looper.getMainLooper());
+                mainThreadHandler = handler;
             }
-            mainThreadHandler.post(new Runnable()
+            handler.post(new Runnable()
             {
                 @Override
                 public void run()
@@ -998,8 +1002,8 @@ public class MobileKeyPermissionManager
                                 ? mobileKeyUserService.getMobileKeyPermissionWithId(permissionId)
                                 : null;
 
-                        // An entry with blank permission id but a found permission is invalid
-                        if (StringUtil.isBlank(permissionId) && blacklistEntryPermission != null)
+                        // An entry with a permission id but no found permission is invalid
+                        if (!StringUtil.isBlank(permissionId) && blacklistEntryPermission == null)
                         {
                             invalidEntries.add(blacklistEntry);
                             continue;
