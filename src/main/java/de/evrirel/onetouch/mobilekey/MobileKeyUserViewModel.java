@@ -65,11 +65,15 @@ public class MobileKeyUserViewModel extends DefaultViewModel {
      * @param callback Callback function, one of its callback functions will be called when the process finishes.
      */
     public void returnMobileKey(@NonNull ReturnMobileKeyCallback callback) {
-        returnMobileKeyCallbacks.add(callback);
         List<MobileKeyPermission> mobileKeyPermissions = MobileKeyPermissionManager.getInstance().getUsedOrRemovalFailedPermissionsForCurrentAccount();
         if (!mobileKeyPermissions.isEmpty()) {
             mobileKeyPermissionsToReturn.addAll(mobileKeyPermissions);
+        } else if (returningMobileKeys.get() && mobileKeyPermissionsToReturn.isEmpty()) {
+            L.d("returnMobileKey(): Nothing to return.");
+            callback.onReturnMobileKeySuccessful();
+            return;
         }
+        returnMobileKeyCallbacks.add(callback);
         returnMobileKeys();
     }
 
@@ -138,6 +142,7 @@ public class MobileKeyUserViewModel extends DefaultViewModel {
             }
         } else {
             returnMobileKeyPendingActionObserver = null;
+            returningMobileKeys.set(false);
 
             // The callbacks get one combined result: a single failure marks the whole run as
             // failed.
@@ -148,7 +153,6 @@ public class MobileKeyUserViewModel extends DefaultViewModel {
                 L.w("returnMobileKey(): Successfully returned all mobile keys.");
                 notifyCallbacks(false);
             }
-            returningMobileKeys.set(false);
         }
     }
 
