@@ -204,6 +204,7 @@ public class MobileKeyVehicleViewModel extends DefaultObservableViewModel<Mobile
         super.viewAttached();
 
         MobileKeyPermissionManager.getInstance().addNotConfirmedPermissionChangedObserver(notConfirmedPermissionObserver);
+        updateShouldConfirmPermission();
         // The true flag appears to request an immediate callback, which brings the license fields
         // up to date on attach.
         mobileKeyVehicleServiceRefreshable.getMobileKeyVehicleService().addObserver(mobileKeyVehicleServiceObserver, true);
@@ -415,9 +416,10 @@ public class MobileKeyVehicleViewModel extends DefaultObservableViewModel<Mobile
 
         @Override
         public void onOperationListChanged(@Nullable OperationList operationList) {
-            // The role can change with the operation list, but canGrantPermissions is not
-            // recomputed here. It follows only on vehicle or service updates.
+            // The role can change with the operation list, so canGrantPermissions is
+            // recomputed here as well.
             updateMobileKeyUserState(vehicle.getMbbVehicle());
+            updateCanGrantPermissions(mobileKeyVehicleServiceRefreshable.getMobileKeyVehicleService());
         }
     }
 }
