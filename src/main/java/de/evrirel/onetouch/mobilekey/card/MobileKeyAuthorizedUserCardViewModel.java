@@ -145,8 +145,8 @@ public class MobileKeyAuthorizedUserCardViewModel extends DefaultViewModel {
     @Override
     public void viewDetached() {
         super.viewDetached();
-        // Same registration call as in viewAttached(), but without the boolean argument.
-        mobileKeyUserServiceRefreshable.getMobileKeyUserService().addObserver(mobileKeyUserServiceObserver);
+        // Removes the observer registered in viewAttached().
+        mobileKeyUserServiceRefreshable.getMobileKeyUserService().removeObserver(mobileKeyUserServiceObserver);
     }
 
     private class MobileKeyUserServiceObserver implements MobileKeyUserService.Observer {
