@@ -429,6 +429,7 @@ public class MobileKeyOwnPermissionViewModel extends MobileKeyPermissionViewMode
                     L.d("onPendingOperationCoordinatorChanged(): Returning mobile key for permission with id %s was successful.", returnedPermission.getId());
 
                     setMobileKeyPermission(null);
+                    updatePermissionStatusAndAdditionalInformation();
                     updateSelectable();
                     notifyObservers();
 
@@ -444,6 +445,7 @@ public class MobileKeyOwnPermissionViewModel extends MobileKeyPermissionViewMode
                     InAppNotificationManager.getInstance().addNotification(new ErrorNotificationViewModel(getString(R.string.mobilekey_primary_user_details_return_permission_error_title), getString(R.string.general_server_error_description)));
 
                     updatePermissionStatusAndAdditionalInformation();
+                    updateSelectable();
                     notifyObservers();
 
                     pendingActionObserver = null;
