@@ -761,8 +761,8 @@ public class MobileKeyPrimaryUserDetailsFragment extends OnEntryRefreshFragment<
 
         /**
          * A row becomes selected only while action mode is on and the row is selectable. The view
-         * and the view model's selected flag are written only when a bound view holder exists for
-         * the position.
+         * model's selected flag is always written; the view only when a bound view holder exists
+         * for the position.
          */
         private void selectItem(@NonNull final MobileKeyPermissionViewModel permissionViewModel, final boolean shouldBeSelected) {
             final boolean actionModeEnabled = permissionViewModel.getActionModeEnabled().get();
@@ -779,8 +779,8 @@ public class MobileKeyPrimaryUserDetailsFragment extends OnEntryRefreshFragment<
             if (viewHolder != null) {
                 View itemView = viewHolder.itemView;
                 itemView.setSelected(isSelected);
-                permissionViewModel.setSelected(isSelected);
             }
+            permissionViewModel.setSelected(isSelected);
 
             // A row that ends up unselected leaves alias edit mode. When several rows are
             // selected, no row may stay in edit mode.
@@ -886,6 +886,12 @@ public class MobileKeyPrimaryUserDetailsFragment extends OnEntryRefreshFragment<
             @NonNull
             private final ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding binding;
 
+            @Nullable
+            private MobileKeyPrimaryUserGrantedPermissionViewModel boundPermissionViewModel;
+
+            @Nullable
+            private Observable.OnPropertyChangedCallback editModeCallback;
+
             private OtherPermissionViewHolder(@NonNull final View view) {
                 super(view);
                 binding = DataBindingUtil.bind(view);
@@ -928,14 +934,19 @@ public class MobileKeyPrimaryUserDetailsFragment extends OnEntryRefreshFragment<
                     binding.linearLayoutMobileKeyPrimaryUserDetailsListItemPermissionInfo.setOnClickListener(onClickListener);
 
                     final EditText aliasEditText = binding.editTextMobileKeyPrimaryUserDetailsListItemPermissionAliasEdit.getEditText();
-                    // A callback is added on every bind, so a recycled holder re-bound to the same
-                    // view model adds another callback.
-                    permissionViewModel.getEditModeEnabled().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                    // The callback of the previous bind is removed before a new one is added, so
+                    // each holder keeps at most one callback.
+                    if (boundPermissionViewModel != null && editModeCallback != null) {
+                        boundPermissionViewModel.getEditModeEnabled().removeOnPropertyChangedCallback(editModeCallback);
+                    }
+                    editModeCallback = new Observable.OnPropertyChangedCallback() {
                         @Override
                         public void onPropertyChanged(@NonNull Observable sender, int propertyId) {
                             updateEditMode(aliasEditText, permissionViewModel);
                         }
-                    });
+                    };
+                    boundPermissionViewModel = permissionViewModel;
+                    permissionViewModel.getEditModeEnabled().addOnPropertyChangedCallback(editModeCallback);
 
                     aliasEditText.setOnEditorActionListener(new AliasOnEditorActionListener(permissionViewModel));
 
