@@ -201,16 +201,17 @@ public class MobileKeyGrantOtherPermissionSelectContactViewModel extends
                     String nameOrEmailAddress = null;
                     String emailAddress = null;
 
-                    // A contact with a blank name gets a null name and a null email, which the
-                    // fragment's section code cannot handle.
+                    Collection<AndroidContact.Email> emailAddresses = contact.getEmailAddresses();
+                    if (emailAddresses != null && !emailAddresses.isEmpty()) {
+                        // Only the first email address is kept.
+                        emailAddress = emailAddresses.iterator().next().getAddress();
+                    }
+
+                    // A contact with a blank name is shown by its email address.
                     if (!StringUtil.isBlank(contact.getName())) {
                         nameOrEmailAddress = contact.getName();
-
-                        Collection<AndroidContact.Email> emailAddresses = contact.getEmailAddresses();
-                        if (emailAddresses != null && !emailAddresses.isEmpty()) {
-                            // Only the first email address is kept.
-                            emailAddress = emailAddresses.iterator().next().getAddress();
-                        }
+                    } else {
+                        nameOrEmailAddress = emailAddress;
                     }
 
                     MobileKeyGrantOtherPermissionSelectContactViewModel.this.contacts
