@@ -39,7 +39,7 @@ public class MobileKeyGrantPermissionOtherViewModel
     @Nullable
     private PortalUserId portalId;
     /**
-     * Set only from the backend callback; it stays false until a lookup has returned a non-null
+     * Set to true only from the backend callback; it stays false until a lookup has returned a non-null
      * id.
      */
     boolean emailAddressCorrect;
@@ -82,12 +82,14 @@ public class MobileKeyGrantPermissionOtherViewModel
 
     /**
      * The local check only needs '@' and '.' somewhere in the text, so "a.b@c" passes and the
-     * backend lookup decides the rest. On failure no request is sent and the previous correctness
-     * flag and portal id are kept.
+     * backend lookup decides the rest. On failure no request is sent and the correctness flag and
+     * portal id are cleared.
      */
     void validateEmailAddress(@Nullable final CharSequence emailAddress) {
         if (StringUtil.isBlank(emailAddress) || !emailAddress.toString().contains("@") || !emailAddress.toString().contains(".")) {
             emailAddressError.set(getString(R.string.mobilekey_grant_permission_other_enter_person_invalid_email_address_error));
+            emailAddressCorrect = false;
+            portalId = null;
         } else {
             // Marks the request as running before it starts; every result path below resets it.
             requesting.set(true);
