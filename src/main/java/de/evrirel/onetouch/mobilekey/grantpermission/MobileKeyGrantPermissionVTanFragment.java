@@ -107,8 +107,23 @@ public class MobileKeyGrantPermissionVTanFragment extends ToolBarViewModelFragme
     }
 
     /**
-     * Listeners are removed in reverse order of registration in onCreate and initScrollView. This
-     * keeps the view models from holding references to this fragment after it is destroyed.
+     * The layout listener is removed while the view is still attached, so the same view tree
+     * observer that received it in initScrollView is used.
+     */
+    @Override
+    public void onDestroyView() {
+        if (scrollView != null) {
+            scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(scrollViewLayoutChangeListener);
+        }
+        // The field is cleared so the destroyed view no longer refers to the listener, which
+        // itself holds the scroll view and its children.
+        scrollViewLayoutChangeListener = null;
+        super.onDestroyView();
+    }
+
+    /**
+     * Listeners are removed in reverse order of registration in onCreate. This keeps the view
+     * models from holding references to this fragment after it is destroyed.
      */
     @Override
     public void onDestroy() {
@@ -118,10 +133,6 @@ public class MobileKeyGrantPermissionVTanFragment extends ToolBarViewModelFragme
         getViewModel().getReturningPermission().removeOnPropertyChangedCallback(returningPermissionCallback);
         getViewModel().getVTanInvalid().removeOnPropertyChangedCallback(invalidVTanPropertyCallback);
         getViewModel().removeObserver(vTanViewModelObserver);
-        scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(scrollViewLayoutChangeListener);
-        // The field is cleared so the destroyed fragment no longer refers to the listener, which
-        // itself holds the scroll view and its children.
-        scrollViewLayoutChangeListener = null;
         super.onDestroy();
     }
 
