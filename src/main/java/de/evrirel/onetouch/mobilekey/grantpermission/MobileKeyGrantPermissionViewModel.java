@@ -477,6 +477,12 @@ public class MobileKeyGrantPermissionViewModel extends DefaultObservableViewMode
             @AnyThread
             @Override
             public void requestFinished(@Nullable MobileKeyPermission mobileKeyPermission, @Nullable MBBException error) {
+                // A cancelled vTAN step has already reset the flow, so a late result is ignored.
+                if (vTanViewModel == null) {
+                    L.w("confirmWithVTANRequestFinished(): vTan step cancelled. -> Ignore.");
+                    return;
+                }
+
                 // The vTAN view gets the error first, null on success, so it can show or clear its
                 // own error state whatever branch follows.
                 vTanViewModel.setVTanError(error);
