@@ -438,8 +438,8 @@ public class MobileKeyInboxDetailsViewModel extends InboxMessageDetailsViewModel
 
     private void addVehicle() {
         // Called only from state 1 after isVehicleForPermissionAvailable returned false, which can
-        // also mean a null permission; the VIN read here then needs a non-null permission.
-        final AddVehicleFragment addVehicleFragment = AddVehicleFragment.newInstance(new AddVehicleViewModel(0, mobileKeyPermission.getVIN()), true);
+        // also mean a null permission; the add-vehicle screen then opens without a VIN.
+        final AddVehicleFragment addVehicleFragment = AddVehicleFragment.newInstance(new AddVehicleViewModel(0, mobileKeyPermission != null ? mobileKeyPermission.getVIN() : null), true);
         notifyObservers(new NotifyObserverDelegate<Observer>() {
             @Override
             public void doNotifyObserver(@NonNull Observer observer) {
