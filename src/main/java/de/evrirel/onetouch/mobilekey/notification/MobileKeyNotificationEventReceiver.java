@@ -67,12 +67,13 @@ public class MobileKeyNotificationEventReceiver implements EventReceiver {
     }
 
     /**
-     * Keeps only one pending fragment; the observer fields are reassigned without removing any
-     * observers registered by an earlier call.
+     * Keeps only one pending fragment; observers registered by an earlier call are removed before
+     * the observer fields are reassigned.
      */
     private void waitForAccountInit(@NonNull RootFragment rootFragment, @NonNull ViewModelFragment fragmentToShow) {
-        pendingFragmentToShow = fragmentToShow;
         RootViewModel rootViewModel = rootFragment.getViewModel();
+        clear(rootViewModel);
+        pendingFragmentToShow = fragmentToShow;
         accountInitObserver = new AccountInitObserver(rootFragment);
         rootViewModel.getAccountInitializer().addObserver(accountInitObserver);
         loginObserver = new LoginObserver(rootViewModel);
