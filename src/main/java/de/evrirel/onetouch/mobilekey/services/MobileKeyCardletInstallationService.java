@@ -74,6 +74,10 @@ public class MobileKeyCardletInstallationService extends CardletService implemen
 
                     // A missing status or a status without cardlet info counts as not installed,
                     // so installation is attempted.
+                    if (mobileDeviceManagementService == null) {
+                        // Service has been destroyed meanwhile; nothing left to do.
+                        return;
+                    }
                     MobileDeviceManagementAction currentInstallCardletAction = mobileDeviceManagementService.getInstallCardletPendingAction();
                     // Pending status 1: installation is still running
                     if (currentInstallCardletAction != null && currentInstallCardletAction.getPendingStatus() == 1) {
