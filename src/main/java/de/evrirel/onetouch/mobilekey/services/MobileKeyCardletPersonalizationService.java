@@ -154,6 +154,8 @@ public class MobileKeyCardletPersonalizationService extends CardletService {
             } else if (nextInstallationTask.getDeviceTask() == null) {
                 String uniqueId = getSecureElement().getUniqueId();
                 fetchNextPersonalizationDeviceTask(uniqueId, nextInstallationTask);
+            } else {
+                performNextPersonalizationTask();
             }
         } else {
             L.d("performNextPersonalizationTask(): No more tasks to perform. -> Wait two minutes before checking if personalization was successful.");
@@ -197,7 +199,7 @@ public class MobileKeyCardletPersonalizationService extends CardletService {
                 } else {
                     // When a task has no commands it is skipped, and the next task on the stack
                     // runs.
-                    if (deviceTask.getDeviceCommands() != null) {
+                    if (deviceTask != null && deviceTask.getDeviceCommands() != null) {
                         L.d("fetchNextPersonalizationDeviceTask(): Got device commands. -> Perform device task.");
                         performDeviceTask(deviceTask);
                     } else {
