@@ -60,7 +60,11 @@ public class CheckEligibilityUtil
             JsonElement currentCountryCodeAsJson = jsonElementEntry.getValue();
             // skip entries that are not JSON objects
             if (currentCountryCodeAsJson.isJsonObject())
-                result.add(getCountryCodeFromJson(currentCountryCodeAsJson.getAsJsonObject()));
+            {
+                CountryCode countryCode = getCountryCodeFromJson(currentCountryCodeAsJson.getAsJsonObject());
+                if (countryCode != null)
+                    result.add(countryCode);
+            }
         }
 
         return result;
@@ -94,7 +98,7 @@ public class CheckEligibilityUtil
             if (currentCountryCodeAsJson.isJsonObject())
             {
                 CountryCode currentCountryCode = getCountryCodeFromJson(currentCountryCodeAsJson.getAsJsonObject());
-                if (currentCountryCode.getCountryCode().equals(countryCodeAsString))
+                if (currentCountryCode != null && currentCountryCode.getCountryCode().equals(countryCodeAsString))
                 {
                     result = currentCountryCode;
                     break;
@@ -122,9 +126,9 @@ public class CheckEligibilityUtil
 
     /**
      * Uses only the first primitive calling code, prefixed with "+", e.g. ["49"] gives "+49". With
-     * no primitive entry the code stays null.
+     * no primitive entry null is returned.
      */
-    @NonNull
+    @Nullable
     private static CountryCode getCountryCodeFromJson(@NonNull JsonObject sourceJson)
     {
         String name = sourceJson.get(JSON_FIELD_COUNTRY_NAME).getAsString();
@@ -136,7 +140,7 @@ public class CheckEligibilityUtil
                 code = StringUtil.concatStrings("+", current.getAsString());
                 break;
             }
-        return new CountryCode(name, code);
+        return code == null ? null : new CountryCode(name, code);
     }
 
     @Nullable
