@@ -299,14 +299,13 @@ public class MobileKeyUtil {
             initialsString = "";
         } else {
             // Only the first two space-separated parts are used, so "Anna Maria Berg" gives "AM".
-            // A leading or double space produces an empty part, and substring(0, 1) on it throws
-            // StringIndexOutOfBoundsException.
-            String[] nameArray = name.split(" ");
+            // Leading, trailing and repeated spaces are ignored, so no part is empty.
+            String[] nameArray = name.trim().split(" +");
 
             if (nameArray.length > 1) {
                 initialsString = StringUtil.concatStrings(nameArray[0].substring(0, 1).toUpperCase(Locale.getDefault()), nameArray[1].substring(0, 1).toUpperCase(Locale.getDefault()));
             } else {
-                initialsString = name.substring(0, 1).toUpperCase(Locale.getDefault());
+                initialsString = nameArray[0].substring(0, 1).toUpperCase(Locale.getDefault());
             }
         }
 
