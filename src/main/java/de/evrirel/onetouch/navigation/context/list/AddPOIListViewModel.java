@@ -49,7 +49,9 @@ public abstract class AddPOIListViewModel<T extends POIViewModel, M extends POIM
     public EasySearchViewModel createNewAddPOISearchViewModel() {
         // A null exclusion from the subclass is passed as a null varargs array, which selects the
         // unfiltered search below.
-        return createNewAddPOISearchViewModel(addPOISearchCallback, getAddCategoryExclude());
+        final String exclude = getAddCategoryExclude();
+        return createNewAddPOISearchViewModel(addPOISearchCallback,
+                exclude != null ? new String[]{exclude} : null);
     }
 
     @Nullable
