@@ -66,9 +66,11 @@ public abstract class ContextListItemViewHolder<T extends ViewModel> extends Bin
             getInlineEditTextView().getTextView().addTextChangedListener(titleColorTextWatcher);
             addressColorTextWatcher = new ColorTextWatcher(editModeViewState);
         }
-        // Attached even without an edit state, in which case it may be the watcher from an earlier
-        // bind or null.
-        getAddressTextView().addTextChangedListener(addressColorTextWatcher);
+        // Attached even without an edit state, in which case it is the watcher from an earlier
+        // bind, if there is one.
+        if (addressColorTextWatcher != null) {
+            getAddressTextView().addTextChangedListener(addressColorTextWatcher);
+        }
 
         if (getDragGrabView() != null) {
             getDragGrabView().setOnTouchListener(new View.OnTouchListener() {
