@@ -33,7 +33,7 @@ public abstract class POIListFragment<T extends POIListViewModel<POIViewModel, ?
 
     @Override
     protected boolean canAddItems() {
-        return true;
+        return viewModel instanceof AddPOIListViewModel;
     }
 
     @Override
