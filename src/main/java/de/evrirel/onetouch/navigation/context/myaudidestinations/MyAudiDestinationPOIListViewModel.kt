@@ -75,7 +75,7 @@ class MyAudiDestinationPOIListViewModel(
             for (poiManager in (navigationObjectManager as SentDestinationsPOIManger).poiManagers) {
                 if (poiManager.isEnabled.get()) {
                     // check if errors have been received
-                    val error = poiManager.getRefreshError()
+                    val error = poiManager.getRefreshError() ?: continue
                     // The localized description is the grouping key, so services failing with the
                     // same text end up in one banner listing all their vehicles.
                     val errorMsg = BackendExceptionUtil.getErrorMessage(error)
