@@ -69,15 +69,14 @@ public class TourListViewModel extends ContextListViewModel<RouteViewModel, Tour
 	private class RouteEditFinishedObserver extends RouteEditViewModel.Observer {
 		@Override
 		public void onEditingFinished(@NonNull Origin origin, @NonNull VehiclePOIViewModel vehiclePOIViewModel, @NonNull List<POIViewModel> viaPoints) {
+			// The RouteViewModel is built and saved once, before the observers are notified.
+			final RouteViewModel routeViewModel = new RouteViewModel(origin, viaPoints);
+			saveRoute(routeViewModel);
 			notifyObservers(new NotifyObserverDelegate<ContextListViewModel.Observer<RouteViewModel>>() {
 				@Override
 				public void doNotifyObserver(@NonNull ContextListViewModel.Observer<RouteViewModel> routeViewModelObserver) {
-					// A new RouteViewModel is built and saved inside the delegate, so with several
-					// observers the route is built and saved once per observer.
-					RouteViewModel routeViewModel = new RouteViewModel(origin, viaPoints);
-					saveRoute(routeViewModel);
 					// Only observers that implement this class's Observer are navigated; plain
-					// list observers still cause the save.
+					// list observers are skipped.
 					if (routeViewModelObserver instanceof TourListViewModel.Observer) {
 						((TourListViewModel.Observer) routeViewModelObserver).showRoute(routeViewModel, vehiclePOIViewModel);
 					}
