@@ -52,6 +52,15 @@ public class ActiveRouteBottomSheetHelper extends BottomSheetHelper {
         // The callback is added per created view and removed in onDestroyView; creating a view
         // twice without destroying it would add it twice.
         activeRoute.addOnPropertyChangedCallback(activeRouteOnPropertyChangedCallback);
+        if (activeRoute.get() != null) {
+            // Posted, so the host has placed the returned view before the sheet is opened for it.
+            viewBinding.getRoot().post(new Runnable() {
+                @Override
+                public void run() {
+                    activeRouteOnPropertyChangedCallback.onPropertyChanged(activeRoute, 0);
+                }
+            });
+        }
 
         return viewBinding.getRoot();
     }
