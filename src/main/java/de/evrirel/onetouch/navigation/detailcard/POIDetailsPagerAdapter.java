@@ -46,23 +46,30 @@ public class POIDetailsPagerAdapter extends DetailsPagerAdapter<POIViewModel> {
         // The page change goes back through the view model. The map is then updated only if the
         // POI is still in the current list.
         detailCardViewModel.onPOIChanged(item);
+        applyPageLayoutMode(item);
+    }
+
+    private void applyPageLayoutMode(@NonNull POIViewModel item) {
+        boolean vehicle = item instanceof CarFinderVehiclePOIViewModel;
+        viewPager.setWrapContent(vehicle);
+        behavior.setPeekHeightViewRes(vehicle ? R.id.linearLayout_fragment_navigation_detail_container
+                : R.id.linearLayout_viewpager_element_poi_detail_peekheight_container);
     }
 
     @Override
     protected @NonNull
     View instantiateItem(@NonNull POIViewModel item, @NonNull LayoutInflater inflater, @NonNull ViewGroup parent){
-        // Each instantiation changes state shared by the whole pager and bottom sheet. The last
-        // page created decides the wrap mode and the peek height.
+        // The wrap mode and the peek height are shared by the whole pager and bottom sheet, so only
+        // the page shown decides them; a page built beside it leaves them alone.
+        if (getItems().indexOf(item) == viewPager.getCurrentItem()) {
+            applyPageLayoutMode(item);
+        }
         ViewGroup layout;
         // Vehicle pages wrap their content and take their peek height from the detail container.
         // All other pages use a fixed pager height and the POI peek container.
         if (item instanceof CarFinderVehiclePOIViewModel) {
-            viewPager.setWrapContent(true);
-            behavior.setPeekHeightViewRes(R.id.linearLayout_fragment_navigation_detail_container);
             layout = instantiateVehicleItem(parent, (CarFinderVehiclePOIViewModel) item, inflater);
         } else {
-            viewPager.setWrapContent(false);
-            behavior.setPeekHeightViewRes(R.id.linearLayout_viewpager_element_poi_detail_peekheight_container);
             // Subtypes must be checked before falling back to the plain POI layout. Reordering the
             // checks could send a subtype to the wrong layout.
             if (item instanceof CalendarPOIViewModel) {
