@@ -173,7 +173,7 @@ object AutomotiveSdkManager : GatedRefreshable(StalenessTimeout.SYNC_REFRESH) {
                 AutomotiveSdk.connect()
             } catch (e: Throwable) {
                 L.e(e, "doInBackground: Exception while connecting AutomotiveSDK")
-                refreshError = null
+                refreshError = e
             }
 
             // Runs even when connect threw. reload then sees isConnected() false and reports "Not
