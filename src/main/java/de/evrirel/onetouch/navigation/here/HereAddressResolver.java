@@ -84,8 +84,8 @@ public class HereAddressResolver implements AddressResolver
     }
 
     /**
-     * Every queued request starts another init call; the list is never cleared, so a later
-     * successful init runs earlier requests again.
+     * Every queued request starts another init call; the list is emptied before it is replayed,
+     * so each queued request runs once.
      */
     private void addPendingRequest(@Nullable Runnable pendingRequestRunnable)
     {
@@ -112,7 +112,9 @@ public class HereAddressResolver implements AddressResolver
                 {
                     // Each runnable re-enters resolveAddress or resolveCoordinate, which now take
                     // the initialized branch.
-                    for (Runnable runnable : pendingRequests)
+                    List<Runnable> requests = new ArrayList<>(pendingRequests);
+                    pendingRequests.clear();
+                    for (Runnable runnable : requests)
                     {
                         runnable.run();
                     }
