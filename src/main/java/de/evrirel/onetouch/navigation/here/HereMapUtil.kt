@@ -139,8 +139,14 @@ object HereMapUtil {
                 val buffer = ByteArray(inputStream.available())
                 // A -1 result is only logged, and the file is still written with the zero-filled
                 // buffer.
-                if (inputStream.read(buffer) == -1) {
-                    L.e("copyAssetToAppFilesDir: error while read bytes")
+                var offset = 0
+                while (offset < buffer.size) {
+                    val count = inputStream.read(buffer, offset, buffer.size - offset)
+                    if (count == -1) {
+                        L.e("copyAssetToAppFilesDir: error while read bytes")
+                        break
+                    }
+                    offset += count
                 }
                 val targetFile = context.filesDir.toString() + "/" + targetPath
                 val targetFileDirectory = File(targetFile).parentFile
