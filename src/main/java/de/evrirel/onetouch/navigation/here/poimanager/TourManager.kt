@@ -129,9 +129,9 @@ class TourManager(navigationContext: NavigationContext) : NavigationObjectManage
                         multimodalRoute.addTag(RouteTag(RouteTag.Identifier.ACTIVE))
                     } else {
                         L.d("setActiveRoute: do not sync route, because there is no vehicle segment")
-                        // With no car segment, success is reported here, yet the route is still
-                        // saved below and the callback fires again after the refresh.
+                        // With no car segment, success is reported here and nothing is saved.
                         requestCallback?.onSuccess(routeViewModel)
+                        return@post
                     }
                     multimodalRoute
                 } else {
