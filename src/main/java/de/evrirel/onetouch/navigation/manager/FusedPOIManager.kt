@@ -28,10 +28,9 @@ open class FusedPOIManager<T : POIViewModel, M : POIManager<out T>>(
     }
 
     override fun getRefreshError(): Throwable? {
-        // This never returns null: with no failing manager it still returns a CompoundError
-        // holding an empty list.
+        // Returns null when no manager failed; otherwise a CompoundError holding the failures.
         val errors = poiManagers.filter { it.getRefreshError() != null }.map { Pair(it, it.getRefreshError()!!) }
-        return CompoundError(errors)
+        return if (errors.isEmpty()) null else CompoundError(errors)
     }
 
     override fun getElements(): List<T> {
