@@ -149,9 +149,10 @@ class Router {
             val routeSegmentViewModels = ArrayList<RouteSegmentViewModel?>()
             // One view model is produced per calculated segment; segments before fromSegment get a
             // null placeholder so indices stay aligned with the calculated route. The check reads
-            // viaPointsIndex, which only advances once a non-null view model is built.
+            // the segment index i.
             for (i in 0 until calculatedRouteSegments.size) {
-                val segmentViewModel: RouteSegmentViewModel? = if (viaPointsIndex < fromSegment) {
+                val segmentViewModel: RouteSegmentViewModel? = if (i < fromSegment) {
+                    viaPointsIndex++
                     null
                 } else {
                     val segment = calculatedRouteSegments[i]
@@ -304,9 +305,8 @@ class Router {
             // there are removed.
             multimodalRoute.addSegment(originSegment, fromIndex + 1)
 
-            // When starting from the beginning, the old first segment is dropped so the new origin
-            // segment takes its place.
-            if (fromIndex == 0) {
+            // The old segment at fromIndex is dropped so the new origin segment takes its place.
+            run {
                 multimodalRoute.removeSegment(fromIndex)
             }
 
