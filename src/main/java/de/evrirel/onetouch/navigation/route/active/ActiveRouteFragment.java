@@ -98,6 +98,9 @@ public class ActiveRouteFragment extends OneTouchViewModelFragment<ActiveRouteVi
     @Nullable
     private ImageButton audioMapButton;
 
+    @Nullable
+    private Observable.OnPropertyChangedCallback audioEnabledCallback;
+
     @NonNull
     public static ActiveRouteFragment newInstance(@NonNull ActiveRouteViewModel activeRouteViewModel) {
         ActiveRouteFragment fragment = new ActiveRouteFragment();
@@ -151,14 +154,15 @@ public class ActiveRouteFragment extends OneTouchViewModelFragment<ActiveRouteVi
             mapFragment.addMapInitCallback(mapControllerInitCallback);
         }
 
-        // This keeps the audio button's icon in sync with the audio state. The callback is never
+        // This keeps the audio button's icon in sync with the audio state. The callback is
         // removed in onDestroyView.
-        viewModel.getIsAudioEnabled().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        audioEnabledCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NonNull Observable observable, int i) {
                 audioMapButton.setImageResource(getAudioImageResource());
             }
-        });
+        };
+        viewModel.getIsAudioEnabled().addOnPropertyChangedCallback(audioEnabledCallback);
 
         MapOverlaysHelper.setupMapVisibleRectSignalEmitter(visibleRectChangedSignalEmitter, binding.viewFragmentNavigationMapDebugViewPort);
         MapOverlaysHelper.showMapDebugOverlay(binding.viewFragmentNavigationMapDebugViewPort);
@@ -186,6 +190,10 @@ public class ActiveRouteFragment extends OneTouchViewModelFragment<ActiveRouteVi
         // Removing the observer before super.onDestroyView stops further updates from reaching
         // views that are being torn down.
         viewModel.removeObserver(observer);
+        if (audioEnabledCallback != null) {
+            viewModel.getIsAudioEnabled().removeOnPropertyChangedCallback(audioEnabledCallback);
+            audioEnabledCallback = null;
+        }
         if (mapButtonController != null) {
             mapButtonController.unbindFromView();
         }
