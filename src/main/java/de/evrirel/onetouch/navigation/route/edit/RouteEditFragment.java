@@ -138,7 +138,12 @@ public class RouteEditFragment extends ToolBarViewModelFragment<RouteEditViewMod
         updateVehicleData();
         // Seeds the callback with the current vehicle, so a change notification that carries the
         // same vehicle is ignored.
-        vehicleOnPropertyChangedCallback.setVehiclePOIViewModel(getViewModel().getVehicle().get());
+        VehiclePOIViewModel initialVehicle = getViewModel().getVehicle().get();
+        vehicleOnPropertyChangedCallback.setVehiclePOIViewModel(initialVehicle);
+        if (initialVehicle != null) {
+            initialVehicle.getTitle().addOnPropertyChangedCallback(vehicleDataOnPropertyChangedCallback);
+            initialVehicle.getAddress().addOnPropertyChangedCallback(vehicleDataOnPropertyChangedCallback);
+        }
         getViewModel().getVehicle().addOnPropertyChangedCallback(vehicleOnPropertyChangedCallback);
     }
 
@@ -148,6 +153,11 @@ public class RouteEditFragment extends ToolBarViewModelFragment<RouteEditViewMod
         // touching this fragment's views after they are destroyed.
         getViewModel().removeObserver(viewModelObserver);
         getViewModel().getVehicle().removeOnPropertyChangedCallback(vehicleOnPropertyChangedCallback);
+        VehiclePOIViewModel vehicle = vehicleOnPropertyChangedCallback.vehiclePOIViewModel;
+        if (vehicle != null) {
+            vehicle.getTitle().removeOnPropertyChangedCallback(vehicleDataOnPropertyChangedCallback);
+            vehicle.getAddress().removeOnPropertyChangedCallback(vehicleDataOnPropertyChangedCallback);
+        }
         getViewModel().getViaPoints().removeOnListChangedCallback(onListChangedCallback);
 
         getViewModel().getVehicle().removeOnPropertyChangedCallback(this.unsetOnPropertyChangedCallback);
