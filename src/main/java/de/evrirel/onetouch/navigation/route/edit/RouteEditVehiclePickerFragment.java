@@ -172,8 +172,13 @@ public class RouteEditVehiclePickerFragment extends ToolBarViewModelFragment<Rou
 
             @Override
             protected void bindData(@NonNull final VehicleViewModel vehicleViewModel, final int adapterPosition) {
-                // Runs on every rebind. A recycled holder keeps the callback it added to its
-                // previous vehicle, so that earlier vehicle can still refresh this row's text.
+                // Runs on every rebind. A recycled holder first detaches the callback it added to
+                // its previous vehicle, so that earlier vehicle no longer refreshes this row's text.
+                if (vehiclePOIViewModel != null && distanceOnPropertyChangedCallback != null) {
+                    vehiclePOIViewModel.getGeoCoordinate().removeOnPropertyChangedCallback(distanceOnPropertyChangedCallback);
+                    vehiclePOIViewModel.getDistance().removeOnPropertyChangedCallback(distanceOnPropertyChangedCallback);
+                }
+                distanceOnPropertyChangedCallback = null;
                 vehiclePOIViewModel = viewModel.getVehiclePOIViewModel(vehicleViewModel);
                 if (vehiclePOIViewModel != null) {
                     // One callback watches both fields, since either a coordinate or a distance
