@@ -148,6 +148,7 @@ public class SetVehicleLocationFragment extends ToolBarViewModelFragment<SetVehi
     private class MapControllerInitCallback implements MapFragment.MapControllerInitCallback<MapController> {
         @Override
         public void onMapInit(@NonNull MapController mapController) {
+            SetVehicleLocationFragment.this.mapController = mapController;
             // Binding or button controller may already be gone if the view was destroyed before
             // the map finished initialising.
             if (binding != null && mapButtonController != null) {
