@@ -38,6 +38,7 @@ import de.ixmevex.logger.L;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 import de.ixmevex.quartettuikit.util.StatusBarUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -80,6 +81,9 @@ public class RoutePlanningFragment extends OneTouchViewModelFragment<RoutePlanni
 
     @NonNull
     private final ProxySignalEmitter visibleRectChangedSignalEmitter = new ProxySignalEmitter();
+
+    @NonNull
+    private final List<Runnable> headerCallbackRemovals = new ArrayList<>();
 
     @NonNull
     public static RoutePlanningFragment newInstance(@NonNull RoutePlanningViewModel viewModel) {
@@ -185,6 +189,10 @@ public class RoutePlanningFragment extends OneTouchViewModelFragment<RoutePlanni
             this.mapButtonController.unbindFromView();
         }
         this.viewModel.removeObserver(this.routeChangedObserver);
+        for (Runnable removal : this.headerCallbackRemovals) {
+            removal.run();
+        }
+        this.headerCallbackRemovals.clear();
         super.onDestroyView();
     }
 
@@ -202,9 +210,9 @@ public class RoutePlanningFragment extends OneTouchViewModelFragment<RoutePlanni
                     updateTitle(binding, destination);
                 }
             };
-            // This callback is never removed, so the destination keeps a reference to this binding
-            // after the view is gone.
-            destination.getFormattedAddress().addOnPropertyChangedCallback(onPropertyChangedCallback);
+            // This callback is removed in onDestroyView, so the destination does not keep a
+            // reference to this binding after the view is gone.
+            observeHeader(destination.getFormattedAddress(), onPropertyChangedCallback);
             updateTitle(binding, destination);
         }
 
@@ -231,11 +239,21 @@ public class RoutePlanningFragment extends OneTouchViewModelFragment<RoutePlanni
             };
             // One callback is added to both origin and via, so a change in either one rebuilds the
             // whole subtitle.
-            originObservable.addOnPropertyChangedCallback(onPropertyChangedCallback);
-            via.addOnPropertyChangedCallback(onPropertyChangedCallback);
+            observeHeader(originObservable, onPropertyChangedCallback);
+            observeHeader(via, onPropertyChangedCallback);
 
             updateSubtitle(binding, originObservable, via);
         }
+    }
+
+    private void observeHeader(@NonNull final Observable observable, @NonNull final Observable.OnPropertyChangedCallback callback) {
+        observable.addOnPropertyChangedCallback(callback);
+        this.headerCallbackRemovals.add(new Runnable() {
+            @Override
+            public void run() {
+                observable.removeOnPropertyChangedCallback(callback);
+            }
+        });
     }
 
     private void updateTitle(@NonNull FragmentNavigationRoutePlanningBinding binding, @NonNull POIViewModel destination) {
