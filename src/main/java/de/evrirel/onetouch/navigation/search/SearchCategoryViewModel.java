@@ -310,9 +310,10 @@ public class SearchCategoryViewModel<S extends POISearchProvider> extends Defaul
 
         // A new request clears any earlier error. The error entry then comes back only if this
         // request also fails.
-        if (isRequestingObservable.get()) {
+        if (isRequestingObservable.get() && (hasError.get() || searchErrorEntryViewModel != null)) {
             hasError.set(false);
             searchErrorEntryViewModel = null;
+            markedAsDirty = true;
         }
     }
 
