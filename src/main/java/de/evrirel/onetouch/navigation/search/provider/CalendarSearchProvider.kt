@@ -116,7 +116,7 @@ class CalendarSearchProvider(private val context: Context, navigationContext: Na
     @WorkerThread
     private fun searchAndBuildPOI(searchText: String?, cursor: Cursor, events: ArrayList<CalendarEvent>) {
         val id = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.EVENT_ID))
-        val title = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.TITLE))
+        val title = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.TITLE)) ?: return
         val locationString = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.EVENT_LOCATION))
         val begin = cursor.getLong(cursor.getColumnIndex(CalendarContract.Instances.BEGIN))
         val end = cursor.getLong(cursor.getColumnIndex(CalendarContract.Instances.END))
