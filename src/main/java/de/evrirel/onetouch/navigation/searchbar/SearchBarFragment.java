@@ -200,7 +200,7 @@ public class SearchBarFragment extends OneTouchViewModelFragment<SearchBarViewMo
                                 if (refreshResult.getState() == RefreshResult.State.SUCCESS) {
                                     CarFinderNotificationHelper.showCarFinderNotification(getViewModel().getNavigationContext());
                                 } else {
-                                    String title = getString(R.string.navigation_position_refresh_error);
+                                    String title = getViewModel().getApplicationContext().getString(R.string.navigation_position_refresh_error);
                                     String message = BackendExceptionUtil
                                             .getErrorMessage(refreshResult.getError())
                                             .getDescription(getViewModel().getApplicationContext());
