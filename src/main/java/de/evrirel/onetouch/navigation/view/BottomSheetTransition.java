@@ -59,9 +59,9 @@ public class BottomSheetTransition extends Transition {
 
         final int endTop = bottomSheetBehavior.getTopForState(state);
 
-        // Shifts the view back by its start top so the animation begins where the view was before
-        // the scene change.
-        view.offsetTopAndBottom(startTop); // back to the top from the scene / layout
+        // Shifts the view back by the difference between its start top and its new layout top so
+        // the animation begins where the view was before the scene change.
+        view.offsetTopAndBottom(startTop - view.getTop()); // back to the top from the scene / layout
 
         ValueAnimator animator = null;
 
