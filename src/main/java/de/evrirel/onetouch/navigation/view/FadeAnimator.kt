@@ -30,6 +30,7 @@ open class FadeAnimator @JvmOverloads constructor(
         // Cancelling the running fade first lets the new fade start from the current alpha, so
         // reversing mid-way has no jump.
         fadeAnimator?.takeIf { it.isRunning }?.cancel()
+        view.visibility = View.VISIBLE
 
         fadeAnimator = ObjectAnimator.ofFloat(view, View.ALPHA, view.alpha, 1f).apply {
             setInterpolator(this@FadeAnimator.interpolator)
