@@ -94,6 +94,12 @@ public abstract class MapControllerFragment<T extends MapControllerViewModel> ex
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        PermissionManager.getInstance().removePermissionRequestObserver(permissionRequestObserver);
+        super.onDestroy();
+    }
+
     private boolean checkPermissionsGrantedAndMapCanBeShown() {
         return true;
     }
