@@ -54,6 +54,12 @@ public class MapVisibleRectBehavior extends CoordinatorLayout.Behavior<View>
     @Override
     public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull View child, int layoutDirection) {
         calculateVisibleRect(parent, child);
+        if (currentVisibleRect != null) {
+            child.layout(currentVisibleRect.left + padding, currentVisibleRect.top + paddingTop,
+                    currentVisibleRect.right - padding, currentVisibleRect.bottom - padding);
+        } else {
+            parent.onLayoutChild(child, layoutDirection);
+        }
         // Returning true tells CoordinatorLayout this behavior placed the child itself.
         return true;
     }
