@@ -43,9 +43,11 @@ class PermissionsFragment: OneTouchViewModelFragment<PermissionsViewModel>() {
         // underneath.
         binding.frameLayoutOnboardingContainer.setOnClickListener { }
 
-        // Each view creation advances the shared iterator, so recreating the view moves on to the
-        // following permission rather than showing the current one again.
-        showNextPermissionFragment()
+        // The shared iterator is only advanced when no permission page is showing yet, so
+        // recreating the view shows the current permission again.
+        if (childFragmentManager.findFragmentById(R.id.frameLayout_onboarding_container) == null) {
+            showNextPermissionFragment()
+        }
 
         return binding.root
     }
