@@ -93,6 +93,12 @@ public class ProfileAndSettingsViewModel extends DefaultObservableViewModel<Prof
             initSettingsSection();
             initLinkingSection();
             initWorthKnowingSection();
+        } else {
+            for (List<SettingViewModel<?>> settingViewModels : sectionSettingViewModelsMap.values()) {
+                for (SettingViewModel<?> settingViewModel : settingViewModels) {
+                    settingViewModel.getVisible().addOnPropertyChangedCallback(settingViewModelVisiblePropertyListener);
+                }
+            }
         }
     }
 
