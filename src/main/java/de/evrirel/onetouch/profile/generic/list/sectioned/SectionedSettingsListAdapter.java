@@ -40,7 +40,7 @@ public class SectionedSettingsListAdapter extends SectionedListAdapter<SettingVi
     @NonNull
     private View setupSwitchSettingView(int position, @Nullable View convertView, @Nullable ViewGroup parent, @NonNull final SettingViewModel<?> settingViewModel) {
         LayoutSettingListItemSwitchBinding binding;
-        if (convertView == null) {
+        if (convertView == null || !(DataBindingUtil.getBinding(convertView) instanceof LayoutSettingListItemSwitchBinding)) {
             binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_setting_list_item_switch, parent, false);
         } else {
             binding = DataBindingUtil.getBinding(convertView);
@@ -78,7 +78,7 @@ public class SectionedSettingsListAdapter extends SectionedListAdapter<SettingVi
     @NonNull
     private View setupSettingView(int position, @Nullable View convertView, @Nullable ViewGroup parent, @NonNull final SettingViewModel<?> settingViewModel) {
         LayoutSettingListItemBinding binding;
-        if (convertView == null) {
+        if (convertView == null || !(DataBindingUtil.getBinding(convertView) instanceof LayoutSettingListItemBinding)) {
             binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_setting_list_item, parent, false);
         } else {
             binding = DataBindingUtil.getBinding(convertView);
