@@ -81,9 +81,9 @@ public abstract class UnsectionedSettingsListFragment extends ToolBarViewModelFr
     public void onResume() {
         super.onResume();
 
-        // Resume forwards viewPaused as well, the same call made in onPause.
+        // Resume forwards viewResumed, the counterpart of the call made in onPause.
         for (SettingViewModel settingViewModel : getViewModel().getItems()) {
-            settingViewModel.viewPaused();
+            settingViewModel.viewResumed();
         }
     }
 
