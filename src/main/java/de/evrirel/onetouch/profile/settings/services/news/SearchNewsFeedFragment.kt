@@ -200,8 +200,10 @@ class SearchNewsFeedFragment : ToolBarViewModelFragment<SearchNewsFeedViewModel>
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
 
-        // Reloads the current field contents whenever the view state is restored.
-        loadUrl()
+        // Reloads the current field contents, if any, whenever the view state is restored.
+        if (binding.editTextFragmentSearchNewsUrl.editText?.text.isNullOrBlank().not()) {
+            loadUrl()
+        }
 
     }
 
