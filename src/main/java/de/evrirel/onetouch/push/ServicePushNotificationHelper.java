@@ -72,10 +72,10 @@ class ServicePushNotificationHelper {
 
         stackBuilder.addNextIntent(targetIntent);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every push reuses one PendingIntent, and
-        // its extras are replaced by the latest push. An older notification that is still showing
-        // will open with the newest push's data.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is used as request code, so each shown notification keeps its own
+        // PendingIntent. A notification posted with the same id replaces the previous one and
+        // updates its extras via FLAG_UPDATE_CURRENT.
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // finalize
 
