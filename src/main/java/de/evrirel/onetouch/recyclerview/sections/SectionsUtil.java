@@ -35,6 +35,7 @@ public class SectionsUtil {
 		boolean isDateYesterday = false;
 
 		final Calendar currentDate = Calendar.getInstance();
+		currentDate.add(Calendar.DAY_OF_YEAR, -1);
 		final Calendar dateToCompare = Calendar.getInstance();
 		dateToCompare.setTimeInMillis(date.getMillis());
 
@@ -42,9 +43,9 @@ public class SectionsUtil {
 			final int currentDateDayOfTheYear = currentDate.get(Calendar.DAY_OF_YEAR);
 			final int actionDateDayOfTheYear = dateToCompare.get(Calendar.DAY_OF_YEAR);
 
-			// Day-of-year minus one has no year rollover: on January 1st the previous day is in
-			// another year and fails the year check, so it is never "yesterday".
-			if ((currentDateDayOfTheYear - 1) == actionDateDayOfTheYear) {
+			// currentDate was moved back one day, so year and day-of-year both refer to yesterday,
+			// including on January 1st.
+			if (currentDateDayOfTheYear == actionDateDayOfTheYear) {
 				isDateYesterday = true;
 			}
 		}
