@@ -49,9 +49,10 @@ public class ResendAccountVerificationLinkViewModel extends DefaultRequestSendin
 
             @Override
             public void onFailure(@Nullable AudiException exception) {
-                // This path only logs and never calls completeRequest, so isLoading stays true
-                // after a failure here.
+                // This path logs the failure and completes the request with an error (also for a
+                // null exception), so isLoading is cleared after a failure here.
                 L.e(exception, "showInvalidLinkDialog(): Failed to get Token, which is not needed in this request - this should not happen");
+                completeRequest(exception != null ? exception : new IllegalStateException("Failed to get Token"), false);
             }
         });
     }
