@@ -191,6 +191,7 @@ public class VerificationEventReceiver implements EventReceiver {
                             // The verification exception type is checked before connectivity, so a
                             // rejected link always gets the resend dialog.
                             if(exception instanceof AudiUserVerificationException) {
+                                pendingVerificationInformation = new ValidationInformation(username, validationCode);
                                 showInvalidLinkDialog(rootViewModel);
                             }
                             else if(ThrowableExtensionsKt.getHasConnectivityProblem(exception)) {
