@@ -82,13 +82,16 @@ class RAHQuickstartViewModel(service: RemoteHeatingService) : DefaultServiceRequ
 
         val status = report?.climatisationStateReport
 
-        // A missing report or status counts as normal, leaving the current state unchanged.
+        // A missing report or status counts as normal.
         val statusCode = status?.statusCode ?: NORMAL_STATUS_CODE
-        // Only sets the flag to false; a later normal status never resets it to true.
+        // A non-normal status sets the flag to false; a normal status resets it to true.
         if (statusCode != NORMAL_STATUS_CODE) {
             statusCodeDescription.set(getLocalizedStatusCode(statusCode))
 
             isQuickstartPossible.set(false)
+        } else {
+            statusCodeDescription.set("")
+            isQuickstartPossible.set(true)
         }
     }
 
