@@ -75,6 +75,7 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
     private val expectedTimerIds = HashSet<TimerId>()
 
     private val timerOnChangedCallback = RAHTimerViewModelOnChangedCallback()
+    private var timerCallbacksAttached = false
     private val heaterModeOnChangedCallback = HeaterModeOnChangedCallback()
 
     val nextProgrammedTimer: RAHTimerViewModel?
@@ -131,6 +132,7 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
         }
 
         expectedTimerIds.clear()
+        updateExpectedTimerIds()
         sendTimersEnabled.set(false)
         nextScheduledTimer.set(null)
     }
@@ -227,6 +229,9 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
             Collections.sort(newTimerViewModels, RAHTimerViewModel.SortedByTimerNumberComparator())
 
             // last add all timer viewmodels to the final collection
+            if (timerCallbacksAttached) {
+                newTimerViewModels.forEach { it.onChangedCallback = timerOnChangedCallback }
+            }
             this@RAHTimersViewModel.timerViewModels.addAll(newTimerViewModels)
 
             // update the next scheduled timer
@@ -259,14 +264,16 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
     }
 
     /**
-     * The callbacks are attached only to the view models that exist at this point. Timers rebuilt
-     * later while attached do not get the timer callback.
+     * The callbacks are attached to the view models that exist at this point. Timers rebuilt
+     * later while attached get the timer callback when they are created.
      */
     override fun viewAttached() {
         super.viewAttached()
 
         // register on changed callback - to get changes about the timer data, enabled and so on to update button states
         heaterMode.addOnPropertyChangedCallback(heaterModeOnChangedCallback)
+
+        timerCallbacksAttached = true
 
         for (timerViewModel in timerViewModels) {
             timerViewModel.onChangedCallback = timerOnChangedCallback
@@ -282,6 +289,8 @@ open class RAHTimersViewModel(service: RemoteHeatingService, private val rahView
 
         // unregister on changed callback
         heaterMode.removeOnPropertyChangedCallback(heaterModeOnChangedCallback)
+
+        timerCallbacksAttached = false
 
         for (timerViewModel in timerViewModels) {
             timerViewModel.onChangedCallback = null
