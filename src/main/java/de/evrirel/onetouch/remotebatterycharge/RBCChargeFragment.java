@@ -120,6 +120,10 @@ public class RBCChargeFragment extends ViewModelFragment<RBCViewModel> {
       // This removes exactly the callbacks added in registerViewObservers. Otherwise the view
       // model would keep calling into callbacks that touch views from a destroyed layout.
       unregisterViewObservers();
+      final ValueAnimator ledAnimator = ((LEDStatusChangedCallback) rbcLEDStatusChangedCallback).currentAnimator;
+      if (ledAnimator != null) {
+         ledAnimator.cancel();
+      }
 
       super.onDestroyView();
    }
@@ -397,8 +401,8 @@ public class RBCChargeFragment extends ViewModelFragment<RBCViewModel> {
       private ValueAnimator createValueAnimator(@NonNull final Drawable chargePlugDrawable, @ColorInt final int ledColor) {
          int startColor = ContextCompat.getColor(getViewModel().getApplicationContext(), R.color.grayDarker);
          int endColor = ledColor;
-         // Every animation runs from grayDarker to the LED color and repeats forever, so the only
-         // way it stops is the cancel at the start of the next LED status change.
+         // Every animation runs from grayDarker to the LED color and repeats forever, so it stops
+         // only on the cancel at the start of the next LED status change or in onDestroyView.
          ValueAnimator valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
          valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
          valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
