@@ -122,11 +122,11 @@ abstract class RDTTimerViewModel(
             // field is compared.
             val originalDepartureDate = when (timerFrequency) {
                 RDTFrequency.SINGLE -> getDepartureDateTimeFromSingleTimer(this.timer)
-                RDTFrequency.CYCLIC -> getDepartureTimeFromCyclicTimer(this.timer)
+                RDTFrequency.CYCLIC -> calculateDepartureDateForCyclicTimer(this.timer)
             }
 
-            // The original date is the raw model value, while departureDate holds the adjusted and
-            // truncated value, so a clamped or recycled date counts as modified.
+            // For single timers the original date is the raw model value, while departureDate holds
+            // the adjusted and truncated value, so a clamped date counts as modified.
             return originalDepartureDate != timerDepartureDate
         }
         else {
