@@ -86,6 +86,7 @@ abstract class RDTTimersViewModel<TimerViewModel : RDTTimerViewModel>(
     val timerViewModels = CopyOnWriteArrayList<TimerViewModel>()
 
     private val timerOnChangedCallback: RDTTimerViewModel.OnChangedCallback = RDTTimerViewModelOnChangedCallback()
+    private var timerCallbacksAttached = false
     val expectedTimerIds = HashSet<TimerId>()
 
     private val requestSendingViewModelCompositor: DefaultServiceRequestSendingViewModel<RemoteDepartureTimeService>
@@ -208,6 +209,11 @@ abstract class RDTTimersViewModel<TimerViewModel : RDTTimerViewModel>(
             // from the report and which are placeholders.
             newTimerViewModels.sortWith(RDTTimerViewModel.SortedByTimerIdComparator())
             timerViewModels.addAll(newTimerViewModels)
+            if (timerCallbacksAttached) {
+                for (timerViewModel in newTimerViewModels) {
+                    timerViewModel.onChangedCallback = timerOnChangedCallback
+                }
+            }
 
             val nextScheduledTimer = searchNextScheduledTimer()
             this.nextScheduledTimer.set(nextScheduledTimer)
@@ -234,6 +240,7 @@ abstract class RDTTimersViewModel<TimerViewModel : RDTTimerViewModel>(
 
     override fun viewAttached() {
         super.viewAttached()
+        timerCallbacksAttached = true
         for (timerViewModel in timerViewModels) {
             // Change callbacks are attached only while the view is attached. Edits made while
             // detached do not update nextScheduledTimer or sendTimersEnabled until viewAttached
@@ -259,6 +266,7 @@ abstract class RDTTimersViewModel<TimerViewModel : RDTTimerViewModel>(
 
     override fun viewDetached() {
         super.viewDetached()
+        timerCallbacksAttached = false
         for (timerViewModel in timerViewModels) {
             timerViewModel.onChangedCallback = null
         }
