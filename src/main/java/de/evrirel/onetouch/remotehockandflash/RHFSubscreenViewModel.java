@@ -126,9 +126,8 @@ public class RHFSubscreenViewModel extends DefaultServiceRequestSendingViewModel
         locationProvider.startRequestUserLocation();
         locationProvider.addObserver(locationChangedObserver);
 
-        // Called even when the last position is null, in which case the flag is set to false until
+        // Evaluated only when a last position is known; otherwise the flag keeps its value until
         // a position arrives.
-        evaluateDistanceToCar(locationProvider.getLastKnowPosition());
         Coordinate lastKnowPosition = locationProvider.getLastKnowPosition();
         if (lastKnowPosition != null) {
             evaluateDistanceToCar(lastKnowPosition);
@@ -279,7 +278,7 @@ public class RHFSubscreenViewModel extends DefaultServiceRequestSendingViewModel
                 L.e("sendCarSignal(): Requested sendCarSignal() without last known user location!");
             }
             int currentServiceDuration = getCurrentRhfServiceDuration();
-            L.d("sendCarSignal(): Sending CarSignal %s with Duration %s, latitude %d and longitude %d", currentActionType, currentServiceDuration, userPositionCurrentlyKnown, longitudeValue);
+            L.d("sendCarSignal(): Sending CarSignal %s with Duration %s, latitude %f and longitude %f", currentActionType, currentServiceDuration, latitudeValue, longitudeValue);
             ServiceRequest serviceRequest = new ServiceRequest(currentActionType, currentServiceDuration, latitudeValue, longitudeValue);
             final Context context = getApplicationContext();
             getService().performServiceRequest(serviceRequest, enteredSPIN, new OneTouchMbbWithoutResultFinishedCallback(context) {
