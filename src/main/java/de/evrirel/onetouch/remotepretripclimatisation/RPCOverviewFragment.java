@@ -176,9 +176,11 @@ public class RPCOverviewFragment extends ToolBarViewModelFragment<RPCViewModel> 
             if (getViewModel().isQuickstartAllowed().get()) {
                 RPCOverviewFragment.this.pagerAdapterFragmentTags.add(RPCOverviewFragment.this.QUICKSTARTSTOP_FRAGMENT_TAG);
             }
-            // The timers page is always listed, so there is at least one page; quickstart comes
+            // The timers page is listed when sending timers is allowed; quickstart comes
             // first when it is allowed.
-            RPCOverviewFragment.this.pagerAdapterFragmentTags.add(RPCOverviewFragment.this.SENDTIMERS_FRAGMENT_TAG);
+            if (getViewModel().isSendTimersAllowed().get()) {
+                RPCOverviewFragment.this.pagerAdapterFragmentTags.add(RPCOverviewFragment.this.SENDTIMERS_FRAGMENT_TAG);
+            }
         }
     }
 }
