@@ -26,6 +26,11 @@ import java.util.List;
  * heating switches and one seat view per zone setting.
  */
 public class RPCSettingsFragment extends ViewModelFragment<RPCSettingsViewModel> {
+    @Nullable
+    private FragmentRpcSettingsBinding mBinding;
+    @Nullable
+    private Signal mOperationsDidUpdateSignal;
+
     @NonNull
     public static RPCSettingsFragment newInstance(@NonNull RPCSettingsViewModel viewModel) {
         RPCSettingsFragment fragment = new RPCSettingsFragment();
@@ -38,23 +43,29 @@ public class RPCSettingsFragment extends ViewModelFragment<RPCSettingsViewModel>
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedState) {
         final FragmentRpcSettingsBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_rpc_settings, container, false);
         binding.setSettingsViewModel(getViewModel());
-        // The signal is added on every onCreateView and never removed here, so each view
-        // recreation adds another listener that holds the old binding.
-        getViewModel().getOperationsDidUpdateSignalEmitter().addSignal(new Signal() {
-            @Override
-            public void emit() {
+        mBinding = binding;
+        // The signal is added once per fragment and only rebuilds the binding of the current view.
+        if (mOperationsDidUpdateSignal == null) {
+            mOperationsDidUpdateSignal = new Signal() {
+                @Override
+                public void emit() {
 
-                // The signal may fire on another thread; views may only be touched on the main
-                // thread, so the rebuild is posted there.
-                Handler mainHandler = new Handler(Looper.getMainLooper());
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        setupOperationVisibility(binding);
-                    }
-                });
-            }
-        });
+                    // The signal may fire on another thread; views may only be touched on the main
+                    // thread, so the rebuild is posted there.
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            FragmentRpcSettingsBinding currentBinding = mBinding;
+                            if (currentBinding != null) {
+                                setupOperationVisibility(currentBinding);
+                            }
+                        }
+                    });
+                }
+            };
+            getViewModel().getOperationsDidUpdateSignalEmitter().addSignal(mOperationsDidUpdateSignal);
+        }
         setupTargetTemperatureBar(binding);
         setupGlasHeatingSwitch(binding);
         setupSeatHeatingSettings(binding);
@@ -62,6 +73,18 @@ public class RPCSettingsFragment extends ViewModelFragment<RPCSettingsViewModel>
         setupOperationVisibility(binding);
         View rootView = binding.getRoot();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mBinding = null;
+        // Removed with the view, so the view model keeps no signal of a gone fragment; the next
+        // onCreateView adds it again.
+        if (mOperationsDidUpdateSignal != null) {
+            getViewModel().getOperationsDidUpdateSignalEmitter().removeSignal(mOperationsDidUpdateSignal);
+            mOperationsDidUpdateSignal = null;
+        }
     }
 
     private void setupTargetTemperatureBar(@NonNull FragmentRpcSettingsBinding binding) {
