@@ -84,9 +84,8 @@ class RPCTimerSettingsViewModel extends RPCSettingsViewModel<RemoteDepartureTime
                         boolean enabled = false;
 
                         if (seatHeatingZones != null) {
-                            // The map lookup returns a Boolean that is unboxed here, so a map
-                            // present but lacking this position throws a NullPointerException.
-                            enabled = seatHeatingZones.get(toClimaterElementPositionModelValue(zoneSetting.getZoneSettingPosition()));
+                            // A position missing from the map is treated as disabled.
+                            enabled = Boolean.TRUE.equals(seatHeatingZones.get(toClimaterElementPositionModelValue(zoneSetting.getZoneSettingPosition())));
                         }
 
                         zoneSetting.isEnabled().set(enabled);
