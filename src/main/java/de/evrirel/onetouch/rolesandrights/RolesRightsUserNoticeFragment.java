@@ -57,9 +57,9 @@ public class RolesRightsUserNoticeFragment extends OneTouchViewModelFragment<Rol
         });
 
         // Registered here and removed in onDestroyView, so the callback lives exactly as long as
-        // the view. Registering only this callback does not apply the current state. The card
-        // stays at its default until the state next changes.
+        // the view. The current state is applied once right after registering.
         getViewModel().getUserNoticeState().addOnPropertyChangedCallback(userNoticeStateObserver);
+        userNoticeStateObserver.onPropertyChanged(getViewModel().getUserNoticeState(), 0);
 
         return binding.getRoot();
     }
