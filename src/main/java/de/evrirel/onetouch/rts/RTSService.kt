@@ -100,7 +100,6 @@ class RTSService : MBBRefreshableVehicleService, JSONSerializable {
         executionQueue.callback = object : ExecutionQueue.Callback {
             override fun didFinish() {
                 if (mbbExceptions.isEmpty()) {
-                    requestCallback.onSuccess(null)
                     AsyncCallbackUtil.postResult(null, completionHandler, requestCallback)
                 } else {
                     // When both loads fail, only the first recorded exception is reported; the
