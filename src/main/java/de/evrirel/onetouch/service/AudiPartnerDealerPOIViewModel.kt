@@ -113,8 +113,11 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
         if (market != null) {
             ProgressManager.getInstance().showProgress(getString(R.string.servicepartner_detail_save_partner_activity_overlay_title))
             val servicePartner = Partner(representingDealer.id, market)
-            // When the account has no favorite partner service, the call is skipped silently and
-            // the overlay shown above is never hidden.
+            // When the account has no favorite partner service, the call is skipped and the
+            // overlay shown above is hidden again.
+            if (userAccount.favoriteServicePartnerService == null) {
+                ProgressManager.getInstance().hideProgress()
+            }
             userAccount.favoriteServicePartnerService?.setFavoritePartner(servicePartner, object : AsyncCallback<Partner, AudiException> {
                 override fun onSuccess(result: Partner?) {
                     val favoriteServicePartnerService = userAccount.favoriteServicePartnerService
@@ -192,8 +195,11 @@ class AudiPartnerDealerPOIViewModel(private val saveServicePartnerCallback: (() 
 
     private fun deleteServicePartnerInternal() {
         ProgressManager.getInstance().showProgress(getString(R.string.servicepartner_detail_delete_partner_activity_overlay_title))
-        // When the account has no favorite partner service, the call is skipped silently and the
-        // overlay shown above is never hidden.
+        // When the account has no favorite partner service, the call is skipped and the
+        // overlay shown above is hidden again.
+        if (userAccount.favoriteServicePartnerService == null) {
+            ProgressManager.getInstance().hideProgress()
+        }
         userAccount.favoriteServicePartnerService?.deleteFavoritePartner(object : AsyncCallback<Void, AudiException> {
             override fun onSuccess(result: Void?) {
                 val favoriteServicePartnerService = userAccount.favoriteServicePartnerService
