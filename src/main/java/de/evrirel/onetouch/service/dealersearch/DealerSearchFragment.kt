@@ -78,6 +78,7 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
         binding.textInputLayoutFragmentDealerSearchLocation.editText?.addTextChangedListener(object : SimpleTextWatcher() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                userChangedLocation = true
                 updateSearchButton()
             }
         })
@@ -176,7 +177,12 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
                 // A freshly located position replaces any typed text, so the typed-text flag is
                 // cleared before the field is filled.
                 userChangedLocation = false
-                updateLocation((res.result as List<ResolvedAddress>?)?.get(0))
+                val address = (res.result as List<ResolvedAddress>?)?.firstOrNull()
+                if (address != null) {
+                    updateLocation(address)
+                } else {
+                    updateLocationWithoutAddress(myLocation)
+                }
             }
 
             override fun onError(error: Exception?) {
@@ -201,7 +207,10 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
 
     private fun updateLocationWithoutAddress(coordinate: Coordinate) {
         // Geocoding callbacks may arrive off the main thread, so the text is set on the UI thread.
-        runOnUiThread { binding.textInputLayoutFragmentDealerSearchLocation.setText(getString(R.string.dealersearch_user_location_default_location_title)) }
+        runOnUiThread {
+            binding.textInputLayoutFragmentDealerSearchLocation.setText(getString(R.string.dealersearch_user_location_default_location_title))
+            userChangedLocation = false
+        }
         lastCoordinate = coordinate
     }
 
@@ -211,7 +220,10 @@ class DealerSearchFragment : ToolBarViewModelFragment<DealerSearchViewModel>() {
         // leaves the field text unchanged.
         lastCoordinate = resolvedAddress?.coordinate
         if (resolvedAddress != null) {
-            runOnUiThread { binding.textInputLayoutFragmentDealerSearchLocation.setText(resolvedAddress.getFormattedAddress()) }
+            runOnUiThread {
+                binding.textInputLayoutFragmentDealerSearchLocation.setText(resolvedAddress.getFormattedAddress())
+                userChangedLocation = false
+            }
         }
     }
 
