@@ -48,9 +48,9 @@ class OnlineServiceAppointmentConfigurationViewModel(
 
     val phoneNumber = ValidatedStringInput(configurationData?.customer?.contactInfo?.phoneNumber(), {
         when {
-            // A null value passes; only a blank or malformed entry fails, and only while PHONE is
+            // A missing, blank or malformed entry fails, but only while PHONE is
             // the chosen channel.
-            communicationChannel.baseObject == ObservableCommunicationChannel.CommunicationChannel.PHONE && it != null && it.isBlank() -> InputResult.WrongInput(getString(R.string.onlineserviceappointment_configuration_required_field))
+            communicationChannel.baseObject == ObservableCommunicationChannel.CommunicationChannel.PHONE && it.isNullOrBlank() -> InputResult.WrongInput(getString(R.string.onlineserviceappointment_configuration_required_field))
             communicationChannel.baseObject == ObservableCommunicationChannel.CommunicationChannel.PHONE && it != null && it.isPhoneNumber().not() -> InputResult.WrongInput(getString(R.string.onlineserviceappointment_configuration_input_error_invalid_phone_number))
             else -> InputResult.CorrectInput()
         }
@@ -59,7 +59,7 @@ class OnlineServiceAppointmentConfigurationViewModel(
     val emailAddress = ValidatedStringInput(configurationData?.customer?.contactInfo?.emailAddress(), {
         when {
             // Same rule as the phone number, but only while EMAIL is the chosen channel.
-            communicationChannel.baseObject == ObservableCommunicationChannel.CommunicationChannel.EMAIL && it != null && it.isBlank() -> InputResult.WrongInput(getString(R.string.onlineserviceappointment_configuration_required_field))
+            communicationChannel.baseObject == ObservableCommunicationChannel.CommunicationChannel.EMAIL && it.isNullOrBlank() -> InputResult.WrongInput(getString(R.string.onlineserviceappointment_configuration_required_field))
             communicationChannel.baseObject == ObservableCommunicationChannel.CommunicationChannel.EMAIL && it != null && it.isEmailAddress().not() -> InputResult.WrongInput(getString(R.string.onlineserviceappointment_configuration_input_error_invalid_email))
             else -> InputResult.CorrectInput()
         }
