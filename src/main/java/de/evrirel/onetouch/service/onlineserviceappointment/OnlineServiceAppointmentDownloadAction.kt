@@ -23,12 +23,14 @@ class OnlineServiceAppointmentDownloadAction(okHttp3Client: OkHttpClient, stored
         FILENAME_DOWNLOADED_DISCLAIMER_CONTENT_XML
 
     /**
-     * Null when nothing was stored yet for this language.
+     * Null when nothing was stored yet for this language, or when the downloaded file holds another language.
      */
     override fun getLastModifiedDate(): String?
         {
             val context = OneTouchApplication.getAppContext()
-            return PreferenceManager.getDefaultSharedPreferences(context).getString(storedLastModifiedFileName, null)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+            if (preferences.getString(DISCLAIMER_LAST_MODIFIED, null) != storedLastModifiedFileName) return null
+            return preferences.getString(storedLastModifiedFileName, null)
         }
 
     /**
@@ -36,7 +38,8 @@ class OnlineServiceAppointmentDownloadAction(okHttp3Client: OkHttpClient, stored
      */
     override fun setLocallyStoredLastModifiedValue(lastModified: String?) {
         val context = OneTouchApplication.getAppContext()
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(storedLastModifiedFileName, lastModified).apply()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(storedLastModifiedFileName, lastModified)
+            .putString(DISCLAIMER_LAST_MODIFIED, storedLastModifiedFileName).apply()
     }
 
     /**
