@@ -159,7 +159,7 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                                                 override fun onError(error: AudiException?) {
 
                                                     // Token errors are handled by BackendExceptionUtil,
-                                                    // and this callback then does nothing further.
+                                                    // and this callback then only counts down.
                                                     if (!BackendExceptionUtil.handleTokenExceptions(error)) {
 
                                                         // convert async error result to AsyncCallbackResult type
@@ -202,6 +202,8 @@ class ServicePlanService : GatedRefreshable, RefreshableService, JSONSerializabl
                                                         // on the queue.
                                                         executionQueue.countDown()
 
+                                                    } else {
+                                                        executionQueue.countDown()
                                                     }
                                                 }
                                             })
