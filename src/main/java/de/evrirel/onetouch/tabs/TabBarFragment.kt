@@ -70,10 +70,15 @@ class TabBarFragment : OneTouchViewModelFragment<UserAccountViewModel>() {
     savedInstanceState: Bundle?
   ): View? {
     val root = layoutInflater.inflate(R.layout.fragment_tab_bar, container, false)
-    // Only create views if there isn't an existing state (screen rotation)
+    setupTabLayoutIcons(root)
+    // Only add the tab fragments if there isn't an existing state (screen rotation)
     if (savedInstanceState == null) {
-      setupTabLayoutIcons(root)
       setupContent()
+    } else if (currentFragment == null) {
+      val currentTag = getFragmentForTabPosition(currentTabIndex)?.fragmentTag
+      currentFragment = childFragmentManager.findFragmentByTag(currentTag) as? OneTouchViewModelFragment<*>
+      currentFragment?.showFragmentListener = showFragmentListener
+      currentFragment?.popoverPresenter = popoverPresenter
     }
 
     (context?.applicationContext as? OneTouchApplication)?.addWeakActivityLifecycleCallback(activityLifecycleCallback)
