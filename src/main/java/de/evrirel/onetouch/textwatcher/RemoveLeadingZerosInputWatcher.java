@@ -23,7 +23,7 @@ public class RemoveLeadingZerosInputWatcher extends SimpleTextWatcher {
     public void afterTextChanged(@NonNull final Editable s) {
         if (s.toString().startsWith("0") && s.length() > 1) {
             editText.setText(s.toString().substring(1, s.length()));
-            editText.setSelection(s.length() - 1);
+            editText.setSelection(editText.getText().length());
         } else if (s.length() == 0) {
             editText.setText("0");
             editText.setSelection(1);
