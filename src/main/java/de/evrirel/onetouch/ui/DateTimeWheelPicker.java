@@ -80,8 +80,8 @@ public class DateTimeWheelPicker extends FrameLayout {
                 Date newSelectedDay = daysToShow.get(selectedPosition);
                 if (!newSelectedDay.equals(selectedDay)) {
                     selectedDay = newSelectedDay;
-                    refreshMinuteData(true);
                     refreshHourData(true);
+                    refreshMinuteData(true);
                     refreshAmPmData(true);
                     selectedDateDidChange();
                 }
@@ -483,7 +483,7 @@ public class DateTimeWheelPicker extends FrameLayout {
     /**
      * Rebuilds the minute list for the hour currently in effect. The start is today's date with
      * minute 0; the day is replaced by the selected day and the hour by the selected hour, each
-     * only when it lies after the minimum date. If that start is not after the minimum, the
+     * only when it does not lie before the minimum date. If that start is not after the minimum, the
      * minimum itself is used. This way the first hour lists only minutes from the minimum onward.
      */
     private void refreshMinutesToShow() {
@@ -493,7 +493,7 @@ public class DateTimeWheelPicker extends FrameLayout {
         minutesToShow.clear();
         Calendar currentSelectedDateCalendar = Calendar.getInstance();
         currentSelectedDateCalendar.set(Calendar.MINUTE, 0);
-        if (selectedDay != null && selectedDay.after(minimumDate)) {
+        if (selectedDay != null && !selectedDay.before(minimumDate)) {
             int selectedDayValue = getFieldValueOfDate(selectedDay, Calendar.DAY_OF_MONTH);
             currentSelectedDateCalendar.set(Calendar.DAY_OF_MONTH, selectedDayValue);
             int selectedMonthValue = getFieldValueOfDate(selectedDay, Calendar.MONTH);
@@ -501,7 +501,7 @@ public class DateTimeWheelPicker extends FrameLayout {
             int selectedYearValue = getFieldValueOfDate(selectedDay, Calendar.YEAR);
             currentSelectedDateCalendar.set(Calendar.YEAR, selectedYearValue);
         }
-        if (selectedHour != null && selectedHour.after(minimumDate)) {
+        if (selectedHour != null && !selectedHour.before(minimumDate)) {
             int selectedHourValue = getFieldValueOfDate(selectedHour, Calendar.HOUR_OF_DAY);
             currentSelectedDateCalendar.set(Calendar.HOUR_OF_DAY, selectedHourValue);
         }
