@@ -61,12 +61,12 @@ public class DropdownArrowIcon extends AppCompatImageView {
      * @param shouldBeAnimated if the change of direction should be animated.
      */
     public void setExpanded(boolean isExpanded, boolean shouldBeAnimated) {
-        // Skips the call when the state already matches, so repeated calls don't restart the
-        // animation.
-        if (isExpanded() != isExpanded) {
+        // Skips the call when the arrow already rests at the requested angle, so repeated calls
+        // don't restart the animation.
+        if (getRotation() != (isExpanded ? EXPANDED_ROTATION : NON_EXPANDED_ROTATION)) {
             if (shouldBeAnimated) {
-                // Mid-animation, isExpanded() is false, so a second expand request starts a new
-                // animation toward 180 from the current angle.
+                // Mid-animation, the rotation is not yet 180, so a second expand request starts a
+                // new animation toward 180 from the current angle.
                 setExpandedAnimated(isExpanded);
             } else {
                 setExpandedUnanimated(isExpanded);
