@@ -50,11 +50,11 @@ public class MonthYearWheelPicker extends FrameLayout {
     private final ObserverDelegate<DateSelectedListener> dateSelectedListeners = new ObserverDelegate<>();
 
     /**
-     * This constructor skips initView, so both pickers stay null and refreshData is never run;
-     * code that dereferences them without a check fails on such an instance.
+     * Constructor for creating the view from code; it initializes the pickers like the others.
      */
     public MonthYearWheelPicker(@NonNull Context context) {
         super(context);
+        initView(context);
     }
 
     public MonthYearWheelPicker(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -141,10 +141,10 @@ public class MonthYearWheelPicker extends FrameLayout {
         if(!monthsToShow.isEmpty()) {
             Date newSelectedMonth = monthsToShow.get(position);
             if (!newSelectedMonth.equals(selectedMonth)) {
-                // The year list is refreshed before the new month is stored, so notifications
-                // raised during that refresh still report the previous month.
-                refreshYearData();
+                // The new month is stored before the year list is refreshed, so a month set
+                // during that refresh is kept.
                 selectedMonth = newSelectedMonth;
+                refreshYearData();
                 selectedDateDidChange();
             }
         } else {
@@ -320,8 +320,8 @@ public class MonthYearWheelPicker extends FrameLayout {
         if(!foundEntry) {
             // Fallback to the first year; with an empty list this only logs a warning and leaves
             // the selection unchanged.
-            notifyYearChanged(0);
             yearPicker.setSelectedItemPosition(0);
+            notifyYearChanged(0);
         }
     }
 
