@@ -34,12 +34,16 @@ fun bindObservableBooleanToCheckBox(checkBox: CheckBox, validatedBooleanInput: V
     // The tag holds the observable this view is already bound to, paired with its listener; it is
     // read here only to compare identity.
     @Suppress("UNCHECKED_CAST")
-    val currentObserver = checkBox.getTag(R.id.bound_observable) as Pair<NotifyingObservableString, TextInputLayout.ObservableStringListener>?
+    val currentObserver = checkBox.getTag(R.id.bound_observable) as Pair<*, *>?
 
     if (currentObserver == null ||
             currentObserver.first !== validatedBooleanInput) {
-        // The view only writes to the input; nothing here pushes the input's value back into the
-        // checkbox.
+        // The view writes to the input; the input's value is pushed into the checkbox below.
         checkBox.setOnCheckedChangeListener { _, isChecked -> validatedBooleanInput.set(isChecked) }
+        checkBox.setTag(R.id.bound_observable, Pair(validatedBooleanInput, null))
+    }
+
+    if (checkBox.isChecked != validatedBooleanInput.get()) {
+        checkBox.isChecked = validatedBooleanInput.get()
     }
 }
