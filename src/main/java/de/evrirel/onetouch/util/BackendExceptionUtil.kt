@@ -114,10 +114,10 @@ object BackendExceptionUtil {
     // Exceptions
 
     private fun ServiceWarrantyContractHttpHeadRequest.ServiceWarrantyContractHeaderException.getUserFacingErrorMessage(): ErrorMessage? =
-            serviceWarrantyContractError?.errorMessage?.let { StringErrorMessage(it) }
+            serviceWarrantyContractError?.errorMessage?.let { StringErrorMessage("%s", it) }
 
     private fun WegaFormSubmitRequest.WegaFormException.getUserFacingErrorMessage(): ErrorMessage? =
-            wegaFormError?.errorMessage?.let { StringErrorMessage(it) }
+            wegaFormError?.errorMessage?.let { StringErrorMessage("%s", it) }
 
     /**
      * Takes Any? so callers can pass an untyped error. Only the root cause is checked. Returns
