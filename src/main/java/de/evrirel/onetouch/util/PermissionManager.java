@@ -99,7 +99,7 @@ public class PermissionManager {
 		} else {
 			// In any other case, return to the caller that everything is granted
 			PermissionManager.getInstance().notifyRequestPermissionObservers(permissions,
-					new int[]{PackageManager.PERMISSION_GRANTED});
+					new int[permissions.length]);
 		}
 	}
 
@@ -354,10 +354,10 @@ public class PermissionManager {
 		if (hasAllAppPermissions(activity)) {
 			L.v("All Permissions Granted");
 
-			// Observers get a single grant result even when several permissions are listed, so
-			// grantResults can be shorter than permissions.
+			// Observers get one grant result per listed permission, each PERMISSION_GRANTED (0),
+			// so grantResults is as long as permissions.
 			getInstance().notifyRequestPermissionObservers(permissionsToRequest.toArray(new String[]{}),
-					new int[]{PackageManager.PERMISSION_GRANTED});
+					new int[permissionsToRequest.size()]);
 
 		} else {
 			ActivityCompat.requestPermissions(activity,
