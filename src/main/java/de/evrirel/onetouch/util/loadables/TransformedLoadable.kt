@@ -16,10 +16,11 @@ class TransformedLoadable<Result, ErrorType : Throwable>(
 ) : NamedLoadable<Result, ErrorType>(name, value, LoadableWithResult.LoadingHandler(loadingHandler)) {
     /**
      * The old value is never used. A non-null transformation gets the new value, which may be
-     * null, and its result replaces the value. With no transformation, this returns null.
+     * null, and its result replaces the value. With no transformation, this returns the new value.
      */
     override fun updateValue(oldValue: Result?, newValue: Result?): Result? {
-        return valueTransformation?.let { value ->
+        val transformation = valueTransformation ?: return newValue
+        return transformation.let { value ->
             value(newValue)
         }
     }
