@@ -17,7 +17,7 @@ public class HereAutoLocation extends HereAutoPayloadDataModel<HereAutoLocation.
      */
     @Override
     protected boolean isValidPayload() {
-        return payload.geo_point != null;
+        return payload != null && payload.geo_point != null;
     }
 
     /**
