@@ -40,8 +40,8 @@ public class HereAutoCategory extends HereAutoPayloadDataModel<HereAutoCategory.
 
     @Override
     protected boolean isValidPayload() {
-        // Fails with NullPointerException if payload is null. Both order types must be non-empty.
-        return !TextUtils.isEmpty(payload.deleteOrderType) && !TextUtils.isEmpty(payload.listOrderType);
+        // Returns false on a null payload. Both order types must be non-empty.
+        return payload != null && !TextUtils.isEmpty(payload.deleteOrderType) && !TextUtils.isEmpty(payload.listOrderType);
     }
 
     @Override
