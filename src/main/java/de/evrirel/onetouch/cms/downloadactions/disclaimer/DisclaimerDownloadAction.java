@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.cms.downloadactions.disclaimer;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,20 +22,23 @@ import okhttp3.OkHttpClient;
 public class DisclaimerDownloadAction extends CMSDownloadAction {
 
     /**
-     * Prefix of the preference key; the language code is appended so each language tracks its own
-     * Last-Modified value.
+     * Prefix of the preference key; the language and country codes are appended, and only the key
+     * of the most recent download keeps a Last-Modified value.
      */
     private final static String DISCLAIMER_LAST_MODIFIED = "DISCLAIMER_LAST_MODIFIED";
     private final static String DISCLAIMER_SUBFOLDER_AND_FILENAME = "legal/disclaimer/disclaimer_";
     public final static String FILENAME_DOWNLOADED_DISCLAIMER_CONTENT_XML = "downloadedDisclaimerContent.xml";
     @NonNull
     private final String storedLanguageCode;
+    @NonNull
+    private final String storedCountryCode;
 
     public DisclaimerDownloadAction(@NonNull OkHttpClient okHttp3Client, @NonNull String storedLanguageCode, @NonNull String storedCountryCode, @NonNull String backendUrl, boolean forceDownload) {
         // The URL is computed statically because the instance fields are not set until the
         // superclass call returns.
         super(okHttp3Client, getFileUrl(backendUrl, storedLanguageCode, storedCountryCode), forceDownload);
         this.storedLanguageCode = storedLanguageCode;
+        this.storedCountryCode = storedCountryCode;
     }
 
     /**
@@ -75,16 +79,21 @@ public class DisclaimerDownloadAction extends CMSDownloadAction {
     @Override
     protected void setLocallyStoredLastModifiedValue(@Nullable String lastModified) {
         final Context context = OneTouchApplication.getAppContext();
-        PreferenceManager.getDefaultSharedPreferences(context)
-                .edit()
-                .putString(getStoredLastModifiedFileName(), lastModified)
-                .apply();
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Values of other language/country combinations are dropped, as the shared file no longer
+        // holds their content.
+        for (final String key : sharedPreferences.getAll().keySet()) {
+            if (key.startsWith(DISCLAIMER_LAST_MODIFIED + "_")) {
+                editor.remove(key);
+            }
+        }
+        editor.putString(getStoredLastModifiedFileName(), lastModified).apply();
     }
 
     @NonNull
     private String getStoredLastModifiedFileName() {
-        // Example: language "en" gives the key "DISCLAIMER_LAST_MODIFIED_en"; the country code is
-        // not part of it.
-        return DISCLAIMER_LAST_MODIFIED + "_" + storedLanguageCode;
+        // Example: language "en" and country "US" give the key "DISCLAIMER_LAST_MODIFIED_en_US".
+        return DISCLAIMER_LAST_MODIFIED + "_" + storedLanguageCode + "_" + storedCountryCode;
     }
 }
