@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.cms.downloadactions.consent;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,20 +22,23 @@ import okhttp3.OkHttpClient;
 public class ConsentDownloadAction extends CMSDownloadAction {
 
     /**
-     * Prefix of the preference key; the language code is appended so each language keeps its own
-     * Last-Modified value.
+     * Prefix of the preference key; the language and country codes are appended, and only the key
+     * of the most recent download keeps a Last-Modified value.
      */
     private final static String CONSENT_LAST_MODIFIED = "CONSENT_LAST_MODIFIED";
     private final static String CONSENT_SUBFOLDER_AND_FILENAME = "legal/consent/consent_";
     public final static String FILENAME_DOWNLOADED_CONSENT_CONTENT_XML = "downloadedConsentContent.xml";
     @NonNull
     private final String storedLanguageCode;
+    @NonNull
+    private final String storedCountryCode;
 
     public ConsentDownloadAction(@NonNull OkHttpClient okHttp3Client, @NonNull String storedLanguageCode, @NonNull String storedCountryCode, @NonNull String backendUrl, boolean forceDownload) {
         // The URL is built before the superclass runs, so it must come from a static method with
         // no instance state.
         super(okHttp3Client, getFileUrl(backendUrl, storedLanguageCode, storedCountryCode), forceDownload);
         this.storedLanguageCode = storedLanguageCode;
+        this.storedCountryCode = storedCountryCode;
     }
 
     /**
@@ -75,15 +79,21 @@ public class ConsentDownloadAction extends CMSDownloadAction {
     @Override
     protected void setLocallyStoredLastModifiedValue(@Nullable String lastModified) {
         final Context context = OneTouchApplication.getAppContext();
-        PreferenceManager.getDefaultSharedPreferences(context)
-                .edit()
-                .putString(getStoredLastModifiedFileName(), lastModified)
-                .apply();
+        final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
+        // Values of other language/country combinations are dropped, as the shared file no longer
+        // holds their content.
+        for (final String key : sharedPreferences.getAll().keySet()) {
+            if (key.startsWith(CONSENT_LAST_MODIFIED + "_")) {
+                editor.remove(key);
+            }
+        }
+        editor.putString(getStoredLastModifiedFileName(), lastModified).apply();
     }
 
     @NonNull
     private String getStoredLastModifiedFileName() {
-        // Example: language "de" gives the key "CONSENT_LAST_MODIFIED_de".
-        return CONSENT_LAST_MODIFIED + "_" + storedLanguageCode;
+        // Example: language "de" and country "DE" give the key "CONSENT_LAST_MODIFIED_de_DE".
+        return CONSENT_LAST_MODIFIED + "_" + storedLanguageCode + "_" + storedCountryCode;
     }
 }
