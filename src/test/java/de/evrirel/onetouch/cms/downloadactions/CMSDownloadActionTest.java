@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import de.evrirel.onetouch.cms.downloadactions.customersupport.CustomerSupportDownloadAction;
 import de.ixmevex.asynckit.AsyncCallback;
 import de.ixmevex.quartettappkit.AbstractQuartettApplication;
 import okhttp3.OkHttpClient;
@@ -137,5 +138,31 @@ public class CMSDownloadActionTest {
         assertEquals(java.util.Arrays.asList(null, LAST_MODIFIED, null), ifModifiedSinceHeaders);
 
         assertTrue(run(new RecordingAction(url.replace("strings", "missing"), false)) instanceof java.io.IOException);
+    }
+
+    /** A country switch, and a switch back, each show that country's customer support file, not a 304 for another one's date. */
+    @Test
+    public void customerSupportFollowsTheCountry() throws Exception {
+        server.createContext("/contact/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (LAST_MODIFIED.equals(exchange.getRequestHeaders().getFirst("If-Modified-Since"))) {
+                exchange.sendResponseHeaders(304, -1);
+            } else {
+                byte[] body = path.substring(path.lastIndexOf('_') + 1).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().add("Last-Modified", LAST_MODIFIED);
+                exchange.sendResponseHeaders(200, body.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        String backendUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        File file = new File(AbstractQuartettApplication.getAppContext().getCacheDir(),
+                CustomerSupportDownloadAction.FILENAME_DOWNLOADED_CUSTOMER_SUPPORT_CONTENT_XML);
+        for (String country : new String[]{"DE", "AT", "DE"}) {
+            assertNull(run(new CustomerSupportDownloadAction(new OkHttpClient(), country, backendUrl, false)));
+            assertEquals(country + ".xml", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
     }
 }
