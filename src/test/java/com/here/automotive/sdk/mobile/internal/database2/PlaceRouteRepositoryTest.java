@@ -89,6 +89,21 @@ public class PlaceRouteRepositoryTest {
     }
 
     @Test
+    public void favoritesKeepTheOrderTheUserSaved() {
+        PlaceRouteRepository repository = new PlaceRouteRepository();
+        PlaceEntity first = place("First", 52.5, PlaceTag.Identifier.FAVORITE);
+        PlaceEntity second = place("Second", 48.1, PlaceTag.Identifier.FAVORITE);
+        repository.insertPlaces(new ArrayList<>(java.util.Arrays.asList(first, second)));
+
+        repository.addPlacesToTag(java.util.Arrays.asList(second, first), PlaceTag.Identifier.FAVORITE);
+        assertEquals(java.util.Arrays.asList(second.localId, first.localId),
+                repository.getPlaceIdsByTag(PlaceTag.Identifier.FAVORITE));
+        repository.addPlacesToTag(java.util.Arrays.asList(first, second), PlaceTag.Identifier.FAVORITE);
+        assertEquals(java.util.Arrays.asList(first.localId, second.localId),
+                repository.getPlaceIdsByTag(PlaceTag.Identifier.FAVORITE));
+    }
+
+    @Test
     public void placeOnAStoredRouteCannotBeDeleted() {
         PlaceRouteRepository repository = new PlaceRouteRepository();
         PlaceEntity destination = place("Dest", 52.5, PlaceTag.Identifier.FAVORITE);
