@@ -367,4 +367,28 @@ public class NavigationTabTest {
         }
         return null;
     }
+
+    /** Job 26: an event without a title (next to a titled one at the same place) does not stop the calendar search. */
+    @Test
+    public void calendarSearchFindsAnEventBesideAnUntitledOne() throws Exception {
+        ContentResolver phone = context.getContentResolver();
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        ContentValues calendar = new ContentValues();
+        calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Private");
+        long calendarId = ContentUris.parseId(phone.insert(CalendarContract.Calendars.CONTENT_URI, calendar));
+        for (int days = 6; days <= 7; days++) {
+            ContentValues event = new ContentValues();
+            event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+            event.put(CalendarContract.Events.TITLE, days == 7 ? "Dinner at Erika's" : null);
+            event.put(CalendarContract.Events.EVENT_LOCATION, "Auf der Schanz 10, 85049 Ingolstadt");
+            event.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + Duration.ofDays(days).toMillis());
+            event.put(CalendarContract.Events.DTEND, System.currentTimeMillis() + Duration.ofDays(days).plusHours(3).toMillis());
+            phone.insert(CalendarContract.Events.CONTENT_URI, event);
+        }
+
+        openNavigation();
+        app.tap(AppStart.id("editText_fragment_navigation_search"));
+        app.type(AppStart.id("editText_fragment_navigation_searchTerm"), "schanz");
+        app.waitUntil(() -> app.findText("Dinner at Erika's") != null);
+    }
 }
