@@ -180,9 +180,9 @@ public class RAHOverviewFragment extends ToolBarViewModelFragment<RAHViewModel> 
             if (getViewModel().getIsQuickstartAndQuickstopAllowed().get())
                 pagerAdapterFragmentTags.add(QUICKSTARTSTOP_FRAGMENT_TAG);
 
-            // The timers page is added unconditionally, so the pager always has at least one page
-            // once the list is filled.
-            pagerAdapterFragmentTags.add(SENDTIMERS_FRAGMENT_TAG);
+            // The timers page is added when sending timers is allowed.
+            if (getViewModel().getIsSendTimersAllowed().get())
+                pagerAdapterFragmentTags.add(SENDTIMERS_FRAGMENT_TAG);
         }
     }
 }
