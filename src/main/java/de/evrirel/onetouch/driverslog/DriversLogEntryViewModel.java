@@ -52,6 +52,7 @@ public class DriversLogEntryViewModel
     private final NotifyingObservableBoolean isNotSynced;
     @NonNull
     private final Observable.OnPropertyChangedCallback propertiesChangedCallback;
+    private int observerCount = 0;
     @NonNull
     private final Vehicle vehicle;
     /**
@@ -187,12 +188,13 @@ public class DriversLogEntryViewModel
     }
 
     /**
-     * The property callback is attached when an observer is added and detached when one is
-     * removed. Changes made while no observer is registered therefore notify no one.
+     * The property callback is attached when an observer is added and detached when the last one
+     * is removed. Changes made while no observer is registered therefore notify no one.
      */
     @Override
     public void addObserver(@NonNull Observer observer) {
         super.addObserver(observer);
+        observerCount++;
 
         registerPropertiesChangedCallback();
     }
@@ -213,7 +215,11 @@ public class DriversLogEntryViewModel
      */
     @Override
     public void removeObserver(@NonNull Observer observer) {
-        unregisterPropertiesChangedCallback();
+        observerCount--;
+        if (observerCount <= 0) {
+            observerCount = 0;
+            unregisterPropertiesChangedCallback();
+        }
 
         super.removeObserver(observer);
     }
