@@ -209,9 +209,9 @@ public class CostBookViewModel extends MapsDatabaseViewModel<CostBookEntryViewMo
 
     private void updateTotalPrice() {
         // Defaults to the "no entries" title, so the short price falls back to it when the sum is
-        // null or -1 or the query throws. In those cases formattedTotalPrice keeps its previous
-        // value and is not cleared.
+        // null or -1 or the query throws. In those cases formattedTotalPrice is cleared as well.
         String shortTitle = this.getString(R.string.costbook_dashboard_detail_button_no_entries_title);
+        this.formattedTotalPrice.set(null);
         try {
             QueryResult<CostBookItem.Filter, CostBookItem.Aggregation, CostBookItem> result = createQueryForCurrentFilters(CostBookItem.Aggregation.SUM_PRICE);
             Double totalPrice = result.getAggregatedValue();
