@@ -21,6 +21,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,9 @@ public class DriversLogTest {
     public void listFilterExportAndNewTrip() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // A phone in Germany: the export still gives UTC times, as their 'Z' says.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         AppStart app = AppStart.loggedIn();
         try {
             AppStart.moveDeviceTo(48.78, 11.41);
@@ -100,6 +104,7 @@ public class DriversLogTest {
             assertNotNull(app.findText(myLocation));
         } finally {
             app.close();
+            TimeZone.setDefault(zone);
         }
     }
 }
