@@ -49,6 +49,9 @@ public class OneTouchDateUtilsTest {
         long ninetyMinutes = 90 * 60 * 1000L;
         assertEquals("1:30 hrs", OneTouchDateUtils.formatDuration(context, ninetyMinutes, TimeUnit.MINUTE, TimeUnit.HOUR, 2,
                 DurationFormatter.FLAG_FORMAT_COLON | DurationFormatter.FLAG_UNIT_SHORT));
+        // 1 h 59 min 30 s rounds up to two hours, not to "1:60".
+        assertEquals("2:00 hrs", OneTouchDateUtils.formatDuration(context, (119 * 60 + 30) * 1000L, TimeUnit.MINUTE, TimeUnit.HOUR, 2,
+                DurationFormatter.FLAG_FORMAT_COLON | DurationFormatter.FLAG_UNIT_SHORT));
     }
 
     @Test
