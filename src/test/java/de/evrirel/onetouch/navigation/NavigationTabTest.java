@@ -21,6 +21,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,7 +287,12 @@ public class NavigationTabTest {
         app.tap(AppStart.id("editText_fragment_navigation_search"));
         app.answerPermissionRequest(false);
         String noPermission = context.getResources().getQuantityString(R.plurals.navigationsearch_footer_no_permission_title, 2);
-        app.waitUntil(() -> app.findText(noPermission) != null);
+        // The footer is the list's last row: the user scrolls down to it (a slow section's row can push it below the screen).
+        RecyclerView results = (RecyclerView) app.find(AppStart.id("recyclerView_fragment_navigation_search_results"));
+        app.waitUntil(() -> {
+            results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+            return app.findText(noPermission) != null;
+        });
         ViewGroup footer = (ViewGroup) app.findText(noPermission).getParent();
         String sections = ((TextView) footer.getChildAt(footer.indexOfChild(app.findText(noPermission)) + 1)).getText().toString();
         assertTrue(sections, sections.contains(context.getString(R.string.navigationsearch_section_title_contacts))
