@@ -378,18 +378,8 @@ public abstract class EditableListAdapter<MainType, VH extends BindableViewHolde
             // selection and renaming flags survive the update. Hidden items keep a state as well,
             // so it is there when they reappear.
             List<EditModeViewState<MainType>> newViewStates = new ArrayList<>();
-            for (int i = 0; i < items.size(); i++) {
-                Object object = items.get(i);
-                if (mainTypeClass.isInstance(object)) {
-                    final EditModeViewState<MainType> viewState = getViewStateForItem((MainType) object);
-                    if (viewState == null) {
-                        newViewStates.add(createViewState((MainType)object, itemSelectedCallback, super.isLongPressDragEnabled() && isDragEnabled((MainType) object)));
-                    } else {
-                        newViewStates.add(viewState);
-                    }
-                }
-            }
-            for (Object object : filteredItems) {
+            for (int i = 0; i < items.size() + filteredItems.size(); i++) {
+                Object object = i < items.size() ? items.get(i) : filteredItems.get(i - items.size());
                 if (mainTypeClass.isInstance(object)) {
                     final EditModeViewState<MainType> viewState = getViewStateForItem((MainType) object);
                     if (viewState == null) {
