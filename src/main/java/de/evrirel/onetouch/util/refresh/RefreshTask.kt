@@ -92,14 +92,14 @@ sealed class RefreshTask(val csid: String? = null, val vin: String? = null) {
     }
 
     /**
-     * Two tasks are equal only if they are the same subclass and have equal csid. The check on
+     * Two tasks are equal only if they are the same subclass and have equal csid and vin. The check on
      * javaClass stops, for example, VehicleUserRoles and VehicleCapabilities with the same csid
      * from being equal.
      */
-    override fun equals(other: Any?) = this === other || other != null && javaClass == other.javaClass && csid == (other as RefreshTask).csid
+    override fun equals(other: Any?) = this === other || other != null && javaClass == other.javaClass && csid == (other as RefreshTask).csid && vin == other.vin
 
     /**
-     * Only csid is hashed, which matches the fields equals compares. Tasks without a csid all hash
+     * Only csid is hashed, which is one of the fields equals compares. Tasks without a csid all hash
      * to 0, so sets of them rely on equals to tell them apart.
      */
     override fun hashCode() = csid?.hashCode() ?: 0
