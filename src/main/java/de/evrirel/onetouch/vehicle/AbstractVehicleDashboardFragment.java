@@ -87,11 +87,15 @@ public abstract class AbstractVehicleDashboardFragment extends OneTouchViewModel
 
         setupContent();
 
-        updateVehiclePickerVisibility();
-
         setupSwipeRefreshLayout(rootView);
 
         return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        updateVehiclePickerVisibility();
     }
 
     protected void setupViewModels() {
@@ -289,6 +293,9 @@ public abstract class AbstractVehicleDashboardFragment extends OneTouchViewModel
                 // transaction, so the same tag is removed and then added.
                 if (foundCardFragment != null && !enforceRecreation) {
                     // No need to add the fragment again
+                    if (!addedCardFragmentTags.contains(cardFragmentTag)) {
+                        addedCardFragmentTags.add(cardFragmentTag);
+                    }
                     continue;
                 }
 
