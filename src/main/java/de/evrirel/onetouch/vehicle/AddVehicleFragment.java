@@ -118,7 +118,8 @@ public class AddVehicleFragment extends ToolBarViewModelFragment<AddVehicleViewM
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter submits only while the view model allows adding. Both branches return
                 // false, so the key event is still passed on to the default handling.
-                if (keyCode == KeyEvent.KEYCODE_ENTER && getViewModel().getIsAddVehicleAllowed().get()) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
+                        && getViewModel().getIsAddVehicleAllowed().get()) {
                     getViewModel().addVehiclePressed();
                     return false;
                 } else {
