@@ -273,7 +273,7 @@ public class AddVehicleViewModel extends DefaultObservableViewModel<AddVehicleVi
 
    /**
     * Captcha, VIN and duplicate errors appear inline next to the field; any other exception opens
-    * a retry dialog that resubmits the same VIN, captcha and answer.
+    * a retry dialog that starts a new add attempt with the current VIN, captcha and answer.
     */
    private void addVehicleFailed(@NonNull String currentVin, @NonNull Captcha captcha, @NonNull String captchaAnswer, @Nullable Throwable audiException) {
       if (isCaptchaInvalidException(audiException)) {
@@ -318,8 +318,8 @@ public class AddVehicleViewModel extends DefaultObservableViewModel<AddVehicleVi
          .positiveButtonOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(@NonNull View v) {
-               // Retrying submits the captcha that was already used, not a newly loaded one.
-               addVehicleInVehicleManager(currentVin, captcha, captchaAnswer);
+               // Retrying starts a new add attempt with the newly loaded captcha and the current answer.
+               addVehiclePressed();
             }
          })
          .negativeButtonTitle(getString(R.string.general_cancel_button_title));
