@@ -323,10 +323,11 @@ public class VehicleManager implements Refreshable {
             storedVehicleWasSelected = setSelectedVehicle(storedSelectedCSID, false);
         }
 
-        // The first vehicle is only chosen when the stored CSID did not resolve and nothing is
-        // selected yet. A selection that was already made is kept even if the stored CSID is
-        // missing.
-        if(!storedVehicleWasSelected && currentlySelectedVehicle == null) {
+        // The first vehicle is only chosen when the stored CSID did not resolve and no vehicle of
+        // the list is selected. A selection that is still in the list is kept even if the stored
+        // CSID is missing.
+        if(!storedVehicleWasSelected && (currentlySelectedVehicle == null
+                || vehicles == null || !vehicles.contains(currentlySelectedVehicle))) {
             boolean firstAvailableVehicleWasSelected = selectFirstAvailableVehicle();
 
             // If there is no vehicle available set the selectedVehicle to null so that it reacts on the change
@@ -381,7 +382,7 @@ public class VehicleManager implements Refreshable {
     public void restorePersistedVehicles(@Nullable RefreshRequestCallback refreshRequestCallback) {
         if(vehicleStorageSharedPreferences.contains(PREF_KEY_VEHICLES)){
             // Restoring replaces the list even if parsing fails, so malformed JSON leaves an empty
-            // list rather than null. Restored vehicles get no PersistVehicleObserver here.
+            // list rather than null. Restored vehicles get the PersistVehicleObserver here.
             vehicles = new ArrayList<>();
             String vehiclesAsJsonString = vehicleStorageSharedPreferences.getString(PREF_KEY_VEHICLES, null);
 
@@ -394,8 +395,12 @@ public class VehicleManager implements Refreshable {
                             Vehicle deserializedVehicle = Vehicle.deserialize(jsonArray.getJSONObject(i),
                                     mbbConnector, dealerSearch);
                             // Entries that fail to deserialize are skipped, and the rest are kept.
-                            if(deserializedVehicle != null)
+                            if(deserializedVehicle != null) {
+                                deserializedVehicle.getAudiVehicle().setObserver(persistVehicleObserver);
+                                if(deserializedVehicle.getMbbVehicle() != null)
+                                    deserializedVehicle.getMbbVehicle().setObserver(persistVehicleObserver);
                                 vehicles.add(deserializedVehicle);
+                            }
                         }
                     }
                 } catch (JSONException e) {
