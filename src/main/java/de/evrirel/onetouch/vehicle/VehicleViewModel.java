@@ -417,6 +417,9 @@ public class VehicleViewModel extends DefaultViewModel {
      * view is detached.
      */
     private void setupMobileKeyService(@NonNull final de.ixmevex.mbb.Vehicle mbbVehicle, @NonNull final Vehicle vehicle) {
+        if (null != mobileKeyVehicleService) {
+            mobileKeyVehicleService.getRefreshCoordinator().removeObserver(mobileKeyServiceStatusRefreshCoordinatorObserver);
+        }
         mobileKeyVehicleService = mbbVehicle.getMobileKeyVehicleService();
 
         if (vehicleHasService(mbbVehicle, mobileKeyVehicleService)) {
@@ -424,18 +427,20 @@ public class VehicleViewModel extends DefaultViewModel {
             mobileKeyServiceStatusRefreshCoordinatorObserver = new MobileKeyServiceStatusRefreshCoordinatorObserver();
             mobileKeyVehicleService.getRefreshCoordinator().addObserver(mobileKeyServiceStatusRefreshCoordinatorObserver);
 
-            loginStateObserver = new SimpleLoginStateObserver() {
-                // On logout the refresh observer is detached and both references are dropped, so
-                // no NFC status update runs for a logged-out user.
-                @Override
-                public void userLoggingOut() {
-                    mobileKeyVehicleService.getRefreshCoordinator().removeObserver(mobileKeyServiceStatusRefreshCoordinatorObserver);
-                    loginStateObserver = null;
-                    mobileKeyServiceStatusRefreshCoordinatorObserver = null;
-                }
-            };
+            if (loginStateObserver == null) {
+                loginStateObserver = new SimpleLoginStateObserver() {
+                    // On logout the refresh observer is detached and both references are dropped, so
+                    // no NFC status update runs for a logged-out user.
+                    @Override
+                    public void userLoggingOut() {
+                        mobileKeyVehicleService.getRefreshCoordinator().removeObserver(mobileKeyServiceStatusRefreshCoordinatorObserver);
+                        loginStateObserver = null;
+                        mobileKeyServiceStatusRefreshCoordinatorObserver = null;
+                    }
+                };
 
-            LoginManager.getInstance().addLoginStateObserver(loginStateObserver);
+                LoginManager.getInstance().addLoginStateObserver(loginStateObserver);
+            }
 
             //provide instance of MobileKeyUserService to get mobile key data at vehicle level
             mobileKeyVehicleService.setMobileKeyUserService(MobileKeyPermissionManager.getInstance().getMobileKeyUserService());
