@@ -166,6 +166,9 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
         // The observer is registered once for each view creation. onDestroyView removes it, so a
         // rebuilt view does not leave the fragment registered twice with the dashboard view model.
         registerVehicleViewModelObserver();
+        // onDestroyView detached the vehicle signal, so attach it again for the kept selection.
+        unregisterServiceChangedSignal();
+        registerServiceChangedSignal();
 
         return rootView;
     }
@@ -756,7 +759,9 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
                                     // The true argument requests the pickup with wake-up from the
                                     // banner link. vsrViewModel is read again when the link is
                                     // clicked, not when the banner is built.
-                                    vsrViewModel.getPickupVehicleReportViewModel().sendPickupVehicleData(true);
+                                    if (vsrViewModel != null) {
+                                        vsrViewModel.getPickupVehicleReportViewModel().sendPickupVehicleData(true);
+                                    }
                                 }
                             });
 
