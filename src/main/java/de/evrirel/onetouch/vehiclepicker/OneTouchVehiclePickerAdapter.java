@@ -214,10 +214,19 @@ public class OneTouchVehiclePickerAdapter extends VehiclePickerAdapter implement
     public long getHeaderId(int position)
     {
         // Positions listed in sectionHeaderItemIndexes get their own header id; every other
-        // position shares id 0 and so sits under the header before it.
-        boolean isSectionHeaderPosition = sectionHeaderItemIndexes != null && sectionHeaderItemIndexes.contains(position);
-        // For example, with indexes [0, 3], position 3 gives id 3 and positions 1, 2 and 4 give 0.
-        long headerId = isSectionHeaderPosition ? (long) position : 0L;
+        // position takes the id of the nearest listed position before it, or 0 if there is none.
+        long headerId = 0L;
+        if (sectionHeaderItemIndexes != null)
+        {
+            for (int index : sectionHeaderItemIndexes)
+            {
+                if (index <= position && index > headerId)
+                {
+                    headerId = index;
+                }
+            }
+        }
+        // For example, with indexes [0, 3], positions 1 and 2 give id 0 and positions 3 and 4 give 3.
 
         return headerId;
     }
