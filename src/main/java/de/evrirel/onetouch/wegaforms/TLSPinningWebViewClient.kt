@@ -10,6 +10,7 @@ import de.ixmevex.httpclient.requestmanager.OkHttpUtil
 import de.ixmevex.httpclient.requestmanager.web.SslCertificatePinningConfiguration
 import de.ixmevex.logger.L
 
+import java.io.IOException
 import java.util.Calendar
 import java.util.Date
 import java.util.LinkedHashMap
@@ -127,6 +128,7 @@ open class TLSPinningWebViewClient(context: Context,
         val requestUrl = request.url.toString()
         val requestUrlHost = request.url.host
         if (requestUrlHost != null && !requestUrlHost.isBlank()) {
+            currentDate = Date()
             var usedInterceptCache = false
             if (checkIfInterceptCacheShouldBeUsed(requestUrlHost)) {
                 usedInterceptCache = true
@@ -164,6 +166,9 @@ open class TLSPinningWebViewClient(context: Context,
             L.e(e,
                     "doPinningCheckRequest(): The connection to URL '$requestUrl' was intercepted because the TLS pinning check failed!")
             shouldInterceptRequest = true
+        } catch (e: IOException) {
+            L.e(e,
+                    "doPinningCheckRequest(): The pinning check request to URL '$requestUrl' could not be performed.")
         }
 
         return shouldInterceptRequest
