@@ -123,6 +123,9 @@ public abstract class WEGAFormFragment<ViewModel extends WEGAFormViewModel> exte
                 }
             });
         } else {
+            if (webView != null) {
+                configureWebView(webView);
+            }
             loadWebViewUrl(requestedWegaFormUriString);
         }
     }
@@ -144,18 +147,7 @@ public abstract class WEGAFormFragment<ViewModel extends WEGAFormViewModel> exte
             @Override
             public void run() {
                 if (webView != null) {
-                    webView.getSettings().setJavaScriptEnabled(true);
-
-                    // don't let the web view save form data
-                    webView.getSettings().setSaveFormData(false);
-
-                    Context applicationContext = getViewModel().getApplicationContext();
-                    SslCertificatePinningConfiguration[] tlsCertificatePinningConfigurations = BackendManager.getInstance().getTlsCertificatePinningConfigurations();
-                    WEGAFormWebViewClient.WebViewCallback webViewCallback = new WEGAFormWebViewClientCallback();
-                    webView.setWebViewClient(new WEGAFormWebViewClient(applicationContext, tlsCertificatePinningConfigurations, webViewCallback));
-
-                    WEGAFormsWebAppInterface.WEGAFormsWebAppInterfaceListener webAppInterfaceListener = new WEGAFormsWebAppInterfaceListener();
-                    webView.addJavascriptInterface(new WEGAFormsWebAppInterface(webAppInterfaceListener), WEGAFormsWebAppInterface.WEGAFORM_WEB_INTERFACE_NAME);
+                    configureWebView(webView);
 
                     // Stored only after the WebView is configured, so a failed URI request leaves
                     // it null and the next reload requests a new URI.
@@ -164,6 +156,22 @@ public abstract class WEGAFormFragment<ViewModel extends WEGAFormViewModel> exte
                 }
             }
         });
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void configureWebView(@NonNull WebView wegaWebView) {
+        wegaWebView.getSettings().setJavaScriptEnabled(true);
+
+        // don't let the web view save form data
+        wegaWebView.getSettings().setSaveFormData(false);
+
+        Context applicationContext = getViewModel().getApplicationContext();
+        SslCertificatePinningConfiguration[] tlsCertificatePinningConfigurations = BackendManager.getInstance().getTlsCertificatePinningConfigurations();
+        WEGAFormWebViewClient.WebViewCallback webViewCallback = new WEGAFormWebViewClientCallback();
+        wegaWebView.setWebViewClient(new WEGAFormWebViewClient(applicationContext, tlsCertificatePinningConfigurations, webViewCallback));
+
+        WEGAFormsWebAppInterface.WEGAFormsWebAppInterfaceListener webAppInterfaceListener = new WEGAFormsWebAppInterfaceListener();
+        wegaWebView.addJavascriptInterface(new WEGAFormsWebAppInterface(webAppInterfaceListener), WEGAFormsWebAppInterface.WEGAFORM_WEB_INTERFACE_NAME);
     }
 
     private void handleRequestWegaFormUriIsFailed(@Nullable AudiException exception) {
