@@ -67,6 +67,7 @@ class WEGAFormWebViewClient(context: Context,
             L.w("onReceivedError(): Received unknown error while connecting to server!")
         }
 
+        if (!request.isForMainFrame) return
         webView.loadUrl("about:blank")
         webViewCallback.onReceivedErrorWhileConnectingToServer(error)
     }
