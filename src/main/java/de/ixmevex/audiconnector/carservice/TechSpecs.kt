@@ -26,7 +26,7 @@ data class TechSpecs(val families: List<Family>) : JSONSerializable {
         companion object {
             internal fun deserialize(serialized: JSONObject): Family = Family(
                     serialized.decode(Encodable.STRING, "name"),
-                    serialized.decode<String?>(Encodable.STRING, "id"),
+                    serialized.decodeOptional(Encodable.STRING, "id"),
                     serialized.decodeList(JSONInstantiator(Element.Companion::deserialize), "elements")
             )
         }
