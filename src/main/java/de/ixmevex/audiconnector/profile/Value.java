@@ -61,9 +61,11 @@ public class Value implements JSONSerializable {
             object = JSON.decode(Encodable.TIMESTAMP, serialized, SERIALIZED_DATE_VALUE);
         } else {
             // opt returns whatever type the JSON holds, so a number stored as "value" may come
-            // back as something other than a Double, and the typed getters then return null for
-            // it.
+            // back as something other than a Double; it is converted back to a Double here.
             object = serialized.opt(SERIALIZED_VALUE);
+            if (object instanceof Number && !(object instanceof Double)) {
+                object = ((Number) object).doubleValue();
+            }
         }
 
         // Rejects JSON arrays and objects, because the field only holds Serializable values.
