@@ -185,12 +185,12 @@ data class Dealer(
         companion object {
 
             /**
-             * Requires a nested "brand" object as written by Brand.serialize. A missing brand key
-             * is not treated as an optional field here.
+             * Reads a nested "brand" object as written by Brand.serialize. A missing brand key
+             * yields a null brand, matching serialize, which leaves a null brand out.
              */
             fun deserialize(serialized: JSONObject): Classification {
-                val brand =
-                    Brand.deserialize(JSON.decode(Encodable.JSON_OBJECT, serialized, "brand") as JSONObject)
+                val brand = serialized.decodeOptional(Encodable.JSON_OBJECT, "brand")
+                    ?.let { Brand.deserialize(it) }
                 val businessType = serialized.decodeOptional(Encodable.STRING, "businessType")
                 val GVOStatus = serialized.decodeOptional(Encodable.STRING, "GVOStatus")
                 val D1Status = serialized.decodeOptional(Encodable.STRING, "D1Status")
