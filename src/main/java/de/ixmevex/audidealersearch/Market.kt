@@ -101,9 +101,8 @@ enum class Market(val market: String) : JSONSerializable {
         // the key holds something not decodable as a string.
         fun deserialize(serialized: JSONObject?): Market? =
             try {
-                // from() is not guarded here: a well-formed string with no matching constant
-                // throws NoSuchElementException, which the JSONException handler does not catch.
-                serialized?.decodeOptional(Encodable.STRING, "market")?.let { from(it) }
+                // A well-formed string with no matching constant yields null rather than throwing.
+                serialized?.decodeOptional(Encodable.STRING, "market")?.let { code -> values().firstOrNull { it.market == code } }
             } catch (e: JSONException) {
                 L.w(e, "deserialize(): Unable to deserialize market from %s.", serialized)
                 null
