@@ -51,13 +51,13 @@ class DatabaseHelper extends SQLiteOpenHelper {
         if ((newVersion >= OPTIONAL_DRIVER_LOG_VALUES_VERSION) && (oldVersion < OPTIONAL_DRIVER_LOG_VALUES_VERSION)) {
             boolean migrated = false;
 
-            // Create, copy, drop and rename share one transaction, so a failed step rolls back to
-            // the untouched old table.
+            final String tempDriverLogTableName = "temp_" + driverLogItem.getTableName();
+
+            // Create, copy, drop and rename share one transaction nested in the upgrade
+            // transaction, so it always ends successfully; a failed copy is rebuilt below.
             db.beginTransaction();
             try {
                 L.d("onUpgrade(): Migrating the old driver log table to the new one with more optional values.");
-
-                final String tempDriverLogTableName = "temp_" + driverLogItem.getTableName();
 
                 L.d("onUpgrade(): Creating temp table %s.", tempDriverLogTableName);
                 db.execSQL(driverLogItem.getCreateTableSQL(tempDriverLogTableName, true));
@@ -85,13 +85,12 @@ class DatabaseHelper extends SQLiteOpenHelper {
                 L.d("onUpgrade(): Temp driver log table has %d entries.", newEntryCount.get());
 
                 // The old table is dropped only when the copy holds exactly as many rows; on a
-                // mismatch the transaction is never marked successful and all steps roll back.
+                // mismatch the tables are rebuilt below.
                 if (oldEntryCount.get() == newEntryCount.get()) {
                     L.d("onUpgrade(): Dropping old driver log table %s.", driverLogItem.getTableName());
                     db.execSQL(driverLogItem.getDropTableSQL());
                     L.d("onUpgrade(): Renaming temp table %s to driver log table %s.", tempDriverLogTableName, driverLogItem.getTableName());
                     db.execSQL(driverLogItem.getRenameTableFromSQL(tempDriverLogTableName));
-                    db.setTransactionSuccessful();
                     migrated = true;
                     L.d("onUpgrade(): Successfully migrated driver log table.");
                 } else {
@@ -101,6 +100,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 L.e(e, "onUpgrade(): Failed to migrate the diver log table from %d to %d. -> Drop and recreate it.", oldVersion, newVersion);
             } finally {
+                db.setTransactionSuccessful();
                 db.endTransaction();
             }
 
@@ -108,6 +108,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
             // cost book is kept.
             if (!migrated) {
                 try {
+                    db.execSQL("DROP TABLE IF EXISTS " + tempDriverLogTableName);
                     db.execSQL(driverLogItem.getDropTableSQL());
                     db.execSQL(driverLogItem.getCreateTableSQL(true));
                 } catch (final SQLException exception) {
