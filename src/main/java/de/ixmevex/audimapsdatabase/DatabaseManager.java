@@ -400,7 +400,7 @@ public final class DatabaseManager {
                                                         final SynchronizationResult synchronizationResult = new SynchronizationResult(costBookItemChanges, driverLogItemChanges);
 
                                                         if (callback != null) {
-                                                            callback.onSuccess(null);
+                                                            AsyncCallbackUtil.postResult(null, completionHandler, callback);
                                                         }
 
                                                         notifyObservers(synchronizationResult);
@@ -413,7 +413,7 @@ public final class DatabaseManager {
                                                     @Override
                                                     public void onError(@NonNull AudiMapsDatabaseException error) {
                                                         if (callback != null) {
-                                                            callback.onError(error);
+                                                            AsyncCallbackUtil.postError(error, completionHandler, callback);
                                                         }
                                                         uploadLocalChangesLatch.countDown();
                                                     }
