@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.ixmevex.geokit.Coordinate;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -155,7 +156,7 @@ public class PublicPointOfInterest extends PointOfInterest {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(offsetDate.getTime());
 
-            int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
+            int currentDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
             int currentMinutes = calendar.get(Calendar.MINUTE);
 
@@ -204,10 +205,10 @@ public class PublicPointOfInterest extends PointOfInterest {
                                 continue;
                             }
 
-                            // For a multi-day period on its first or last day, it counts as open
-                            // if the time is at or after timeFrom or at or before timeTo. The
-                            // check does not look at which boundary day it is.
-                            if (!(periodDayFrom == periodDayTo || (timeFromInt <= currentTime || currentTime <= timeToInt))) {
+                            // For a multi-day period, it counts as open on its first day if the
+                            // time is at or after timeFrom, and on its last day if the time is at
+                            // or before timeTo.
+                            if (!(periodDayFrom == periodDayTo || (currentDay == periodDayFrom ? timeFromInt <= currentTime : currentTime <= timeToInt))) {
                                 continue;
                             }
 
@@ -278,7 +279,7 @@ public class PublicPointOfInterest extends PointOfInterest {
      * Days use the 0..6 values of the constants above, and -1 means all day. Times are digit
      * strings in HHMM form.
      */
-    public static class OpeningPeriod {
+    public static class OpeningPeriod implements Serializable {
         private int dayFrom;
 
         @Nullable
@@ -368,7 +369,7 @@ public class PublicPointOfInterest extends PointOfInterest {
         }
     }
 
-    public static class Review {
+    public static class Review implements Serializable {
         @Nullable
         private String author;
 
