@@ -194,18 +194,20 @@ public class CalendarDestinationsClient extends DestinationsClient {
     @Nullable
     @WorkerThread
     private PointOfInterest getEventForId(@Nullable String poiIdentifier) throws IOException, InterruptedException {
-        Uri.Builder builder = CalendarContract.Events.CONTENT_URI.buildUpon();
-        builder.appendPath(poiIdentifier);
-        // The Events URI gets a query sort order that names an Instances column and appends LIMIT
+        final long now = System.currentTimeMillis();
+        Uri.Builder builder = CalendarContract.Instances.CONTENT_URI.buildUpon();
+        ContentUris.appendId(builder, now);
+        ContentUris.appendId(builder, now + DateUtils.WEEK_IN_MILLIS * 4);
+        // The Instances URI covers the same four-week window as getEvents and appends LIMIT
         // 1 to the sort clause, so at most one row is read.
         try (final Cursor cursor = contentResolver.query(builder.build(), INSTANCE_PROJECTION,
-                CalendarContract.Events.EVENT_LOCATION + " NOT NULL AND " + CalendarContract.Events.EVENT_LOCATION + "<> ''",
-                null,
+                CalendarContract.Instances.EVENT_ID + " = ? AND " + CalendarContract.Events.EVENT_LOCATION + " NOT NULL AND " + CalendarContract.Events.EVENT_LOCATION + "<> ''",
+                new String[]{poiIdentifier},
                 CalendarContract.Instances.BEGIN + " ASC LIMIT 1")) {
             final List<PointOfInterest> search = searchCursor(cursor, 1, null);
             // If the event cannot be found or its location does not resolve, the list is empty and
-            // get(0) throws IndexOutOfBoundsException.
-            return search.get(0);
+            // null is returned.
+            return search.isEmpty() ? null : search.get(0);
         } catch (final Throwable error) {
             throw error;
         }
@@ -234,7 +236,8 @@ public class CalendarDestinationsClient extends DestinationsClient {
                     }
                 } while (cursor.moveToNext());
 
-                final Map<String, ResolvedAddress> resolvedLocations = new HashMap<>();
+                final Map<String, ResolvedAddress> resolvedLocations =
+                        Collections.synchronizedMap(new HashMap<String, ResolvedAddress>());
                 // Each queued location starts its own thread, and the latch waits until every
                 // callback has counted down. A callback that never arrives blocks this call until
                 // it is interrupted.
@@ -243,7 +246,7 @@ public class CalendarDestinationsClient extends DestinationsClient {
                     Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // The callbacks run on other threads and write to a plain HashMap. The
+                            // The callbacks run on other threads and write to a synchronized map. The
                             // map is read only after await, and only after that does it go into
                             // addressCache.
                             addressManager.decodeAddress(location, 1, new AsyncCallback<List<ResolvedAddress>, Exception>() {
