@@ -131,12 +131,12 @@ public class GooglePlayLocationProvider extends LocationProvider
                                            @Override
                                            public void onComplete(@NonNull Task<Void> task)
                                            {
-                                               // getResult on a failed task rethrows its exception,
-                                               // so this log line can throw inside the listener.
+                                               // Logs whether the removal succeeded and the
+                                               // task's exception, if any.
                                                L.d(
                                                    "onComplete() called with: task = [%s], %s, %s",
                                                    task,
-                                                   task.getResult(),
+                                                   task.isSuccessful(),
                                                    task.getException());
                                            }
                                        });
