@@ -121,44 +121,9 @@ public final class HttpClient {
      *                                representation)
      */
     public <Result, E, C extends Exception & ConnectorError> void executeRequest(@NonNull final Request<Result, E, C> request, @Nullable final CompletionHandler completionHandler, @NonNull final AsyncCallback<Result, C> finishedCallback) {
-        // Starts a fresh thread per call, outside the executor, so stop and the thread pool limit
-        // do not apply to this path.
-        Thread requestThread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                AuthorizationHeaderProvider authorizationHeaderProvider = request.getAuthorizationHeaderProvider();
-                // Without a provider the request goes out with null authorization headers.
-                if (authorizationHeaderProvider != null) {
-                    authorizationHeaderProvider.authorizationHeader(new AuthorizationHeaderProviderResult() {
-                        @WorkerThread
-                        @Override
-                        public void authorized(@NonNull Map<String, String> headers) {
-                            HttpClient.this.performAuthorizedRequest(request, headers, completionHandler, finishedCallback);
-                        }
-
-                        @WorkerThread
-                        @Override
-                        public void error(@NonNull Exception exception) {
-                            // An authorization failure passes the original exception so
-                            // completeWithError can forward it when it already is the connector
-                            // error type.
-                            HttpClient.this.completeWithError(exception, new HttpAuthorizationException(exception), request, completionHandler, finishedCallback);
-                        }
-                    });
-                } else {
-                    HttpClient.this.performAuthorizedRequest(request, null, completionHandler, finishedCallback);
-                }
-            }
-        });
-        // Turns anything thrown on the request thread, including from the provider, into an error
-        // callback instead of a silent thread death.
-        requestThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
-                HttpClient.this.completeWithError(e, new HttpExecutionException(e), request, completionHandler, finishedCallback);
-            }
-        });
-        requestThread.start();
+        // The request is handed to performRequest below, so it runs on the executor and stop and
+        // the thread pool limit apply to this path.
+        performRequest(request, completionHandler, finishedCallback);
     }
 
     /**
@@ -191,7 +156,7 @@ public final class HttpClient {
     public <Result, E, C extends Exception & ConnectorError> void performRequest(@NonNull final Request<Result, E, C> request, @Nullable final CompletionHandler completionHandler, @NonNull final AsyncCallback<Result, C> finishedCallback) {
         // The Thread is used only as a Runnable for the executor; it is never started, so the
         // uncaught exception handler below is never invoked for it.
-        Thread requestTask = new Thread(new Runnable() {
+        final Thread requestTask = new Thread(new Runnable() {
             @Override
             public void run() {
                 AuthorizationHeaderProvider authorizationHeaderProvider = request.getAuthorizationHeaderProvider();
@@ -226,7 +191,16 @@ public final class HttpClient {
         // callback.
         if (!executorService.isShutdown()) {
             try {
-                executorService.submit(requestTask);
+                executorService.submit(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            requestTask.run();
+                        } catch (RuntimeException e) {
+                            HttpClient.this.completeWithError(e, new HttpExecutionException(e), request, completionHandler, finishedCallback);
+                        }
+                    }
+                });
             } catch (RejectedExecutionException e) {
                 // Rejection can still happen between the shutdown check and submit, or when the
                 // executor refuses work; null lets the generic HttpException be mapped.
