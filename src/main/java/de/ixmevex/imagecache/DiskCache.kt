@@ -91,7 +91,7 @@ internal class DiskCache(
 
     fun deleteOldFiles(spaceToFree: Int = 0) { // DO NOT CALL THIS FUNCTION ON THE MAIN THREAD!!
         var deletedFiles = 0
-        val listFiles = fileCacheFolder.listFiles()
+        val listFiles = fileCacheFolder.listFiles() ?: return
         val totalSize: Long = listFiles.fold(0L) { acc, file -> acc + file.length() }
         L.v(
             "File cache size $totalSize limit is $fileCacheSize"
@@ -111,13 +111,13 @@ internal class DiskCache(
                 // firstEntry is the smallest timestamp, so the oldest file is removed first.
                 val lastEntry = sortedByTime.firstEntry()
                 val sizeToFree = lastEntry.value.length()
-                // When delete fails, the entry stays at the head of the map and the same file is
-                // tried again on the next iteration.
+                // When delete fails, the entry is still removed from the map and the file stays on
+                // disk, so the next iteration moves on to the next oldest file.
                 if (lastEntry.value.delete()) {
                     expectedTotalSize -= sizeToFree
-                    sortedByTime.remove(lastEntry.key)
                     deletedFiles++
                 }
+                sortedByTime.remove(lastEntry.key)
             }
             sortedByTime.clear()
         }
