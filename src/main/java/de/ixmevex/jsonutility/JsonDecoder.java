@@ -277,7 +277,7 @@ public final class JsonDecoder {
         if (keys.length > 1) {
             lastObject = decode(failOnNotFound, jsonObject, Arrays.copyOf(keys, keys.length - 1));
         } else {
-            lastObject = jsonObject;
+            lastObject = decode(failOnNotFound, jsonObject);
         }
 
         if (lastObject != null) {
@@ -344,7 +344,7 @@ public final class JsonDecoder {
         if (keys.length > 1) {
             lastObject = decode(failOnNotFound, jsonObject, Arrays.copyOf(keys, keys.length - 1));
         } else {
-            lastObject = jsonObject;
+            lastObject = decode(failOnNotFound, jsonObject);
         }
 
         if (lastObject != null) {
@@ -370,7 +370,7 @@ public final class JsonDecoder {
         if (keys.length > 1) {
             lastObject = decode(failOnNotFound, jsonObject, Arrays.copyOf(keys, keys.length - 1));
         } else {
-            lastObject = jsonObject;
+            lastObject = decode(failOnNotFound, jsonObject);
         }
 
         if (lastObject != null) {
@@ -394,7 +394,7 @@ public final class JsonDecoder {
         if (keys.length > 1) {
             lastObject = decode(failOnNotFound, jsonObject, Arrays.copyOf(keys, keys.length - 1));
         } else {
-            lastObject = jsonObject;
+            lastObject = decode(failOnNotFound, jsonObject);
         }
 
         if (lastObject != null) {
@@ -419,7 +419,7 @@ public final class JsonDecoder {
         if (keys.length > 1) {
             lastObject = decode(failOnNotFound, jsonObject, Arrays.copyOf(keys, keys.length - 1));
         } else {
-            lastObject = jsonObject;
+            lastObject = decode(failOnNotFound, jsonObject);
         }
 
         if (lastObject != null) {
