@@ -70,9 +70,9 @@ public class JsonWebToken implements Serializable {
       throws InvalidJsonWebTokenFormatException {
     String jsonString;
     try {
-      // Base64.DEFAULT is used for decoding, and bad input raises IllegalArgumentException, which
+      // Base64.URL_SAFE is used for decoding, and bad input raises IllegalArgumentException, which
       // is caught below.
-      final byte[] decodedBytes = Base64.decode(base64EncodedPayload, Base64.DEFAULT);
+      final byte[] decodedBytes = Base64.decode(base64EncodedPayload, Base64.URL_SAFE);
       // A non-blank input that decodes to zero bytes is rejected, while a blank input passes and
       // becomes an empty string, which parseJsonObject then rejects.
       if (0 != base64EncodedPayload.trim().length() && decodedBytes.length <= 0) {
