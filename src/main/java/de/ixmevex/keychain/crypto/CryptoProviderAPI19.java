@@ -127,9 +127,10 @@ public class CryptoProviderAPI19 implements CryptoProvider {
 
         setupAsymmetricMasterKeyGenerationParameters(context);
 
-        // The key pair alias is the only thing checked here. If the preferences entry is lost
-        // while the alias stays, no new key is made and getMasterSecretKeyEntry throws.
-        if (!(this.keystoreInstance.containsAlias(ASYMMETRIC_MASTER_KEY_ALIAS))) {
+        // A new key is made if either the key pair alias or the wrapped key in the preferences
+        // is missing.
+        if (!(this.keystoreInstance.containsAlias(ASYMMETRIC_MASTER_KEY_ALIAS))
+                || !this.sharedPreferences.contains(ASYMMETRIC_MASTER_KEY_ALIAS)) {
             regenerateMasterKey();
         }
     }
