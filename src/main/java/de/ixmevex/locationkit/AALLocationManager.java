@@ -133,11 +133,12 @@ public class AALLocationManager {
      * @param context {@link Context} to be used to request an {@link LocationManager}
      */
     public void stopLocationUpdates(@NonNull Context context) {
-        // This clears the providers but not registeredListeners, so a later request reuses the old
-        // wrapper and the context stored in it.
+        // This clears the providers and registeredListeners, so a later request creates a fresh
+        // wrapper bound to the new context.
         for (LocationProvider locationProvider : locationProviders) {
             locationProvider.stopLocationUpdates(context);
         }
+        registeredListeners.clear();
     }
 
     /**
@@ -247,7 +248,7 @@ public class AALLocationManager {
      */
     private LocationListenerWrapper getWrapper(@NonNull Context context, @NonNull LocationListener locationListenerToWrap) {
         // The wrapper is stored as the map value and holds the key strongly, so an entry is only
-        // released after removeLocationUpdatesListener.
+        // released after removeLocationUpdatesListener or stopLocationUpdates.
         LocationListenerWrapper wrapper = registeredListeners.get(locationListenerToWrap);
         if (wrapper == null) {
             // The context given on the first request is kept for the wrapper's whole life; later
