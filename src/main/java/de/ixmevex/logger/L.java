@@ -131,24 +131,25 @@ public class L {
          * Extract exception from messageDetails
          */
         final Throwable exception;
-        // The first Throwable found is removed and logged as the exception. Its slot is left null
-        // so that the remaining format arguments keep their positions.
+        // The first Throwable found is removed and logged as the exception. The remaining format
+        // arguments move up to fill its slot.
         if (messageDetails != null) {
             final Object[] remainingMessageDetails = new Object[messageDetails.length];
+            int remainingCount = 0;
             Throwable e = null;
             for (int i = 0; i < messageDetails.length; i++) {
                 if (messageDetails[i] instanceof Throwable && e == null) {
                     //only store the first exception in the array.
                     e = (Throwable) messageDetails[i];
                 } else {
-                    remainingMessageDetails[i] = messageDetails[i];
+                    remainingMessageDetails[remainingCount++] = messageDetails[i];
                 }
             }
             exception = e;
 
-            // The array keeps the length of messageDetails. For example, with (ex, "a"), the
-            // format receives {null, "a"}.
-            println(Log.ERROR, exception, message, remainingMessageDetails);
+            // The array is trimmed to the remaining arguments. For example, with (ex, "a"), the
+            // format receives {"a"}.
+            println(Log.ERROR, exception, message, Arrays.copyOf(remainingMessageDetails, remainingCount));
         } else {
             //messageDetails is null. no exception can be found inside the array.
             println(Log.ERROR, null, message);
