@@ -132,7 +132,7 @@ public class MBBEndpoint {
                 path = replaceBrandPlaceholder(path, jsonWebToken);
                 path = replaceCountryPlaceholder(path, jsonWebToken);
             } catch (InvalidJsonWebTokenFormatException e) {
-                L.e(e, "Unable to get vin or country or brand from authorization header %s.", authorizationHeaderValue);
+                L.e(e, "Unable to get vin or country or brand from authorization header.");
                 throw new InvalidTokenFormatException();
             }
         } else {
