@@ -80,7 +80,8 @@ public class RefreshCoordinator {
 
     /**
      * Clears any previous error first, so observers never see a stale error during a new attempt.
-     * If the delegate declines, the pending request is still drained.
+     * If the delegate declines, observers are notified and a pending request is left to the running
+     * refresh.
      */
     public void refresh() {
         this.refreshError = null;
@@ -94,20 +95,18 @@ public class RefreshCoordinator {
 
         if (!this.delegate.refreshCoordinatorShouldRefresh(this)) {
             L.w("%s - refresh(): Not allowed to refresh. -> Ignore.", this.delegate.getName());
-            checkIfRefreshIsNeededOrNotify();
-        } else if (this.refreshing) {
+            notifyObservers();
+        } else if (!markRefreshingOrQueueRefresh()) {
             L.d(
                     "%s - refresh(): Currently refreshing. -> Set needsRefresh true.",
                     this.delegate.getName()
             );
 
             // Several calls during one running refresh collapse into a single follow-up refresh.
-            this.needsRefresh = true;
         } else {
             // The stamp is set when the refresh starts, not when it finishes, so refreshIfStale
             // counts five minutes from the start.
             this.lastRefresh = System.currentTimeMillis();
-            this.refreshing = true;
             // Observers are told before the delegate call so they can show the running state,
             // since the callback may arrive synchronously.
             notifyObservers();
@@ -155,6 +154,15 @@ public class RefreshCoordinator {
         return Timestamp.from(this.lastRefresh);
     }
 
+    private synchronized boolean markRefreshingOrQueueRefresh() {
+        if (this.refreshing) {
+            this.needsRefresh = true;
+            return false;
+        }
+        this.refreshing = true;
+        return true;
+    }
+
     private void notifyObservers() {
         this.observerDelegate.notifyObservers(new NotifyObserverDelegate<Observer>() {
             @Override
@@ -170,14 +178,18 @@ public class RefreshCoordinator {
      * refresh starts; refresh() itself notifies otherwise.
      */
     private void checkIfRefreshIsNeededOrNotify() {
-        this.refreshing = false;
-        if (this.needsRefresh) {
+        boolean refreshAgain;
+        synchronized (this) {
+            this.refreshing = false;
+            refreshAgain = this.needsRefresh;
+            this.needsRefresh = false;
+        }
+        if (refreshAgain) {
             L.d(
                     "%s - checkIfRefreshIsNeededOrNotify(): Needs refresh -> Refresh.",
                     this.delegate.getName()
             );
 
-            this.needsRefresh = false;
             refresh();
         } else {
             notifyObservers();
