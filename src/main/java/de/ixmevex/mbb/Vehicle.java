@@ -1134,6 +1134,7 @@ public class Vehicle implements JSONSerializable {
         services.add(vehicleTrackingService);
         services.add(destinationImportService);
         services.add(twitterService);
+        services.add(serviceAppointmentService);
 
         // Cleared and rebuilt from services, so it only ever contains instances that are also in
         // services.
