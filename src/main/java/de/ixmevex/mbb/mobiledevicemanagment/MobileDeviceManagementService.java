@@ -50,7 +50,7 @@ public class MobileDeviceManagementService extends MBBService implements JSONSer
         }
 
         @Override
-        public void doRefreshPendingAction(@NonNull MobileDeviceManagementAction pendingAction, @NonNull final AsyncCallback<PendingActionCoordinator.PendingActionRefreshResult<MobileDeviceManagementAction>, MBBException> asyncCallback) {
+        public void doRefreshPendingAction(@NonNull final MobileDeviceManagementAction pendingAction, @NonNull final AsyncCallback<PendingActionCoordinator.PendingActionRefreshResult<MobileDeviceManagementAction>, MBBException> asyncCallback) {
             GetStatusRequest statusRequest = new GetStatusRequest(getMbbConnector(), getScope(), pendingAction);
             performScheduledRequest(statusRequest, new AsyncCallback<MobileDeviceManagementAction, MBBException>() {
                 @AnyThread
@@ -61,7 +61,9 @@ public class MobileDeviceManagementService extends MBBService implements JSONSer
                     // status: "COMPLETED" gives 3, "FAILED" gives 2, and any other value,
                     // including states not yet known, gives 1 so the action stays pending and is
                     // polled again.
-                    switch (result.getActionStatus()) {
+                    final MobileDeviceManagementAction action = result != null ? result : pendingAction;
+                    final String actionStatus = action.getActionStatus();
+                    switch (actionStatus != null ? actionStatus : "") {
                         case "COMPLETED":
                             pendingStatus = 3;
                             break;
@@ -77,7 +79,7 @@ public class MobileDeviceManagementService extends MBBService implements JSONSer
                     // and the mapped pending status vary with the server response.
                     asyncCallback.onSuccess(new PendingActionCoordinator.PendingActionRefreshResult<>(
                             2,
-                            result,
+                            action,
                             pendingStatus));
                 }
 
