@@ -133,7 +133,7 @@ public class MobileKeyVehicleService extends MBBPendingActionRefreshableVehicleS
     public JSONObject serialize() {
         final JSONObject serialized = super.serialize();
 
-        JSON.encodeNonNull(Encodable.JSON_SERIALIZABLE,  this.mobileKeyServiceStatus, SERIALIZED_SERVICE_STATUS);
+        JSON.encodeNonNull(Encodable.JSON_SERIALIZABLE, serialized, this.mobileKeyServiceStatus, SERIALIZED_SERVICE_STATUS);
 
         return serialized;
     }
