@@ -189,7 +189,7 @@ public class ClimaterElementSettings implements JSONSerializable {
     }
 
     /**
-     * Builds the request body for these settings; climatisation at unlock is always sent as enabled.
+     * Builds the request body for these settings; climatisation at unlock is sent as enabled unless it is disabled.
      * @return settings request body
      */
     @NonNull
@@ -197,7 +197,7 @@ public class ClimaterElementSettings implements JSONSerializable {
         // Keys here are the service's names, not the SERIALIZED_ local keys; zones go under
         // "zoneSettings"/"zoneSetting".
         JSONObject body = JSON.encode(Encodable.BOOLEAN, isMirrorHeatingEnabled, "isMirrorHeatingEnabled");
-        JSON.encode(Encodable.BOOLEAN, body, true, "isClimatisationAtUnlock");
+        JSON.encode(Encodable.BOOLEAN, body, !Boolean.FALSE.equals(isClimatisationAtUnlock), "isClimatisationAtUnlock");
 
         if (zoneSettings != null) {
             JSON.encode(Encodable.JSON_ARRAY, body, getZoneSettingsAsRequestBody(zoneSettings), "zoneSettings", "zoneSetting");
