@@ -276,13 +276,12 @@ public class RemoteDepartureTimeService extends MBBPendingActionRefreshableVehic
                         }
                     }
 
-                    // A failed poll never calls asyncCallback, so the coordinator gets no result
-                    // for this attempt.
+                    // A failed poll passes the error on to the coordinator through asyncCallback.
                     @AnyThread
                     @Override
                     public void onError(@NonNull MBBException error)
                     {
-                        //Do nothing here
+                        asyncCallback.onError(error);
                     }
                 });
             }
@@ -444,13 +443,13 @@ public class RemoteDepartureTimeService extends MBBPendingActionRefreshableVehic
         List<String> options = new ArrayList<>();
         if(isOperationAllowed("P_SETTINGS_EL"))
         {
-            // "automatic" is offered under P_SETTINGS_EL here, but getOperationForHeaterSource
-            // checks it against P_SETTINGS_AU.
-            options.add("automatic");
             options.add("electric");
         }
         if(isOperationAllowed("P_SETTINGS_AU"))
         {
+            // "automatic" is offered under P_SETTINGS_AU, the operation getOperationForHeaterSource
+            // checks it against.
+            options.add("automatic");
             options.add("auxiliary");
         }
         return options;
