@@ -47,9 +47,13 @@ public class RemoteHonkAndFlashAction extends PendingAction<RemoteHonkAndFlashAc
         super(JSON.decode(Encodable.STRING, jsonObject, SERIALIZED_ID));
 
         status = new RemoteHonkAndFlashActionStatus(JSON.decode(Encodable.JSON_OBJECT, jsonObject, SERIALIZED_STATUS));
-        // An unknown operation code gives a null actionType here even though the field is marked
-        // NonNull.
-        actionType = RemoteHonkAndFlashActionType.fromActionString(JSON.decode(Encodable.STRING, jsonObject, "serviceOperationCode"));
+        // An unknown operation code is turned into a JSONException, as in deserialize, so the
+        // NonNull actionType is never null.
+        RemoteHonkAndFlashActionType parsedActionType = RemoteHonkAndFlashActionType.fromActionString(JSON.decode(Encodable.STRING, jsonObject, "serviceOperationCode"));
+        if (parsedActionType == null) {
+            throw new JSONException("Field serviceOperationCode has unknown value.");
+        }
+        actionType = parsedActionType;
         try {
             lastUpdated = Timestamp.fromUtcString(JSON.decode(Encodable.STRING, jsonObject, SERIALIZED_LAST_UPDATED));
         } catch (Timestamp.TimestampFormatException e) {
