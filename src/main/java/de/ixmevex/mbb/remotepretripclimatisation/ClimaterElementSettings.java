@@ -180,8 +180,8 @@ public class ClimaterElementSettings implements JSONSerializable {
     JSONObject toRequestBody() {
         JSONObject body = JSON.encode(Encodable.BOOLEAN, isMirrorHeatingEnabled, "isMirrorHeatingEnabled");
 
-        // 'isClimatisationAtUnlock' is always sent as true in the request body.
-        JSON.encode(Encodable.BOOLEAN, body, true, "isClimatisationAtUnlock");
+        // 'isClimatisationAtUnlock' is sent as true unless the stored value disables it.
+        JSON.encode(Encodable.BOOLEAN, body, !Boolean.FALSE.equals(isClimatisationAtUnlock), "isClimatisationAtUnlock");
 
         // With no map, the zoneSettings key is left out entirely rather than sent as an empty
         // array.
