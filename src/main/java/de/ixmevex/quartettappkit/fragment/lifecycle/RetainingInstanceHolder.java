@@ -39,7 +39,7 @@ public class RetainingInstanceHolder {
     public RetainingBundle popBundle(@NonNull final String uuid) {
         RetainingBundle result = null;
         if (retainedBundles.containsKey(uuid)) {
-            result = retainedBundles.get(uuid);
+            result = retainedBundles.remove(uuid);
         }
         return result;
     }
