@@ -56,8 +56,9 @@ public class FadeImageViewTransition extends Transition {
 			final Drawable endDrawable = (Drawable) endValues.values.get(PROPNAME_IMAGE_SRC);
 
 			// Drawables with the same constant state count as the same image, so no animator runs;
-			// a null drawable in either capture throws here.
-			if (!Objects.equals(startDrawable.getConstantState(), endDrawable.getConstantState())) {
+			// a null drawable in only one capture counts as a change.
+			if (startDrawable != endDrawable && (startDrawable == null || endDrawable == null
+					|| !Objects.equals(startDrawable.getConstantState(), endDrawable.getConstantState()))) {
 				// Shows the old drawable again, since the end scene has already set the new one.
 				imageView.setImageDrawable(startDrawable);
 
