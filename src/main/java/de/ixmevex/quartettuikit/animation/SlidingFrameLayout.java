@@ -79,6 +79,7 @@ public class SlidingFrameLayout extends FrameLayout {
 			// Removed before re-applying, so a size still 0 installs a fresh listener instead of
 			// looping.
 			getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+			preDrawListener = null;
 			setXFraction(xFraction);
 			setYFraction(yFraction);
 			// Draw goes ahead; the translation just set applies to this frame.
