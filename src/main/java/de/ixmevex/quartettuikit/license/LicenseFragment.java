@@ -63,7 +63,7 @@ public class LicenseFragment extends ViewModelFragment<LicenseViewModel> {
 
             @Override
             public boolean shouldOverrideUrlLoading(@NonNull WebView view, @Nullable String url) {
-                boolean isHttp = url != null && url.startsWith("http://");
+                boolean isHttp = url != null && (url.startsWith("http://") || url.startsWith("https://"));
                 if (isHttp) {
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
