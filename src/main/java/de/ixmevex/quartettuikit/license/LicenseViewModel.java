@@ -292,8 +292,11 @@ public class LicenseViewModel extends DefaultViewModel {
     private String encodeBitmapResourceToBASE64(@NonNull Resources resources, @DrawableRes int resID) {
         String base64 = null;
         // decodeResource returns null for a resource it cannot decode, such as a vector drawable,
-        // and compress would then throw.
+        // in which case null is returned.
         final Bitmap bitmap = BitmapFactory.decodeResource(resources, resID);
+        if (bitmap == null) {
+            return null;
+        }
         try (ByteArrayOutputStream outputStream = new ByteArrayOutputStream()) {
             // PNG is lossless, so the quality value 100 has no effect here.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
