@@ -201,7 +201,7 @@ public class ClearableEditText extends FrameLayout {
 
         // The right padding is set once, after the first layout, because the clear button's width
         // is zero until it has been measured. Without it, the text would run under the button.
-        if (!paddingSet) {
+        if (!paddingSet && editText != null) {
             ImageView clearButton = (ImageView) findViewById(R.id.edit_text_clear);
             editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(),
                     clearButton.getWidth(), editText.getPaddingBottom());
