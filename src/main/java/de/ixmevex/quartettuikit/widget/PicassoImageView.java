@@ -93,6 +93,8 @@ public class PicassoImageView extends AppCompatImageView {
                         }
                     });
         } else {
+            Picasso.with(picassoImageView.getContext()).cancelRequest(picassoImageView);
+            picassoImageView.setImageDrawable(null);
             L.w("No app:imageUrl given via XML");
         }
     }
