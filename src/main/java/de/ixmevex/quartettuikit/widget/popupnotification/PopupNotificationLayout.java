@@ -78,10 +78,10 @@ public class PopupNotificationLayout extends FrameLayout {
     // Package private methods
 
     void addPopupNotification(@NonNull PopupNotification popupNotification) {
-        // Showing the same popup again replaces its earlier view. The removal runs before show
-        // assigns the new one, so it drops the view that show just inflated, not the old one.
+        // Showing the same popup again replaces its earlier view. The popup already holds the view
+        // that show just inflated, so the stored old view is the one removed.
         if (popupNotifications.containsKey(popupNotification)) {
-            removeView(popupNotification.getPopupNotificationView());
+            removeView(popupNotifications.get(popupNotification));
         }
 
         addView(popupNotification.getPopupNotificationView());
