@@ -309,7 +309,7 @@ public class RadioDeClient {
         httpURLConnection.setRequestMethod(TYPE_HTTP_REQUEST_GET);
         httpURLConnection.setDoInput(true);
         // The request method is set to GET above; nothing is ever written to the output stream.
-        httpURLConnection.setDoOutput(true);
+        httpURLConnection.setDoOutput(false);
 
         return httpURLConnection;
     }
