@@ -459,7 +459,7 @@ class RadioDeClient {
 
             try (Response response = client.newCall(request).execute()) {
                 L.v("insertFavorite(): Response code: %d", response.code());
-                success = true;
+                success = response.isSuccessful();
             } catch (IOException e) {
                 L.e(e, "insertFavorite(): failed to insert favorite");
             }
@@ -498,7 +498,7 @@ class RadioDeClient {
 
             try (Response response = client.newCall(request).execute()) {
                 L.v("removeFavorite(): Response code: %d", response.code());
-                success = true;
+                success = response.isSuccessful();
             } catch (IOException e) {
                 L.e(e, "removeFavorite(): Failed to remove favorite");
             }
