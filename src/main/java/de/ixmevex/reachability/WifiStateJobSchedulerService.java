@@ -61,23 +61,27 @@ public abstract class WifiStateJobSchedulerService extends JobService {
     }
 
     private void checkConnectivity(@NonNull JobParameters jobParameters) {
-        currentBSSID = null;
-        handleAccessPoint();
+        try {
+            currentBSSID = null;
+            handleAccessPoint();
 
-        NetworkInfo networkInfo = ReachabilityManager.getWifiNetworkInfo(this);
+            NetworkInfo networkInfo = ReachabilityManager.getWifiNetworkInfo(this);
 
-        if (isConnectedToWifi(networkInfo)) {
-            handleWifiConnection();
-        } else if (isDisconnected(networkInfo)) {
-            // A disconnect is reported only after a connection was seen, so repeated polls while
-            // disconnected do not repeat it.
-            if (lastBSSID != null) {
-                L.d("checkConnectivity(): Notify WifiManager: wifi is disconnected");
-                WifiWhitelistManager.getInstance().onWifiDisconnected(this);
+            if (isConnectedToWifi(networkInfo)) {
+                handleWifiConnection();
+            } else if (isDisconnected(networkInfo)) {
+                // A disconnect is reported only after a connection was seen, so repeated polls while
+                // disconnected do not repeat it.
+                if (lastBSSID != null) {
+                    L.d("checkConnectivity(): Notify WifiManager: wifi is disconnected");
+                    WifiWhitelistManager.getInstance().onWifiDisconnected(this);
+                }
+                lastBSSID = null;
+            } else {
+                lastBSSID = null;
             }
-            lastBSSID = null;
-        } else {
-            lastBSSID = null;
+        } catch (RuntimeException e) {
+            L.v("checkConnectivity(): Wifi check failed: %s", e);
         }
 
         // The job is finished before the next one is scheduled; reusing id 1 replaces any job
@@ -96,8 +100,12 @@ public abstract class WifiStateJobSchedulerService extends JobService {
         extras.putInt(EXTRA_KEY_POLL_INTERVAL, pollIntervalInMs);
         builder.setExtras(extras);
 
-        // Runs before scheduling, so an exception thrown here stops the polling chain.
-        executeAppSpecificChecks();
+        // Runs before scheduling; a runtime exception thrown here is logged and the polling chain goes on.
+        try {
+            executeAppSpecificChecks();
+        } catch (RuntimeException e) {
+            L.v("checkConnectivity(): App specific checks failed: %s", e);
+        }
 
         JobScheduler tm = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (tm == null || tm.schedule(builder.build()) == 0) {
@@ -114,6 +122,12 @@ public abstract class WifiStateJobSchedulerService extends JobService {
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        connectivityCheckService.shutdown();
+        super.onDestroy();
+    }
+
     private void handleWifiConnection() {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         if (wifiManager != null) {
@@ -123,7 +137,7 @@ public abstract class WifiStateJobSchedulerService extends JobService {
 
             // Calling currentBSSID.equals, not lastBSSID.equals, lets a null lastBSSID count as a
             // change, so the first connection is always reported.
-            if (!currentBSSID.equals(lastBSSID)) {
+            if (currentBSSID != null && !currentBSSID.equals(lastBSSID)) {
                 L.v("Wifi connected - BSSID Changed");
 
                 if (WifiWhitelistManager.getInstance().isWlanInMMIEnabledWifiList(connectionInfo.getBSSID())) {
