@@ -263,9 +263,7 @@ public class WifiWhitelistManager {
                 L.v("onWifiConnected(): Reconnected to same BSSID. -> " +
                         "Wifi drop workaround working.");
             }
-        }
-
-        if (bssid == null || !bssid.equals(getLastBssid())) {
+        } else if (bssid == null || !bssid.equals(getLastBssid())) {
             // The handler must capture the previous BSSID before it is overwritten. Here
             // getLastBssid() still returns the old value, because onWifiConnected calls
             // setLastBssid only after this method returns.
@@ -273,8 +271,8 @@ public class WifiWhitelistManager {
 
             L.i("onWifiConnected(): Sending message to keep wifi alive for 10secs. If " +
                     "not able to send message, send disconnect broadcast.");
-            // The drop message is posted only when the BSSID actually changed, or is null, since
-            // the last connect. Reconnecting to the same BSSID leaves no pending drop, so no
+            // The drop message is posted only when no drop was pending and the BSSID actually
+            // changed, or is null, since the last connect. Reconnecting to the same BSSID leaves no pending drop, so no
             // disconnect broadcasts follow.
             boolean messageSentSuccess = connectionDropHandler.sendEmptyMessageDelayed(
                     MSG_CONNECTION_DROP, CONNECTION_DROP_DELAY_MILLIS);
