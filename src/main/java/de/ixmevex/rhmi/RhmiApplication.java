@@ -116,7 +116,7 @@ public class RhmiApplication {
         String eTag = eTagMap.get(info.getContextId() + "_" + url);
         // A stored ETag is reused without rehashing, so changed content under the same key keeps
         // the old ETag.
-        if (eTag == null) {
+        if (eTag == null && response.getContent() != null) {
             L.v("performRequest(): Generated new eTag");
             try (InputStream contentStream = new ByteArrayInputStream(response.getContent())) {
                 // If hashing fails, eTag stays null; a null header then never matches, and a null
@@ -125,7 +125,7 @@ public class RhmiApplication {
             } catch (IOException e) {
                 L.e(e, "performRequest(): Generating eTag failed with IOException.");
             }
-        } else {
+        } else if (eTag != null) {
             L.v("performRequest(): Restored eTag from persistence.");
         }
 
