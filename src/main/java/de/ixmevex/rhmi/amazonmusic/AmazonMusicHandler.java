@@ -379,6 +379,7 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
                                          @NonNull AmazonMusicClient.ErrorType errorType) {
                 L.v("general error: %s", errorReport.getBrief());
                 generalErrorReport = errorReport;
+                AmazonMusicHandler.this.errorUrl = errorUrl;
 
                 if (errorType.equals(AmazonMusicClient.ErrorType.PLAY)) {
                     sendGeneralErrorEvent(errorUrl);
@@ -1685,7 +1686,7 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
             List<GeneralErrorReport.Option> options = generalErrorReport.getOptions();
             if (options != null) {
                 GeneralErrorReport.Option option = options.get(actionIndex);
-                url = option.getUri() != null ? buildActionUrl(errorUrl, option.getUri()) : null;
+                url = option.getUri() != null && errorUrl != null ? buildActionUrl(errorUrl, option.getUri()) : null;
             }
 
             if (url != null) {
