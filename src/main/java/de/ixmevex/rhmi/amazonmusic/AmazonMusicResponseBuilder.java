@@ -307,9 +307,9 @@ class AmazonMusicResponseBuilder {
         if (tracks != null) {
             for (int i = 0; i < size; i++) {
                 Track track = tracks.get(i);
-                // Each entry is created as an "item" dictionary inside an array whose element tag
+                // Each entry is created as a "track" dictionary inside an array whose element tag
                 // is "track".
-                DictionaryNode trackNode = new DictionaryNode(TAG_ITEM);
+                DictionaryNode trackNode = new DictionaryNode(TAG_TRACK);
 
                 StringNode titleNode = new StringNode(TAG_TITLE, track.getTitle());
                 StringNode artistNode = new StringNode(TAG_ARTIST, track.getArtist());
