@@ -210,9 +210,13 @@ public class RhmiBundle {
     @NonNull
     private Bitmap loadImage(@NonNull String relativePath) throws BundleAccessFailedException {
         try (InputStream stream = this.stream(relativePath)) {
-            // decodeStream returns null when the data is not a decodable image. Callers pass the
-            // result straight on.
-            return BitmapFactory.decodeStream(stream);
+            // decodeStream returns null when the data is not a decodable image. That case is
+            // reported as a bundle access failure.
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            if (bitmap == null) {
+                throw new IOException("Could not decode image: " + relativePath);
+            }
+            return bitmap;
         } catch (IOException e) {
             throw new BundleAccessFailedException(e);
         }
