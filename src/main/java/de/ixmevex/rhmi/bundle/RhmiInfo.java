@@ -507,7 +507,7 @@ public class RhmiInfo {
 
     /**
      * Holds a signature value and its version, taken from the Signature and SignatureVersion keys.
-     * It has no equals or hashCode overrides, so it compares by identity.
+     * It compares by value and version.
      */
     public static class RhmiSignature {
         @NonNull
@@ -528,6 +528,19 @@ public class RhmiInfo {
         @NonNull
         public String getVersion() {
             return version;
+        }
+
+        @Override
+        public boolean equals(@Nullable Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            RhmiSignature that = (RhmiSignature) o;
+            return value.equals(that.value) && version.equals(that.version);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * value.hashCode() + version.hashCode();
         }
 
         @Override
@@ -580,6 +593,19 @@ public class RhmiInfo {
         @NonNull
         public String getPath() {
             return path;
+        }
+
+        @Override
+        public boolean equals(@Nullable Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            RhmiSourceListIcon that = (RhmiSourceListIcon) o;
+            return tag.equals(that.tag) && path.equals(that.path) && checksum.equals(that.checksum);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * (31 * tag.hashCode() + path.hashCode()) + checksum.hashCode();
         }
     }
 
