@@ -97,8 +97,12 @@ class RhmiInfoParser {
                 }
 
                 // Read signature
+                Object rawSignature = dataMap.get("StartSiteSignature");
                 @SuppressWarnings("unchecked") HashMap<String, String> signature =
-                        getValue(dataMap, vehicle, "StartSiteSignature", null);
+                        rawSignature instanceof Map && ((Map) rawSignature).containsKey("Signature")
+                                ? (HashMap<String, String>) rawSignature
+                                : RhmiInfoParser.<HashMap<String, String>>getValue(dataMap, vehicle,
+                                "StartSiteSignature", null);
                 if (signature != null) {
                     rhmiInfo.setSignature(new RhmiInfo.RhmiSignature(
                             signature.get("Signature"),
