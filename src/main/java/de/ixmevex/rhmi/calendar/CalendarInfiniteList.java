@@ -151,10 +151,10 @@ class CalendarInfiniteList {
                 finishDate = event.getEndTime().getDate();
             }
 
-            // The same-day test below compares the start and end in UTC.
-            Calendar startEventDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            // The same-day test below compares the start and end in the local time zone.
+            Calendar startEventDate = Calendar.getInstance(TimeZone.getDefault());
             startEventDate.setTime(startDate);
-            Calendar finishEventDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            Calendar finishEventDate = Calendar.getInstance(TimeZone.getDefault());
             finishEventDate.setTime(finishDate);
 
             if (DateUtils.isSameDay(startEventDate, finishEventDate) == false) {
