@@ -920,9 +920,9 @@ class CalendarNodeBuilder {
             }
         } else { // porsche
             // For the other OEM, a timed event that covers the whole day becomes a middle segment
-            // shown as all-day. The next two checks can still override the type. An event that
-            // both starts before and ends after this day ends up as multi-day-start, with both
-            // bounds clipped when splitting is on.
+            // shown as all-day. The next two checks set the start or end type but keep the middle
+            // type. An event that both starts before and ends after this day stays
+            // multi-day-middle, with both bounds clipped when splitting is on.
             if (pEvent.getBeginTime().getMillis() < startOfDay.getTime() && pEvent.getEndTime().getMillis() > endOfDay.getTime() && !pEvent.isAllDay()) {
                 isAllDay = true;
                 eventType = EVENT_TYPE_MULTI_DAY_MIDDLE;
@@ -934,14 +934,14 @@ class CalendarNodeBuilder {
                 if (shouldSplitEvent) {
                     eventStartDate = startOfDay;
                 }
-                eventType = EVENT_TYPE_MULTI_DAY_END;
+                eventType = EVENT_TYPE_MULTI_DAY_MIDDLE.equals(eventType) ? eventType : EVENT_TYPE_MULTI_DAY_END;
             }
 
             if (pEvent.getEndTime().getMillis() > endOfDay.getTime() && !pEvent.isAllDay()) {
                 if (shouldSplitEvent) {
                     eventEndDate = endOfDay;
                 }
-                eventType = EVENT_TYPE_MULTI_DAY_START;
+                eventType = EVENT_TYPE_MULTI_DAY_MIDDLE.equals(eventType) ? eventType : EVENT_TYPE_MULTI_DAY_START;
             }
         }
 
