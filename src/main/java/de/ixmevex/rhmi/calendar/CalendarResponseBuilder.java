@@ -227,6 +227,7 @@ import java.util.TimeZone;
             Calendar cal = Calendar.getInstance();
             cal.setTime(requestDate);
             cal.add(Calendar.DAY_OF_MONTH, -daysBack);
+            requestDate = cal.getTime();
 
             dayCount = daysTotal;
             L.v("future: %d, past: %d, dayCount: %d", daysForward, daysBack, dayCount);
@@ -315,8 +316,9 @@ import java.util.TimeZone;
                 List<CalendarEvent> calendarEvents = eventsForRange(dayList.get(0).getTime(), CalendarHelper.getDayEnd(dayList.get(0).getTime()), deactivatedCalendars);
                 eventMap.put(dayList.get(0), calendarEvents);
             } else {
-                for (int i = 0; i < dayList.size() - 1; i++) {
-                    List<CalendarEvent> calendarEvents = eventsForRange(dayList.get(i).getTime(), dayList.get(i + 1).getTime(), deactivatedCalendars);
+                for (int i = 0; i < dayList.size(); i++) {
+                    long rangeEnd = i + 1 < dayList.size() ? dayList.get(i + 1).getTime() : endTimestamp;
+                    List<CalendarEvent> calendarEvents = eventsForRange(dayList.get(i).getTime(), rangeEnd, deactivatedCalendars);
                     eventMap.put(dayList.get(i), calendarEvents);
                 }
             }
@@ -414,7 +416,7 @@ import java.util.TimeZone;
         // Retry with the local timezone and DST offset applied
         if (event == null) {
             TimeZone timeZone = Calendar.getInstance().getTimeZone();
-            long totalTimezoneAndDSTOffset = timeZone.getRawOffset() + timeZone.getDSTSavings();
+            long totalTimezoneAndDSTOffset = timeZone.getOffset(day.getTime());
 
             long modifiedTimestamp = day.getTime() + totalTimezoneAndDSTOffset;
 
@@ -458,7 +460,7 @@ import java.util.TimeZone;
         List<CalendarEvent> displayEvents = new ArrayList<>();
 
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
-        long totalTimezoneAndDSTOffset = timeZone.getRawOffset() + timeZone.getDSTSavings();
+        long totalTimezoneAndDSTOffset = timeZone.getOffset(date.getTime());
 
         for (CalendarEvent event : calendarEvents) {
             if (CalendarHelper.getTimespanInDays(event) <= 1 && event.isAllDay() && !DateUtils.isSameDay(date, new Date(event.getBeginTime().getMillis() - totalTimezoneAndDSTOffset))) {
