@@ -54,6 +54,7 @@ public class CalendarHelper {
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH),
                 FIRST_HOUR, FIRST_MINUTE, FIRST_SECOND);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime();
     }
 
@@ -64,6 +65,7 @@ public class CalendarHelper {
                 cal.get(Calendar.MONTH),
                 cal.get(Calendar.DAY_OF_MONTH),
                 FIRST_HOUR, FIRST_MINUTE, FIRST_SECOND);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
