@@ -382,7 +382,8 @@ public class AudioServer {
                 L.w("waitForPlayAllowed(): Waiting for play allowed message (%d ms)", i * 100);
                 SystemClock.sleep(i * 100);
 
-                if (this.audioStateMachine.isPlayAllowed()) {
+                final AudioStateMachine stateMachine = this.audioStateMachine;
+                if (stateMachine != null && stateMachine.isPlayAllowed()) {
                     L.d("waitForPlayAllowed(): Playing now allowed!");
                     receivedPlayedAllowed = true;
                     break;
