@@ -364,8 +364,8 @@ class DecoderThread extends Thread {
                 channelCount = sourceMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
 
                 String mime = sourceMediaFormat.getString(MediaFormat.KEY_MIME);
-                // Resampling is needed for any output that is not 44100 Hz stereo.
-                shouldResample = (sampleRate != SUPPORTED_SAMPLE_RATE || sourceMediaFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT) != 2);
+                // Resampling is needed for any output that is not 44100 Hz.
+                shouldResample = (sampleRate != SUPPORTED_SAMPLE_RATE);
 
                 L.d("readCodecOutputBuffer(): Output format changed, sample rate = %d, channelCount = %d, mime = %s.", sampleRate, channelCount, mime);
 
@@ -404,14 +404,16 @@ class DecoderThread extends Thread {
 
         int pointer = 0;
         int size;
+        int dataChannelCount = channelCount;
 
         // Mono output is widened to stereo before any resampling.
         if (channelCount == 1) {
             data = PCMResampler.naiveMonoToStereo(data, bitsPerSample, channelCount);
+            dataChannelCount = 2;
         }
 
         if (shouldResample) {
-            data = PCMResampler.naiveDownsample48100to44100(data, bitsPerSample, channelCount);
+            data = PCMResampler.naiveDownsample48100to44100(data, bitsPerSample, dataChannelCount);
         }
 
         // Stops splitting as soon as the decoder is asked to stop, so the remaining chunks are
@@ -426,7 +428,7 @@ class DecoderThread extends Thread {
 
             // Counts frames: bytes divided by the bytes per frame. For example, 4096 bytes of
             // 16-bit stereo is 4096 / (2 * 16 / 8) = 1024 frames.
-            int numberOfSamples = size / (channelCount * bitsPerSample / 8);
+            int numberOfSamples = size / (dataChannelCount * bitsPerSample / 8);
             final AudioBuffer.AudioData audioData = buffer.obtainFromPool();
 
             audioData.setData(subArray);
