@@ -150,9 +150,9 @@ public class EncodingUtil
 		// Runs after the two-character replacements, so it only sees text that they left
 		// unchanged.
 		result = result.replace("\u00c3\u00c2\u00b6", "\u00f6");
-		// Must stay last. Every key starting with this character has had its turn by now, and any
-		// one still left is replaced on its own.
-		result = result.replace("\u00c5", "\u0160");
+		// Must stay last. Every other key starting with this character has had its turn by now,
+		// and only the pair below is replaced here.
+		result = result.replace("\u00c5\u00a0", "\u0160");
 		return result;
 	}
 }
