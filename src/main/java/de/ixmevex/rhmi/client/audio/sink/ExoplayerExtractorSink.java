@@ -228,8 +228,10 @@ public class ExoplayerExtractorSink implements MediaExtractorSink, Source {
             final long position=(long)(positionUs/1000.0);
             // Decoded data from before the seek is dropped so that it is not played after the new
             // position.
-            this.sampleBuffer.clear();
-            bufferQueue.clear();
+            synchronized (this.sampleBuffer) {
+                this.sampleBuffer.clear();
+                bufferQueue.clear();
+            }
             player.seekTo(position);
             player.setPlayWhenReady(true);
             // The sample time is taken from the player and converted back to microseconds, without
