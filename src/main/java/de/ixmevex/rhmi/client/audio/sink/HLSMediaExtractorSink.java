@@ -153,10 +153,9 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
     public int readSampleData(@NonNull ByteBuffer byteBuffer) {
         synchronized (this.sampleBuffer) {
             byte[] data = new byte[]{};
-            SampleBuffer buffer = bufferQueue.poll();
+            SampleBuffer buffer = this.sampleBuffer.size() == 0 ? bufferQueue.poll() : null;
             // The next queued chunk is only moved into the byte buffer when it is empty. If the
-            // byte buffer still holds data, the chunk that was just polled is dropped without
-            // being read.
+            // byte buffer still holds data, no chunk is taken off the queue.
             if (this.sampleBuffer.size() == 0) {
                 if (buffer != null && buffer.samples != null) {
                     this.sampleBuffer.write(buffer.samples);
@@ -258,9 +257,11 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
 
             // Decoded data from before the seek is discarded so that reads continue from the new
             // position.
-            this.sampleBuffer.clear();
+            synchronized (this.sampleBuffer) {
+                this.sampleBuffer.clear();
 
-            bufferQueue.clear();
+                bufferQueue.clear();
+            }
 
             player.seekTo(timeMs);
             player.setPlayWhenReady(true);
