@@ -207,7 +207,7 @@ public class LegacyStreamingMediaExtractorSink implements MediaExtractorSink {
 
     @Override
     @Nullable
-    public synchronized MediaFormat getMediaFormat() {
+    public MediaFormat getMediaFormat() {
         MediaFormat mediaFormat = null;
         synchronized (extractorReadLock) {
             MediaExtractor mediaExtractor = getMediaExtractor();
