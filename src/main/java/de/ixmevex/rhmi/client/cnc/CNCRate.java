@@ -30,7 +30,7 @@ public enum CNCRate {
                 return v;
             }
         }
-        throw new IllegalStateException("No CNCRate defined for rate string: " + rate);
+        throw new IllegalArgumentException("No CNCRate defined for rate string: " + rate);
     }
 
     @NonNull
