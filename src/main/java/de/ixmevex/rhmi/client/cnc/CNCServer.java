@@ -155,7 +155,7 @@ public class CNCServer {
         );
 
         // Names the server does not handle, such as TIME_UPDATE, fall to the default branch and
-        // throw, which ends the receive thread.
+        // are logged and ignored.
         switch (message.getName()) {
             case INFORM_INIT_DATA:
                 handleInformInitData(message);
@@ -210,7 +210,8 @@ public class CNCServer {
                 break;
 
             default:
-                throw new RuntimeException("onMessageReceived(): [CRASH EARLY] Unknown CNC message: " + message.getName());
+                L.w("onMessageReceived(): Unknown CNC message: %s", message.getName());
+                break;
         }
     }
 
@@ -443,6 +444,8 @@ public class CNCServer {
             connected.set(false);
 
             closeSilently(serverSocket);
+            IOUtils.closeSilently(this.inputStream);
+            IOUtils.closeSilently(this.outputStream);
 
             // Disconnect is reported here only when a client is connected, so a stop without a
             // client fires no callback.
@@ -506,6 +509,8 @@ public class CNCServer {
                 }
 
                 this.connected.set(false);
+                IOUtils.closeSilently(this.inputStream);
+                IOUtils.closeSilently(this.outputStream);
                 // Runs after every session, and also once when a stop breaks the accept, so
                 // onDisconnected may be called without a connection.
                 this.cncServer.onDisconnected();
