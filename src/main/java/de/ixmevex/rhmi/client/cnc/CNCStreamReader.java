@@ -35,7 +35,7 @@ class CNCStreamReader {
                 if (byteToWrite != -1) {
                     baos.write(byteToWrite);
                 }
-            } while (previousByte != BYTE_CARRIAGE_RETURN && currentByte != BYTE_NEW_LINE);
+            } while (previousByte != BYTE_CARRIAGE_RETURN || currentByte != BYTE_NEW_LINE);
             return baos.toByteArray();
         }
     }
