@@ -51,18 +51,19 @@ public class RHMIResponse implements Parcelable {
     }
 
     /**
-     * Fields are read in the same order writeToParcel writes them. content is only present when
-     * bytes remain after eTag. contentNode is not parcelled, so a node-based response arrives with
+     * Fields are read in the same order writeToParcel writes them. A negative length after eTag
+     * marks null content. contentNode is not parcelled, so a node-based response arrives with
      * null content.
      */
     private RHMIResponse(@NonNull Parcel in) {
         statusCode = in.readInt();
         contentType = in.readString();
         eTag = in.readString();
-        if (in.dataAvail() > 0) {
+        int length = in.dataAvail() > 0 ? in.readInt() : -1;
+        if (length >= 0) {
             // The length prefix sizes the array before reading. This relies on readByteArray
             // expecting an array of exactly the written length.
-            content = new byte[in.readInt()];
+            content = new byte[length];
             in.readByteArray(content);
         } else {
             content = null;
@@ -139,10 +140,12 @@ public class RHMIResponse implements Parcelable {
         dest.writeInt(statusCode);
         dest.writeString(contentType);
         dest.writeString(eTag);
-        // Null content writes nothing here, and the reader detects this through dataAvail.
+        // Null content writes a negative length, which the reader maps back to null.
         if (content != null) {
             dest.writeInt(content.length);
             dest.writeByteArray(content);
+        } else {
+            dest.writeInt(-1);
         }
     }
 
