@@ -266,9 +266,9 @@ public class XMLResponseWriter implements ResponseWriter {
     @NonNull
     @Override
     public String toString() {
-        // NFKC also folds compatibility characters, so the output can differ from the input text;
-        // for example "ﬁ" becomes "fi".
+        // NFC only composes canonically equivalent sequences; compatibility characters such as
+        // "ﬁ" are kept as they are.
         final String str = out.toString();
-        return Normalizer.normalize(str, Normalizer.Form.NFKC);
+        return Normalizer.normalize(str, Normalizer.Form.NFC);
     }
 }
