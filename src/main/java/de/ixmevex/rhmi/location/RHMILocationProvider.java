@@ -170,9 +170,8 @@ public class RHMILocationProvider extends LocationProvider {
 
     @Override
     public boolean isEnabled(@NonNull Context context) {
-        // Reports whether observers are registered, not whether a vehicle is available, which is
-        // tracked by the enabled field.
-        return started;
+        // Reports whether a vehicle is available, as tracked by the enabled field.
+        return enabled;
     }
 
     /**
