@@ -248,6 +248,7 @@ public class NapsterHandler extends MediaRhmiHandler<MediaExtractorSink> {
                         L.e(e, "playLastMode(): Failed to play");
                         onLastModeFailed();
                     }
+                    return;
                 }
             }
 
@@ -447,7 +448,7 @@ public class NapsterHandler extends MediaRhmiHandler<MediaExtractorSink> {
     }
 
     @Override
-    public synchronized void onStreamingFinished(@NonNull final Stream<MediaExtractorSink> stream) {
+    public void onStreamingFinished(@NonNull final Stream<MediaExtractorSink> stream) {
         super.onStreamingFinished(stream);
         streamTaskLock.lock();
         try {
@@ -575,7 +576,7 @@ public class NapsterHandler extends MediaRhmiHandler<MediaExtractorSink> {
             }
 
             final RhmiTranslation translation = bundle.getTranslation();
-            if (client.getContentProviderVersion() == -1) {
+            if ((client == null) || (client.getContentProviderVersion() == -1)) {
                 napsterStatus = NapsterResponseBuilder.NapsterStatus.ERROR;
                 isLoggedIn = false;
 
@@ -601,7 +602,7 @@ public class NapsterHandler extends MediaRhmiHandler<MediaExtractorSink> {
         }
         final boolean hasLastMode = (nowPlaying != null) && nowPlaying.canPlay();
 
-        L.d("getNapsterStatus(): Status=%s, isLoggedIn=%b, error=%s, hasLastMode=%b content provider version: %d", napsterStatus, isLoggedIn, message, hasLastMode, client.getContentProviderVersion());
+        L.d("getNapsterStatus(): Status=%s, isLoggedIn=%b, error=%s, hasLastMode=%b content provider version: %d", napsterStatus, isLoggedIn, message, hasLastMode, (client != null) ? client.getContentProviderVersion() : -1);
 
         if (shouldRetryLastMode && hasLastMode && isLoggedIn) {
             L.d("getNapsterStatus(): Retrying last mode now...");
