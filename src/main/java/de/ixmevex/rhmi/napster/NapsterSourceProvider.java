@@ -44,6 +44,8 @@ class NapsterSourceProvider implements SourceProvider {
 
 	private long fileSize;
 
+	private boolean trackSizeLookupDone;
+
 
 	NapsterSourceProvider(
 			@NonNull RhapsodyClient rhapsodyClient,
@@ -63,10 +65,14 @@ class NapsterSourceProvider implements SourceProvider {
 		Source source = null;
 
 		// Also wakes getExpectedSize(), which waits on this monitor until fileSize is non-zero.
-		// getTrackSize() either returns a non-zero size or throws, so waiters are released only on
-		// success.
-		fileSize = getTrackSize();
-		notifyAll();
+		// getTrackSize() either returns a non-zero size or throws; waiters are released in both
+		// cases.
+		try {
+			fileSize = getTrackSize();
+		} finally {
+			trackSizeLookupDone = true;
+			notifyAll();
+		}
 
 		// Makes up to TRIES_OPEN_STREAM attempts and stops at the first non-null source. The
 		// post-decrement in the condition runs the body exactly 5 times at most.
@@ -110,8 +116,8 @@ class NapsterSourceProvider implements SourceProvider {
 	@Override
 	public synchronized long getExpectedSize() {
 
-		// Blocks until start() has determined the track size
-		while (fileSize == 0) {
+		// Blocks until start() has determined the track size or failed to
+		while (fileSize == 0 && !trackSizeLookupDone) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
