@@ -134,6 +134,7 @@ public class RhmiApplicationManager {
             // The old set is kept as a snapshot to decide below whether subscribers must be told
             // about a changed application set.
             HashMap<String, RhmiApplication> oldApplications = new HashMap<>(availableApplications);
+            onDisconnect();
             availableApplications.clear();
 
             for (final RhmiApplicationSeed seed : rhmiConfiguration.getApplicationSeeds()) {
