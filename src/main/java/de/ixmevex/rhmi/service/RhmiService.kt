@@ -216,8 +216,8 @@ class RhmiService : Service() {
                         L.v("onCreate(): Start web server.")
                         tryToStartWebServer()
 
-                        // Stays false if a manager is missing. onDestroy then takes the inactive
-                        // branch, where no locks exist to release.
+                        // Stays false if a manager is missing. The cleanup posted by onDestroy
+                        // then finds no locks to release.
                         isActive = true
                         L.d("onCreate(): Service started.")
                     } else {
@@ -240,7 +240,7 @@ class RhmiService : Service() {
         // between.
         shouldRun = false
 
-        if (isActive) {
+        if (isActive || handler != null) {
             if (handler != null) {
                 // Posted to the same handler as the onCreate runnable. This makes cleanup run
                 // after setup has finished, even when the service is destroyed right after
@@ -258,6 +258,14 @@ class RhmiService : Service() {
 
                         L.v("onDestroy(): Close connections.")
                         closeConnections()
+
+                        L.v("onDestroy(): Close server socket.")
+                        try {
+                            incomingSocket?.close()
+                        } catch (e: Exception) {
+                            L.w(e, "onDestroy(): Unable to close server socket.")
+                        }
+                        incomingSocket = null
 
                         L.v("onDestroy(): Remove web server retry runnable.")
                         // Pending web server retries are dropped before the thread quits.
