@@ -39,6 +39,9 @@ internal class UDPAdvertiseSender(private val rhmiService: RhmiService) {
 
         L.d("start()")
 
+        advertiserStart = null
+        lastAdvertisingHash = null
+
         val timerDelay = TimeUnit.SECONDS.toMillis(10)
 
         advertiserTimer = timer("AdvertiserTimer", false, 0, timerDelay) {
@@ -167,7 +170,10 @@ internal class UDPAdvertiseSender(private val rhmiService: RhmiService) {
             val newSocket = MulticastSocket()
             val socketBound = bindMulticastSocket(newSocket)
             if (socketBound) multicastSocket = newSocket
-            else L.w("setupMulticastSocket(): Unable to bind multicast socket. -> Setup of multi cast socket incomplete")
+            else {
+                newSocket.close()
+                L.w("setupMulticastSocket(): Unable to bind multicast socket. -> Setup of multi cast socket incomplete")
+            }
         } catch (e: Exception) {
             L.e(e, "setupMulticastSocket(): Failed to setup multi cast socket.")
         }
