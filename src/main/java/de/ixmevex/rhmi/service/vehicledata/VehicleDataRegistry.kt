@@ -280,6 +280,7 @@ class VehicleDataRegistry internal constructor()
 
             // Discard current vehicle data references
             availableVehicleKeys = null
+            isVehicleAvailable = false
 
             // Observers get the vehicle instance that is going away, so vehicle is cleared only
             // after notifying them.
@@ -289,7 +290,7 @@ class VehicleDataRegistry internal constructor()
                 }
             }
 
-            // isVehicleAvailable is not reset here and keeps its last value after a disconnect.
+            // isVehicleAvailable is reset above, before observers are notified.
             vehicle = null
         }
 
