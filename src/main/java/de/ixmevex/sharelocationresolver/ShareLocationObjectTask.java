@@ -142,7 +142,7 @@ public class ShareLocationObjectTask {
 
 
                 int maxPosition = uriStringValue.length();
-                String queryPart = dataUri.getQuery();
+                String queryPart = dataUri.getEncodedQuery();
 
                 if (queryPart != null) {
                     // The query starts one character after the '?', so the coordinates part ends
