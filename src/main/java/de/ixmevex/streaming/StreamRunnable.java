@@ -109,10 +109,13 @@ class StreamRunnable<T extends Sink> implements Runnable {
         long bytesRead;
         try {
             // isExhausted is checked with the running byte count, not the read result. A read
-            // returning -1 would subtract 1 from the total.
+            // returning -1 before that is handled as an IO error.
             while (!sourceProvider.isExhausted(totalBytesRead)) {
                 try {
                     bytesRead = source.read(buffer, SOURCE_READ_SIZE);
+                    if (bytesRead == -1) {
+                        throw new IOException("Source ended before it was exhausted");
+                    }
                     totalBytesRead += bytesRead;
                     // Writes exactly what was read, so the buffer is drained on each pass.
                     sink.write(buffer, bytesRead);
@@ -140,9 +143,13 @@ class StreamRunnable<T extends Sink> implements Runnable {
                     // loop without limit.
                     L.e(e, "StreamRunnable - stream(): SocketTimeOutException while reading from source");
                     try {
-                        // The replaced source is not closed here; only the last assigned source is
-                        // closed in finally.
+                        // The replaced source is closed once resume hands out another one; the last
+                        // assigned source is closed in finally.
+                        Source previousSource = source;
                         source = sourceProvider.resume(totalBytesRead);
+                        if (source != previousSource) {
+                            closeSourceSilently(previousSource);
+                        }
                     } catch (SourceProvider.SourceDriedUpException e1) {
                         L.e(e1, "StreamRunnable - stream(): Source dried up during resume");
                         onStreamingError();
@@ -167,12 +174,16 @@ class StreamRunnable<T extends Sink> implements Runnable {
                         return;
                     }
                     // Thread.interrupted clears the flag. An interrupted thread skips the sleep
-                    // and resume and reads again from the old source.
+                    // and resume and ends the run.
                     if (!Thread.interrupted()) {
                         // Throws InterruptedException if the task is cancelled during the wait.
                         Thread.sleep(stream.getWaitTimeOnRetry());
                         try {
+                            Source previousSource = source;
                             source = sourceProvider.resume(totalBytesRead);
+                            if (source != previousSource) {
+                                closeSourceSilently(previousSource);
+                            }
                         } catch (SourceProvider.SourceDriedUpException e1) {
                             L.e(e1, "StreamRunnable - stream(): Source dried up during resume. -> Notify on streaming error.");
                             onStreamingError();
@@ -183,6 +194,8 @@ class StreamRunnable<T extends Sink> implements Runnable {
                             onStreamingError();
                             return;
                         }
+                    } else {
+                        throw new InterruptedException();
                     }
                 }
             }
