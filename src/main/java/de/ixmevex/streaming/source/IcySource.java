@@ -112,8 +112,10 @@ public class IcySource implements Source {
       // An interrupted read reports 0 bytes rather than failing the caller.
       return 0;
     }
-    // A -1 result is added here too, reducing readFromBlock by one before reconnecting.
-    readFromBlock += read;
+    // A -1 result is not counted; the reconnect below starts a fresh block.
+    if (read > 0) {
+      readFromBlock += read;
+    }
     if (blockSize != 0 && readFromBlock == blockSize) {
       // At the boundary the next stream byte is the metadata length byte, consumed before audio
       // resumes.
@@ -183,19 +185,21 @@ public class IcySource implements Source {
 
       searchIcyHeaders(httpResponse);
       actualSource = Okio.buffer(httpResponse.getSource());
-      // readFromBlock is not reset here, so a reconnect keeps the count from the old stream.
+      // readFromBlock is reset here, so a reconnect starts counting from the new stream.
+      readFromBlock = 0;
       this.blockSize = blockSize;
     } else {
       L.e(response.getError(), "openSource(): Failed to get icy stream from %s.", url);
-      // A failed open leaves actualSource null, so the next read dereferences null.
+      // A failed open leaves actualSource null and is reported to the reader as an IOException.
       actualSource = null;
+      throw new IOException("Failed to open icy stream", response.getError());
     }
   }
 
   private void parseIcyBlock() throws IOException {
     if (actualSource != null) {
-      // Length byte times 16. readByte is signed, so bytes above 127 give a negative length.
-      final int icyBlockLength = actualSource.readByte() * 16;
+      // Length byte times 16. The byte is read as unsigned, so values above 127 stay positive.
+      final int icyBlockLength = (actualSource.readByte() & 0xff) * 16;
       // Example: length byte 2 reads 32 bytes of metadata, typically null-padded.
       final String icyBlock = new String(actualSource.readByteArray(icyBlockLength), "UTF-8");
       final String normalizedIcyBlock = Normalizer.normalize(icyBlock, Normalizer.Form.NFKC);
