@@ -137,13 +137,15 @@ public class HttpFileSourceProvider implements SourceProvider {
     @Override
     public synchronized long getExpectedSize() {
         // Blocks until fileSize is non-zero. The notifyAll() in openStream() wakes this wait.
-        // Interrupts are swallowed and the wait goes on, so a stream that never opens blocks the
-        // caller indefinitely.
+        // An interrupt ends the wait, keeps the interrupt flag set and returns the current size,
+        // which is 0 while no size is known.
         while (fileSize == 0) {
             try {
                 L.i("getExpectedSize(): Haven't received a file size yet. -> Waiting until stream has been opened.");
                 wait();
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return fileSize;
             }
         }
         return fileSize;
