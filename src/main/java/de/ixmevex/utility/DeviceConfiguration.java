@@ -47,11 +47,11 @@ public class DeviceConfiguration {
     }
 
     /**
-     * Resolves the label resource from the manifest; a label given as a literal string rather than
-     * a resource has labelRes 0, which the lookup cannot resolve.
+     * Resolves the label from the manifest; a label given as a literal string rather than
+     * a resource has labelRes 0, so the label is loaded through the package manager instead.
      */
     @NonNull
     public String getApplicationName() {
-        return this.application.getString(this.application.getApplicationInfo().labelRes);
+        return this.application.getApplicationInfo().loadLabel(this.application.getPackageManager()).toString();
     }
 }
