@@ -234,9 +234,8 @@ public class FileUtil {
             // A file modified exactly at date is also deleted, since only strictly newer files are
             // kept.
             if (!fileLastModified.after(date)) {
-                // The full delete removes a folder with everything inside, even children newer
-                // than date.
-                FileUtil.delete(file);
+                // A folder is only removed once empty, so children newer than date are kept.
+                file.delete();
             }
         }
     }
