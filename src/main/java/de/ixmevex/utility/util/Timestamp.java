@@ -1148,7 +1148,7 @@ public class Timestamp implements Comparable<Timestamp>, Serializable {
 			result = matcher.replaceAll(millisBuilder.toString());
 		} else {
 			// Separator not found in String. Insert it before the timezone.
-			pattern = Pattern.compile("[Z|+]"); // Timezone is expected to start with Z or a plus sign.
+			pattern = Pattern.compile("[Z|+]|(?<=:[0-9]{2})-"); // Timezone is expected to start with Z, a plus sign or a minus sign after the time.
 			matcher = pattern.matcher(input);
 			if (matcher.find()) {
 				// If found, insert the separator and milliseconds right before the timezone specification
