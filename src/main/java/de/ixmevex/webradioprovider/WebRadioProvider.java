@@ -983,7 +983,7 @@ public abstract class WebRadioProvider extends AbstractProviderWithDatabase {
                 try {
                     count = delete(DatabaseHandler.Tables.TOP_STATION.name(), selection, selectionArgs);
                     setTransactionSuccessful();
-                    notifyChange(getWebRadioConfig().getTopicStationsUri(), observer);
+                    notifyChange(getWebRadioConfig().getTopStationsUri(), observer);
                 } catch (SQLiteReadOnlyDatabaseException pE) {
                     L.e(pE, "delete failed - database is read only");
                 } finally {
