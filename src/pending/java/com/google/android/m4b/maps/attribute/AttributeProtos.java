@@ -72,7 +72,7 @@ public final class AttributeProtos {
 
     @Override
     public final void writeTo(CodedOutputStream output)
-                        {
+                        throws IOException {
       // Fields are written in ascending field number, and unknown fields come last so they survive
       // a round trip.
       if (((bitField & 0x00000001) == 0x00000001)) {
