@@ -712,7 +712,7 @@ public final class ParkingProtos {
                                 case 8:
                                     // Unrecognized enum numbers are kept as unknown varint fields.
                                     int rawValue = input.n();
-                                    if (AccessType.forNumber(rawValue) != null) {
+                                    if (VehicleType.forNumber(rawValue) != null) {
                                         this.bitField0_ |= 1;
                                         this.vehicleType_ = rawValue;
                                         break;
