@@ -2111,13 +2111,13 @@ public final class StreetViewProto {
 
             public final PhotoMetadata.Builder setFlagThree(boolean value) {
                 d();
-                ((PhotoMetadata) a_5).setFlagThree(true);
+                ((PhotoMetadata) a_5).setFlagThree(value);
                 return this;
             }
 
             public final PhotoMetadata.Builder setSequence(int value) {
                 d();
-                ((PhotoMetadata) a_5).setSequence(4);
+                ((PhotoMetadata) a_5).setSequence(value);
                 return this;
             }
 
@@ -2638,7 +2638,7 @@ public final class StreetViewProto {
 
                 public final ViewPose.Builder setYaw(int value) {
                     d();
-                    ((ViewPose) a_5).setYaw(512);
+                    ((ViewPose) a_5).setYaw(value);
                     return this;
                 }
 
@@ -3162,13 +3162,13 @@ public final class StreetViewProto {
 
                 public final Flags.Builder setFlagB(boolean value) {
                     d();
-                    ((Flags) a_5).setFlagB(true);
+                    ((Flags) a_5).setFlagB(value);
                     return this;
                 }
 
                 public final Flags.Builder setFlagC(boolean value) {
                     d();
-                    ((Flags) a_5).setFlagC(true);
+                    ((Flags) a_5).setFlagC(value);
                     return this;
                 }
 
