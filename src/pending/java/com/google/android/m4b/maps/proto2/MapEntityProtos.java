@@ -367,7 +367,7 @@ public final class MapEntityProtos {
                   // protobuf rules for a singular message field.
                   if (((bitField0_ & 0x00000001) == 0x00000001)) {
                     // merge the new value into the already present one
-                    com.google.protobuf.ab current = location_;
+                    RouteStepProto.RouteStep current = location_;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(
                         com.google.protobuf.ab.g.NEW_BUILDER, null, null);
                     builder.a(current);
