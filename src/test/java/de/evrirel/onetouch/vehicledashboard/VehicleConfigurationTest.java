@@ -40,4 +40,25 @@ public class VehicleConfigurationTest {
             app.close();
         }
     }
+
+    /** Back from the configuration on the dashboard, a service the vehicle lost leaves its card on the next refresh. */
+    @Test
+    public void cardsFollowTheServicesAfterComingBack() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            app.finishPermissionOnboarding();
+            String honk = app.activity.getString(R.string.rhf_remote_launcher_cell_title);
+            app.tapText(app.activity.getString(R.string.vehicleconfiguration_card_show_button_title));
+            AppStart.waitUntil(() -> app.findText("Galaxyblau Metallic") != null);
+            app.back();
+            AppStart.waitUntil(() -> app.findText(honk) != null);
+            synchronized (app.backend.state()) {
+                app.backend.vehicle("WAUZZZGE1KB000001").getAsJsonObject("operations").remove("rhonk_v1");
+            }
+            app.pullDashboardDown();
+            AppStart.waitUntil(() -> app.findText(honk) == null);
+        } finally {
+            app.close();
+        }
+    }
 }
