@@ -29,6 +29,11 @@ public class JsonWebTokenTest {
   }
 
   @Test
+  public void decodesAPayloadWhoseBase64UrlFormHoldsAnUnderscore() throws Exception {
+    assertEquals("???", new JsonWebToken("h." + encode("{\"n\":\"???\"}") + ".s").getPayloadJson().getString("n"));
+  }
+
+  @Test
   public void rejectsTokensWithoutThreePartsOrWithAPayloadThatIsNoJson() {
     for (String bad : new String[] {"a.b", "a.b.", "a." + encode("not json") + ".c"}) {
       try {
