@@ -338,9 +338,13 @@ public final class GooglePlaceClient {
             long nowMinusMaxCacheTime = now - MAX_CACHE_TIME;
 
             int deleted = 0;
-            // listFiles returns null when the folder is missing or unreadable, which would throw
-            // here.
-            for (File file : fileCacheFolder.listFiles()) {
+            // listFiles returns null when the folder is missing or unreadable; then there is
+            // nothing to delete.
+            final File[] files = fileCacheFolder.listFiles();
+            if (files == null) {
+                return;
+            }
+            for (File file : files) {
                 // Uses the same cutoff as getPlaceFromCacheFolder, so files are deleted exactly
                 // when reads would reject them.
                 if (file.lastModified() < nowMinusMaxCacheTime) {
