@@ -224,13 +224,13 @@ public class RemotePretripClimatisationService
     public List<String> getAllowedHeaterSources() {
         final List<String> allowedHeaterSources = new ArrayList<>();
 
-        // "automatic" is offered only when electric start is allowed. getOperationForHeaterSource,
-        // however, maps "automatic" to the auxiliary operation.
         if (isOperationAllowed("P_START_CLIMA_EL")) {
-            allowedHeaterSources.add("automatic");
             allowedHeaterSources.add("electric");
         }
+        // "automatic" is offered under the auxiliary operation, which getOperationForHeaterSource
+        // checks it against.
         if (isOperationAllowed("P_START_CLIMA_AU")) {
+            allowedHeaterSources.add("automatic");
             allowedHeaterSources.add("auxiliary");
         }
 
