@@ -1,6 +1,7 @@
 package de.ixmevex.mbb.remotedeparturetime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -54,5 +55,10 @@ public class RemoteDepartureTimeServiceTest {
         Outcome<Void> refused = new Outcome<>();
         forbidden.resetClimaterSettings(MBBTestBackend.DIRECT, refused);
         assertTrue(refused.awaitError() instanceof MBBPermissionDeniedException);
+    }
+
+    @Test
+    public void aDisabledClimatisationAtUnlockIsSentDisabled() throws Exception {
+        assertFalse(new ClimaterElementSettings(false, false, null).toRequestBody().getBoolean("isClimatisationAtUnlock"));
     }
 }
