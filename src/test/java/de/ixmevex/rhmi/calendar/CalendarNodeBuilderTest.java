@@ -3,8 +3,11 @@ package de.ixmevex.rhmi.calendar;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
+import de.ixmevex.calendar.AndroidEvent;
 import de.ixmevex.contacts.ContactsClient;
+import de.ixmevex.rhmi.calendar.model.CalendarEvent;
 import de.ixmevex.rhmi.calendar.module.ICalendarConfig;
+import de.ixmevex.rhmi.client.response.node.DictionaryNode;
 import de.ixmevex.rhmi.client.response.node.ResponseRenderer;
 import de.ixmevex.rhmi.service.OEM;
 import de.ixmevex.rhmi.service.vehicledata.Vehicle;
@@ -76,5 +79,28 @@ public class CalendarNodeBuilderTest {
         assertEquals(2, json.getInt("totalLength"));
         assertEquals("ref-1", json.getString("referenceId"));
         assertTrue(json.getBoolean("ttsSupported"));
+    }
+
+    @Test
+    public void porscheDayInsideMultiDayEventIsMiddleSegment() throws Exception {
+        ICalendarConfig config = new ICalendarConfig() {
+            @Override public boolean isTtsSupported(@NonNull Vehicle v) { return false; }
+            @Override public void onRequestCalendarPermission(@NonNull CalendarPermissionCallback callback) { }
+            @Override public boolean isPlantable(@NonNull Vehicle v) { return true; }
+        };
+        Vehicle vehicle = new Vehicle("WP0ZZZ1", OEM.PORSCHE, "1", Locale.GERMANY, null, null, "MIB2Evo", "high", "HMISDK", 800, 480);
+        CalendarNodeBuilder builder = new CalendarNodeBuilder(config, vehicle, OEM.PORSCHE, "noTitle",
+                new ContactsClient(RuntimeEnvironment.getApplication()), "HMISDK");
+        Calendar day = Calendar.getInstance();
+        day.set(2018, Calendar.JUNE, 12, 12, 0, 0);
+        long dayMs = 24L * 3600 * 1000;
+        CalendarEvent trip = new CalendarEvent(new AndroidEvent("7", "Trip", null, Timestamp.from(day.getTimeInMillis() - dayMs),
+                Timestamp.from(day.getTimeInMillis() + dayMs), null, false, 0xff336699, null));
+
+        DictionaryNode parent = DictionaryNode.rootNode();
+        builder.appendEventNode(parent, null, null, day.getTime(), trip, null, 0, null, Locale.GERMANY, true, false, 3, 5, true);
+        JSONObject event = new JSONObject(ResponseRenderer.render(parent, true)).getJSONObject("event");
+        assertEquals("multi-day-middle", event.getString("eventType"));
+        assertTrue(event.getBoolean("isAllDay"));
     }
 }
