@@ -128,8 +128,8 @@ public class ResponseRenderer {
         xmlSerializer.flush();
 
         final String str = stringWriter.toString();
-        // Same NFKC folding as XMLResponseWriter, so both renderers produce identical text.
-        return Normalizer.normalize(str, Normalizer.Form.NFKC);
+        // Same NFC composition as XMLResponseWriter, so both renderers produce identical text.
+        return Normalizer.normalize(str, Normalizer.Form.NFC);
     }
 
     /**
