@@ -269,7 +269,13 @@ public class CNCServer {
 
         L.d("seek(" + speed + ", " + seekDirection + ", " + fromPosition + ")");
 
-        CNCRate rate = CNCRate.getFromRateString(speed);
+        CNCRate rate;
+        try {
+            rate = CNCRate.getFromRateString(speed);
+        } catch (IllegalArgumentException e) {
+            L.w(e, "seek(): Unknown rate %s. -> Ignore.", speed);
+            return;
+        }
         // Unlike the other commands no reply is sent here; the handler receives the message so it
         // can answer itself.
         handler.onSeek(message, rate, seekDirection, fromPosition);
