@@ -106,6 +106,12 @@ public class ShareLocationObjectTaskTest {
   }
 
   @Test
+  public void geoLinkWithAnEncodedQueryGivesItsCoordinate() throws Exception {
+    ShareLocationObject car = (ShareLocationObject) resolve(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:48.1,11.5?label=My%20Car")));
+    assertEquals(11.5, car.getPoiCoordinate().getLongitude(), 1e-9);
+  }
+
+  @Test
   public void sharedTextWithAShortLinkFollowsItToTheMapsQuery() throws Exception {
     HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/pin", exchange -> {
