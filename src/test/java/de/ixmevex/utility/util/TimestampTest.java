@@ -38,4 +38,10 @@ public class TimestampTest {
         assertEquals(expected, Timestamp.fromRfc3339String("2018-06-01T10:00:00+02:00").getMillis());
         assertEquals(expected, Timestamp.fromRfc3339String("2018-06-01T10:00:00+0200").getMillis());
     }
+
+    @Test
+    public void parsesRfc3339WithoutMillisAndWithANegativeOffset() throws Timestamp.TimestampFormatException {
+        assertEquals(Timestamp.fromUtcString("2018-06-01T08:00:00Z").getMillis(),
+                Timestamp.fromRfc3339LikeString("2018-06-01T03:00:00-05:00").getMillis());
+    }
 }
