@@ -60,7 +60,7 @@ final class DepartureTimerArea implements BackendStandIn.Area {
                     : stored.getAsJsonObject("timerBasicSetting");
             String heaterSource = basic != null && basic.has("heaterSource") ? basic.get("heaterSource").getAsString() : "electric";
             if (!SecurePinArea.authorized(call, vehicle, "timerprogramming_v1",
-                    "auxiliary".equals(heaterSource) ? "P_SETTINGS_AU" : "P_SETTINGS_EL")) {
+                    "electric".equals(heaterSource) ? "P_SETTINGS_EL" : "P_SETTINGS_AU")) {
                 return;
             }
             if (sent.has("timerBasicSetting")) {

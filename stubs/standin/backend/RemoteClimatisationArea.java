@@ -60,7 +60,7 @@ final class RemoteClimatisationArea implements BackendStandIn.Area {
         String operation;
         switch (type) {
             case "startClimatisation":
-                operation = "auxiliary".equals(heaterSource) ? "P_START_CLIMA_AU" : "P_START_CLIMA_EL";
+                operation = "electric".equals(heaterSource) ? "P_START_CLIMA_EL" : "P_START_CLIMA_AU";
                 break;
             case "stopClimatisation":
                 operation = "P_STOP";
