@@ -3,7 +3,7 @@ package com.google.android.maps.geocode;
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -14,13 +14,13 @@ import java.io.IOException;
 /**
  * Layer information
  */
-public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> implements aw {
+public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> implements MessageLiteOrBuilder {
   private LayerList() {
     this.layers_ = D();
   }
 
   public static final class Layer extends
-      ab<Layer, Layer.LayerBuilder> implements aw {
+      ab<Layer, Layer.LayerBuilder> implements MessageLiteOrBuilder {
     private Layer() {}
 
     private int bitField;
@@ -175,7 +175,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
 
     public static final class LayerBuilder extends
         ab.a<
-            Layer, LayerBuilder> implements aw {
+            Layer, LayerBuilder> implements MessageLiteOrBuilder {
       private LayerBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -310,7 +310,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
 
     public static final class LayerListBuilder extends
         ab.a<
-            LayerList, LayerList.LayerListBuilder> implements aw {
+            LayerList, LayerList.LayerListBuilder> implements MessageLiteOrBuilder {
       private LayerListBuilder() {
         super(DEFAULT_INSTANCE);
       }

@@ -3,7 +3,7 @@ package com.google.android.maps.geocode;
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -11,7 +11,7 @@ import com.google.protobuf.w;
 
 import java.io.IOException;
 
-public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilder> implements aw {
+public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilder> implements MessageLiteOrBuilder {
   private MapOptions() {
     this.name_ = "";
     this.items_ = D();
@@ -194,7 +194,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
 
   public static final class MapOptionsBuilder extends
       ab.a<
-          MapOptions, MapOptionsBuilder> implements aw {
+          MapOptions, MapOptionsBuilder> implements MessageLiteOrBuilder {
     private MapOptionsBuilder() {
       super(DEFAULT_INSTANCE);
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class ba {
   public static final class a extends com.google.protobuf.ab<ba.a, ba.a.a_2>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     private static volatile com.google.protobuf.az<ba.a> i;
     private static final ba.a h = new ba.a();
     private int e;
@@ -145,7 +145,7 @@ public final class ba {
     }
 
     public static final class a_2 extends
-        com.google.protobuf.ab.a<ba.a, a_2> implements com.google.protobuf.aw {
+        com.google.protobuf.ab.a<ba.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(ba.a.h);
       }

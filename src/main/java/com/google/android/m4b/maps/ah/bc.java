@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class bc {
   public static final class a extends
-      com.google.protobuf.ab<bc.a, bc.a.a_2> implements com.google.protobuf.aw {
+      com.google.protobuf.ab<bc.a, bc.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
     private static volatile com.google.protobuf.az<bc.a> j;
     private static final bc.a i = new bc.a();
     private int e;
@@ -163,7 +163,7 @@ public final class bc {
     }
 
     public static final class a_2 extends
-        com.google.protobuf.ab.a<bc.a, a_2> implements com.google.protobuf.aw {
+        com.google.protobuf.ab.a<bc.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(bc.a.i);
       }

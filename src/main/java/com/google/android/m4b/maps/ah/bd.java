@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class bd {
 
   public static final class a extends
-      com.google.protobuf.ab<bd.a, bd.a.a_2> implements com.google.protobuf.aw {
+      com.google.protobuf.ab<bd.a, bd.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
     private static volatile com.google.protobuf.az<bd.a> m;
     private static final bd.a l = new bd.a();
     private int e;
@@ -201,7 +201,7 @@ public final class bd {
     }
 
     public static final class a_2 extends
-        com.google.protobuf.ab.a<bd.a, a_2> implements com.google.protobuf.aw {
+        com.google.protobuf.ab.a<bd.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(bd.a.l);
       }

@@ -7,7 +7,7 @@ public final class cm {
    * Generated message type with a single optional varint, field 1, whose presence is tracked by
    * bit 1 of e.
    */
-  public static final class a extends com.google.protobuf.ab<cm.a, cm.a.a_2> implements com.google.protobuf.aw {
+  public static final class a extends com.google.protobuf.ab<cm.a, cm.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
     private static final cm.a g;
     static {
       g = new cm.a();
@@ -138,7 +138,7 @@ public final class cm {
     }
 
     public static final class a_2 extends com.google.protobuf.ab.a<cm.a, a_2> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(cm.a.g);
       }

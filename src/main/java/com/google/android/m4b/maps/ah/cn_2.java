@@ -7,7 +7,7 @@ public final class cn_2 {
    * Generated message type with one optional enum, field 1, whose values are defined in cn_2.a.b.
    */
   public static final class a extends com.google.protobuf.ab<cn_2.a, cn_2.a.a_2> implements
-      com.google.protobuf.aw {
+      com.google.protobuf.MessageLiteOrBuilder {
     private static final cn_2.a g;
     static {
       g = new cn_2.a();
@@ -181,7 +181,7 @@ public final class cn_2 {
     }
 
     public static final class a_2 extends com.google.protobuf.ab.a<cn_2.a, a_2> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(cn_2.a.g);
       }

@@ -7,7 +7,7 @@ public final class de_2 {
      * Message with a single optional enum field 1, whose values are listed in b; presence is bit 0
      * of e.
      */
-    public static final class a extends com.google.protobuf.ab<de_2.a, de_2.a.a_2> implements com.google.protobuf.aw {
+    public static final class a extends com.google.protobuf.ab<de_2.a, de_2.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
         private static volatile com.google.protobuf.az<de_2.a> h;
         private static final de_2.a g = new de_2.a();
         private int e;
@@ -150,7 +150,7 @@ public final class de_2 {
             return g;
         }
 
-        public static final class a_2 extends com.google.protobuf.ab.a<de_2.a, a_2> implements com.google.protobuf.aw {
+        public static final class a_2 extends com.google.protobuf.ab.a<de_2.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
             private a_2() {
                 super(de_2.a.g);
             }

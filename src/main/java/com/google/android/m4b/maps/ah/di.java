@@ -7,7 +7,7 @@ public final class di {
      * Message with two optional enum fields: field 1 (type c, bit 0 of e) and field 2 (difficulty
      * b, bit 1 of e).
      */
-    public static final class a extends com.google.protobuf.ab<di.a, di.a.a_2> implements com.google.protobuf.aw {
+    public static final class a extends com.google.protobuf.ab<di.a, di.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
         private static volatile com.google.protobuf.az<di.a> i;
         private static final di.a h = new di.a();
         private int e;
@@ -177,7 +177,7 @@ public final class di {
             return h;
         }
 
-        public static final class a_2 extends com.google.protobuf.ab.a<di.a, a_2> implements com.google.protobuf.aw {
+        public static final class a_2 extends com.google.protobuf.ab.a<di.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
             private a_2() {
                 super(di.a.h);
             }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.batchupdate;
 
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ public final class IntMessages {
    * A message with three optional int fields.
    */
   public static final class IntTriple extends com.google.protobuf.ab<IntTriple,
-      IntTriple.Builder> implements aw {
+      IntTriple.Builder> implements MessageLiteOrBuilder {
     /**
      * Bits 0x1, 0x2 and 0x4 mark valueA, valueB and valueC as set. A value of 0 with its bit set
      * is still written out.
@@ -170,7 +170,7 @@ public final class IntMessages {
      * Builder for {@link IntTriple}
      */
     public static final class Builder extends com.google.protobuf.ab.a<IntTriple, Builder>
-        implements aw {
+        implements MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Message of optional string, bool, int and enum fields. Each field's presence is tracked by one
  * bit in e_3.
  */
-public final class e extends GeneratedMessageLite<e, e.a> implements aw {
+public final class e extends GeneratedMessageLite<e, e.a> implements MessageLiteOrBuilder {
     private static volatile Parser<e> y;
     private static final e x = new e();
     // Presence bits of the optional fields.
@@ -47,7 +47,7 @@ public final class e extends GeneratedMessageLite<e, e.a> implements aw {
         x.makeImmutable();
     }
 
-    public static final class a extends GeneratedMessageLite.Builder<e, e.a> implements aw {
+    public static final class a extends GeneratedMessageLite.Builder<e, e.a> implements MessageLiteOrBuilder {
         private a() {
             super(e.x);
         }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.ce;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Message with an enum field 1 (f_3, bit 1) and a float field 5 (g_3, bit 2) that defaults to 1.0;
  * it has no required fields.
  */
-public final class b extends com.google.protobuf.ab<b, b.a> implements aw {
+public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLiteOrBuilder {
     private static final b h = new b();
     private static volatile az<b> i;
     private float g_3 = 1.0F;
@@ -48,7 +48,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements aw {
         }
     }
 
-    public static final class a extends com.google.protobuf.ab.a<b, b.a> implements aw {
+    public static final class a extends com.google.protobuf.ab.a<b, b.a> implements MessageLiteOrBuilder {
         a(byte b) {
             this();
         }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.ce;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Message with an enum field 1 (f_3, bit 1) and an int field 3 (g_3, bit 2); it has no required
  * fields.
  */
-public final class e extends com.google.protobuf.ab<e, e.a> implements aw {
+public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLiteOrBuilder {
     private static final e h = new e();
     private static volatile az<e> i;
     private int e_3;
@@ -58,7 +58,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements aw {
         }
     }
 
-    public static final class a extends com.google.protobuf.ab.a<e, e.a> implements aw {
+    public static final class a extends com.google.protobuf.ab.a<e, e.a> implements MessageLiteOrBuilder {
         a(byte b) {
             this();
         }

@@ -5,7 +5,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -23,7 +23,7 @@ public final class a {
    */
   public static final class a_2 extends
       ab<a_2, a_2.a_3> implements
-      aw {
+      MessageLiteOrBuilder {
     /**
      * Parser created lazily by the get-parser branch. It is volatile so the double-checked locking
      * there publishes a fully built instance.
@@ -971,7 +971,7 @@ public final class a {
      */
     public static final class a_3 extends
         ab.a<a_2, a_3> implements
-        aw {
+        MessageLiteOrBuilder {
       private a_3() {
         super(a_2.ag);
       }
@@ -982,7 +982,7 @@ public final class a {
      */
     public static final class c extends
         ab<a_2.c, a_2.c.a_3> implements
-        aw {
+        MessageLiteOrBuilder {
       private static volatile az<a_2.c> j;
       private static final a_2.c i = new a_2.c();
       private int e;
@@ -1138,7 +1138,7 @@ public final class a {
 
       public static final class a_3 extends
           ab.a<a_2.c, a_3> implements
-          aw {
+          MessageLiteOrBuilder {
         private a_3() {
           super(a_2.c.i);
         }
@@ -1150,7 +1150,7 @@ public final class a {
      */
     public static final class b extends
         ab<a_2.b, a_2.b.a_3> implements
-        aw {
+        MessageLiteOrBuilder {
       private static volatile az<a_2.b> j;
       private static final a_2.b i = new a_2.b();
       private int e;
@@ -1359,7 +1359,7 @@ public final class a {
 
       public static final class a_3 extends
           ab.a<a_2.b, a_3> implements
-          aw {
+          MessageLiteOrBuilder {
         private a_3() {
           super(a_2.b.i);
         }

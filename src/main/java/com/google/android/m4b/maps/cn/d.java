@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.IOException;
  * field 4.
  */
 public final class d extends com.google.protobuf.ab<d, d.a>
-  implements aw
+  implements MessageLiteOrBuilder
 {
   private static final d l = new d();
   private static volatile az<d> m;
@@ -193,7 +193,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
   }
 
   public static final class a extends com.google.protobuf.ab.a<d, d.a>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private a()
     {

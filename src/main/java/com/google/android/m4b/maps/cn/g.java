@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.io.IOException;
 // Inside the body the inherited member type ab.g hides this class's simple name,
 // so the class refers to itself by its qualified name.
 public final class g extends com.google.protobuf.ab<g, g.a>
-  implements aw
+  implements MessageLiteOrBuilder
 {
   private static final com.google.android.m4b.maps.cn.g h = new com.google.android.m4b.maps.cn.g();
   private static volatile az<com.google.android.m4b.maps.cn.g> i;
@@ -151,7 +151,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
   }
 
   public static final class a extends com.google.protobuf.ab.a<com.google.android.m4b.maps.cn.g, com.google.android.m4b.maps.cn.g.a>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private a()
     {

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.copyrightdata;
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -17,7 +17,7 @@ public final class CopyrightData {
    * priority is set and every span is initialized.
    */
   public static final class Notice extends ab<
-      Notice, Notice.NoticeBuilder> implements aw {
+      Notice, Notice.NoticeBuilder> implements MessageLiteOrBuilder {
     private Notice() {
     }
     private int bitField0_;
@@ -195,7 +195,7 @@ public final class CopyrightData {
     public static final class NoticeBuilder extends
         ab.a<
           Notice, NoticeBuilder> implements
-        aw {
+        MessageLiteOrBuilder {
       private NoticeBuilder() {
         super(defaultInstance);
       }
@@ -206,7 +206,7 @@ public final class CopyrightData {
      * relate.
      */
     public static final class Span extends ab<
-        Notice.Span, Notice.Span.SpanBuilder> implements aw {
+        Notice.Span, Notice.Span.SpanBuilder> implements MessageLiteOrBuilder {
       private Span() {
       }
       private int bitField0_;
@@ -368,7 +368,7 @@ public final class CopyrightData {
       public static final class SpanBuilder extends
           ab.a<
             Notice.Span, SpanBuilder> implements
-          aw {
+          MessageLiteOrBuilder {
         private SpanBuilder() {
           super(defaultInstance);
         }

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.location;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Message with one optional string, field 1. Bit 1 of presenceBits records whether it was set, so
  * an empty string that was set explicitly is still written.
  */
-public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> implements aw {
+public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> implements MessageLiteOrBuilder {
     private int presenceBits;
     private String text_ = "";
 
@@ -112,7 +112,7 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
     private ClientLabel() {
     }
 
-    public static final class Builder extends ab.a<ClientLabel, Builder> implements aw {
+    public static final class Builder extends ab.a<ClientLabel, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(ClientLabel.defaultInstance);
         }

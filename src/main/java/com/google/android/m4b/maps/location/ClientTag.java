@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.location;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Same shape as ClientLabel: one optional string, field 1, with its presence in bit 1 of
  * presenceBits. The two messages are separate types and cannot be swapped for each other.
  */
-public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements aw {
+public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements MessageLiteOrBuilder {
     private int presenceBits;
     private String text_ = "";
 
@@ -110,7 +110,7 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
     private ClientTag() {
     }
 
-    public static final class Builder extends ab.a<ClientTag, Builder> implements aw {
+    public static final class Builder extends ab.a<ClientTag, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(ClientTag.defaultInstance);
         }

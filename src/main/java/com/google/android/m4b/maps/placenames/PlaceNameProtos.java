@@ -5,7 +5,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Holds the protobuf message types for place-name attributes and groups of such attributes.
  */
 public final class PlaceNameProtos {
-  public static final class NameAttribute extends ab<NameAttribute, NameAttribute.NameAttributeBuilder> implements aw {
+  public static final class NameAttribute extends ab<NameAttribute, NameAttribute.NameAttributeBuilder> implements MessageLiteOrBuilder {
     /**
      * Attribute kinds carried in field 1 of NameAttribute. Numbers are not in declaration order
      * and are not contiguous, so lookup goes through forNumber and never through ordinal().
@@ -212,7 +212,7 @@ public final class PlaceNameProtos {
       }
     }
 
-    public static final class NameAttributeBuilder extends ab.a<NameAttribute, NameAttributeBuilder> implements aw {
+    public static final class NameAttributeBuilder extends ab.a<NameAttribute, NameAttributeBuilder> implements MessageLiteOrBuilder {
       private NameAttributeBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -370,8 +370,8 @@ public final class PlaceNameProtos {
    * Group of name attributes with an optional score. Field 1 is the score; field 2 is the repeated
    * attributes.
    */
-  public static final class NameGroup extends ab<NameGroup, NameGroup.NameGroupBuilder> implements aw {
-    public static final class NameGroupBuilder extends ab.a<NameGroup, NameGroupBuilder> implements aw {
+  public static final class NameGroup extends ab<NameGroup, NameGroup.NameGroupBuilder> implements MessageLiteOrBuilder {
+    public static final class NameGroupBuilder extends ab.a<NameGroup, NameGroupBuilder> implements MessageLiteOrBuilder {
       private NameGroupBuilder() {
         super(DEFAULT_INSTANCE);
       }

@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import java.io.IOException;
 
@@ -17,7 +17,7 @@ public final class Conflation {
    * Message with three string fields and an enum field. Bits 1, 2, 4 and 8 of bitField0 record
    * which of fields 1 to 4 were set.
    */
-  public static final class ConflationOptions extends ab<ConflationOptions, ConflationOptions.ConflationOptionsBuilder> implements aw {
+  public static final class ConflationOptions extends ab<ConflationOptions, ConflationOptions.ConflationOptionsBuilder> implements MessageLiteOrBuilder {
     private static volatile az<ConflationOptions> PARSER;
     private static final ConflationOptions DEFAULT_INSTANCE;
     private int bitField0;
@@ -72,7 +72,7 @@ public final class Conflation {
       }
     }
 
-    public static final class ConflationOptionsBuilder extends ab.a<ConflationOptions, ConflationOptions.ConflationOptionsBuilder> implements aw {
+    public static final class ConflationOptionsBuilder extends ab.a<ConflationOptions, ConflationOptions.ConflationOptionsBuilder> implements MessageLiteOrBuilder {
       ConflationOptionsBuilder(byte b) {
         this();
       }

@@ -8,7 +8,7 @@ public final class PriceProto {
    * A message with four optional fields; bitField0 records which ones were set, bit 0x1 for amount
    * through bit 0x8 for unit.
    */
-  public static final class Price extends com.google.protobuf.ab<Price, Price.PriceBuilder> implements com.google.protobuf.aw {
+  public static final class Price extends com.google.protobuf.ab<Price, Price.PriceBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
     private static volatile com.google.protobuf.az<Price> PARSER = null;
     private static final Price DEFAULT_INSTANCE = new Price();
     private int bitField0;
@@ -282,7 +282,7 @@ public final class PriceProto {
     }
 
     public static final class PriceBuilder extends
-        com.google.protobuf.ab.a<Price, Price.PriceBuilder> implements com.google.protobuf.aw {
+        com.google.protobuf.ab.a<Price, Price.PriceBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
       private PriceBuilder() {
         super(DEFAULT_INSTANCE);
       }

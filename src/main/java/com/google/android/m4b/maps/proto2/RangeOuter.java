@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public final class RangeOuter {
 
-  public static final class IntPairMessage extends com.google.protobuf.ab<IntPairMessage, IntPairMessage.Builder> implements com.google.protobuf.aw {
+  public static final class IntPairMessage extends com.google.protobuf.ab<IntPairMessage, IntPairMessage.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * Bit 1 marks x as present and bit 2 marks y; both are needed for the message to count as
@@ -28,7 +28,7 @@ public final class RangeOuter {
       this.memoizedIsInitialized = (byte) -1;
     }
 
-    public static final class Builder extends com.google.protobuf.ab.a<IntPairMessage, Builder> implements com.google.protobuf.aw {
+    public static final class Builder extends com.google.protobuf.ab.a<IntPairMessage, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
       private Builder() {
         super(RangeOuter.IntPairMessage.DEFAULT_INSTANCE);

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -17,7 +17,7 @@ public final class TextLabelFile {
    * Message with a single optional string at field 3.
    */
   public static final class TextLabel extends ab<TextLabel, TextLabel.TextLabelBuilder>
-      implements aw {
+      implements MessageLiteOrBuilder {
 
     /**
      * <code>optional string text = 3;</code>
@@ -165,7 +165,7 @@ public final class TextLabelFile {
         extends
         ab.a<TextLabel, TextLabelBuilder>
         implements
-        aw {
+        MessageLiteOrBuilder {
 
       private TextLabelBuilder() {
         super(DEFAULT_INSTANCE);

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.al;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -14,7 +14,7 @@ public final class ValuesProto {
      * Holds a single repeated field 1 of varint-encoded values. It accepts both unpacked and
      * packed encodings.
      */
-    public static final class ValueList extends ab<ValueList, ValueList.ValueListBuilder> implements aw {
+    public static final class ValueList extends ab<ValueList, ValueList.ValueListBuilder> implements MessageLiteOrBuilder {
         private static final ValueList DEFAULT_INSTANCE = new ValueList();
         private static volatile az<ValueList> PARSER;
         private al values;
@@ -164,7 +164,7 @@ public final class ValuesProto {
             DEFAULT_INSTANCE.x();
         }
 
-        public static final class ValueListBuilder extends com.google.protobuf.ab.a<ValueList, ValueList.ValueListBuilder> implements aw {
+        public static final class ValueListBuilder extends com.google.protobuf.ab.a<ValueList, ValueList.ValueListBuilder> implements MessageLiteOrBuilder {
             private ValueListBuilder() {
                 super(ValueList.DEFAULT_INSTANCE);
             }

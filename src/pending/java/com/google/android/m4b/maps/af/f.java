@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.af;
 
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ public final class f {
      * (g_3), 4 is field 2 (h), 8 is field 3 (i) and 0x10 is field 4 (j). The bit order differs
      * from the field order, so check both when adding a field.
      */
-    public static final class b extends com.google.protobuf.ab<f.b, f.b.a> implements aw {
+    public static final class b extends com.google.protobuf.ab<f.b, f.b.a> implements MessageLiteOrBuilder {
         /**
          * Lazily built parser. It is volatile so that the double-checked creation in case 7
          * publishes a fully built object.
@@ -297,7 +297,7 @@ public final class f {
             return l;
         }
 
-        public static final class a extends com.google.protobuf.ab.a<f.b, f.b.a> implements aw {
+        public static final class a extends com.google.protobuf.ab.a<f.b, f.b.a> implements MessageLiteOrBuilder {
             private a() {
                 super(f.b.l);
             }
@@ -356,7 +356,7 @@ public final class f {
      * Message with three optional 64-bit fields numbered 1 to 3. Presence bits 1, 2 and 4 follow
      * the field numbers.
      */
-    public static final class a extends com.google.protobuf.ab<f.a, f.a.a_2> implements aw {
+    public static final class a extends com.google.protobuf.ab<f.a, f.a.a_2> implements MessageLiteOrBuilder {
         private static volatile az<f.a> j;
         private static final f.a i = new f.a();
         private int e;
@@ -508,7 +508,7 @@ public final class f {
             return i;
         }
 
-        public static final class a_2 extends com.google.protobuf.ab.a<f.a, a_2> implements aw {
+        public static final class a_2 extends com.google.protobuf.ab.a<f.a, a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(f.a.i);
             }

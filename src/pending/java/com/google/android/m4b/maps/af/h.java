@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.af;
 
 import com.google.android.m4b.maps.proto2.cd;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ public final class h {
     /**
      * Message with a single repeated message field, field 1.
      */
-    public static final class a extends com.google.protobuf.ab<h.a, h.a.a_2> implements aw {
+    public static final class a extends com.google.protobuf.ab<h.a, h.a.a_2> implements MessageLiteOrBuilder {
         private static volatile az<h.a> h_3;
         private static final h.a g = new h.a();
         /**
@@ -182,7 +182,7 @@ public final class h {
             return g;
         }
 
-        public static final class a_2 extends com.google.protobuf.ab.a<h.a, a_2> implements aw {
+        public static final class a_2 extends com.google.protobuf.ab.a<h.a, a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(h.a.g);
             }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.af;
 
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ public final class i {
     /**
      * Message with an optional message field 1 (presence bit 1) and a repeated message field 2.
      */
-    public static final class a extends com.google.protobuf.ab<i.a, i.a.a_2> implements aw {
+    public static final class a extends com.google.protobuf.ab<i.a, i.a.a_2> implements MessageLiteOrBuilder {
         private static volatile az<i.a> j;
         private static final i.a i_3 = new i.a();
         private int e;
@@ -220,7 +220,7 @@ public final class i {
             return i_3;
         }
 
-        public static final class a_2 extends com.google.protobuf.ab.a<i.a, a_2> implements aw {
+        public static final class a_2 extends com.google.protobuf.ab.a<i.a, a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(i.a.i_3);
             }

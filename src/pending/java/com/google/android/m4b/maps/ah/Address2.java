@@ -12,7 +12,7 @@ public final class Address2 {
      */
     public static final class ComponentSet extends
             com.google.protobuf.ab<ComponentSet, ComponentSet.ComponentSetBuilder> implements
-            com.google.protobuf.aw {
+            com.google.protobuf.MessageLiteOrBuilder {
         private static volatile com.google.protobuf.az<ComponentSet> PARSER;
         private static final ComponentSet DEFAULT_INSTANCE = new ComponentSet();
         private int bitField0_;
@@ -208,7 +208,7 @@ public final class Address2 {
          */
         public static final class ComponentSetBuilder extends
                 com.google.protobuf.ab.a<ComponentSet, ComponentSetBuilder> implements
-                com.google.protobuf.aw {
+                com.google.protobuf.MessageLiteOrBuilder {
             private ComponentSetBuilder() {
                 super(ComponentSet.DEFAULT_INSTANCE);
             }
@@ -225,7 +225,7 @@ public final class Address2 {
      */
     public static final class Component extends
             com.google.protobuf.ab<Component, Component.ComponentBuilder> implements
-            com.google.protobuf.aw {
+            com.google.protobuf.MessageLiteOrBuilder {
         private static volatile com.google.protobuf.az<Component> PARSER;
         private static final Component DEFAULT_INSTANCE = new Component();
         private int bitField0_;
@@ -391,7 +391,7 @@ public final class Address2 {
 
         public static final class ComponentBuilder extends
                 com.google.protobuf.ab.a<Component, ComponentBuilder> implements
-                com.google.protobuf.aw {
+                com.google.protobuf.MessageLiteOrBuilder {
             private ComponentBuilder() {
                 super(Component.DEFAULT_INSTANCE);
             }
@@ -443,7 +443,7 @@ public final class Address2 {
      */
     public static final class Occasion extends
             com.google.protobuf.ab<Occasion, Occasion.OccasionBuilder> implements
-            com.google.protobuf.aw {
+            com.google.protobuf.MessageLiteOrBuilder {
         private static volatile com.google.protobuf.az<Occasion> PARSER;
         private static final Occasion DEFAULT_INSTANCE = new Occasion();
         private int bitField0_;
@@ -695,7 +695,7 @@ public final class Address2 {
         public static final class OccasionBuilder extends
                 com.google.protobuf.ab.a<Occasion, OccasionBuilder>
                 implements
-                com.google.protobuf.aw {
+                com.google.protobuf.MessageLiteOrBuilder {
             private OccasionBuilder() {
                 super(Occasion.DEFAULT_INSTANCE);
             }
@@ -854,7 +854,7 @@ public final class Address2 {
      */
     public static final class TimeSpec extends
             com.google.protobuf.ab<TimeSpec, TimeSpec.TimeSpecBuilder> implements
-            com.google.protobuf.aw {
+            com.google.protobuf.MessageLiteOrBuilder {
         private static volatile com.google.protobuf.az<TimeSpec> PARSER;
         private static final TimeSpec DEFAULT_INSTANCE = new TimeSpec();
         /**
@@ -1115,7 +1115,7 @@ public final class Address2 {
         public static final class TimeSpecBuilder extends
                 com.google.protobuf.ab.a<TimeSpec, TimeSpecBuilder>
                 implements
-                com.google.protobuf.aw {
+                com.google.protobuf.MessageLiteOrBuilder {
             private TimeSpecBuilder() {
                 super(TimeSpec.DEFAULT_INSTANCE);
             }

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.ah;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ public final class MapsProto {
      * Presence is tracked in bitField0: bits 1, 2, 4, 8, 16, 32, 64 and 128 stand for start, end,
      * zoom, enabled, padding, bounds, margin and inset, with 256 for priority and 512 for visible.
      */
-    public static final class Message2 extends ab<Message2, Builder> implements aw {
+    public static final class Message2 extends ab<Message2, Builder> implements MessageLiteOrBuilder {
         private static final Message2 DEFAULT_INSTANCE = new Message2();
         private static volatile az<Message2> PARSER;
         private int bitField0;
@@ -379,7 +379,7 @@ public final class MapsProto {
         /**
          * The builder starts from the default instance and has no setters of its own here.
          */
-        public static final class Builder extends ab.a<Message2, Builder> implements aw {
+        public static final class Builder extends ab.a<Message2, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(Message2.DEFAULT_INSTANCE);
             }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class bb {
   public static final class a extends
-      com.google.protobuf.ab<bb.a, bb.a.a_2> implements com.google.protobuf.aw {
+      com.google.protobuf.ab<bb.a, bb.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
     private static volatile com.google.protobuf.az<bb.a> j;
     private static final bb.a i = new bb.a();
     private int e;
@@ -167,7 +167,7 @@ public final class bb {
     }
 
     public static final class a_2 extends
-        com.google.protobuf.ab.a<bb.a, a_2> implements com.google.protobuf.aw {
+        com.google.protobuf.ab.a<bb.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(bb.a.i);
       }

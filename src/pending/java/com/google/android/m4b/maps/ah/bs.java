@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class bs {
 
-    public static final class a extends com.google.protobuf.ab<bs.a, bs.a.a_2> implements com.google.protobuf.aw {
+    public static final class a extends com.google.protobuf.ab<bs.a, bs.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
         private static final a q;
         private static volatile com.google.protobuf.az<a> r;
         private int e;
@@ -304,7 +304,7 @@ public final class bs {
          * Builder starting from the default instance; the byte constructor only lets the outer
          * class create it.
          */
-        public static final class a_2 extends com.google.protobuf.ab.a<bs.a, a_2> implements com.google.protobuf.aw {
+        public static final class a_2 extends com.google.protobuf.ab.a<bs.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
             private a_2() {
                 super(bs.a.q);
             }

@@ -10,7 +10,7 @@ public final class cj {
    * Generated message type whose only field is a repeated list of ck.a entries, written as field
    * 1.
    */
-  public static final class a extends com.google.protobuf.ab<cj.a, cj.a.a_2> implements com.google.protobuf.aw {
+  public static final class a extends com.google.protobuf.ab<cj.a, cj.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
     private static final cj.a g;
     /**
      * Memoized initialization state: -1 means not yet checked, 0 means a nested entry failed the
@@ -183,7 +183,7 @@ public final class cj {
 
     public static final class a_2 extends
         com.google.protobuf.ab.a<cj.a, a_2> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(cj.a.g);
       }

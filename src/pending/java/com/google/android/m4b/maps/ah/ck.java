@@ -8,7 +8,7 @@ public final class ck {
    * set.
    */
   public static final class a extends com.google.protobuf.ab<ck.a, ck.a.a_2> implements
-      com.google.protobuf.aw {
+      com.google.protobuf.MessageLiteOrBuilder {
     private static final ck.a n;
     /**
      * Memoized initialization state: -1 means unchecked, 0 means failed, 1 means passed.
@@ -332,7 +332,7 @@ public final class ck {
     }
 
     public static final class a_2 extends com.google.protobuf.ab.a<ck.a, a_2> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private a_2() {
         super(ck.a.n);
       }

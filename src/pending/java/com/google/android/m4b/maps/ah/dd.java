@@ -7,7 +7,7 @@ public final class dd {
      * Message holding a repeated field 1 of ak.a submessages; it is initialized only when every
      * element is.
      */
-    public static final class a extends com.google.protobuf.ab<dd.a, dd.a.a_2> implements com.google.protobuf.aw {
+    public static final class a extends com.google.protobuf.ab<dd.a, dd.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
         private static volatile com.google.protobuf.az<dd.a> h;
         /**
          * Shared default instance, returned by a() and used as the builder's prototype.
@@ -185,7 +185,7 @@ public final class dd {
             return g;
         }
 
-        public static final class a_2 extends com.google.protobuf.ab.a<dd.a, a_2> implements com.google.protobuf.aw {
+        public static final class a_2 extends com.google.protobuf.ab.a<dd.a, a_2> implements com.google.protobuf.MessageLiteOrBuilder {
             private a_2() {
                 super(dd.a.g);
             }

@@ -8,7 +8,7 @@ public final class dn {
      * Generated protobuf message with optional fields 1, 2, 5, 9 and 500 and repeated fields 3, 4,
      * 7 and 8; bitField0_ records which optional fields are present.
      */
-    public static final class a extends com.google.protobuf.ab<dn.a, dn.a.Builder> implements com.google.protobuf.aw {
+    public static final class a extends com.google.protobuf.ab<dn.a, dn.a.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         private static final dn.a DEFAULT_INSTANCE = new dn.a();
         // Maps raw values of field 7 to flags, falling back to the first flag.
         private static final com.google.protobuf.ak<Integer, dn.a.b> m = new do_();
@@ -39,7 +39,7 @@ public final class dn {
             DEFAULT_INSTANCE.x();
         }
 
-        public static final class Builder extends com.google.protobuf.ab.a<dn.a, Builder> implements com.google.protobuf.aw {
+        public static final class Builder extends com.google.protobuf.ab.a<dn.a, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
             Builder(byte b) {
                 this();
             }

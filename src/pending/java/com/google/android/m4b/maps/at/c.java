@@ -9,7 +9,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -21,7 +21,7 @@ import java.io.IOException;
  * A lite protobuf message holding nested groups, a repeated group of c.d and several optional
  * scalars. Field presence is tracked in the bit set e.
  */
-public final class c extends ab<c, c.b> implements aw {
+public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
     /**
      * Created on first request for the parser. Reads of it are guarded by double-checked locking.
      */
@@ -474,7 +474,7 @@ public final class c extends ab<c, c.b> implements aw {
     /**
      * Builder for c. Its private constructor starts from the default instance.
      */
-    public static final class b extends ab.a<c, c.b> implements aw {
+    public static final class b extends ab.a<c, c.b> implements MessageLiteOrBuilder {
         private b() {
             super(c.s);
         }
@@ -488,7 +488,7 @@ public final class c extends ab<c, c.b> implements aw {
      * A repeated element of c. It holds enum fields checked against their enum maps, a repeated
      * enum field 39 and nested groups 25 and 31.
      */
-    public static final class d extends ab<c.d, c.d.b> implements aw {
+    public static final class d extends ab<c.d, c.d.b> implements MessageLiteOrBuilder {
         private static volatile az<c.d> w;
         /**
          * Converts stored enum numbers of field 39 to enum values.
@@ -1019,7 +1019,7 @@ public final class c extends ab<c, c.b> implements aw {
         /**
          * Builder for c.d, starting from its default instance.
          */
-        public static final class b extends ab.a<c.d, c.d.b> implements aw {
+        public static final class b extends ab.a<c.d, c.d.b> implements MessageLiteOrBuilder {
             private b() {
                 super(c.d.v);
             }
@@ -1033,7 +1033,7 @@ public final class c extends ab<c, c.b> implements aw {
          * Group 31 inside c.d, with two optional fixed32 fields 32 and 33. It has no required
          * fields, so it always passes the initialization check.
          */
-        public static final class c_2 extends ab<c_2, c_2.a> implements aw {
+        public static final class c_2 extends ab<c_2, c_2.a> implements MessageLiteOrBuilder {
             private static volatile az<c_2> i;
             private static final c_2 h = new c_2();
             private int e;
@@ -1170,7 +1170,7 @@ public final class c extends ab<c, c.b> implements aw {
                 return h;
             }
 
-            public static final class a extends ab.a<c_2, c_2.a> implements aw {
+            public static final class a extends ab.a<c_2, c_2.a> implements MessageLiteOrBuilder {
                 private a() {
                     super(c_2.h);
                 }
@@ -1184,7 +1184,7 @@ public final class c extends ab<c, c.b> implements aw {
         /**
          * Group 25 inside c.d, with four fixed32 fields 26 to 29, all of which are required.
          */
-        public static final class a extends ab<c.d.a, c.d.a.a_2> implements aw {
+        public static final class a extends ab<c.d.a, c.d.a.a_2> implements MessageLiteOrBuilder {
             private static volatile az<c.d.a> l;
             private static final c.d.a k = new c.d.a();
             private int e;
@@ -1390,7 +1390,7 @@ public final class c extends ab<c, c.b> implements aw {
                 return k;
             }
 
-            public static final class a_2 extends ab.a<c.d.a, a_2> implements aw {
+            public static final class a_2 extends ab.a<c.d.a, a_2> implements MessageLiteOrBuilder {
                 private a_2() {
                     super(c.d.a.k);
                 }
@@ -1405,7 +1405,7 @@ public final class c extends ab<c, c.b> implements aw {
     /**
      * Group 5 of c, with four fixed32 fields 6 to 9, all of which are required.
      */
-    public static final class a extends ab<c.a, c.a.a_2> implements aw {
+    public static final class a extends ab<c.a, c.a.a_2> implements MessageLiteOrBuilder {
         private static volatile az<c.a> l;
         private static final c.a k = new c.a();
         private int e;
@@ -1610,7 +1610,7 @@ public final class c extends ab<c, c.b> implements aw {
             return k;
         }
 
-        public static final class a_2 extends ab.a<c.a, a_2> implements aw {
+        public static final class a_2 extends ab.a<c.a, a_2> implements MessageLiteOrBuilder {
             private a_2() {
                 super(c.a.k);
             }
@@ -1625,7 +1625,7 @@ public final class c extends ab<c, c.b> implements aw {
      * Group 2 of c, with two required fixed32 fields 3 and 4. Note that c.d.c_2 is a separate type
      * with optional fields 32 and 33.
      */
-    public static final class c_2 extends ab<c_2, c_2.a> implements aw {
+    public static final class c_2 extends ab<c_2, c_2.a> implements MessageLiteOrBuilder {
         private static volatile az<c_2> j;
         private static final c_2 i = new c_2();
         private int e;
@@ -1792,7 +1792,7 @@ public final class c extends ab<c, c.b> implements aw {
             return i;
         }
 
-        public static final class a extends ab.a<c_2, c_2.a> implements aw {
+        public static final class a extends ab.a<c_2, c_2.a> implements MessageLiteOrBuilder {
             private a() {
                 super(c_2.i);
             }

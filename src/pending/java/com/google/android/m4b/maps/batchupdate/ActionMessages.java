@@ -8,7 +8,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
@@ -27,9 +27,9 @@ public final class ActionMessages {
      * A message with three optional string fields; each field's presence is tracked by its own bit
      * in presenceBits.
      */
-    public static final class TextRecord extends ab<TextRecord, TextRecord.TextRecordBuilder> implements aw {
+    public static final class TextRecord extends ab<TextRecord, TextRecord.TextRecordBuilder> implements MessageLiteOrBuilder {
 
-        public static final class TextRecordBuilder extends ab.a<TextRecord, TextRecordBuilder> implements aw {
+        public static final class TextRecordBuilder extends ab.a<TextRecord, TextRecordBuilder> implements MessageLiteOrBuilder {
             private TextRecordBuilder() {
                 super(DEFAULT_INSTANCE);
             }
@@ -211,7 +211,7 @@ public final class ActionMessages {
      * A message with a repeated enum, an optional nested PlaceList, repeated TextRecord params and
      * three optional strings.
      */
-    public static final class ActionSpec extends ab<ActionSpec, ActionSpec.ActionSpecBuilder> implements aw {
+    public static final class ActionSpec extends ab<ActionSpec, ActionSpec.ActionSpecBuilder> implements MessageLiteOrBuilder {
 
         public enum ActionType
                 implements ag {
@@ -273,7 +273,7 @@ public final class ActionMessages {
             }
         }
 
-        public static final class ActionSpecBuilder extends ab.a<ActionSpec, ActionSpecBuilder> implements aw {
+        public static final class ActionSpecBuilder extends ab.a<ActionSpec, ActionSpecBuilder> implements MessageLiteOrBuilder {
             private ActionSpecBuilder() {
                 super(ActionSpec.DEFAULT_INSTANCE);
             }
@@ -563,9 +563,9 @@ public final class ActionMessages {
     /**
      * A message holding a repeated list of ActionSpec entries under field 1.
      */
-    public static final class ActionList extends ab<ActionList, ActionList.ActionListBuilder> implements aw {
+    public static final class ActionList extends ab<ActionList, ActionList.ActionListBuilder> implements MessageLiteOrBuilder {
 
-        public static final class ActionListBuilder extends ab.a<ActionList, ActionListBuilder> implements aw {
+        public static final class ActionListBuilder extends ab.a<ActionList, ActionListBuilder> implements MessageLiteOrBuilder {
             private ActionListBuilder() {
                 super(ActionList.DEFAULT_INSTANCE);
             }

@@ -3,14 +3,14 @@ package com.google.android.m4b.maps.batchupdate;
 import com.google.android.m4b.maps.proto2.PlaceListFile;
 import com.google.android.m4b.maps.proto2.PriceProto;
 import com.google.android.m4b.maps.proto2.Schedules;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
 
 public final class FoodPreferencesProto {
 
-  public static final class FoodProfile extends com.google.protobuf.ab<FoodProfile, FoodProfile.FoodProfileBuilder> implements aw {
+  public static final class FoodProfile extends com.google.protobuf.ab<FoodProfile, FoodProfile.FoodProfileBuilder> implements MessageLiteOrBuilder {
     private static volatile az<FoodProfile> PARSER;
     private static final com.google.protobuf.ak<Integer, AllergenType> allergenConverter = new AllergenConverter();
     private static final com.google.protobuf.ak<Integer, AllergenType> excludedAllergenConverter = new AllergenConverterAlt();
@@ -367,7 +367,7 @@ public final class FoodPreferencesProto {
       }
     }
 
-    public static final class FoodProfileBuilder extends com.google.protobuf.ab.a<FoodProfile, FoodProfile.FoodProfileBuilder> implements aw {
+    public static final class FoodProfileBuilder extends com.google.protobuf.ab.a<FoodProfile, FoodProfile.FoodProfileBuilder> implements MessageLiteOrBuilder {
       private FoodProfileBuilder() {
         super(FoodProfile.DEFAULT_INSTANCE);
       }
@@ -510,7 +510,7 @@ public final class FoodPreferencesProto {
    * Holds repeated text entries as field 1 and repeated food profiles as field 2. It has no
    * singular fields, so no presence bits are kept and merging only combines the two lists.
    */
-  public static final class Menu2 extends com.google.protobuf.ab<Menu2, Menu2.MenuBuilder2> implements aw {
+  public static final class Menu2 extends com.google.protobuf.ab<Menu2, Menu2.MenuBuilder2> implements MessageLiteOrBuilder {
     private static volatile az<Menu2> PARSER;
     private static final Menu2 DEFAULT_INSTANCE = new Menu2();
     private com.google.protobuf.am<TextEntry> entries;
@@ -520,7 +520,7 @@ public final class FoodPreferencesProto {
       DEFAULT_INSTANCE.x();
     }
 
-    public static final class MenuBuilder2 extends com.google.protobuf.ab.a<Menu2, Menu2.MenuBuilder2> implements aw {
+    public static final class MenuBuilder2 extends com.google.protobuf.ab.a<Menu2, Menu2.MenuBuilder2> implements MessageLiteOrBuilder {
       private MenuBuilder2() {
         super(Menu2.DEFAULT_INSTANCE);
       }
@@ -652,7 +652,7 @@ public final class FoodPreferencesProto {
    * Result types are a repeated enum accepted in both the unpacked form (tag 16) and the packed
    * form (tag 18), with numbers other than 0 and 1 kept as unknown field 2.
    */
-  public static final class SearchRequest extends com.google.protobuf.ab<SearchRequest, SearchRequest.SearchRequestBuilder> implements aw {
+  public static final class SearchRequest extends com.google.protobuf.ab<SearchRequest, SearchRequest.SearchRequestBuilder> implements MessageLiteOrBuilder {
     private static volatile az<SearchRequest> PARSER;
     private static final com.google.protobuf.ak<Integer, ResultType> resultTypeConverter = new TypeConverter2();
     private static final SearchRequest DEFAULT_INSTANCE = new SearchRequest();
@@ -664,7 +664,7 @@ public final class FoodPreferencesProto {
       DEFAULT_INSTANCE.x();
     }
 
-    public static final class SearchRequestBuilder extends com.google.protobuf.ab.a<SearchRequest, SearchRequest.SearchRequestBuilder> implements aw {
+    public static final class SearchRequestBuilder extends com.google.protobuf.ab.a<SearchRequest, SearchRequest.SearchRequestBuilder> implements MessageLiteOrBuilder {
       private SearchRequestBuilder() {
         super(SearchRequest.DEFAULT_INSTANCE);
       }
@@ -869,7 +869,7 @@ public final class FoodPreferencesProto {
    * Four optional strings with presence bits 1, 2, 4 and 8. An unset field reads as the empty
    * string, but only a set bit causes it to be written.
    */
-  public static final class TextEntry extends com.google.protobuf.ab<TextEntry, TextEntry.TextEntryBuilder> implements aw {
+  public static final class TextEntry extends com.google.protobuf.ab<TextEntry, TextEntry.TextEntryBuilder> implements MessageLiteOrBuilder {
     private static volatile az<TextEntry> PARSER;
     private static final TextEntry DEFAULT_INSTANCE = new TextEntry();
     private int bitField0;
@@ -882,7 +882,7 @@ public final class FoodPreferencesProto {
       DEFAULT_INSTANCE.x();
     }
 
-    public static final class TextEntryBuilder extends com.google.protobuf.ab.a<TextEntry, TextEntry.TextEntryBuilder> implements aw {
+    public static final class TextEntryBuilder extends com.google.protobuf.ab.a<TextEntry, TextEntry.TextEntryBuilder> implements MessageLiteOrBuilder {
       private TextEntryBuilder() {
         super(TextEntry.DEFAULT_INSTANCE);
       }
@@ -1033,7 +1033,7 @@ public final class FoodPreferencesProto {
    * Bit 1 marks the profile as present and bit 2 the details. Only the profile takes part in the
    * initialization check.
    */
-  public static final class Suggestion extends com.google.protobuf.ab<Suggestion, Suggestion.SuggestionBuilder> implements aw {
+  public static final class Suggestion extends com.google.protobuf.ab<Suggestion, Suggestion.SuggestionBuilder> implements MessageLiteOrBuilder {
     private static volatile az<Suggestion> PARSER;
     private static final Suggestion DEFAULT_INSTANCE = new Suggestion();
     private int bitField0;
@@ -1047,7 +1047,7 @@ public final class FoodPreferencesProto {
       DEFAULT_INSTANCE.x();
     }
 
-    public static final class SuggestionBuilder extends com.google.protobuf.ab.a<Suggestion, Suggestion.SuggestionBuilder> implements aw {
+    public static final class SuggestionBuilder extends com.google.protobuf.ab.a<Suggestion, Suggestion.SuggestionBuilder> implements MessageLiteOrBuilder {
       private SuggestionBuilder() {
         super(Suggestion.DEFAULT_INSTANCE);
       }
@@ -1267,7 +1267,7 @@ public final class FoodPreferencesProto {
    * Counts as initialized only when every item and every suggestion is initialized; with both
    * lists empty the check passes.
    */
-  public static final class SuggestionList extends com.google.protobuf.ab<SuggestionList, SuggestionList.SuggestionListBuilder> implements aw {
+  public static final class SuggestionList extends com.google.protobuf.ab<SuggestionList, SuggestionList.SuggestionListBuilder> implements MessageLiteOrBuilder {
     private static volatile az<SuggestionList> PARSER;
     private static final SuggestionList DEFAULT_INSTANCE = new SuggestionList();
     private byte memoizedIsInitialized;
@@ -1278,7 +1278,7 @@ public final class FoodPreferencesProto {
       DEFAULT_INSTANCE.x();
     }
 
-    public static final class SuggestionListBuilder extends com.google.protobuf.ab.a<SuggestionList, SuggestionList.SuggestionListBuilder> implements aw {
+    public static final class SuggestionListBuilder extends com.google.protobuf.ab.a<SuggestionList, SuggestionList.SuggestionListBuilder> implements MessageLiteOrBuilder {
       private SuggestionListBuilder() {
         super(SuggestionList.DEFAULT_INSTANCE);
       }

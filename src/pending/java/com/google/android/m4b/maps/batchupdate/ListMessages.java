@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.batchupdate;
 
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ public final class ListMessages {
    * A message with a repeated message field and two optional message fields.
    */
   public static final class RepeatedMessage extends
-      com.google.protobuf.ab<RepeatedMessage, RepeatedMessage.Builder> implements aw {
+      com.google.protobuf.ab<RepeatedMessage, RepeatedMessage.Builder> implements MessageLiteOrBuilder {
     private int presenceBits;
     /**
      * These are items of repeated field 1, stored in a protobuf list. The list may be immutable
@@ -240,7 +240,7 @@ public final class ListMessages {
      * Builder for {@link RepeatedMessage}
      */
     public static final class Builder extends com.google.protobuf.ab.a<RepeatedMessage, Builder>
-        implements aw {
+        implements MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.batchupdate;
 
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ public final class PairMessages {
    * A message with two optional message fields.
    */
   public static final class Pair2 extends com.google.protobuf.ab<Pair2, Pair2.Builder> implements
-      aw {
+      MessageLiteOrBuilder {
     /**
      * Bit 0x1 marks that first is set and bit 0x2 marks that second is set. Serialization, sizing
      * and the initialization check read these bits rather than testing the fields for null.
@@ -236,7 +236,7 @@ public final class PairMessages {
      * Builder for {@link Pair2}
      */
     public static final class Builder extends com.google.protobuf.ab.a<Pair2, Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.batchupdate;
 
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ public final class StringMessages {
    * A message with a string field and a message field.
    */
   public static final class NamedMessage extends
-      com.google.protobuf.ab<NamedMessage, NamedMessage.Builder> implements aw {
+      com.google.protobuf.ab<NamedMessage, NamedMessage.Builder> implements MessageLiteOrBuilder {
     private int presenceBits;
     private String name;
     private com.google.android.m4b.maps.proto2.OuterMessage.Envelope details;
@@ -176,7 +176,7 @@ public final class StringMessages {
      * Builder for {@link NamedMessage}
      */
     public static final class Builder extends com.google.protobuf.ab.a<NamedMessage, Builder>
-        implements aw {
+        implements MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

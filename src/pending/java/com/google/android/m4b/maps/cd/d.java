@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Message holding a repeated list of {@link o} entries in field 1.
  */
-public final class d extends GeneratedMessageLite<d, d.a> implements aw {
+public final class d extends GeneratedMessageLite<d, d.a> implements MessageLiteOrBuilder {
     /**
      * Created lazily under the class lock. The field is volatile so that, after the unlocked null
      * check, a thread sees a fully built parser.
@@ -35,7 +35,7 @@ public final class d extends GeneratedMessageLite<d, d.a> implements aw {
     private d() {
     }
 
-    public static final class a extends GeneratedMessageLite.Builder<d, d.a> implements aw {
+    public static final class a extends GeneratedMessageLite.Builder<d, d.a> implements MessageLiteOrBuilder {
         private a() {
             super(d.g_3);
         }

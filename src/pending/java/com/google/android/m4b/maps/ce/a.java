@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.ce;
 
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Message with two 64-bit fields; bit 1 of e marks field 1 (f_3) as set, bit 2 marks field 2
  * (g_3). Both must be set for the message to count as initialized.
  */
-public final class a extends com.google.protobuf.ab<a, a.a_2> implements aw {
+public final class a extends com.google.protobuf.ab<a, a.a_2> implements MessageLiteOrBuilder {
     private static final a i = new a();
     private static volatile az<a> j;
     private int e;
@@ -19,7 +19,7 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements aw {
     private byte h = -1;
     private long f_3;
 
-    public static final class a_2 extends com.google.protobuf.ab.a<a, a_2> implements aw {
+    public static final class a_2 extends com.google.protobuf.ab.a<a, a_2> implements MessageLiteOrBuilder {
         a_2(byte b) {
             this();
         }

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.ce;
 
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Message with int field 2 (f_3, bit 1), message field 1 (g_3, bit 2) and message field 3 (h, bit
  * 4); it is initialized only when every present submessage is initialized.
  */
-public final class d extends com.google.protobuf.ab<d, d.a> implements aw {
+public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLiteOrBuilder {
     private static final d j = new d();
     private static volatile az<d> k;
     private int e;
@@ -20,7 +20,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements aw {
     private n g_3;
     private int f_3;
 
-    public static final class a extends com.google.protobuf.ab.a<d, d.a> implements aw {
+    public static final class a extends com.google.protobuf.ab.a<d, d.a> implements MessageLiteOrBuilder {
         a(byte b) {
             this();
         }

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.io.IOException;
 // Inside the body the inherited member type ab.h hides this class's simple name,
 // so the class refers to itself by its qualified name.
 public final class h extends com.google.protobuf.ab<h, h.a>
-  implements aw
+  implements MessageLiteOrBuilder
 {
   private static final com.google.android.m4b.maps.cn.h o = new com.google.android.m4b.maps.cn.h();
   private static volatile az<com.google.android.m4b.maps.cn.h> p;
@@ -310,7 +310,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
   }
 
   public static final class a extends com.google.protobuf.ab.a<com.google.android.m4b.maps.cn.h, com.google.android.m4b.maps.cn.h.a>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private a()
     {

@@ -9,14 +9,14 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 import java.io.IOException;
 
 public final class ContentProto {
   public static final class ContentInfo
       extends GeneratedMessageLite.ExtendableMessage<ContentInfo, ContentInfo.ContentInfoBuilder>
-      implements aw {
+      implements MessageLiteOrBuilder {
     public enum ValueType implements Internal.EnumLite {
       ID(0),
       TEXT(1),
@@ -69,7 +69,7 @@ public final class ContentProto {
      * constructor.
      */
     public static final class ContentInfoBuilder
-        extends GeneratedMessageLite.ExtendableBuilder<ContentInfo, ContentInfoBuilder> implements aw {
+        extends GeneratedMessageLite.ExtendableBuilder<ContentInfo, ContentInfoBuilder> implements MessageLiteOrBuilder {
       ContentInfoBuilder(byte b) {
         this();
       }
@@ -81,7 +81,7 @@ public final class ContentProto {
 
     public static final class Rights
         extends GeneratedMessageLite.ExtendableMessage<Rights, Rights.RightsBuilder>
-        implements aw {
+        implements MessageLiteOrBuilder {
       public enum Requirement implements Internal.EnumLite {
         REQUIRES_CITATION(1),
         REQUIRES_PCOUNSEL_REVIEW(2),
@@ -189,7 +189,7 @@ public final class ContentProto {
       }
 
       public static final class RightsBuilder
-          extends GeneratedMessageLite.ExtendableBuilder<Rights, RightsBuilder> implements aw {
+          extends GeneratedMessageLite.ExtendableBuilder<Rights, RightsBuilder> implements MessageLiteOrBuilder {
         RightsBuilder(byte b) {
           this();
         }

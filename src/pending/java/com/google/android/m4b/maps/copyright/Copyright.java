@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.copyright;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Message with no declared fields of its own; its content is only extensions and unknown fields,
  * so it carries extendable-message machinery.
  */
-public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> implements aw {
+public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> implements MessageLiteOrBuilder {
   private byte memoizedIsInitialized = -1;
 
   private Copyright() {
@@ -146,7 +146,7 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
   public static final class VertexBuilder extends
       ab.c<
         Copyright, VertexBuilder> implements
-      aw {
+      MessageLiteOrBuilder {
     private VertexBuilder() {
       super(defaultInstance);
     }

@@ -10,7 +10,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -25,7 +25,7 @@ public final class GeocodeProto {
      * bits of presenceMask record which of them were read or set: 1 for type, 2 for weight.
      */
     public static final class DeprecatedPenalty extends ab<DeprecatedPenalty, DeprecatedPenalty.Builder>
-            implements aw {
+            implements MessageLiteOrBuilder {
         private static final DeprecatedPenalty DEFAULT_INSTANCE =
                 new DeprecatedPenalty();
         private static volatile az<DeprecatedPenalty> PARSER;
@@ -104,7 +104,7 @@ public final class GeocodeProto {
             }
         }
 
-        public static final class Builder extends ab.a<DeprecatedPenalty, Builder> implements aw {
+        public static final class Builder extends ab.a<DeprecatedPenalty, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(DeprecatedPenalty.DEFAULT_INSTANCE);
             }
@@ -294,7 +294,7 @@ public final class GeocodeProto {
      * Same layout as DeprecatedPenalty but with no required fields: validity is always reported
      * true. type is field 1 (bit 1) and weight is field 2 (bit 2).
      */
-    public static final class MatchPenalty extends ab<MatchPenalty, MatchPenalty.Builder> implements aw {
+    public static final class MatchPenalty extends ab<MatchPenalty, MatchPenalty.Builder> implements MessageLiteOrBuilder {
         private static final MatchPenalty DEFAULT_INSTANCE = new MatchPenalty();
         private static volatile az<MatchPenalty> PARSER;
         private int presenceMask;
@@ -369,7 +369,7 @@ public final class GeocodeProto {
             }
         }
 
-        public static final class Builder extends ab.a<MatchPenalty, Builder> implements aw {
+        public static final class Builder extends ab.a<MatchPenalty, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(MatchPenalty.DEFAULT_INSTANCE);
             }
@@ -507,7 +507,7 @@ public final class GeocodeProto {
      * 4 northEastLng, 5 southWestLng, 6 isClipped. The presence bits follow field order (1, 2, 4,
      * ... 32), not the order the fields are declared in.
      */
-    public static final class Viewport extends ab<Viewport, com.google.android.m4b.maps.geocode.GeocodeProto.Viewport.Builder> implements aw {
+    public static final class Viewport extends ab<Viewport, com.google.android.m4b.maps.geocode.GeocodeProto.Viewport.Builder> implements MessageLiteOrBuilder {
         private static final Viewport DEFAULT_INSTANCE = new Viewport();
         private static volatile az<Viewport> PARSER;
         private int presenceMask;
@@ -552,7 +552,7 @@ public final class GeocodeProto {
             }
         }
 
-        public static final class Builder extends ab.a<Viewport, Builder> implements aw {
+        public static final class Builder extends ab.a<Viewport, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(Viewport.DEFAULT_INSTANCE);
             }
@@ -746,7 +746,7 @@ public final class GeocodeProto {
      * Point with optional altitude, text, accuracy and source. Field numbers 1 to 7 match presence
      * bits 1 to 64 in the same order.
      */
-    public static final class Location2 extends ab<Location2, Location2.Builder> implements aw {
+    public static final class Location2 extends ab<Location2, Location2.Builder> implements MessageLiteOrBuilder {
         private static final Location2 DEFAULT_INSTANCE = new Location2();
         private static volatile az<Location2> PARSER;
         private int presenceMask;
@@ -758,7 +758,7 @@ public final class GeocodeProto {
         private boolean isApproximate;
         private int source;
 
-        public static final class Builder extends ab.a<Location2, Builder> implements aw {
+        public static final class Builder extends ab.a<Location2, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(Location2.DEFAULT_INSTANCE);
             }
@@ -962,7 +962,7 @@ public final class GeocodeProto {
     /**
      * All fields are optional. Field numbers 1 to 6 match presence bits 1 to 32 in the same order.
      */
-    public static final class CandidateHint extends ab<CandidateHint, CandidateHint.Builder> implements aw {
+    public static final class CandidateHint extends ab<CandidateHint, CandidateHint.Builder> implements MessageLiteOrBuilder {
         private static final CandidateHint DEFAULT_INSTANCE = new CandidateHint();
         private static volatile az<CandidateHint> PARSER;
         private int presenceMask;
@@ -973,7 +973,7 @@ public final class GeocodeProto {
         private double scoreA;
         private double scoreB;
 
-        public static final class Builder extends ab.a<CandidateHint, Builder> implements aw {
+        public static final class Builder extends ab.a<CandidateHint, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(CandidateHint.DEFAULT_INSTANCE);
             }
@@ -1160,7 +1160,7 @@ public final class GeocodeProto {
      * Twelve optional fields. Field numbers 1 to 12 match presence bits 1 to 2048 in the same
      * order; doubles use wire type 1 (tags 81 and 89), everything else a varint.
      */
-    public static final class RankingOptions extends ab<RankingOptions, RankingOptions.Builder> implements aw {
+    public static final class RankingOptions extends ab<RankingOptions, RankingOptions.Builder> implements MessageLiteOrBuilder {
         private static final RankingOptions DEFAULT_INSTANCE = new RankingOptions();
         private static volatile az<RankingOptions> PARSER;
         private int presenceMask;
@@ -1177,7 +1177,7 @@ public final class GeocodeProto {
         private double upperBound;
         private boolean isExtended;
 
-        public static final class Builder extends ab.a<RankingOptions, Builder> implements aw {
+        public static final class Builder extends ab.a<RankingOptions, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(RankingOptions.DEFAULT_INSTANCE);
             }
@@ -1450,7 +1450,7 @@ public final class GeocodeProto {
      * Repeated fields have no presence bit; an empty list means absent. Any change must keep the
      * bit used in parsing, merging, a(t) and b() the same.
      */
-    public static final class FeatureMatch extends ab<FeatureMatch, FeatureMatch.Builder> implements aw {
+    public static final class FeatureMatch extends ab<FeatureMatch, FeatureMatch.Builder> implements MessageLiteOrBuilder {
         private static final FeatureMatch DEFAULT_INSTANCE = new FeatureMatch();
         private static volatile az<FeatureMatch> PARSER;
         private byte memoizedIsInitialized = -1;
@@ -1573,7 +1573,7 @@ public final class GeocodeProto {
             }
         }
 
-        public static final class Builder extends com.google.protobuf.ab.a<FeatureMatch, Builder> implements aw {
+        public static final class Builder extends com.google.protobuf.ab.a<FeatureMatch, Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(FeatureMatch.DEFAULT_INSTANCE);
             }

@@ -5,7 +5,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ public final class GeometryProto {
   public  static final class Feature extends
       ab<
         Feature, Feature.Builder> implements
-      aw {
+      MessageLiteOrBuilder {
     private Feature() {}
     private int bitField0_;
     private Point2 origin_;
@@ -120,7 +120,7 @@ public final class GeometryProto {
     public static final class Builder extends
         ab.a<
           Feature, Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -342,7 +342,7 @@ public final class GeometryProto {
   public  static final class Geometry2 extends
       ab<
         Geometry2, Geometry2.Builder> implements
-      aw {
+      MessageLiteOrBuilder {
     private Geometry2() {}
     public enum Type2
         implements ag {
@@ -500,7 +500,7 @@ public final class GeometryProto {
     public  static final class EncodedPolyline extends
         ab<
           EncodedPolyline, EncodedPolyline.Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private EncodedPolyline() {
         // Both fields start non-null (empty bytes and an empty list), so writing and sizing never
         // need a null check for them.
@@ -585,7 +585,7 @@ public final class GeometryProto {
       public static final class Builder extends
           ab.a<
             EncodedPolyline, Builder> implements
-          aw {
+          MessageLiteOrBuilder {
         private Builder() {
           super(DEFAULT_INSTANCE);
         }
@@ -727,7 +727,7 @@ public final class GeometryProto {
     public  static final class Label extends
         ab<
           Label, Label.Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Label() {
         // text_ starts as empty bytes rather than null. An unset text is not written, since its
         // presence bit stays clear.
@@ -783,7 +783,7 @@ public final class GeometryProto {
       public static final class Builder extends
           ab.a<
             Label, Builder> implements
-          aw {
+          MessageLiteOrBuilder {
         private Builder() {
           super(DEFAULT_INSTANCE);
         }
@@ -1134,7 +1134,7 @@ public final class GeometryProto {
     public static final class Builder extends
         ab.a<
           Geometry2, Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1157,7 +1157,7 @@ public final class GeometryProto {
   public  static final class Extent extends
       ab<
         Extent, Extent.Builder> implements
-      aw {
+      MessageLiteOrBuilder {
     private Extent() {}
     private int bitField0_;
     private int width_;
@@ -1211,7 +1211,7 @@ public final class GeometryProto {
     public static final class Builder extends
         ab.a<
           Extent, Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1357,7 +1357,7 @@ public final class GeometryProto {
   public  static final class Offset extends
       ab<
         Offset, Offset.Builder> implements
-      aw {
+      MessageLiteOrBuilder {
     private Offset() {}
     private int bitField0_;
     private int dx_;
@@ -1404,7 +1404,7 @@ public final class GeometryProto {
     public static final class Builder extends
         ab.a<
           Offset, Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1538,7 +1538,7 @@ public final class GeometryProto {
   public  static final class Point2 extends
       ab<
         Point2, Point2.Builder> implements
-      aw {
+      MessageLiteOrBuilder {
     private Point2() {}
     private int bitField0_;
     private int x_;
@@ -1603,7 +1603,7 @@ public final class GeometryProto {
     public static final class Builder extends
         ab.a<
           Point2, Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

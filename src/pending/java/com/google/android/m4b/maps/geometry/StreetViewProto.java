@@ -7,7 +7,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public final class StreetViewProto {
      * Top-level message. Bits of bitField0 mark presence: 1 id, 2 photoData, 4 imageData, 8 faces,
      * 0x10 imageTile, 0x20 secondaryImageTile, 0x40 legacyId, 0x80 flag.
      */
-    public static final class PanoramaData extends ab<PanoramaData, PanoramaData.Builder> implements aw {
+    public static final class PanoramaData extends ab<PanoramaData, PanoramaData.Builder> implements MessageLiteOrBuilder {
         /**
          * Published through double-checked locking in the parser case; volatile makes that
          * publication visible to other threads.
@@ -436,7 +436,7 @@ public final class StreetViewProto {
             return (az) DEFAULT_INSTANCE.a(ab.g.GET_PARSER, null, null);
         }
 
-        public static final class Builder extends ab.a<PanoramaData, PanoramaData.Builder> implements aw {
+        public static final class Builder extends ab.a<PanoramaData, PanoramaData.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(PanoramaData.DEFAULT_INSTANCE);
             }
@@ -454,7 +454,7 @@ public final class StreetViewProto {
          * Tile with x, y and data bytes under fields 69, 70 and 71. All three are required by the
          * is-initialized check.
          */
-        public static final class SecondaryImageTile extends ab<SecondaryImageTile, SecondaryImageTile.Builder> implements aw {
+        public static final class SecondaryImageTile extends ab<SecondaryImageTile, SecondaryImageTile.Builder> implements MessageLiteOrBuilder {
             private static volatile az<SecondaryImageTile> PARSER;
             private static final SecondaryImageTile DEFAULT_INSTANCE = new SecondaryImageTile();
             private int bitField0;
@@ -631,7 +631,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<SecondaryImageTile, SecondaryImageTile.Builder> implements aw {
+            public static final class Builder extends ab.a<SecondaryImageTile, SecondaryImageTile.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(SecondaryImageTile.DEFAULT_INSTANCE);
                 }
@@ -646,7 +646,7 @@ public final class StreetViewProto {
          * Same shape as SecondaryImageTile, under fields 36, 37 and 38; x, y and data are all
          * required.
          */
-        public static final class ImageTile extends ab<ImageTile, ImageTile.Builder> implements aw {
+        public static final class ImageTile extends ab<ImageTile, ImageTile.Builder> implements MessageLiteOrBuilder {
             private static volatile az<ImageTile> PARSER;
             private static final ImageTile DEFAULT_INSTANCE = new ImageTile();
             private int bitField0;
@@ -815,7 +815,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<ImageTile, ImageTile.Builder> implements aw {
+            public static final class Builder extends ab.a<ImageTile, ImageTile.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(ImageTile.DEFAULT_INSTANCE);
                 }
@@ -830,7 +830,7 @@ public final class StreetViewProto {
          * Image size, rotation and a repeated list of Face groups, under fields 19 to 22. Width,
          * height and rotation are required, and every listed face must itself be complete.
          */
-        public static final class Faces extends ab<Faces, Faces.Builder> implements aw {
+        public static final class Faces extends ab<Faces, Faces.Builder> implements MessageLiteOrBuilder {
             private static volatile az<Faces> PARSER;
             private static final Faces DEFAULT_INSTANCE = new Faces();
             private int bitField0;
@@ -1050,7 +1050,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<Faces, Faces.Builder> implements aw {
+            public static final class Builder extends ab.a<Faces, Faces.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(Faces.DEFAULT_INSTANCE);
                 }
@@ -1064,7 +1064,7 @@ public final class StreetViewProto {
              * One face entry: left and top (23, 24), data bytes (25) and cubeFace (26). Left, top
              * and data are required; cubeFace is optional.
              */
-            public static final class Face extends ab<Face, Face.Builder> implements aw {
+            public static final class Face extends ab<Face, Face.Builder> implements MessageLiteOrBuilder {
                 private static volatile az<Face> PARSER;
                 private static final Face DEFAULT_INSTANCE = new Face();
                 private int bitField0;
@@ -1275,7 +1275,7 @@ public final class StreetViewProto {
                     return DEFAULT_INSTANCE;
                 }
 
-                public static final class Builder extends ab.a<Face, Face.Builder> implements aw {
+                public static final class Builder extends ab.a<Face, Face.Builder> implements MessageLiteOrBuilder {
                     private Builder() {
                         super(Face.DEFAULT_INSTANCE);
                     }
@@ -1290,7 +1290,7 @@ public final class StreetViewProto {
         /**
          * Holds one bytes field, 28, which is required.
          */
-        public static final class ImageData extends ab<ImageData, ImageData.Builder> implements aw {
+        public static final class ImageData extends ab<ImageData, ImageData.Builder> implements MessageLiteOrBuilder {
             private static volatile az<ImageData> PARSER;
             private static final ImageData DEFAULT_INSTANCE = new ImageData();
             private int bitField0;
@@ -1415,7 +1415,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<ImageData, ImageData.Builder> implements aw {
+            public static final class Builder extends ab.a<ImageData, ImageData.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(ImageData.DEFAULT_INSTANCE);
                 }
@@ -1488,7 +1488,7 @@ public final class StreetViewProto {
      * name, 2 position, 4 rotation, 8 pitch, 0x10 flags, 0x20 reserved, 0x40 viewPose, 0x80
      * thumbnailSize, 0x100 deprecatedFlag, 0x200 flagTwo, 0x400 flagThree, 0x800 sequence.
      */
-    public static final class PhotoMetadata extends ab<PhotoMetadata, PhotoMetadata.Builder> implements aw {
+    public static final class PhotoMetadata extends ab<PhotoMetadata, PhotoMetadata.Builder> implements MessageLiteOrBuilder {
         private static volatile az<PhotoMetadata> PARSER;
         /**
          * Turns a stored int back into a ProjectionKind when the repeated field is read.
@@ -2069,7 +2069,7 @@ public final class StreetViewProto {
          * Each setter calls d() before changing a_5, then forwards to the message's private
          * setter, so the null checks and presence bits live in one place.
          */
-        public static final class Builder extends ab.a<PhotoMetadata, PhotoMetadata.Builder> implements aw {
+        public static final class Builder extends ab.a<PhotoMetadata, PhotoMetadata.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(PhotoMetadata.DEFAULT_INSTANCE);
             }
@@ -2136,7 +2136,7 @@ public final class StreetViewProto {
          * Width (54) and height (55) are required; thumbnailType (62) is optional and reads as
          * DEFAULT_THUMBNAIL when unset or unknown.
          */
-        public static final class ThumbnailSize extends ab<ThumbnailSize, ThumbnailSize.Builder> implements aw {
+        public static final class ThumbnailSize extends ab<ThumbnailSize, ThumbnailSize.Builder> implements MessageLiteOrBuilder {
             private static volatile az<ThumbnailSize> PARSER;
             private static final ThumbnailSize DEFAULT_INSTANCE = new ThumbnailSize();
             private int bitField0;
@@ -2312,7 +2312,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<ThumbnailSize, ThumbnailSize.Builder> implements aw {
+            public static final class Builder extends ab.a<ThumbnailSize, ThumbnailSize.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(ThumbnailSize.DEFAULT_INSTANCE);
                 }
@@ -2368,7 +2368,7 @@ public final class StreetViewProto {
          * Pose (34, message), yaw (35), roll (36) and repeated Orientation groups (37). Pose, yaw
          * and roll are required, and every orientation must be complete.
          */
-        public static final class ViewPose extends ab<ViewPose, ViewPose.Builder> implements aw {
+        public static final class ViewPose extends ab<ViewPose, ViewPose.Builder> implements MessageLiteOrBuilder {
             private static volatile az<ViewPose> PARSER;
             private static final ViewPose DEFAULT_INSTANCE = new ViewPose();
             private int bitField0;
@@ -2625,7 +2625,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<ViewPose, ViewPose.Builder> implements aw {
+            public static final class Builder extends ab.a<ViewPose, ViewPose.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(ViewPose.DEFAULT_INSTANCE);
                 }
@@ -2663,7 +2663,7 @@ public final class StreetViewProto {
              * Cube-face coordinate: x (39) and y (40) are required, and the face (60) defaults to
              * 1, which maps to FRONT.
              */
-            public static final class Orientation extends ab<Orientation, Orientation.Builder> implements aw {
+            public static final class Orientation extends ab<Orientation, Orientation.Builder> implements MessageLiteOrBuilder {
                 private static volatile az<Orientation> PARSER;
                 private static final Orientation DEFAULT_INSTANCE = new Orientation();
                 private int bitField0;
@@ -2860,7 +2860,7 @@ public final class StreetViewProto {
                     return DEFAULT_INSTANCE;
                 }
 
-                public static final class Builder extends ab.a<Orientation, Orientation.Builder> implements aw {
+                public static final class Builder extends ab.a<Orientation, Orientation.Builder> implements MessageLiteOrBuilder {
                     private Builder() {
                         super(Orientation.DEFAULT_INSTANCE);
                     }
@@ -2894,7 +2894,7 @@ public final class StreetViewProto {
          * No declared fields: every byte parsed into it lands in unknown fields and is written
          * back as-is.
          */
-        public static final class Reserved extends ab<Reserved, Reserved.Builder> implements aw {
+        public static final class Reserved extends ab<Reserved, Reserved.Builder> implements MessageLiteOrBuilder {
             private static volatile az<Reserved> PARSER;
             private static final Reserved DEFAULT_INSTANCE = new Reserved();
 
@@ -2976,7 +2976,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<Reserved, Reserved.Builder> implements aw {
+            public static final class Builder extends ab.a<Reserved, Reserved.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(Reserved.DEFAULT_INSTANCE);
                 }
@@ -2991,7 +2991,7 @@ public final class StreetViewProto {
          * Three optional bools in fields 18, 56 and 57. With nothing required, the is-initialized
          * check always succeeds.
          */
-        public static final class Flags extends ab<Flags, Flags.Builder> implements aw {
+        public static final class Flags extends ab<Flags, Flags.Builder> implements MessageLiteOrBuilder {
             private static volatile az<Flags> PARSER;
             private static final Flags DEFAULT_INSTANCE = new Flags();
             private int bitField0;
@@ -3155,7 +3155,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<Flags, Flags.Builder> implements aw {
+            public static final class Builder extends ab.a<Flags, Flags.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(Flags.DEFAULT_INSTANCE);
                 }
@@ -3269,7 +3269,7 @@ public final class StreetViewProto {
      * credits (63) are messages. viewInfo, projectionInfo and limits are required, and viewInfo
      * and limits must also be complete themselves.
      */
-    public static final class PhotoData extends ab<PhotoData, PhotoData.Builder> implements aw {
+    public static final class PhotoData extends ab<PhotoData, PhotoData.Builder> implements MessageLiteOrBuilder {
         private static volatile az<PhotoData> PARSER;
         private static final PhotoData DEFAULT_INSTANCE = new PhotoData();
         private int bitField0;
@@ -3553,7 +3553,7 @@ public final class StreetViewProto {
             return (az) DEFAULT_INSTANCE.a(ab.g.GET_PARSER, null, null);
         }
 
-        public static final class Builder extends ab.a<PhotoData, PhotoData.Builder> implements aw {
+        public static final class Builder extends ab.a<PhotoData, PhotoData.Builder> implements MessageLiteOrBuilder {
             private Builder() {
                 super(PhotoData.DEFAULT_INSTANCE);
             }
@@ -3567,7 +3567,7 @@ public final class StreetViewProto {
          * Two optional byte strings under 59 and 60 (parse tags 474 and 482). Their bytes are not
          * interpreted here.
          */
-        public static final class Extent extends ab<Extent, Extent.Builder> implements aw {
+        public static final class Extent extends ab<Extent, Extent.Builder> implements MessageLiteOrBuilder {
             private static volatile az<Extent> PARSER;
             private static final Extent DEFAULT_INSTANCE = new Extent();
             private int bitField0;
@@ -3696,7 +3696,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<Extent, Extent.Builder> implements aw {
+            public static final class Builder extends ab.a<Extent, Extent.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(Extent.DEFAULT_INSTANCE);
                 }
@@ -3710,7 +3710,7 @@ public final class StreetViewProto {
         /**
          * Optional strings 1, 2, 4 and 5 and a float 3; nothing is required.
          */
-        public static final class Credit extends ab<Credit, Credit.Builder> implements aw {
+        public static final class Credit extends ab<Credit, Credit.Builder> implements MessageLiteOrBuilder {
             private static volatile az<Credit> PARSER;
             private static final Credit DEFAULT_INSTANCE = new Credit();
             private int bitField0;
@@ -3908,7 +3908,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<Credit, Credit.Builder> implements aw {
+            public static final class Builder extends ab.a<Credit, Credit.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(Credit.DEFAULT_INSTANCE);
                 }
@@ -3923,7 +3923,7 @@ public final class StreetViewProto {
          * Bounds in fields 50 and 51 plus repeated Reference groups in 52. When unset, the bounds
          * read as the initializer values below while has* stays false.
          */
-        public static final class Limits extends ab<Limits, Limits.Builder> implements aw {
+        public static final class Limits extends ab<Limits, Limits.Builder> implements MessageLiteOrBuilder {
             private static volatile az<Limits> PARSER;
             private static final Limits DEFAULT_INSTANCE = new Limits();
             private int bitField0;
@@ -4103,7 +4103,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<Limits, Limits.Builder> implements aw {
+            public static final class Builder extends ab.a<Limits, Limits.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(Limits.DEFAULT_INSTANCE);
                 }
@@ -4117,7 +4117,7 @@ public final class StreetViewProto {
              * One reference entry. Only label (bit 2, field 54) is required; the rest are
              * optional.
              */
-            public static final class Reference extends ab<Reference, Reference.Builder> implements aw {
+            public static final class Reference extends ab<Reference, Reference.Builder> implements MessageLiteOrBuilder {
                 private static volatile az<Reference> PARSER;
                 private static final Reference DEFAULT_INSTANCE = new Reference();
                 private int bitField0;
@@ -4362,7 +4362,7 @@ public final class StreetViewProto {
                     return DEFAULT_INSTANCE;
                 }
 
-                public static final class Builder extends ab.a<Reference, Reference.Builder> implements aw {
+                public static final class Builder extends ab.a<Reference, Reference.Builder> implements MessageLiteOrBuilder {
                     private Builder() {
                         super(Reference.DEFAULT_INSTANCE);
                     }
@@ -4378,7 +4378,7 @@ public final class StreetViewProto {
          * Image and tile sizes, projection type and view limits, all optional. Unset limits read
          * as the initializer values below.
          */
-        public static final class ProjectionInfo extends ab<ProjectionInfo, ProjectionInfo.Builder> implements aw {
+        public static final class ProjectionInfo extends ab<ProjectionInfo, ProjectionInfo.Builder> implements MessageLiteOrBuilder {
             private static volatile az<ProjectionInfo> PARSER;
             private static final ProjectionInfo DEFAULT_INSTANCE = new ProjectionInfo();
             private int bitField0;
@@ -4643,7 +4643,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<ProjectionInfo, ProjectionInfo.Builder> implements aw {
+            public static final class Builder extends ab.a<ProjectionInfo, ProjectionInfo.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(ProjectionInfo.DEFAULT_INSTANCE);
                 }
@@ -4658,7 +4658,7 @@ public final class StreetViewProto {
          * View setup under fields 2 to 17 and 61. Required: pageHeight, pageCount, textureUrl,
          * center, maxLevel and minLevel, and center must itself be complete.
          */
-        public static final class ViewInfo extends ab<ViewInfo, ViewInfo.Builder> implements aw {
+        public static final class ViewInfo extends ab<ViewInfo, ViewInfo.Builder> implements MessageLiteOrBuilder {
             private static volatile az<ViewInfo> PARSER;
             private static final ViewInfo DEFAULT_INSTANCE = new ViewInfo();
             /**
@@ -5174,7 +5174,7 @@ public final class StreetViewProto {
                 return DEFAULT_INSTANCE;
             }
 
-            public static final class Builder extends ab.a<ViewInfo, ViewInfo.Builder> implements aw {
+            public static final class Builder extends ab.a<ViewInfo, ViewInfo.Builder> implements MessageLiteOrBuilder {
                 private Builder() {
                     super(ViewInfo.DEFAULT_INSTANCE);
                 }

@@ -5,7 +5,7 @@ import com.google.android.maps.geocode.LocationResult2;
 import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -17,7 +17,7 @@ import java.io.IOException;
  * Message with three optional string fields (1, 2, 4) and a oneof holding field 3 or field 5.
  * presenceBits tracks the strings: bit 1 sessionId_, bit 2 requestId_, bit 4 label_.
  */
-public final class LocationInput extends ab<LocationInput, LocationInput.Builder> implements aw {
+public final class LocationInput extends ab<LocationInput, LocationInput.Builder> implements MessageLiteOrBuilder {
     private int presenceBits;
     private String sessionId_ = "";
     private String requestId_ = "";
@@ -290,7 +290,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
     private LocationInput() {
     }
 
-    public static final class Builder extends ab.a<LocationInput, Builder> implements aw {
+    public static final class Builder extends ab.a<LocationInput, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(LocationInput.defaultInstance);
         }

@@ -7,7 +7,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.al;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -19,7 +19,7 @@ public final class a
 {
   public static final class a_2
     extends ab<a_2, a_2.a_3>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a_2> m;
     private static final a_2 l = new a_2();
@@ -249,7 +249,7 @@ public final class a
     
     public static final class a_3
       extends ab.a<a_2, a_3>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_3()
       {
@@ -265,7 +265,7 @@ public final class a
   
   public static final class g
     extends ab.d<a.g, a.g.a_2>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a.g> k;
     private static final a.g j = new a.g();
@@ -497,7 +497,7 @@ public final class a
     
     public static final class a_2
       extends ab.c<a.g, a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_2()
       {
@@ -513,7 +513,7 @@ public final class a
   
   public static final class f
     extends ab<a.f, a.f.a_2>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a.f> l;
     private static final a.f k = new a.f();
@@ -752,7 +752,7 @@ public final class a
     
     public static final class a_2
       extends ab.a<a.f, a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_2()
       {
@@ -814,7 +814,7 @@ public final class a
   
   public static final class c
     extends ab<a.c, a.c.a_2>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a.c> i;
     private static final a.c h = new a.c();
@@ -958,7 +958,7 @@ public final class a
     
     public static final class a_2
       extends ab.a<a.c, a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_2()
       {
@@ -974,7 +974,7 @@ public final class a
   
   public static final class d
     extends ab<a.d, a.d.a_2>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a.d> j;
     private static final a.d i = new a.d();
@@ -1150,7 +1150,7 @@ public final class a
     
     public static final class a_2
       extends ab.a<a.d, a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_2()
       {
@@ -1165,7 +1165,7 @@ public final class a
     
     public static final class b
       extends ab<a.d.b, a.d.b.a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private static volatile az<a.d.b> k;
       private static final a.d.b j = new a.d.b();
@@ -1378,7 +1378,7 @@ public final class a
       
       public static final class a_2
         extends ab.a<a.d.b, a_2>
-        implements aw
+        implements MessageLiteOrBuilder
       {
         private a_2()
         {
@@ -1395,7 +1395,7 @@ public final class a
   
   public static final class b
     extends ab.d<a.b, a.b.a_2>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a.b> k;
     private static final a.b j = new a.b();
@@ -1574,7 +1574,7 @@ public final class a
     
     public static final class a_2
       extends ab.c<a.b, a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_2()
       {
@@ -1590,7 +1590,7 @@ public final class a
   
   public static final class e
     extends ab.d<a.e, a.e.a_2>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a.e> i;
     private static final a.e h = new a.e();
@@ -1766,7 +1766,7 @@ public final class a
     
     public static final class a_2
       extends ab.c<a.e, a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_2()
       {
@@ -1782,7 +1782,7 @@ public final class a
   
   public static final class h
     extends ab.d<a.h, a.h.a_2>
-    implements aw
+    implements MessageLiteOrBuilder
   {
     private static volatile az<a.h> E;
     private static final a.h D = new a.h();
@@ -2456,7 +2456,7 @@ public final class a
     
     public static final class a_2
       extends ab.c<a.h, a_2>
-      implements aw
+      implements MessageLiteOrBuilder
     {
       private a_2()
       {

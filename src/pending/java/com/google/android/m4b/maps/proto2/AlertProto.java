@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class AlertProto {
 
-    public static final class Alert extends com.google.protobuf.ab<Alert, Alert.AlertBuilder> implements com.google.protobuf.aw {
+    public static final class Alert extends com.google.protobuf.ab<Alert, Alert.AlertBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         private Alert() {}
 
         /**
@@ -92,7 +92,7 @@ public final class AlertProto {
                 com.google.protobuf.ab.a<
                     Alert, AlertBuilder>
                 implements
-                com.google.protobuf.aw {
+                com.google.protobuf.MessageLiteOrBuilder {
             private AlertBuilder() {
                 super(DEFAULT_INSTANCE);
             }

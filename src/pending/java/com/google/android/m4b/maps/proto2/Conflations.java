@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.android.m4b.maps.proto2.RouteSteps.RouteStep;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ public final class Conflations {
   /**
    * Message holding two RouteStep submessages, with presence in bits 1 and 2 of bitField0.
    */
-  public static final class ConflationPair extends ab<ConflationPair, ConflationPair.ConflationPairBuilder> implements aw {
+  public static final class ConflationPair extends ab<ConflationPair, ConflationPair.ConflationPairBuilder> implements MessageLiteOrBuilder {
     private static volatile az<ConflationPair> PARSER;
     private static final ConflationPair DEFAULT_INSTANCE;
     private int bitField0;
@@ -242,7 +242,7 @@ public final class Conflations {
     /**
      * Builder seeded from the shared default instance.
      */
-    public static final class ConflationPairBuilder extends ab.a<ConflationPair, ConflationPairBuilder> implements aw {
+    public static final class ConflationPairBuilder extends ab.a<ConflationPair, ConflationPairBuilder> implements MessageLiteOrBuilder {
       ConflationPairBuilder(byte b) {
         this();
       }

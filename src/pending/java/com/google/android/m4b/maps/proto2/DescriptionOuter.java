@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public final class DescriptionOuter {
 
-  public static final class Description extends com.google.protobuf.ab<Description, Description.Builder> implements com.google.protobuf.aw {
+  public static final class Description extends com.google.protobuf.ab<Description, Description.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
     private int bitField;
     private int format;
@@ -28,7 +28,7 @@ public final class DescriptionOuter {
       this.blocks = D();
     }
 
-    public static final class Builder extends com.google.protobuf.ab.a<Description, Builder> implements com.google.protobuf.aw {
+    public static final class Builder extends com.google.protobuf.ab.a<Description, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
       private Builder() {
         super(DescriptionOuter.Description.DEFAULT_INSTANCE);

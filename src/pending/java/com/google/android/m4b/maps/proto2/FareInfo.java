@@ -10,7 +10,7 @@ public final class FareInfo {
    * PropertyValueStatus.
    */
   public static final class FareDetail extends com.google.protobuf.ab<FareDetail, FareDetail.FareDetailBuilder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     private static volatile com.google.protobuf.az<FareDetail> PARSER = null;
     private static final FareDetail DEFAULT_INSTANCE = new FareDetail();
     private int bitField0;
@@ -170,7 +170,7 @@ public final class FareInfo {
     }
 
     public static final class FareDetailBuilder extends
-        com.google.protobuf.ab.a<FareDetail, FareDetail.FareDetailBuilder> implements com.google.protobuf.aw {
+        com.google.protobuf.ab.a<FareDetail, FareDetail.FareDetailBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
       private FareDetailBuilder() {
         super(DEFAULT_INSTANCE);
       }

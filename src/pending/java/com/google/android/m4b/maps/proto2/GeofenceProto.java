@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class GeofenceProto {
 
-    public static final class Geofence extends com.google.protobuf.ab<Geofence, Geofence.GeofenceBuilder> implements com.google.protobuf.aw {
+    public static final class Geofence extends com.google.protobuf.ab<Geofence, Geofence.GeofenceBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
         private Geofence() {
         }
 
@@ -101,7 +101,7 @@ public final class GeofenceProto {
                 com.google.protobuf.ab.a<
                     Geofence, GeofenceBuilder>
                 implements
-                com.google.protobuf.aw {
+                com.google.protobuf.MessageLiteOrBuilder {
             private GeofenceBuilder() {
                 super(DEFAULT_INSTANCE);
             }

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class ItemOuter {
 
-  public static final class Item extends ab<Item, Item.Builder> implements com.google.protobuf.aw {
+  public static final class Item extends ab<Item, Item.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * Bit 1 marks label as present and bit 2 marks enabled.
@@ -24,7 +24,7 @@ public final class ItemOuter {
     private Item() {
     }
 
-    public static final class Builder extends com.google.protobuf.ab.a<Item, Builder> implements com.google.protobuf.aw {
+    public static final class Builder extends com.google.protobuf.ab.a<Item, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
       private Builder() {
         super(DEFAULT_INSTANCE);

@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public final class LabelOuter {
 
-  public static final class Label extends ab<Label, Label.Builder> implements com.google.protobuf.aw {
+  public static final class Label extends ab<Label, Label.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
     private int bitField;
     /**
@@ -25,7 +25,7 @@ public final class LabelOuter {
       this.text = "";
     }
 
-    public static final class Builder extends com.google.protobuf.ab.a<Label, Builder> implements com.google.protobuf.aw {
+    public static final class Builder extends com.google.protobuf.ab.a<Label, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
       private Builder() {
         super(LabelOuter.Label.DEFAULT_INSTANCE);

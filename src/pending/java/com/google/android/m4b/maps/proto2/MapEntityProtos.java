@@ -12,7 +12,7 @@ public final class MapEntityProtos {
   public static final class EntityList extends
       com.google.protobuf.ab<
           EntityList, EntityList.Builder> implements
-      com.google.protobuf.aw {
+      com.google.protobuf.MessageLiteOrBuilder {
     private EntityList() {
       // Both lists start as the library's shared empty lists and are replaced by growable copies
       // on the first parsed element.
@@ -64,7 +64,7 @@ public final class MapEntityProtos {
     public static final class Builder extends
         com.google.protobuf.ab.a<
             EntityList, Builder> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -238,7 +238,7 @@ public final class MapEntityProtos {
   public static final class EntityItem extends
       com.google.protobuf.ab<
           EntityItem, EntityItem.Builder> implements
-      com.google.protobuf.aw {
+      com.google.protobuf.MessageLiteOrBuilder {
     private EntityItem() {
       location_ = null;
     }
@@ -283,7 +283,7 @@ public final class MapEntityProtos {
     public static final class Builder extends
         com.google.protobuf.ab.a<
             EntityItem, Builder> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

@@ -10,7 +10,7 @@ public final class MapRequestProto {
    */
   public static final class Request2
       extends com.google.protobuf.ab<Request2, Request2.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Request2 DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.az<Request2> PARSER;
     private int bitField0;
@@ -127,7 +127,7 @@ public final class MapRequestProto {
 
     public static final class Builder
         extends com.google.protobuf.ab.a<Request2, Builder>
-        implements com.google.protobuf.aw {
+        implements com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(MapRequestProto.Request2.DEFAULT_INSTANCE);
       }

@@ -10,7 +10,7 @@ public final class MapResponseProto {
    */
   public static final class Response2
       extends com.google.protobuf.ab<Response2, Response2.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Response2 DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.az<Response2> PARSER;
     private int bitField0;
@@ -67,7 +67,7 @@ public final class MapResponseProto {
 
     public static final class Builder
         extends com.google.protobuf.ab.a<Response2, Builder>
-        implements com.google.protobuf.aw {
+        implements com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(MapResponseProto.Response2.DEFAULT_INSTANCE);
       }

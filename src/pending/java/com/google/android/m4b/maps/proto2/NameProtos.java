@@ -6,7 +6,7 @@ import java.io.IOException;
 public final class NameProtos {
   public static final class NameEntry
       extends com.google.protobuf.ab<NameEntry, NameEntry.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     private static volatile com.google.protobuf.az<NameEntry> PARSER;
     private static final NameEntry DEFAULT_INSTANCE;
     private int bitField;
@@ -483,7 +483,7 @@ public final class NameProtos {
     }
 
     public static final class Builder extends com.google.protobuf.ab.a<NameEntry, Builder> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(NameEntry.DEFAULT_INSTANCE);
       }

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class OuterMessage {
 
-  public static final class Envelope extends com.google.protobuf.ab<Envelope, Envelope.Builder> implements com.google.protobuf.aw {
+  public static final class Envelope extends com.google.protobuf.ab<Envelope, Envelope.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * Bit 1 records whether subMessage was set; serialization and merging go by this bit, not by
@@ -24,7 +24,7 @@ public final class OuterMessage {
     private Envelope() {
     }
 
-    public static final class Builder extends com.google.protobuf.ab.a<Envelope, Builder> implements com.google.protobuf.aw {
+    public static final class Builder extends com.google.protobuf.ab.a<Envelope, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
 
       private Builder() {
         super(OuterMessage.Envelope.DEFAULT_INSTANCE);

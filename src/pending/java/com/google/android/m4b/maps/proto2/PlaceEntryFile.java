@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -21,7 +21,7 @@ public final class PlaceEntryFile {
   public static final class PlaceEntry
       extends
       ab<PlaceEntry, PlaceEntry.PlaceEntryBuilder>
-      implements aw {
+      implements MessageLiteOrBuilder {
 
     /**
      * <code>optional .PlaceInfo place = 1;</code>
@@ -235,7 +235,7 @@ public final class PlaceEntryFile {
         extends
         ab.a<PlaceEntry, PlaceEntryBuilder>
         implements
-        aw {
+        MessageLiteOrBuilder {
 
       private PlaceEntryBuilder() {
         super(DEFAULT_INSTANCE);

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -19,7 +19,7 @@ public final class PlaceInfoFile {
    * field 500.
    */
   public static final class PlaceInfo extends ab<PlaceInfo, PlaceInfo.PlaceInfoBuilder>
-      implements aw {
+      implements MessageLiteOrBuilder {
 
     /**
      * <code>required string label = 1;</code>
@@ -282,7 +282,7 @@ public final class PlaceInfoFile {
         extends
         ab.a<PlaceInfo, PlaceInfoBuilder>
         implements
-        aw {
+        MessageLiteOrBuilder {
 
       private PlaceInfoBuilder() {
         super(DEFAULT_INSTANCE);

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -19,7 +19,7 @@ public final class PlaceListFile {
    * Message holding a repeated list of PlaceInfo entries at field 1.
    */
   public static final class PlaceList extends ab<PlaceList, PlaceList.PlaceListBuilder>
-      implements aw {
+      implements MessageLiteOrBuilder {
 
     /**
      * <code>repeated .PlaceInfo places = 1;</code>
@@ -184,7 +184,7 @@ public final class PlaceListFile {
         extends
         ab.a<PlaceList, PlaceListBuilder>
         implements
-        aw {
+        MessageLiteOrBuilder {
 
       private PlaceListBuilder() {
         super(DEFAULT_INSTANCE);

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -22,7 +22,7 @@ public final class PlaceSectionFile {
       extends
       ab<PlaceSection, PlaceSection.PlaceSectionBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
 
     /**
      * <code>repeated .PlaceEntry sections = 1;</code>
@@ -219,7 +219,7 @@ public final class PlaceSectionFile {
         extends
         ab.a<PlaceSection, PlaceSectionBuilder>
         implements
-        aw {
+        MessageLiteOrBuilder {
 
       private PlaceSectionBuilder() {
         super(DEFAULT_INSTANCE);

@@ -8,7 +8,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
@@ -18,7 +18,7 @@ import java.io.IOException;
 
 public final class Places {
 
-  public static final class PlaceDetails2 extends ab<PlaceDetails2, PlaceDetails2.Builder> implements aw {
+  public static final class PlaceDetails2 extends ab<PlaceDetails2, PlaceDetails2.Builder> implements MessageLiteOrBuilder {
     public enum PlaceType implements ag {
       TYPE_ANY(0),
       TYPE_UNDEFINED(241),
@@ -1163,7 +1163,7 @@ public final class Places {
      * Builders are created through dynamicMethod case 5; the byte parameter only picks this
      * constructor from outside the class.
      */
-    public static final class Builder extends ab.a<PlaceDetails2, Builder> implements aw {
+    public static final class Builder extends ab.a<PlaceDetails2, Builder> implements MessageLiteOrBuilder {
       private Builder() {
         super(PlaceDetails2.DEFAULT_INSTANCE);
       }
@@ -1545,8 +1545,8 @@ public final class Places {
   /**
    * Message holding one optional 64-bit count, field 1, written as a varint.
    */
-  public static final class Timestamp2 extends ab<Timestamp2, Timestamp2.Builder> implements aw {
-    public static final class Builder extends ab.a<Timestamp2, Builder> implements aw {
+  public static final class Timestamp2 extends ab<Timestamp2, Timestamp2.Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends ab.a<Timestamp2, Builder> implements MessageLiteOrBuilder {
       private Builder() {
         super(Timestamp2.DEFAULT_INSTANCE);
       }

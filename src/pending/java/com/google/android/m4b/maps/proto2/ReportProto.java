@@ -17,7 +17,7 @@ public final class ReportProto
    */
   public static final class PlaceReport
     extends com.google.protobuf.ab<PlaceReport, PlaceReport.Builder>
-    implements com.google.protobuf.aw
+    implements com.google.protobuf.MessageLiteOrBuilder
   {
 
     private static final PlaceReport DEFAULT_INSTANCE;
@@ -425,7 +425,7 @@ public final class ReportProto
     }
 
     public static final class Builder extends com.google.protobuf.ab.a<PlaceReport, Builder>
-      implements com.google.protobuf.aw
+      implements com.google.protobuf.MessageLiteOrBuilder
     {
 
       private Builder()

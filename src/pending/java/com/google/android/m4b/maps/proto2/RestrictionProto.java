@@ -26,7 +26,7 @@ public final class RestrictionProto {
      * 2 style, 4 condition, 8 geometry, 16 restrictionType, 32 exception, 64 location, 128 extra.
      * Repeated fields carry no bit.
      */
-    public static final class Restriction extends com.google.protobuf.ab<Restriction, Restriction.Builder> implements com.google.protobuf.aw {
+    public static final class Restriction extends com.google.protobuf.ab<Restriction, Restriction.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         private static volatile az<Restriction> PARSER;
         private static final ak<Integer, TravelMode> TRAVEL_MODES_CONVERTER = new TravelModeObjectConverter();
         private static final Restriction DEFAULT_INSTANCE;
@@ -450,7 +450,7 @@ public final class RestrictionProto {
         /**
          * Builder that starts from the shared default instance.
          */
-        public static final class Builder extends ab.a<Restriction, Builder> implements com.google.protobuf.aw {
+        public static final class Builder extends ab.a<Restriction, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
             private Builder() {
                 super(Restriction.DEFAULT_INSTANCE);
             }

@@ -11,7 +11,7 @@ public final class RoadSegmentProto {
    */
   public static final class RoadSegment extends
       com.google.protobuf.ab<RoadSegment, RoadSegment.RoadSegmentBuilder> implements
-      com.google.protobuf.aw {
+      com.google.protobuf.MessageLiteOrBuilder {
     private static final RoadSegment DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.az<RoadSegment> PARSER;
     private int bitField0_;
@@ -345,7 +345,7 @@ public final class RoadSegmentProto {
     }
 
     public static final class RoadSegmentBuilder extends com.google.protobuf.ab.a<RoadSegment, RoadSegmentBuilder>
-        implements com.google.protobuf.aw {
+        implements com.google.protobuf.MessageLiteOrBuilder {
       private RoadSegmentBuilder() {
         super(RoadSegment.DEFAULT_INSTANCE);
       }
@@ -356,7 +356,7 @@ public final class RoadSegmentProto {
      * (bit 2).
      */
     public static final class Lane extends
-        com.google.protobuf.ab<Lane, Lane.LaneBuilder> implements com.google.protobuf.aw {
+        com.google.protobuf.ab<Lane, Lane.LaneBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
       private static final Lane DEFAULT_INSTANCE;
       private static volatile com.google.protobuf.az<Lane> PARSER;
       private TimeRangeProto.TimeRange attributes_;
@@ -512,7 +512,7 @@ public final class RoadSegmentProto {
       }
 
       public static final class LaneBuilder extends com.google.protobuf.ab.a<Lane, LaneBuilder>
-          implements com.google.protobuf.aw {
+          implements com.google.protobuf.MessageLiteOrBuilder {
         private LaneBuilder() {
           super(Lane.DEFAULT_INSTANCE);
         }

@@ -12,7 +12,7 @@ public final class RoadSegmentProto2 {
    * 0x2 display, 0x4 presentation, 0x8 extension.
    */
   public static final class DisplayHint extends com.google.protobuf.ab<DisplayHint, Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     private DisplayHint() {}
 
     /**
@@ -124,7 +124,7 @@ public final class RoadSegmentProto2 {
     }
 
     public static final class Builder
-        extends com.google.protobuf.ab.a<DisplayHint, Builder> implements com.google.protobuf.aw {
+        extends com.google.protobuf.ab.a<DisplayHint, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -334,7 +334,7 @@ public final class RoadSegmentProto2 {
    * Neither field is required.
    */
   public static final class Segment extends com.google.protobuf.ab<Segment, Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     private Segment() {}
 
     private TimeRangeProto.TimeRange location;
@@ -376,7 +376,7 @@ public final class RoadSegmentProto2 {
     }
 
     public static final class Builder
-        extends com.google.protobuf.ab.a<Segment, Builder> implements com.google.protobuf.aw {
+        extends com.google.protobuf.ab.a<Segment, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -524,7 +524,7 @@ public final class RoadSegmentProto2 {
    */
   public static final class SegmentAttributes extends
       com.google.protobuf.ab<SegmentAttributes, SegmentAttributes.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
     /**
      * Every repeated field starts from a fresh list object, so no field is ever null. speeds uses
      * a float list; the others use message lists.
@@ -1589,7 +1589,7 @@ public final class RoadSegmentProto2 {
 
     public static final class Builder
         extends com.google.protobuf.ab.a<SegmentAttributes, Builder> implements
-          com.google.protobuf.aw {
+          com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

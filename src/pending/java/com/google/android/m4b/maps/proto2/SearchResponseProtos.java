@@ -9,7 +9,7 @@ public final class SearchResponseProtos {
   public static final class ResultBundle extends
       com.google.protobuf.ab<
           ResultBundle, ResultBundle.Builder> implements
-      com.google.protobuf.aw {
+      com.google.protobuf.MessageLiteOrBuilder {
     private ResultBundle() {
       firstList_ = D();
       secondList_ = D();
@@ -66,7 +66,7 @@ public final class SearchResponseProtos {
     public static final class Builder extends
         com.google.protobuf.ab.a<
             ResultBundle, Builder> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

@@ -5,7 +5,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
@@ -20,7 +20,7 @@ public final class StatusProto
      */
     public static final class StatusEntry
         extends ab<StatusEntry, StatusEntry.StatusEntryBuilder>
-        implements aw
+        implements MessageLiteOrBuilder
     {
         private static final StatusEntry DEFAULT_INSTANCE;
         private static volatile az<StatusEntry> PARSER = null;
@@ -182,7 +182,7 @@ public final class StatusProto
         }
 
         public static final class StatusEntryBuilder extends ab.a<StatusEntry, StatusEntryBuilder>
-            implements aw
+            implements MessageLiteOrBuilder
         {
             private StatusEntryBuilder()
             {
@@ -201,7 +201,7 @@ public final class StatusProto
      * and repeated StatusEntry items (field 5).
      */
     public static final class TerritoryStatus extends ab<TerritoryStatus, TerritoryStatus.TerritoryStatusBuilder>
-        implements aw
+        implements MessageLiteOrBuilder
     {
         private static final TerritoryStatus DEFAULT_INSTANCE;
         private static volatile az<TerritoryStatus> PARSER = null;
@@ -519,7 +519,7 @@ public final class StatusProto
         }
 
         public static final class TerritoryStatusBuilder extends ab.a<StatusProto.TerritoryStatus, TerritoryStatusBuilder>
-            implements aw
+            implements MessageLiteOrBuilder
         {
             private TerritoryStatusBuilder()
             {

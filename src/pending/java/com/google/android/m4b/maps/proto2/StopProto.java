@@ -16,7 +16,7 @@ public final class StopProto {
      * 1024, accessibility 2048, visible 4096, active 8192. Repeated fields have no bit; an empty
      * list means absent.
      */
-    public static final class StopInfo extends com.google.protobuf.ab<StopInfo, StopInfo.Builder> implements com.google.protobuf.aw {
+    public static final class StopInfo extends com.google.protobuf.ab<StopInfo, StopInfo.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         /**
          * Starts at 1 (ACCESSIBILITY_UNKNOWN), so reading an unset accessibility gives that value
          * rather than 0, which forNumber does not recognise.
@@ -536,7 +536,7 @@ public final class StopProto {
             }
         }
 
-        public static final class Builder extends com.google.protobuf.ab.a<StopInfo, StopInfo.Builder> implements com.google.protobuf.aw {
+        public static final class Builder extends com.google.protobuf.ab.a<StopInfo, StopInfo.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
             Builder(byte marker) {
                 this();
             }

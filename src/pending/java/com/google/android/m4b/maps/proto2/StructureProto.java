@@ -5,7 +5,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -17,7 +17,7 @@ import java.io.IOException;
  * repeated TimeRange list and one more TimeRange under field 7.
  */
 public final class StructureProto {
-    public static final class StructureInfo extends ab<StructureInfo, StructureInfo.StructureInfoBuilder> implements aw {
+    public static final class StructureInfo extends ab<StructureInfo, StructureInfo.StructureInfoBuilder> implements MessageLiteOrBuilder {
         /**
          * Shared empty instance. Getters fall back to it, and the parse path returns it once
          * merging ends.
@@ -392,7 +392,7 @@ public final class StructureProto {
         /**
          * The builder always starts from the shared default instance.
          */
-        public static final class StructureInfoBuilder extends ab.a<StructureInfo, StructureInfoBuilder> implements aw {
+        public static final class StructureInfoBuilder extends ab.a<StructureInfo, StructureInfoBuilder> implements MessageLiteOrBuilder {
             private StructureInfoBuilder() {
                 super(StructureInfo.DEFAULT_INSTANCE);
             }

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
@@ -18,7 +18,7 @@ public final class TerritoryProto
      */
     public static final class TerritoryMessage
         extends ab<TerritoryMessage, TerritoryMessage.TerritoryBuilder>
-        implements aw
+        implements MessageLiteOrBuilder
     {
         private static final TerritoryMessage DEFAULT_INSTANCE;
         private static volatile az<TerritoryMessage> PARSER = null;
@@ -299,7 +299,7 @@ public final class TerritoryProto
         }
 
         public static final class TerritoryBuilder extends ab.a<TerritoryMessage, TerritoryBuilder>
-            implements aw
+            implements MessageLiteOrBuilder
         {
             private TerritoryBuilder()
             {

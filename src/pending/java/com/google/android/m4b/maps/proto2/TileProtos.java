@@ -13,7 +13,7 @@ public final class TileProtos {
    */
   public static final class TileSpec
       extends com.google.protobuf.ab<TileSpec, TileSpec.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
 
     private int bitField0;
     private TimeRangeProto.TimeRange header;
@@ -252,7 +252,7 @@ public final class TileProtos {
     public static final class Builder
         extends com.google.protobuf.ab.a<
           TileSpec, Builder>
-        implements com.google.protobuf.aw {
+        implements com.google.protobuf.MessageLiteOrBuilder {
       /**
        * Builders start from DEFAULT_INSTANCE, so the static block must have run before any builder
        * is made.
@@ -284,7 +284,7 @@ public final class TileProtos {
    */
   public static final class TileResponse
       extends com.google.protobuf.ab<TileResponse, TileResponse.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
 
     private int bitField0;
     private TimeRangeProto.TimeRange header;
@@ -642,7 +642,7 @@ public final class TileProtos {
     public static final class Builder
         extends com.google.protobuf.ab.a<
           TileResponse, Builder>
-        implements com.google.protobuf.aw {
+        implements com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

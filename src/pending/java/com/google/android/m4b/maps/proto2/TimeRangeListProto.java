@@ -9,7 +9,7 @@ public final class TimeRangeListProto
    * Message holding only a repeated list of time ranges, stored under field number 3.
    */
   public static final class TimeRangeList extends com.google.protobuf.ab<TimeRangeList, TimeRangeList.Builder>
-      implements com.google.protobuf.aw
+      implements com.google.protobuf.MessageLiteOrBuilder
   {
 
     private static final TimeRangeList DEFAULT_INSTANCE;
@@ -187,7 +187,7 @@ public final class TimeRangeListProto
     }
 
     public static final class Builder extends com.google.protobuf.ab.a<TimeRangeList, Builder>
-        implements com.google.protobuf.aw
+        implements com.google.protobuf.MessageLiteOrBuilder
     {
 
       private Builder()

@@ -11,7 +11,7 @@ public final class TimeRangeProto
    * The presence bits are 0x1, 0x2 and 0x4 respectively.
    */
   public static final class TimeRange extends com.google.protobuf.ab<TimeRange, TimeRange.Builder>
-      implements com.google.protobuf.aw
+      implements com.google.protobuf.MessageLiteOrBuilder
   {
 
     private static final TimeRange DEFAULT_INSTANCE;
@@ -239,7 +239,7 @@ public final class TimeRangeProto
     }
 
     public static final class Builder extends com.google.protobuf.ab.a<TimeRange, Builder>
-        implements com.google.protobuf.aw
+        implements com.google.protobuf.MessageLiteOrBuilder
     {
 
       private Builder()

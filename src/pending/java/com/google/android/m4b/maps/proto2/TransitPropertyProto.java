@@ -6,7 +6,7 @@ public final class TransitPropertyProto {
 
   public static final class TransitPropertyFilter extends
       com.google.protobuf.ab<TransitPropertyFilter, TransitPropertyFilter.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * Same packing as the vehicle types: 33 << 4 | 1 = 529 is a subtype of 33 (DESTINATION).
@@ -305,7 +305,7 @@ public final class TransitPropertyProto {
      */
     public static final class Builder extends
         com.google.protobuf.ab.a<TransitPropertyFilter, Builder>
-        implements com.google.protobuf.aw {
+        implements com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

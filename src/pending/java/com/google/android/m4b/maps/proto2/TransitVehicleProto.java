@@ -6,7 +6,7 @@ public final class TransitVehicleProto {
 
   public static final class TransitVehicleFilter extends
       com.google.protobuf.ab<TransitVehicleFilter, TransitVehicleFilter.Builder>
-      implements com.google.protobuf.aw {
+      implements com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * Subtypes are packed as parent << 4 | index, so a subtype's value shifted right by 4 gives
@@ -366,7 +366,7 @@ public final class TransitVehicleProto {
 
     public static final class Builder extends
         com.google.protobuf.ab.a<TransitVehicleFilter, Builder>
-        implements com.google.protobuf.aw {
+        implements com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }

@@ -9,7 +9,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
@@ -20,7 +20,7 @@ import java.io.IOException;
 public final class TravelOptionsProto {
 
   public static final class TravelOptions
-    extends com.google.protobuf.ab<TravelOptions, TravelOptions.Builder> implements aw {
+    extends com.google.protobuf.ab<TravelOptions, TravelOptions.Builder> implements MessageLiteOrBuilder {
 
     /**
      * Turns a stored number into a TravelMode. Any number without a constant comes back as
@@ -148,7 +148,7 @@ public final class TravelOptionsProto {
 
     public static final class Builder extends
         ab.a<TravelOptions, Builder> implements
-        aw {
+        MessageLiteOrBuilder {
       private Builder() {
         super(TravelOptions.DEFAULT_INSTANCE);
       }

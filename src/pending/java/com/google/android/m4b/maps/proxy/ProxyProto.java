@@ -6,7 +6,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.aw;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.az;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -21,7 +21,7 @@ public  final class ProxyProto {
         ProxyNode,
         ProxyNode.ProxyNodeBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
     private ProxyNode() {
       this.entries = D();
       this.host_ = "";
@@ -204,7 +204,7 @@ public  final class ProxyProto {
               ProxyNode,
               ProxyNodeBuilder>
         implements
-            aw {
+            MessageLiteOrBuilder {
       private ProxyNodeBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -471,7 +471,7 @@ public  final class ProxyProto {
         ProxySourceInfo,
         ProxySourceInfo.ProxySourceInfoBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
     private ProxySourceInfo() {
     }
 
@@ -501,7 +501,7 @@ public  final class ProxyProto {
               ProxySourceInfo,
               ProxySourceInfoBuilder>
         implements
-            aw {
+            MessageLiteOrBuilder {
       private ProxySourceInfoBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -636,7 +636,7 @@ public  final class ProxyProto {
         ProxyTypeInfo,
         ProxyTypeInfo.ProxyTypeInfoBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
     private ProxyTypeInfo() {
     }
 
@@ -665,7 +665,7 @@ public  final class ProxyProto {
               ProxyTypeInfo,
               ProxyTypeInfoBuilder>
         implements
-            aw {
+            MessageLiteOrBuilder {
       private ProxyTypeInfoBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -823,7 +823,7 @@ public  final class ProxyProto {
         ProxyRecord,
         ProxyRecord.ProxyRecordBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
     private ProxyRecord() {
     }
     // Bit set of the fields that are present.
@@ -906,7 +906,7 @@ public  final class ProxyProto {
               ProxyRecord,
               ProxyRecordBuilder>
         implements
-            aw {
+            MessageLiteOrBuilder {
       private ProxyRecordBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1069,7 +1069,7 @@ public  final class ProxyProto {
         ProxyStatusInfo,
         ProxyStatusInfo.ProxyStatusInfoBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
     private ProxyStatusInfo() {
     }
 
@@ -1098,7 +1098,7 @@ public  final class ProxyProto {
               ProxyStatusInfo,
               ProxyStatusInfoBuilder>
         implements
-            aw {
+            MessageLiteOrBuilder {
       private ProxyStatusInfoBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1238,7 +1238,7 @@ public  final class ProxyProto {
         AnonymityInfo,
         AnonymityInfo.AnonymityInfoBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
     private AnonymityInfo() {
     }
 
@@ -1267,7 +1267,7 @@ public  final class ProxyProto {
               AnonymityInfo,
               AnonymityInfoBuilder>
         implements
-            aw {
+            MessageLiteOrBuilder {
       private AnonymityInfoBuilder() {
         super(DEFAULT_INSTANCE);
       }
@@ -1408,7 +1408,7 @@ public  final class ProxyProto {
         ProxyData,
         ProxyData.ProxyDataBuilder>
       implements
-      aw {
+      MessageLiteOrBuilder {
     private ProxyData() {
       this.keyBytes = com.google.protobuf.g.a;
       this.valueBytes = com.google.protobuf.g.a;
@@ -1461,7 +1461,7 @@ public  final class ProxyProto {
               ProxyData,
               ProxyDataBuilder>
         implements
-            aw {
+            MessageLiteOrBuilder {
       private ProxyDataBuilder() {
         super(DEFAULT_INSTANCE);
       }

@@ -14,7 +14,7 @@ public final class RouteProto {
    * bits are not in field-number order: end is bit 0x2 but field 13, and options is bit 0x8 but
    * field 8.
    */
-  public static final class Route2 extends com.google.protobuf.ab<Route2, Route2.Builder> implements com.google.protobuf.aw {
+  public static final class Route2 extends com.google.protobuf.ab<Route2, Route2.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Route2 DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.az<Route2> PARSER;
     /**
@@ -419,7 +419,7 @@ public final class RouteProto {
     /**
      * A label needs both start (bit 0x1) and end (bit 0x2). offset and visible are optional.
      */
-    public static final class Label extends com.google.protobuf.ab<Label, Label.Builder> implements com.google.protobuf.aw {
+    public static final class Label extends com.google.protobuf.ab<Label, Label.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
       private static final Label DEFAULT_INSTANCE;
       private static volatile com.google.protobuf.az<Label> PARSER;
       private int bitField0_;
@@ -600,7 +600,7 @@ public final class RouteProto {
 
       public static final class Builder extends
           com.google.protobuf.ab.a<com.google.android.m4b.maps.route.RouteProto.Route2.Label, Builder> implements
-          com.google.protobuf.aw {
+          com.google.protobuf.MessageLiteOrBuilder {
         private Builder() {
           super(DEFAULT_INSTANCE);
         }
@@ -615,7 +615,7 @@ public final class RouteProto {
      * A span needs start and end. It is parsed inside a group, so its fields use numbers 4, 5, 6
      * and 11 rather than starting at 1.
      */
-    public static final class Span extends com.google.protobuf.ab<Span, Span.Builder> implements com.google.protobuf.aw {
+    public static final class Span extends com.google.protobuf.ab<Span, Span.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
       private static final Span DEFAULT_INSTANCE;
       private static volatile com.google.protobuf.az<Span> PARSER;
       private int bitField0_;
@@ -797,7 +797,7 @@ public final class RouteProto {
 
       public static final class Builder extends
           com.google.protobuf.ab.a<com.google.android.m4b.maps.route.RouteProto.Route2.Span, Builder> implements
-          com.google.protobuf.aw {
+          com.google.protobuf.MessageLiteOrBuilder {
         private Builder() {
           super(DEFAULT_INSTANCE);
         }
@@ -810,7 +810,7 @@ public final class RouteProto {
     }
     public static final class Builder extends
         com.google.protobuf.ab.a<Route2, Builder> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
@@ -827,7 +827,7 @@ public final class RouteProto {
    * Directions has no required fields of its own. It is initialized when every element of its four
    * lists is, and all-empty lists pass.
    */
-  public static final class Directions extends com.google.protobuf.ab<Directions, Directions.Builder> implements com.google.protobuf.aw {
+  public static final class Directions extends com.google.protobuf.ab<Directions, Directions.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Directions DEFAULT_INSTANCE;
     private static volatile com.google.protobuf.az<Directions> PARSER;
     private int bitField0_;
@@ -1099,7 +1099,7 @@ public final class RouteProto {
 
     public static final class Builder extends
         com.google.protobuf.ab.a<com.google.android.m4b.maps.route.RouteProto.Directions, Builder> implements
-        com.google.protobuf.aw {
+        com.google.protobuf.MessageLiteOrBuilder {
       private Builder() {
         super(DEFAULT_INSTANCE);
       }
