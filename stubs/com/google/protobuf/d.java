@@ -2,7 +2,7 @@
 // message type (GeneratedMessageLite.DefaultInstanceBasedParser).
 package com.google.protobuf;
 
-public class d<T extends GeneratedMessageLite<T, ?>> extends GeneratedMessageLite.DefaultInstanceBasedParser<T> implements az<T> {
+public class d<T extends GeneratedMessageLite<T, ?>> extends GeneratedMessageLite.DefaultInstanceBasedParser<T> {
 
     public d(T defaultInstance) {
         super(defaultInstance);

@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -145,7 +145,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
           return new LayerBuilder();
         }
         case 7: {
-          az<Layer> parser = PARSER;
+          Parser<Layer> parser = PARSER;
           if (parser == null) {
             // Double-checked locking on the class. The volatile PARSER field makes the published
             // parser visible to all threads.
@@ -170,7 +170,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
       DEFAULT_INSTANCE.x();
     }
 
-    private static volatile az<Layer> PARSER;
+    private static volatile Parser<Layer> PARSER;
 
 
     public static final class LayerBuilder extends
@@ -282,7 +282,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
       case 7: {
         // Lazily creates one shared parser; the volatile field together with the second check
         // under the lock prevents a half-built parser from being seen.
-        az<LayerList> parser = PARSER;
+        Parser<LayerList> parser = PARSER;
         if (parser == null) {
           synchronized (LayerList.class) {
             parser = PARSER;
@@ -305,7 +305,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
     DEFAULT_INSTANCE.x();
   }
 
-  private static volatile az<LayerList> PARSER;
+  private static volatile Parser<LayerList> PARSER;
 
 
     public static final class LayerListBuilder extends

@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -166,7 +166,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
       // Double-checked locking. PARSER is volatile, so a parser built under the lock is seen fully
       // built by other threads, and at most one parser is kept.
       case 7: {
-        az<MapOptions> parser = PARSER;
+        Parser<MapOptions> parser = PARSER;
         if (parser == null) {
           synchronized (MapOptions.class) {
             parser = PARSER;
@@ -189,7 +189,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
     DEFAULT_INSTANCE.x();
   }
 
-  private static volatile az<MapOptions> PARSER;
+  private static volatile Parser<MapOptions> PARSER;
 
 
   public static final class MapOptionsBuilder extends

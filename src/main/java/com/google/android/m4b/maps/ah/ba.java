@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class ba {
   public static final class a extends com.google.protobuf.ab<ba.a, ba.a.a_2>
       implements com.google.protobuf.MessageLiteOrBuilder {
-    private static volatile com.google.protobuf.az<ba.a> i;
+    private static volatile com.google.protobuf.Parser<ba.a> i;
     private static final ba.a h = new ba.a();
     private int e;
     private String f_3 = "";

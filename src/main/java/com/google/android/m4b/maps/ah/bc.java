@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class bc {
   public static final class a extends
       com.google.protobuf.ab<bc.a, bc.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
-    private static volatile com.google.protobuf.az<bc.a> j;
+    private static volatile com.google.protobuf.Parser<bc.a> j;
     private static final bc.a i = new bc.a();
     private int e;
     private byte h = -1;

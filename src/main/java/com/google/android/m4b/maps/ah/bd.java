@@ -6,7 +6,7 @@ public final class bd {
 
   public static final class a extends
       com.google.protobuf.ab<bd.a, bd.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
-    private static volatile com.google.protobuf.az<bd.a> m;
+    private static volatile com.google.protobuf.Parser<bd.a> m;
     private static final bd.a l = new bd.a();
     private int e;
     private float g;

@@ -114,7 +114,7 @@ public final class cm {
           return new a_2((byte) 0);
         }
         case 7: {
-           com.google.protobuf.az<cm.a> parser = h;
+           com.google.protobuf.Parser<cm.a> parser = h;
            if (parser == null) {
             synchronized (cm.a.class) {
               parser = h;
@@ -131,7 +131,7 @@ public final class cm {
       }
     }
 
-    private volatile static com.google.protobuf.az<cm.a> h;
+    private volatile static com.google.protobuf.Parser<cm.a> h;
 
     public static cm.a a() {
       return g;

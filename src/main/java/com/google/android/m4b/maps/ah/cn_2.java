@@ -121,7 +121,7 @@ public final class cn_2 {
           return new a_2((byte) 0);
         }
         case 7: {
-           com.google.protobuf.az<cn_2.a> parser = h;
+           com.google.protobuf.Parser<cn_2.a> parser = h;
            if (parser == null) {
             synchronized (cn_2.a.class) {
               parser = h;
@@ -138,7 +138,7 @@ public final class cn_2 {
       }
     }
 
-    private volatile static com.google.protobuf.az<cn_2.a> h;
+    private volatile static com.google.protobuf.Parser<cn_2.a> h;
 
     /**
      * Enum for field 1, with wire values 0, 1 and 2; any other number maps to null.

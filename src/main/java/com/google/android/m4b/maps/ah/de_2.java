@@ -8,7 +8,7 @@ public final class de_2 {
      * of e.
      */
     public static final class a extends com.google.protobuf.ab<de_2.a, de_2.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<de_2.a> h;
+        private static volatile com.google.protobuf.Parser<de_2.a> h;
         private static final de_2.a g = new de_2.a();
         private int e;
         /**

@@ -7,7 +7,7 @@ public final class dg {
      * Message with one optional enum field 1 using values from b; presence is bit 0 of e.
      */
     public static final class a extends com.google.protobuf.ab<dg.a, dg.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<dg.a> h;
+        private static volatile com.google.protobuf.Parser<dg.a> h;
         private static final dg.a g = new dg.a();
         private int e;
         /**

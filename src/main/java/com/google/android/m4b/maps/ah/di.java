@@ -8,7 +8,7 @@ public final class di {
      * b, bit 1 of e).
      */
     public static final class a extends com.google.protobuf.ab<di.a, di.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<di.a> i;
+        private static volatile com.google.protobuf.Parser<di.a> i;
         private static final di.a h = new di.a();
         private int e;
         /**

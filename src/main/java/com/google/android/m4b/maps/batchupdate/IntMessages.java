@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -177,7 +177,7 @@ public final class IntMessages {
     }
 
     private static final IntTriple DEFAULT_INSTANCE;
-    private static volatile az<IntTriple> PARSER;
+    private static volatile Parser<IntTriple> PARSER;
 
     static {
       IntTriple defaultInstance = new IntTriple();

@@ -4,7 +4,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLiteOrBuilder {
     private static final b h = new b();
-    private static volatile az<b> i;
+    private static volatile Parser<b> i;
     private float g_3 = 1.0F;
     private int e;
     private int f_3;

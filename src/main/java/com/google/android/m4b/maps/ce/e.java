@@ -4,7 +4,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLiteOrBuilder {
     private static final e h = new e();
-    private static volatile az<e> i;
+    private static volatile Parser<e> i;
     private int e_3;
     private int g_3;
     private int f_3;

@@ -6,7 +6,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -28,7 +28,7 @@ public final class a {
      * Parser created lazily by the get-parser branch. It is volatile so the double-checked locking
      * there publishes a fully built instance.
      */
-    private static volatile az<a_2> ah;
+    private static volatile Parser<a_2> ah;
     /**
      * Shared default instance. It is returned for the default-instance request and after parsing,
      * and it seeds every builder.
@@ -983,7 +983,7 @@ public final class a {
     public static final class c extends
         ab<a_2.c, a_2.c.a_3> implements
         MessageLiteOrBuilder {
-      private static volatile az<a_2.c> j;
+      private static volatile Parser<a_2.c> j;
       private static final a_2.c i = new a_2.c();
       private int e;
       private int g;
@@ -1151,7 +1151,7 @@ public final class a {
     public static final class b extends
         ab<a_2.b, a_2.b.a_3> implements
         MessageLiteOrBuilder {
-      private static volatile az<a_2.b> j;
+      private static volatile Parser<a_2.b> j;
       private static final a_2.b i = new a_2.b();
       private int e;
       // the current value, its kind given by f_3

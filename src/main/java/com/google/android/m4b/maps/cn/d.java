@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
   implements MessageLiteOrBuilder
 {
   private static final d l = new d();
-  private static volatile az<d> m;
+  private static volatile Parser<d> m;
   private int e;
   /**
    * Fields i and j default to true, so an unset field reads true, yet it is written only when its

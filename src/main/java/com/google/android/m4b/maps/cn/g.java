@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
   implements MessageLiteOrBuilder
 {
   private static final com.google.android.m4b.maps.cn.g h = new com.google.android.m4b.maps.cn.g();
-  private static volatile az<com.google.android.m4b.maps.cn.g> i;
+  private static volatile Parser<com.google.android.m4b.maps.cn.g> i;
   private int e;
   private String g_3 = "";
   private int f_3;

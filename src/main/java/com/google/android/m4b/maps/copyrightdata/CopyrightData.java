@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -374,9 +374,9 @@ public final class CopyrightData {
         }
       }
 
-      private static volatile az<Notice.Span> parser;
+      private static volatile Parser<Notice.Span> parser;
     }
 
-    private static volatile az<Notice> parser;
+    private static volatile Parser<Notice> parser;
   }
 }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.location;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 
@@ -120,7 +120,7 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
 
     private static final ClientLabel defaultInstance = new ClientLabel();
 
-    private static volatile az<ClientLabel> parser;
+    private static volatile Parser<ClientLabel> parser;
 
     static {
         // Run once on the shared default instance at class load.

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.location;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 
@@ -118,7 +118,7 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
 
     private static final ClientTag defaultInstance = new ClientTag();
 
-    private static volatile az<ClientTag> parser;
+    private static volatile Parser<ClientTag> parser;
 
     static {
         // Run once on the shared default instance at class load.

@@ -6,7 +6,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -330,7 +330,7 @@ public final class PlaceNameProtos {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile az<NameAttribute> PARSER;
+    private static volatile Parser<NameAttribute> PARSER;
 
     @Override
     public final int b() {
@@ -490,7 +490,7 @@ public final class PlaceNameProtos {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile az<NameGroup> PARSER;
+    private static volatile Parser<NameGroup> PARSER;
 
     @Override
     public final int b() {

@@ -5,7 +5,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
@@ -18,7 +18,7 @@ public final class Conflation {
    * which of fields 1 to 4 were set.
    */
   public static final class ConflationOptions extends ab<ConflationOptions, ConflationOptions.ConflationOptionsBuilder> implements MessageLiteOrBuilder {
-    private static volatile az<ConflationOptions> PARSER;
+    private static volatile Parser<ConflationOptions> PARSER;
     private static final ConflationOptions DEFAULT_INSTANCE;
     private int bitField0;
     private String primaryValue_ = "";

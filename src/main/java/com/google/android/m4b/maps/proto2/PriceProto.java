@@ -9,7 +9,7 @@ public final class PriceProto {
    * through bit 0x8 for unit.
    */
   public static final class Price extends com.google.protobuf.ab<Price, Price.PriceBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
-    private static volatile com.google.protobuf.az<Price> PARSER = null;
+    private static volatile com.google.protobuf.Parser<Price> PARSER = null;
     private static final Price DEFAULT_INSTANCE = new Price();
     private int bitField0;
     private double amount;

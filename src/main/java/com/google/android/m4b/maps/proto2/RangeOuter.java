@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.proto2;
 
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import java.io.IOException;
@@ -186,7 +186,7 @@ public final class RangeOuter {
     }
 
     private static final IntPairMessage DEFAULT_INSTANCE;
-    private static volatile az<IntPairMessage> PARSER;
+    private static volatile Parser<IntPairMessage> PARSER;
 
     public static IntPairMessage getDefaultInstance() {
       return DEFAULT_INSTANCE;

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import java.io.IOException;
@@ -155,7 +155,7 @@ public final class TextLabelFile {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile az<TextLabel> PARSER;
+    private static volatile Parser<TextLabel> PARSER;
 
 
     /**

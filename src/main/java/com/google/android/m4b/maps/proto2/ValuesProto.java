@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.al;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import java.io.IOException;
@@ -16,7 +16,7 @@ public final class ValuesProto {
      */
     public static final class ValueList extends ab<ValueList, ValueList.ValueListBuilder> implements MessageLiteOrBuilder {
         private static final ValueList DEFAULT_INSTANCE = new ValueList();
-        private static volatile az<ValueList> PARSER;
+        private static volatile Parser<ValueList> PARSER;
         private al values;
 
         private ValueList() {

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.af;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ public final class f {
          * Lazily built parser. It is volatile so that the double-checked creation in case 7
          * publishes a fully built object.
          */
-        private static volatile az<f.b> m;
+        private static volatile Parser<f.b> m;
         private static final f.b l = new f.b();
         private int e_3;
         private f.a h;
@@ -357,7 +357,7 @@ public final class f {
      * the field numbers.
      */
     public static final class a extends com.google.protobuf.ab<f.a, f.a.a_2> implements MessageLiteOrBuilder {
-        private static volatile az<f.a> j;
+        private static volatile Parser<f.a> j;
         private static final f.a i = new f.a();
         private int e;
         private long f_3;

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.af;
 
 import com.google.android.m4b.maps.proto2.cd;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ public final class h {
      * Message with a single repeated message field, field 1.
      */
     public static final class a extends com.google.protobuf.ab<h.a, h.a.a_2> implements MessageLiteOrBuilder {
-        private static volatile az<h.a> h_3;
+        private static volatile Parser<h.a> h_3;
         private static final h.a g = new h.a();
         /**
          * Memoized initialization result: -1 means unknown, 0 means false and 1 means true.

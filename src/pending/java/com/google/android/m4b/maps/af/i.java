@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.af;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ public final class i {
      * Message with an optional message field 1 (presence bit 1) and a repeated message field 2.
      */
     public static final class a extends com.google.protobuf.ab<i.a, i.a.a_2> implements MessageLiteOrBuilder {
-        private static volatile az<i.a> j;
+        private static volatile Parser<i.a> j;
         private static final i.a i_3 = new i.a();
         private int e;
         private com.google.android.m4b.maps.af.a.a_2 f_3;

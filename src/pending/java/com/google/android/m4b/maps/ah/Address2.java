@@ -13,7 +13,7 @@ public final class Address2 {
     public static final class ComponentSet extends
             com.google.protobuf.ab<ComponentSet, ComponentSet.ComponentSetBuilder> implements
             com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<ComponentSet> PARSER;
+        private static volatile com.google.protobuf.Parser<ComponentSet> PARSER;
         private static final ComponentSet DEFAULT_INSTANCE = new ComponentSet();
         private int bitField0_;
         private MetadataProtos.Metadata metadata_;
@@ -226,7 +226,7 @@ public final class Address2 {
     public static final class Component extends
             com.google.protobuf.ab<Component, Component.ComponentBuilder> implements
             com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<Component> PARSER;
+        private static volatile com.google.protobuf.Parser<Component> PARSER;
         private static final Component DEFAULT_INSTANCE = new Component();
         private int bitField0_;
         /**
@@ -444,7 +444,7 @@ public final class Address2 {
     public static final class Occasion extends
             com.google.protobuf.ab<Occasion, Occasion.OccasionBuilder> implements
             com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<Occasion> PARSER;
+        private static volatile com.google.protobuf.Parser<Occasion> PARSER;
         private static final Occasion DEFAULT_INSTANCE = new Occasion();
         private int bitField0_;
         /**
@@ -855,7 +855,7 @@ public final class Address2 {
     public static final class TimeSpec extends
             com.google.protobuf.ab<TimeSpec, TimeSpec.TimeSpecBuilder> implements
             com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<TimeSpec> PARSER;
+        private static volatile com.google.protobuf.Parser<TimeSpec> PARSER;
         private static final TimeSpec DEFAULT_INSTANCE = new TimeSpec();
         /**
          * Bits run from 1 for startHour_ up to 0x100 for offset_, following field numbers 1

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.ah;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ public final class MapsProto {
      */
     public static final class Message2 extends ab<Message2, Builder> implements MessageLiteOrBuilder {
         private static final Message2 DEFAULT_INSTANCE = new Message2();
-        private static volatile az<Message2> PARSER;
+        private static volatile Parser<Message2> PARSER;
         private int bitField0;
         private TimeRangeProto.TimeRange start;
         private TimeRangeProto.TimeRange end;

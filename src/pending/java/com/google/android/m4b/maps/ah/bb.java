@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class bb {
   public static final class a extends
       com.google.protobuf.ab<bb.a, bb.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
-    private static volatile com.google.protobuf.az<bb.a> j;
+    private static volatile com.google.protobuf.Parser<bb.a> j;
     private static final bb.a i = new bb.a();
     private int e;
     private float f_3;

@@ -6,7 +6,7 @@ public final class bs {
 
     public static final class a extends com.google.protobuf.ab<bs.a, bs.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
         private static final a q;
-        private static volatile com.google.protobuf.az<a> r;
+        private static volatile com.google.protobuf.Parser<a> r;
         private int e;
         private float j;
         private float l;

@@ -158,7 +158,7 @@ public final class cj {
         case 7: {
            // Double-checked lazy creation: h is volatile, so a parser published inside the lock is
            // seen fully built by other threads.
-           com.google.protobuf.az<cj.a> parser = h;
+           com.google.protobuf.Parser<cj.a> parser = h;
            if (parser == null) {
             synchronized (cj.a.class) {
               parser = h;
@@ -175,7 +175,7 @@ public final class cj {
       }
     }
 
-    private volatile static com.google.protobuf.az<cj.a> h;
+    private volatile static com.google.protobuf.Parser<cj.a> h;
 
     public static cj.a a() {
       return g;

@@ -278,7 +278,7 @@ public final class ck {
           return new a_2((byte) 0);
         }
         case 7: {
-          com.google.protobuf.az<ck.a> parser = o;
+          com.google.protobuf.Parser<ck.a> parser = o;
           if (parser == null) {
             synchronized (ck.a.class) {
               parser = o;
@@ -296,7 +296,7 @@ public final class ck {
       }
     }
 
-    private volatile static com.google.protobuf.az<ck.a> o;
+    private volatile static com.google.protobuf.Parser<ck.a> o;
 
     /**
      * Enum for field 3; its only constant has wire value 1, and any other value maps to null.

@@ -8,7 +8,7 @@ public final class dd {
      * element is.
      */
     public static final class a extends com.google.protobuf.ab<dd.a, dd.a.a_2> implements com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile com.google.protobuf.az<dd.a> h;
+        private static volatile com.google.protobuf.Parser<dd.a> h;
         /**
          * Shared default instance, returned by a() and used as the builder's prototype.
          */

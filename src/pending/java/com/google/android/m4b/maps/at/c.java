@@ -10,7 +10,7 @@ import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -25,7 +25,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
     /**
      * Created on first request for the parser. Reads of it are guarded by double-checked locking.
      */
-    private static volatile az<c> t_3;
+    private static volatile Parser<c> t_3;
     /**
      * The shared default instance. Every builder of this type starts from it, and it is returned
      * as the initialized marker.
@@ -489,7 +489,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
      * enum field 39 and nested groups 25 and 31.
      */
     public static final class d extends ab<c.d, c.d.b> implements MessageLiteOrBuilder {
-        private static volatile az<c.d> w;
+        private static volatile Parser<c.d> w;
         /**
          * Converts stored enum numbers of field 39 to enum values.
          */
@@ -1034,7 +1034,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
          * fields, so it always passes the initialization check.
          */
         public static final class c_2 extends ab<c_2, c_2.a> implements MessageLiteOrBuilder {
-            private static volatile az<c_2> i;
+            private static volatile Parser<c_2> i;
             private static final c_2 h = new c_2();
             private int e;
             private int f_3;
@@ -1185,7 +1185,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
          * Group 25 inside c.d, with four fixed32 fields 26 to 29, all of which are required.
          */
         public static final class a extends ab<c.d.a, c.d.a.a_2> implements MessageLiteOrBuilder {
-            private static volatile az<c.d.a> l;
+            private static volatile Parser<c.d.a> l;
             private static final c.d.a k = new c.d.a();
             private int e;
             private int f_3;
@@ -1406,7 +1406,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
      * Group 5 of c, with four fixed32 fields 6 to 9, all of which are required.
      */
     public static final class a extends ab<c.a, c.a.a_2> implements MessageLiteOrBuilder {
-        private static volatile az<c.a> l;
+        private static volatile Parser<c.a> l;
         private static final c.a k = new c.a();
         private int e;
         private int f_3;
@@ -1626,7 +1626,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
      * with optional fields 32 and 33.
      */
     public static final class c_2 extends ab<c_2, c_2.a> implements MessageLiteOrBuilder {
-        private static volatile az<c_2> j;
+        private static volatile Parser<c_2> j;
         private static final c_2 i = new c_2();
         private int e;
         private int f_3;

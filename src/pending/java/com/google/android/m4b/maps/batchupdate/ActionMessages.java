@@ -9,7 +9,7 @@ import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -36,7 +36,7 @@ public final class ActionMessages {
         }
 
         private static final TextRecord DEFAULT_INSTANCE = new TextRecord();
-        private static volatile az<TextRecord> PARSER;
+        private static volatile Parser<TextRecord> PARSER;
         private String label_ = "";
         /**
          * Bit 1 marks label_, bit 2 marks value_, bit 4 marks note_; a field is serialized only
@@ -285,7 +285,7 @@ public final class ActionMessages {
          */
         private static final ak<Integer, ActionType> actionTypeConverter = new ActionTypeConverter();
         private static final ActionSpec DEFAULT_INSTANCE = new ActionSpec();
-        private static volatile az<ActionSpec> PARSER;
+        private static volatile Parser<ActionSpec> PARSER;
         private aj actionTypes_ = A();
         private String category_ = "";
         private PlaceListFile.PlaceList details_;
@@ -572,7 +572,7 @@ public final class ActionMessages {
         }
 
         private static final ActionList DEFAULT_INSTANCE = new ActionList();
-        private static volatile az<ActionList> PARSER;
+        private static volatile Parser<ActionList> PARSER;
         private byte memoizedIsInitialized = -1;
         private am<ActionSpec> params_ = D();
 

@@ -4,14 +4,14 @@ import com.google.android.m4b.maps.proto2.PlaceListFile;
 import com.google.android.m4b.maps.proto2.PriceProto;
 import com.google.android.m4b.maps.proto2.Schedules;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
 public final class FoodPreferencesProto {
 
   public static final class FoodProfile extends com.google.protobuf.ab<FoodProfile, FoodProfile.FoodProfileBuilder> implements MessageLiteOrBuilder {
-    private static volatile az<FoodProfile> PARSER;
+    private static volatile Parser<FoodProfile> PARSER;
     private static final com.google.protobuf.ak<Integer, AllergenType> allergenConverter = new AllergenConverter();
     private static final com.google.protobuf.ak<Integer, AllergenType> excludedAllergenConverter = new AllergenConverterAlt();
     private static final com.google.protobuf.ak<Integer, DietType> dietConverter = new DietConverter();
@@ -511,7 +511,7 @@ public final class FoodPreferencesProto {
    * singular fields, so no presence bits are kept and merging only combines the two lists.
    */
   public static final class Menu2 extends com.google.protobuf.ab<Menu2, Menu2.MenuBuilder2> implements MessageLiteOrBuilder {
-    private static volatile az<Menu2> PARSER;
+    private static volatile Parser<Menu2> PARSER;
     private static final Menu2 DEFAULT_INSTANCE = new Menu2();
     private com.google.protobuf.am<TextEntry> entries;
     private com.google.protobuf.am<FoodProfile> profiles;
@@ -653,7 +653,7 @@ public final class FoodPreferencesProto {
    * form (tag 18), with numbers other than 0 and 1 kept as unknown field 2.
    */
   public static final class SearchRequest extends com.google.protobuf.ab<SearchRequest, SearchRequest.SearchRequestBuilder> implements MessageLiteOrBuilder {
-    private static volatile az<SearchRequest> PARSER;
+    private static volatile Parser<SearchRequest> PARSER;
     private static final com.google.protobuf.ak<Integer, ResultType> resultTypeConverter = new TypeConverter2();
     private static final SearchRequest DEFAULT_INSTANCE = new SearchRequest();
     private com.google.protobuf.am<TextEntry> entries;
@@ -870,7 +870,7 @@ public final class FoodPreferencesProto {
    * string, but only a set bit causes it to be written.
    */
   public static final class TextEntry extends com.google.protobuf.ab<TextEntry, TextEntry.TextEntryBuilder> implements MessageLiteOrBuilder {
-    private static volatile az<TextEntry> PARSER;
+    private static volatile Parser<TextEntry> PARSER;
     private static final TextEntry DEFAULT_INSTANCE = new TextEntry();
     private int bitField0;
     private String name = "";
@@ -1034,7 +1034,7 @@ public final class FoodPreferencesProto {
    * initialization check.
    */
   public static final class Suggestion extends com.google.protobuf.ab<Suggestion, Suggestion.SuggestionBuilder> implements MessageLiteOrBuilder {
-    private static volatile az<Suggestion> PARSER;
+    private static volatile Parser<Suggestion> PARSER;
     private static final Suggestion DEFAULT_INSTANCE = new Suggestion();
     private int bitField0;
     private PlaceListFile.PlaceList profile;
@@ -1268,7 +1268,7 @@ public final class FoodPreferencesProto {
    * lists empty the check passes.
    */
   public static final class SuggestionList extends com.google.protobuf.ab<SuggestionList, SuggestionList.SuggestionListBuilder> implements MessageLiteOrBuilder {
-    private static volatile az<SuggestionList> PARSER;
+    private static volatile Parser<SuggestionList> PARSER;
     private static final SuggestionList DEFAULT_INSTANCE = new SuggestionList();
     private byte memoizedIsInitialized;
     private com.google.protobuf.am<PlaceListFile.PlaceList> items;

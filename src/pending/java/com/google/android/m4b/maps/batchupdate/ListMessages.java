@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -247,7 +247,7 @@ public final class ListMessages {
     }
 
     private static final RepeatedMessage DEFAULT_INSTANCE;
-    private static volatile az<RepeatedMessage> PARSER;
+    private static volatile Parser<RepeatedMessage> PARSER;
 
     static {
       RepeatedMessage defaultInstance = new RepeatedMessage();

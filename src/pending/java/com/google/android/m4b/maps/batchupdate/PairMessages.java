@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -243,7 +243,7 @@ public final class PairMessages {
     }
 
     private static final Pair2 DEFAULT_INSTANCE;
-    private static volatile az<Pair2> PARSER;
+    private static volatile Parser<Pair2> PARSER;
 
     static {
       Pair2 defaultInstance = new Pair2();

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -183,7 +183,7 @@ public final class StringMessages {
     }
 
     private static final NamedMessage DEFAULT_INSTANCE;
-    private static volatile az<NamedMessage> PARSER;
+    private static volatile Parser<NamedMessage> PARSER;
 
     static {
       NamedMessage defaultInstance = new NamedMessage();

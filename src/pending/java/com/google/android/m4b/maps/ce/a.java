@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.ce;
 
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class a extends com.google.protobuf.ab<a, a.a_2> implements MessageLiteOrBuilder {
     private static final a i = new a();
-    private static volatile az<a> j;
+    private static volatile Parser<a> j;
     private int e;
     private long g_3;
     // -1 not yet checked, 0 not initialized, 1 initialized

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.ce;
 
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLiteOrBuilder {
     private static final d j = new d();
-    private static volatile az<d> k;
+    private static volatile Parser<d> k;
     private int e;
     // -1 not yet checked, 0 not initialized, 1 initialized
     private byte i = -1;

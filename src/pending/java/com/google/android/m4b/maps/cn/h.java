@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.cn;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -13,7 +13,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
   implements MessageLiteOrBuilder
 {
   private static final com.google.android.m4b.maps.cn.h o = new com.google.android.m4b.maps.cn.h();
-  private static volatile az<com.google.android.m4b.maps.cn.h> p;
+  private static volatile Parser<com.google.android.m4b.maps.cn.h> p;
   private int e;
   private boolean g;
   private int h_3;

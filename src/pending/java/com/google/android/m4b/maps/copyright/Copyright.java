@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.copyright;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -152,5 +152,5 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
     }
   }
 
-  private static volatile az<Copyright> parser;
+  private static volatile Parser<Copyright> parser;
 }

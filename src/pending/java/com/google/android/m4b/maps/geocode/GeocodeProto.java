@@ -11,7 +11,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -28,7 +28,7 @@ public final class GeocodeProto {
             implements MessageLiteOrBuilder {
         private static final DeprecatedPenalty DEFAULT_INSTANCE =
                 new DeprecatedPenalty();
-        private static volatile az<DeprecatedPenalty> PARSER;
+        private static volatile Parser<DeprecatedPenalty> PARSER;
 
         private byte memoizedIsInitialized = -1;
         private int presenceMask;
@@ -296,7 +296,7 @@ public final class GeocodeProto {
      */
     public static final class MatchPenalty extends ab<MatchPenalty, MatchPenalty.Builder> implements MessageLiteOrBuilder {
         private static final MatchPenalty DEFAULT_INSTANCE = new MatchPenalty();
-        private static volatile az<MatchPenalty> PARSER;
+        private static volatile Parser<MatchPenalty> PARSER;
         private int presenceMask;
         private int type = 1;
         private double weight;
@@ -509,7 +509,7 @@ public final class GeocodeProto {
      */
     public static final class Viewport extends ab<Viewport, com.google.android.m4b.maps.geocode.GeocodeProto.Viewport.Builder> implements MessageLiteOrBuilder {
         private static final Viewport DEFAULT_INSTANCE = new Viewport();
-        private static volatile az<Viewport> PARSER;
+        private static volatile Parser<Viewport> PARSER;
         private int presenceMask;
         private double northEastLat;
         private double northEastLng;
@@ -748,7 +748,7 @@ public final class GeocodeProto {
      */
     public static final class Location2 extends ab<Location2, Location2.Builder> implements MessageLiteOrBuilder {
         private static final Location2 DEFAULT_INSTANCE = new Location2();
-        private static volatile az<Location2> PARSER;
+        private static volatile Parser<Location2> PARSER;
         private int presenceMask;
         private double latitude;
         private double longitude;
@@ -964,7 +964,7 @@ public final class GeocodeProto {
      */
     public static final class CandidateHint extends ab<CandidateHint, CandidateHint.Builder> implements MessageLiteOrBuilder {
         private static final CandidateHint DEFAULT_INSTANCE = new CandidateHint();
-        private static volatile az<CandidateHint> PARSER;
+        private static volatile Parser<CandidateHint> PARSER;
         private int presenceMask;
         private boolean enabled;
         private boolean active;
@@ -1162,7 +1162,7 @@ public final class GeocodeProto {
      */
     public static final class RankingOptions extends ab<RankingOptions, RankingOptions.Builder> implements MessageLiteOrBuilder {
         private static final RankingOptions DEFAULT_INSTANCE = new RankingOptions();
-        private static volatile az<RankingOptions> PARSER;
+        private static volatile Parser<RankingOptions> PARSER;
         private int presenceMask;
         private boolean isPrimary;
         private boolean isVisible;
@@ -1452,7 +1452,7 @@ public final class GeocodeProto {
      */
     public static final class FeatureMatch extends ab<FeatureMatch, FeatureMatch.Builder> implements MessageLiteOrBuilder {
         private static final FeatureMatch DEFAULT_INSTANCE = new FeatureMatch();
-        private static volatile az<FeatureMatch> PARSER;
+        private static volatile Parser<FeatureMatch> PARSER;
         private byte memoizedIsInitialized = -1;
         private int presenceMask;
         private double minArea;

@@ -6,7 +6,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -325,7 +325,7 @@ public final class GeometryProto {
       return DEFAULT_INSTANCE;
     }
     
-    private static volatile az<Feature> PARSER;
+    private static volatile Parser<Feature> PARSER;
     
     private static final Feature DEFAULT_INSTANCE;
     static {
@@ -713,7 +713,7 @@ public final class GeometryProto {
         return DEFAULT_INSTANCE;
       }
       
-      private static volatile az<EncodedPolyline> PARSER;
+      private static volatile Parser<EncodedPolyline> PARSER;
       
       private static final EncodedPolyline DEFAULT_INSTANCE;
       static {
@@ -886,7 +886,7 @@ public final class GeometryProto {
         return DEFAULT_INSTANCE;
       }
       
-      private static volatile az<Label> PARSER;
+      private static volatile Parser<Label> PARSER;
       
       private static final Label DEFAULT_INSTANCE;
       static {
@@ -1129,7 +1129,7 @@ public final class GeometryProto {
       return DEFAULT_INSTANCE;
     }
     
-    private static volatile az<Geometry2> PARSER;
+    private static volatile Parser<Geometry2> PARSER;
     
     public static final class Builder extends
         ab.a<
@@ -1342,7 +1342,7 @@ public final class GeometryProto {
       return DEFAULT_INSTANCE;
     }
     
-    private static volatile az<Extent> PARSER;
+    private static volatile Parser<Extent> PARSER;
     
     private static final Extent DEFAULT_INSTANCE;
     static {
@@ -1523,7 +1523,7 @@ public final class GeometryProto {
       return DEFAULT_INSTANCE;
     }
     
-    private static volatile az<Offset> PARSER;
+    private static volatile Parser<Offset> PARSER;
     
     private static final Offset DEFAULT_INSTANCE;
     static {
@@ -1729,7 +1729,7 @@ public final class GeometryProto {
       return DEFAULT_INSTANCE;
     }
     
-    private static volatile az<Point2> PARSER;
+    private static volatile Parser<Point2> PARSER;
     
     private static final Point2 DEFAULT_INSTANCE;
     static {

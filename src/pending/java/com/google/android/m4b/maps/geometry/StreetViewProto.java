@@ -8,7 +8,7 @@ import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public final class StreetViewProto {
          * Published through double-checked locking in the parser case; volatile makes that
          * publication visible to other threads.
          */
-        private static volatile az<PanoramaData> PARSER;
+        private static volatile Parser<PanoramaData> PARSER;
         private static final PanoramaData DEFAULT_INSTANCE = new PanoramaData();
         private int bitField0;
         private PhotoData photoData;
@@ -431,9 +431,9 @@ public final class StreetViewProto {
             }
         }
 
-        public static az<PanoramaData> parser() {
+        public static Parser<PanoramaData> parser() {
             // GET_PARSER reaches the case 7 branch of the dispatcher above.
-            return (az) DEFAULT_INSTANCE.a(ab.g.GET_PARSER, null, null);
+            return (Parser) DEFAULT_INSTANCE.a(ab.g.GET_PARSER, null, null);
         }
 
         public static final class Builder extends ab.a<PanoramaData, PanoramaData.Builder> implements MessageLiteOrBuilder {
@@ -455,7 +455,7 @@ public final class StreetViewProto {
          * is-initialized check.
          */
         public static final class SecondaryImageTile extends ab<SecondaryImageTile, SecondaryImageTile.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<SecondaryImageTile> PARSER;
+            private static volatile Parser<SecondaryImageTile> PARSER;
             private static final SecondaryImageTile DEFAULT_INSTANCE = new SecondaryImageTile();
             private int bitField0;
             private int x;
@@ -647,7 +647,7 @@ public final class StreetViewProto {
          * required.
          */
         public static final class ImageTile extends ab<ImageTile, ImageTile.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<ImageTile> PARSER;
+            private static volatile Parser<ImageTile> PARSER;
             private static final ImageTile DEFAULT_INSTANCE = new ImageTile();
             private int bitField0;
             private int x;
@@ -831,7 +831,7 @@ public final class StreetViewProto {
          * height and rotation are required, and every listed face must itself be complete.
          */
         public static final class Faces extends ab<Faces, Faces.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<Faces> PARSER;
+            private static volatile Parser<Faces> PARSER;
             private static final Faces DEFAULT_INSTANCE = new Faces();
             private int bitField0;
             private int imageWidth;
@@ -1065,7 +1065,7 @@ public final class StreetViewProto {
              * and data are required; cubeFace is optional.
              */
             public static final class Face extends ab<Face, Face.Builder> implements MessageLiteOrBuilder {
-                private static volatile az<Face> PARSER;
+                private static volatile Parser<Face> PARSER;
                 private static final Face DEFAULT_INSTANCE = new Face();
                 private int bitField0;
                 private int left;
@@ -1291,7 +1291,7 @@ public final class StreetViewProto {
          * Holds one bytes field, 28, which is required.
          */
         public static final class ImageData extends ab<ImageData, ImageData.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<ImageData> PARSER;
+            private static volatile Parser<ImageData> PARSER;
             private static final ImageData DEFAULT_INSTANCE = new ImageData();
             private int bitField0;
             private byte memoizedIsInitialized = -1;
@@ -1489,7 +1489,7 @@ public final class StreetViewProto {
      * thumbnailSize, 0x100 deprecatedFlag, 0x200 flagTwo, 0x400 flagThree, 0x800 sequence.
      */
     public static final class PhotoMetadata extends ab<PhotoMetadata, PhotoMetadata.Builder> implements MessageLiteOrBuilder {
-        private static volatile az<PhotoMetadata> PARSER;
+        private static volatile Parser<PhotoMetadata> PARSER;
         /**
          * Turns a stored int back into a ProjectionKind when the repeated field is read.
          */
@@ -2137,7 +2137,7 @@ public final class StreetViewProto {
          * DEFAULT_THUMBNAIL when unset or unknown.
          */
         public static final class ThumbnailSize extends ab<ThumbnailSize, ThumbnailSize.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<ThumbnailSize> PARSER;
+            private static volatile Parser<ThumbnailSize> PARSER;
             private static final ThumbnailSize DEFAULT_INSTANCE = new ThumbnailSize();
             private int bitField0;
             private int width;
@@ -2369,7 +2369,7 @@ public final class StreetViewProto {
          * and roll are required, and every orientation must be complete.
          */
         public static final class ViewPose extends ab<ViewPose, ViewPose.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<ViewPose> PARSER;
+            private static volatile Parser<ViewPose> PARSER;
             private static final ViewPose DEFAULT_INSTANCE = new ViewPose();
             private int bitField0;
             private PoseProto.Pose pose;
@@ -2664,7 +2664,7 @@ public final class StreetViewProto {
              * 1, which maps to FRONT.
              */
             public static final class Orientation extends ab<Orientation, Orientation.Builder> implements MessageLiteOrBuilder {
-                private static volatile az<Orientation> PARSER;
+                private static volatile Parser<Orientation> PARSER;
                 private static final Orientation DEFAULT_INSTANCE = new Orientation();
                 private int bitField0;
                 private int x;
@@ -2895,7 +2895,7 @@ public final class StreetViewProto {
          * back as-is.
          */
         public static final class Reserved extends ab<Reserved, Reserved.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<Reserved> PARSER;
+            private static volatile Parser<Reserved> PARSER;
             private static final Reserved DEFAULT_INSTANCE = new Reserved();
 
             static {
@@ -2992,7 +2992,7 @@ public final class StreetViewProto {
          * check always succeeds.
          */
         public static final class Flags extends ab<Flags, Flags.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<Flags> PARSER;
+            private static volatile Parser<Flags> PARSER;
             private static final Flags DEFAULT_INSTANCE = new Flags();
             private int bitField0;
             private boolean flagA;
@@ -3270,7 +3270,7 @@ public final class StreetViewProto {
      * and limits must also be complete themselves.
      */
     public static final class PhotoData extends ab<PhotoData, PhotoData.Builder> implements MessageLiteOrBuilder {
-        private static volatile az<PhotoData> PARSER;
+        private static volatile Parser<PhotoData> PARSER;
         private static final PhotoData DEFAULT_INSTANCE = new PhotoData();
         private int bitField0;
         private PhotoData.ViewInfo viewInfo;
@@ -3549,8 +3549,8 @@ public final class StreetViewProto {
             return DEFAULT_INSTANCE;
         }
 
-        public static az<PhotoData> parser() {
-            return (az) DEFAULT_INSTANCE.a(ab.g.GET_PARSER, null, null);
+        public static Parser<PhotoData> parser() {
+            return (Parser) DEFAULT_INSTANCE.a(ab.g.GET_PARSER, null, null);
         }
 
         public static final class Builder extends ab.a<PhotoData, PhotoData.Builder> implements MessageLiteOrBuilder {
@@ -3568,7 +3568,7 @@ public final class StreetViewProto {
          * interpreted here.
          */
         public static final class Extent extends ab<Extent, Extent.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<Extent> PARSER;
+            private static volatile Parser<Extent> PARSER;
             private static final Extent DEFAULT_INSTANCE = new Extent();
             private int bitField0;
             private com.google.protobuf.g lowerLeft = com.google.protobuf.g.a;
@@ -3711,7 +3711,7 @@ public final class StreetViewProto {
          * Optional strings 1, 2, 4 and 5 and a float 3; nothing is required.
          */
         public static final class Credit extends ab<Credit, Credit.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<Credit> PARSER;
+            private static volatile Parser<Credit> PARSER;
             private static final Credit DEFAULT_INSTANCE = new Credit();
             private int bitField0;
             private float value;
@@ -3924,7 +3924,7 @@ public final class StreetViewProto {
          * read as the initializer values below while has* stays false.
          */
         public static final class Limits extends ab<Limits, Limits.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<Limits> PARSER;
+            private static volatile Parser<Limits> PARSER;
             private static final Limits DEFAULT_INSTANCE = new Limits();
             private int bitField0;
             private byte memoizedIsInitialized = -1;
@@ -4118,7 +4118,7 @@ public final class StreetViewProto {
              * optional.
              */
             public static final class Reference extends ab<Reference, Reference.Builder> implements MessageLiteOrBuilder {
-                private static volatile az<Reference> PARSER;
+                private static volatile Parser<Reference> PARSER;
                 private static final Reference DEFAULT_INSTANCE = new Reference();
                 private int bitField0;
                 private int number;
@@ -4379,7 +4379,7 @@ public final class StreetViewProto {
          * as the initializer values below.
          */
         public static final class ProjectionInfo extends ab<ProjectionInfo, ProjectionInfo.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<ProjectionInfo> PARSER;
+            private static volatile Parser<ProjectionInfo> PARSER;
             private static final ProjectionInfo DEFAULT_INSTANCE = new ProjectionInfo();
             private int bitField0;
             private int width;
@@ -4659,7 +4659,7 @@ public final class StreetViewProto {
          * center, maxLevel and minLevel, and center must itself be complete.
          */
         public static final class ViewInfo extends ab<ViewInfo, ViewInfo.Builder> implements MessageLiteOrBuilder {
-            private static volatile az<ViewInfo> PARSER;
+            private static volatile Parser<ViewInfo> PARSER;
             private static final ViewInfo DEFAULT_INSTANCE = new ViewInfo();
             /**
              * Bit 4 belongs to viewAngle (field 17), so bit order and field order differ. Writing

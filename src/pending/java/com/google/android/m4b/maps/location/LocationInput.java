@@ -6,7 +6,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -298,7 +298,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
 
     private static final LocationInput defaultInstance = new LocationInput();
 
-    private static volatile az<LocationInput> parser;
+    private static volatile Parser<LocationInput> parser;
 
     static {
         // x() is called on the shared default instance once, when the class loads.

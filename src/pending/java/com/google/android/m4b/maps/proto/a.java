@@ -8,7 +8,7 @@ import com.google.protobuf.al;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -21,7 +21,7 @@ public final class a
     extends ab<a_2, a_2.a_3>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a_2> m;
+    private static volatile Parser<a_2> m;
     private static final a_2 l = new a_2();
     private int e;
     private boolean k;
@@ -267,7 +267,7 @@ public final class a
     extends ab.d<a.g, a.g.a_2>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a.g> k;
+    private static volatile Parser<a.g> k;
     private static final a.g j = new a.g();
     private int f_3;
     private a.b g_3;
@@ -515,7 +515,7 @@ public final class a
     extends ab<a.f, a.f.a_2>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a.f> l;
+    private static volatile Parser<a.f> l;
     private static final a.f k = new a.f();
     private int e;
     private a.b f_3;
@@ -816,7 +816,7 @@ public final class a
     extends ab<a.c, a.c.a_2>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a.c> i;
+    private static volatile Parser<a.c> i;
     private static final a.c h = new a.c();
     private int e;
     private float f_3;
@@ -976,7 +976,7 @@ public final class a
     extends ab<a.d, a.d.a_2>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a.d> j;
+    private static volatile Parser<a.d> j;
     private static final a.d i = new a.d();
     private int e;
     private float f_3;
@@ -1167,7 +1167,7 @@ public final class a
       extends ab<a.d.b, a.d.b.a_2>
       implements MessageLiteOrBuilder
     {
-      private static volatile az<a.d.b> k;
+      private static volatile Parser<a.d.b> k;
       private static final a.d.b j = new a.d.b();
       private int e;
       private a.b g_3;
@@ -1397,7 +1397,7 @@ public final class a
     extends ab.d<a.b, a.b.a_2>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a.b> k;
+    private static volatile Parser<a.b> k;
     private static final a.b j = new a.b();
     private int f_3;
     private byte i = -1;
@@ -1592,7 +1592,7 @@ public final class a
     extends ab.d<a.e, a.e.a_2>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a.e> i;
+    private static volatile Parser<a.e> i;
     private static final a.e h = new a.e();
     private byte g_3 = -1;
     private am<a.f> f_3 = D();
@@ -1784,7 +1784,7 @@ public final class a
     extends ab.d<a.h, a.h.a_2>
     implements MessageLiteOrBuilder
   {
-    private static volatile az<a.h> E;
+    private static volatile Parser<a.h> E;
     private static final a.h D = new a.h();
     private a.e B;
     private int f_3;

@@ -261,7 +261,7 @@ public final class AlertProto {
                 case 7: {
                     // Double-checked lazy creation; PARSER is volatile so other threads see the
                     // parser fully built.
-                    com.google.protobuf.az<Alert> parser = PARSER;
+                    com.google.protobuf.Parser<Alert> parser = PARSER;
                     if (parser == null) {
                         synchronized (Alert.class) {
                             parser = PARSER;
@@ -281,7 +281,7 @@ public final class AlertProto {
 
 
         private static final Alert DEFAULT_INSTANCE;
-        private volatile static com.google.protobuf.az<Alert> PARSER;
+        private volatile static com.google.protobuf.Parser<Alert> PARSER;
         static {
             Alert defaultInstance = new Alert();
             DEFAULT_INSTANCE = defaultInstance;

@@ -4,7 +4,7 @@ import com.google.android.m4b.maps.proto2.RouteSteps.RouteStep;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 public final class Conflations {
@@ -13,7 +13,7 @@ public final class Conflations {
    * Message holding two RouteStep submessages, with presence in bits 1 and 2 of bitField0.
    */
   public static final class ConflationPair extends ab<ConflationPair, ConflationPair.ConflationPairBuilder> implements MessageLiteOrBuilder {
-    private static volatile az<ConflationPair> PARSER;
+    private static volatile Parser<ConflationPair> PARSER;
     private static final ConflationPair DEFAULT_INSTANCE;
     private int bitField0;
     private RouteStep first_;

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -178,7 +178,7 @@ public final class DescriptionOuter {
     }
 
     private static final Description DEFAULT_INSTANCE;
-    private static volatile az<Description> PARSER;
+    private static volatile Parser<Description> PARSER;
 
     public static Description getDefaultInstance() {
       return DEFAULT_INSTANCE;

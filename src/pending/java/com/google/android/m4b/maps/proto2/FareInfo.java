@@ -11,7 +11,7 @@ public final class FareInfo {
    */
   public static final class FareDetail extends com.google.protobuf.ab<FareDetail, FareDetail.FareDetailBuilder>
       implements com.google.protobuf.MessageLiteOrBuilder {
-    private static volatile com.google.protobuf.az<FareDetail> PARSER = null;
+    private static volatile com.google.protobuf.Parser<FareDetail> PARSER = null;
     private static final FareDetail DEFAULT_INSTANCE = new FareDetail();
     private int bitField0;
     private AttributeProtos.Attribute2 info;

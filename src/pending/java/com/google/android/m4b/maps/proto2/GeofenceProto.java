@@ -238,7 +238,7 @@ public final class GeofenceProto {
                 }
                 case 7: {
                     // Double-checked lazy parser creation guarded by the class lock.
-                    com.google.protobuf.az<Geofence> parser = PARSER;
+                    com.google.protobuf.Parser<Geofence> parser = PARSER;
                     if (parser == null) {
                         synchronized (Geofence.class) {
                             parser = PARSER;
@@ -258,7 +258,7 @@ public final class GeofenceProto {
 
 
         private static final Geofence DEFAULT_INSTANCE;
-        private volatile static com.google.protobuf.az<Geofence> PARSER;
+        private volatile static com.google.protobuf.Parser<Geofence> PARSER;
         static {
             Geofence defaultInstance = new Geofence();
             DEFAULT_INSTANCE = defaultInstance;

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -167,7 +167,7 @@ public final class ItemOuter {
     }
 
     private static final Item DEFAULT_INSTANCE;
-    private static volatile az<Item> PARSER;
+    private static volatile Parser<Item> PARSER;
 
     public static Item getDefaultInstance() {
       return DEFAULT_INSTANCE;

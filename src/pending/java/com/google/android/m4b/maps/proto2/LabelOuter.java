@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import java.io.IOException;
@@ -161,7 +161,7 @@ public final class LabelOuter {
     }
 
     private static final Label DEFAULT_INSTANCE;
-    private static volatile az<Label> PARSER;
+    private static volatile Parser<Label> PARSER;
 
     public static Label getDefaultInstance() {
       return DEFAULT_INSTANCE;

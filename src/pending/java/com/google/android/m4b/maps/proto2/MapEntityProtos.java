@@ -197,7 +197,7 @@ public final class MapEntityProtos {
           return DEFAULT_INSTANCE;
         }
         case 7: {
-          com.google.protobuf.az<EntityList> parser = PARSER;
+          com.google.protobuf.Parser<EntityList> parser = PARSER;
           // Double-checked lazy creation of the shared parser; PARSER is volatile so other threads
           // see it fully built.
           if (parser == null) {
@@ -228,7 +228,7 @@ public final class MapEntityProtos {
       // Freezes the default instance so it can be shared as the empty message.
       DEFAULT_INSTANCE.x();
     }
-    private static volatile com.google.protobuf.az<EntityList> PARSER;
+    private static volatile com.google.protobuf.Parser<EntityList> PARSER;
   }
 
   /**
@@ -407,7 +407,7 @@ public final class MapEntityProtos {
           return DEFAULT_INSTANCE;
         }
         case 7: {
-          com.google.protobuf.az<EntityItem> parser = PARSER;
+          com.google.protobuf.Parser<EntityItem> parser = PARSER;
           if (parser == null) {
             synchronized (EntityItem.class) {
               parser = PARSER;
@@ -435,7 +435,7 @@ public final class MapEntityProtos {
       DEFAULT_INSTANCE = new EntityItem();
       DEFAULT_INSTANCE.x();
     }
-    private static volatile com.google.protobuf.az<EntityItem> PARSER;
+    private static volatile com.google.protobuf.Parser<EntityItem> PARSER;
   }
 
 

@@ -12,7 +12,7 @@ public final class MapRequestProto {
       extends com.google.protobuf.ab<Request2, Request2.Builder>
       implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Request2 DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<Request2> PARSER;
+    private static volatile com.google.protobuf.Parser<Request2> PARSER;
     private int bitField0;
     /**
      * Tri-state cache for the initialization check: -1 not yet computed, 0 known incomplete, 1

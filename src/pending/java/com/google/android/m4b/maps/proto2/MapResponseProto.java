@@ -12,7 +12,7 @@ public final class MapResponseProto {
       extends com.google.protobuf.ab<Response2, Response2.Builder>
       implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Response2 DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<Response2> PARSER;
+    private static volatile com.google.protobuf.Parser<Response2> PARSER;
     private int bitField0;
     private TimeRangeProto.TimeRange header_;
     private byte memoizedIsInitialized = -1;

@@ -7,7 +7,7 @@ public final class NameProtos {
   public static final class NameEntry
       extends com.google.protobuf.ab<NameEntry, NameEntry.Builder>
       implements com.google.protobuf.MessageLiteOrBuilder {
-    private static volatile com.google.protobuf.az<NameEntry> PARSER;
+    private static volatile com.google.protobuf.Parser<NameEntry> PARSER;
     private static final NameEntry DEFAULT_INSTANCE;
     private int bitField;
     private String text = "";

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -161,7 +161,7 @@ public final class OuterMessage {
     }
 
     private static final Envelope DEFAULT_INSTANCE;
-    private static volatile az<Envelope> PARSER;
+    private static volatile Parser<Envelope> PARSER;
 
     public static Envelope getDefaultInstance() {
       return DEFAULT_INSTANCE;

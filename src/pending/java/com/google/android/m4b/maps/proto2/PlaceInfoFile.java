@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -272,7 +272,7 @@ public final class PlaceInfoFile {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile az<PlaceInfo> PARSER;
+    private static volatile Parser<PlaceInfo> PARSER;
 
 
     /**

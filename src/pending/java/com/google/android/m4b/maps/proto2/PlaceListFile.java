@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -174,7 +174,7 @@ public final class PlaceListFile {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile az<PlaceList> PARSER;
+    private static volatile Parser<PlaceList> PARSER;
 
 
     /**

@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -209,7 +209,7 @@ public final class PlaceSectionFile {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile az<PlaceSection> PARSER;
+    private static volatile Parser<PlaceSection> PARSER;
 
 
     /**

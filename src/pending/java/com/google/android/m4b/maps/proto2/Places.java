@@ -9,7 +9,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -1173,7 +1173,7 @@ public final class Places {
       }
     }
 
-    private static volatile az<PlaceDetails2> PARSER;
+    private static volatile Parser<PlaceDetails2> PARSER;
     private static final PlaceDetails2 DEFAULT_INSTANCE = new PlaceDetails2();
     /**
      * Presence bits: 1 placeType, 2 extension, 4 open, 8 address, 16 hours, 32 timing, 64 rating,
@@ -1556,7 +1556,7 @@ public final class Places {
       }
     }
 
-    private static volatile az<Timestamp2> PARSER;
+    private static volatile Parser<Timestamp2> PARSER;
     private static final Timestamp2 DEFAULT_INSTANCE = new Timestamp2();
     /**
      * Bit 1 marks timestampMicros as present, so a set 0 is distinct from an unset field.

@@ -25,7 +25,7 @@ public final class ReportProto
      * Built lazily under double-checked locking in the operation switch. It is volatile so the
      * published parser is seen fully built by other threads.
      */
-    private static volatile com.google.protobuf.az<PlaceReport> PARSER;
+    private static volatile com.google.protobuf.Parser<PlaceReport> PARSER;
     private boolean active_;
     private int bitField0_;
     private boolean confirmed_;

@@ -8,7 +8,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -27,7 +27,7 @@ public final class RestrictionProto {
      * Repeated fields carry no bit.
      */
     public static final class Restriction extends com.google.protobuf.ab<Restriction, Restriction.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
-        private static volatile az<Restriction> PARSER;
+        private static volatile Parser<Restriction> PARSER;
         private static final ak<Integer, TravelMode> TRAVEL_MODES_CONVERTER = new TravelModeObjectConverter();
         private static final Restriction DEFAULT_INSTANCE;
         private int bitField0;

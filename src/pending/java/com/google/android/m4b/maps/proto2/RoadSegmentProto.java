@@ -13,7 +13,7 @@ public final class RoadSegmentProto {
       com.google.protobuf.ab<RoadSegment, RoadSegment.RoadSegmentBuilder> implements
       com.google.protobuf.MessageLiteOrBuilder {
     private static final RoadSegment DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<RoadSegment> PARSER;
+    private static volatile com.google.protobuf.Parser<RoadSegment> PARSER;
     private int bitField0_;
     private float endHeight_;
     private int numLanes_;
@@ -358,7 +358,7 @@ public final class RoadSegmentProto {
     public static final class Lane extends
         com.google.protobuf.ab<Lane, Lane.LaneBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
       private static final Lane DEFAULT_INSTANCE;
-      private static volatile com.google.protobuf.az<Lane> PARSER;
+      private static volatile com.google.protobuf.Parser<Lane> PARSER;
       private TimeRangeProto.TimeRange attributes_;
       private int bitField0_;
       private int count_;

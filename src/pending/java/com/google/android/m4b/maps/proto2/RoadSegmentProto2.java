@@ -324,7 +324,7 @@ public final class RoadSegmentProto2 {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.az<DisplayHint> PARSER;
+    private static volatile com.google.protobuf.Parser<DisplayHint> PARSER;
 
     private byte memoizedIsInitialized = -1;
   }
@@ -511,7 +511,7 @@ public final class RoadSegmentProto2 {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.az<Segment> PARSER;
+    private static volatile com.google.protobuf.Parser<Segment> PARSER;
 
     private byte memoizedIsInitialized = -1;
   }
@@ -2483,7 +2483,7 @@ public final class RoadSegmentProto2 {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.az<SegmentAttributes> PARSER;
+    private static volatile com.google.protobuf.Parser<SegmentAttributes> PARSER;
 
     private byte memoizedIsInitialized = -1;
   }

@@ -198,7 +198,7 @@ public final class SearchResponseProtos {
           return DEFAULT_INSTANCE;
         }
         case 7: {
-          com.google.protobuf.az<ResultBundle> parser = PARSER;
+          com.google.protobuf.Parser<ResultBundle> parser = PARSER;
           // Double-checked lazy creation of the shared parser; PARSER is volatile so other threads
           // see it fully built.
           if (parser == null) {
@@ -228,7 +228,7 @@ public final class SearchResponseProtos {
       DEFAULT_INSTANCE = new ResultBundle();
       DEFAULT_INSTANCE.x();
     }
-    private static volatile com.google.protobuf.az<ResultBundle> PARSER;
+    private static volatile com.google.protobuf.Parser<ResultBundle> PARSER;
   }
 
 

@@ -6,7 +6,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -23,7 +23,7 @@ public final class StatusProto
         implements MessageLiteOrBuilder
     {
         private static final StatusEntry DEFAULT_INSTANCE;
-        private static volatile az<StatusEntry> PARSER = null;
+        private static volatile Parser<StatusEntry> PARSER = null;
         private int flags;
         private String note_;
         private int status_;
@@ -204,7 +204,7 @@ public final class StatusProto
         implements MessageLiteOrBuilder
     {
         private static final TerritoryStatus DEFAULT_INSTANCE;
-        private static volatile az<TerritoryStatus> PARSER = null;
+        private static volatile Parser<TerritoryStatus> PARSER = null;
         private int count_;
         private am<StatusEntry> entries_;
         private int flags;

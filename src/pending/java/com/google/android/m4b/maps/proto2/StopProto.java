@@ -55,7 +55,7 @@ public final class StopProto {
          */
         private static final StopInfo defaultInstance = new StopInfo();
         private static final com.google.protobuf.ak<Integer, ServiceType> serviceTypeConverter = new BoxedServiceTypeConverter();
-        private static volatile com.google.protobuf.az<StopInfo> parser;
+        private static volatile com.google.protobuf.Parser<StopInfo> parser;
         /**
          * -1 means not yet checked, 0 means a required part is missing, 1 means initialized; the
          * check in case 0 only caches when asked to.

@@ -6,7 +6,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -23,7 +23,7 @@ public final class StructureProto {
          * merging ends.
          */
         private static final StructureInfo               DEFAULT_INSTANCE = new StructureInfo();
-        private static volatile az<StructureInfo>        PARSER;
+        private static volatile Parser<StructureInfo>        PARSER;
 
         /**
          * Tri-state cache of the initialization check: -1 means not computed yet, 0 means not

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -21,7 +21,7 @@ public final class TerritoryProto
         implements MessageLiteOrBuilder
     {
         private static final TerritoryMessage DEFAULT_INSTANCE;
-        private static volatile az<TerritoryMessage> PARSER = null;
+        private static volatile Parser<TerritoryMessage> PARSER = null;
         private int flags;
         private OuterMessage.Envelope detailInfo;
         private byte memoizedInitialized;

@@ -21,7 +21,7 @@ public final class TileProtos {
     private int flags;
     private com.google.protobuf.am<NameProtos.NameEntry> items;
     private static final TileSpec DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<TileSpec> PARSER;
+    private static volatile com.google.protobuf.Parser<TileSpec> PARSER;
     private byte memoizedIsInitialized = -1;
 
     private TileSpec() {
@@ -298,7 +298,7 @@ public final class TileProtos {
     private TileSpec first;
     private TileSpec second;
     private static final TileResponse DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<TileResponse> PARSER;
+    private static volatile com.google.protobuf.Parser<TileResponse> PARSER;
     private byte memoizedIsInitialized = -1;
 
     private TileResponse() {

@@ -13,7 +13,7 @@ public final class TimeRangeListProto
   {
 
     private static final TimeRangeList DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<TimeRangeList> PARSER;
+    private static volatile com.google.protobuf.Parser<TimeRangeList> PARSER;
     private byte memoizedIsInitialized;
     private com.google.protobuf.am<TimeRangeProto.TimeRange> ranges_;
 

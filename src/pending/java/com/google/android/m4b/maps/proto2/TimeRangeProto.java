@@ -15,7 +15,7 @@ public final class TimeRangeProto
   {
 
     private static final TimeRange DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<TimeRange> PARSER;
+    private static volatile com.google.protobuf.Parser<TimeRange> PARSER;
     private int bitField0_;
     private long endMillis_;
     private Copyright location_;

@@ -273,7 +273,7 @@ public final class TransitPropertyProto {
         }
         case 7: {  // parser
           // Double-checked lazy initialization. This relies on PARSER being declared volatile.
-          com.google.protobuf.az<TransitPropertyFilter> parser = PARSER;
+          com.google.protobuf.Parser<TransitPropertyFilter> parser = PARSER;
           if (parser == null) {
             synchronized (TransitPropertyFilter.class) {
               parser = PARSER;
@@ -311,6 +311,6 @@ public final class TransitPropertyProto {
       }
     }
 
-    private static volatile com.google.protobuf.az<TransitPropertyFilter> PARSER;
+    private static volatile com.google.protobuf.Parser<TransitPropertyFilter> PARSER;
   }
 }

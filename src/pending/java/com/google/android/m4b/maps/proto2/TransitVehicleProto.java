@@ -333,7 +333,7 @@ public final class TransitVehicleProto {
         // Lazy creation with double-checked locking. PARSER is volatile, so the second read inside
         // the lock sees any parser another thread published.
         case 7: {  // parser
-          com.google.protobuf.az<TransitVehicleFilter> parser = PARSER;
+          com.google.protobuf.Parser<TransitVehicleFilter> parser = PARSER;
           if (parser == null) {
             synchronized (TransitVehicleFilter.class) {
               parser = PARSER;
@@ -362,7 +362,7 @@ public final class TransitVehicleProto {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.az<TransitVehicleFilter> PARSER;
+    private static volatile com.google.protobuf.Parser<TransitVehicleFilter> PARSER;
 
     public static final class Builder extends
         com.google.protobuf.ab.a<TransitVehicleFilter, Builder>

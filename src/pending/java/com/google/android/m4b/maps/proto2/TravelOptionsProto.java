@@ -10,7 +10,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -29,7 +29,7 @@ public final class TravelOptionsProto {
     private static final com.google.protobuf.ak<Integer, TravelMode> TRAVEL_MODE_CONVERTER = new TravelModeConverter();
 
     private static final TravelOptions DEFAULT_INSTANCE;
-    private static volatile az<TravelOptions> PARSER;
+    private static volatile Parser<TravelOptions> PARSER;
 
     /**
      * Presence bits: 0x1 sourceLocation, 0x2 primaryRoad, 0x4 priority, 0x8 speed, 0x10

@@ -7,7 +7,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
-import com.google.protobuf.az;
+import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -448,7 +448,7 @@ public  final class ProxyProto {
       throw new UnsupportedOperationException();
     }
 
-    private static volatile az<ProxyNode> PARSER;
+    private static volatile Parser<ProxyNode> PARSER;
     private static final ProxyNode DEFAULT_INSTANCE = new ProxyNode();
     static {
       // Run once while the class loads, so the shared default instance has been through x() before
@@ -619,7 +619,7 @@ public  final class ProxyProto {
       private ProxySource(final int value) { this.value = value; }
     }
 
-    private static volatile az<ProxySourceInfo> PARSER;
+    private static volatile Parser<ProxySourceInfo> PARSER;
     private static final ProxySourceInfo DEFAULT_INSTANCE = new ProxySourceInfo();
     static {
       DEFAULT_INSTANCE.x();
@@ -806,7 +806,7 @@ public  final class ProxyProto {
       private ProxyType(final int value) { this.value = value; }
     }
 
-    private static volatile az<ProxyTypeInfo> PARSER;
+    private static volatile Parser<ProxyTypeInfo> PARSER;
     private static final ProxyTypeInfo DEFAULT_INSTANCE = new ProxyTypeInfo();
     static {
       DEFAULT_INSTANCE.x();
@@ -1048,7 +1048,7 @@ public  final class ProxyProto {
       throw new UnsupportedOperationException();
     }
 
-    private static volatile az<ProxyRecord> PARSER;
+    private static volatile Parser<ProxyRecord> PARSER;
     private static final ProxyRecord DEFAULT_INSTANCE = new ProxyRecord();
     static {
       DEFAULT_INSTANCE.x();
@@ -1221,7 +1221,7 @@ public  final class ProxyProto {
       private ProxyStatus(final int value) { this.value = value; }
     }
 
-    private static volatile az<ProxyStatusInfo> PARSER;
+    private static volatile Parser<ProxyStatusInfo> PARSER;
     private static final ProxyStatusInfo DEFAULT_INSTANCE = new ProxyStatusInfo();
     static {
       DEFAULT_INSTANCE.x();
@@ -1391,7 +1391,7 @@ public  final class ProxyProto {
       private AnonymityLevel(final int value) { this.value = value; }
     }
 
-    private static volatile az<AnonymityInfo> PARSER;
+    private static volatile Parser<AnonymityInfo> PARSER;
     private static final AnonymityInfo DEFAULT_INSTANCE = new AnonymityInfo();
     static {
       DEFAULT_INSTANCE.x();
@@ -1556,7 +1556,7 @@ public  final class ProxyProto {
       throw new UnsupportedOperationException();
     }
 
-    private static volatile az<ProxyData> PARSER;
+    private static volatile Parser<ProxyData> PARSER;
     private static final ProxyData DEFAULT_INSTANCE = new ProxyData();
     static {
       DEFAULT_INSTANCE.x();

@@ -16,7 +16,7 @@ public final class RouteProto {
    */
   public static final class Route2 extends com.google.protobuf.ab<Route2, Route2.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Route2 DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<Route2> PARSER;
+    private static volatile com.google.protobuf.Parser<Route2> PARSER;
     /**
      * Each set bit marks one singular field as present. Repeated fields have no bit; their list
      * size stands for presence.
@@ -421,7 +421,7 @@ public final class RouteProto {
      */
     public static final class Label extends com.google.protobuf.ab<Label, Label.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
       private static final Label DEFAULT_INSTANCE;
-      private static volatile com.google.protobuf.az<Label> PARSER;
+      private static volatile com.google.protobuf.Parser<Label> PARSER;
       private int bitField0_;
       private int start_;
       private int end_;
@@ -617,7 +617,7 @@ public final class RouteProto {
      */
     public static final class Span extends com.google.protobuf.ab<Span, Span.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
       private static final Span DEFAULT_INSTANCE;
-      private static volatile com.google.protobuf.az<Span> PARSER;
+      private static volatile com.google.protobuf.Parser<Span> PARSER;
       private int bitField0_;
       private int start_;
       private int end_;
@@ -829,7 +829,7 @@ public final class RouteProto {
    */
   public static final class Directions extends com.google.protobuf.ab<Directions, Directions.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
     private static final Directions DEFAULT_INSTANCE;
-    private static volatile com.google.protobuf.az<Directions> PARSER;
+    private static volatile com.google.protobuf.Parser<Directions> PARSER;
     private int bitField0_;
     private com.google.protobuf.am<com.google.android.m4b.maps.route.LayerStyle> starts_;
     private com.google.protobuf.am<com.google.android.m4b.maps.route.LayerStyle> ends_;
