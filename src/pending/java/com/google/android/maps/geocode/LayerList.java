@@ -153,7 +153,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new com.google.protobuf.d<Layer>(DEFAULT_INSTANCE);
+                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Layer>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }
@@ -288,7 +288,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.protobuf.d<LayerList>(DEFAULT_INSTANCE);
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<LayerList>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }

@@ -172,7 +172,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new com.google.protobuf.d<MapOptions>(DEFAULT_INSTANCE);
+                  new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<MapOptions>(DEFAULT_INSTANCE);
               PARSER = parser;
             }
           }

@@ -130,7 +130,7 @@ public final class ba {
           if (i == null) {
             synchronized (ba.a.class) {
               if (i == null) {
-                i = new com.google.protobuf.d<>(h);
+                i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
               }
             }
           }

@@ -148,7 +148,7 @@ public final class bc {
           if (j == null) {
             synchronized (bc.a.class) {
               if (j == null) {
-                j = new com.google.protobuf.d<>(i);
+                j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
               }
             }
           }

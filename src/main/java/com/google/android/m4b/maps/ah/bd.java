@@ -186,7 +186,7 @@ public final class bd {
           if (m == null) {
             synchronized (bd.a.class) {
               if (m == null) {
-                m = new com.google.protobuf.d<>(l);
+                m = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(l);
               }
             }
           }

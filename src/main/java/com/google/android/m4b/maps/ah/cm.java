@@ -119,7 +119,7 @@ public final class cm {
             synchronized (cm.a.class) {
               parser = h;
               if (parser == null) {
-                parser = new com.google.protobuf.d<>(g);
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(g);
                 h = parser;
               }
             }

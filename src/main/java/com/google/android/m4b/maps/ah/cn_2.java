@@ -126,7 +126,7 @@ public final class cn_2 {
             synchronized (cn_2.a.class) {
               parser = h;
               if (parser == null) {
-                parser = new com.google.protobuf.d<>(g);
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(g);
                 h = parser;
               }
             }

@@ -134,7 +134,7 @@ public final class de_2 {
                     if (h == null) {
                         synchronized (de_2.a.class) {
                             if (h == null) {
-                                h = new com.google.protobuf.d<>(g);
+                                h = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(g);
                             }
                         }
                     }

@@ -131,7 +131,7 @@ public final class dg {
                     if (h == null) {
                         synchronized (dg.a.class) {
                             if (h == null) {
-                                h = new com.google.protobuf.d<>(g);
+                                h = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(g);
                             }
                         }
                     }

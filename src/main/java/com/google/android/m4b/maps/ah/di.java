@@ -161,7 +161,7 @@ public final class di {
                     if (di.a.i == null) {
                         synchronized (di.a.class) {
                             if (di.a.i == null) {
-                                di.a.i = new com.google.protobuf.d<>(h);
+                                di.a.i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
                             }
                         }
                     }

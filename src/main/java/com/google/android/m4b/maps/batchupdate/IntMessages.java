@@ -116,7 +116,7 @@ public final class IntMessages {
           if (PARSER == null) {
             synchronized (IntTriple.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<IntTriple>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<IntTriple>(DEFAULT_INSTANCE);
               }
             }
           }

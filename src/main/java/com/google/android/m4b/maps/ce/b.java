@@ -182,7 +182,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
                 if (i == null) {
                     synchronized (b.class) {
                         if (i == null) {
-                            i = new com.google.protobuf.d<>(h);
+                            i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
                         }
                     }
                 }

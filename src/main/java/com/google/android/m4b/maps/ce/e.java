@@ -203,7 +203,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
                 if (i == null) {
                     synchronized (e.class) {
                         if (i == null) {
-                            i = new com.google.protobuf.d<>(h);
+                            i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
                         }
                     }
                 }

@@ -947,7 +947,7 @@ public final class a {
           if (ah == null) {
             synchronized (a_2.class) {
               if (ah == null) {
-                ah = new com.google.protobuf.d<>(ag);
+                ah = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(ag);
               }
             }
           }
@@ -1120,7 +1120,7 @@ public final class a {
             if (j == null) {
               synchronized (a_2.c.class) {
                 if (j == null) {
-                  j = new com.google.protobuf.d<>(a_2.c.i);
+                  j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(a_2.c.i);
                 }
               }
             }
@@ -1341,7 +1341,7 @@ public final class a {
             if (j == null) {
               synchronized (a_2.b.class) {
                 if (j == null) {
-                  j = new com.google.protobuf.d<>(a_2.b.i);
+                  j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(a_2.b.i);
                 }
               }
             }

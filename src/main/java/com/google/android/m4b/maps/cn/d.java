@@ -184,7 +184,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
         synchronized (d.class)
         {
           if (m == null)
-            m = new com.google.protobuf.d<>(l);
+            m = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(l);
         }
       return m;
     default:

@@ -142,7 +142,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
         synchronized (com.google.android.m4b.maps.cn.g.class)
         {
           if (i == null)
-            i = new com.google.protobuf.d<>(h);
+            i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
         }
       return i;
     default:

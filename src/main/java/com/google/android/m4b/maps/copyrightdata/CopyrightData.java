@@ -170,7 +170,7 @@ public final class CopyrightData {
           if (parser == null) {
             synchronized (Notice.class) {
               if (parser == null) {
-                parser = new com.google.protobuf.d<Notice>(
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Notice>(
                     defaultInstance);
               }
             }
@@ -343,7 +343,7 @@ public final class CopyrightData {
             if (parser == null) {
               synchronized (Notice.Span.class) {
                 if (parser == null) {
-                  parser = new com.google.protobuf.d<Notice.Span>(
+                  parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Notice.Span>(
                       defaultInstance);
                 }
               }

@@ -80,7 +80,7 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
                 if (parser == null) {
                     synchronized (ClientLabel.class) {
                         if (parser == null) {
-                            parser = new com.google.protobuf.d<>(defaultInstance);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }

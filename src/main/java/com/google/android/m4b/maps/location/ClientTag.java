@@ -78,7 +78,7 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
                 if (parser == null) {
                     synchronized (ClientTag.class) {
                         if (parser == null) {
-                            parser = new com.google.protobuf.d<>(defaultInstance);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }

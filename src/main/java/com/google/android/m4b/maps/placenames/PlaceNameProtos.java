@@ -7,7 +7,6 @@ import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -316,7 +315,7 @@ public final class PlaceNameProtos {
           if (PARSER == null) {
             synchronized (NameAttribute.class) {
               if (PARSER == null) {
-                PARSER = new d<>(DEFAULT_INSTANCE);
+                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -476,7 +475,7 @@ public final class PlaceNameProtos {
           if (PARSER == null) {
             synchronized (NameGroup.class) {
               if (PARSER == null) {
-                PARSER = new d<>(DEFAULT_INSTANCE);
+                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }

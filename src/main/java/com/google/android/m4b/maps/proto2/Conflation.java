@@ -285,7 +285,7 @@ public final class Conflation {
           if (PARSER == null) {
             synchronized (ConflationOptions.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
             }
           }

@@ -266,7 +266,7 @@ public final class PriceProto {
           if (PARSER == null) {
             synchronized (Price.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(
                     DEFAULT_INSTANCE);
               }
             }

@@ -175,7 +175,7 @@ public final class RangeOuter {
           if (PARSER == null) {
             synchronized (IntPairMessage.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
             }
           }

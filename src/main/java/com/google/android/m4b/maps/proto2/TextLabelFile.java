@@ -135,7 +135,7 @@ public final class TextLabelFile {
           if (PARSER == null) {
             synchronized (TextLabel.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<TextLabel>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<TextLabel>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -148,7 +148,7 @@ public final class ValuesProto {
                     if (PARSER == null) {
                         synchronized (ValueList.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -281,7 +281,7 @@ public final class f {
                     if (m == null) {
                         synchronized (f.b.class) {
                             if (m == null) {
-                                m = new com.google.protobuf.d<>(l);
+                                m = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(l);
                             }
                         }
                     }
@@ -492,7 +492,7 @@ public final class f {
                     if (j == null) {
                         synchronized (f.a.class) {
                             if (j == null) {
-                                j = new com.google.protobuf.d<>(f.a.i);
+                                j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(f.a.i);
                             }
                         }
                     }

@@ -166,7 +166,7 @@ public final class h {
                     if (h_3 == null) {
                         synchronized (h.a.class) {
                             if (h_3 == null) {
-                                h_3 = new com.google.protobuf.d<>(g);
+                                h_3 = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(g);
                             }
                         }
                     }

@@ -204,7 +204,7 @@ public final class i {
                     if (j == null) {
                         synchronized (i.a.class) {
                             if (j == null) {
-                                j = new com.google.protobuf.d<>(i_3);
+                                j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(i_3);
                             }
                         }
                     }

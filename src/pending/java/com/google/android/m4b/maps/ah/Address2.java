@@ -185,7 +185,7 @@ public final class Address2 {
                     if (PARSER == null) {
                         synchronized (ComponentSet.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public final class Address2 {
                     if (Component.PARSER == null) {
                         synchronized (Component.class) {
                             if (Component.PARSER == null) {
-                                Component.PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                Component.PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -676,7 +676,7 @@ public final class Address2 {
                     if (PARSER == null) {
                         synchronized (Occasion.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1096,7 +1096,7 @@ public final class Address2 {
                     if (PARSER == null) {
                         synchronized (TimeSpec.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(TimeSpec.DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(TimeSpec.DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -366,7 +366,7 @@ public final class MapsProto {
                     if (PARSER == null) {
                         synchronized (Message2.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

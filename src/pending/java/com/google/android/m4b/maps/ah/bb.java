@@ -152,7 +152,7 @@ public final class bb {
           if (j == null) {
             synchronized (bb.a.class) {
               if (j == null) {
-                j = new com.google.protobuf.d<>(i);
+                j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
               }
             }
           }

@@ -279,7 +279,7 @@ public final class bs {
                     if (r == null) {
                         synchronized (bs.a.class) {
                             if (r == null) {
-                                r = new com.google.protobuf.d<>(q);
+                                r = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(q);
                             }
                         }
                     }

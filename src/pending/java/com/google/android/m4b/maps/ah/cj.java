@@ -163,7 +163,7 @@ public final class cj {
             synchronized (cj.a.class) {
               parser = h;
               if (parser == null) {
-                parser = new com.google.protobuf.d<>(g);
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(g);
                 h = parser;
               }
             }

@@ -283,7 +283,7 @@ public final class ck {
             synchronized (ck.a.class) {
               parser = o;
               if (parser == null) {
-                parser = new com.google.protobuf.d<>(
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     n);
                 o = parser;
               }

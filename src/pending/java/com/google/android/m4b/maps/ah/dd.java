@@ -169,7 +169,7 @@ public final class dd {
                     if (h == null) {
                         synchronized (dd.a.class) {
                             if (h == null) {
-                                h = new com.google.protobuf.d<>(g);
+                                h = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(g);
                             }
                         }
                     }

@@ -415,7 +415,7 @@ public final class dn {
                     if (PARSER == null) {
                         synchronized (dn.a.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

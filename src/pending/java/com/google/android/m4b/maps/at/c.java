@@ -452,7 +452,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 if (t_3 == null) {
                     synchronized (c.class) {
                         if (t_3 == null) {
-                            t_3 = new com.google.protobuf.d<>(s);
+                            t_3 = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(s);
                         }
                     }
                 }
@@ -997,7 +997,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     if (w == null) {
                         synchronized (c.d.class) {
                             if (w == null) {
-                                w = new com.google.protobuf.d<>(v);
+                                w = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(v);
                             }
                         }
                     }
@@ -1154,7 +1154,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         if (c_2.i == null) {
                             synchronized (c_2.class) {
                                 if (c_2.i == null) {
-                                    c_2.i = new com.google.protobuf.d<>(h);
+                                    c_2.i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
                                 }
                             }
                         }
@@ -1374,7 +1374,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         if (l == null) {
                             synchronized (c.d.a.class) {
                                 if (l == null) {
-                                    l = new com.google.protobuf.d<>(k);
+                                    l = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(k);
                                 }
                             }
                         }
@@ -1594,7 +1594,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     if (l == null) {
                         synchronized (c.a.class) {
                             if (l == null) {
-                                l = new com.google.protobuf.d<>(k);
+                                l = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(k);
                             }
                         }
                     }
@@ -1776,7 +1776,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     if (j == null) {
                         synchronized (c_2.class) {
                             if (j == null) {
-                                j = new com.google.protobuf.d<>(c_2.i);
+                                j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(c_2.i);
                             }
                         }
                     }

@@ -10,7 +10,6 @@ import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -152,7 +151,7 @@ public final class ActionMessages {
                     if (PARSER == null) {
                         synchronized (TextRecord.class) {
                             if (PARSER == null) {
-                                PARSER = new d<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -485,7 +484,7 @@ public final class ActionMessages {
                     if (PARSER == null) {
                         synchronized (ActionSpec.class) {
                             if (PARSER == null) {
-                                PARSER = new d<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -669,7 +668,7 @@ public final class ActionMessages {
                     if (PARSER == null) {
                         synchronized (ActionList.class) {
                             if (PARSER == null) {
-                                PARSER = new d<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -357,7 +357,7 @@ public final class FoodPreferencesProto {
           if (PARSER == null) {
             synchronized (FoodProfile.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -637,7 +637,7 @@ public final class FoodPreferencesProto {
           if (PARSER == null) {
             synchronized (Menu2.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -854,7 +854,7 @@ public final class FoodPreferencesProto {
           if (PARSER == null) {
             synchronized (SearchRequest.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -1018,7 +1018,7 @@ public final class FoodPreferencesProto {
           if (PARSER == null) {
             synchronized (TextEntry.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -1252,7 +1252,7 @@ public final class FoodPreferencesProto {
           if (PARSER == null) {
             synchronized (Suggestion.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -1426,7 +1426,7 @@ public final class FoodPreferencesProto {
           if (PARSER == null) {
             synchronized (SuggestionList.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -176,7 +176,7 @@ public final class ListMessages {
           if (PARSER == null) {
             synchronized (RepeatedMessage.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<RepeatedMessage>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<RepeatedMessage>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -178,7 +178,7 @@ public final class PairMessages {
           if (PARSER == null) {
             synchronized (Pair2.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<Pair2>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Pair2>(DEFAULT_INSTANCE);
               }
             }
           }

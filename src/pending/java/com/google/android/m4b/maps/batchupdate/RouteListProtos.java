@@ -306,7 +306,7 @@ public final class RouteListProtos {
             synchronized (RouteList.class) {
               tmp = PARSER;
               if (tmp == null) {
-                com.google.protobuf.d<RouteList> tmp2 = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<RouteList> tmp2 = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 tmp = tmp2;
                 PARSER = tmp2;
               }

@@ -228,7 +228,7 @@ public final class RouteProtos {
             synchronized (Request2.class) {
               tmp = PARSER;
               if (tmp == null) {
-                com.google.protobuf.d<Request2> tmp2 = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Request2> tmp2 = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 tmp = tmp2;
                 PARSER = tmp2;
               }

@@ -125,7 +125,7 @@ public final class StringMessages {
           if (PARSER == null) {
             synchronized (NamedMessage.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<NamedMessage>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<NamedMessage>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -9,7 +9,6 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
-import com.google.protobuf.d;
 
 import java.io.IOException;
 
@@ -204,7 +203,7 @@ public final class TrustConfig {
         case GET_PARSER: {
           // Double-checked locking; PARSER is volatile so the lazily built parser is seen fully
           // constructed by other threads.
-          if (PARSER == null) {    synchronized (TrustLevel.class) {      if (PARSER == null) {        PARSER = new d<TrustLevel>(DEFAULT_INSTANCE);      }    }  }
+          if (PARSER == null) {    synchronized (TrustLevel.class) {      if (PARSER == null) {        PARSER = new DefaultInstanceBasedParser<TrustLevel>(DEFAULT_INSTANCE);      }    }  }
           return PARSER;
         }
         default: {
@@ -339,7 +338,7 @@ public final class TrustConfig {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (TrustThreshold.class) {      if (PARSER == null) {        PARSER = new d<TrustThreshold>(DEFAULT_INSTANCE);      }    }  }
+          if (PARSER == null) {    synchronized (TrustThreshold.class) {      if (PARSER == null) {        PARSER = new DefaultInstanceBasedParser<TrustThreshold>(DEFAULT_INSTANCE);      }    }  }
           return PARSER;
         }
         default: {
@@ -503,7 +502,7 @@ public final class TrustConfig {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (TrustSettings.class) {      if (PARSER == null) {        PARSER = new d<TrustSettings>(DEFAULT_INSTANCE);      }    }  }
+          if (PARSER == null) {    synchronized (TrustSettings.class) {      if (PARSER == null) {        PARSER = new DefaultInstanceBasedParser<TrustSettings>(DEFAULT_INSTANCE);      }    }  }
           return PARSER;
         }
         default: {

@@ -9,7 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.am;
-import com.google.protobuf.d;
 
 import java.io.IOException;
 
@@ -241,7 +240,7 @@ public final class TrustEntries {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (TrustEntryList.class) {      if (PARSER == null) {        PARSER = new d<TrustEntryList>(DEFAULT_INSTANCE);      }    }  }
+          if (PARSER == null) {    synchronized (TrustEntryList.class) {      if (PARSER == null) {        PARSER = new DefaultInstanceBasedParser<TrustEntryList>(DEFAULT_INSTANCE);      }    }  }
           return PARSER;
         }
         default: {

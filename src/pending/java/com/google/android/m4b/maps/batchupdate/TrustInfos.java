@@ -8,7 +8,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 
 import java.io.IOException;
 
@@ -161,7 +160,7 @@ public final class TrustInfos {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          if (PARSER == null) {    synchronized (TrustInfoWrapper.class) {      if (PARSER == null) {        PARSER = new d<TrustInfoWrapper>(DEFAULT_INSTANCE);      }    }  }
+          if (PARSER == null) {    synchronized (TrustInfoWrapper.class) {      if (PARSER == null) {        PARSER = new DefaultInstanceBasedParser<TrustInfoWrapper>(DEFAULT_INSTANCE);      }    }  }
           return PARSER;
         }
         default: {

@@ -188,7 +188,7 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
                 if (j == null) {
                     synchronized (a.class) {
                         if (j == null) {
-                            j = new com.google.protobuf.d<>(i);
+                            j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
                         }
                     }
                 }

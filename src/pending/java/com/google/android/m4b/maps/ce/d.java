@@ -253,7 +253,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                 if (k == null) {
                     synchronized (d.class) {
                         if (k == null) {
-                            k = new com.google.protobuf.d<>(j);
+                            k = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(j);
                         }
                     }
                 }

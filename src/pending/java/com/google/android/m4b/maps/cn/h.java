@@ -301,7 +301,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
         synchronized (com.google.android.m4b.maps.cn.h.class)
         {
           if (p == null)
-            p = new com.google.protobuf.d<>(o);
+            p = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(o);
         }
       return p;
     default:

@@ -121,7 +121,7 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
         if (parser == null) {
           synchronized (Copyright.class) {
             if (parser == null) {
-              parser = new com.google.protobuf.d<Copyright>(defaultInstance);
+              parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Copyright>(defaultInstance);
             }
           }
         }

@@ -231,7 +231,7 @@ public final class GeocodeProto {
                     if (PARSER == null) {
                         synchronized (DeprecatedPenalty.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -455,7 +455,7 @@ public final class GeocodeProto {
                     if (PARSER == null) {
                         synchronized (MatchPenalty.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -671,7 +671,7 @@ public final class GeocodeProto {
                     if (PARSER == null) {
                         synchronized (Viewport.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -882,7 +882,7 @@ public final class GeocodeProto {
                     if (PARSER == null) {
                         synchronized (Location2.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1085,7 +1085,7 @@ public final class GeocodeProto {
                     if (PARSER == null) {
                         synchronized (CandidateHint.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -1337,7 +1337,7 @@ public final class GeocodeProto {
                     if (PARSER == null) {
                         synchronized (RankingOptions.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2365,7 +2365,7 @@ public final class GeocodeProto {
                     if (PARSER == null) {
                         synchronized (FeatureMatch.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -308,7 +308,7 @@ public final class GeometryProto {
           if (PARSER == null) {
             synchronized (Feature.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<Feature>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Feature>(
                         DEFAULT_INSTANCE);
               }
             }
@@ -697,7 +697,7 @@ public final class GeometryProto {
             if (PARSER == null) {
               synchronized (EncodedPolyline.class) {
                 if (PARSER == null) {
-                  PARSER = new com.google.protobuf.d<EncodedPolyline>(
+                  PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<EncodedPolyline>(
                           DEFAULT_INSTANCE);
                 }
               }
@@ -870,7 +870,7 @@ public final class GeometryProto {
             if (PARSER == null) {
               synchronized (Label.class) {
                 if (PARSER == null) {
-                  PARSER = new com.google.protobuf.d<Label>(
+                  PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Label>(
                           DEFAULT_INSTANCE);
                 }
               }
@@ -1113,7 +1113,7 @@ public final class GeometryProto {
           if (PARSER == null) {
             synchronized (Geometry2.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<Geometry2>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Geometry2>(
                         DEFAULT_INSTANCE);
               }
             }
@@ -1326,7 +1326,7 @@ public final class GeometryProto {
           if (PARSER == null) {
             synchronized (Extent.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<Extent>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Extent>(
                         DEFAULT_INSTANCE);
               }
             }
@@ -1507,7 +1507,7 @@ public final class GeometryProto {
           if (PARSER == null) {
             synchronized (Offset.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<Offset>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Offset>(
                         DEFAULT_INSTANCE);
               }
             }
@@ -1713,7 +1713,7 @@ public final class GeometryProto {
           if (PARSER == null) {
             synchronized (Point2.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<Point2>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Point2>(
                         DEFAULT_INSTANCE);
               }
             }

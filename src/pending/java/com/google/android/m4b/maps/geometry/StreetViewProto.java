@@ -421,7 +421,7 @@ public final class StreetViewProto {
                     if (PARSER == null) {
                         synchronized (PanoramaData.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -617,7 +617,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (SecondaryImageTile.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -801,7 +801,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (ImageTile.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -1036,7 +1036,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (Faces.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -1261,7 +1261,7 @@ public final class StreetViewProto {
                             if (PARSER == null) {
                                 synchronized (Face.class) {
                                     if (PARSER == null) {
-                                        PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                        PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                     }
                                 }
                             }
@@ -1401,7 +1401,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (ImageData.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -2055,7 +2055,7 @@ public final class StreetViewProto {
                     if (PARSER == null) {
                         synchronized (PhotoMetadata.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -2298,7 +2298,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (ThumbnailSize.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -2611,7 +2611,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (ViewPose.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -2846,7 +2846,7 @@ public final class StreetViewProto {
                             if (PARSER == null) {
                                 synchronized (Orientation.class) {
                                     if (PARSER == null) {
-                                        PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                        PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                     }
                                 }
                             }
@@ -2962,7 +2962,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (Reserved.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -3141,7 +3141,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (Flags.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -3535,7 +3535,7 @@ public final class StreetViewProto {
                     if (PARSER == null) {
                         synchronized (PhotoData.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -3682,7 +3682,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (Extent.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -3894,7 +3894,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (Credit.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -4089,7 +4089,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (Limits.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -4348,7 +4348,7 @@ public final class StreetViewProto {
                             if (PARSER == null) {
                                 synchronized (Reference.class) {
                                     if (PARSER == null) {
-                                        PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                        PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                     }
                                 }
                             }
@@ -4629,7 +4629,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (ProjectionInfo.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -5160,7 +5160,7 @@ public final class StreetViewProto {
                         if (PARSER == null) {
                             synchronized (ViewInfo.class) {
                                 if (PARSER == null) {
-                                    PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                    PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }

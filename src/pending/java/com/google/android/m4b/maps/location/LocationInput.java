@@ -225,7 +225,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                 if (parser == null) {
                     synchronized (LocationInput.class) {
                         if (parser == null) {
-                            parser = new com.google.protobuf.d<>(defaultInstance);
+                            parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }

@@ -325,7 +325,7 @@ public final class PhoneNumberProto {
                     if (PARSER == null) {
                         synchronized (PhoneNumber.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

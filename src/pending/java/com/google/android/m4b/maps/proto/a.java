@@ -173,7 +173,7 @@ public final class a
           synchronized (a_2.class)
           {
             if (m == null) {
-              m = new com.google.protobuf.d<>(l);
+              m = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(l);
             }
           }
         }
@@ -448,7 +448,7 @@ public final class a
           synchronized (a.g.class)
           {
             if (k == null) {
-              k = new com.google.protobuf.d<>(j);
+              k = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(j);
             }
           }
         }
@@ -698,7 +698,7 @@ public final class a
           synchronized (a.f.class)
           {
             if (l == null) {
-              l = new com.google.protobuf.d<>(k);
+              l = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(k);
             }
           }
         }
@@ -913,7 +913,7 @@ public final class a
           synchronized (a.c.class)
           {
             if (i == null) {
-              i = new com.google.protobuf.d<>(h);
+              i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
             }
           }
         }
@@ -1108,7 +1108,7 @@ public final class a
           synchronized (a.d.class)
           {
             if (j == null) {
-              j = new com.google.protobuf.d<>(i);
+              j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
             }
           }
         }
@@ -1325,7 +1325,7 @@ public final class a
             synchronized (a.d.b.class)
             {
               if (k == null) {
-                k = new com.google.protobuf.d<>(j);
+                k = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(j);
               }
             }
           }
@@ -1527,7 +1527,7 @@ public final class a
           synchronized (a.b.class)
           {
             if (k == null) {
-              k = new com.google.protobuf.d<>(j);
+              k = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(j);
             }
           }
         }
@@ -1725,7 +1725,7 @@ public final class a
           synchronized (a.e.class)
           {
             if (i == null) {
-              i = new com.google.protobuf.d<>(h);
+              i = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(h);
             }
           }
         }
@@ -2279,7 +2279,7 @@ public final class a
           synchronized (a.h.class)
           {
             if (E == null) {
-              E = new com.google.protobuf.d<>(D);
+              E = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(D);
             }
           }
         }

@@ -268,7 +268,7 @@ public final class AlertProto {
                             if (parser == null) {
                                 PARSER =
                                     parser =
-                                        new com.google.protobuf.d<
+                                        new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<
                                             Alert>(DEFAULT_INSTANCE);
                             }
                         }

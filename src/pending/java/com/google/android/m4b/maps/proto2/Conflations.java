@@ -226,7 +226,7 @@ public final class Conflations {
           if (PARSER == null) {
             synchronized (ConflationPair.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
             }
           }

@@ -6,7 +6,6 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import java.io.IOException;
 
 /**
@@ -157,7 +156,7 @@ public final class CounterProto {
                     if (PARSER == null) {
                         synchronized (Counters.class) {
                             if (PARSER == null) {
-                                PARSER = new d<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -167,7 +167,7 @@ public final class DescriptionOuter {
           if (PARSER == null) {
             synchronized (Description.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
             }
           }

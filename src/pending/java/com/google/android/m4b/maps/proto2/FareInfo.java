@@ -154,7 +154,7 @@ public final class FareInfo {
           if (PARSER == null) {
             synchronized (FareDetail.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(
                     DEFAULT_INSTANCE);
               }
             }

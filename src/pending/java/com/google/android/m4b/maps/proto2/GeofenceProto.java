@@ -245,7 +245,7 @@ public final class GeofenceProto {
                             if (parser == null) {
                                 PARSER =
                                     parser =
-                                        new com.google.protobuf.d<
+                                        new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<
                                             Geofence>(DEFAULT_INSTANCE);
                             }
                         }

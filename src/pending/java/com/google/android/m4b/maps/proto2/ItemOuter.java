@@ -156,7 +156,7 @@ public final class ItemOuter {
           if (PARSER == null) {
             synchronized (Item.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
             }
           }

@@ -11,7 +11,6 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
-import com.google.protobuf.d;
 import java.io.IOException;
 
 public final class ItemSchema {
@@ -160,7 +159,7 @@ public final class ItemSchema {
           // sees it fully built, and only one parser is ever stored.
           if (PARSER == null) {    synchronized (Metadata.class) {
               if (PARSER == null) {
-                PARSER = new d(DEFAULT_INSTANCE);
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
             }
           }
@@ -401,7 +400,7 @@ public final class ItemSchema {
         case 7: {
           if (PARSER == null) {    synchronized (Property2.class) {
               if (PARSER == null) {
-                PARSER = new d(DEFAULT_INSTANCE);
+                PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
               }
             }
           }
@@ -993,7 +992,7 @@ public final class ItemSchema {
       case 7: {
         if (PARSER == null) {    synchronized (Definition.class) {
             if (PARSER == null) {
-              PARSER = new d(DEFAULT_INSTANCE);
+              PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
             }
           }
         }

@@ -205,7 +205,7 @@ public final class MapEntityProtos {
               parser = PARSER;
               if (parser == null) {
                 parser = 
-                    new com.google.protobuf.d<
+                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<
                         EntityList>(
                         DEFAULT_INSTANCE);
                 PARSER = parser;
@@ -413,7 +413,7 @@ public final class MapEntityProtos {
               parser = PARSER;
               if (parser == null) {
                 parser = 
-                    new com.google.protobuf.d<
+                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<
                         EntityItem>(
                         DEFAULT_INSTANCE);
                 PARSER = parser;

@@ -314,7 +314,7 @@ public final class MapRequestProto {
           if (PARSER == null) {
             synchronized (Request2.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }

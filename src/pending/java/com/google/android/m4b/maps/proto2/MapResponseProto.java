@@ -206,7 +206,7 @@ public final class MapResponseProto {
           if (PARSER == null) {
             synchronized (Response2.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }

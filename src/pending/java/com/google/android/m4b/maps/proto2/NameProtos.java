@@ -287,7 +287,7 @@ public final class NameProtos {
           if (PARSER == null) {
             synchronized (NameEntry.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }

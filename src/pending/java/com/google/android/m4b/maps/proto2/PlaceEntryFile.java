@@ -205,7 +205,7 @@ public final class PlaceEntryFile {
           if (PARSER == null) {
             synchronized (PlaceEntry.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<PlaceEntry>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<PlaceEntry>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -251,7 +251,7 @@ public final class PlaceInfoFile {
           if (PARSER == null) {
             synchronized (PlaceInfo.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<PlaceInfo>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<PlaceInfo>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -154,7 +154,7 @@ public final class PlaceListFile {
           if (PARSER == null) {
             synchronized (PlaceList.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<PlaceList>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<PlaceList>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -189,7 +189,7 @@ public final class PlaceSectionFile {
           if (PARSER == null) {
             synchronized (PlaceSection.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<PlaceSection>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<PlaceSection>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -10,7 +10,6 @@ import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -1527,7 +1526,7 @@ public final class Places {
           if (PARSER == null) {
             synchronized (PlaceDetails2.class) {
               if (PARSER == null) {
-                PARSER = new d<>(DEFAULT_INSTANCE);
+                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -1652,7 +1651,7 @@ public final class Places {
           if (PARSER == null) {
             synchronized (Timestamp2.class) {
               if (PARSER == null) {
-                PARSER = new d<>(DEFAULT_INSTANCE);
+                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }

@@ -1706,7 +1706,7 @@ public final class Providers {
               if (parser == null) {
                 // The parser is built from the default instance, which must already be immutable.
                 // The static block guarantees this.
-                parser = new com.google.protobuf.d<>(defaultInstance);
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
               }
             }
           }

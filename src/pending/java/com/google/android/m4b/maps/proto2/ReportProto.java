@@ -394,7 +394,7 @@ public final class ReportProto
             synchronized(PlaceReport.class)
             {
               if(PARSER == null)
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
           result = PARSER;

@@ -19,7 +19,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import java.io.IOException;
 
 public final class RequestProto {
@@ -477,7 +476,7 @@ public final class RequestProto {
                     if (PARSER == null) {
                         synchronized (Request2.class) {
                             if (PARSER == null) {
-                                PARSER = new d<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

@@ -9,7 +9,6 @@ import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -347,7 +346,7 @@ public final class RestrictionProto {
                     if (PARSER == null) {
                         synchronized (Restriction.class) {
                             if (PARSER == null) {
-                                PARSER = new d<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }

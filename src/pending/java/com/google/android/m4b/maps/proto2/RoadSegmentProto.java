@@ -330,7 +330,7 @@ public final class RoadSegmentProto {
           if (PARSER == null) {
             synchronized (RoadSegment.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -497,7 +497,7 @@ public final class RoadSegmentProto {
             if (PARSER == null) {
               synchronized (Lane.class) {
                 if (PARSER == null) {
-                  PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                  PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
               }
             }

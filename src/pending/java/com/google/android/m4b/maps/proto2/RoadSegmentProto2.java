@@ -299,7 +299,7 @@ public final class RoadSegmentProto2 {
           if (PARSER == null) {
             synchronized (DisplayHint.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<DisplayHint>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<DisplayHint>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -490,7 +490,7 @@ public final class RoadSegmentProto2 {
           if (PARSER == null) {
             synchronized (Segment.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<Segment>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<Segment>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -2458,7 +2458,7 @@ public final class RoadSegmentProto2 {
           if (PARSER == null) {
             synchronized (SegmentAttributes.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<SegmentAttributes>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<SegmentAttributes>(DEFAULT_INSTANCE);
               }
             }
           }

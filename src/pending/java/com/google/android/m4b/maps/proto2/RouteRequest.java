@@ -267,7 +267,7 @@ public final class RouteRequest {
                 parser = PARSER;
                 if (parser == null) {
                   PARSER = parser =
-                      new com.google.protobuf.d<RouteSegment2>(defaultInstance);
+                      new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<RouteSegment2>(defaultInstance);
                 }
               }
             }

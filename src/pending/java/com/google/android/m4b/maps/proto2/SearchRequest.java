@@ -380,7 +380,7 @@ public final class SearchRequest {
                 parser = PARSER;
                 if (parser == null) {
                   PARSER = parser =
-                      new com.google.protobuf.d<SearchQuery>(defaultInstance);
+                      new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<SearchQuery>(defaultInstance);
                 }
               }
             }

@@ -206,7 +206,7 @@ public final class SearchResponseProtos {
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new com.google.protobuf.d<
+                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<
                         ResultBundle>(
                         DEFAULT_INSTANCE);
                 PARSER = parser;

@@ -7,7 +7,6 @@ import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -170,7 +169,7 @@ public final class StatusProto
                     synchronized ( StatusEntry.class )
                     {
                         if ( PARSER == null )
-                            PARSER = new d<>( DEFAULT_INSTANCE );
+                            PARSER = new DefaultInstanceBasedParser<>( DEFAULT_INSTANCE );
                     }
                 }
                 localObject1 = PARSER;
@@ -507,7 +506,7 @@ public final class StatusProto
                     synchronized ( TerritoryStatus.class )
                     {
                         if ( PARSER == null )
-                            PARSER = new d<>( DEFAULT_INSTANCE );
+                            PARSER = new DefaultInstanceBasedParser<>( DEFAULT_INSTANCE );
                     }
                 }
                 localObject1 = PARSER;

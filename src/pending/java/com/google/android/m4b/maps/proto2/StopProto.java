@@ -526,7 +526,7 @@ public final class StopProto {
                     if (parser == null) {
                         synchronized (StopInfo.class) {
                             if (parser == null) {
-                                parser = new com.google.protobuf.d<>(defaultInstance);
+                                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
                             }
                         }
                     }

@@ -330,7 +330,7 @@ public final class StructureProto {
                     if (PARSER == null) {
                         synchronized(StructureInfo.class) {
                             if (PARSER == null) {
-                                PARSER = new com.google.protobuf.d<StructureInfo>(DEFAULT_INSTANCE);
+                                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<StructureInfo>(DEFAULT_INSTANCE);
                             }
                         }
                     }

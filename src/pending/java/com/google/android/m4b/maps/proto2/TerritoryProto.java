@@ -4,7 +4,6 @@ import com.google.protobuf.ab;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -287,7 +286,7 @@ public final class TerritoryProto
                     synchronized ( TerritoryMessage.class )
                     {
                         if ( PARSER == null )
-                            PARSER = new d<>( DEFAULT_INSTANCE );
+                            PARSER = new DefaultInstanceBasedParser<>( DEFAULT_INSTANCE );
                     }
                 }
                 localObject1 = PARSER;

@@ -233,7 +233,7 @@ public final class TileProtos {
           if (PARSER == null) {
             synchronized (TileSpec.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<TileSpec>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<TileSpec>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -624,7 +624,7 @@ public final class TileProtos {
           if (PARSER == null) {
             synchronized (TileResponse.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<TileResponse>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<TileResponse>(
                     DEFAULT_INSTANCE);
               }
             }

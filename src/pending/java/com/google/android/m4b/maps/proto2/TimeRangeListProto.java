@@ -159,7 +159,7 @@ public final class TimeRangeListProto
             synchronized(TimeRangeList.class)
             {
               if(PARSER == null)
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
           result = PARSER;

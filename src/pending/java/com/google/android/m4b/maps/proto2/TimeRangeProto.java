@@ -215,7 +215,7 @@ public final class TimeRangeProto
             synchronized(TimeRange.class)
             {
               if(PARSER == null)
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
           result = PARSER;

@@ -278,7 +278,7 @@ public final class TransitPropertyProto {
             synchronized (TransitPropertyFilter.class) {
               parser = PARSER;
               if (parser == null) {
-                parser = new com.google.protobuf.d<TransitPropertyFilter>(
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<TransitPropertyFilter>(
                     DEFAULT_INSTANCE);
                 PARSER = parser;
               }

@@ -338,7 +338,7 @@ public final class TransitVehicleProto {
             synchronized (TransitVehicleFilter.class) {
               parser = PARSER;
               if (parser == null) {
-                parser = new com.google.protobuf.d<TransitVehicleFilter>(
+                parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<TransitVehicleFilter>(
                     DEFAULT_INSTANCE);
                 PARSER = parser;
               }

@@ -11,7 +11,6 @@ import com.google.protobuf.am;
 import com.google.protobuf.an;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.d;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
 import com.google.protobuf.w;
@@ -475,7 +474,7 @@ public final class TravelOptionsProto {
          if (PARSER == null) {
            synchronized (TravelOptions.class) {
              if (PARSER == null) {
-               PARSER = new d<TravelOptions>(DEFAULT_INSTANCE);
+               PARSER = new DefaultInstanceBasedParser<TravelOptions>(DEFAULT_INSTANCE);
              }
            }
          }

@@ -437,7 +437,7 @@ public  final class ProxyProto {
           if (PARSER == null) {
             synchronized (ProxyProto.ProxyNode.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -564,7 +564,7 @@ public  final class ProxyProto {
           if (PARSER == null) {
             synchronized (ProxyProto.ProxySourceInfo.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -727,7 +727,7 @@ public  final class ProxyProto {
           if (PARSER == null) {
             synchronized (ProxyProto.ProxyTypeInfo.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -1037,7 +1037,7 @@ public  final class ProxyProto {
           if (PARSER == null) {
             synchronized (ProxyProto.ProxyRecord.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -1160,7 +1160,7 @@ public  final class ProxyProto {
           if (PARSER == null) {
             synchronized (ProxyProto.ProxyStatusInfo.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -1329,7 +1329,7 @@ public  final class ProxyProto {
           if (PARSER == null) {
             synchronized (ProxyProto.AnonymityInfo.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }
@@ -1545,7 +1545,7 @@ public  final class ProxyProto {
           if (PARSER == null) {
             synchronized (ProxyProto.ProxyData.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                     DEFAULT_INSTANCE);
               }
             }

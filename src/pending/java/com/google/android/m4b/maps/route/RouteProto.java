@@ -307,7 +307,7 @@ public final class RouteProto {
           // only the first caller takes the lock.
           if (PARSER == null) {    synchronized (Route2.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -541,7 +541,7 @@ public final class RouteProto {
           case GET_PARSER: {
             if (PARSER == null) {    synchronized (Label.class) {
                 if (PARSER == null) {
-                  PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                  PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
               }
             }
@@ -738,7 +738,7 @@ public final class RouteProto {
           case GET_PARSER: {
             if (PARSER == null) {    synchronized (Span.class) {
                 if (PARSER == null) {
-                  PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                  PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 }
               }
             }
@@ -1018,7 +1018,7 @@ public final class RouteProto {
         case GET_PARSER: {
           if (PARSER == null) {    synchronized (Directions.class) {
               if (PARSER == null) {
-                PARSER = new com.google.protobuf.d<>(DEFAULT_INSTANCE);
+                PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
               }
             }
           }
