@@ -2,7 +2,7 @@ package com.google.android.maps.geocode;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -124,10 +124,10 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
                   }
                   break;
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              throw new RuntimeException(new an(e.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
           // after parsing, falls through to return the default instance
@@ -258,10 +258,10 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
                 }
                 break;
             }
-          } catch (an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
-            throw new RuntimeException(new an(e.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // after parsing, falls through to return the default instance

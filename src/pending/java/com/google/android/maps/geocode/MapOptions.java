@@ -2,7 +2,7 @@ package com.google.android.maps.geocode;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -140,12 +140,12 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
                 }
                 break;
             }
-          } catch (an e) {
+          } catch (InvalidProtocolBufferException e) {
             // Parse failures leave as unchecked exceptions that wrap the error together with this
             // partly parsed message.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
-            throw new RuntimeException(new an(e.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // after parsing, falls through to return the default instance

@@ -105,13 +105,13 @@ public final class ba {
                   break;
                 }
               }
-            } catch (com.google.protobuf.an e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // Parse errors leave as unchecked exceptions that carry this partly filled message.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new com.google.protobuf.an(
-                      e.getMessage()).a(this));
+                  new com.google.protobuf.InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }

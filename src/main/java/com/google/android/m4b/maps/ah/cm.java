@@ -94,10 +94,10 @@ public final class cm {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
-            throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // After parsing, falls through and returns the default instance.

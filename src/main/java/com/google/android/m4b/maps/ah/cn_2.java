@@ -101,10 +101,10 @@ public final class cn_2 {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
-            throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // After parsing, falls through and returns the default instance.

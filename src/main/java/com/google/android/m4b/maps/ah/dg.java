@@ -74,7 +74,7 @@ public final class dg {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -100,10 +100,10 @@ public final class dg {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an ex) {
-                                    throw new RuntimeException(ex.a(this));
+                                } catch (com.google.protobuf.InvalidProtocolBufferException ex) {
+                                    throw new RuntimeException(ex.setUnfinishedMessage(this));
                                 } catch (IOException ex) {
-                                    throw new RuntimeException(new com.google.protobuf.an(ex.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable ex) {
                                 throw ex;

@@ -85,7 +85,7 @@ public final class di {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -128,10 +128,10 @@ public final class di {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an ex) {
-                                    throw new RuntimeException(ex.a(this));
+                                } catch (com.google.protobuf.InvalidProtocolBufferException ex) {
+                                    throw new RuntimeException(ex.setUnfinishedMessage(this));
                                 } catch (IOException ex) {
-                                    throw new RuntimeException(new com.google.protobuf.an(ex.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable ex) {
                                 throw ex;

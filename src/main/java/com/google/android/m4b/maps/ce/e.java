@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.ce;
 
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -181,10 +181,10 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
                         } else if (!a(tag, input)) {
                             done = true;
                         }
-                    } catch (an ex) {
-                        throw new RuntimeException(ex.a(this));
+                    } catch (InvalidProtocolBufferException ex) {
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new an(ex.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return h;

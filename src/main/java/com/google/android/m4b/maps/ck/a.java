@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -909,13 +909,13 @@ public final class a {
                   break;
                 }
               }
-            } catch (an e) {
+            } catch (InvalidProtocolBufferException e) {
               // Parse errors are rethrown unchecked, with this partly filled message attached to
               // the exception.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new an(e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1094,11 +1094,11 @@ public final class a {
                     break;
                   }
                 }
-              } catch (an e) {
-                throw new RuntimeException(e.a(this));
+              } catch (InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
                 throw new RuntimeException(
-                    new an(e.getMessage()).a(this));
+                    new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
               }
             }
           }
@@ -1316,11 +1316,11 @@ public final class a {
                     break;
                   }
                 }
-              } catch (an e) {
-                throw new RuntimeException(e.a(this));
+              } catch (InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
                 throw new RuntimeException(
-                    new an(e.getMessage()).a(this));
+                    new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
               }
             }
           }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.cn;
 
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -158,14 +158,14 @@ public final class d extends com.google.protobuf.ab<d, d.a>
             break;
           }
         }
-        catch (an ex)
+        catch (InvalidProtocolBufferException ex)
         {
           // Parse failures leave as unchecked exceptions that carry this partly parsed message.
-          throw new RuntimeException(ex.a(this));
+          throw new RuntimeException(ex.setUnfinishedMessage(this));
         }
         catch (IOException ex)
         {
-          throw new RuntimeException(new an(ex.getMessage()).a(this));
+          throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
         }
       }
       // after parsing, the default instance is returned

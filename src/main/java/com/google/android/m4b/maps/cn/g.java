@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.cn;
 
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -117,13 +117,13 @@ public final class g extends com.google.protobuf.ab<g, g.a>
             break;
           }
         }
-        catch (an ex)
+        catch (InvalidProtocolBufferException ex)
         {
-          throw new RuntimeException(ex.a(this));
+          throw new RuntimeException(ex.setUnfinishedMessage(this));
         }
         catch (IOException ex)
         {
-          throw new RuntimeException(new an(ex.getMessage()).a(this));
+          throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
         }
       }
       // after parsing, the default instance is returned

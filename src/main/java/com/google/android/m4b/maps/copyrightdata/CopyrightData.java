@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.copyrightdata;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -153,12 +153,12 @@ public final class CopyrightData {
                   break;
                 }
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new an(
-                      e.getMessage()).a(this));
+                  new InvalidProtocolBufferException(
+                      e.getMessage()).setUnfinishedMessage(this));
             }
           }
           // Falls through to return the default instance.
@@ -326,12 +326,12 @@ public final class CopyrightData {
                     break;
                   }
                 }
-              } catch (an e) {
-                throw new RuntimeException(e.a(this));
+              } catch (InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
                 throw new RuntimeException(
-                    new an(
-                        e.getMessage()).a(this));
+                    new InvalidProtocolBufferException(
+                        e.getMessage()).setUnfinishedMessage(this));
               }
             }
             // Falls through to return the default instance.

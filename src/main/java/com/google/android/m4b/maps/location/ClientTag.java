@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.location;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -58,10 +58,10 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
                                     break;
                                 }
                         }
-                    } catch (an e) {
-                        throw new RuntimeException(e.a(this));
+                    } catch (InvalidProtocolBufferException e) {
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new an(e2.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return defaultInstance;

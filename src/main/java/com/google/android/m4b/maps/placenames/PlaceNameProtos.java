@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -291,12 +291,12 @@ public final class PlaceNameProtos {
                   done = true;
                   break;
               }
-            } catch (an e) {
+            } catch (InvalidProtocolBufferException e) {
               // Parse failures are rethrown unchecked, with this partially filled message attached
               // to the protobuf exception.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new an(e2.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -453,10 +453,10 @@ public final class PlaceNameProtos {
                   done = true;
                   break;
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new an(e2.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
         }

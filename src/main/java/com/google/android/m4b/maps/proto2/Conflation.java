@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import java.io.IOException;
@@ -268,11 +268,11 @@ public final class Conflation {
                   }
                   break;
               }
-            } catch (an e) {
+            } catch (InvalidProtocolBufferException e) {
               // Parse failures are wrapped unchecked, with this partially filled message attached.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new an(e2.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             } finally {
             }
           }

@@ -248,12 +248,12 @@ public final class PriceProto {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // Parse failures are wrapped with this partly filled message attached.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
-            throw new RuntimeException(new com.google.protobuf.an(
-                e.getMessage()).a(this));
+            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(
+                e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }

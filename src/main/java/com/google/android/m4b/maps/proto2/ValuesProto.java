@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.al;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -132,10 +132,10 @@ public final class ValuesProto {
                                     }
                                     break;
                             }
-                        } catch (an e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new an(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     // falls through

@@ -157,7 +157,7 @@ public final class f {
                                     // This dead branch keeps the checked exception type legal in
                                     // the catch below.
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     // Tag is (field number << 3) | wire type. Tag 0 means end of
                                     // input.
@@ -248,12 +248,12 @@ public final class f {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an e) {
+                                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                                     // Parse errors carry this partly filled message and are
                                     // rethrown unchecked.
-                                    throw new RuntimeException(e.a(this));
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;
@@ -435,7 +435,7 @@ public final class f {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -463,10 +463,10 @@ public final class f {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an e) {
-                                    throw new RuntimeException(e.a(this));
+                                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;

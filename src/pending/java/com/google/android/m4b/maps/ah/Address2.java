@@ -89,7 +89,7 @@ public final class Address2 {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     // Tag 0 ends the stream. Tags with no case of their own go to
                                     // a(tag, input), and a false result from it also ends the
@@ -151,13 +151,13 @@ public final class Address2 {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an e) {
+                                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                                     // The library's parse exception and plain IOException both
                                     // leave this method as RuntimeException. An IOException is
                                     // first wrapped in the parse exception, carrying its message.
-                                    throw new RuntimeException(e.a(this));
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;
@@ -305,7 +305,7 @@ public final class Address2 {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -343,10 +343,10 @@ public final class Address2 {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an e) {
-                                    throw new RuntimeException(e.a(this));
+                                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;
@@ -553,7 +553,7 @@ public final class Address2 {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -648,10 +648,10 @@ public final class Address2 {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an e) {
-                                    throw new RuntimeException(e.a(this));
+                                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;
@@ -990,7 +990,7 @@ public final class Address2 {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -1069,10 +1069,10 @@ public final class Address2 {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an e) {
-                                    throw new RuntimeException(e.a(this));
+                                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.ah;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -340,14 +340,14 @@ public final class MapsProto {
                                     done = !a(tag, input) ? true : done;
                                     break;
                             }
-                        } catch (an e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // Parse errors are wrapped unchecked because this method cannot throw
-                            // checked exceptions. e.a(this) attaches the partly parsed message.
-                            throw new RuntimeException(e.a(this));
+                            // checked exceptions. e.setUnfinishedMessage(this) attaches the partly parsed message.
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
                             // Plain I/O failures are first turned into an an so callers see one
                             // exception type that carries the partial message.
-                            throw new RuntimeException(new an(e2.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     return DEFAULT_INSTANCE;

@@ -261,12 +261,12 @@ public final class bs {
                                     }
                                     break;
                             }
-                        } catch (com.google.protobuf.an e) {
+                        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                             // Parse errors are wrapped unchecked, carrying this partly filled
                             // message as the unfinished result.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new com.google.protobuf.an(e2.getMessage()).a(this));
+                            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     // falls through: parsing returns the default instance

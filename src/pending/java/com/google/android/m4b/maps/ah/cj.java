@@ -132,12 +132,12 @@ public final class cj {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             // Plain I/O failures are wrapped in the same protobuf exception type as parse errors,
             // so callers see one unchecked failure type.
-            throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // After parsing, falls through and returns the default instance.

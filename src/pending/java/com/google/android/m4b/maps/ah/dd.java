@@ -103,7 +103,7 @@ public final class dd {
                             try {
                                 try {
                                     if (false) {
-                                        throw (com.google.protobuf.an) null;
+                                        throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -133,12 +133,12 @@ public final class dd {
                                             }
                                             continue;
                                     }
-                                } catch (com.google.protobuf.an ex) {
+                                } catch (com.google.protobuf.InvalidProtocolBufferException ex) {
                                     // Parse errors are wrapped unchecked, with this partly parsed
                                     // message attached to the exception.
-                                    throw new RuntimeException(ex.a(this));
+                                    throw new RuntimeException(ex.setUnfinishedMessage(this));
                                 } catch (IOException ex) {
-                                    throw new RuntimeException(new com.google.protobuf.an(ex.getMessage()).a(this));
+                                    throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable ex) {
                                 throw ex;

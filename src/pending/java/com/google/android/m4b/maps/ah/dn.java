@@ -385,12 +385,12 @@ public final class dn {
                                     break;
                                 }
                             }
-                        } catch (com.google.protobuf.an e) {
+                        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                             // Parse errors are wrapped together with the partially read message so
                             // the caller can inspect what was read before the failure.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e2) {
-                            throw new RuntimeException(new com.google.protobuf.an(e2.getMessage()).a(this));
+                            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     // The message itself is filled in place; the returned default instance is only

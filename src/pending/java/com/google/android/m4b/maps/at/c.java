@@ -8,7 +8,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -265,7 +265,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         try {
                             try {
                                 if (false) {
-                                    throw (an) null;
+                                    throw (InvalidProtocolBufferException) null;
                                 }
                                 int tag = input.a();
                                 switch (tag) {
@@ -421,10 +421,10 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         }
                                         continue;
                                 }
-                            } catch (an ex) {
-                                throw new RuntimeException(ex.a(this));
+                            } catch (InvalidProtocolBufferException ex) {
+                                throw new RuntimeException(ex.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         } catch (Throwable e) {
                             throw e;
@@ -738,7 +738,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                             try {
                                 try {
                                     if (false) {
-                                        throw (an) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -967,10 +967,10 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             }
                                             continue;
                                     }
-                                } catch (an ex) {
-                                    throw new RuntimeException(ex.a(this));
+                                } catch (InvalidProtocolBufferException ex) {
+                                    throw new RuntimeException(ex.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;
@@ -1103,7 +1103,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                 try {
                                     try {
                                         if (false) {
-                                            throw (an) null;
+                                            throw (InvalidProtocolBufferException) null;
                                         }
                                         int tag = input.a();
                                         switch (tag) {
@@ -1128,10 +1128,10 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 }
                                                 continue;
                                         }
-                                    } catch (an ex) {
-                                        throw new RuntimeException(ex.a(this));
+                                    } catch (InvalidProtocolBufferException ex) {
+                                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                                     } catch (IOException e) {
-                                        throw new RuntimeException(new an(e.getMessage()).a(this));
+                                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                     }
                                 } catch (Throwable e) {
                                     throw e;
@@ -1315,7 +1315,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                 try {
                                     try {
                                         if (false) {
-                                            throw (an) null;
+                                            throw (InvalidProtocolBufferException) null;
                                         }
                                         int tag = input.a();
                                         switch (tag) {
@@ -1348,10 +1348,10 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 }
                                                 continue;
                                         }
-                                    } catch (an ex) {
-                                        throw new RuntimeException(ex.a(this));
+                                    } catch (InvalidProtocolBufferException ex) {
+                                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                                     } catch (IOException e) {
-                                        throw new RuntimeException(new an(e.getMessage()).a(this));
+                                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                     }
                                 } catch (Throwable e) {
                                     throw e;
@@ -1536,7 +1536,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                             try {
                                 try {
                                     if (false) {
-                                        throw (an) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -1568,10 +1568,10 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             }
                                             continue;
                                     }
-                                } catch (an ex) {
-                                    throw new RuntimeException(ex.a(this));
+                                } catch (InvalidProtocolBufferException ex) {
+                                    throw new RuntimeException(ex.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;
@@ -1725,7 +1725,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                             try {
                                 try {
                                     if (false) {
-                                        throw (an) null;
+                                        throw (InvalidProtocolBufferException) null;
                                     }
                                     int tag = input.a();
                                     switch (tag) {
@@ -1749,10 +1749,10 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             }
                                             continue;
                                     }
-                                } catch (an ex) {
-                                    throw new RuntimeException(ex.a(this));
+                                } catch (InvalidProtocolBufferException ex) {
+                                    throw new RuntimeException(ex.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             } catch (Throwable e) {
                                 throw e;

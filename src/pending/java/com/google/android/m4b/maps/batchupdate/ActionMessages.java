@@ -7,7 +7,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -125,13 +125,13 @@ public final class ActionMessages {
                                     break;
                             }
                         }
-                        catch (an e) {
+                        catch (InvalidProtocolBufferException e) {
                             // Parse failures leave as unchecked exceptions that carry this partly
                             // filled message.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                         catch (IOException e) {
-                            throw new RuntimeException(new an(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // After the read loop ends, control falls through here and returns the default
@@ -460,11 +460,11 @@ public final class ActionMessages {
                                     }
                             }
                         }
-                        catch (an e) {
-                            throw new RuntimeException(e.a(this));
+                        catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                         catch (IOException e) {
-                            throw new RuntimeException(new an(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // After the read loop ends, control falls through here and returns the default
@@ -646,11 +646,11 @@ public final class ActionMessages {
                                     }
                             }
                         }
-                        catch (an e) {
-                            throw new RuntimeException(e.a(this));
+                        catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                         catch (IOException e) {
-                            throw new RuntimeException(new an(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 // After the read loop ends, control falls through here and returns the default

@@ -325,14 +325,14 @@ public final class FoodPreferencesProto {
                   }
                   break;
               }
-            } catch (com.google.protobuf.an e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // Parse failures are rethrown unchecked with this partly filled message attached, so
               // the caller can see what was read before the error.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException iOException) {
               // Plain I/O errors are first wrapped in the protobuf parse exception so that both
               // failure kinds reach the caller in the same form.
-              throw new RuntimeException(new com.google.protobuf.an(iOException.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(iOException.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -615,10 +615,10 @@ public final class FoodPreferencesProto {
                   }
                   break;
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException iOException) {
-              throw new RuntimeException(new com.google.protobuf.an(iOException.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(iOException.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -831,10 +831,10 @@ public final class FoodPreferencesProto {
                   }
                   break;
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException iOException) {
-              throw new RuntimeException(new com.google.protobuf.an(iOException.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(iOException.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -998,10 +998,10 @@ public final class FoodPreferencesProto {
                   }
                   break;
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException iOException) {
-              throw new RuntimeException(new com.google.protobuf.an(iOException.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(iOException.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1228,10 +1228,10 @@ public final class FoodPreferencesProto {
                   }
                   break;
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException iOException) {
-              throw new RuntimeException(new com.google.protobuf.an(iOException.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(iOException.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1404,10 +1404,10 @@ public final class FoodPreferencesProto {
                   }
                   break;
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException iOException) {
-              throw new RuntimeException(new com.google.protobuf.an(iOException.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(iOException.getMessage()).setUnfinishedMessage(this));
             }
           }
         }

@@ -162,11 +162,11 @@ public final class ListMessages {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.an(e.getMessage()).a(this));
+                new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         case 6: {

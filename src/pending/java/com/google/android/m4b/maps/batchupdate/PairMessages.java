@@ -160,13 +160,13 @@ public final class PairMessages {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // Parse failures are wrapped unchecked; the a(this) call attaches this partly parsed
             // message to the exception.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.an(e.getMessage()).a(this));
+                new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           }
         }
         case 6: {

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.ce;
 
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -165,11 +165,11 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
                         } else if (!a(tag, input)) {
                             done = true;
                         }
-                    } catch (an ex) {
+                    } catch (InvalidProtocolBufferException ex) {
                         // Parse errors are wrapped unchecked and carry this partly filled message.
-                        throw new RuntimeException(ex.a(this));
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new an(ex.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return i;

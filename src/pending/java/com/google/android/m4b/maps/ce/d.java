@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.ce;
 
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -231,10 +231,10 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                         } else if (!a(tag, input)) {
                             done = true;
                         }
-                    } catch (an ex) {
-                        throw new RuntimeException(ex.a(this));
+                    } catch (InvalidProtocolBufferException ex) {
+                        throw new RuntimeException(ex.setUnfinishedMessage(this));
                     } catch (IOException ex) {
-                        throw new RuntimeException(new an(ex.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return j;

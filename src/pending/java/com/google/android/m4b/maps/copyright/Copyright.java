@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.copyright;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -101,13 +101,13 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
                 break;
               }
             }
-          } catch (an e) {
+          } catch (InvalidProtocolBufferException e) {
             // Parse failures are rethrown unchecked, carrying this partly filled message.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // Falls through to return the default instance.

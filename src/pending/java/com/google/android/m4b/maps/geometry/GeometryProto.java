@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -288,13 +288,13 @@ public final class GeometryProto {
                   break;
                 }
               }
-            } catch (an e) {
+            } catch (InvalidProtocolBufferException e) {
               // Parse failures always leave as a RuntimeException around an `an` tied to this
               // message. A plain IOException is first turned into an `an` carrying its message, so
               // callers see a single shape of error.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              throw new RuntimeException(new an(e.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -682,10 +682,10 @@ public final class GeometryProto {
                     break;
                   }
                 }
-              } catch (an e) {
-                throw new RuntimeException(e.a(this));
+              } catch (InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
-                throw new RuntimeException(new an(e.getMessage()).a(this));
+                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
               }
             }
           }
@@ -855,10 +855,10 @@ public final class GeometryProto {
                     break;
                   }
                 }
-              } catch (an e) {
-                throw new RuntimeException(e.a(this));
+              } catch (InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e) {
-                throw new RuntimeException(new an(e.getMessage()).a(this));
+                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
               }
             }
           }
@@ -1098,10 +1098,10 @@ public final class GeometryProto {
                   break;
                 }
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              throw new RuntimeException(new an(e.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1311,10 +1311,10 @@ public final class GeometryProto {
                   break;
                 }
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              throw new RuntimeException(new an(e.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1492,10 +1492,10 @@ public final class GeometryProto {
                   break;
                 }
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              throw new RuntimeException(new an(e.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1698,10 +1698,10 @@ public final class GeometryProto {
                   break;
                 }
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
-              throw new RuntimeException(new an(e.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }

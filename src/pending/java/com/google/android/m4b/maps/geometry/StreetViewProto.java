@@ -6,7 +6,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
@@ -396,12 +396,12 @@ public final class StreetViewProto {
                                     }
                                     break;
                             }
-                        } catch (an e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // Parse failures are rethrown unchecked, with this partly filled
                             // message attached to the exception.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new an(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -598,10 +598,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -782,10 +782,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -1014,10 +1014,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -1242,10 +1242,10 @@ public final class StreetViewProto {
                                             }
                                             break;
                                     }
-                                } catch (an e) {
-                                    throw new RuntimeException(e.a(this));
+                                } catch (InvalidProtocolBufferException e) {
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             }
                         }
@@ -1382,10 +1382,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -2034,10 +2034,10 @@ public final class StreetViewProto {
                                     }
                                     break;
                             }
-                        } catch (an e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new an(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -2279,10 +2279,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -2590,10 +2590,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -2827,10 +2827,10 @@ public final class StreetViewProto {
                                             }
                                             break;
                                     }
-                                } catch (an e) {
-                                    throw new RuntimeException(e.a(this));
+                                } catch (InvalidProtocolBufferException e) {
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             }
                         }
@@ -2943,10 +2943,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -3122,10 +3122,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -3514,10 +3514,10 @@ public final class StreetViewProto {
                                     }
                                     break;
                             }
-                        } catch (an e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException(new an(e.getMessage()).a(this));
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }
@@ -3663,10 +3663,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -3875,10 +3875,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -4068,10 +4068,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -4329,10 +4329,10 @@ public final class StreetViewProto {
                                             }
                                             break;
                                     }
-                                } catch (an e) {
-                                    throw new RuntimeException(e.a(this));
+                                } catch (InvalidProtocolBufferException e) {
+                                    throw new RuntimeException(e.setUnfinishedMessage(this));
                                 } catch (IOException e) {
-                                    throw new RuntimeException(new an(e.getMessage()).a(this));
+                                    throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                                 }
                             }
                         }
@@ -4610,10 +4610,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }
@@ -5141,10 +5141,10 @@ public final class StreetViewProto {
                                         }
                                         break;
                                 }
-                            } catch (an e) {
-                                throw new RuntimeException(e.a(this));
+                            } catch (InvalidProtocolBufferException e) {
+                                throw new RuntimeException(e.setUnfinishedMessage(this));
                             } catch (IOException e) {
-                                throw new RuntimeException(new an(e.getMessage()).a(this));
+                                throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                             }
                         }
                     }

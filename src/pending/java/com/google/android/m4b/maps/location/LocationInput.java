@@ -4,7 +4,7 @@ import com.google.android.m4b.maps.geocode.ClientLocationProtos;
 import com.google.android.maps.geocode.LocationResult2;
 import com.google.protobuf.ab;
 import com.google.protobuf.ag;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -204,10 +204,10 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                                 }
                                 break;
                         }
-                    } catch (an e) {
-                        throw new RuntimeException(e.a(this));
+                    } catch (InvalidProtocolBufferException e) {
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new an(e2.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 return defaultInstance;

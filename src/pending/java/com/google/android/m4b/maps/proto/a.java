@@ -6,7 +6,7 @@ import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.al;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -140,15 +140,15 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
             // Parse errors are wrapped unchecked, with this partly filled message attached to the
             // cause.
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -418,13 +418,13 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -669,13 +669,13 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -885,13 +885,13 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -1079,13 +1079,13 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -1297,13 +1297,13 @@ public final class a
                 continue;
               }
             }
-            catch (an ex)
+            catch (InvalidProtocolBufferException ex)
             {
-              throw new RuntimeException(ex.a(this));
+              throw new RuntimeException(ex.setUnfinishedMessage(this));
             }
             catch (IOException ex)
             {
-              throw new RuntimeException(new an(ex.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -1499,13 +1499,13 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -1696,13 +1696,13 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }
@@ -2247,13 +2247,13 @@ public final class a
               continue;
             }
           }
-          catch (an ex)
+          catch (InvalidProtocolBufferException ex)
           {
-            throw new RuntimeException(ex.a(this));
+            throw new RuntimeException(ex.setUnfinishedMessage(this));
           }
           catch (IOException ex)
           {
-            throw new RuntimeException(new an(ex.getMessage()).a(this));
+            throw new RuntimeException(new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
           }
         }
       }

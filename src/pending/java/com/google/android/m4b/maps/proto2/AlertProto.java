@@ -235,14 +235,14 @@ public final class AlertProto {
                                     break;
                                 }
                             }
-                        } catch (com.google.protobuf.an e) {
+                        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                             // Parse failures are wrapped unchecked, with this partly filled
                             // message attached, because this dispatch method declares no checked
                             // exceptions.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
                             throw new RuntimeException(
-                                new com.google.protobuf.an(e.getMessage()).a(this));
+                                new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                 }

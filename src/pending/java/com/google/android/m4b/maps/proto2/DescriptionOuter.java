@@ -142,12 +142,12 @@ public final class DescriptionOuter {
                   done = true;
                   continue;
               }
-            } catch (com.google.protobuf.an e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // Errors leave the method unchecked, with the partial message attached.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              com.google.protobuf.an wrapped = new com.google.protobuf.an(e2.getMessage());
-              throw new RuntimeException(wrapped.a(this));
+              com.google.protobuf.InvalidProtocolBufferException wrapped = new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage());
+              throw new RuntimeException(wrapped.setUnfinishedMessage(this));
             }
           }
           // Parsing falls through to the default instance result.

@@ -139,11 +139,11 @@ public final class FareInfo {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
-            throw new RuntimeException(new com.google.protobuf.an(
-                e.getMessage()).a(this));
+            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(
+                e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }

@@ -184,13 +184,13 @@ public final class MapEntityProtos {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // Parse failures carry this partly filled message and are rethrown unchecked.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.an(
-                    e.getMessage()).a(this));
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
         }
         case 6: {
@@ -395,12 +395,12 @@ public final class MapEntityProtos {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.an(
-                    e.getMessage()).a(this));
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
         }
         case 6: {

@@ -297,12 +297,12 @@ public final class MapRequestProto {
                   if (!a(tag, input)) done = true;
                   break;
               }
-            } catch (com.google.protobuf.an e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // Parse errors leave as a RuntimeException that carries this partly filled message
               // as the unfinished result.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new com.google.protobuf.an(e2.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
         // Reached by fall-through once parsing ends.

@@ -191,10 +191,10 @@ public final class MapResponseProto {
                   if (!a(tag, input)) done = true;
                   break;
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new com.google.protobuf.an(e2.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
         // Reached by fall-through once parsing ends.

@@ -261,12 +261,12 @@ public final class NameProtos {
                   done = true;
                   break;
               }
-            } catch (com.google.protobuf.an e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // Parse errors are wrapped unchecked, carrying this partially built message.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
               throw new RuntimeException(
-                  new com.google.protobuf.an(e2.getMessage()).a(this));
+                  new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
           return DEFAULT_INSTANCE;

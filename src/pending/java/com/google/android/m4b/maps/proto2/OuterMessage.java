@@ -125,13 +125,13 @@ public final class OuterMessage {
                     continue;
                   }
               }
-            } catch (com.google.protobuf.an e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // Parse errors leave this method unchecked, with this partially filled message
               // attached.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              com.google.protobuf.an wrapped = new com.google.protobuf.an(e2.getMessage());
-              throw new RuntimeException(wrapped.a(this));
+              com.google.protobuf.InvalidProtocolBufferException wrapped = new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage());
+              throw new RuntimeException(wrapped.setUnfinishedMessage(this));
             }
           }
           // Parsing falls through to the default instance result.

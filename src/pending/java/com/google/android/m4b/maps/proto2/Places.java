@@ -7,7 +7,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -1502,10 +1502,10 @@ public final class Places {
                   }
                   break;
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new an(e2.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
           return DEFAULT_INSTANCE;
@@ -1629,10 +1629,10 @@ public final class Places {
               } else {
                 done = true;
               }
-            } catch (an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new an(e2.getMessage()).a(this));
+              throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
           return DEFAULT_INSTANCE;

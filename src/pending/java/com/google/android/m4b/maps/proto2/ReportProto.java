@@ -361,14 +361,14 @@ public final class ReportProto
                   break;
               }
             }
-            catch(com.google.protobuf.an e)
+            catch(com.google.protobuf.InvalidProtocolBufferException e)
             {
               // Parse errors are rethrown unchecked, with this partly parsed message attached.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             }
             catch(IOException e)
             {
-              throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }

@@ -7,7 +7,7 @@ import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
@@ -318,12 +318,12 @@ public final class RestrictionProto {
                                     break;
                             }
                         }
-                    } catch (an e) {
+                    } catch (InvalidProtocolBufferException e) {
                         // Parse errors are wrapped as unchecked exceptions carrying this partially
                         // read message.
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e2) {
-                        throw new RuntimeException(new an(e2.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
                     }
                     // fall through
                 case 6:

@@ -301,12 +301,12 @@ public final class RoadSegmentProto {
                   }
                   break;
               }
-            } catch (com.google.protobuf.an e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
               // Parse failures are wrapped unchecked with this partly filled message attached to
               // the exception.
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e2) {
-              throw new RuntimeException(new com.google.protobuf.an(e2.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -477,10 +477,10 @@ public final class RoadSegmentProto {
                     }
                     break;
                 }
-              } catch (com.google.protobuf.an e) {
-                throw new RuntimeException(e.a(this));
+              } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                throw new RuntimeException(e.setUnfinishedMessage(this));
               } catch (IOException e2) {
-                throw new RuntimeException(new com.google.protobuf.an(e2.getMessage()).a(this));
+                throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
               }
             }
           }

@@ -283,10 +283,10 @@ public final class RoadSegmentProto2 {
                   break;
                 }
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (java.io.IOException e) {
-              throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -475,10 +475,10 @@ public final class RoadSegmentProto2 {
                   break;
                 }
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (java.io.IOException e) {
-              throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -2443,10 +2443,10 @@ public final class RoadSegmentProto2 {
                   break;
                 }
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (java.io.IOException e) {
-              throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }

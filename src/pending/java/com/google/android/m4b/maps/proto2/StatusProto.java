@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -140,13 +140,13 @@ public final class StatusProto
                             break;
                         }
                     }
-                    catch ( an localan )
+                    catch ( InvalidProtocolBufferException localan )
                     {
-                        throw new RuntimeException( localan.a( this ) );
+                        throw new RuntimeException( localan.setUnfinishedMessage( this ) );
                     }
                     catch ( IOException localIOException )
                     {
-                        throw new RuntimeException( new an( localIOException.getMessage() ).a( this ) );
+                        throw new RuntimeException( new InvalidProtocolBufferException( localIOException.getMessage() ).setUnfinishedMessage( this ) );
                     }
                 }
             }
@@ -474,13 +474,13 @@ public final class StatusProto
                             break;
                         }
                     }
-                    catch ( an localan )
+                    catch ( InvalidProtocolBufferException localan )
                     {
-                        throw new RuntimeException( localan.a( this ) );
+                        throw new RuntimeException( localan.setUnfinishedMessage( this ) );
                     }
                     catch ( IOException localIOException )
                     {
-                        throw new RuntimeException( new an( localIOException.getMessage() ).a( this ) );
+                        throw new RuntimeException( new InvalidProtocolBufferException( localIOException.getMessage() ).setUnfinishedMessage( this ) );
                     }
                 }
             }

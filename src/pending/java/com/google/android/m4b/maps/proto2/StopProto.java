@@ -509,10 +509,10 @@ public final class StopProto {
                                     }
                                     break;
                             }
-                        } catch (com.google.protobuf.an e) {
-                            throw new RuntimeException(e.a(this));
+                        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException ioException) {
-                            throw new RuntimeException(new com.google.protobuf.an(ioException.getMessage()).a(this));
+                            throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this));
                         }
                     }
                     // falls through

@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -311,12 +311,12 @@ public final class StructureProto {
                                     break;
                                 }
                             }
-                        } catch (an e) {
+                        } catch (InvalidProtocolBufferException e) {
                             // Parse failures are rethrown unchecked. IOExceptions are wrapped so
                             // that both kinds carry this partially filled message.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         } catch (IOException e) {
-                            throw new RuntimeException((new an(e.getMessage())).a(this));
+                            throw new RuntimeException((new InvalidProtocolBufferException(e.getMessage())).setUnfinishedMessage(this));
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -249,15 +249,15 @@ public final class TerritoryProto
                             break;
                         }
                     }
-                    catch ( an localan )
+                    catch ( InvalidProtocolBufferException localan )
                     {
                         // The parse error is wrapped unchecked with this partly built message
                         // attached, so callers can still reach the partial data.
-                        throw new RuntimeException( localan.a( this ) );
+                        throw new RuntimeException( localan.setUnfinishedMessage( this ) );
                     }
                     catch ( IOException localIOException )
                     {
-                        throw new RuntimeException( new an( localIOException.getMessage() ).a( this ) );
+                        throw new RuntimeException( new InvalidProtocolBufferException( localIOException.getMessage() ).setUnfinishedMessage( this ) );
                     }
                 }
             }

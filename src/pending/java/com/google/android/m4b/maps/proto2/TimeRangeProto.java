@@ -185,13 +185,13 @@ public final class TimeRangeProto
                   break;
               }
             }
-            catch(com.google.protobuf.an e)
+            catch(com.google.protobuf.InvalidProtocolBufferException e)
             {
-              throw new RuntimeException(e.a(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             }
             catch(IOException e)
             {
-              throw new RuntimeException(new com.google.protobuf.an(e.getMessage()).a(this));
+              throw new RuntimeException(new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }

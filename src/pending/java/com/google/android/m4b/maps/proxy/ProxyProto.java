@@ -5,7 +5,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ag;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
-import com.google.protobuf.an;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -416,13 +416,13 @@ public  final class ProxyProto {
                 }
               }
             }
-          } catch (final an e) {
+          } catch (final InvalidProtocolBufferException e) {
             throw new RuntimeException(
-                e.a(this));
+                e.setUnfinishedMessage(this));
           } catch (final IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           // falls through to return the default instance
         }
@@ -547,13 +547,13 @@ public  final class ProxyProto {
                 }
               }
             }
-          } catch (final an e) {
+          } catch (final InvalidProtocolBufferException e) {
             throw new RuntimeException(
-                e.a(this));
+                e.setUnfinishedMessage(this));
           } catch (final IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           // falls through to return the default instance
         }
@@ -710,13 +710,13 @@ public  final class ProxyProto {
                 }
               }
             }
-          } catch (final an e) {
+          } catch (final InvalidProtocolBufferException e) {
             throw new RuntimeException(
-                e.a(this));
+                e.setUnfinishedMessage(this));
           } catch (final IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           // falls through to return the default instance
         }
@@ -1020,13 +1020,13 @@ public  final class ProxyProto {
                 }
               }
             }
-          } catch (final an e) {
+          } catch (final InvalidProtocolBufferException e) {
             throw new RuntimeException(
-                e.a(this));
+                e.setUnfinishedMessage(this));
           } catch (final IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           // falls through to return the default instance
         }
@@ -1143,13 +1143,13 @@ public  final class ProxyProto {
                 }
               }
             }
-          } catch (final an e) {
+          } catch (final InvalidProtocolBufferException e) {
             throw new RuntimeException(
-                e.a(this));
+                e.setUnfinishedMessage(this));
           } catch (final IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           // falls through to return the default instance
         }
@@ -1312,13 +1312,13 @@ public  final class ProxyProto {
                 }
               }
             }
-          } catch (final an e) {
+          } catch (final InvalidProtocolBufferException e) {
             throw new RuntimeException(
-                e.a(this));
+                e.setUnfinishedMessage(this));
           } catch (final IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           // falls through to return the default instance
         }
@@ -1528,13 +1528,13 @@ public  final class ProxyProto {
                 }
               }
             }
-          } catch (final an e) {
+          } catch (final InvalidProtocolBufferException e) {
             throw new RuntimeException(
-                e.a(this));
+                e.setUnfinishedMessage(this));
           } catch (final IOException e) {
             throw new RuntimeException(
-                new an(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
           // falls through to return the default instance
         }

@@ -287,14 +287,14 @@ public final class RouteProto {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             // Parse failures surface as unchecked exceptions that carry this partly filled
             // message. IOExceptions are first wrapped into the protobuf exception type so callers
             // see a single kind.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.an(e.getMessage()).a(this));
+                new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }
@@ -526,11 +526,11 @@ public final class RouteProto {
                   }
                 }
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (java.io.IOException e) {
               throw new RuntimeException(
-                  new com.google.protobuf.an(e.getMessage()).a(this));
+                  new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             } finally {
             }
           }
@@ -723,11 +723,11 @@ public final class RouteProto {
                   }
                 }
               }
-            } catch (com.google.protobuf.an e) {
-              throw new RuntimeException(e.a(this));
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (java.io.IOException e) {
               throw new RuntimeException(
-                  new com.google.protobuf.an(e.getMessage()).a(this));
+                  new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             } finally {
             }
           }
@@ -1003,11 +1003,11 @@ public final class RouteProto {
                 }
               }
             }
-          } catch (com.google.protobuf.an e) {
-            throw new RuntimeException(e.a(this));
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             throw new RuntimeException(
-                new com.google.protobuf.an(e.getMessage()).a(this));
+                new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }
