@@ -33,7 +33,7 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
 
     @Override
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
-        return a(g.values()[method.ordinal()], g.arg0(method, arg0), g.arg1(method, arg1));
+        return a(g.values()[method.ordinal()], g.arg0(method, arg0), arg1);
     }
 
     /** dynamicMethod without arguments, for callers outside the message's own class */
@@ -94,10 +94,6 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
                 default:
                     return arg0;
             }
-        }
-
-        static Object arg1(MethodToInvoke method, Object arg1) {
-            return method == MethodToInvoke.MERGE_FROM_STREAM ? new w((ExtensionRegistryLite) arg1) : arg1;
         }
     }
 

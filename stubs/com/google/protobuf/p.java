@@ -18,13 +18,13 @@ public final class p {
     }
 
     /** readMessage, parsed by the parser of the given message type */
-    public <T extends MessageLite> T a(T defaultInstance, w registry) throws IOException {
-        return (T) c.readMessage(defaultInstance.getParserForType(), registry.r);
+    public <T extends MessageLite> T a(T defaultInstance, ExtensionRegistryLite registry) throws IOException {
+        return (T) c.readMessage(defaultInstance.getParserForType(), registry);
     }
 
     /** readGroup, parsed by the parser of the given message type */
-    public <T extends MessageLite> T a(int field, T defaultInstance, w registry) throws IOException {
-        return (T) c.readGroup(field, defaultInstance.getParserForType(), registry.r);
+    public <T extends MessageLite> T a(int field, T defaultInstance, ExtensionRegistryLite registry) throws IOException {
+        return (T) c.readGroup(field, defaultInstance.getParserForType(), registry);
     }
 
     public double b() throws IOException {

@@ -7,7 +7,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -84,7 +84,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
         }
         case 2: {
           p input = (p) arg0;
-          w extensionRegistry = (w) arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -231,7 +231,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
       }
       case 2: {
         p input = (p) arg0;
-        w extensionRegistry = (w) arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {

@@ -9,7 +9,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -556,8 +556,8 @@ public final class a {
         case 2: {
           // parse from a stream
           p input = (p) arg0;
-          w extensionRegistry =
-              (w) arg1;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           boolean done = false;
           // Reads tags until end of input (tag 0) or until an unknown-field handler reports an
           // end.

@@ -9,7 +9,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -413,7 +413,7 @@ public final class PlaceNameProtos {
         }
         case 2: {
           p input = (p) arg1;
-          w extensionRegistry = (w) arg2;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           boolean done = false;
           while (!done) {
             try {

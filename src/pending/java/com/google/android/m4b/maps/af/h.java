@@ -103,7 +103,7 @@ public final class h {
                 case 2:
                     {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         while (done == 0) {
                             try {
                                 try {

@@ -83,7 +83,7 @@ public final class Address2 {
                 case 2:
                     {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         int done = 0;
                         while (done == 0) {
                             try {
@@ -300,7 +300,7 @@ public final class Address2 {
                 case 2:
                     {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         while (done == 0) {
                             try {
                                 try {
@@ -547,7 +547,7 @@ public final class Address2 {
                 case 2:
                     {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         int done = 0;
                         while (done == 0) {
                             try {

@@ -124,7 +124,7 @@ public final class bs {
 		protected final Object a(com.google.protobuf.ab.g method, Object arg0, Object arg1) {
             com.google.protobuf.ab.h visitor;
             com.google.protobuf.p input;
-            com.google.protobuf.w extensionRegistry;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry;
             boolean done;
             switch (method.ordinal()) {
                 // new mutable instance
@@ -168,7 +168,7 @@ public final class bs {
                 // merge from stream
                 case 2:
                     input = (com.google.protobuf.p) arg0;
-                    extensionRegistry = (com.google.protobuf.w) arg1;
+                    extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     done = false;
                     while (!done) {
                         try {

@@ -165,7 +165,7 @@ public final class ck {
         case 2: {
           // Parse from a stream.
           com.google.protobuf.p input = (com.google.protobuf.p) arg1;
-          com.google.protobuf.w extensions = (com.google.protobuf.w) arg2;
+          com.google.protobuf.ExtensionRegistryLite extensions = (com.google.protobuf.ExtensionRegistryLite) arg2;
 
           boolean done = false;
           try {

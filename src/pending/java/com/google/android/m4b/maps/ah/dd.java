@@ -96,7 +96,7 @@ public final class dd {
                     // parse from the input stream, then fall through to return the default instance
                     {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         // Reads tags until end of input (tag 0) or until a group end tag makes
                         // a(tag, input) return false.
                         while (done == 0) {

@@ -13,7 +13,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -257,7 +257,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             case 2:
                 {
                     p input = (p) arg0;
-                    w extensionRegistry = (w) arg1;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     // Tags are protobuf wire tags, (field number << 3) | wire type. For example,
                     // 13 = 1 << 3 | 5 is field 1 as a fixed32 float, and 19 = 2 << 3 | 3 starts
                     // group field 2.
@@ -732,7 +732,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 case 2:
                     {
                         p input = (p) arg0;
-                        w extensionRegistry = (w) arg1;
+                        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                         int done = 0;
                         while (done == 0) {
                             try {

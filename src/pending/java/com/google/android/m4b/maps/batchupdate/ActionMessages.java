@@ -12,7 +12,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -365,7 +365,7 @@ public final class ActionMessages {
                     return this;
                 case 2:
                     p input = (p) arg0;
-                    w extensionRegistry = (w) arg1;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -620,7 +620,7 @@ public final class ActionMessages {
                     return this;
                 case 2:
                     p input = (p) arg0;
-                    w extensionRegistry = (w) arg1;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {

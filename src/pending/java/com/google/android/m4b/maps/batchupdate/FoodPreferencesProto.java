@@ -147,7 +147,7 @@ public final class FoodPreferencesProto {
         }
         case 2: {
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -582,7 +582,7 @@ public final class FoodPreferencesProto {
         }
         case 2: {
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -764,7 +764,7 @@ public final class FoodPreferencesProto {
         }
         case 2: {
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -1153,7 +1153,7 @@ public final class FoodPreferencesProto {
         }
         case 2: {
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -1371,7 +1371,7 @@ public final class FoodPreferencesProto {
         }
         case 2: {
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {

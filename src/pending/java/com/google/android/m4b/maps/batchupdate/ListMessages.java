@@ -86,7 +86,7 @@ public final class ListMessages {
         }
         case 2: { // parse from input, then fall through to return the default instance
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {

@@ -184,7 +184,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             case 2: {
                 com.google.protobuf.p input = (com.google.protobuf.p) arg0;
                 // The extension registry is passed on to nested message parsing.
-                com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {

@@ -172,7 +172,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
     case 2:
     {
       com.google.protobuf.p input = (com.google.protobuf.p)arg0;
-      com.google.protobuf.w registry = (com.google.protobuf.w)arg1;
+      com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite)arg1;
       boolean done = false;
       while (!done)
       {

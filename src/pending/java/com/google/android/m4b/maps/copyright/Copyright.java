@@ -6,7 +6,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -83,7 +83,7 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
       }
       case MERGE_FROM_STREAM: {
         p input = (p) arg0;
-        w extensionRegistry = (w) arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {

@@ -14,7 +14,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -1890,7 +1890,7 @@ public final class GeocodeProto {
                 case 2:
                     p input = (p) arg0;
                     // The extension registry is passed down whenever a nested message is read.
-                    w extensionRegistry = (w) arg1;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     equals = false;
                     while (!equals) {
                         try {

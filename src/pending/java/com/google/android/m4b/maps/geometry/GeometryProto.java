@@ -231,8 +231,8 @@ public final class GeometryProto {
         case 2: { // merge from stream
           com.google.protobuf.p input = 
               (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry =
-              (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -982,8 +982,8 @@ public final class GeometryProto {
         case 2: { // merge from stream
           com.google.protobuf.p input = 
               (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry =
-              (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {

@@ -275,7 +275,7 @@ public final class StreetViewProto {
                 }
                 case 2: {
                     com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                    com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                    com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -972,7 +972,7 @@ public final class StreetViewProto {
                     }
                     case 2: {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
@@ -1864,7 +1864,7 @@ public final class StreetViewProto {
                 }
                 case 2: {
                     com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                    com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                    com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -2540,7 +2540,7 @@ public final class StreetViewProto {
                     }
                     case 2: {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
@@ -3426,7 +3426,7 @@ public final class StreetViewProto {
                 }
                 case 2: {
                     com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                    com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                    com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -4035,7 +4035,7 @@ public final class StreetViewProto {
                     }
                     case 2: {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
@@ -5018,7 +5018,7 @@ public final class StreetViewProto {
                     }
                     case 2: {
                         com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                        com.google.protobuf.w registry = (com.google.protobuf.w) arg1;
+                        com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {

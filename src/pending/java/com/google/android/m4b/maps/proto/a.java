@@ -11,7 +11,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -358,7 +358,7 @@ public final class a
       case 2: 
       {
         p input = (p)arg0;
-        w extensionRegistry = (w)arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
@@ -599,7 +599,7 @@ public final class a
       case 2: 
       {
         p input = (p)arg0;
-        w extensionRegistry = (w)arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
@@ -1044,7 +1044,7 @@ public final class a
       case 2: 
       {
         p input = (p)arg0;
-        w extensionRegistry = (w)arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
@@ -1242,7 +1242,7 @@ public final class a
         case 2: 
         {
           p input = (p)arg0;
-          w extensionRegistry = (w)arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
           boolean done = false;
           while (!done)
           {
@@ -1466,7 +1466,7 @@ public final class a
       case 2: 
       {
         p input = (p)arg0;
-        w extensionRegistry = (w)arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
@@ -1663,7 +1663,7 @@ public final class a
       case 2: 
       {
         p input = (p)arg0;
-        w extensionRegistry = (w)arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
@@ -1946,7 +1946,7 @@ public final class a
       case 2: 
       {
         p input = (p)arg0;
-        w extensionRegistry = (w)arg1;
+        ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {

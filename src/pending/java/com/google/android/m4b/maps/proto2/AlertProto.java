@@ -172,7 +172,7 @@ public final class AlertProto {
                 }
                 case 2: { // parse from a stream; falls through to return the default instance
                     com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-                    com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {

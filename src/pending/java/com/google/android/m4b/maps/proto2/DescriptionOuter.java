@@ -6,7 +6,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 /**
@@ -99,7 +99,7 @@ public final class DescriptionOuter {
           return this;
         case 2:
           p input = (p) arg1;
-          w extensionRegistry = (w) arg2;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           while (!done) {
             try {
               int tag = input.a();

@@ -89,7 +89,7 @@ public final class FareInfo {
         case 2: {
           // After the stream is consumed this falls through and returns the default instance.
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {

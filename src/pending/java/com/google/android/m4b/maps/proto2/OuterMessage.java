@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 /**
@@ -88,7 +88,7 @@ public final class OuterMessage {
           return this;
         case 2:
           p input = (p) arg1;
-          w extensionRegistry = (w) arg2;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           boolean done = false;
           while (!done) {
             try {

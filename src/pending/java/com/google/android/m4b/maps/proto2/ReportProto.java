@@ -207,7 +207,7 @@ public final class ReportProto
         case 2:
         {
           com.google.protobuf.p input = (com.google.protobuf.p)arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w)arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite)arg1;
           boolean done = false;
           while(!done)
           {

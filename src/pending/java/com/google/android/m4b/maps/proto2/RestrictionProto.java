@@ -11,7 +11,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 /**
@@ -134,7 +134,7 @@ public final class RestrictionProto {
                 case 2:
                     // parse from a stream
                     p input = (p) arg;
-                    w registry = (w) otherArg;
+                    ExtensionRegistryLite registry = (ExtensionRegistryLite) otherArg;
                     try {
                         boolean done = false;
                         while (!done) {

@@ -207,7 +207,7 @@ public final class RoadSegmentProto {
         // with wire type 5 (32-bit float) and 58 is field 7 with wire type 2 (length-delimited).
         case 2: {
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -442,7 +442,7 @@ public final class RoadSegmentProto {
           }
           case 2: {
             com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-            com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
             boolean done = false;
             while (!done) {
               try {

@@ -136,8 +136,8 @@ public final class SearchResponseProtos {
         case 2: {
           com.google.protobuf.p input =
               (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry =
-              (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {

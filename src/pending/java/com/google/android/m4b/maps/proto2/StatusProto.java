@@ -9,7 +9,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 public final class StatusProto
@@ -370,7 +370,7 @@ public final class StatusProto
             case 2:
             {
                 p paramp = (p)paramObject1;
-                w builder = (w)paramObject2;
+                ExtensionRegistryLite builder = (ExtensionRegistryLite)paramObject2;
                 int b1 = 0;
                 while ( b1 == 0 )
                 {

@@ -274,7 +274,7 @@ public final class StopProto {
                 case 2: {
                     // parse fields from the input stream
                     com.google.protobuf.p input = (com.google.protobuf.p) firstArg;
-                    com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) secondArg;
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) secondArg;
                     boolean done = false;
                     while (!done) {
                         try {

@@ -9,7 +9,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 /**
@@ -190,7 +190,7 @@ public final class StructureProto {
 
                 case 2: {                                   // merge from stream
                     p input = (p) arg0;
-                    w extensions = (w) arg1;
+                    ExtensionRegistryLite extensions = (ExtensionRegistryLite) arg1;
                     boolean mergingDone = false;
                     while (!mergingDone) {
                         try {

@@ -6,7 +6,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 public final class TerritoryProto
@@ -170,7 +170,7 @@ public final class TerritoryProto
             case 2:
             {
                 p localp = (p)paramObject1;
-                w localw = (w)paramObject2;
+                ExtensionRegistryLite localw = (ExtensionRegistryLite)paramObject2;
                 int i = 0;
                 while ( i == 0 )
                 {

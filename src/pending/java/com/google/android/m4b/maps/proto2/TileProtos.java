@@ -148,8 +148,8 @@ public final class TileProtos {
         case MERGE_FROM_STREAM: {
           com.google.protobuf.p input =
               (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry =
-              (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           // Reads tags until tag 0 (end of input) or until a() rejects a tag, for example an
           // end-group tag.
@@ -490,8 +490,8 @@ public final class TileProtos {
         case MERGE_FROM_STREAM: {
           com.google.protobuf.p input =
               (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry =
-              (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {

@@ -235,7 +235,7 @@ public final class TransitVehicleProto {
         }
         case 2: {  // parse from stream, then fall through to return the default instance
           com.google.protobuf.p input = (com.google.protobuf.p) arg0;
-          com.google.protobuf.w extensionRegistry = (com.google.protobuf.w) arg1;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           // Reads tags until 0 (end of input) or until an unknown tag cannot be skipped.
           while (!done) {

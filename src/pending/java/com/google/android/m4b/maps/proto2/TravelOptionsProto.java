@@ -13,7 +13,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
 public final class TravelOptionsProto {
@@ -271,7 +271,7 @@ public final class TravelOptionsProto {
         }
         case 2: { // merge from stream
           p input = (p) arg0;
-          w extensionRegistry = (w) arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {

@@ -10,7 +10,7 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
 import com.google.protobuf.t;
-import com.google.protobuf.w;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -271,7 +271,7 @@ public  final class ProxyProto {
         }
         case 2: { // parse from the stream
           final p input = (p) arg0;
-          final w extensionRegistry = (w) arg1;
+          final ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
