@@ -111,7 +111,7 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
 
         String a(boolean minePresent, String mine, boolean otherPresent, String other);
 
-        com.google.protobuf.g a(boolean minePresent, com.google.protobuf.g mine, boolean otherPresent, com.google.protobuf.g other);
+        ByteString a(boolean minePresent, ByteString mine, boolean otherPresent, ByteString other);
 
         <T extends MessageLite> T a(T mine, T other);
 
@@ -175,8 +175,8 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
             return v.visitString(mp, m, op, o);
         }
 
-        public com.google.protobuf.g a(boolean mp, com.google.protobuf.g m, boolean op, com.google.protobuf.g o) {
-            return new com.google.protobuf.g(v.visitByteString(mp, m.b, op, o.b));
+        public ByteString a(boolean mp, ByteString m, boolean op, ByteString o) {
+            return v.visitByteString(mp, m, op, o);
         }
 
         public <T extends MessageLite> T a(T m, T o) {

@@ -73,8 +73,8 @@ public final class p {
         return c.readString();
     }
 
-    public g l() throws IOException {
-        return new g(c.readBytes());
+    public ByteString l() throws IOException {
+        return c.readBytes();
     }
 
     public int m() throws IOException {

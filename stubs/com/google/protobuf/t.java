@@ -58,8 +58,8 @@ public final class t {
         w(() -> o.writeInt64(field, value));
     }
 
-    public void a(int field, g value) {
-        w(() -> o.writeBytes(field, value.b));
+    public void a(int field, ByteString value) {
+        w(() -> o.writeBytes(field, value));
     }
 
     public void a(int field, MessageLite value) {
@@ -111,16 +111,16 @@ public final class t {
         return CodedOutputStream.computeStringSizeNoTag(value);
     }
 
-    public static int b(g value) {
-        return CodedOutputStream.computeBytesSizeNoTag(value.b);
+    public static int b(ByteString value) {
+        return CodedOutputStream.computeBytesSizeNoTag(value);
     }
 
     public static int c(int field, MessageLite value) {
         return CodedOutputStream.computeMessageSize(field, value);
     }
 
-    public static int c(int field, g value) {
-        return CodedOutputStream.computeBytesSize(field, value.b);
+    public static int c(int field, ByteString value) {
+        return CodedOutputStream.computeBytesSize(field, value);
     }
 
     public static int c(int field, long value) {

@@ -31,8 +31,8 @@ public final class f {
          * means initialized.
          */
         private byte k = -1;
-        private com.google.protobuf.g f_3 = com.google.protobuf.g.a;
-        private com.google.protobuf.g g_3 = com.google.protobuf.g.a;
+        private com.google.protobuf.ByteString f_3 = com.google.protobuf.ByteString.EMPTY;
+        private com.google.protobuf.ByteString g_3 = com.google.protobuf.ByteString.EMPTY;
 
         static {
             // Freezes the shared default instance so that it cannot be mutated through the builder

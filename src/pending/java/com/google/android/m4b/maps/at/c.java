@@ -50,8 +50,8 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
      */
     private float f_3 = 1.0F;
     private am<c.d> i = D();
-    private com.google.protobuf.g j = com.google.protobuf.g.a;
-    private com.google.protobuf.g l = com.google.protobuf.g.a;
+    private com.google.protobuf.ByteString j = com.google.protobuf.ByteString.EMPTY;
+    private com.google.protobuf.ByteString l = com.google.protobuf.ByteString.EMPTY;
 
     static {
         // Makes the default instance immutable before anyone can share it.
@@ -515,7 +515,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
          * Field 24 defaults to 1.0, but it is written only when bit 0x10 is set.
          */
         private float k = 1.0F;
-        private com.google.protobuf.g q = com.google.protobuf.g.a;
+        private com.google.protobuf.ByteString q = com.google.protobuf.ByteString.EMPTY;
         /**
          * Field 39 holds only enum numbers that com.google.android.m4b.maps.at.a recognized when
          * parsed. Unrecognized numbers go to unknown fields.

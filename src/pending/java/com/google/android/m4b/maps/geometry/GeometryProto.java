@@ -504,15 +504,15 @@ public final class GeometryProto {
       private EncodedPolyline() {
         // Both fields start non-null (empty bytes and an empty list), so writing and sizing never
         // need a null check for them.
-        encodedX_ = com.google.protobuf.g.a;
+        encodedX_ = com.google.protobuf.ByteString.EMPTY;
         encodedY_ = D();
       }
       private int bitField0_;
       private int xOffset_;
       private int yOffset_;
-      private com.google.protobuf.g encodedX_;
+      private com.google.protobuf.ByteString encodedX_;
       private int precision_;
-      private am<com.google.protobuf.g> encodedY_;
+      private am<com.google.protobuf.ByteString> encodedY_;
       @Override
       public final void a(com.google.protobuf.t output) {
         if (((bitField0_ & 0x00000001) 
@@ -731,12 +731,12 @@ public final class GeometryProto {
       private Label() {
         // text_ starts as empty bytes rather than null. An unset text is not written, since its
         // presence bit stays clear.
-        text_ = com.google.protobuf.g.a;
+        text_ = com.google.protobuf.ByteString.EMPTY;
       }
       private int bitField0_;
       private int minZoom_;
       private int maxZoom_;
-      private com.google.protobuf.g text_;
+      private com.google.protobuf.ByteString text_;
       @Override
       public final void a(com.google.protobuf.t output) {
         if (((bitField0_ & 0x00000001) 

@@ -464,7 +464,7 @@ public final class StreetViewProto {
             /**
              * Unset bytes read as the library's shared empty value, not null.
              */
-            private com.google.protobuf.g data = com.google.protobuf.g.a;
+            private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
             static {
                 DEFAULT_INSTANCE.x();
@@ -480,7 +480,7 @@ public final class StreetViewProto {
                 return y;
             }
 
-            public final com.google.protobuf.g getData() {
+            public final com.google.protobuf.ByteString getData() {
                 return data;
             }
 
@@ -653,7 +653,7 @@ public final class StreetViewProto {
             private int x;
             private int y;
             private byte memoizedIsInitialized = -1;
-            private com.google.protobuf.g data = com.google.protobuf.g.a;
+            private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
             static {
                 DEFAULT_INSTANCE.x();
@@ -669,7 +669,7 @@ public final class StreetViewProto {
                 return y;
             }
 
-            public final com.google.protobuf.g getData() {
+            public final com.google.protobuf.ByteString getData() {
                 return data;
             }
 
@@ -1075,7 +1075,7 @@ public final class StreetViewProto {
                  * Defaults to 1, which forNumber maps to FRONT, so an unset face reads as FRONT.
                  */
                 private int cubeFace = 1;
-                private com.google.protobuf.g data = com.google.protobuf.g.a;
+                private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
                 static {
                     DEFAULT_INSTANCE.x();
@@ -1102,7 +1102,7 @@ public final class StreetViewProto {
                     return result == null ? CubeFace.FRONT : result;
                 }
 
-                public final com.google.protobuf.g getData() {
+                public final com.google.protobuf.ByteString getData() {
                     return data;
                 }
 
@@ -1295,7 +1295,7 @@ public final class StreetViewProto {
             private static final ImageData DEFAULT_INSTANCE = new ImageData();
             private int bitField0;
             private byte memoizedIsInitialized = -1;
-            private com.google.protobuf.g data = com.google.protobuf.g.a;
+            private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
             static {
                 DEFAULT_INSTANCE.x();
@@ -1303,7 +1303,7 @@ public final class StreetViewProto {
 
             private ImageData() {}
 
-            public final com.google.protobuf.g getData() {
+            public final com.google.protobuf.ByteString getData() {
                 return data;
             }
 
@@ -3571,8 +3571,8 @@ public final class StreetViewProto {
             private static volatile Parser<Extent> PARSER;
             private static final Extent DEFAULT_INSTANCE = new Extent();
             private int bitField0;
-            private com.google.protobuf.g lowerLeft = com.google.protobuf.g.a;
-            private com.google.protobuf.g upperRight = com.google.protobuf.g.a;
+            private com.google.protobuf.ByteString lowerLeft = com.google.protobuf.ByteString.EMPTY;
+            private com.google.protobuf.ByteString upperRight = com.google.protobuf.ByteString.EMPTY;
 
             static {
                 DEFAULT_INSTANCE.x();
@@ -3584,7 +3584,7 @@ public final class StreetViewProto {
                 return (bitField0 & 1) == 1;
             }
 
-            public final com.google.protobuf.g getLowerLeft() {
+            public final com.google.protobuf.ByteString getLowerLeft() {
                 return lowerLeft;
             }
 
@@ -3592,7 +3592,7 @@ public final class StreetViewProto {
                 return (bitField0 & 2) == 2;
             }
 
-            public final com.google.protobuf.g getUpperRight() {
+            public final com.google.protobuf.ByteString getUpperRight() {
                 return upperRight;
             }
 

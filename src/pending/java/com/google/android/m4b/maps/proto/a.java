@@ -1808,7 +1808,7 @@ public final class a
     /**
      * Field 13 holds raw bytes and starts as the shared empty value.
      */
-    private com.google.protobuf.g v = com.google.protobuf.g.a;
+    private com.google.protobuf.ByteString v = com.google.protobuf.ByteString.EMPTY;
     private String w = "";
     private am<com.google.android.m4b.maps.cs.a.a_2.c> x = D();
     private al z = B();

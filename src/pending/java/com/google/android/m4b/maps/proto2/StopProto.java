@@ -33,8 +33,8 @@ public final class StopProto {
          * token_ and hash_ start as the shared empty byte string; only bits 2 and 4 say whether
          * they were actually set.
          */
-        private com.google.protobuf.g token_ = com.google.protobuf.g.a;
-        private com.google.protobuf.g hash_ = com.google.protobuf.g.a;
+        private com.google.protobuf.ByteString token_ = com.google.protobuf.ByteString.EMPTY;
+        private com.google.protobuf.ByteString hash_ = com.google.protobuf.ByteString.EMPTY;
         private String label_ = "";
         /**
          * Repeated fields start as the library's empty lists; the parser replaces them with a

@@ -1410,19 +1410,19 @@ public  final class ProxyProto {
       implements
       MessageLiteOrBuilder {
     private ProxyData() {
-      this.keyBytes = com.google.protobuf.g.a;
-      this.valueBytes = com.google.protobuf.g.a;
+      this.keyBytes = com.google.protobuf.ByteString.EMPTY;
+      this.valueBytes = com.google.protobuf.ByteString.EMPTY;
     }
     // Bit set of the fields that are present.
     private int presenceBits;
     /**
      * Protobuf field 1.
      */
-    private com.google.protobuf.g keyBytes;
+    private com.google.protobuf.ByteString keyBytes;
     /**
      * Protobuf field 2.
      */
-    private com.google.protobuf.g valueBytes;
+    private com.google.protobuf.ByteString valueBytes;
     @Override
     public final void a(final t output)
                         throws IOException {
