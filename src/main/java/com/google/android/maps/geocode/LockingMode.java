@@ -1,9 +1,9 @@
 package com.google.android.maps.geocode;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
-public enum LockingMode implements ag {
+public enum LockingMode implements Internal.EnumLite {
   NO_LOCKING(0),
   LOCK_ALL(1),
   LOCK_ALL_EXCEPT_EXPLICIT_IMMEDIATE_AND_DOMAIN(2);
@@ -15,7 +15,7 @@ public enum LockingMode implements ag {
   }
 
   @Override
-  public final int a() { return value; }
+  public final int getNumber() { return value; }
 
   /**
    * Maps a wire number back to its constant. Any number other than 0, 1 or 2 gives null rather

@@ -143,7 +143,7 @@ public final class cn_2 {
     /**
      * Enum for field 1, with wire values 0, 1 and 2; any other number maps to null.
      */
-    public enum b implements com.google.protobuf.ag {
+    public enum b implements com.google.protobuf.Internal.EnumLite {
       /**
        * <code>TYPE_UNIFIED = 0;</code>
        */
@@ -160,7 +160,7 @@ public final class cn_2 {
       private final int e;
       private static final com.google.protobuf.ah<cn_2.a.b> d = new co();
       @Override
-      public final int a() {
+      public final int getNumber() {
         return e;
       }
 

@@ -163,7 +163,7 @@ public final class de_2 {
         /**
          * Wire numbers 0 to 3; a(int) returns null for any other number.
          */
-        public enum b implements com.google.protobuf.ag {
+        public enum b implements com.google.protobuf.Internal.EnumLite {
             TYPE_ANY(0),
             TYPE_DANGER(1),
             TYPE_SKI_AREA(2),
@@ -176,7 +176,7 @@ public final class de_2 {
             private final int f;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return f;
             }
 

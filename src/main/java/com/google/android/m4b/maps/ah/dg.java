@@ -161,7 +161,7 @@ public final class dg {
          * Wire numbers are not consecutive or in declaration order, so lookup must go through
          * a(int) and never through ordinal().
          */
-        public enum b implements com.google.protobuf.ag {
+        public enum b implements com.google.protobuf.Internal.EnumLite {
             TYPE_ANY(0),
             TYPE_SURFACE(1),
             TYPE_T_BAR(17),
@@ -182,7 +182,7 @@ public final class dg {
             private final int n;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return n;
             }
 

@@ -190,7 +190,7 @@ public final class di {
         /**
          * Difficulty values with wire numbers 0 to 5, used for field 2.
          */
-        public enum b implements com.google.protobuf.ag {
+        public enum b implements com.google.protobuf.Internal.EnumLite {
             DIFFICULTY_EASIEST(0),
             DIFFICULTY_EASY(1),
             DIFFICULTY_INTERMEDIATE(2),
@@ -202,7 +202,7 @@ public final class di {
             private final int h;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return h;
             }
 
@@ -245,7 +245,7 @@ public final class di {
         /**
          * Type values with wire numbers 0 to 5, used for field 1.
          */
-        public enum c implements com.google.protobuf.ag {
+        public enum c implements com.google.protobuf.Internal.EnumLite {
             TYPE_ANY(0),
             TYPE_GLADE(1),
             TYPE_TRAIL_TERRAIN(2),
@@ -257,7 +257,7 @@ public final class di {
             private final int h;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return h;
             }
 

@@ -1,10 +1,10 @@
 package com.google.android.m4b.maps.batchupdate;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 public enum PropertyValueStatus
-        implements ag {
+        implements Internal.EnumLite {
 
     PROPERTY_VALUE_STATUS_UNSPECIFIED(0),
     /**
@@ -16,7 +16,7 @@ public enum PropertyValueStatus
     private final int value;
 
     @Override
-    public final int a() {
+    public final int getNumber() {
         return this.value;
     }
 

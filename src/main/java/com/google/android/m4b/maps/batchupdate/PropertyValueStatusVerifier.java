@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.batchupdate;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -12,7 +12,7 @@ final class PropertyValueStatusVerifier
     }
 
     @Override
-    public final ag a(int number) {
+    public final Internal.EnumLite a(int number) {
         return PropertyValueStatus.forNumber(number);
     }
 }

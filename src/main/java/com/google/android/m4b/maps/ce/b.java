@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.ce;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -19,7 +19,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
     private int e;
     private int f_3;
 
-    public enum b_2 implements ag {
+    public enum b_2 implements Internal.EnumLite {
         TYPE_PNG(0);
 
         /**
@@ -29,7 +29,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
         private final int c;
 
         @Override
-        public final int a() {
+        public final int getNumber() {
             return this.c;
         }
 

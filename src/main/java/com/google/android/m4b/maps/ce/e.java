@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.ce;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -23,7 +23,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
      * The wire numbers are not contiguous: 2 is unused, so a number can never stand in for an
      * ordinal.
      */
-    public enum b implements ag {
+    public enum b implements Internal.EnumLite {
         TYPE_MAP(0),
         TYPE_SATELLITE_IMAGERY(1),
         TYPE_TERRAIN(3),
@@ -33,7 +33,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
         private final int f;
 
         @Override
-        public final int a() {
+        public final int getNumber() {
             return this.f;
         }
 
@@ -91,7 +91,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
             throw new NullPointerException();
         }
         this.e_3 |= 1;
-        this.f_3 = value.a();
+        this.f_3 = value.getNumber();
     }
 
     private final void a(int value) {

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.ck;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -1369,7 +1369,7 @@ public final class a {
        * Names the one-of members by field number, with 0 meaning none is set.
        */
       public enum b_2
-          implements ag {
+          implements Internal.EnumLite {
         STRING_VALUE(2),
         FLOAT_VALUE(3),
         UINT64_VALUE(4),
@@ -1393,7 +1393,7 @@ public final class a {
           }
         }
         @Override
-        public final int a() {
+        public final int getNumber() {
           return f;
         }
       }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.cn;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -8,7 +8,7 @@ import com.google.protobuf.ah;
  * must never stand in for the number a() returns.
  */
 public enum b
-  implements ag
+  implements Internal.EnumLite
 {
   UNKNOWN_ANNOTATION(0),
   UNIQUE_SELECTED_FOR_CONTEXT(1),
@@ -107,7 +107,7 @@ public enum b
   }
 
   @Override
-  public final int a()
+  public final int getNumber()
   {
     return this.y;
   }

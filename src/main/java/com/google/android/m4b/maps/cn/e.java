@@ -1,13 +1,13 @@
 package com.google.android.m4b.maps.cn;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
  * Protobuf enum with wire numbers 0..2, matching declaration order.
  */
 public enum e
-  implements ag
+  implements Internal.EnumLite
 {
   DEFAULT_REASON(0),
   NO_GEOCODING_RESULTS(1),
@@ -40,7 +40,7 @@ public enum e
   }
 
   @Override
-  public final int a()
+  public final int getNumber()
   {
     return this.e;
   }

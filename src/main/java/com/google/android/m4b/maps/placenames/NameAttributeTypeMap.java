@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.placenames;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -8,7 +8,7 @@ import com.google.protobuf.ah;
  */
 final class NameAttributeTypeMap implements ah {
   @Override
-  public final ag a(int number) {
+  public final Internal.EnumLite a(int number) {
     return PlaceNameProtos.NameAttribute.NameAttributeType.forNumber(number);
   }
 }

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.placenames;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -22,7 +22,7 @@ public final class PlaceNameProtos {
      * Attribute kinds carried in field 1 of NameAttribute. Numbers are not in declaration order
      * and are not contiguous, so lookup goes through forNumber and never through ordinal().
      */
-    public enum NameAttributeType implements ag {
+    public enum NameAttributeType implements Internal.EnumLite {
       ANY(0),
       FLAG_BASED_DEMOTIONS(1),
       FLAG_IN_LOCAL_LANGUAGE(256),
@@ -88,7 +88,7 @@ public final class PlaceNameProtos {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return value;
       }
 

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -33,7 +33,7 @@ public final class Conflation {
     /**
      * Wire numbers for field 4. Parsing rejects any number that forNumber does not map.
      */
-    public enum ConflationType implements ag {
+    public enum ConflationType implements Internal.EnumLite {
       CONFLATION_PICK_FIRST_VALUE(0),
       CONFLATION_UNION_CSV(1),
       CONFLATION_SUM(2);
@@ -42,7 +42,7 @@ public final class Conflation {
       private final int value;
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

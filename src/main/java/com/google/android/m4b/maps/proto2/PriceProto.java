@@ -28,7 +28,7 @@ public final class PriceProto {
      * Unit numbers are grouped: a general unit sits below 16 and its specific units share a block
      * of 16, so PER_TIME_UNIT is 2 and PER_SECOND to PER_YEAR run 33 to 40.
      */
-    public enum PriceUnit implements com.google.protobuf.ag {
+    public enum PriceUnit implements com.google.protobuf.Internal.EnumLite {
       ANY_UNITS(0),
       PER_USE(1),
       PER_PHONE_CALL(17),
@@ -63,7 +63,7 @@ public final class PriceProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.number;
       }
 

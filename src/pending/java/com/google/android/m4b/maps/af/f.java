@@ -311,7 +311,7 @@ public final class f {
          * Values accepted for field 3. a(int) returns null for any other number, and the parser
          * then treats that number as an unknown field.
          */
-        public enum b_2 implements com.google.protobuf.ag {
+        public enum b_2 implements com.google.protobuf.Internal.EnumLite {
             NOT_BULK_UPDATABLE(0),
             BULK_UPDATABLE(1);
 
@@ -322,7 +322,7 @@ public final class f {
             private final int d;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return d;
             }
 

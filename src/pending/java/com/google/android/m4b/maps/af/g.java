@@ -6,7 +6,7 @@ package com.google.android.m4b.maps.af;
  */
 final class g implements com.google.protobuf.ah {
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         // Returns null for unrecognized numbers. Callers treat null as an unknown value.
         return f.b.b_2.a(number);
     }

@@ -405,7 +405,7 @@ public final class Address2 {
          * Values for Component field 2. forNumber returns null for anything but 0 and 1, and the
          * parser relies on that null to divert unknown numbers.
          */
-        public enum ComponentType implements com.google.protobuf.ag {
+        public enum ComponentType implements com.google.protobuf.Internal.EnumLite {
             COMPONENT_TYPE_POSITIVE(0),
             COMPONENT_TYPE_MISSING_DATA(1);
 
@@ -415,7 +415,7 @@ public final class Address2 {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -711,7 +711,7 @@ public final class Address2 {
          * (4). The value 262913 nests one level deeper: 1027 * 256 + 1, under
          * OCCASION_CONDITIONS_WINTERY (1027).
          */
-        public enum OccasionKind implements com.google.protobuf.ag {
+        public enum OccasionKind implements com.google.protobuf.Internal.EnumLite {
             OCCASION_SEASON(1),
             OCCASION_SEASON_WINTER(257),
             OCCASION_SEASON_SUMMER(258),
@@ -744,7 +744,7 @@ public final class Address2 {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -817,7 +817,7 @@ public final class Address2 {
         /**
          * Values for Occasion field 1. Any number except 1 and 2 maps to null.
          */
-        public enum PeriodType implements com.google.protobuf.ag {
+        public enum PeriodType implements com.google.protobuf.Internal.EnumLite {
             TYPE_OCCASION(1),
             TYPE_RANGE(2);
 
@@ -827,7 +827,7 @@ public final class Address2 {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -1128,7 +1128,7 @@ public final class Address2 {
         /**
          * Values for field 5. forNumber returns null for anything outside 0 to 2.
          */
-        public enum DayOfWeek2 implements com.google.protobuf.ag {
+        public enum DayOfWeek2 implements com.google.protobuf.Internal.EnumLite {
             DAY_OF_WEEK(0),
             DAY_OF_MONTH(1),
             DAY_OF_YEAR(2);
@@ -1139,7 +1139,7 @@ public final class Address2 {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -1165,7 +1165,7 @@ public final class Address2 {
          * Months are numbered from 1. NEXT_JANUARY is 13, so a range can name the January after
          * DECEMBER (12) with a higher number.
          */
-        public enum Month implements com.google.protobuf.ag {
+        public enum Month implements com.google.protobuf.Internal.EnumLite {
             JANUARY(1),
             FEBRUARY(2),
             MARCH(3),
@@ -1186,7 +1186,7 @@ public final class Address2 {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -1231,7 +1231,7 @@ public final class Address2 {
         /**
          * Values for field 7. Only 0 and 1 are defined.
          */
-        public enum WeekOfPeriod implements com.google.protobuf.ag {
+        public enum WeekOfPeriod implements com.google.protobuf.Internal.EnumLite {
             WEEK_OF_MONTH(0),
             WEEK_OF_YEAR(1);
 
@@ -1241,7 +1241,7 @@ public final class Address2 {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 

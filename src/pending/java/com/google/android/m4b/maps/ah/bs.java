@@ -318,7 +318,7 @@ public final class bs {
          * Enum numbers are sparse (0, 1, 3, 6), so lookup goes through a switch rather than
          * ordinal.
          */
-        public enum c implements com.google.protobuf.ag {
+        public enum c implements com.google.protobuf.Internal.EnumLite {
             UNKNOWN(0),
             RMF(1),
             EUROPA(3),
@@ -328,7 +328,7 @@ public final class bs {
             private static final com.google.protobuf.ah<bs.a.c> e;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.f;
             }
 
@@ -359,7 +359,7 @@ public final class bs {
             }
         }
 
-        public enum b implements com.google.protobuf.ag {
+        public enum b implements com.google.protobuf.Internal.EnumLite {
             MIXER_INVALID(0),
             MIXER_MISSING(1),
             MIXER_ADDRESS_AREA(2),
@@ -400,7 +400,7 @@ public final class bs {
             private static final com.google.protobuf.ah<bs.a.b> J;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.K;
             }
 

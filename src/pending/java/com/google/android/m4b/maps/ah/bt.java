@@ -8,7 +8,7 @@ final class bt implements com.google.protobuf.ah {
      * Maps a wire number to enum b, or null when unlisted.
      */
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         return bs.a.b.a(number);
     }
 }

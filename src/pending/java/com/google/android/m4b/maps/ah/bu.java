@@ -8,7 +8,7 @@ final class bu implements com.google.protobuf.ah {
      * Maps a wire number to enum c, or null when unlisted.
      */
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         return bs.a.c.a(number);
     }
 }

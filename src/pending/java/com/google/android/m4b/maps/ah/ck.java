@@ -301,7 +301,7 @@ public final class ck {
     /**
      * Enum for field 3; its only constant has wire value 1, and any other value maps to null.
      */
-    public enum b implements com.google.protobuf.ag {
+    public enum b implements com.google.protobuf.Internal.EnumLite {
       /**
        * <code>TYPE_TEXT = 1;</code>
        */
@@ -310,7 +310,7 @@ public final class ck {
       private final int c;
       private static final com.google.protobuf.ah<ck.a.b> b = new cl();
       @Override
-      public final int a() {
+      public final int getNumber() {
         return c;
       }
 

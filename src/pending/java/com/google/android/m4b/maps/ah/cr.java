@@ -5,7 +5,7 @@ package com.google.android.m4b.maps.ah;
  */
 final class cr implements com.google.protobuf.ah {
   @Override
-  public final com.google.protobuf.ag a(int number) {
+  public final com.google.protobuf.Internal.EnumLite a(int number) {
     return cp.c.a.a(number);
   }
 }

@@ -433,7 +433,7 @@ public final class dn {
         /**
          * Flag values for repeated field 7; numbering starts at 1, so there is no zero value.
          */
-        public enum b implements com.google.protobuf.ag {
+        public enum b implements com.google.protobuf.Internal.EnumLite {
             FLAG_NO_COLD_CALLS(1),
             FLAG_PREFERRED(2);
 
@@ -441,7 +441,7 @@ public final class dn {
             private final int d;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.d;
             }
 
@@ -468,7 +468,7 @@ public final class dn {
         /**
          * Values for field 2; VOICE is 0 and is also the value h reads as while field 2 is unset.
          */
-        public enum c implements com.google.protobuf.ag {
+        public enum c implements com.google.protobuf.Internal.EnumLite {
             VOICE(0),
             FAX(1),
             TDD(2),
@@ -480,7 +480,7 @@ public final class dn {
             private final int h;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.h;
             }
 

@@ -5,7 +5,7 @@ final class dp implements com.google.protobuf.ah {
     }
 
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         // Returns null when no flag has the given number.
         return dn.a.b.a(number);
     }

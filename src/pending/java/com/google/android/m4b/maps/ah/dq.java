@@ -5,7 +5,7 @@ final class dq implements com.google.protobuf.ah {
     }
 
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         // Returns null for numbers outside 0 to 5.
         return dn.a.c.a(number);
     }

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.batchupdate;
 
 import com.google.android.m4b.maps.proto2.PlaceListFile;
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
@@ -213,7 +213,7 @@ public final class ActionMessages {
     public static final class ActionSpec extends ab<ActionSpec, ActionSpec.ActionSpecBuilder> implements MessageLiteOrBuilder {
 
         public enum ActionType
-                implements ag {
+                implements Internal.EnumLite {
             /**
              * Declaration order differs from numeric order; forNumber maps the wire number, not
              * the ordinal.
@@ -233,7 +233,7 @@ public final class ActionMessages {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.value;
             }
 

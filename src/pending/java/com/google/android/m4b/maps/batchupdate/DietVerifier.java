@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.android.m4b.maps.batchupdate.FoodMessages.FoodAttributes.DietType;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -12,7 +12,7 @@ final class DietVerifier implements ah {
     }
 
     @Override
-    public final ag a(int number) {
+    public final Internal.EnumLite a(int number) {
         return DietType.forNumber(number);
     }
 }

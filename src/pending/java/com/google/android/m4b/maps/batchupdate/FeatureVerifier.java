@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.android.m4b.maps.batchupdate.FoodMessages.FoodAttributes.SpicinessLevel;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -12,7 +12,7 @@ final class FeatureVerifier implements ah {
     }
 
     @Override
-    public final ag a(int number) {
+    public final Internal.EnumLite a(int number) {
         return SpicinessLevel.forNumber(number);
     }
 }

@@ -380,7 +380,7 @@ public final class FoodPreferencesProto {
      * Wire values 0 through 7; any other number is unknown and is set aside during parsing rather
      * than mapped.
      */
-    public enum AllergenType implements com.google.protobuf.ag {
+    public enum AllergenType implements com.google.protobuf.Internal.EnumLite {
       ALLERGEN_DAIRY(0),
       ALLERGEN_EGG(1),
       ALLERGEN_FISH(2),
@@ -394,7 +394,7 @@ public final class FoodPreferencesProto {
       private final int value;
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 
@@ -430,7 +430,7 @@ public final class FoodPreferencesProto {
       }
     }
 
-    public enum DietType implements com.google.protobuf.ag {
+    public enum DietType implements com.google.protobuf.Internal.EnumLite {
       DIET_HALAL(0),
       DIET_KOSHER(1),
       DIET_ORGANIC(2),
@@ -441,7 +441,7 @@ public final class FoodPreferencesProto {
       private final int value;
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 
@@ -471,7 +471,7 @@ public final class FoodPreferencesProto {
      * forNumber returns null outside 0..3, which is how the parser recognizes an unknown spiciness
      * value.
      */
-    public enum SpicinessLevel implements com.google.protobuf.ag {
+    public enum SpicinessLevel implements com.google.protobuf.Internal.EnumLite {
       SPICINESS_NONE(0),
       SPICINESS_MILD(1),
       SPICINESS_MEDIUM(2),
@@ -481,7 +481,7 @@ public final class FoodPreferencesProto {
       private final int value;
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 
@@ -673,7 +673,7 @@ public final class FoodPreferencesProto {
       }
     }
 
-    public enum ResultType implements com.google.protobuf.ag {
+    public enum ResultType implements com.google.protobuf.Internal.EnumLite {
       TYPE_ANY(0),
       TYPE_FOOD(1);
 
@@ -681,7 +681,7 @@ public final class FoodPreferencesProto {
       private final int value;
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

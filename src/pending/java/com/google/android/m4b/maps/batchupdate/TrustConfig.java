@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public final class TrustConfig {
      * Numbers are spaced apart rather than consecutive; the spacing lets a value be compared as an
      * ordered rank, as the threshold does.
      */
-    public enum TrustLevelValue implements ag {
+    public enum TrustLevelValue implements Internal.EnumLite {
       UNKNOWN(0x0),
       BLACKLISTED(0x10),
       NOT_TRUSTED(0x20),
@@ -62,7 +62,7 @@ public final class TrustConfig {
           new TrustLevelConverter();
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return value;
       }
 

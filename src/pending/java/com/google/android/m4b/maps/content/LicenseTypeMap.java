@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.content;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -8,7 +8,7 @@ import com.google.protobuf.ah;
  */
 final class LicenseTypeMap implements ah {
   @Override
-  public ag a(int value) {
+  public Internal.EnumLite a(int value) {
     // Returns null for unknown numbers, with no fallback here.
     return ContentProto.ContentInfo.Rights.Source2.forNumber(value);
   }

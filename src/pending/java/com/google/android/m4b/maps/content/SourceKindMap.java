@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.content;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -8,7 +8,7 @@ import com.google.protobuf.ah;
  */
 final class SourceKindMap implements ah {
   @Override
-  public ag a(int value) {
+  public Internal.EnumLite a(int value) {
     // Returns null for numbers with no matching constant.
     return ContentProto.ContentInfo.Rights.AccessRequirement.forNumber(value);
   }

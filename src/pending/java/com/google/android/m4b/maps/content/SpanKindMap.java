@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.content;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -9,7 +9,7 @@ import com.google.protobuf.ah;
  */
 final class SpanKindMap implements ah {
   @Override
-  public ag a(int number) {
+  public Internal.EnumLite a(int number) {
     // Returns null for numbers with no matching constant.
     return ContentProto.ContentInfo.ValueType.forNumber(number);
   }

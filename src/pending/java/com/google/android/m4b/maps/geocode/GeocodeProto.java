@@ -5,7 +5,7 @@ import com.google.android.m4b.maps.extension.ExtensionProto.Extension;
 import com.google.android.m4b.maps.placenames.PlaceNameProtos.NameGroup;
 import com.google.android.m4b.maps.proto3.Messages.Record2;
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
@@ -39,7 +39,7 @@ public final class GeocodeProto {
          * Numbers 1 to 13 are fixed by the wire format. Renumbering a constant changes how stored
          * data is read back.
          */
-        public enum DeprecatedPenaltyType implements ag {
+        public enum DeprecatedPenaltyType implements Internal.EnumLite {
             DEPRECATED_PENALTY_NON_PRECISE_MATCH(1),
             DEPRECATED_PENALTY_FEATURE_IS_IN_DIFFERENT_COUNTRY(2),
             DEPRECATED_PENALTY_COUNTY_OR_PROVINCE_MATCHES_BUT_CITY_DOES_NOT(3),
@@ -95,7 +95,7 @@ public final class GeocodeProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.value;
             }
 
@@ -301,7 +301,7 @@ public final class GeocodeProto {
         private int type = 1;
         private double weight;
 
-        public enum PenaltyType implements ag {
+        public enum PenaltyType implements Internal.EnumLite {
             PENALTY_NON_PRECISE_MATCH(1),
             PENALTY_FEATURE_IS_IN_DIFFERENT_COUNTRY(2),
             PENALTY_COUNTY_OR_PROVINCE_MATCHES_BUT_CITY_DOES_NOT(3),
@@ -360,7 +360,7 @@ public final class GeocodeProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.value;
             }
 
@@ -521,7 +521,7 @@ public final class GeocodeProto {
         private int type = 1;
         private boolean isClipped;
 
-        public enum ViewportType implements ag {
+        public enum ViewportType implements Internal.EnumLite {
             VIEWPORT(1),
             VIEWPORT_SKIRT(2),
             OTHER(3);
@@ -543,7 +543,7 @@ public final class GeocodeProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.value;
             }
 
@@ -1536,7 +1536,7 @@ public final class GeocodeProto {
          * Numbers are 0, 1, 2, 3 and 17; declaration order differs from numeric order, so
          * ordinal() must not be used as the wire value.
          */
-        public enum SpatialRelation implements ag {
+        public enum SpatialRelation implements Internal.EnumLite {
             UNKNOWN(0),
             OVERLAPS(1),
             CONTAINS(17),
@@ -1564,7 +1564,7 @@ public final class GeocodeProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.value;
             }
 

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.geometry;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -345,7 +345,7 @@ public final class GeometryProto {
       MessageLiteOrBuilder {
     private Geometry2() {}
     public enum Type2
-        implements ag {
+        implements Internal.EnumLite {
       MAP_POINT(1),
       POLYLINE(2),
       POLYGON(3),
@@ -354,7 +354,7 @@ public final class GeometryProto {
       ;
     
       @Override
-      public final int a() {
+      public final int getNumber() {
         return value;
       }
     
@@ -397,7 +397,7 @@ public final class GeometryProto {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000001;
-      type_ = value.a();
+      type_ = value.getNumber();
     }
     
     private Point2 point_;

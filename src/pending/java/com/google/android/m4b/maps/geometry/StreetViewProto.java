@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.geometry;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
@@ -1429,7 +1429,7 @@ public final class StreetViewProto {
         /**
          * Wire numbers start at 1, so 0 has no constant and forNumber(0) returns null.
          */
-        public enum CubeFace implements ag {
+        public enum CubeFace implements Internal.EnumLite {
             FRONT(1),
             LEFT(2),
             BACK(3),
@@ -1441,7 +1441,7 @@ public final class StreetViewProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -1692,7 +1692,7 @@ public final class StreetViewProto {
                 projectionKinds = current.a(count == 0 ? 10 : count * 2);
             }
             // Stores the enum's wire number, not its ordinal.
-            projectionKinds.d(value.a());
+            projectionKinds.d(value.getNumber());
         }
 
         @Override
@@ -2326,7 +2326,7 @@ public final class StreetViewProto {
              * 0 is a valid constant here, so an unset int field maps to DEFAULT_THUMBNAIL even
              * without the fallback.
              */
-            public enum ThumbnailType implements ag {
+            public enum ThumbnailType implements Internal.EnumLite {
                 DEFAULT_THUMBNAIL(0),
                 HQ_THUMBNAIL(1),
                 HQ_THUMBNAIL_REPROJECTED(2);
@@ -2335,7 +2335,7 @@ public final class StreetViewProto {
                 private final int value;
 
                 @Override
-                public final int a() {
+                public final int getNumber() {
                     return value;
                 }
 
@@ -2711,7 +2711,7 @@ public final class StreetViewProto {
                     }
                     bitField0 |= 4;
                     // Stores the wire number so that serialization writes it unchanged.
-                    cubeFace = value.a();
+                    cubeFace = value.getNumber();
                 }
 
                 @Override
@@ -3178,7 +3178,7 @@ public final class StreetViewProto {
             }
         }
 
-        public enum CubeFaceType implements ag {
+        public enum CubeFaceType implements Internal.EnumLite {
             FRONT(1),
             LEFT(2),
             BACK(3),
@@ -3190,7 +3190,7 @@ public final class StreetViewProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -3230,7 +3230,7 @@ public final class StreetViewProto {
         /**
          * Only 3 and 4 are known; any other number read for field 59 goes to unknown fields.
          */
-        public enum ProjectionKind implements ag {
+        public enum ProjectionKind implements Internal.EnumLite {
             SPHERICAL(3),
             CUBIC(4);
 
@@ -3238,7 +3238,7 @@ public final class StreetViewProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -5188,7 +5188,7 @@ public final class StreetViewProto {
         /**
          * 0 is a valid constant, so an unset environment maps to OUTDOOR.
          */
-        public enum Environment implements ag {
+        public enum Environment implements Internal.EnumLite {
             OUTDOOR(0),
             INDOOR(1);
 
@@ -5196,7 +5196,7 @@ public final class StreetViewProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -5221,7 +5221,7 @@ public final class StreetViewProto {
             }
         }
 
-        public enum Source implements ag {
+        public enum Source implements Internal.EnumLite {
             GOOGLE(1),
             IMMERSIVE(2);
 
@@ -5229,7 +5229,7 @@ public final class StreetViewProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 
@@ -5258,7 +5258,7 @@ public final class StreetViewProto {
          * Same numbers as PhotoMetadata.ProjectionKind (3 and 4), but a separate type; values are
          * not interchangeable without mapping.
          */
-        public enum ProjectionType implements ag {
+        public enum ProjectionType implements Internal.EnumLite {
             SPHERICAL(3),
             CUBIC(4);
 
@@ -5266,7 +5266,7 @@ public final class StreetViewProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.location;
 import com.google.android.m4b.maps.geocode.ClientLocationProtos;
 import com.google.android.maps.geocode.LocationResult2;
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
@@ -33,7 +33,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
      * Each constant carries its field number. forNumber returns null for any other value, so a
      * switch on its result throws NullPointerException if locationCase_ ever holds something else.
      */
-    public enum LocationCase implements ag {
+    public enum LocationCase implements Internal.EnumLite {
         CLIENT_LOCATION_INPUTS(3),
         LOCATION_CONTEXT(5),
         LOCATION_NOT_SET(0);
@@ -42,7 +42,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
             this.value = value;
         }
         @Override
-        public final int a() {
+        public final int getNumber() {
             return this.value;
         }
         public static LocationCase forNumber(int value) {

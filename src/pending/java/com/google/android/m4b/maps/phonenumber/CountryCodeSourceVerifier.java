@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.phonenumber;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -11,7 +11,7 @@ final class CountryCodeSourceVerifier implements ah {
     }
 
     @Override
-    public final ag a(int value) {
+    public final Internal.EnumLite a(int value) {
         return PhoneNumberProto.PhoneNumber.CountryCodeSource.forNumber(value);
     }
 }

@@ -6,7 +6,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public final class PhoneNumberProto {
          * Wire values are sparse (1, 5, 10, 20), so the enum keeps its own number instead of
          * relying on ordinal.
          */
-        public enum CountryCodeSource implements ag {
+        public enum CountryCodeSource implements Internal.EnumLite {
             FROM_NUMBER_WITH_PLUS_SIGN(1),
             FROM_NUMBER_WITH_IDD(5),
             FROM_NUMBER_WITHOUT_PLUS_SIGN(10),
@@ -50,7 +50,7 @@ public final class PhoneNumberProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.value;
             }
 

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.ad;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.al;
 import com.google.protobuf.am;
@@ -770,7 +770,7 @@ public final class a
      * fields.
      */
     public enum b
-      implements ag
+      implements Internal.EnumLite
     {
       HAS_UNKNOWN_VALUE(1),
       HAS_NO_VALUE(2);
@@ -805,7 +805,7 @@ public final class a
       }
       
       @Override
-      public final int a()
+      public final int getNumber()
       {
         return d;
       }
@@ -2470,7 +2470,7 @@ public final class a
     }
     
     public enum b
-      implements ag
+      implements Internal.EnumLite
     {
       /**
        * Constant declaration order differs from the numbers: 16 comes before 14, 15, 12 and 13.
@@ -2569,7 +2569,7 @@ public final class a
       }
       
       @Override
-      public final int a()
+      public final int getNumber()
       {
         return s;
       }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 final class DayOfWeek2ValueMap implements com.google.protobuf.ah {
   DayOfWeek2ValueMap() {}
   @Override
-  public final com.google.protobuf.ag a(int number) {
+  public final com.google.protobuf.Internal.EnumLite a(int number) {
     // Number outside the enum returns whatever forNumber gives for it.
     return Schedules.TimeSpec.DayOfWeek2.forNumber(number);
   }

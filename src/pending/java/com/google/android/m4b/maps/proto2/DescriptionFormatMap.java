@@ -9,7 +9,7 @@ final class DescriptionFormatMap implements com.google.protobuf.ah {
     }
 
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         return DescriptionOuter.Description.DescriptionFormat.forNumber(number);
     }
 }

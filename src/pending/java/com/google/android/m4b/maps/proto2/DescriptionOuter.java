@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.proto2;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.Parser;
@@ -190,7 +190,7 @@ public final class DescriptionOuter {
       DEFAULT_INSTANCE.x();
     }
 
-    public enum DescriptionFormat implements ag {
+    public enum DescriptionFormat implements Internal.EnumLite {
       /**
        * The wire value is 17, not the index 0; a() and forNumber both use 17.
        */
@@ -199,7 +199,7 @@ public final class DescriptionOuter {
       private final int value;
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

@@ -12,7 +12,7 @@ final class ExternalStatusMap
   }
 
   @Override
-  public final com.google.protobuf.ag a(int j)
+  public final com.google.protobuf.Internal.EnumLite a(int j)
   {
     return com.google.android.m4b.maps.proto2.TintProto.Tint.TintKind.forNumber(j);
   }

@@ -13,14 +13,14 @@ public final class GeofenceProto {
          * Wire values 0 to 2; any other number has no constant and forNumber returns null.
          */
         public enum GeofenceTransitionType
-                implements com.google.protobuf.ag {
+                implements com.google.protobuf.Internal.EnumLite {
             ENTER_AND_EXIT(0),
             ENTER_ONLY(1),
             EXIT_ONLY(2),
             ;
     
             @Override
-            public final int a() { return value; }
+            public final int getNumber() { return value; }
     
             public static GeofenceTransitionType forNumber(int value) {
                 switch (value) {

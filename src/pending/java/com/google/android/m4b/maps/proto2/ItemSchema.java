@@ -9,7 +9,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import java.io.IOException;
 
@@ -200,14 +200,14 @@ public final class ItemSchema {
     /**
      * Wire numbers start at 1. No constant maps to 0, so forNumber(0) returns null.
      */
-    public enum PropertyKind implements ag {
+    public enum PropertyKind implements Internal.EnumLite {
       ITEMCLASS(1),
       ATTRIBUTE(2),
       VALUESPACE(3),
       DATASTORE(4);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return value;
       }
 
@@ -241,7 +241,7 @@ public final class ItemSchema {
      * With no kind on the wire, kind_ still holds 1 (ITEMCLASS), but its presence bit stays clear
      * and it is not serialized.
      */
-    private int kind_ = PropertyKind.ITEMCLASS.a();
+    private int kind_ = PropertyKind.ITEMCLASS.getNumber();
 
     private Property2() {}
 
@@ -355,7 +355,7 @@ public final class ItemSchema {
                 }
                 case 24: {
                   int rawValue = input.n();
-                  ag valueField =
+                  Internal.EnumLite valueField =
                       PropertyKind.forNumber(rawValue);
                   // An unrecognised kind number, such as 7, is preserved through mergeVarintField
                   // under field 3. Bit 0x4 stays clear, so the message can fail its required-field
@@ -442,7 +442,7 @@ public final class ItemSchema {
 
   private static volatile Parser<Definition> PARSER;
 
-  public enum ValueType implements ag {
+  public enum ValueType implements Internal.EnumLite {
     @Deprecated
     NONE(0),
     STRING(1),
@@ -461,7 +461,7 @@ public final class ItemSchema {
     ENUM_ID(10);
 
     @Override
-    public final int a() {
+    public final int getNumber() {
       return value;
     }
 
@@ -825,7 +825,7 @@ public final class ItemSchema {
               // initialization check.
               case 32: {
                 int rawValue = input.n();
-                ag valueField =
+                Internal.EnumLite valueField =
                     ValueType.forNumber(rawValue);
                 if (valueField == null) {
                   super.mergeVarintField(4, rawValue);

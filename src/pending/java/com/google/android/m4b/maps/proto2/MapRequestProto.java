@@ -30,14 +30,14 @@ public final class MapRequestProto {
     }
 
     public enum StopType
-        implements com.google.protobuf.ag {
+        implements com.google.protobuf.Internal.EnumLite {
       UNKNOWN(0),
       STOP_GROUP(1);
 
       private final int number;
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.number;
       }
 

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 final class MonthValueMap implements com.google.protobuf.ah {
   MonthValueMap() {}
   @Override
-  public final com.google.protobuf.ag a(int number) {
+  public final com.google.protobuf.Internal.EnumLite a(int number) {
     // Number outside the enum returns whatever forNumber gives for it.
     return Schedules.TimeSpec.Month.forNumber(number);
   }

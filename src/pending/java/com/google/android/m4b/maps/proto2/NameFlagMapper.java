@@ -10,7 +10,7 @@ final class NameFlagMapper implements com.google.protobuf.ah {
     }
 
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         return NameFlag.forNumber(number);
     }
 }

@@ -342,7 +342,7 @@ public final class NameProtos {
      * The numbers are wire values and must not change. Values are sparse, 8 is unused, and
      * declaration order differs from numeric order.
      */
-    public enum NameFlag implements com.google.protobuf.ag {
+    public enum NameFlag implements com.google.protobuf.Internal.EnumLite {
       FLAG_ANY(0),
       FLAG_IN_LOCAL_LANGUAGE(1),
       FLAG_PREFERRED(2),
@@ -473,7 +473,7 @@ public final class NameProtos {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

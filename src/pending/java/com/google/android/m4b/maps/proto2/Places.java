@@ -4,7 +4,7 @@ import com.google.android.m4b.maps.batchupdate.ActionMessages;
 import com.google.android.m4b.maps.batchupdate.BatchUpdateProto;
 import com.google.android.m4b.maps.batchupdate.FoodPreferencesProto;
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -18,7 +18,7 @@ import java.io.IOException;
 public final class Places {
 
   public static final class PlaceDetails2 extends ab<PlaceDetails2, PlaceDetails2.Builder> implements MessageLiteOrBuilder {
-    public enum PlaceType implements ag {
+    public enum PlaceType implements Internal.EnumLite {
       TYPE_ANY(0),
       TYPE_UNDEFINED(241),
       TYPE_DEPRECATED_AVIATION(988002),

@@ -9,7 +9,7 @@ final class PropertyTypeConverter implements com.google.protobuf.ah {
    * Delegates to forNumber, which gives null for unlisted numbers.
    */
   @Override
-  public final com.google.protobuf.ag a(int value) {
+  public final com.google.protobuf.Internal.EnumLite a(int value) {
     return TransitPropertyProto.TransitPropertyFilter.PropertyType.forNumber(value);
   }
 }

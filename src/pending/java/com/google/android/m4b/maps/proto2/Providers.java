@@ -37,7 +37,7 @@ public final class Providers {
      * the position in values(), to identify a provider on the wire. A number that is already in
      * use must never change or be reused.
      */
-    public enum ProviderId implements com.google.protobuf.ag {
+    public enum ProviderId implements com.google.protobuf.Internal.EnumLite {
       PROVIDER_ANY(0),
       PROVIDER_UNKNOWN(4369),
       PROVIDER_NAVTEQ(4370),
@@ -558,7 +558,7 @@ public final class Providers {
        * serialized data.
        */
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

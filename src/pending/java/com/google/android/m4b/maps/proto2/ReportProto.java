@@ -443,7 +443,7 @@ public final class ReportProto
      * Values accepted for field 5.
      */
     public enum PlaceStatus
-      implements com.google.protobuf.ag
+      implements com.google.protobuf.Internal.EnumLite
     {
       CLOSED(0),
       MOVED(1),
@@ -453,7 +453,7 @@ public final class ReportProto
       private final int value;
 
       @Override
-      public final int a()
+      public final int getNumber()
       {
         return value;
       }
@@ -492,7 +492,7 @@ public final class ReportProto
      * Values accepted for field 3. Number 7 is not assigned, so forNumber(7) returns null.
      */
     public enum ReportReason
-      implements com.google.protobuf.ag
+      implements com.google.protobuf.Internal.EnumLite
     {
       UNKNOWN(0),
       BOGUS(1),
@@ -509,7 +509,7 @@ public final class ReportProto
       private final int value;
 
       @Override
-      public final int a()
+      public final int getNumber()
       {
         return value;
       }

@@ -12,7 +12,7 @@ final class ReportReasonMap
   }
 
   @Override
-  public final com.google.protobuf.ag a(int j)
+  public final com.google.protobuf.Internal.EnumLite a(int j)
   {
     return com.google.android.m4b.maps.proto2.ReportProto.PlaceReport.ReportReason.forNumber(j);
   }

@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.android.m4b.maps.copyright.Copyright;
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
@@ -459,7 +459,7 @@ public final class RestrictionProto {
             }
         }
 
-        public enum RestrictionType implements ag {
+        public enum RestrictionType implements Internal.EnumLite {
             RESTRICTION_TRAVEL_RESTRICTED(17),
             RESTRICTION_ILLEGAL(273),
             RESTRICTION_PHYSICAL(274),
@@ -530,7 +530,7 @@ public final class RestrictionProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.number;
             }
 
@@ -539,7 +539,7 @@ public final class RestrictionProto {
             }
         }
 
-        public enum TravelMode implements ag {
+        public enum TravelMode implements Internal.EnumLite {
             TRAVEL_ANY(0),
             TRAVEL_MOTOR_VEHICLE(17),
             TRAVEL_AUTO(273),
@@ -594,7 +594,7 @@ public final class RestrictionProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.number;
             }
 
@@ -603,7 +603,7 @@ public final class RestrictionProto {
             }
         }
 
-        public enum Style implements ag {
+        public enum Style implements Internal.EnumLite {
             STYLE_CONTIGUOUS(0),
             STYLE_SINGLE(1),
             STYLE_TURN(2),
@@ -631,7 +631,7 @@ public final class RestrictionProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.number;
             }
 
@@ -640,7 +640,7 @@ public final class RestrictionProto {
             }
         }
 
-        public enum Scope2 implements ag {
+        public enum Scope2 implements Internal.EnumLite {
             SCOPE_DIRECTION(0),
             SCOPE_SIDE(1);
             
@@ -662,7 +662,7 @@ public final class RestrictionProto {
             }
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return this.number;
             }
 

@@ -523,7 +523,7 @@ public final class RoadSegmentProto {
      * Numbers are not contiguous: subtypes use higher numbers, e.g. asphalt 17 under paved 1 and
      * gravel 33 under unpaved 2.
      */
-    public enum Surface2 implements com.google.protobuf.ag {
+    public enum Surface2 implements com.google.protobuf.Internal.EnumLite {
       SURFACE_UNKNOWN(0),
       SURFACE_PAVED(1),
       SURFACE_ASPHALT(17),
@@ -545,7 +545,7 @@ public final class RoadSegmentProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 
@@ -588,7 +588,7 @@ public final class RoadSegmentProto {
       }
     }
 
-    public enum Crossing implements com.google.protobuf.ag {
+    public enum Crossing implements com.google.protobuf.Internal.EnumLite {
       CROSSING_ALLOWED(1),
       CROSSING_DISALLOWED(2),
       CROSSING_LEGALLY_DISALLOWED(33),
@@ -602,7 +602,7 @@ public final class RoadSegmentProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 
@@ -629,7 +629,7 @@ public final class RoadSegmentProto {
       }
     }
 
-    public enum LaneType implements com.google.protobuf.ag {
+    public enum LaneType implements com.google.protobuf.Internal.EnumLite {
       TYPE_UNKNOWN(1),
       TYPE_NORMAL(2),
       TYPE_PASSING(3),
@@ -656,7 +656,7 @@ public final class RoadSegmentProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

@@ -19,11 +19,11 @@ public final class RoadSegmentProto2 {
      * The wire numbers are not contiguous (1, 17, 2, 3), so values must be mapped through
      * forNumber and never through ordinal().
      */
-    public enum DisplayMode implements com.google.protobuf.ag {
+    public enum DisplayMode implements com.google.protobuf.Internal.EnumLite {
       DISPLAY_PREFERRED(1), DISPLAY_BEST(17), DISPLAY_OK(2), DISPLAY_HIDE(3);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -543,11 +543,11 @@ public final class RoadSegmentProto2 {
     /**
      * Numbers 33 and 34 sit apart from 1 and 2. forNumber is the only valid lookup.
      */
-    public enum BarrierType implements com.google.protobuf.ag {
+    public enum BarrierType implements com.google.protobuf.Internal.EnumLite {
       BARRIER_NONE(1), BARRIER_PRESENT(2), BARRIER_LEGAL(33), BARRIER_PHYSICAL(34);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -575,7 +575,7 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum BicycleFacility implements com.google.protobuf.ag {
+    public enum BicycleFacility implements com.google.protobuf.Internal.EnumLite {
       BICYCLE_FACILITY_SEPARATE_TRAIL(1),
       BICYCLE_FACILITY_PEDESTRIAN_PATH(2),
       BICYCLE_FACILITY_SHARED_ROAD(3),
@@ -584,7 +584,7 @@ public final class RoadSegmentProto2 {
       BICYCLE_FACILITY_SHARROW(51);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -617,11 +617,11 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum BicycleSafety implements com.google.protobuf.ag {
+    public enum BicycleSafety implements com.google.protobuf.Internal.EnumLite {
       BICYCLE_SAFETY_RECOMMENDED(1), BICYCLE_SAFETY_NEUTRAL(2), BICYCLE_SAFETY_CAUTION(3);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -648,11 +648,11 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum Condition implements com.google.protobuf.ag {
+    public enum Condition implements com.google.protobuf.Internal.EnumLite {
       CONDITION_GOOD(1), CONDITION_POOR(2);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -676,7 +676,7 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum ConstructionStatus implements com.google.protobuf.ag {
+    public enum ConstructionStatus implements com.google.protobuf.Internal.EnumLite {
       CONSTRUCTION_PLANNED(1),
       CONSTRUCTION_STARTED(2),
       CONSTRUCTION_COMPLETE(3),
@@ -684,7 +684,7 @@ public final class RoadSegmentProto2 {
       CONSTRUCTION_DISTURBED_BY_MAINTENANCE(5);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -715,7 +715,7 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum Elevation implements com.google.protobuf.ag {
+    public enum Elevation implements com.google.protobuf.Internal.EnumLite {
       ELEVATION_NORMAL(1),
       ELEVATION_BRIDGE(2),
       ELEVATION_TUNNEL(3),
@@ -727,7 +727,7 @@ public final class RoadSegmentProto2 {
       ELEVATION_MOVING_WALKWAY(9);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -770,7 +770,7 @@ public final class RoadSegmentProto2 {
      * The numbers range from 17 to 339 out of declaration order. Adding a value needs both a
      * constant and a case in forNumber.
      */
-    public enum EndpointType implements com.google.protobuf.ag {
+    public enum EndpointType implements com.google.protobuf.Internal.EnumLite {
       ENDPOINT_UNKNOWN(17),
       ENDPOINT_UNRESTRICTED(18),
       ENDPOINT_UNCONTROLLED(19),
@@ -788,7 +788,7 @@ public final class RoadSegmentProto2 {
       ENDPOINT_WRONG_WAY(27);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -839,7 +839,7 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum PedestrianFacility implements com.google.protobuf.ag {
+    public enum PedestrianFacility implements com.google.protobuf.Internal.EnumLite {
       PEDESTRIAN_FACILITY_UNKNOWN(1),
       PEDESTRIAN_FACILITY_NONE(2),
       PEDESTRIAN_FACILITY_PRESENT(3),
@@ -852,7 +852,7 @@ public final class RoadSegmentProto2 {
       PEDESTRIAN_FACILITY_WIDE_SHOULDER(50);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -883,11 +883,11 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum PedestrianGrade implements com.google.protobuf.ag {
+    public enum PedestrianGrade implements com.google.protobuf.Internal.EnumLite {
       PEDESTRIAN_GRADE_FLAT(1), PEDESTRIAN_GRADE_UP(2), PEDESTRIAN_GRADE_DOWN(3);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -917,7 +917,7 @@ public final class RoadSegmentProto2 {
     /**
      * The values are multiples of 16. Any number in between is unrecognised and is not stored.
      */
-    public enum Priority2 implements com.google.protobuf.ag {
+    public enum Priority2 implements com.google.protobuf.Internal.EnumLite {
       PRIORITY_NON_TRAFFIC(16),
       PRIORITY_TERMINAL(32),
       PRIORITY_LOCAL(48),
@@ -929,7 +929,7 @@ public final class RoadSegmentProto2 {
       PRIORITY_CONTROLLED_ACCESS(144);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -968,7 +968,7 @@ public final class RoadSegmentProto2 {
       }
     }
 
-    public enum Surface2 implements com.google.protobuf.ag {
+    public enum Surface2 implements com.google.protobuf.Internal.EnumLite {
       /**
        * This is the only enum here that includes 0. A zero on the wire is recognised and sets the
        * field.
@@ -987,7 +987,7 @@ public final class RoadSegmentProto2 {
       SURFACE_SAND(35);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 
@@ -1035,7 +1035,7 @@ public final class RoadSegmentProto2 {
     /**
      * The largest numbers (4641, 4642) still fit a varint of two bytes.
      */
-    public enum Usage implements com.google.protobuf.ag {
+    public enum Usage implements com.google.protobuf.Internal.EnumLite {
       USAGE_RAMP(17),
       USAGE_ON_RAMP(273),
       USAGE_OFF_RAMP(274),
@@ -1063,7 +1063,7 @@ public final class RoadSegmentProto2 {
       USAGE_HALLWAY(28);
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return number;
       }
 

@@ -1,11 +1,11 @@
 package com.google.android.m4b.maps.proto2;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 final class ScopeConverter implements ah {
     @Override
-    public final ag a(int i) {
+    public final Internal.EnumLite a(int i) {
         return RestrictionProto.Restriction.Scope2.forNumber(i);
     }
 }

@@ -5,7 +5,7 @@ package com.google.android.m4b.maps.proto2;
  */
 final class ShapeTypeMap implements com.google.protobuf.ah {
     @Override
-    public final com.google.protobuf.ag a(int number) {
+    public final com.google.protobuf.Internal.EnumLite a(int number) {
         return PlaceProto.Place.PlaceType.forNumber(number);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.proto2;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -8,7 +8,7 @@ import com.google.protobuf.ah;
  */
 final class StatusMap implements ah
 {
-    public final ag a( int i )
+    public final Internal.EnumLite a( int i )
     {
         return StatusProto.TerritoryStatus.Status2.forNumber( i );
     }

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -535,7 +535,7 @@ public final class StatusProto
          * Territory status values; wire numbers run 1 to 7 with no zero value.
          */
         public static enum Status2
-            implements ag
+            implements Internal.EnumLite
         {
             STATUS_NORMAL( 1 ),
             STATUS_DISPUTED( 2 ),
@@ -556,7 +556,7 @@ public final class StatusProto
                 number = paramInt;
             }
 
-            public final int a()
+            public final int getNumber()
             {
                 return number;
             }

@@ -68,7 +68,7 @@ public final class StopProto {
             defaultInstance.x();
         }
 
-        public enum Accessibility implements com.google.protobuf.ag {
+        public enum Accessibility implements com.google.protobuf.Internal.EnumLite {
             ACCESSIBILITY_UNKNOWN(1),
             ACCESSIBILITY_ACCESSIBLE(2),
             ACCESSIBILITY_INACCESSIBLE(3);
@@ -76,8 +76,8 @@ public final class StopProto {
             private static final com.google.protobuf.ah<Accessibility> internalValueMap = new AccessibilityConverter();
             private final int value;
 
-            @Override // com.google.protobuf.ag
-            public final int a() {
+            @Override // com.google.protobuf.Internal.EnumLite
+            public final int getNumber() {
                 return this.value;
             }
 
@@ -103,7 +103,7 @@ public final class StopProto {
             }
         }
 
-        public enum ServiceType implements com.google.protobuf.ag {
+        public enum ServiceType implements com.google.protobuf.Internal.EnumLite {
             SERVICE_FOOD(1),
             SERVICE_RESTAURANT(17),
             SERVICE_SNACK_BAR(18),
@@ -115,8 +115,8 @@ public final class StopProto {
             private static final com.google.protobuf.ah<ServiceType> internalValueMap = new ServiceTypeConverter();
             private final int value;
 
-            @Override // com.google.protobuf.ag
-            public final int a() {
+            @Override // com.google.protobuf.Internal.EnumLite
+            public final int getNumber() {
                 return this.value;
             }
 

@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -348,7 +348,7 @@ public final class StructureProto {
          * Wire numbers 0 to 6. forNumber returns null for anything else, and the parser relies on
          * that null to reject unknown values.
          */
-        public enum StructureType implements ag {
+        public enum StructureType implements Internal.EnumLite {
             STRUCTURE_ANY(0),
             STRUCTURE_TOWER(1),
             STRUCTURE_DOME(2),
@@ -360,7 +360,7 @@ public final class StructureProto {
             private final int value;
 
             @Override
-            public final int a() {
+            public final int getNumber() {
                 return value;
             }
 

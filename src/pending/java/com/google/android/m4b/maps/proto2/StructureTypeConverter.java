@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.proto2;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -10,7 +10,7 @@ final class StructureTypeConverter implements ah {
     StructureTypeConverter() {}
 
     @Override
-    public final ag a(int number) {
+    public final Internal.EnumLite a(int number) {
         return StructureProto.StructureInfo.StructureType.forNumber(number);
     }
 }

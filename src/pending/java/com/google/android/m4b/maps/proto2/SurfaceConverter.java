@@ -8,7 +8,7 @@ final class SurfaceConverter implements com.google.protobuf.ah {
   }
 
   @Override
-  public final com.google.protobuf.ag a(int number) {
+  public final com.google.protobuf.Internal.EnumLite a(int number) {
     return RoadSegmentProto.RoadSegment.Surface2.forNumber(number);
   }
 }

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.proto2;
 
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 
 /**
@@ -13,7 +13,7 @@ final class TerritoryTypeMap implements ah
     {
     }
 
-    public final ag a( int i )
+    public final Internal.EnumLite a( int i )
     {
         return PropertyProto.Property.PropertyKind.forNumber( i );
     }

@@ -11,7 +11,7 @@ public final class TransitPropertyProto {
     /**
      * Same packing as the vehicle types: 33 << 4 | 1 = 529 is a subtype of 33 (DESTINATION).
      */
-    public enum PropertyType implements com.google.protobuf.ag {
+    public enum PropertyType implements com.google.protobuf.Internal.EnumLite {
       PROPERTY_ANY(0),
       PROPERTY_EXPRESS_CLASS(1),
       PROPERTY_JOURNEY_DETAILS(2),
@@ -29,7 +29,7 @@ public final class TransitPropertyProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

@@ -12,7 +12,7 @@ public final class TransitVehicleProto {
      * Subtypes are packed as parent << 4 | index, so a subtype's value shifted right by 4 gives
      * its parent. For example, SUBWAY is 17 << 4 | 1 = 273, and 273 >> 4 = 17 (METRO_RAIL).
      */
-    public enum VehicleType implements com.google.protobuf.ag {
+    public enum VehicleType implements com.google.protobuf.Internal.EnumLite {
       VEHICLE_TYPE_ANY(0),
       VEHICLE_TYPE_RAIL(1),
       VEHICLE_TYPE_METRO_RAIL(17),
@@ -50,7 +50,7 @@ public final class TransitVehicleProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

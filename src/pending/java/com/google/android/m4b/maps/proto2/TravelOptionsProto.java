@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.ab.f;
 import com.google.protobuf.ab.g;
 import com.google.protobuf.ab.h;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
@@ -58,7 +58,7 @@ public final class TravelOptionsProto {
     private TravelOptions() {
     }
 
-    public static enum RoadType implements ag {
+    public static enum RoadType implements Internal.EnumLite {
       TYPE_PRIMARY(1),
       TYPE_SECONDARY(2);
 
@@ -69,7 +69,7 @@ public final class TravelOptionsProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 
@@ -99,7 +99,7 @@ public final class TravelOptionsProto {
 
     }
 
-    public static enum TravelMode implements ag {
+    public static enum TravelMode implements Internal.EnumLite {
       TRAVEL_MODE_MOTOR_VEHICLE(1),
       TRAVEL_MODE_BICYCLE(2),
       TRAVEL_MODE_PEDESTRIAN(3),
@@ -112,7 +112,7 @@ public final class TravelOptionsProto {
       }
 
       @Override
-      public final int a() {
+      public final int getNumber() {
         return this.value;
       }
 

@@ -9,7 +9,7 @@ final class VehicleTypeConverter implements com.google.protobuf.ah {
    * Delegates to forNumber, so unknown numbers give null.
    */
   @Override
-  public final com.google.protobuf.ag a(int value) {
+  public final com.google.protobuf.Internal.EnumLite a(int value) {
     return TransitVehicleProto.TransitVehicleFilter.VehicleType.forNumber(value);
   }
 }

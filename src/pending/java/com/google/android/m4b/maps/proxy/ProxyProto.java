@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proxy;
 
 import com.google.android.m4b.maps.geo.GeoProto;
 import com.google.protobuf.ab;
-import com.google.protobuf.ag;
+import com.google.protobuf.Internal;
 import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -580,7 +580,7 @@ public  final class ProxyProto {
      * The numbers are not contiguous: 0, 8 and 9. Any other number has no constant.
      */
     public enum ProxySource
-             implements ag {
+             implements Internal.EnumLite {
       /**
        * Protobuf enum element {@code UNKNOWN = 0;}
        */
@@ -595,7 +595,7 @@ public  final class ProxyProto {
       MOBILE_GATEWAY(9);
 
       @Override
-      public final int a() { return value; }
+      public final int getNumber() { return value; }
 
       /**
        * Returns null, not an exception, for an unrecognised number. The parsers use that null to
@@ -743,7 +743,7 @@ public  final class ProxyProto {
      * In this enum UNKNOWN is 6, not 0. The zero value is NONE.
      */
     public enum ProxyType
-             implements ag {
+             implements Internal.EnumLite {
       /**
        * Protobuf enum element {@code NONE = 0;}
        */
@@ -778,7 +778,7 @@ public  final class ProxyProto {
       WEB(7);
 
       @Override
-      public final int a() { return value; }
+      public final int getNumber() { return value; }
 
       /**
        * Covers exactly 0 through 7. Anything outside that range yields null.
@@ -1173,7 +1173,7 @@ public  final class ProxyProto {
 
 
     public enum ProxyStatus
-             implements ag {
+             implements Internal.EnumLite {
       /**
        * Protobuf enum element {@code NONE = 0;}
        */
@@ -1196,7 +1196,7 @@ public  final class ProxyProto {
       PRIVATE(4);
 
       @Override
-      public final int a() { return value; }
+      public final int getNumber() { return value; }
 
       /**
        * Covers exactly 0 through 4. Anything else yields null, so the status is not stored.
@@ -1342,7 +1342,7 @@ public  final class ProxyProto {
 
 
     public enum AnonymityLevel
-             implements ag {
+             implements Internal.EnumLite {
       /**
        * Protobuf enum element {@code NONE = 0;}
        */
@@ -1365,7 +1365,7 @@ public  final class ProxyProto {
       TRANSPARENT(4);
 
       @Override
-      public final int a() { return value; }
+      public final int getNumber() { return value; }
 
       /**
        * Covers exactly 0 through 4. Anything else yields null, so the anonymity value is not
