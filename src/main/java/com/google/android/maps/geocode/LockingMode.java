@@ -1,7 +1,6 @@
 package com.google.android.maps.geocode;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 public enum LockingMode implements Internal.EnumLite {
   NO_LOCKING(0),
@@ -30,5 +29,5 @@ public enum LockingMode implements Internal.EnumLite {
     }
   }
 
-  private static final ah<LockingMode> LOCKING_CONVERTER = new ProtoEnumMapF();
+  private static final Internal.EnumLiteMap<LockingMode> LOCKING_CONVERTER = new ProtoEnumMapF();
 }

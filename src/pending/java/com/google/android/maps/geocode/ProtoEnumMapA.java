@@ -1,12 +1,11 @@
 package com.google.android.maps.geocode;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
-final class ProtoEnumMapA implements ah {
+final class ProtoEnumMapA implements Internal.EnumLiteMap {
 
   @Override
-  public final Internal.EnumLite a(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     // Maps a wire number to its enum constant for the protobuf runtime.
     return ClientId.valueOf(number);
   }

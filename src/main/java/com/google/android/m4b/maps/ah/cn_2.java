@@ -158,7 +158,7 @@ public final class cn_2 {
       TYPE_SECONDARY(2);
 
       private final int e;
-      private static final com.google.protobuf.ah<cn_2.a.b> d = new co();
+      private static final com.google.protobuf.Internal.EnumLiteMap<cn_2.a.b> d = new co();
       @Override
       public final int getNumber() {
         return e;

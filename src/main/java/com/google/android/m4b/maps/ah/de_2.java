@@ -172,7 +172,7 @@ public final class de_2 {
             /**
              * Lookup object that the protobuf runtime uses to resolve numbers.
              */
-            private static final com.google.protobuf.ah<de_2.a.b> e = new df();
+            private static final com.google.protobuf.Internal.EnumLiteMap<de_2.a.b> e = new df();
             private final int f;
 
             @Override

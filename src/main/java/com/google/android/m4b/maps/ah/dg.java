@@ -178,7 +178,7 @@ public final class dg {
             /**
              * Lookup object that the protobuf runtime uses to resolve numbers.
              */
-            private static final com.google.protobuf.ah<dg.a.b> m = new dh();
+            private static final com.google.protobuf.Internal.EnumLiteMap<dg.a.b> m = new dh();
             private final int n;
 
             @Override

@@ -198,7 +198,7 @@ public final class di {
             DIFFICULTY_DIFFICULT(4),
             DIFFICULTY_ADVANCED_DIFFICULT(5);
 
-            private static final com.google.protobuf.ah<di.a.b> g = new dj();
+            private static final com.google.protobuf.Internal.EnumLiteMap<di.a.b> g = new dj();
             private final int h;
 
             @Override
@@ -253,7 +253,7 @@ public final class di {
             TYPE_RACE_COURSE(4),
             TYPE_BOWL(5);
 
-            private static final com.google.protobuf.ah<di.a.c> g = new dk();
+            private static final com.google.protobuf.Internal.EnumLiteMap<di.a.c> g = new dk();
             private final int h;
 
             @Override

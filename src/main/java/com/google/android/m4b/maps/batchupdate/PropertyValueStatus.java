@@ -1,7 +1,6 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 public enum PropertyValueStatus
         implements Internal.EnumLite {
@@ -12,7 +11,7 @@ public enum PropertyValueStatus
      */
     HAS_NO_VALUE(2);
 
-    private static final ah<PropertyValueStatus> internalValueMap = new PropertyValueStatusVerifier();
+    private static final Internal.EnumLiteMap<PropertyValueStatus> internalValueMap = new PropertyValueStatusVerifier();
     private final int value;
 
     @Override

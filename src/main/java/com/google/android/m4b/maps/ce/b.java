@@ -1,7 +1,6 @@
 package com.google.android.m4b.maps.ce;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
@@ -25,7 +24,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
         /**
          * Lookup object that turns wire numbers into this enum.
          */
-        private static final ah<b_2> b = new com.google.android.m4b.maps.ce.c();
+        private static final Internal.EnumLiteMap<b_2> b = new com.google.android.m4b.maps.ce.c();
         private final int c;
 
         @Override

@@ -1,7 +1,6 @@
 package com.google.android.m4b.maps.ce;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
@@ -29,7 +28,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
         TYPE_TERRAIN(3),
         TYPE_PLAIN_TERRAIN(4);
 
-        private static final ah<e.b> e = new com.google.android.m4b.maps.ce.f();
+        private static final Internal.EnumLiteMap<e.b> e = new com.google.android.m4b.maps.ce.f();
         private final int f;
 
         @Override

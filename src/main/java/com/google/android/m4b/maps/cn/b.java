@@ -1,7 +1,6 @@
 package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 /**
  * Protobuf enum whose constants carry wire numbers that are not in declaration order, so ordinal()
@@ -37,7 +36,7 @@ public enum b
   /**
    * Value lookup handed to the protobuf runtime, which routes each number through a(int).
    */
-  private static final ah<b> x = new c();
+  private static final Internal.EnumLiteMap<b> x = new c();
   private final int y;
 
   private b(int number)

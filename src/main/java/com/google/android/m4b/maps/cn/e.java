@@ -1,7 +1,6 @@
 package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 /**
  * Protobuf enum with wire numbers 0..2, matching declaration order.
@@ -13,7 +12,7 @@ public enum e
   NO_GEOCODING_RESULTS(1),
   RPC_FAILED(2);
 
-  private static final ah<e> d = new f();
+  private static final Internal.EnumLiteMap<e> d = new f();
   private final int e;
 
   private e(int number)

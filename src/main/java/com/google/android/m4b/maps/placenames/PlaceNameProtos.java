@@ -2,7 +2,6 @@ package com.google.android.m4b.maps.placenames;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -76,7 +75,7 @@ public final class PlaceNameProtos {
       SNL_REMOVE_VISIBLE_TYPES(523),
       SNL_REMOVE_BG_NEIGHBORHOOD(8368),
       SNL_USE_SHORT_TEXT(34);
-      private static final ah<NameAttributeType> internalValueMap;
+      private static final Internal.EnumLiteMap<NameAttributeType> internalValueMap;
       private final int value;
 
       static {

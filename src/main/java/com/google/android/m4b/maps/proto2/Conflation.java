@@ -2,7 +2,6 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
@@ -38,7 +37,7 @@ public final class Conflation {
       CONFLATION_UNION_CSV(1),
       CONFLATION_SUM(2);
       
-      private static final ah<ConflationType> internalValueMap;
+      private static final Internal.EnumLiteMap<ConflationType> internalValueMap;
       private final int value;
 
       @Override

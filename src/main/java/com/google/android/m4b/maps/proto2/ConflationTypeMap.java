@@ -2,17 +2,16 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.android.m4b.maps.proto2.Conflation.ConflationOptions.ConflationType;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 /**
  * Maps a wire number to a ConflationType and returns null for numbers it does not know.
  */
-final class ConflationTypeMap implements ah {
+final class ConflationTypeMap implements Internal.EnumLiteMap {
   ConflationTypeMap() {
   }
 
   @Override
-  public final Internal.EnumLite a(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     return ConflationType.forNumber(number);
   }
 }

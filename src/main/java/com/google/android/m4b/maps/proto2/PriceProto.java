@@ -104,7 +104,7 @@ public final class PriceProto {
         }
       }
 
-      private static final com.google.protobuf.ah<PriceUnit> internalValueMap = new PriceUnitConverter();
+      private static final com.google.protobuf.Internal.EnumLiteMap<PriceUnit> internalValueMap = new PriceUnitConverter();
     }
 
     @Override

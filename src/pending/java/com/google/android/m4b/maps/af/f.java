@@ -318,7 +318,7 @@ public final class f {
             /**
              * Lookup object that resolves wire numbers to constants through a(int).
              */
-            private static final com.google.protobuf.ah<b_2> c = new com.google.android.m4b.maps.af.g();
+            private static final com.google.protobuf.Internal.EnumLiteMap<b_2> c = new com.google.android.m4b.maps.af.g();
             private final int d;
 
             @Override

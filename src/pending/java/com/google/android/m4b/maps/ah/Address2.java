@@ -409,7 +409,7 @@ public final class Address2 {
             COMPONENT_TYPE_POSITIVE(0),
             COMPONENT_TYPE_MISSING_DATA(1);
 
-            private static final com.google.protobuf.ah<ComponentType> internalValueMap =
+            private static final com.google.protobuf.Internal.EnumLiteMap<ComponentType> internalValueMap =
                 new ValueMapAB();
 
             private final int value;
@@ -738,7 +738,7 @@ public final class Address2 {
             OCCASION_UNDEFINED_REGULAR(1281),
             OCCASION_UNDEFINED_SELDOM(1282);
 
-            private static final com.google.protobuf.ah<OccasionKind> internalValueMap =
+            private static final com.google.protobuf.Internal.EnumLiteMap<OccasionKind> internalValueMap =
                     new ValueMapCC();
 
             private final int value;
@@ -821,7 +821,7 @@ public final class Address2 {
             TYPE_OCCASION(1),
             TYPE_RANGE(2);
 
-            private static final com.google.protobuf.ah<PeriodType> internalValueMap =
+            private static final com.google.protobuf.Internal.EnumLiteMap<PeriodType> internalValueMap =
                     new ValueMapCB();
 
             private final int value;
@@ -1133,7 +1133,7 @@ public final class Address2 {
             DAY_OF_MONTH(1),
             DAY_OF_YEAR(2);
 
-            private static final com.google.protobuf.ah<DayOfWeek2> internalValueMap =
+            private static final com.google.protobuf.Internal.EnumLiteMap<DayOfWeek2> internalValueMap =
                     new ValueMapBB();
 
             private final int value;
@@ -1180,7 +1180,7 @@ public final class Address2 {
             DECEMBER(12),
             NEXT_JANUARY(13);
 
-            private static final com.google.protobuf.ah<Month> internalValueMap =
+            private static final com.google.protobuf.Internal.EnumLiteMap<Month> internalValueMap =
                     new ValueMapBC();
 
             private final int value;
@@ -1235,7 +1235,7 @@ public final class Address2 {
             WEEK_OF_MONTH(0),
             WEEK_OF_YEAR(1);
 
-            private static final com.google.protobuf.ah<WeekOfPeriod> internalValueMap =
+            private static final com.google.protobuf.Internal.EnumLiteMap<WeekOfPeriod> internalValueMap =
                     new ValueMapBD();
 
             private final int value;

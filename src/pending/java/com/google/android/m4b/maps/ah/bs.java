@@ -325,7 +325,7 @@ public final class bs {
             MULTINET(6);
             
             private final int f;
-            private static final com.google.protobuf.ah<bs.a.c> e;
+            private static final com.google.protobuf.Internal.EnumLiteMap<bs.a.c> e;
 
             @Override
             public final int getNumber() {
@@ -397,7 +397,7 @@ public final class bs {
             MIXER_TEST_5(10005);
             
             private final int K;
-            private static final com.google.protobuf.ah<bs.a.b> J;
+            private static final com.google.protobuf.Internal.EnumLiteMap<bs.a.b> J;
 
             @Override
             public final int getNumber() {

@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.ah;
 
-final class bt implements com.google.protobuf.ah {
+final class bt implements com.google.protobuf.Internal.EnumLiteMap {
     bt() {
     }
 
@@ -8,7 +8,7 @@ final class bt implements com.google.protobuf.ah {
      * Maps a wire number to enum b, or null when unlisted.
      */
     @Override
-    public final com.google.protobuf.Internal.EnumLite a(int number) {
+    public final com.google.protobuf.Internal.EnumLite findValueByNumber(int number) {
         return bs.a.b.a(number);
     }
 }

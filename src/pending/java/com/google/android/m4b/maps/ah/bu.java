@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.ah;
 
-final class bu implements com.google.protobuf.ah {
+final class bu implements com.google.protobuf.Internal.EnumLiteMap {
     bu() {
     }
 
@@ -8,7 +8,7 @@ final class bu implements com.google.protobuf.ah {
      * Maps a wire number to enum c, or null when unlisted.
      */
     @Override
-    public final com.google.protobuf.Internal.EnumLite a(int number) {
+    public final com.google.protobuf.Internal.EnumLite findValueByNumber(int number) {
         return bs.a.c.a(number);
     }
 }

@@ -308,7 +308,7 @@ public final class ck {
       TYPE_TEXT(0, 1);
 
       private final int c;
-      private static final com.google.protobuf.ah<ck.a.b> b = new cl();
+      private static final com.google.protobuf.Internal.EnumLiteMap<ck.a.b> b = new cl();
       @Override
       public final int getNumber() {
         return c;

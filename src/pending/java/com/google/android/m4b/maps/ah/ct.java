@@ -3,9 +3,9 @@ package com.google.android.m4b.maps.ah;
 /**
  * Maps wire numbers through cp.c.c_2.a, which returns null for numbers it does not accept.
  */
-final class ct implements com.google.protobuf.ah {
+final class ct implements com.google.protobuf.Internal.EnumLiteMap {
   @Override
-  public final com.google.protobuf.Internal.EnumLite a(int number) {
+  public final com.google.protobuf.Internal.EnumLite findValueByNumber(int number) {
     return cp.c.c_2.a(number);
   }
 }

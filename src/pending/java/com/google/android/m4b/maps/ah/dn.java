@@ -437,7 +437,7 @@ public final class dn {
             FLAG_NO_COLD_CALLS(1),
             FLAG_PREFERRED(2);
 
-            private static final com.google.protobuf.ah<dn.a.b> internalValueMap = new dp();
+            private static final com.google.protobuf.Internal.EnumLiteMap<dn.a.b> internalValueMap = new dp();
             private final int d;
 
             @Override
@@ -476,7 +476,7 @@ public final class dn {
             MOBILE(4),
             MESSAGING(5);
 
-            private static final com.google.protobuf.ah<dn.a.c> internalValueMap = new dq();
+            private static final com.google.protobuf.Internal.EnumLiteMap<dn.a.c> internalValueMap = new dq();
             private final int h;
 
             @Override

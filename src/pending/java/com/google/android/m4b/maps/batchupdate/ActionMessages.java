@@ -3,7 +3,6 @@ package com.google.android.m4b.maps.batchupdate;
 import com.google.android.m4b.maps.proto2.PlaceListFile;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
@@ -229,7 +228,7 @@ public final class ActionMessages {
             ACTION_TYPE_ORDER_FOOD_DELIVERY(530),
             ACTION_TYPE_SEARCH_INVENTORY(34);
 
-            private static final ah<ActionType> internalValueMap = new ActionTypeVerifier();
+            private static final Internal.EnumLiteMap<ActionType> internalValueMap = new ActionTypeVerifier();
             private final int value;
 
             @Override

@@ -390,7 +390,7 @@ public final class FoodPreferencesProto {
       ALLERGEN_TREE_NUT(6),
       ALLERGEN_WHEAT(7);
 
-      private static final com.google.protobuf.ah<AllergenType> internalValueMap = new AllergenVerifier();
+      private static final com.google.protobuf.Internal.EnumLiteMap<AllergenType> internalValueMap = new AllergenVerifier();
       private final int value;
 
       @Override
@@ -437,7 +437,7 @@ public final class FoodPreferencesProto {
       DIET_VEGAN(3),
       DIET_VEGETARIAN(4);
 
-      private static final com.google.protobuf.ah<DietType> internalValueMap = new DietVerifier();
+      private static final com.google.protobuf.Internal.EnumLiteMap<DietType> internalValueMap = new DietVerifier();
       private final int value;
 
       @Override
@@ -477,7 +477,7 @@ public final class FoodPreferencesProto {
       SPICINESS_MEDIUM(2),
       SPICINESS_HOT(3);
 
-      private static final com.google.protobuf.ah<SpicinessLevel> internalValueMap = new FeatureVerifier();
+      private static final com.google.protobuf.Internal.EnumLiteMap<SpicinessLevel> internalValueMap = new FeatureVerifier();
       private final int value;
 
       @Override
@@ -677,7 +677,7 @@ public final class FoodPreferencesProto {
       TYPE_ANY(0),
       TYPE_FOOD(1);
 
-      private static final com.google.protobuf.ah<ResultType> internalValueMap = new TypeVerifier();
+      private static final com.google.protobuf.Internal.EnumLiteMap<ResultType> internalValueMap = new TypeVerifier();
       private final int value;
 
       @Override

@@ -8,7 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 import java.io.IOException;
 
@@ -58,7 +57,7 @@ public final class TrustConfig {
       }
 
       private final int value;
-      private static final ah<TrustLevelValue> internalValueMap =
+      private static final Internal.EnumLiteMap<TrustLevelValue> internalValueMap =
           new TrustLevelConverter();
 
       @Override

@@ -1,14 +1,13 @@
 package com.google.android.m4b.maps.batchupdate;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 /**
  * Maps wire numbers to TrustLevelValue, returning null for unknown numbers.
  */
-final class TrustLevelConverter implements ah {
+final class TrustLevelConverter implements Internal.EnumLiteMap {
       @Override
-      public final Internal.EnumLite a(int number) {
+      public final Internal.EnumLite findValueByNumber(int number) {
         return TrustConfig.TrustLevel.TrustLevelValue.forNumber(number);
       }
     }

@@ -1,13 +1,12 @@
 package com.google.android.m4b.maps.cn;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 final class k
-  implements ah
+  implements Internal.EnumLiteMap
 {
   @Override
-  public final Internal.EnumLite a(int number)
+  public final Internal.EnumLite findValueByNumber(int number)
   {
     return i.f.a.a(number);
   }

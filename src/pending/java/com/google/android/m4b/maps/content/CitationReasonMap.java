@@ -1,14 +1,13 @@
 package com.google.android.m4b.maps.content;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 /**
  * Mapping for the {@link ContentProto.ContentInfo.Rights.Requirement} enum.
  */
-final class CitationReasonMap implements ah {
+final class CitationReasonMap implements Internal.EnumLiteMap {
   @Override
-  public Internal.EnumLite a(int value) {
+  public Internal.EnumLite findValueByNumber(int value) {
     // Returns null for unknown numbers, with no fallback here.
     return ContentProto.ContentInfo.Rights.Requirement.forNumber(value);
   }

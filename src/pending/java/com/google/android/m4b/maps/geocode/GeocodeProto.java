@@ -6,7 +6,6 @@ import com.google.android.m4b.maps.placenames.PlaceNameProtos.NameGroup;
 import com.google.android.m4b.maps.proto3.Messages.Record2;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -55,7 +54,7 @@ public final class GeocodeProto {
             DEPRECATED_PENALTY_HAS_NEAR_ROUTES_MATCH(13);
 
             private final int value;
-            private static final ah<DeprecatedPenaltyType> internalValueMap = new DeprecatedPenaltyTypeMap();
+            private static final Internal.EnumLiteMap<DeprecatedPenaltyType> internalValueMap = new DeprecatedPenaltyTypeMap();
 
             /**
              * Returns null for any number outside 1 to 13. The parser relies on that null to keep
@@ -318,7 +317,7 @@ public final class GeocodeProto {
             PENALTY_PHANTOM_PREMISE_FOR_COARSE_FEATURE_MATCH(14);
 
             private final int value;
-            private static final ah<PenaltyType> internalValueMap = new PenaltyTypeMap();
+            private static final Internal.EnumLiteMap<PenaltyType> internalValueMap = new PenaltyTypeMap();
 
             /**
              * Accepts 1 to 14. Number 14 exists only here, not in DeprecatedPenaltyType, so a 14
@@ -527,7 +526,7 @@ public final class GeocodeProto {
             OTHER(3);
 
             private final int value;
-            private static final ah<ViewportType> internalValueMap = new ViewportTypeMap();
+            private static final Internal.EnumLiteMap<ViewportType> internalValueMap = new ViewportTypeMap();
 
             public static ViewportType forNumber(int value) {
                 switch (value) {
@@ -1544,7 +1543,7 @@ public final class GeocodeProto {
             NEAR_POLYGON(3);
 
             private final int value;
-            private static final ah<SpatialRelation> internalValueMap = new SpatialRelationMap();
+            private static final Internal.EnumLiteMap<SpatialRelation> internalValueMap = new SpatialRelationMap();
 
             public static SpatialRelation forNumber(int value) {
                 switch (value) {

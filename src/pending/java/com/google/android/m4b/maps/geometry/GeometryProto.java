@@ -2,7 +2,6 @@ package com.google.android.m4b.maps.geometry;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -373,7 +372,7 @@ public final class GeometryProto {
         }
       }
     
-      private static final ah<Type2>
+      private static final Internal.EnumLiteMap<Type2>
           internalValueMap =
             new Type2ValueMap();
     

@@ -2,7 +2,6 @@ package com.google.android.m4b.maps.geometry;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
@@ -1437,7 +1436,7 @@ public final class StreetViewProto {
             UP(5),
             DOWN(6);
 
-            private static final ah<CubeFace> internalValueMap = new CubeFaceMap();
+            private static final Internal.EnumLiteMap<CubeFace> internalValueMap = new CubeFaceMap();
             private final int value;
 
             @Override
@@ -2331,7 +2330,7 @@ public final class StreetViewProto {
                 HQ_THUMBNAIL(1),
                 HQ_THUMBNAIL_REPROJECTED(2);
 
-                private static final ah<ThumbnailType> internalValueMap = new ThumbnailTypeMap();
+                private static final Internal.EnumLiteMap<ThumbnailType> internalValueMap = new ThumbnailTypeMap();
                 private final int value;
 
                 @Override
@@ -3186,7 +3185,7 @@ public final class StreetViewProto {
             UP(5),
             DOWN(6);
 
-            private static final ah<CubeFaceType> internalValueMap = new CubeFaceTypeMap();
+            private static final Internal.EnumLiteMap<CubeFaceType> internalValueMap = new CubeFaceTypeMap();
             private final int value;
 
             @Override
@@ -3234,7 +3233,7 @@ public final class StreetViewProto {
             SPHERICAL(3),
             CUBIC(4);
 
-            private static final ah<ProjectionKind> internalValueMap = new ProjectionKindMap();
+            private static final Internal.EnumLiteMap<ProjectionKind> internalValueMap = new ProjectionKindMap();
             private final int value;
 
             @Override
@@ -5192,7 +5191,7 @@ public final class StreetViewProto {
             OUTDOOR(0),
             INDOOR(1);
 
-            private static final ah<Environment> internalValueMap = new EnvironmentMap();
+            private static final Internal.EnumLiteMap<Environment> internalValueMap = new EnvironmentMap();
             private final int value;
 
             @Override
@@ -5225,7 +5224,7 @@ public final class StreetViewProto {
             GOOGLE(1),
             IMMERSIVE(2);
 
-            private static final ah<Source> internalValueMap = new SourceMap();
+            private static final Internal.EnumLiteMap<Source> internalValueMap = new SourceMap();
             private final int value;
 
             @Override
@@ -5262,7 +5261,7 @@ public final class StreetViewProto {
             SPHERICAL(3),
             CUBIC(4);
 
-            private static final ah<ProjectionType> internalValueMap = new ProjectionTypeMap();
+            private static final Internal.EnumLiteMap<ProjectionType> internalValueMap = new ProjectionTypeMap();
             private final int value;
 
             @Override

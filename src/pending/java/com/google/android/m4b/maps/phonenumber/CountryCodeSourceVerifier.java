@@ -1,17 +1,16 @@
 package com.google.android.m4b.maps.phonenumber;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 /**
  * Maps wire numbers to CountryCodeSource values, yielding null for unknown numbers.
  */
-final class CountryCodeSourceVerifier implements ah {
+final class CountryCodeSourceVerifier implements Internal.EnumLiteMap {
     CountryCodeSourceVerifier() {
     }
 
     @Override
-    public final Internal.EnumLite a(int value) {
+    public final Internal.EnumLite findValueByNumber(int value) {
         return PhoneNumberProto.PhoneNumber.CountryCodeSource.forNumber(value);
     }
 }

@@ -7,7 +7,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
 import java.io.IOException;
 
@@ -46,7 +45,7 @@ public final class PhoneNumberProto {
             FROM_NUMBER_WITHOUT_PLUS_SIGN(10),
             FROM_DEFAULT_COUNTRY(20);
             
-            private static final ah<CountryCodeSource> internalValueMap = new CountryCodeSourceVerifier();
+            private static final Internal.EnumLiteMap<CountryCodeSource> internalValueMap = new CountryCodeSourceVerifier();
             private final int value;
 
             @Override

@@ -3,7 +3,6 @@ package com.google.android.m4b.maps.proto;
 import com.google.protobuf.ab;
 import com.google.protobuf.ad;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.al;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -775,7 +774,7 @@ public final class a
       HAS_UNKNOWN_VALUE(1),
       HAS_NO_VALUE(2);
       
-      private static final ah<a.f.b> c = new com.google.android.m4b.maps.ae.b();
+      private static final Internal.EnumLiteMap<a.f.b> c = new com.google.android.m4b.maps.ae.b();
       private final int d;
       
       b(int number)
@@ -2494,7 +2493,7 @@ public final class a
       TYPE_HAS_VALUE(12),
       TYPE_HAS_NO_VALUE(13);
       
-      private static final ah<a.h.b> r = new com.google.android.m4b.maps.ae.c();
+      private static final Internal.EnumLiteMap<a.h.b> r = new com.google.android.m4b.maps.ae.c();
       private final int s;
       
       b(int number)

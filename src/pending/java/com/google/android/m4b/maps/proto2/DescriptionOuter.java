@@ -1,7 +1,6 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
@@ -195,7 +194,7 @@ public final class DescriptionOuter {
        * The wire value is 17, not the index 0; a() and forNumber both use 17.
        */
       HTML_DESCRIPTION(0, 17);
-      private static final ah<DescriptionFormat> internalValueMap = new DescriptionFormatMap();
+      private static final Internal.EnumLiteMap<DescriptionFormat> internalValueMap = new DescriptionFormatMap();
       private final int value;
 
       @Override

@@ -31,7 +31,7 @@ public final class GeofenceProto {
                 }
             }
     
-            private static final com.google.protobuf.ah<GeofenceTransitionType> internalValueMap =
+            private static final com.google.protobuf.Internal.EnumLiteMap<GeofenceTransitionType> internalValueMap =
                 new GeofenceTransitionTypeMap();
     
             private final int value;

@@ -10,7 +10,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import java.io.IOException;
 
 public final class ItemSchema {
@@ -223,7 +222,7 @@ public final class ItemSchema {
         }
       }
 
-      private static final ah<
+      private static final Internal.EnumLiteMap<
           PropertyKind> internalValueMap =
             new PropertyKindMap();
 
@@ -482,7 +481,7 @@ public final class ItemSchema {
       }
     }
 
-    private static final ah<
+    private static final Internal.EnumLiteMap<
         ValueType> internalValueMap =
           new ValueTypeMap();
 

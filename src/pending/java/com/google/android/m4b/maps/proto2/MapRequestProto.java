@@ -60,7 +60,7 @@ public final class MapRequestProto {
         this.number = number;
       }
 
-      private static final com.google.protobuf.ah<StopType> PARSER =
+      private static final com.google.protobuf.Internal.EnumLiteMap<StopType> PARSER =
           new StopTypeValueMap();
     }
 

@@ -384,7 +384,7 @@ public final class NameProtos {
       FLAG_MACHINE_GENERATED(215),
       FLAG_SUSPICIOUS(216);
       
-      private static final com.google.protobuf.ah<NameFlag> VALUE_MAP = new NameFlagMapper();
+      private static final com.google.protobuf.Internal.EnumLiteMap<NameFlag> VALUE_MAP = new NameFlagMapper();
       private final int value;
 
       /**

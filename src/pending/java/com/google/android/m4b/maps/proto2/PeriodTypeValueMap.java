@@ -1,9 +1,9 @@
 package com.google.android.m4b.maps.proto2;
 
-final class PeriodTypeValueMap implements com.google.protobuf.ah {
+final class PeriodTypeValueMap implements com.google.protobuf.Internal.EnumLiteMap {
   PeriodTypeValueMap() {}
   @Override
-  public final com.google.protobuf.Internal.EnumLite a(int number) {
+  public final com.google.protobuf.Internal.EnumLite findValueByNumber(int number) {
     // Number outside the enum returns whatever forNumber gives for it.
     return Schedules.Occasion.PeriodType.forNumber(number);
   }

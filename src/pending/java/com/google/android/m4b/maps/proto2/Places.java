@@ -5,7 +5,6 @@ import com.google.android.m4b.maps.batchupdate.BatchUpdateProto;
 import com.google.android.m4b.maps.batchupdate.FoodPreferencesProto;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -393,9 +392,9 @@ public final class Places {
        * Adapter that exposes the static lookup through the runtime's enum-map interface; it shares
        * the same null result for unknown numbers.
        */
-      private static final ah<PlaceType> VALUE_MAP = new ah<PlaceType>() {
+      private static final Internal.EnumLiteMap<PlaceType> VALUE_MAP = new Internal.EnumLiteMap<PlaceType>() {
         @Override
-        public final PlaceType a(int number) {
+        public final PlaceType findValueByNumber(int number) {
           return PlaceType.a(number);
         }
       };

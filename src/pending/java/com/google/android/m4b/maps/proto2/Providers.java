@@ -550,7 +550,7 @@ public final class Providers {
        * Used when the enum is looked up by number through the protobuf runtime. It needs no change
        * when a constant is added.
        */
-      private static final com.google.protobuf.ah<ProviderId> internalValueMap = new CategoryMap();
+      private static final com.google.protobuf.Internal.EnumLiteMap<ProviderId> internalValueMap = new CategoryMap();
       private final int value;
 
       /**

@@ -449,7 +449,7 @@ public final class ReportProto
       MOVED(1),
       REBRANDED(2);
 
-      private static final com.google.protobuf.ah<PlaceStatus> internalValueMap = new PlaceStatusMap();
+      private static final com.google.protobuf.Internal.EnumLiteMap<PlaceStatus> internalValueMap = new PlaceStatusMap();
       private final int value;
 
       @Override
@@ -505,7 +505,7 @@ public final class ReportProto
       REPLACED(9),
       ROLLED_BACK(10);
 
-      private static final com.google.protobuf.ah<ReportReason> internalValueMap = new ReportReasonMap();
+      private static final com.google.protobuf.Internal.EnumLiteMap<ReportReason> internalValueMap = new ReportReasonMap();
       private final int value;
 
       @Override

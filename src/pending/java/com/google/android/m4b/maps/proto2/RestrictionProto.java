@@ -3,7 +3,6 @@ package com.google.android.m4b.maps.proto2;
 import com.google.android.m4b.maps.copyright.Copyright;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.ak;
 import com.google.protobuf.am;
@@ -480,7 +479,7 @@ public final class RestrictionProto {
             RESTRICTION_CHECKPOINT(308);
             
             private final int number;
-            private static final ah<RestrictionType> CONVERTER = new RestrictionTypeConverter();
+            private static final Internal.EnumLiteMap<RestrictionType> CONVERTER = new RestrictionTypeConverter();
 
             /**
              * Maps a wire number to a constant, returning null for unknown numbers so callers can
@@ -555,7 +554,7 @@ public final class RestrictionProto {
             TRAVEL_BICYCLE(19);
             
             private final int number;
-            private static final ah<TravelMode> CONVERTER = new TravelModeIntConverter();
+            private static final Internal.EnumLiteMap<TravelMode> CONVERTER = new TravelModeIntConverter();
 
             /**
              * Returns null outside the listed numbers; 0 maps to TRAVEL_ANY.
@@ -610,7 +609,7 @@ public final class RestrictionProto {
             STYLE_IN_OUT(3);
             
             private final int number;
-            private static final ah<Style> CONVERTER = new StyleConverter();
+            private static final Internal.EnumLiteMap<Style> CONVERTER = new StyleConverter();
 
             /**
              * Only 0 to 3 are valid; any other number returns null.
@@ -645,7 +644,7 @@ public final class RestrictionProto {
             SCOPE_SIDE(1);
             
             private final int number;
-            private static final ah<Scope2> CONVERTER = new ScopeConverter();
+            private static final Internal.EnumLiteMap<Scope2> CONVERTER = new ScopeConverter();
 
             /**
              * Only 0 and 1 are valid; any other number returns null.

@@ -1,11 +1,10 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
-final class RestrictionTypeConverter implements ah {
+final class RestrictionTypeConverter implements Internal.EnumLiteMap {
     @Override
-    public final Internal.EnumLite a(int i) {
+    public final Internal.EnumLite findValueByNumber(int i) {
         return RestrictionProto.Restriction.RestrictionType.forNumber(i);
     }
 }

@@ -537,7 +537,7 @@ public final class RoadSegmentProto {
       SURFACE_DIRT(34),
       SURFACE_SAND(35);
 
-      private static final com.google.protobuf.ah<Surface2> internalValueMap;
+      private static final com.google.protobuf.Internal.EnumLiteMap<Surface2> internalValueMap;
       private final int value;
 
       static {
@@ -594,7 +594,7 @@ public final class RoadSegmentProto {
       CROSSING_LEGALLY_DISALLOWED(33),
       CROSSING_PHYSICALLY_IMPOSSIBLE(34);
 
-      private static final com.google.protobuf.ah<Crossing> internalValueMap;
+      private static final com.google.protobuf.Internal.EnumLiteMap<Crossing> internalValueMap;
       private final int value;
 
       static {
@@ -648,7 +648,7 @@ public final class RoadSegmentProto {
       TYPE_ENTRANCE_LANE(130),
       TYPE_PEDESTRIAN(9);
 
-      private static final com.google.protobuf.ah<LaneType> internalValueMap;
+      private static final com.google.protobuf.Internal.EnumLiteMap<LaneType> internalValueMap;
       private final int value;
 
       static {

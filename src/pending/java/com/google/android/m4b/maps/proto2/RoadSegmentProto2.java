@@ -49,7 +49,7 @@ public final class RoadSegmentProto2 {
       /**
        * The map object is bound here, but the lookups in this file go through forNumber.
        */
-      private static final com.google.protobuf.ah<DisplayMode> VALUE_MAP = new ElementStateMap();
+      private static final com.google.protobuf.Internal.EnumLiteMap<DisplayMode> VALUE_MAP = new ElementStateMap();
 
       private final int number;
 
@@ -566,7 +566,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<BarrierType> VALUE_MAP = new AlignmentMap();
+      private static final com.google.protobuf.Internal.EnumLiteMap<BarrierType> VALUE_MAP = new AlignmentMap();
 
       private final int number;
 
@@ -607,7 +607,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<BicycleFacility> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<BicycleFacility> VALUE_MAP =
           new DirectionMap();
 
       private final int number;
@@ -638,7 +638,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<BicycleSafety> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<BicycleSafety> VALUE_MAP =
           new DecorationMap();
 
       private final int number;
@@ -667,7 +667,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<Condition> VALUE_MAP = new WeightMap();
+      private static final com.google.protobuf.Internal.EnumLiteMap<Condition> VALUE_MAP = new WeightMap();
 
       private final int number;
 
@@ -705,7 +705,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<ConstructionStatus> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<ConstructionStatus> VALUE_MAP =
           new EmphasisMap();
 
       private final int number;
@@ -756,7 +756,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<Elevation> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<Elevation> VALUE_MAP =
           new TransformMap();
 
       private final int number;
@@ -829,7 +829,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<EndpointType> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<EndpointType> VALUE_MAP =
           new VisibilityMap();
 
       private final int number;
@@ -873,7 +873,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<PedestrianFacility> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<PedestrianFacility> VALUE_MAP =
           new SpacingMap();
 
       private final int number;
@@ -904,7 +904,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<PedestrianGrade> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<PedestrianGrade> VALUE_MAP =
           new OverflowMap();
 
       private final int number;
@@ -958,7 +958,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<Priority2> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<Priority2> VALUE_MAP =
           new WrappingMap();
 
       private final int number;
@@ -1022,7 +1022,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<Surface2> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<Surface2> VALUE_MAP =
           new AreaTypeConverter();
 
       private final int number;
@@ -1124,7 +1124,7 @@ public final class RoadSegmentProto2 {
         }
       }
 
-      private static final com.google.protobuf.ah<Usage> VALUE_MAP =
+      private static final com.google.protobuf.Internal.EnumLiteMap<Usage> VALUE_MAP =
           new AreaStatusConverter();
 
       private final int number;

@@ -2,7 +2,6 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -548,7 +547,7 @@ public final class StatusProto
             /**
              * The converter lets the runtime map wire numbers back to constants.
              */
-            private static final ah<Status2> CONVERTER = new StatusMap();
+            private static final Internal.EnumLiteMap<Status2> CONVERTER = new StatusMap();
             private final int number;
 
             private Status2( int paramInt )

@@ -73,7 +73,7 @@ public final class StopProto {
             ACCESSIBILITY_ACCESSIBLE(2),
             ACCESSIBILITY_INACCESSIBLE(3);
             
-            private static final com.google.protobuf.ah<Accessibility> internalValueMap = new AccessibilityConverter();
+            private static final com.google.protobuf.Internal.EnumLiteMap<Accessibility> internalValueMap = new AccessibilityConverter();
             private final int value;
 
             @Override // com.google.protobuf.Internal.EnumLite
@@ -112,7 +112,7 @@ public final class StopProto {
             SERVICE_BUSINESS_COMPARTMENT(3),
             SERVICE_SLEEPER(5);
             
-            private static final com.google.protobuf.ah<ServiceType> internalValueMap = new ServiceTypeConverter();
+            private static final com.google.protobuf.Internal.EnumLiteMap<ServiceType> internalValueMap = new ServiceTypeConverter();
             private final int value;
 
             @Override // com.google.protobuf.Internal.EnumLite

@@ -2,7 +2,6 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -356,7 +355,7 @@ public final class StructureProto {
             STRUCTURE_SHRINE(4),
             STRUCTURE_TEMPLE(5),
             STRUCTURE_TANK(6);
-            private static final ah<StructureType> internalValueMap = new StructureTypeConverter();
+            private static final Internal.EnumLiteMap<StructureType> internalValueMap = new StructureTypeConverter();
             private final int value;
 
             @Override

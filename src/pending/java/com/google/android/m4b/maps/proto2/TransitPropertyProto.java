@@ -19,7 +19,7 @@ public final class TransitPropertyProto {
       PROPERTY_DETAILED_DESTINATION(33 << 4 | 1),
       PROPERTY_DIRECTION_GROUP_AMENDMENT(33 << 4 | 2);
 
-      private static final com.google.protobuf.ah<PropertyType> internalValueMap =
+      private static final com.google.protobuf.Internal.EnumLiteMap<PropertyType> internalValueMap =
           new PropertyTypeConverter();
 
       private final int value;

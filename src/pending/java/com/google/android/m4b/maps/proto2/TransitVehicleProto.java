@@ -40,7 +40,7 @@ public final class TransitVehicleProto {
 
       VEHICLE_TYPE_AIRPLANE(6);
 
-      private static final com.google.protobuf.ah<VehicleType> internalValueMap =
+      private static final com.google.protobuf.Internal.EnumLiteMap<VehicleType> internalValueMap =
           new VehicleTypeConverter();
 
       private final int value;

@@ -1,11 +1,10 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
-final class TravelModeIntConverter implements ah {
+final class TravelModeIntConverter implements Internal.EnumLiteMap {
     @Override
-    public final Internal.EnumLite a(int i) {
+    public final Internal.EnumLite findValueByNumber(int i) {
         return RestrictionProto.Restriction.TravelMode.forNumber(i);
     }
 }

@@ -5,7 +5,6 @@ import com.google.protobuf.ab.f;
 import com.google.protobuf.ab.g;
 import com.google.protobuf.ab.h;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -88,10 +87,10 @@ public final class TravelOptionsProto {
         }
       }
 
-      private static final ah<RoadType> internalValueMap =
-          new ah<RoadType>() {
+      private static final Internal.EnumLiteMap<RoadType> internalValueMap =
+          new Internal.EnumLiteMap<RoadType>() {
             @Override
-            public RoadType a(int number) {
+            public RoadType findValueByNumber(int number) {
               return RoadType.forNumber(number);
             }
           };
@@ -134,10 +133,10 @@ public final class TravelOptionsProto {
         }
       }
 
-      private static final ah<TravelMode> internalValueMap =
-          new ah<TravelMode>() {
+      private static final Internal.EnumLiteMap<TravelMode> internalValueMap =
+          new Internal.EnumLiteMap<TravelMode>() {
             @Override
-            public TravelMode a(int number) {
+            public TravelMode findValueByNumber(int number) {
               return TravelMode.forNumber(number);
             }
           };

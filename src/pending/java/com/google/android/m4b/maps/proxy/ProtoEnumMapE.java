@@ -1,12 +1,11 @@
 package com.google.android.m4b.maps.proxy;
 
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 
-final class ProtoEnumMapE implements ah {
+final class ProtoEnumMapE implements Internal.EnumLiteMap {
 
   @Override
-  public final Internal.EnumLite a(int number) {
+  public final Internal.EnumLite findValueByNumber(int number) {
     // Maps a wire number to its enum constant for the protobuf runtime.
     return ProxyProto.ProxySourceInfo.ProxySource.valueOf(number);
   }

@@ -3,7 +3,6 @@ package com.google.android.m4b.maps.proxy;
 import com.google.android.m4b.maps.geo.GeoProto;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
-import com.google.protobuf.ah;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -611,7 +610,7 @@ public  final class ProxyProto {
       }
 
 
-      private static final ah<
+      private static final Internal.EnumLiteMap<
           ProxySource> internalValueMap =
             new com.google.android.m4b.maps.proxy.ProxySourceValueMap();
 
@@ -798,7 +797,7 @@ public  final class ProxyProto {
       }
 
 
-      private static final ah<
+      private static final Internal.EnumLiteMap<
           ProxyType> internalValueMap =
             new com.google.android.m4b.maps.proxy.ProxyTypeValueMap();
 
@@ -1213,7 +1212,7 @@ public  final class ProxyProto {
       }
 
 
-      private static final ah<
+      private static final Internal.EnumLiteMap<
           ProxyStatus> internalValueMap =
             new com.google.android.m4b.maps.proxy.ProxyStatusValueMap();
 
@@ -1383,7 +1382,7 @@ public  final class ProxyProto {
       }
 
 
-      private static final ah<
+      private static final Internal.EnumLiteMap<
           AnonymityLevel> internalValueMap =
             new com.google.android.m4b.maps.proxy.AnonymityLevelValueMap();
 
