@@ -11,7 +11,7 @@ public final class dn {
     public static final class a extends com.google.protobuf.ab<dn.a, dn.a.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         private static final dn.a DEFAULT_INSTANCE = new dn.a();
         // Maps raw values of field 7 to flags, falling back to the first flag.
-        private static final com.google.protobuf.ak<Integer, dn.a.b> m = new do_();
+        private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, dn.a.b> m = new do_();
         private static volatile com.google.protobuf.Parser<dn.a> PARSER;
         /**
          * Presence bits: 1 is field 1 (f_3), 2 is field 9 (g_3), 4 is field 2 (h), 8 is field 5

@@ -6,7 +6,7 @@ import com.google.android.m4b.maps.proto2.av;
 import com.google.android.m4b.maps.proto2.be;
 import com.google.protobuf.ab;
 import com.google.protobuf.aj;
-import com.google.protobuf.ak;
+import com.google.protobuf.Internal;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -493,7 +493,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         /**
          * Converts stored enum numbers of field 39 to enum values.
          */
-        private static final ak<Integer, com.google.android.m4b.maps.at.a> t_3 = new com.google.android.m4b.maps.at.d();
+        private static final Internal.ListAdapter.Converter<Integer, com.google.android.m4b.maps.at.a> t_3 = new com.google.android.m4b.maps.at.d();
         private static final c.d v = new c.d();
         private int e;
         private com.google.android.m4b.maps.ah.ak.a f_3;

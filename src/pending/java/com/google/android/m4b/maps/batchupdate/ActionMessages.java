@@ -4,7 +4,6 @@ import com.google.android.m4b.maps.proto2.PlaceListFile;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
 import com.google.protobuf.aj;
-import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -281,7 +280,7 @@ public final class ActionMessages {
          * Converter that maps a raw integer to an ActionType, falling back to ACTION_TYPE_ANY when
          * the number is unknown.
          */
-        private static final ak<Integer, ActionType> actionTypeConverter = new ActionTypeConverter();
+        private static final Internal.ListAdapter.Converter<Integer, ActionType> actionTypeConverter = new ActionTypeConverter();
         private static final ActionSpec DEFAULT_INSTANCE = new ActionSpec();
         private static volatile Parser<ActionSpec> PARSER;
         private aj actionTypes_ = A();

@@ -12,9 +12,9 @@ public final class FoodPreferencesProto {
 
   public static final class FoodProfile extends com.google.protobuf.ab<FoodProfile, FoodProfile.FoodProfileBuilder> implements MessageLiteOrBuilder {
     private static volatile Parser<FoodProfile> PARSER;
-    private static final com.google.protobuf.ak<Integer, AllergenType> allergenConverter = new AllergenConverter();
-    private static final com.google.protobuf.ak<Integer, AllergenType> excludedAllergenConverter = new AllergenConverterAlt();
-    private static final com.google.protobuf.ak<Integer, DietType> dietConverter = new DietConverter();
+    private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, AllergenType> allergenConverter = new AllergenConverter();
+    private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, AllergenType> excludedAllergenConverter = new AllergenConverterAlt();
+    private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, DietType> dietConverter = new DietConverter();
     private static final FoodProfile DEFAULT_INSTANCE = new FoodProfile();
     private int bitField0;
     private PriceProto.Price constraints;
@@ -654,7 +654,7 @@ public final class FoodPreferencesProto {
    */
   public static final class SearchRequest extends com.google.protobuf.ab<SearchRequest, SearchRequest.SearchRequestBuilder> implements MessageLiteOrBuilder {
     private static volatile Parser<SearchRequest> PARSER;
-    private static final com.google.protobuf.ak<Integer, ResultType> resultTypeConverter = new TypeConverter2();
+    private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, ResultType> resultTypeConverter = new TypeConverter2();
     private static final SearchRequest DEFAULT_INSTANCE = new SearchRequest();
     private com.google.protobuf.am<TextEntry> entries;
     private com.google.protobuf.aj resultTypes;

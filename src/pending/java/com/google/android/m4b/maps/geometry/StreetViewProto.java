@@ -3,7 +3,6 @@ package com.google.android.m4b.maps.geometry;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
 import com.google.protobuf.aj;
-import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
@@ -1492,7 +1491,7 @@ public final class StreetViewProto {
         /**
          * Turns a stored int back into a ProjectionKind when the repeated field is read.
          */
-        private static final ak<Integer, PhotoMetadata.ProjectionKind> projectionKindConverter = new ProjectionKindConverter();
+        private static final Internal.ListAdapter.Converter<Integer, PhotoMetadata.ProjectionKind> projectionKindConverter = new ProjectionKindConverter();
         private static final PhotoMetadata DEFAULT_INSTANCE = new PhotoMetadata();
         private int bitField0;
         private GeometryProto.Point2 position;
@@ -1677,7 +1676,7 @@ public final class StreetViewProto {
 
         public final PhotoMetadata.ProjectionKind getProjectionKinds(int index) {
             // Throws if index is outside 0 to getProjectionKindsCount()-1.
-            return projectionKindConverter.a(projectionKinds.b(index));
+            return projectionKindConverter.convert(projectionKinds.b(index));
         }
 
         private final void addProjectionKinds(PhotoMetadata.ProjectionKind value) {

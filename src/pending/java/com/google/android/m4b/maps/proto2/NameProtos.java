@@ -13,7 +13,7 @@ public final class NameProtos {
     private String text = "";
     private String language = "";
     private com.google.protobuf.aj flags;
-    private static final com.google.protobuf.ak<Integer, NameFlag> flagConverter =
+    private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, NameFlag> flagConverter =
         new NameFlagConverter();
     private String alternateText = "";
     private String phonetic = "";

@@ -4,7 +4,6 @@ import com.google.android.m4b.maps.copyright.Copyright;
 import com.google.protobuf.ab;
 import com.google.protobuf.Internal;
 import com.google.protobuf.aj;
-import com.google.protobuf.ak;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -26,7 +25,7 @@ public final class RestrictionProto {
      */
     public static final class Restriction extends com.google.protobuf.ab<Restriction, Restriction.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         private static volatile Parser<Restriction> PARSER;
-        private static final ak<Integer, TravelMode> TRAVEL_MODES_CONVERTER = new TravelModeObjectConverter();
+        private static final Internal.ListAdapter.Converter<Integer, TravelMode> TRAVEL_MODES_CONVERTER = new TravelModeObjectConverter();
         private static final Restriction DEFAULT_INSTANCE;
         private int bitField0;
         private com.google.protobuf.am<TimeRangeProto.TimeRange> conditions;

@@ -54,7 +54,7 @@ public final class StopProto {
          * so it must never be mutated after the static block freezes it.
          */
         private static final StopInfo defaultInstance = new StopInfo();
-        private static final com.google.protobuf.ak<Integer, ServiceType> serviceTypeConverter = new BoxedServiceTypeConverter();
+        private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, ServiceType> serviceTypeConverter = new BoxedServiceTypeConverter();
         private static volatile com.google.protobuf.Parser<StopInfo> parser;
         /**
          * -1 means not yet checked, 0 means a required part is missing, 1 means initialized; the

@@ -24,7 +24,7 @@ public final class TravelOptionsProto {
      * Turns a stored number into a TravelMode. Any number without a constant comes back as
      * TRAVEL_MODE_MOTOR_VEHICLE instead of null.
      */
-    private static final com.google.protobuf.ak<Integer, TravelMode> TRAVEL_MODE_CONVERTER = new TravelModeConverter();
+    private static final com.google.protobuf.Internal.ListAdapter.Converter<Integer, TravelMode> TRAVEL_MODE_CONVERTER = new TravelModeConverter();
 
     private static final TravelOptions DEFAULT_INSTANCE;
     private static volatile Parser<TravelOptions> PARSER;
@@ -609,9 +609,9 @@ public final class TravelOptionsProto {
      * Used where a stored integer must become an enum and never null. An unrecognized number is
      * mapped to the first constant.
      */
-    private static final class TravelModeConverter implements com.google.protobuf.ak<Integer, TravelMode> {
+    private static final class TravelModeConverter implements com.google.protobuf.Internal.ListAdapter.Converter<Integer, TravelMode> {
       @Override
-      public final TravelMode a(Integer input) {
+      public final TravelMode convert(Integer input) {
         TravelMode result = TravelMode.forNumber(input);
         return result == null ? TravelMode.TRAVEL_MODE_MOTOR_VEHICLE : result;
       }
