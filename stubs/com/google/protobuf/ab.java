@@ -12,19 +12,11 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
     /** Memoized serialized size, -1 until computed. */
     protected int d_3 = -1;
 
-    /** writeTo */
-    public abstract void a(t output) throws IOException;
-
     /** getSerializedSize */
     public abstract int b();
 
     /** dynamicMethod */
     protected abstract Object a(g method, Object arg0, Object arg1);
-
-    @Override
-    public void writeTo(CodedOutputStream output) throws IOException {
-        t.write(output, this);
-    }
 
     @Override
     public int getSerializedSize() {

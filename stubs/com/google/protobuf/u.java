@@ -2,6 +2,8 @@
 // (GeneratedMessageLite.unknownFields), as its generated code writes and sizes them.
 package com.google.protobuf;
 
+import java.io.IOException;
+
 public final class u {
 
     private final GeneratedMessageLite<?, ?> message;
@@ -11,8 +13,8 @@ public final class u {
     }
 
     /** writeTo */
-    public void a(t output) {
-        t.write(output, message.unknownFields);
+    public void a(CodedOutputStream output) throws IOException {
+        message.unknownFields.writeTo(output);
     }
 
     /** getSerializedSize */

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -28,13 +28,13 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
     private SourceInfo.Source source_;
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if (((bitField & 0x00000001) == 0x00000001)) {
-        output.b(1, order_);
+        output.writeInt32(1, order_);
       }
       if (((bitField & 0x00000002) == 0x00000002)) {
         // An unset source is written as the default instance, so the output never holds a null.
-        output.a(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
+        output.writeBytes(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
       }
       c_3.a(output);
     }
@@ -48,10 +48,10 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
       if (((bitField & 0x00000001) == 0x00000001)) {
         // The size must follow the same presence checks as the writer above, or the cached size
         // will disagree with the bytes written.
-        size += t.f(1, order_);
+        size += CodedOutputStream.computeInt32Size(1, order_);
       }
       if (((bitField & 0x00000002) == 0x00000002)) {
-        size += t.c(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
+        size += CodedOutputStream.computeBytesSize(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
       }
       size += c_3.f();
       d_3 = size;
@@ -186,9 +186,9 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
   private am<Layer> layers_;
 
   @Override
-  public final void a(t output) {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     for (int i = 0; i < layers_.size(); i++) {
-      output.a(1, layers_.get((int) i));
+      output.writeMessage(1, layers_.get((int) i));
     }
     c_3.a(output);
   }
@@ -201,7 +201,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
 
     size = 0;
     for (int i = 0; i < layers_.size(); i++) {
-      size += t.c(1, layers_.get((int) i));
+      size += CodedOutputStream.computeMessageSize(1, layers_.get((int) i));
     }
     size += c_3.f();
     d_3 = size;

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -24,18 +24,18 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
   private int locking_;
 
   @Override
-  public final void a(t output) {
+  public final void writeTo(CodedOutputStream output) throws IOException {
     // Field 1 is written only when its presence bit is set, so a name explicitly set to an empty
     // value is still sent.
     if (((bitField & 0x00000001) == 0x00000001)) {
-      output.a(1, name_);
+      output.writeString(1, name_);
     }
     // Repeated field 2 writes one entry per element in list order; an empty list writes nothing.
     for (int i = 0; i < items_.size(); i++) {
-      output.a(2, items_.get((int) i));
+      output.writeBytes(2, items_.get((int) i));
     }
     if (((bitField & 0x00000002) == 0x00000002)) {
-      output.b(3, locking_);
+      output.writeInt32(3, locking_);
     }
     c_3.a(output);
   }
@@ -49,13 +49,13 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
 
     size = 0;
     if (((bitField & 0x00000001) == 0x00000001)) {
-      size += t.b(1, name_);
+      size += CodedOutputStream.computeStringSize(1, name_);
     }
     for (int i = 0; i < items_.size(); i++) {
-      size += t.c(2, items_.get((int) i));
+      size += CodedOutputStream.computeBytesSize(2, items_.get((int) i));
     }
     if (((bitField & 0x00000002) == 0x00000002)) {
-      size += t.k(3, locking_);
+      size += CodedOutputStream.computeEnumSize(3, locking_);
     }
     size += c_3.f();
     d_3 = size;

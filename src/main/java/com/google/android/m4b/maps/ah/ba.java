@@ -18,14 +18,14 @@ public final class ba {
     private a() {}
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Bit 1 of e records whether field 1 was set, so an explicitly set empty string is still
       // written while an unset one is skipped.
       if ((e & 1) == 1) {
-        output.a(1, f_3);
+        output.writeString(1, f_3);
       }
       if ((e & 2) == 2) {
-        output.a(2, g);
+        output.writeString(2, g);
       }
       c_3.a(output);
     }
@@ -39,10 +39,10 @@ public final class ba {
 
       size = 0;
       if ((e & 1) == 1) {
-        size += com.google.protobuf.t.b(1, f_3);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, f_3);
       }
       if ((e & 2) == 2) {
-        size += com.google.protobuf.t.b(2, g);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(2, g);
       }
       size += c_3.f();
       d_3 = size;

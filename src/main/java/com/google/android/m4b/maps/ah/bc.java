@@ -19,13 +19,13 @@ public final class bc {
     private a() {}
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Field 1 is written before field 2 so the output stays in field-number order.
       for (int index = 0; index < f_3.size(); index++) {
-        output.a(1, f_3.get(index));
+        output.writeMessage(1, f_3.get(index));
       }
       if ((e & 1) == 1) {
-        output.a(2, g);
+        output.writeString(2, g);
       }
       c_3.a(output);
     }
@@ -37,10 +37,10 @@ public final class bc {
 
       size = 0;
       for (int index = 0; index < f_3.size(); index++) {
-        size += com.google.protobuf.t.c(1, f_3.get(index));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, f_3.get(index));
       }
       if ((e & 1) == 1) {
-        size += com.google.protobuf.t.b(2, g);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(2, g);
       }
       size += c_3.f();
       d_3 = size;

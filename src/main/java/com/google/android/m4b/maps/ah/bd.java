@@ -23,23 +23,23 @@ public final class bd {
     private a() {}
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Bits 1, 2, 4, 8 and 16 of e mark fields 1 to 5 as present; each field is written only if
       // its bit is set.
       if ((e & 0x00000001) == 0x00000001) {
-        output.a(1, f_3);
+        output.writeString(1, f_3);
       }
       if ((e & 0x00000002) == 0x00000002) {
-        output.a(2, g);
+        output.writeFloat(2, g);
       }
       if ((e & 0x00000004) == 0x00000004) {
-        output.a(3, h);
+        output.writeBool(3, h);
       }
       if ((e & 0x00000008) == 0x00000008) {
-        output.a(4, i);
+        output.writeFloat(4, i);
       }
       if ((e & 0x00000010) == 0x00000010) {
-        output.a(5, j);
+        output.writeFloat(5, j);
       }
       c_3.a(output);
     }
@@ -51,20 +51,20 @@ public final class bd {
 
       size = 0;
       if ((e & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.b(1, f_3);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, f_3);
       }
       if ((e & 0x00000002) == 0x00000002) {
         // Floats always take a fixed 4 bytes plus their tag, whatever the value.
-        size += com.google.protobuf.t.b(2, g);
+        size += com.google.protobuf.CodedOutputStream.computeFloatSize(2, g);
       }
       if ((e & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.b(3, h);
+        size += com.google.protobuf.CodedOutputStream.computeBoolSize(3, h);
       }
       if ((e & 0x00000008) == 0x00000008) {
-        size += com.google.protobuf.t.b(4, i);
+        size += com.google.protobuf.CodedOutputStream.computeFloatSize(4, i);
       }
       if ((e & 0x00000010) == 0x00000010) {
-        size += com.google.protobuf.t.b(5, j);
+        size += com.google.protobuf.CodedOutputStream.computeFloatSize(5, j);
       }
       size += c_3.f();
       d_3 = size;

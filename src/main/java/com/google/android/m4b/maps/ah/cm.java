@@ -20,10 +20,10 @@ public final class cm {
     private a() {}
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // The field is written only when bit 1 is set, so a 0 that was never set is left out.
       if ((e & 1) == 1) {
-        output.b(1, f_3);
+        output.writeInt32(1, f_3);
       }
       c_3.a(output);
     }
@@ -42,7 +42,7 @@ public final class cm {
       if ((e & 1) == 1) {
         // This must stay the same field number and encoding that a(output) writes, since the
         // result is cached in d_3.
-        size += com.google.protobuf.t.f(1, f_3);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, f_3);
       }
       size += c_3.f();
       d_3 = size;

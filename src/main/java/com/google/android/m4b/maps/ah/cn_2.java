@@ -20,11 +20,11 @@ public final class cn_2 {
     private a() {}
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Written only when bit 1 of e is set; a stored 0 is the same as TYPE_UNIFIED but is still
       // left out when the bit is clear.
       if ((e & 1) == 1) {
-        output.b(1, f_3);
+        output.writeInt32(1, f_3);
       }
       c_3.a(output);
     }
@@ -43,7 +43,7 @@ public final class cn_2 {
       if ((e & 1) == 1) {
         // The encoding helper here is k, unlike cm.a, which uses f for its field 1; it must stay
         // the same as what a(output) writes.
-        size += com.google.protobuf.t.k(1, f_3);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3);
       }
       size += c_3.f();
       d_3 = size;

@@ -23,11 +23,11 @@ public final class de_2 {
         private a() {}
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // The field is written only when its presence bit is set, even if the value equals the
             // default.
             if ((e & 1) == 1) {
-                output.b(1, f_3);
+                output.writeInt32(1, f_3);
             }
             c_3.a(output);
         }
@@ -36,7 +36,7 @@ public final class de_2 {
         public final int b() {
             int size = this.d_3;
             if (size == -1) {
-                size = ((e & 1) == 1 ? com.google.protobuf.t.k(1, f_3) + 0 : 0) + c_3.f();
+                size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + c_3.f();
                 this.d_3 = size;
             }
             return size;

@@ -22,10 +22,10 @@ public final class dg {
         private a() {}
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // Written only when present, even if the value equals the default.
             if ((e & 1) == 1) {
-                output.b(1, f_3);
+                output.writeInt32(1, f_3);
             }
             c_3.a(output);
         }
@@ -36,7 +36,7 @@ public final class dg {
             if (size == -1) {
                 // Example: with field 1 set to 17, the size is 1 tag byte plus 1 varint byte,
                 // giving 2, plus the unknown fields.
-                size = ((e & 1) == 1 ? com.google.protobuf.t.k(1, f_3) + 0 : 0) + c_3.f();
+                size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + c_3.f();
                 this.d_3 = size;
             }
             return size;

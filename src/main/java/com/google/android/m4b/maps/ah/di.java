@@ -27,12 +27,12 @@ public final class di {
         private a() {}
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((e & 1) == 1) {
-                output.b(1, f_3);
+                output.writeInt32(1, f_3);
             }
             if ((e & 2) == 2) {
-                output.b(2, g);
+                output.writeInt32(2, g);
             }
             c_3.a(output);
         }
@@ -43,10 +43,10 @@ public final class di {
             if (size == -1) {
                 int fieldsSize = 0;
                 if ((e & 1) == 1) {
-                    fieldsSize = com.google.protobuf.t.k(1, f_3) + 0;
+                    fieldsSize = com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0;
                 }
                 // Field 2's size is added only when bit 1 is set; the unknown fields come last.
-                size = ((e & 2) == 2 ? fieldsSize + com.google.protobuf.t.k(2, g) : fieldsSize) + c_3.f();
+                size = ((e & 2) == 2 ? fieldsSize + com.google.protobuf.CodedOutputStream.computeEnumSize(2, g) : fieldsSize) + c_3.f();
                 this.d_3 = size;
             }
             return size;

@@ -127,17 +127,17 @@ public final class IntMessages {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if ((presenceBits & 0x00000001) == 0x00000001) {
         // Each int is written only when its presence bit is set, using field numbers 1 to 3 to
         // match the parse tags.
-        output.b(1, valueA);
+        output.writeInt32(1, valueA);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        output.b(2, valueB);
+        output.writeInt32(2, valueB);
       }
       if ((presenceBits & 0x00000004) == 0x00000004) {
-        output.b(3, valueC);
+        output.writeInt32(3, valueC);
       }
       c_3.a(output);
     }
@@ -153,13 +153,13 @@ public final class IntMessages {
 
       size = 0;
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.f(1, valueA);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, valueA);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t.f(2, valueB);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, valueB);
       }
       if ((presenceBits & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.f(3, valueC);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, valueC);
       }
       size += c_3.f();
       this.d_3 = size;

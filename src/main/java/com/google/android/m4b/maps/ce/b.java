@@ -76,14 +76,14 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.e & 1) == 1) {
             // The enum is written by its stored number, not by its ordinal.
-            output.b(1, this.f_3);
+            output.writeInt32(1, this.f_3);
         }
         if ((this.e & 2) == 2) {
             // Field 5 is a float, written as a fixed 32-bit value.
-            output.a(5, this.g_3);
+            output.writeFloat(5, this.g_3);
         }
         c_3.a(output);
     }
@@ -96,13 +96,13 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
         }
         int size;
         if ((this.e & 1) == 1) {
-            size = com.google.protobuf.t.k(1, this.f_3) + 0;
+            size = com.google.protobuf.CodedOutputStream.computeEnumSize(1, this.f_3) + 0;
         } else {
             size = 0;
         }
         if ((this.e & 2) == 2) {
             // A float always takes its tag plus 4 bytes.
-            size += com.google.protobuf.t.b(5, this.g_3);
+            size += com.google.protobuf.CodedOutputStream.computeFloatSize(5, this.g_3);
         }
         size += c_3.f();
         this.d_3 = size;

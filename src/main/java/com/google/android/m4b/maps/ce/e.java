@@ -99,13 +99,13 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.e_3 & 1) == 1) {
-            output.b(1, this.f_3);
+            output.writeInt32(1, this.f_3);
         }
         if ((this.e_3 & 2) == 2) {
             // Field 3 is written as a plain varint.
-            output.b(3, this.g_3);
+            output.writeInt32(3, this.g_3);
         }
         c_3.a(output);
     }
@@ -118,13 +118,13 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
         }
         int size;
         if ((this.e_3 & 1) == 1) {
-            size = com.google.protobuf.t.k(1, this.f_3) + 0;
+            size = com.google.protobuf.CodedOutputStream.computeEnumSize(1, this.f_3) + 0;
         } else {
             size = 0;
         }
         if ((this.e_3 & 2) == 2) {
             // Sized as an unsigned varint, matching how the field is written.
-            size += com.google.protobuf.t.f(3, this.g_3);
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, this.g_3);
         }
         size += c_3.f();
         this.d_3 = size;

@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -110,169 +110,169 @@ public final class a {
     private a_2() {}
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       // Repeated message field 1 gets one tag per element, and an empty list writes nothing.
       for (int index = 0; index < g.size(); index++) {
-        output.a(1, g.get(index));
+        output.writeMessage(1, g.get(index));
       }
       // Each singular field is written only when its presence bit is set. Bits 13 and 14 of e
       // belong to fields 58 and 59, which is why they are skipped here.
       if ((e & 0x00000001) == 0x00000001) {
-        output.a(2, h);
+        output.writeBool(2, h);
       }
       if ((e & 0x00000002) == 0x00000002) {
-        output.a(3, i);
+        output.writeBool(3, i);
       }
       if ((e & 0x00000004) == 0x00000004) {
-        output.a(4, j);
+        output.writeBool(4, j);
       }
       if ((e & 0x00000008) == 0x00000008) {
-        output.a(5, k);
+        output.writeBool(5, k);
       }
       if ((e & 0x00000010) == 0x00000010) {
-        output.a(6, l);
+        output.writeBool(6, l);
       }
       if ((e & 0x00000020) == 0x00000020) {
-        output.a(7, m);
+        output.writeBool(7, m);
       }
       if ((e & 0x00000040) == 0x00000040) {
-        output.a(8, n);
+        output.writeBool(8, n);
       }
       if ((e & 0x00000080) == 0x00000080) {
-        output.a(9, o);
+        output.writeBool(9, o);
       }
       if ((e & 0x00000100) == 0x00000100) {
-        output.a(10, p);
+        output.writeBool(10, p);
       }
       if ((e & 0x00000200) == 0x00000200) {
-        output.a(11, q);
+        output.writeBool(11, q);
       }
       if ((e & 0x00000400) == 0x00000400) {
-        output.a(12, r);
+        output.writeBool(12, r);
       }
       if ((e & 0x00000800) == 0x00000800) {
-        output.a(13, s);
+        output.writeBool(13, s);
       }
       if ((e & 0x00001000) == 0x00001000) {
-        output.a(14, t_3);
+        output.writeBool(14, t_3);
       }
       if ((e & 0x00008000) == 0x00008000) {
-        output.b(15, w);
+        output.writeInt32(15, w);
       }
       if ((e & 0x00010000) == 0x00010000) {
-        output.b(16, x);
+        output.writeInt32(16, x);
       }
       if ((e & 0x00020000) == 0x00020000) {
-        output.b(17, y);
+        output.writeInt32(17, y);
       }
       if ((e & 0x00040000) == 0x00040000) {
-        output.b(18, z);
+        output.writeInt32(18, z);
       }
       if ((e & 0x00080000) == 0x00080000) {
-        output.b(19, A);
+        output.writeInt32(19, A);
       }
       if ((e & 0x00100000) == 0x00100000) {
-        output.b(20, B);
+        output.writeInt32(20, B);
       }
       if ((e & 0x00200000) == 0x00200000) {
-        output.b(21, C);
+        output.writeInt32(21, C);
       }
       if ((e & 0x00400000) == 0x00400000) {
-        output.b(22, D);
+        output.writeInt32(22, D);
       }
       if ((e & 0x00800000) == 0x00800000) {
-        output.b(23, E);
+        output.writeInt32(23, E);
       }
       // Field 30 is the only double and is written as a fixed 64-bit value.
       if ((e & 0x04000000) == 0x04000000) {
-        output.a(30, H);
+        output.writeDouble(30, H);
       }
       if ((e & 0x08000000) == 0x08000000) {
-        output.b(31, I);
+        output.writeInt32(31, I);
       }
       if ((e & 0x10000000) == 0x10000000) {
-        output.b(32, J);
+        output.writeInt32(32, J);
       }
       if ((e & 0x20000000) == 0x20000000) {
-        output.b(33, K);
+        output.writeInt32(33, K);
       }
       if ((e & 0x40000000) == 0x40000000) {
-        output.b(34, L);
+        output.writeInt32(34, L);
       }
       if ((e & 0x80000000) == 0x80000000) {
-        output.b(35, M);
+        output.writeInt32(35, M);
       }
       if ((f_3 & 0x00000001) == 0x00000001) {
-        output.b(36, N);
+        output.writeInt32(36, N);
       }
       if ((f_3 & 0x00000002) == 0x00000002) {
-        output.b(37, O);
+        output.writeInt32(37, O);
       }
       if ((f_3 & 0x00000004) == 0x00000004) {
-        output.b(38, P);
+        output.writeInt32(38, P);
       }
       if ((f_3 & 0x00000008) == 0x00000008) {
-        output.b(39, Q);
+        output.writeInt32(39, Q);
       }
       if ((f_3 & 0x00000010) == 0x00000010) {
-        output.b(40, R);
+        output.writeInt32(40, R);
       }
       if ((f_3 & 0x00000020) == 0x00000020) {
-        output.a(41, S);
+        output.writeString(41, S);
       }
       if ((e & 0x01000000) == 0x01000000) {
-        output.b(42, F);
+        output.writeInt32(42, F);
       }
       if ((e & 0x02000000) == 0x02000000) {
-        output.b(43, G);
+        output.writeInt32(43, G);
       }
       if ((f_3 & 0x00000040) == 0x00000040) {
-        output.a(44, T);
+        output.writeString(44, T);
       }
       // Repeated string field 45 gets one tag and value per element, in list order.
       for (int index = 0; index < U.size(); index++) {
-        output.a(45, U.get(index));
+        output.writeString(45, U.get(index));
       }
       for (int index = 0; index < V.size(); index++) {
-        output.a(46, V.get(index));
+        output.writeMessage(46, V.get(index));
       }
       if ((f_3 & 0x00000080) == 0x00000080) {
-        output.a(48, W);
+        output.writeFloat(48, W);
       }
       if ((f_3 & 0x00000100) == 0x00000100) {
-        output.a(49, X);
+        output.writeFloat(49, X);
       }
       if ((f_3 & 0x00000200) == 0x00000200) {
-        output.a(50, Y);
+        output.writeFloat(50, Y);
       }
       if ((f_3 & 0x00000400) == 0x00000400) {
-        output.a(51, Z);
+        output.writeFloat(51, Z);
       }
       if ((f_3 & 0x00000800) == 0x00000800) {
-        output.a(52, aa);
+        output.writeFloat(52, aa);
       }
       // Integer lists 53 to 57 are written one tag per element, unpacked. The parser accepts both
       // that form and the packed form.
       for (int index = 0; index < ab_3.size(); index++) {
-        output.b(53, ab_3.b(index));
+        output.writeInt32(53, ab_3.b(index));
       }
       for (int index = 0; index < ac.size(); index++) {
-        output.b(54, ac.b(index));
+        output.writeInt32(54, ac.b(index));
       }
       for (int index = 0; index < ad.size(); index++) {
-        output.b(55, ad.b(index));
+        output.writeInt32(55, ad.b(index));
       }
       for (int index = 0; index < ae.size(); index++) {
-        output.b(56, ae.b(index));
+        output.writeInt32(56, ae.b(index));
       }
       for (int index = 0; index < af.size(); index++) {
-        output.b(57, af.b(index));
+        output.writeInt32(57, af.b(index));
       }
       if ((e & 0x00002000) == 0x00002000) {
-        output.a(58, u);
+        output.writeBool(58, u);
       }
       if ((e & 0x00004000) == 0x00004000) {
-        output.a(59, v);
+        output.writeBool(59, v);
       }
       // Unknown fields read during parsing are written back after all known fields.
       c_3.a(output);
@@ -286,188 +286,188 @@ public final class a {
       if (size == -1) {
         size = 0;
         for (int index = 0; index < g.size(); index++) {
-          size += t.c(1, g.get(index));
+          size += CodedOutputStream.computeMessageSize(1, g.get(index));
         }
         if ((e & 0x00000001) == 0x00000001) {
-          size += t.b(2, h);
+          size += CodedOutputStream.computeBoolSize(2, h);
         }
         if ((e & 0x00000002) == 0x00000002) {
-          size += t.b(3, i);
+          size += CodedOutputStream.computeBoolSize(3, i);
         }
         if ((e & 0x00000004) == 0x00000004) {
-          size += t.b(4, j);
+          size += CodedOutputStream.computeBoolSize(4, j);
         }
         if ((e & 0x00000008) == 0x00000008) {
-          size += t.b(5, k);
+          size += CodedOutputStream.computeBoolSize(5, k);
         }
         if ((e & 0x00000010) == 0x00000010) {
-          size += t.b(6, l);
+          size += CodedOutputStream.computeBoolSize(6, l);
         }
         if ((e & 0x00000020) == 0x00000020) {
-          size += t.b(7, m);
+          size += CodedOutputStream.computeBoolSize(7, m);
         }
         if ((e & 0x00000040) == 0x00000040) {
-          size += t.b(8, n);
+          size += CodedOutputStream.computeBoolSize(8, n);
         }
         if ((e & 0x00000080) == 0x00000080) {
-          size += t.b(9, o);
+          size += CodedOutputStream.computeBoolSize(9, o);
         }
         if ((e & 0x00000100) == 0x00000100) {
-          size += t.b(10, p);
+          size += CodedOutputStream.computeBoolSize(10, p);
         }
         if ((e & 0x00000200) == 0x00000200) {
-          size += t.b(11, q);
+          size += CodedOutputStream.computeBoolSize(11, q);
         }
         if ((e & 0x00000400) == 0x00000400) {
-          size += t.b(12, r);
+          size += CodedOutputStream.computeBoolSize(12, r);
         }
         if ((e & 0x00000800) == 0x00000800) {
-          size += t.b(13, s);
+          size += CodedOutputStream.computeBoolSize(13, s);
         }
         if ((e & 0x00001000) == 0x00001000) {
-          size += t.b(14, t_3);
+          size += CodedOutputStream.computeBoolSize(14, t_3);
         }
         if ((e & 0x00008000) == 0x00008000) {
-          size += t.f(15, w);
+          size += CodedOutputStream.computeInt32Size(15, w);
         }
         if ((e & 0x00010000) == 0x00010000) {
-          size += t.f(16, x);
+          size += CodedOutputStream.computeInt32Size(16, x);
         }
         if ((e & 0x00020000) == 0x00020000) {
-          size += t.f(17, y);
+          size += CodedOutputStream.computeInt32Size(17, y);
         }
         if ((e & 0x00040000) == 0x00040000) {
-          size += t.f(18, z);
+          size += CodedOutputStream.computeInt32Size(18, z);
         }
         if ((e & 0x00080000) == 0x00080000) {
-          size += t.f(19, A);
+          size += CodedOutputStream.computeInt32Size(19, A);
         }
         if ((e & 0x00100000) == 0x00100000) {
-          size += t.f(20, B);
+          size += CodedOutputStream.computeInt32Size(20, B);
         }
         if ((e & 0x00200000) == 0x00200000) {
-          size += t.f(21, C);
+          size += CodedOutputStream.computeInt32Size(21, C);
         }
         if ((e & 0x00400000) == 0x00400000) {
-          size += t.f(22, D);
+          size += CodedOutputStream.computeInt32Size(22, D);
         }
         if ((e & 0x00800000) == 0x00800000) {
-          size += t.f(23, E);
+          size += CodedOutputStream.computeInt32Size(23, E);
         }
         if ((e & 0x04000000) == 0x04000000) {
-          size += t.b(30, H);
+          size += CodedOutputStream.computeDoubleSize(30, H);
         }
         if ((e & 0x08000000) == 0x08000000) {
-          size += t.f(31, I);
+          size += CodedOutputStream.computeInt32Size(31, I);
         }
         if ((e & 0x10000000) == 0x10000000) {
-          size += t.f(32, J);
+          size += CodedOutputStream.computeInt32Size(32, J);
         }
         if ((e & 0x20000000) == 0x20000000) {
-          size += t.f(33, K);
+          size += CodedOutputStream.computeInt32Size(33, K);
         }
         if ((e & 0x40000000) == 0x40000000) {
-          size += t.f(34, L);
+          size += CodedOutputStream.computeInt32Size(34, L);
         }
         if ((e & 0x80000000) == 0x80000000) {
-          size += t.f(35, M);
+          size += CodedOutputStream.computeInt32Size(35, M);
         }
         if ((f_3 & 0x00000001) == 0x00000001) {
-          size += t.f(36, N);
+          size += CodedOutputStream.computeInt32Size(36, N);
         }
         if ((f_3 & 0x00000002) == 0x00000002) {
-          size += t.f(37, O);
+          size += CodedOutputStream.computeInt32Size(37, O);
         }
         if ((f_3 & 0x00000004) == 0x00000004) {
-          size += t.f(38, P);
+          size += CodedOutputStream.computeInt32Size(38, P);
         }
         if ((f_3 & 0x00000008) == 0x00000008) {
-          size += t.f(39, Q);
+          size += CodedOutputStream.computeInt32Size(39, Q);
         }
         if ((f_3 & 0x00000010) == 0x00000010) {
-          size += t.f(40, R);
+          size += CodedOutputStream.computeInt32Size(40, R);
         }
         if ((f_3 & 0x00000020) == 0x00000020) {
-          size += t.b(41, S);
+          size += CodedOutputStream.computeStringSize(41, S);
         }
         if ((e & 0x01000000) == 0x01000000) {
-          size += t.f(42, F);
+          size += CodedOutputStream.computeInt32Size(42, F);
         }
         if ((e & 0x02000000) == 0x02000000) {
-          size += t.f(43, G);
+          size += CodedOutputStream.computeInt32Size(43, G);
         }
         if ((f_3 & 0x00000040) == 0x00000040) {
-          size += t.b(44, T);
+          size += CodedOutputStream.computeStringSize(44, T);
         }
         {
           // Adds only the string bodies here; the tags are added once for the whole list below.
           int dataSize = 0;
           for (int index = 0; index < U.size(); index++) {
-            dataSize += t.b(U.get(index));
+            dataSize += CodedOutputStream.computeStringSizeNoTag(U.get(index));
           }
           // two tag bytes per element
           size += dataSize + U.size() * 2;
         }
         for (int index = 0; index < V.size(); index++) {
-          size += t.c(46, V.get(index));
+          size += CodedOutputStream.computeMessageSize(46, V.get(index));
         }
         if ((f_3 & 0x00000080) == 0x00000080) {
-          size += t.b(48, W);
+          size += CodedOutputStream.computeFloatSize(48, W);
         }
         if ((f_3 & 0x00000100) == 0x00000100) {
-          size += t.b(49, X);
+          size += CodedOutputStream.computeFloatSize(49, X);
         }
         if ((f_3 & 0x00000200) == 0x00000200) {
-          size += t.b(50, Y);
+          size += CodedOutputStream.computeFloatSize(50, Y);
         }
         if ((f_3 & 0x00000400) == 0x00000400) {
-          size += t.b(51, Z);
+          size += CodedOutputStream.computeFloatSize(51, Z);
         }
         if ((f_3 & 0x00000800) == 0x00000800) {
-          size += t.b(52, aa);
+          size += CodedOutputStream.computeFloatSize(52, aa);
         }
         {
           int dataSize = 0;
           for (int index = 0; index < ab_3.size(); index++) {
             // Length of each element as an integer varint, with no tag. The tags for fields 53 to
             // 57 are added below at two bytes each.
-            dataSize += t.g(ab_3.b(index));
+            dataSize += CodedOutputStream.computeEnumSizeNoTag(ab_3.b(index));
           }
           size += dataSize + ab_3.size() * 2;
         }
         {
           int dataSize = 0;
           for (int index = 0; index < ac.size(); index++) {
-            dataSize += t.g(ac.b(index));
+            dataSize += CodedOutputStream.computeEnumSizeNoTag(ac.b(index));
           }
           size += dataSize + ac.size() * 2;
         }
         {
           int dataSize = 0;
           for (int index = 0; index < ad.size(); index++) {
-            dataSize += t.g(ad.b(index));
+            dataSize += CodedOutputStream.computeEnumSizeNoTag(ad.b(index));
           }
           size += dataSize + ad.size() * 2;
         }
         {
           int dataSize = 0;
           for (int index = 0; index < ae.size(); index++) {
-            dataSize += t.g(ae.b(index));
+            dataSize += CodedOutputStream.computeEnumSizeNoTag(ae.b(index));
           }
           size += dataSize + ae.size() * 2;
         }
         {
           int dataSize = 0;
           for (int index = 0; index < af.size(); index++) {
-            dataSize += t.g(af.b(index));
+            dataSize += CodedOutputStream.computeEnumSizeNoTag(af.b(index));
           }
           size += dataSize + af.size() * 2;
         }
         if ((e & 0x00002000) == 0x00002000) {
-          size += t.b(58, u);
+          size += CodedOutputStream.computeBoolSize(58, u);
         }
         if ((e & 0x00004000) == 0x00004000) {
-          size += t.b(59, v);
+          size += CodedOutputStream.computeBoolSize(59, v);
         }
         // Unknown fields count toward the size so that it matches what a(t) writes.
         size += c_3.f();
@@ -997,17 +997,17 @@ public final class a {
       private c() {}
 
       @Override
-      public final void a(t output) {
+      public final void writeTo(CodedOutputStream output) throws IOException {
         if ((e & 0x00000001) == 0x00000001) {
-          output.a(1, f_3);
+          output.writeString(1, f_3);
         }
         if ((e & 0x00000002) == 0x00000002) {
           // Integers 2 and 3 are written with the same encoding that the size uses via t.g and
           // that parsing reads via input.m. Change all three together.
-          output.c(2, g);
+          output.writeUInt32(2, g);
         }
         if ((e & 0x00000004) == 0x00000004) {
-          output.c(3, h);
+          output.writeUInt32(3, h);
         }
         c_3.a(output);
       }
@@ -1018,13 +1018,13 @@ public final class a {
         if (size == -1) {
           size = 0;
           if ((e & 0x00000001) == 0x00000001) {
-            size += t.b(1, f_3);
+            size += CodedOutputStream.computeStringSize(1, f_3);
           }
           if ((e & 0x00000002) == 0x00000002) {
-            size += t.g(2, g);
+            size += CodedOutputStream.computeUInt32Size(2, g);
           }
           if ((e & 0x00000004) == 0x00000004) {
-            size += t.g(3, h);
+            size += CodedOutputStream.computeUInt32Size(3, h);
           }
           size += c_3.f();
           d_3 = size;
@@ -1167,23 +1167,23 @@ public final class a {
       private b() {}
 
       @Override
-      public final void a(t output) {
+      public final void writeTo(CodedOutputStream output) throws IOException {
         if ((e & 0x00000001) == 0x00000001) {
-          output.a(1, h);
+          output.writeString(1, h);
         }
         // Only the active one-of member is written, so at most one of fields 2 to 5 appears in the
         // output. g must hold the boxed type matching f_3: String, Float, Long or Integer.
         if (f_3 == 2) {
-          output.a(2, f_3 == 2 ? (String) g : "");
+          output.writeString(2, f_3 == 2 ? (String) g : "");
         }
         if (f_3 == 3) {
-          output.a(3, ((Float) g).floatValue());
+          output.writeFloat(3, ((Float) g).floatValue());
         }
         if (f_3 == 4) {
-          output.a(4, ((Long) g).longValue());
+          output.writeInt64(4, ((Long) g).longValue());
         }
         if (f_3 == 5) {
-          output.c(5, ((Integer) g).intValue());
+          output.writeUInt32(5, ((Integer) g).intValue());
         }
         c_3.a(output);
       }
@@ -1194,20 +1194,20 @@ public final class a {
         if (size == -1) {
           size = 0;
           if ((e & 0x00000001) == 0x00000001) {
-            size += t.b(1, h);
+            size += CodedOutputStream.computeStringSize(1, h);
           }
           if (f_3 == 2) {
-            size += t.b(2, f_3 == 2 ? (String) g : "");
+            size += CodedOutputStream.computeStringSize(2, f_3 == 2 ? (String) g : "");
           }
           if (f_3 == 3) {
-            size += t.b(3, ((Float) g).floatValue());
+            size += CodedOutputStream.computeFloatSize(3, ((Float) g).floatValue());
           }
           if (f_3 == 4) {
             // Field 4 is sized as a 64-bit varint to match the Long written above.
-            size += t.d(4, ((Long) g).longValue());
+            size += CodedOutputStream.computeUInt64Size(4, ((Long) g).longValue());
           }
           if (f_3 == 5) {
-            size += t.g(5, ((Integer) g).intValue());
+            size += CodedOutputStream.computeUInt32Size(5, ((Integer) g).intValue());
           }
           size += c_3.f();
           d_3 = size;

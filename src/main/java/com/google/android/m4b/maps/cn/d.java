@@ -43,22 +43,22 @@ public final class d extends com.google.protobuf.ab<d, d.a>
   }
 
   @Override
-  public final void a(com.google.protobuf.t output)
+  public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
   {
     // Fields go out in field-number order; the f_3..k names do not follow that order, so keep the
     // mask and tag pairs, not the names, in step.
     if ((0x1 & this.e) == 1)
-      output.a(1, this.f_3);
+      output.writeBool(1, this.f_3);
     if ((0x2 & this.e) == 2)
-      output.a(2, this.g);
+      output.writeBool(2, this.g);
     if ((0x4 & this.e) == 4)
-      output.a(3, this.h);
+      output.writeBool(3, this.h);
     if ((0x8 & this.e) == 8)
-      output.a(4, this.i);
+      output.writeBool(4, this.i);
     if ((0x10 & this.e) == 16)
-      output.a(5, this.j);
+      output.writeBool(5, this.j);
     if ((0x20 & this.e) == 32)
-      output.a(6, this.k);
+      output.writeBool(6, this.k);
     c_3.a(output);
   }
 
@@ -72,17 +72,17 @@ public final class d extends com.google.protobuf.ab<d, d.a>
       return cached;
     int size = 0;
     if ((0x1 & this.e) == 1)
-      size = 0 + com.google.protobuf.t.b(1, this.f_3);
+      size = 0 + com.google.protobuf.CodedOutputStream.computeBoolSize(1, this.f_3);
     if ((0x2 & this.e) == 2)
-      size += com.google.protobuf.t.b(2, this.g);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(2, this.g);
     if ((0x4 & this.e) == 4)
-      size += com.google.protobuf.t.b(3, this.h);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(3, this.h);
     if ((0x8 & this.e) == 8)
-      size += com.google.protobuf.t.b(4, this.i);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(4, this.i);
     if ((0x10 & this.e) == 16)
-      size += com.google.protobuf.t.b(5, this.j);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(5, this.j);
     if ((0x20 & this.e) == 32)
-      size += com.google.protobuf.t.b(6, this.k);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(6, this.k);
     int total = size + c_3.f();
     this.d_3 = total;
     return total;

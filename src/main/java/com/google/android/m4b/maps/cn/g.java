@@ -32,13 +32,13 @@ public final class g extends com.google.protobuf.ab<g, g.a>
   }
 
   @Override
-  public final void a(com.google.protobuf.t output)
+  public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
   {
     // Field 1 goes out as an enum varint, so its size comes from t.k, not the boolean sizer.
     if ((0x1 & this.e) == 1)
-      output.b(1, this.f_3);
+      output.writeInt32(1, this.f_3);
     if ((0x2 & this.e) == 2)
-      output.a(2, this.g_3);
+      output.writeString(2, this.g_3);
     c_3.a(output);
   }
 
@@ -50,9 +50,9 @@ public final class g extends com.google.protobuf.ab<g, g.a>
       return cached;
     int size = 0;
     if ((0x1 & this.e) == 1)
-      size = 0 + com.google.protobuf.t.k(1, this.f_3);
+      size = 0 + com.google.protobuf.CodedOutputStream.computeEnumSize(1, this.f_3);
     if ((0x2 & this.e) == 2)
-      size += com.google.protobuf.t.b(2, this.g_3);
+      size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.g_3);
     int total = size + c_3.f();
     this.d_3 = total;
     return total;

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -27,14 +27,14 @@ public final class CopyrightData {
 
     private byte memoizedIsInitialized = -1;
     @Override
-    public void a(t output) {
+    public void writeTo(CodedOutputStream output) throws IOException {
       // Repeated spans are written in list order, and the priority after them only when its
       // presence bit is set.
       for (int i = 0; i < spans_.size(); i++) {
-        output.e(1, spans_.get(i));
+        output.writeGroup(1, spans_.get(i));
       }
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.b(4, priority_);
+        output.writeInt32(4, priority_);
       }
       c_3.a(output);
     }
@@ -48,10 +48,10 @@ public final class CopyrightData {
       // Must count the same fields under the same presence checks as the writer, or the cached
       // size will not match the bytes written.
       for (int i = 0; i < spans_.size(); i++) {
-        size += t.f(1, spans_.get(i));
+        size += CodedOutputStream.computeGroupSize(1, spans_.get(i));
       }
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += t.f(4, priority_);
+        size += CodedOutputStream.computeInt32Size(4, priority_);
       }
       size += c_3.f();
       this.d_3 = size;
@@ -216,14 +216,14 @@ public final class CopyrightData {
 
       private byte memoizedIsInitialized = -1;
       @Override
-      public void a(t output) {
+      public void writeTo(CodedOutputStream output) throws IOException {
         // Each field is written only when its own presence bit is set, so an unset value never
         // reaches the output.
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          output.b(2, start_);
+          output.writeInt32(2, start_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          output.b(3, end_);
+          output.writeInt32(3, end_);
         }
         c_3.a(output);
       }
@@ -235,10 +235,10 @@ public final class CopyrightData {
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          size += t.f(2, start_);
+          size += CodedOutputStream.computeInt32Size(2, start_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          size += t.f(3, end_);
+          size += CodedOutputStream.computeInt32Size(3, end_);
         }
         size += c_3.f();
         this.d_3 = size;

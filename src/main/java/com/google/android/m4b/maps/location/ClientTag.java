@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
 
@@ -89,9 +89,9 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         if ((this.presenceBits & 1) == 1) {
-            output.a(1, this.text_);
+            output.writeString(1, this.text_);
         }
         this.c_3.a(output);
     }
@@ -101,7 +101,7 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
         // Size is cached after the first call, with -1 meaning not yet computed.
         int size = this.d_3;
         if (size == -1) {
-            size = ((this.presenceBits & 1) == 1 ? t.b(1, this.text_) : 0) + this.c_3.f();
+            size = ((this.presenceBits & 1) == 1 ? CodedOutputStream.computeStringSize(1, this.text_) : 0) + this.c_3.f();
             this.d_3 = size;
         }
         return size;

@@ -7,7 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -339,10 +339,10 @@ public final class PlaceNameProtos {
         int i = 0;
         if ((bitField0_ & 1) == 1) {
           // Enum fields are sized as varints of the wire number, not of the ordinal.
-          i = t.k(1, attributeType_) + 0;
+          i = CodedOutputStream.computeEnumSize(1, attributeType_) + 0;
         }
         if ((bitField0_ & 2) == 2) {
-          i += t.b(2, weight_);
+          i += CodedOutputStream.computeFloatSize(2, weight_);
         }
         // Unknown fields, including unrecognised enum values kept during parsing, are counted in
         // the size.
@@ -353,12 +353,12 @@ public final class PlaceNameProtos {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((bitField0_ & 1) == 1) {
-        output.b(1, attributeType_);
+        output.writeInt32(1, attributeType_);
       }
       if ((bitField0_ & 2) == 2) {
-        output.a(2, weight_);
+        output.writeFloat(2, weight_);
       }
       c_3.a(output);
     }
@@ -496,14 +496,14 @@ public final class PlaceNameProtos {
       if (size == -1) {
         int total;
         if ((this.bitField0_ & 1) == 1) {
-          total = t.b(1, this.score_) + 0;
+          total = CodedOutputStream.computeFloatSize(1, this.score_) + 0;
         } else {
           total = 0;
         }
         for (int i = 0; i < this.attributes_.size(); i++) {
           // Each attribute adds its own tag, length prefix and nested size. Repeated entries are
           // each counted.
-          total = t.c(2, this.attributes_.get(i)) + total;
+          total = CodedOutputStream.computeMessageSize(2, this.attributes_.get(i)) + total;
         }
         size = c_3.f() + total;
         d_3 = size;
@@ -512,12 +512,12 @@ public final class PlaceNameProtos {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((this.bitField0_ & 1) == 1) {
-        output.a(1, this.score_);
+        output.writeFloat(1, this.score_);
       }
       for (int i = 0; i < this.attributes_.size(); i++) {
-        output.a(2, this.attributes_.get(i));
+        output.writeMessage(2, this.attributes_.get(i));
       }
       c_3.a(output);
     }

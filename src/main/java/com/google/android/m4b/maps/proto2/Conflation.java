@@ -91,19 +91,19 @@ public final class Conflation {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if ((this.bitField0 & 1) == 1) {
-        output.a(1, this.primaryValue_);
+        output.writeString(1, this.primaryValue_);
       }
       if ((this.bitField0 & 2) == 2) {
-        output.a(2, this.secondaryValue_);
+        output.writeString(2, this.secondaryValue_);
       }
       if ((this.bitField0 & 4) == 4) {
-        output.a(3, this.tertiaryValue_);
+        output.writeString(3, this.tertiaryValue_);
       }
       if ((this.bitField0 & 8) == 8) {
         // The enum is written as its raw int, including when that number came from input.
-        output.b(4, this.conflationType_);
+        output.writeInt32(4, this.conflationType_);
       }
       this.c_3.a(output);
     }
@@ -118,16 +118,16 @@ public final class Conflation {
       if ((this.bitField0 & 1) == 1) {
         // Strings are sized with their tag and length prefix. An empty string that is marked
         // present still adds bytes.
-        size = 0 + com.google.protobuf.t.b(1, this.primaryValue_);
+        size = 0 + com.google.protobuf.CodedOutputStream.computeStringSize(1, this.primaryValue_);
       }
       if ((this.bitField0 & 2) == 2) {
-        size += com.google.protobuf.t.b(2, this.secondaryValue_);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.secondaryValue_);
       }
       if ((this.bitField0 & 4) == 4) {
-        size += com.google.protobuf.t.b(3, this.tertiaryValue_);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.tertiaryValue_);
       }
       if ((this.bitField0 & 8) == 8) {
-        size += com.google.protobuf.t.k(4, this.conflationType_);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, this.conflationType_);
       }
       // Unknown fields count toward the size, so that a parse followed by a write keeps them.
       size += this.c_3.f();

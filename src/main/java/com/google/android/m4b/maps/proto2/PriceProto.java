@@ -108,20 +108,20 @@ public final class PriceProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Only fields whose presence bit is set are written, so a field explicitly set to zero or ""
       // still goes out while an unset one does not.
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        output.a(1,                 amount);
+        output.writeDouble(1,                 amount);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.a(2,                 rate);
+        output.writeDouble(2,                 rate);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        output.a(3,                 currency);
+        output.writeString(3,                 currency);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        output.b(4,                 unit);
+        output.writeInt32(4,                 unit);
       }
       c_3.a(output);
     }
@@ -134,20 +134,20 @@ public final class PriceProto {
 
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t
-            .b(1,                 amount);
+        size += com.google.protobuf.CodedOutputStream
+            .computeDoubleSize(1,                 amount);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t
-            .b(2,                 rate);
+        size += com.google.protobuf.CodedOutputStream
+            .computeDoubleSize(2,                 rate);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t
-            .b(3,                 currency);
+        size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(3,                 currency);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        size += com.google.protobuf.t
-            .k(4,                 unit);
+        size += com.google.protobuf.CodedOutputStream
+            .computeEnumSize(4,                 unit);
       }
       // Unknown fields kept from parsing count toward the size so they are written back unchanged.
       size += c_3.f();

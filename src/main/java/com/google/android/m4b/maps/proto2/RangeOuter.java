@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
@@ -40,13 +40,13 @@ public final class RangeOuter {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((bitField & 1) == 1) {
         // Writes x as field 1 and y as field 2; each is written only when its presence bit is set.
-        output.b(1, x);
+        output.writeInt32(1, x);
       }
       if ((bitField & 2) == 2) {
-        output.b(2, y);
+        output.writeInt32(2, y);
       }
       c_3.a(output);
     }
@@ -60,11 +60,11 @@ public final class RangeOuter {
       int size = 0;
       if ((bitField & 1) == 1) {
         // Must stay in step with a(t): the same fields, the same encoding, the same presence bits.
-        size = 0 + t.f(1, x);
+        size = 0 + CodedOutputStream.computeInt32Size(1, x);
       }
       int size2 = size;
       if ((bitField & 2) == 2) {
-        size2 += t.f(2, y);
+        size2 += CodedOutputStream.computeInt32Size(2, y);
       }
       size = size2 + c_3.f();
       this.d_3 = size;

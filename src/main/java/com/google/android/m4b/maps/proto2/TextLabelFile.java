@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
@@ -37,10 +37,10 @@ public final class TextLabelFile {
 
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((presenceBits & 1)
           == 1) {
-        output.a(3, text_);
+        output.writeString(3, text_);
       }
       c_3.a(output);
     }
@@ -54,7 +54,7 @@ public final class TextLabelFile {
       }
       size_ = 0;
       if ((presenceBits & 1) == 1) {
-        size_ += t.b(3, text_);
+        size_ += CodedOutputStream.computeStringSize(3, text_);
       }
       size_ += c_3.f();
       d_3 = size_;

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 public final class ValuesProto {
@@ -28,12 +28,12 @@ public final class ValuesProto {
         }
 
         @Override
-        public final void a(t output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             int i = 0;
             // Writes one tag per element (unpacked), even though the parser also accepts packed
             // input.
             while (i < values.size()) {
-                output.a(1, values.a(i));
+                output.writeInt64(1, values.a(i));
                 i++;
             }
             c_3.a(output);
@@ -51,7 +51,7 @@ public final class ValuesProto {
             int i = 0;
             while (i < values.size()) {
                 // Sums only the value bytes. Tag bytes are added below.
-                dataSize += t.e(values.a(i));
+                dataSize += CodedOutputStream.computeInt64SizeNoTag(values.a(i));
                 i++;
             }
             serializedSize += dataSize;

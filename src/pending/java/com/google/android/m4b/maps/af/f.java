@@ -43,23 +43,23 @@ public final class f {
         private b() {}
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((e_3 & 1) == 1) {
-                output.a(1, f_3);
+                output.writeBytes(1, f_3);
             }
             if ((e_3 & 4) == 4) {
                 // An unset message field is written as the default instance of that type, never as
                 // null.
-                output.a(2, h == null ? f.a.a() : h);
+                output.writeBytes(2, h == null ? f.a.a() : h);
             }
             if ((e_3 & 8) == 8) {
-                output.b(3, i);
+                output.writeInt32(3, i);
             }
             if ((e_3 & 0x10) == 16) {
-                output.a(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
+                output.writeBytes(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
             }
             if ((e_3 & 2) == 2) {
-                output.a(5, g_3);
+                output.writeBytes(5, g_3);
             }
             // Unknown fields, including enum values that were not recognized, are re-emitted so
             // that they survive a round trip.
@@ -73,20 +73,20 @@ public final class f {
                 int total = 0;
                 if ((e_3 & 1) == 1) {
                     // The "+ 0" starts the running total from the first present field.
-                    total = com.google.protobuf.t.c(1, f_3) + 0;
+                    total = com.google.protobuf.CodedOutputStream.computeBytesSize(1, f_3) + 0;
                 }
                 if ((e_3 & 4) == 4) {
-                    total += com.google.protobuf.t.c(2, h == null ? f.a.a() : h);
+                    total += com.google.protobuf.CodedOutputStream.computeBytesSize(2, h == null ? f.a.a() : h);
                 }
                 if ((e_3 & 8) == 8) {
-                    total += com.google.protobuf.t.k(3, this.i);
+                    total += com.google.protobuf.CodedOutputStream.computeEnumSize(3, this.i);
                 }
                 if ((e_3 & 0x10) == 16) {
-                    total += com.google.protobuf.t.c(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
+                    total += com.google.protobuf.CodedOutputStream.computeBytesSize(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
                 }
                 // Field 5 and the unknown fields are added last, matching the write order in
                 // a(output).
-                size = ((e_3 & 2) == 2 ? total + com.google.protobuf.t.c(5, g_3) : total) + c_3.f();
+                size = ((e_3 & 2) == 2 ? total + com.google.protobuf.CodedOutputStream.computeBytesSize(5, g_3) : total) + c_3.f();
                 this.d_3 = size;
             }
             return size;
@@ -371,15 +371,15 @@ public final class f {
         private a() {}
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((e & 1) == 1) {
-                output.a(1, f_3);
+                output.writeInt64(1, f_3);
             }
             if ((e & 2) == 2) {
-                output.a(2, g);
+                output.writeInt64(2, g);
             }
             if ((e & 4) == 4) {
-                output.a(3, h);
+                output.writeInt64(3, h);
             }
             c_3.a(output);
         }
@@ -392,12 +392,12 @@ public final class f {
             if (size == -1) {
                 int total = 0;
                 if ((e & 1) == 1) {
-                    total = com.google.protobuf.t.c(1, f_3) + 0;
+                    total = com.google.protobuf.CodedOutputStream.computeInt64Size(1, f_3) + 0;
                 }
                 if ((e & 2) == 2) {
-                    total += com.google.protobuf.t.c(2, g);
+                    total += com.google.protobuf.CodedOutputStream.computeInt64Size(2, g);
                 }
-                size = ((e & 4) == 4 ? total + com.google.protobuf.t.c(3, h) : total) + c_3.f();
+                size = ((e & 4) == 4 ? total + com.google.protobuf.CodedOutputStream.computeInt64Size(3, h) : total) + c_3.f();
                 this.d_3 = size;
             }
             return size;

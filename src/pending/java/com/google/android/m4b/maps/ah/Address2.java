@@ -31,12 +31,12 @@ public final class Address2 {
         }
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < components_.size(); i++) {
-                output.a(1, components_.get(i));
+                output.writeMessage(1, components_.get(i));
             }
             if ((bitField0_ & 1) == 1) {
-                output.a(500, metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_);
+                output.writeBytes(500, metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_);
             }
             c_3.a(output);
         }
@@ -47,10 +47,10 @@ public final class Address2 {
             if (size == -1) {
                 int dataSize = 0;
                 for (int i = 0; i < components_.size(); i++) {
-                    dataSize += com.google.protobuf.t.c(1, components_.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, components_.get(i));
                 }
                 int total = (bitField0_ & 1) == 1
-                        ? dataSize + com.google.protobuf.t.c(500,
+                        ? dataSize + com.google.protobuf.CodedOutputStream.computeBytesSize(500,
                                 metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_)
                         : dataSize;
                 size = c_3.f() + total;
@@ -248,12 +248,12 @@ public final class Address2 {
          * fields.
          */
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < occasions_.size(); i++) {
-                output.a(1, occasions_.get(i));
+                output.writeMessage(1, occasions_.get(i));
             }
             if ((bitField0_ & 1) == 1) {
-                output.b(2, type_);
+                output.writeInt32(2, type_);
             }
             c_3.a(output);
         }
@@ -264,11 +264,11 @@ public final class Address2 {
             if (size == -1) {
                 int dataSize = 0;
                 for (int i = 0; i < occasions_.size(); i++) {
-                    dataSize += com.google.protobuf.t.c(1, occasions_.get(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, occasions_.get(i));
                 }
                 // Field 2 is counted only when bit 1 is set, the same condition the write method
                 // uses, so the stored size matches the bytes written.
-                int total = (bitField0_ & 1) == 1 ? dataSize + com.google.protobuf.t.k(2, type_) : dataSize;
+                int total = (bitField0_ & 1) == 1 ? dataSize + com.google.protobuf.CodedOutputStream.computeEnumSize(2, type_) : dataSize;
                 size = c_3.f() + total;
                 this.d_3 = size;
             }
@@ -474,21 +474,21 @@ public final class Address2 {
          * instance.
          */
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((bitField0_ & 1) == 1) {
-                output.b(1, type_);
+                output.writeInt32(1, type_);
             }
             if ((bitField0_ & 2) == 2) {
-                output.a(2, inclusive_);
+                output.writeBool(2, inclusive_);
             }
             if ((bitField0_ & 4) == 4) {
-                output.b(3, occasion_);
+                output.writeInt32(3, occasion_);
             }
             if ((bitField0_ & 8) == 8) {
-                output.a(6, start_ == null ? TimeSpec.getDefaultInstance() : start_);
+                output.writeMessage(6, start_ == null ? TimeSpec.getDefaultInstance() : start_);
             }
             if ((bitField0_ & 0x10) == 16) {
-                output.a(7, end_ == null ? TimeSpec.getDefaultInstance() : end_);
+                output.writeMessage(7, end_ == null ? TimeSpec.getDefaultInstance() : end_);
             }
             c_3.a(output);
         }
@@ -499,19 +499,19 @@ public final class Address2 {
             if (size == -1) {
                 int dataSize = 0;
                 if ((bitField0_ & 1) == 1) {
-                    dataSize = com.google.protobuf.t.k(1, type_) + 0;
+                    dataSize = com.google.protobuf.CodedOutputStream.computeEnumSize(1, type_) + 0;
                 }
                 if ((bitField0_ & 2) == 2) {
-                    dataSize += com.google.protobuf.t.b(2, inclusive_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeBoolSize(2, inclusive_);
                 }
                 if ((bitField0_ & 4) == 4) {
-                    dataSize += com.google.protobuf.t.k(3, occasion_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeEnumSize(3, occasion_);
                 }
                 if ((bitField0_ & 8) == 8) {
-                    dataSize += com.google.protobuf.t.c(6, this.start_ == null ? TimeSpec.getDefaultInstance() : this.start_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeMessageSize(6, this.start_ == null ? TimeSpec.getDefaultInstance() : this.start_);
                 }
                 size = ((bitField0_ & 0x10) == 16
-                        ? dataSize + com.google.protobuf.t.c(7, end_ == null ? TimeSpec.getDefaultInstance() : end_)
+                        ? dataSize + com.google.protobuf.CodedOutputStream.computeMessageSize(7, end_ == null ? TimeSpec.getDefaultInstance() : end_)
                         : dataSize) + c_3.f();
                 this.d_3 = size;
             }
@@ -886,33 +886,33 @@ public final class Address2 {
          * Writes fields 1 to 9 in order, each only when its bit is set, then unknown fields.
          */
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((bitField0_ & 1) == 1) {
-                output.b(1, startHour_);
+                output.writeInt32(1, startHour_);
             }
             if ((bitField0_ & 2) == 2) {
-                output.b(2, startMinute_);
+                output.writeInt32(2, startMinute_);
             }
             if ((bitField0_ & 4) == 4) {
-                output.b(3, endHour_);
+                output.writeInt32(3, endHour_);
             }
             if ((bitField0_ & 8) == 8) {
-                output.b(4, endMinute_);
+                output.writeInt32(4, endMinute_);
             }
             if ((bitField0_ & 0x10) == 16) {
-                output.b(5, weekday_);
+                output.writeInt32(5, weekday_);
             }
             if ((bitField0_ & 0x20) == 32) {
-                output.b(6, dayOfMonth_);
+                output.writeInt32(6, dayOfMonth_);
             }
             if ((bitField0_ & 0x40) == 64) {
-                output.b(7, weekOfPeriod_);
+                output.writeInt32(7, weekOfPeriod_);
             }
             if ((bitField0_ & 0x80) == 128) {
-                output.b(8, month_);
+                output.writeInt32(8, month_);
             }
             if ((bitField0_ & 0x100) == 256) {
-                output.b(9, offset_);
+                output.writeInt32(9, offset_);
             }
             c_3.a(output);
         }
@@ -923,30 +923,30 @@ public final class Address2 {
             if (size == -1) {
                 int dataSize = 0;
                 if ((bitField0_ & 1) == 1) {
-                    dataSize = com.google.protobuf.t.f(1, startHour_) + 0;
+                    dataSize = com.google.protobuf.CodedOutputStream.computeInt32Size(1, startHour_) + 0;
                 }
                 if ((bitField0_ & 2) == 2) {
-                    dataSize += com.google.protobuf.t.f(2, startMinute_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeInt32Size(2, startMinute_);
                 }
                 if ((bitField0_ & 4) == 4) {
-                    dataSize += com.google.protobuf.t.f(3, endHour_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeInt32Size(3, endHour_);
                 }
                 if ((bitField0_ & 8) == 8) {
-                    dataSize += com.google.protobuf.t.f(4, endMinute_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeInt32Size(4, endMinute_);
                 }
                 if ((bitField0_ & 0x10) == 16) {
-                    dataSize += com.google.protobuf.t.k(5, weekday_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeEnumSize(5, weekday_);
                 }
                 if ((bitField0_ & 0x20) == 32) {
-                    dataSize += com.google.protobuf.t.f(6, dayOfMonth_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeInt32Size(6, dayOfMonth_);
                 }
                 if ((bitField0_ & 0x40) == 64) {
-                    dataSize += com.google.protobuf.t.k(7, weekOfPeriod_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeEnumSize(7, weekOfPeriod_);
                 }
                 if ((bitField0_ & 0x80) == 128) {
-                    dataSize += com.google.protobuf.t.k(8, month_);
+                    dataSize += com.google.protobuf.CodedOutputStream.computeEnumSize(8, month_);
                 }
-                size = ((bitField0_ & 0x100) == 256 ? dataSize + com.google.protobuf.t.f(9, offset_) : dataSize) + c_3.f();
+                size = ((bitField0_ & 0x100) == 256 ? dataSize + com.google.protobuf.CodedOutputStream.computeInt32Size(9, offset_) : dataSize) + c_3.f();
                 this.d_3 = size;
             }
             return size;

@@ -41,38 +41,38 @@ public final class MapsProto {
         }
 
         @Override
-        public final void a(com.google.protobuf.t codedOutput) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
             if ((bitField0 & 1) == 1) {
-                codedOutput.a(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
+                codedOutput.writeBytes(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
             }
             if ((bitField0 & 2) == 2) {
-                codedOutput.a(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
+                codedOutput.writeBytes(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
             }
             if ((bitField0 & 4) == 4) {
-                codedOutput.a(3, zoom);
+                codedOutput.writeFloat(3, zoom);
             }
             if ((bitField0 & 8) == 8) {
-                codedOutput.a(4, enabled);
+                codedOutput.writeBool(4, enabled);
             }
             if ((bitField0 & 16) == 16) {
-                codedOutput.a(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
+                codedOutput.writeBytes(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
             }
             // Bit 256 (priority) is written as field 6 before bits 32-128 (fields 8-10) because
             // output goes in field-number order, not bit order. Keep this order in step with b().
             if ((bitField0 & 256) == 256) {
-                codedOutput.b(6, priority);
+                codedOutput.writeInt32(6, priority);
             }
             if ((bitField0 & 512) == 512) {
-                codedOutput.a(7, visible);
+                codedOutput.writeBool(7, visible);
             }
             if ((bitField0 & 32) == 32) {
-                codedOutput.a(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
+                codedOutput.writeBytes(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
             }
             if ((bitField0 & 64) == 64) {
-                codedOutput.a(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
+                codedOutput.writeBytes(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
             }
             if ((bitField0 & 128) == 128) {
-                codedOutput.a(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset);
+                codedOutput.writeBytes(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset);
             }
             c_3.a(codedOutput);
         }
@@ -88,38 +88,38 @@ public final class MapsProto {
                 return memoizedSize;
             }
             if ((bitField0 & 1) == 1) {
-                i = 0 + com.google.protobuf.t.c(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
+                i = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
             }
             if ((bitField0 & 2) == 2) {
-                i += com.google.protobuf.t.c(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
+                i += com.google.protobuf.CodedOutputStream.computeBytesSize(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
             }
             if ((bitField0 & 4) == 4) {
-                i += com.google.protobuf.t.b(3, zoom);
+                i += com.google.protobuf.CodedOutputStream.computeFloatSize(3, zoom);
             }
             if ((bitField0 & 8) == 8) {
-                i += com.google.protobuf.t.b(4, enabled);
+                i += com.google.protobuf.CodedOutputStream.computeBoolSize(4, enabled);
             }
             if ((bitField0 & 16) == 16) {
-                i += com.google.protobuf.t.c(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
+                i += com.google.protobuf.CodedOutputStream.computeBytesSize(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
             }
             if ((bitField0 & 256) == 256) {
                 // Each block here must mirror a write in a(codedOutput) with the same field number
                 // and bit. If one is missed, the cached size no longer matches the bytes written.
-                i += com.google.protobuf.t.f(6, priority);
+                i += com.google.protobuf.CodedOutputStream.computeInt32Size(6, priority);
             }
             if ((bitField0 & 512) == 512) {
-                i += com.google.protobuf.t.b(7, visible);
+                i += com.google.protobuf.CodedOutputStream.computeBoolSize(7, visible);
             }
             if ((bitField0 & 32) == 32) {
-                i += com.google.protobuf.t.c(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
+                i += com.google.protobuf.CodedOutputStream.computeBytesSize(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
             }
             if ((bitField0 & 64) == 64) {
-                i += com.google.protobuf.t.c(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
+                i += com.google.protobuf.CodedOutputStream.computeBytesSize(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
             }
             if ((bitField0 & 128) == 128) {
                 // The last optional field folds its size into the running total, so size covers
                 // fields 1-10 in the order they are written.
-                size = com.google.protobuf.t.c(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset) + i;
+                size = com.google.protobuf.CodedOutputStream.computeBytesSize(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset) + i;
             } else {
                 size = i;
             }

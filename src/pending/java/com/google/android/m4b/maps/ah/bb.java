@@ -19,14 +19,14 @@ public final class bb {
     private a() {}
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if ((e & 1) == 1) {
-        output.a(1, f_3);
+        output.writeFloat(1, f_3);
       }
       // Every element of the repeated field 2 is written in list order; an empty list writes
       // nothing.
       for (int index = 0; index < g.size(); index++) {
-        output.a(2, g.get(index));
+        output.writeBytes(2, g.get(index));
       }
       c_3.a(output);
     }
@@ -38,12 +38,12 @@ public final class bb {
 
       size = 0;
       if ((e & 1) == 1) {
-        size += com.google.protobuf.t.b(1, f_3);
+        size += com.google.protobuf.CodedOutputStream.computeFloatSize(1, f_3);
       }
       for (int index = 0; index < g.size(); index++) {
         // The size of each element is taken with its tag and length prefix, matching the writes in
         // a(output).
-        size += com.google.protobuf.t.c(2, g.get(index));
+        size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, g.get(index));
       }
       size += c_3.f();
       d_3 = size;

@@ -25,44 +25,44 @@ public final class bs {
         }
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // Each optional field is written only when its presence bit in e is set; bits follow
             // declaration order of the visitor merge (g=1, h=2, i=4, j=8, k=16, l=32, m=64, n=128,
             // o=256, p=512), not field-number order.
             if ((e & 8) == 8) {
-                output.a(1, j);
+                output.writeFloat(1, j);
             }
             if ((e & 32) == 32) {
-                output.a(5, l);
+                output.writeFloat(5, l);
             }
             if ((e & 16) == 16) {
-                output.a(7, k);
+                output.writeFloat(7, k);
             }
             if ((e & 4) == 4) {
-                output.b(8, i);
+                output.writeInt32(8, i);
             }
             if ((e & 64) == 64) {
-                output.a(9, m);
+                output.writeFloat(9, m);
             }
             if ((e & 128) == 128) {
-                output.a(10, n);
+                output.writeFloat(10, n);
             }
             if ((e & 256) == 256) {
-                output.a(11, o);
+                output.writeFloat(11, o);
             }
             if ((e & 512) == 512) {
-                output.a(12, p);
+                output.writeFloat(12, p);
             }
             // Repeated field 13 has no presence bit; an empty list writes nothing. Each element is
             // written as its own tagged entry.
             for (int index = 0; index < f_3.size(); index++) {
-                output.a(13, f_3.get(index));
+                output.writeBytes(13, f_3.get(index));
             }
             if ((e & 1) == 1) {
-                output.b(16, g);
+                output.writeInt32(16, g);
             }
             if ((e & 2) == 2) {
-                output.a(17, h);
+                output.writeBool(17, h);
             }
             // Unknown fields kept during parsing, including rejected enum values, are written last
             // so they survive a round trip.
@@ -79,39 +79,39 @@ public final class bs {
             if (size == -1) {
                 size = 0;
                 if ((e & 8) == 8) {
-                    size += com.google.protobuf.t.b(1, j);
+                    size += com.google.protobuf.CodedOutputStream.computeFloatSize(1, j);
                 }
                 if ((e & 32) == 32) {
-                    size += com.google.protobuf.t.b(5, l);
+                    size += com.google.protobuf.CodedOutputStream.computeFloatSize(5, l);
                 }
                 if ((e & 16) == 16) {
-                    size += com.google.protobuf.t.b(7, k);
+                    size += com.google.protobuf.CodedOutputStream.computeFloatSize(7, k);
                 }
                 if ((e & 4) == 4) {
                     // Enum fields are sized as varints, matching the output.b calls used for
                     // fields 8 and 16 in the writer.
-                    size += com.google.protobuf.t.k(8, i);
+                    size += com.google.protobuf.CodedOutputStream.computeEnumSize(8, i);
                 }
                 if ((e & 64) == 64) {
-                    size += com.google.protobuf.t.b(9, m);
+                    size += com.google.protobuf.CodedOutputStream.computeFloatSize(9, m);
                 }
                 if ((e & 128) == 128) {
-                    size += com.google.protobuf.t.b(10, n);
+                    size += com.google.protobuf.CodedOutputStream.computeFloatSize(10, n);
                 }
                 if ((e & 256) == 256) {
-                    size += com.google.protobuf.t.b(11, o);
+                    size += com.google.protobuf.CodedOutputStream.computeFloatSize(11, o);
                 }
                 if ((e & 512) == 512) {
-                    size += com.google.protobuf.t.b(12, p);
+                    size += com.google.protobuf.CodedOutputStream.computeFloatSize(12, p);
                 }
                 for (int index = 0; index < f_3.size(); index++) {
-                    size += com.google.protobuf.t.c(13, f_3.get(index));
+                    size += com.google.protobuf.CodedOutputStream.computeBytesSize(13, f_3.get(index));
                 }
                 if ((e & 1) == 1) {
-                    size += com.google.protobuf.t.k(16, g);
+                    size += com.google.protobuf.CodedOutputStream.computeEnumSize(16, g);
                 }
                 if ((e & 2) == 2) {
-                    size += com.google.protobuf.t.b(17, h);
+                    size += com.google.protobuf.CodedOutputStream.computeBoolSize(17, h);
                 }
                 // Unknown-field bytes are part of the size because the writer emits them too.
                 size += c_3.f();

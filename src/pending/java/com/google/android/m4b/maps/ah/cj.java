@@ -31,11 +31,11 @@ public final class cj {
     private a() {}
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Each entry is written as its own field-1 record, in list order, so an empty list writes
       // nothing but the unknown fields.
       for (int i = 0; i < e.size(); i++) {
-        output.a(1, e.get(i));
+        output.writeMessage(1, e.get(i));
       }
       c_3.a(output);
     }
@@ -53,7 +53,7 @@ public final class cj {
 
       size = 0;
       for (int i = 0; i < e.size(); i++) {
-        size += com.google.protobuf.t.c(1, e.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, e.get(i));
       }
       size += c_3.f();
       d_3 = size;

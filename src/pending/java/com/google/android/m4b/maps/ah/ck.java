@@ -34,31 +34,31 @@ public final class ck {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Only fields whose presence bit is set are written, so a field holding a default value but
       // never set does not appear.
       if ((e & 1) == 1) {
-        output.b(1, f_3);
+        output.writeInt32(1, f_3);
       }
       if ((e & 2) == 2) {
-        output.b(2, g_3);
+        output.writeInt32(2, g_3);
       }
       if ((e & 4) == 4) {
-        output.b(3, h);
+        output.writeInt32(3, h);
       }
       if ((e & 8) == 8) {
         // A set field with a null message is written as the default instance rather than skipped.
-        output.a(4, i == null ? be.a.a() : i);
+        output.writeBytes(4, i == null ? be.a.a() : i);
       }
       if ((e & 16) == 16) {
         // Field 5 is never written or parsed here; field 6 follows field 4 directly.
-        output.a(6, j == null ? ak.a.a() : j);
+        output.writeBytes(6, j == null ? ak.a.a() : j);
       }
       if ((e & 32) == 32) {
-        output.b(7, k);
+        output.writeInt32(7, k);
       }
       if ((e & 64) == 64) {
-        output.b(8, l);
+        output.writeInt32(8, l);
       }
       c_3.a(output);
     }
@@ -77,25 +77,25 @@ public final class ck {
       if ((e & 1) == 1) {
         // The sizer and the writer must test the same bits and field numbers, or the cached size
         // will not match the bytes written.
-        size += com.google.protobuf.t.f(1, f_3);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, f_3);
       }
       if ((e & 2) == 2) {
-        size += com.google.protobuf.t.f(2, g_3);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, g_3);
       }
       if ((e & 4) == 4) {
-        size += com.google.protobuf.t.k(3, h);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, h);
       }
       if ((e & 8) == 8) {
-        size += com.google.protobuf.t.c(4, i == null ? be.a.a() : i);
+        size += com.google.protobuf.CodedOutputStream.computeBytesSize(4, i == null ? be.a.a() : i);
       }
       if ((e & 16) == 16) {
-        size += com.google.protobuf.t.c(6, j == null ? ak.a.a() : j);
+        size += com.google.protobuf.CodedOutputStream.computeBytesSize(6, j == null ? ak.a.a() : j);
       }
       if ((e & 32) == 32) {
-        size += com.google.protobuf.t.f(7, k);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(7, k);
       }
       if ((e & 64) == 64) {
-        size += com.google.protobuf.t.k(8, l);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(8, l);
       }
       size += c_3.f();
       d_3 = size;

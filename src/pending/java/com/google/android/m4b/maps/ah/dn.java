@@ -53,7 +53,7 @@ public final class dn {
         }
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((this.bitField0_ & 1) == 1) {
                 com.google.android.m4b.maps.as.a.a_2 message = this.f_3;
                 // A field marked present but still null is written as the empty default message,
@@ -61,39 +61,39 @@ public final class dn {
                 if (message == null) {
                     message = com.google.android.m4b.maps.as.a.a_2.a();
                 }
-                output.a(1, message);
+                output.writeBytes(1, message);
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.b(2, this.h);
+                output.writeInt32(2, this.h);
             }
             for (int i = 0; i < this.i.size(); i++) {
-                output.a(3, this.i.get(i));
+                output.writeBytes(3, this.i.get(i));
             }
             for (int i2 = 0; i2 < this.j.size(); i2++) {
-                output.a(4, this.j.get(i2));
+                output.writeString(4, this.j.get(i2));
             }
             if ((this.bitField0_ & 8) == 8) {
-                output.a(5, this.k);
+                output.writeBool(5, this.k);
             }
             for (int i3 = 0; i3 < this.l.size(); i3++) {
-                output.b(7, this.l.b(i3));
+                output.writeInt32(7, this.l.b(i3));
             }
             for (int i4 = 0; i4 < this.n.size(); i4++) {
-                output.a(8, this.n.get(i4));
+                output.writeBytes(8, this.n.get(i4));
             }
             if ((this.bitField0_ & 2) == 2) {
                 com.google.android.m4b.maps.aq.a.a_2 message = this.g_3;
                 if (message == null) {
                     message = com.google.android.m4b.maps.aq.a.a_2.a();
                 }
-                output.a(9, message);
+                output.writeBytes(9, message);
             }
             if ((this.bitField0_ & 16) == 16) {
                 am.a message = this.o;
                 if (message == null) {
                     message = am.a.a();
                 }
-                output.a(500, message);
+                output.writeBytes(500, message);
             }
             // Unknown values, including unrecognized enum numbers saved during parsing, are
             // written last so they survive a round trip.
@@ -112,40 +112,40 @@ public final class dn {
                 if (message == null) {
                     message = com.google.android.m4b.maps.as.a.a_2.a();
                 }
-                size2 = 0 + com.google.protobuf.t.c(1, message);
+                size2 = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, message);
             }
             if ((this.bitField0_ & 4) == 4) {
-                size2 += com.google.protobuf.t.k(2, this.h);
+                size2 += com.google.protobuf.CodedOutputStream.computeEnumSize(2, this.h);
             }
             for (int i = 0; i < this.i.size(); i++) {
-                size2 += com.google.protobuf.t.c(3, this.i.get(i));
+                size2 += com.google.protobuf.CodedOutputStream.computeBytesSize(3, this.i.get(i));
             }
             int dataSize = 0;
             for (int i2 = 0; i2 < this.j.size(); i2++) {
-                dataSize += com.google.protobuf.t.b(this.j.get(i2));
+                dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(this.j.get(i2));
             }
             // Each string in field 4 adds one tag byte, since tag 34 fits in a single byte; for
             // example, two strings of 3 bytes each add 2 + 2*(1+3) = 10 bytes.
             int size3 = size2 + dataSize + (this.j.size() * 1);
             if ((this.bitField0_ & 8) == 8) {
-                size3 += com.google.protobuf.t.b(5, this.k);
+                size3 += com.google.protobuf.CodedOutputStream.computeBoolSize(5, this.k);
             }
             int dataSize2 = 0;
             for (int i3 = 0; i3 < this.l.size(); i3++) {
-                dataSize2 += com.google.protobuf.t.j(this.l.b(i3));
+                dataSize2 += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.l.b(i3));
             }
             // Field 7 is counted unpacked, one tag byte (56) per value, which matches the
             // per-value writes in the output method.
             int size4 = size3 + dataSize2 + (this.l.size() * 1);
             for (int i4 = 0; i4 < this.n.size(); i4++) {
-                size4 += com.google.protobuf.t.c(8, this.n.get(i4));
+                size4 += com.google.protobuf.CodedOutputStream.computeBytesSize(8, this.n.get(i4));
             }
             if ((this.bitField0_ & 2) == 2) {
                 com.google.android.m4b.maps.aq.a.a_2 message = this.g_3;
                 if (message == null) {
                     message = com.google.android.m4b.maps.aq.a.a_2.a();
                 }
-                size4 += com.google.protobuf.t.c(9, message);
+                size4 += com.google.protobuf.CodedOutputStream.computeBytesSize(9, message);
             }
             if ((this.bitField0_ & 16) == 16) {
                 am.a message = this.o;
@@ -154,7 +154,7 @@ public final class dn {
                 }
                 // Field 500 needs a two-byte tag, and the size helper includes it along with the
                 // message length.
-                size4 += com.google.protobuf.t.c(500, message);
+                size4 += com.google.protobuf.CodedOutputStream.computeBytesSize(500, message);
             }
             int total = size4 + this.c_3.f();
             this.d_3 = total;

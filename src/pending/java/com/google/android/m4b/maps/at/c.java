@@ -12,7 +12,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -61,47 +61,47 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
     private c() {}
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Presence bits map to fields: 1 to field 1, 2 to 2, 4 to 5, 8 to 15, 0x10 to 23, 0x20 to
         // 16, 0x40 to 21, 0x80 to 17, 0x100 to 18, 0x200 to 19 and 0x400 to 30. Output goes in
         // ascending field number, not in bit order.
         if ((e & 1) == 1) {
-            output.a(1, f_3);
+            output.writeFloat(1, f_3);
         }
         if ((e & 2) == 2) {
             // A null nested message is written as that type's default instance, so a set bit
             // always produces bytes.
-            output.e(2, g_3 == null ? c_2.a() : g_3);
+            output.writeGroup(2, g_3 == null ? c_2.a() : g_3);
         }
         if ((e & 4) == 4) {
-            output.e(5, h == null ? c.a.a() : h);
+            output.writeGroup(5, h == null ? c.a.a() : h);
         }
         for (int i = 0; i < this.i.size(); i++) {
-            output.e(10, this.i.get(i));
+            output.writeGroup(10, this.i.get(i));
         }
         if ((e & 8) == 8) {
-            output.a(15, j);
+            output.writeBytes(15, j);
         }
         if ((e & 0x20) == 32) {
-            output.a(16, l);
+            output.writeBytes(16, l);
         }
         if ((e & 0x80) == 128) {
-            output.a(17, n);
+            output.writeFloat(17, n);
         }
         if ((e & 0x100) == 256) {
-            output.a(18, o);
+            output.writeFloat(18, o);
         }
         if ((e & 0x200) == 512) {
-            output.a(19, p);
+            output.writeFloat(19, p);
         }
         if ((e & 0x40) == 64) {
-            output.a(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
+            output.writeBytes(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
         }
         if ((e & 0x10) == 16) {
-            output.a(23, k);
+            output.writeBool(23, k);
         }
         if ((e & 0x400) == 1024) {
-            output.a(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q);
+            output.writeBytes(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q);
         }
         // Unknown fields kept from parsing are written last, so they survive a round trip.
         c_3.a(output);
@@ -116,40 +116,40 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         if (size == -1) {
             int headSize;
             if ((e & 1) == 1) {
-                headSize = t.b(1, f_3) + 0;
+                headSize = CodedOutputStream.computeFloatSize(1, f_3) + 0;
             } else {
                 headSize = 0;
             }
             if ((e & 2) == 2) {
-                headSize += t.f(2, g_3 == null ? c_2.a() : g_3);
+                headSize += CodedOutputStream.computeGroupSize(2, g_3 == null ? c_2.a() : g_3);
             }
             // A group is sized with its start and end tags, matching the group write above.
-            int bodySize = (e & 4) == 4 ? headSize + t.f(5, h == null ? c.a.a() : h) : headSize;
+            int bodySize = (e & 4) == 4 ? headSize + CodedOutputStream.computeGroupSize(5, h == null ? c.a.a() : h) : headSize;
             for (; index < this.i.size(); index++) {
-                bodySize = t.f(10, this.i.get(index)) + bodySize;
+                bodySize = CodedOutputStream.computeGroupSize(10, this.i.get(index)) + bodySize;
             }
             if ((e & 8) == 8) {
-                bodySize += t.c(15, j);
+                bodySize += CodedOutputStream.computeBytesSize(15, j);
             }
             if ((e & 0x20) == 32) {
-                bodySize += t.c(16, l);
+                bodySize += CodedOutputStream.computeBytesSize(16, l);
             }
             if ((e & 0x80) == 128) {
-                bodySize += t.b(17, n);
+                bodySize += CodedOutputStream.computeFloatSize(17, n);
             }
             if ((e & 0x100) == 256) {
-                bodySize += t.b(18, o);
+                bodySize += CodedOutputStream.computeFloatSize(18, o);
             }
             if ((e & 0x200) == 512) {
-                bodySize += t.b(19, p);
+                bodySize += CodedOutputStream.computeFloatSize(19, p);
             }
             if ((e & 0x40) == 64) {
-                bodySize += t.c(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
+                bodySize += CodedOutputStream.computeBytesSize(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
             }
             if ((e & 0x10) == 16) {
-                bodySize += t.b(23, k);
+                bodySize += CodedOutputStream.computeBoolSize(23, k);
             }
-            int totalSize = (e & 0x400) == 1024 ? bodySize + t.c(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q) : bodySize;
+            int totalSize = (e & 0x400) == 1024 ? bodySize + CodedOutputStream.computeBytesSize(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q) : bodySize;
             // Unknown fields count toward the size as well, since they are written too.
             size = c_3.f() + totalSize;
             this.d_3 = size;
@@ -529,54 +529,54 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         private d() {}
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             int kindIndex = 0;
             // Bits map to fields: 1 to 11, 2 to 12, 4 to 14, 8 to 20, 0x10 to 24, 0x20 to 25, 0x40
             // to 31, 0x80 to 34, 0x100 to 38, 0x200 to 35, 0x400 to 36 and 0x800 to 37. Output is
             // still in ascending field number.
             if ((e & 1) == 1) {
-                output.a(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3);
+                output.writeBytes(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3);
             }
             if ((e & 2) == 2) {
-                output.b(12, g_3);
+                output.writeInt32(12, g_3);
             }
             for (int index = 0; index < h.size(); index++) {
-                output.a(13, h.get(index));
+                output.writeBytes(13, h.get(index));
             }
             if ((e & 4) == 4) {
-                output.a(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
+                output.writeBytes(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
             }
             if ((e & 8) == 8) {
-                output.b(20, j);
+                output.writeInt32(20, j);
             }
             if ((e & 0x10) == 16) {
-                output.a(24, k);
+                output.writeFloat(24, k);
             }
             if ((e & 0x20) == 32) {
-                output.e(25, l == null ? c.d.a.a() : l);
+                output.writeGroup(25, l == null ? c.d.a.a() : l);
             }
             if ((e & 0x40) == 64) {
-                output.e(31, m == null ? c_2.a() : m);
+                output.writeGroup(31, m == null ? c_2.a() : m);
             }
             if ((e & 0x80) == 128) {
-                output.a(34, n);
+                output.writeFloat(34, n);
             }
             if ((e & 0x200) == 512) {
-                output.a(35, p == null ? av.a.a() : p);
+                output.writeBytes(35, p == null ? av.a.a() : p);
             }
             if ((e & 0x400) == 1024) {
-                output.a(36, q);
+                output.writeBytes(36, q);
             }
             if ((e & 0x800) == 2048) {
-                output.a(37, r);
+                output.writeBool(37, r);
             }
             if ((e & 0x100) == 256) {
-                output.a(38, o);
+                output.writeFloat(38, o);
             }
             // Field 39 is written unpacked, one tag per element, even when it was read in packed
             // form.
             for (; kindIndex < s.size(); kindIndex++) {
-                output.b(39, s.b(kindIndex));
+                output.writeInt32(39, s.b(kindIndex));
             }
             c_3.a(output);
         }
@@ -588,48 +588,48 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             if (size == -1) {
                 int headSize;
                 if ((e & 1) == 1) {
-                    headSize = t.c(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3) + 0;
+                    headSize = CodedOutputStream.computeBytesSize(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3) + 0;
                 } else {
                     headSize = 0;
                 }
-                int bodySize = (e & 2) == 2 ? headSize + t.k(12, g_3) : headSize;
+                int bodySize = (e & 2) == 2 ? headSize + CodedOutputStream.computeEnumSize(12, g_3) : headSize;
                 for (int index = 0; index < h.size(); index++) {
-                    bodySize += t.c(13, h.get(index));
+                    bodySize += CodedOutputStream.computeBytesSize(13, h.get(index));
                 }
                 if ((e & 4) == 4) {
-                    bodySize += t.c(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
+                    bodySize += CodedOutputStream.computeBytesSize(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
                 }
                 if ((e & 8) == 8) {
-                    bodySize += t.k(20, j);
+                    bodySize += CodedOutputStream.computeEnumSize(20, j);
                 }
                 if ((e & 0x10) == 16) {
-                    bodySize += t.b(24, k);
+                    bodySize += CodedOutputStream.computeFloatSize(24, k);
                 }
                 if ((e & 0x20) == 32) {
-                    bodySize += t.f(25, l == null ? c.d.a.a() : l);
+                    bodySize += CodedOutputStream.computeGroupSize(25, l == null ? c.d.a.a() : l);
                 }
                 if ((e & 0x40) == 64) {
-                    bodySize += t.f(31, m == null ? c_2.a() : m);
+                    bodySize += CodedOutputStream.computeGroupSize(31, m == null ? c_2.a() : m);
                 }
                 if ((e & 0x80) == 128) {
-                    bodySize += t.b(34, n);
+                    bodySize += CodedOutputStream.computeFloatSize(34, n);
                 }
                 if ((e & 0x200) == 512) {
-                    bodySize += t.c(35, p == null ? av.a.a() : p);
+                    bodySize += CodedOutputStream.computeBytesSize(35, p == null ? av.a.a() : p);
                 }
                 if ((e & 0x400) == 1024) {
-                    bodySize += t.c(36, q);
+                    bodySize += CodedOutputStream.computeBytesSize(36, q);
                 }
                 if ((e & 0x800) == 2048) {
-                    bodySize += t.b(37, r);
+                    bodySize += CodedOutputStream.computeBoolSize(37, r);
                 }
                 if ((e & 0x100) == 256) {
-                    bodySize += t.b(38, o);
+                    bodySize += CodedOutputStream.computeFloatSize(38, o);
                 }
                 int kindsSize = 0;
                 for (; kindIndex < s.size(); kindIndex++) {
                     // Only the varint body of each enum is summed here; the tags are added below.
-                    kindsSize += t.j(s.b(kindIndex));
+                    kindsSize += CodedOutputStream.computeEnumSizeNoTag(s.b(kindIndex));
                 }
                 // Each repeated enum entry of field 39 carries a two-byte tag.
                 size = kindsSize + bodySize + s.size() * 2 + c_3.f();
@@ -1047,13 +1047,13 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             private c_2() {}
 
             @Override
-            public final void a(t output) {
+            public final void writeTo(CodedOutputStream output) throws IOException {
                 // Field numbers 32 and above need a two-byte tag, and t.j in b() covers that.
                 if ((e & 1) == 1) {
-                    output.e(32, f_3);
+                    output.writeFixed32(32, f_3);
                 }
                 if ((e & 2) == 2) {
-                    output.e(33, g);
+                    output.writeFixed32(33, g);
                 }
                 c_3.a(output);
             }
@@ -1064,10 +1064,10 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 if (size == -1) {
                     int fieldsSize = 0;
                     if ((e & 1) == 1) {
-                        fieldsSize = t.j(32, f_3) + 0;
+                        fieldsSize = CodedOutputStream.computeFixed32Size(32, f_3) + 0;
                     }
                     // The size covers the fields with set bits plus the unknown fields.
-                    size = ((e & 2) == 2 ? fieldsSize + t.j(33, g) : fieldsSize) + c_3.f();
+                    size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(33, g) : fieldsSize) + c_3.f();
                     this.d_3 = size;
                 }
                 return size;
@@ -1204,18 +1204,18 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             private a() {}
 
             @Override
-            public final void a(t output) {
+            public final void writeTo(CodedOutputStream output) throws IOException {
                 if ((e & 1) == 1) {
-                    output.e(26, f_3);
+                    output.writeFixed32(26, f_3);
                 }
                 if ((e & 2) == 2) {
-                    output.e(27, g);
+                    output.writeFixed32(27, g);
                 }
                 if ((e & 4) == 4) {
-                    output.e(28, h);
+                    output.writeFixed32(28, h);
                 }
                 if ((e & 8) == 8) {
-                    output.e(29, i);
+                    output.writeFixed32(29, i);
                 }
                 c_3.a(output);
             }
@@ -1226,15 +1226,15 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 if (size == -1) {
                     int fieldsSize = 0;
                     if ((e & 1) == 1) {
-                        fieldsSize = t.j(26, f_3) + 0;
+                        fieldsSize = CodedOutputStream.computeFixed32Size(26, f_3) + 0;
                     }
                     if ((e & 2) == 2) {
-                        fieldsSize += t.j(27, g);
+                        fieldsSize += CodedOutputStream.computeFixed32Size(27, g);
                     }
                     if ((e & 4) == 4) {
-                        fieldsSize += t.j(28, h);
+                        fieldsSize += CodedOutputStream.computeFixed32Size(28, h);
                     }
-                    size = ((e & 8) == 8 ? fieldsSize + t.j(29, this.i) : fieldsSize) + c_3.f();
+                    size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(29, this.i) : fieldsSize) + c_3.f();
                     this.d_3 = size;
                 }
                 return size;
@@ -1425,18 +1425,18 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         private a() {}
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((e & 1) == 1) {
-                output.e(6, f_3);
+                output.writeFixed32(6, f_3);
             }
             if ((e & 2) == 2) {
-                output.e(7, g);
+                output.writeFixed32(7, g);
             }
             if ((e & 4) == 4) {
-                output.e(8, h);
+                output.writeFixed32(8, h);
             }
             if ((e & 8) == 8) {
-                output.e(9, i);
+                output.writeFixed32(9, i);
             }
             c_3.a(output);
         }
@@ -1447,15 +1447,15 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             if (size == -1) {
                 int fieldsSize = 0;
                 if ((e & 1) == 1) {
-                    fieldsSize = t.j(6, f_3) + 0;
+                    fieldsSize = CodedOutputStream.computeFixed32Size(6, f_3) + 0;
                 }
                 if ((e & 2) == 2) {
-                    fieldsSize += t.j(7, g);
+                    fieldsSize += CodedOutputStream.computeFixed32Size(7, g);
                 }
                 if ((e & 4) == 4) {
-                    fieldsSize += t.j(8, h);
+                    fieldsSize += CodedOutputStream.computeFixed32Size(8, h);
                 }
-                size = ((e & 8) == 8 ? fieldsSize + t.j(9, this.i) : fieldsSize) + c_3.f();
+                size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(9, this.i) : fieldsSize) + c_3.f();
                 this.d_3 = size;
             }
             return size;
@@ -1643,12 +1643,12 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         private c_2() {}
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((e & 1) == 1) {
-                output.e(3, f_3);
+                output.writeFixed32(3, f_3);
             }
             if ((e & 2) == 2) {
-                output.e(4, g);
+                output.writeFixed32(4, g);
             }
             c_3.a(output);
         }
@@ -1659,9 +1659,9 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             if (size == -1) {
                 int fieldsSize = 0;
                 if ((e & 1) == 1) {
-                    fieldsSize = t.j(3, f_3) + 0;
+                    fieldsSize = CodedOutputStream.computeFixed32Size(3, f_3) + 0;
                 }
-                size = ((e & 2) == 2 ? fieldsSize + t.j(4, g) : fieldsSize) + c_3.f();
+                size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(4, g) : fieldsSize) + c_3.f();
                 this.d_3 = size;
             }
             return size;

@@ -9,7 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -172,13 +172,13 @@ public final class ActionMessages {
                 size = 0;
                 if ((this.presenceBits & 1) == 1) {
                     size = 0
-                            + t.b(1, this.label_);
+                            + CodedOutputStream.computeStringSize(1, this.label_);
                 }
                 if ((this.presenceBits & 2) == 2) {
-                    size += t.b(2, this.value_);
+                    size += CodedOutputStream.computeStringSize(2, this.value_);
                 }
                 if ((this.presenceBits & 4) == 4) {
-                    size += t.b(3, this.note_);
+                    size += CodedOutputStream.computeStringSize(3, this.note_);
                 }
                 // Preserved unknown fields count toward the size.
                 size += this.c_3.f();
@@ -188,17 +188,17 @@ public final class ActionMessages {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             // The write order (fields 1, 2, 3, then unknown fields) matches the order the size was
             // computed in.
             if ((this.presenceBits & 1) == 1) {
-                output.a(1, this.label_);
+                output.writeString(1, this.label_);
             }
             if ((this.presenceBits & 2) == 2) {
-                output.a(2, this.value_);
+                output.writeString(2, this.value_);
             }
             if ((this.presenceBits & 4) == 4) {
-                output.a(3, this.note_);
+                output.writeString(3, this.note_);
             }
             this.c_3.a(output);
         }
@@ -504,7 +504,7 @@ public final class ActionMessages {
             }
             int size2 = 0;
             for (int i = 0; i < this.actionTypes_.size(); i++) {
-                size2 += t.j(this.actionTypes_.b(i));
+                size2 += CodedOutputStream.computeEnumSizeNoTag(this.actionTypes_.b(i));
             }
             // Each enum element is written unpacked, so each one adds a one-byte tag (field 1,
             // varint) to the sum of its varint sizes.
@@ -512,19 +512,19 @@ public final class ActionMessages {
             if ((this.presenceBits & 1) == 1) {
                 // details_ falls back to the default instance when null, so the size matches what
                 // is written.
-                size += t.c(2, this.details_ == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.details_);
+                size += CodedOutputStream.computeMessageSize(2, this.details_ == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.details_);
             }
             for (size2 = 0; size2 < this.params_.size(); size2++) {
-                size += t.c(3, this.params_.get(size2));
+                size += CodedOutputStream.computeMessageSize(3, this.params_.get(size2));
             }
             if ((this.presenceBits & 2) == 2) {
-                size += t.b(4, this.name_);
+                size += CodedOutputStream.computeStringSize(4, this.name_);
             }
             if ((this.presenceBits & 4) == 4) {
-                size += t.b(5, this.category_);
+                size += CodedOutputStream.computeStringSize(5, this.category_);
             }
             if ((this.presenceBits & 8) == 8) {
-                size += t.b(6, this.description_);
+                size += CodedOutputStream.computeStringSize(6, this.description_);
             }
             size += this.c_3.f();
             this.d_3 = size;
@@ -532,26 +532,26 @@ public final class ActionMessages {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             for (int i = 0; i < this.actionTypes_.size(); i++) {
                 // Enums are written one tag per element (unpacked); the parser also accepts the
                 // packed form.
-                output.b(1, this.actionTypes_.b(i));
+                output.writeInt32(1, this.actionTypes_.b(i));
             }
             if ((this.presenceBits & 1) == 1) {
-                output.a(2, this.details_ == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.details_);
+                output.writeMessage(2, this.details_ == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.details_);
             }
             for (int i2 = 0; i2 < this.params_.size(); i2++) {
-                output.a(3, this.params_.get(i2));
+                output.writeMessage(3, this.params_.get(i2));
             }
             if ((this.presenceBits & 2) == 2) {
-                output.a(4, this.name_);
+                output.writeString(4, this.name_);
             }
             if ((this.presenceBits & 4) == 4) {
-                output.a(5, this.category_);
+                output.writeString(5, this.category_);
             }
             if ((this.presenceBits & 8) == 8) {
-                output.a(6, this.description_);
+                output.writeString(6, this.description_);
             }
             this.c_3.a(output);
         }
@@ -686,7 +686,7 @@ public final class ActionMessages {
             if (size == -1) {
                 size = 0;
                 for (int i = 0; i < this.params_.size(); i++) {
-                    size += t.c(1, this.params_.get(i));
+                    size += CodedOutputStream.computeMessageSize(1, this.params_.get(i));
                 }
                 size += this.c_3.f();
                 this.d_3 = size;
@@ -695,10 +695,10 @@ public final class ActionMessages {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             int i = 0;
             while (i < this.params_.size()) {
-                output.a(1, this.params_.get(i));
+                output.writeMessage(1, this.params_.get(i));
                 i++;
             }
             this.c_3.a(output);

@@ -41,9 +41,9 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t codedOutput) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
       for (int i = 0; i < this.entries.size(); ++i) {
-        codedOutput.a(1, this.entries.get(i));
+        codedOutput.writeMessage(1, this.entries.get(i));
       }
       // Bits of bitField0 record presence: 1 for constraints, 2 for calorieLimit, 4 for spiciness.
       // Serialization and size computation must test the same bits, or the size returned by b()
@@ -51,22 +51,22 @@ public final class FoodPreferencesProto {
       if ((1 & this.bitField0) == 1) {
         // An unset price is written as the default instance; this happens only when bit 1 is set
         // but the reference is null, so a present field is always emitted.
-        codedOutput.a(2, this.constraints == null ? PriceProto.Price.getDefaultInstance() : this.constraints);
+        codedOutput.writeMessage(2, this.constraints == null ? PriceProto.Price.getDefaultInstance() : this.constraints);
       }
       if ((2 & this.bitField0) == 2) {
-        codedOutput.b(3, this.calorieLimit);
+        codedOutput.writeInt32(3, this.calorieLimit);
       }
       if ((4 & this.bitField0) == 4) {
-        codedOutput.b(4, this.spiciness);
+        codedOutput.writeInt32(4, this.spiciness);
       }
       for (int i = 0; i < this.allergens.size(); ++i) {
-        codedOutput.b(5, this.allergens.b(i));
+        codedOutput.writeInt32(5, this.allergens.b(i));
       }
       for (int i = 0; i < this.excludedAllergens.size(); ++i) {
-        codedOutput.b(6, this.excludedAllergens.b(i));
+        codedOutput.writeInt32(6, this.excludedAllergens.b(i));
       }
       for (int i = 0; i < this.diets.size(); ++i) {
-        codedOutput.b(7, this.diets.b(i));
+        codedOutput.writeInt32(7, this.diets.b(i));
       }
       // Unrecognized fields collected while parsing are written last, so round-tripping keeps
       // them.
@@ -84,20 +84,20 @@ public final class FoodPreferencesProto {
       }
       size = 0;
       for (int i = 0; i < this.entries.size(); ++i) {
-        size += com.google.protobuf.t.c(1, this.entries.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.entries.get(i));
       }
       if ((1 & this.bitField0) == 1) {
-        size += com.google.protobuf.t.c(2, this.constraints == null ? PriceProto.Price.getDefaultInstance() : this.constraints);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.constraints == null ? PriceProto.Price.getDefaultInstance() : this.constraints);
       }
       if ((2 & this.bitField0) == 2) {
-        size += com.google.protobuf.t.f(3, this.calorieLimit);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, this.calorieLimit);
       }
       if ((4 & this.bitField0) == 4) {
-        size += com.google.protobuf.t.k(4, this.spiciness);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, this.spiciness);
       }
       int dataSize = 0;
       for (int i = 0; i < this.allergens.size(); ++i) {
-        dataSize += com.google.protobuf.t.j(this.allergens.b(i));
+        dataSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.allergens.b(i));
       }
       // Each packed-free repeated enum entry costs its varint plus one tag byte, since field
       // numbers up to 15 with any wire type fit in a single tag byte; for example three allergens
@@ -105,12 +105,12 @@ public final class FoodPreferencesProto {
       size += dataSize + this.allergens.size() * 1;
       dataSize = 0;
       for (int i = 0; i < this.excludedAllergens.size(); ++i) {
-        dataSize += com.google.protobuf.t.j(this.excludedAllergens.b(i));
+        dataSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.excludedAllergens.b(i));
       }
       size += dataSize + this.excludedAllergens.size() * 1;
       dataSize = 0;
       for (int i = 0; i < this.diets.size(); ++i) {
-        dataSize += com.google.protobuf.t.j(this.diets.b(i));
+        dataSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.diets.b(i));
       }
       size += dataSize + this.diets.size() * 1;
       size += this.c_3.f();
@@ -539,12 +539,12 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t codedOutput) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
       for (int i = 0; i < this.entries.size(); ++i) {
-        codedOutput.a(1, this.entries.get(i));
+        codedOutput.writeMessage(1, this.entries.get(i));
       }
       for (int i = 0; i < this.profiles.size(); ++i) {
-        codedOutput.a(2, this.profiles.get(i));
+        codedOutput.writeMessage(2, this.profiles.get(i));
       }
       this.c_3.a(codedOutput);
     }
@@ -557,10 +557,10 @@ public final class FoodPreferencesProto {
       }
       size = 0;
       for (int i = 0; i < this.entries.size(); ++i) {
-        size += com.google.protobuf.t.c(1, this.entries.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.entries.get(i));
       }
       for (int i = 0; i < this.profiles.size(); ++i) {
-        size += com.google.protobuf.t.c(2, this.profiles.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.profiles.get(i));
       }
       size += this.c_3.f();
       this.d_3 = size;
@@ -712,15 +712,15 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t codedOutput) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
       for (int i = 0; i < this.entries.size(); ++i) {
-        codedOutput.a(1, this.entries.get(i));
+        codedOutput.writeMessage(1, this.entries.get(i));
       }
       for (int i = 0; i < this.resultTypes.size(); ++i) {
-        codedOutput.b(2, this.resultTypes.b(i));
+        codedOutput.writeInt32(2, this.resultTypes.b(i));
       }
       for (int i = 0; i < this.menus.size(); ++i) {
-        codedOutput.a(3, this.menus.get(i));
+        codedOutput.writeMessage(3, this.menus.get(i));
       }
       this.c_3.a(codedOutput);
     }
@@ -733,15 +733,15 @@ public final class FoodPreferencesProto {
       }
       size = 0;
       for (int i = 0; i < this.entries.size(); ++i) {
-        size += com.google.protobuf.t.c(1, this.entries.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.entries.get(i));
       }
       int dataSize = 0;
       for (int i = 0; i < this.resultTypes.size(); ++i) {
-        dataSize += com.google.protobuf.t.j(this.resultTypes.b(i));
+        dataSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.resultTypes.b(i));
       }
       size += dataSize + this.resultTypes.size() * 1;
       for (int i = 0; i < this.menus.size(); ++i) {
-        size += com.google.protobuf.t.c(3, this.menus.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, this.menus.get(i));
       }
       size += this.c_3.f();
       this.d_3 = size;
@@ -899,18 +899,18 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t codedOutput) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
       if ((1 & this.bitField0) == 1) {
-        codedOutput.a(1, this.name);
+        codedOutput.writeString(1, this.name);
       }
       if ((2 & this.bitField0) == 2) {
-        codedOutput.a(2, this.category);
+        codedOutput.writeString(2, this.category);
       }
       if ((4 & this.bitField0) == 4) {
-        codedOutput.a(3, this.notes);
+        codedOutput.writeString(3, this.notes);
       }
       if ((8 & this.bitField0) == 8) {
-        codedOutput.a(4, this.sourceUrl);
+        codedOutput.writeString(4, this.sourceUrl);
       }
       this.c_3.a(codedOutput);
     }
@@ -923,15 +923,15 @@ public final class FoodPreferencesProto {
       }
       // Only strings whose presence bit is set contribute to the size, which keeps the total
       // consistent with what a(...) writes.
-      i = (1 & this.bitField0) == 1 ? com.google.protobuf.t.b(1, this.name) : 0;
+      i = (1 & this.bitField0) == 1 ? com.google.protobuf.CodedOutputStream.computeStringSize(1, this.name) : 0;
       if ((2 & this.bitField0) == 2) {
-        i += com.google.protobuf.t.b(2, this.category);
+        i += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.category);
       }
       if ((4 & this.bitField0) == 4) {
-        i += com.google.protobuf.t.b(3, this.notes);
+        i += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.notes);
       }
       if ((8 & this.bitField0) == 8) {
-        i += com.google.protobuf.t.b(4, this.sourceUrl);
+        i += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.sourceUrl);
       }
       i = i + this.c_3.f();
       this.d_3 = i;
@@ -1067,18 +1067,18 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t codedOutput) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
       for (int i = 0; i < this.preferences.size(); ++i) {
-        codedOutput.a(1, this.preferences.get(i));
+        codedOutput.writeMessage(1, this.preferences.get(i));
       }
       if ((1 & this.bitField0) == 1) {
-        codedOutput.a(2, this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile);
+        codedOutput.writeMessage(2, this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile);
       }
       if ((2 & this.bitField0) == 2) {
-        codedOutput.a(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
+        codedOutput.writeBytes(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
       }
       for (int i = 0; i < this.requests.size(); ++i) {
-        codedOutput.a(4, this.requests.get(i));
+        codedOutput.writeMessage(4, this.requests.get(i));
       }
       this.c_3.a(codedOutput);
     }
@@ -1091,16 +1091,16 @@ public final class FoodPreferencesProto {
       }
       size = 0;
       for (int i = 0; i < this.preferences.size(); ++i) {
-        size += com.google.protobuf.t.c(1, this.preferences.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.preferences.get(i));
       }
       if ((1 & this.bitField0) == 1) {
-        size += com.google.protobuf.t.c(2, this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile);
       }
       if ((2 & this.bitField0) == 2) {
-        size += com.google.protobuf.t.c(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
+        size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
       }
       for (int i = 0; i < this.requests.size(); ++i) {
-        size += com.google.protobuf.t.c(4, this.requests.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, this.requests.get(i));
       }
       size += this.c_3.f();
       this.d_3 = size;
@@ -1298,12 +1298,12 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t codedOutput) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
       for (int i = 0; i < this.items.size(); ++i) {
-        codedOutput.a(1, this.items.get(i));
+        codedOutput.writeMessage(1, this.items.get(i));
       }
       for (int i = 0; i < this.suggestions.size(); ++i) {
-        codedOutput.a(2, this.suggestions.get(i));
+        codedOutput.writeMessage(2, this.suggestions.get(i));
       }
       this.c_3.a(codedOutput);
     }
@@ -1316,10 +1316,10 @@ public final class FoodPreferencesProto {
       }
       size = 0;
       for (int i = 0; i < this.items.size(); ++i) {
-        size += com.google.protobuf.t.c(1, this.items.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.items.get(i));
       }
       for (int i = 0; i < this.suggestions.size(); ++i) {
-        size += com.google.protobuf.t.c(2, this.suggestions.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.suggestions.get(i));
       }
       size += this.c_3.f();
       this.d_3 = size;

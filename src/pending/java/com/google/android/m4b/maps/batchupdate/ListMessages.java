@@ -189,18 +189,18 @@ public final class ListMessages {
     private byte memoizedInitialized = -1;
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Each item is written as its own field-1 entry, in list order. Fields 2 and 3 are written
       // only when their presence bit is set.
       for (int i = 0; i < items.size(); i++) {
-        output.a(1, items.get(i));
+        output.writeMessage(1, items.get(i));
       }
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        output.a(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+        output.writeBytes(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
             .getDefaultInstance() : first);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        output.a(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+        output.writeBytes(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
             .getDefaultInstance() : second);
       }
       c_3.a(output);
@@ -218,17 +218,17 @@ public final class ListMessages {
       size = 0;
       // The size sums one field-1 entry per item, matching what the write method emits.
       for (int i = 0; i < items.size(); i++) {
-        size += com.google.protobuf.t
-            .c(1, items.get(i));
+        size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(1, items.get(i));
       }
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t
-            .c(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+        size += com.google.protobuf.CodedOutputStream
+            .computeBytesSize(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
                 .getDefaultInstance() : first);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t
-            .c(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+        size += com.google.protobuf.CodedOutputStream
+            .computeBytesSize(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
                 .getDefaultInstance() : second);
       }
       size += c_3.f();

@@ -191,14 +191,14 @@ public final class PairMessages {
     private byte memoizedInitialized = -1;
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        output.a(1,
+        output.writeMessage(1,
             first == null ? com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
                 .getDefaultInstance() : first);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        output.a(2,
+        output.writeMessage(2,
             second == null ? com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
                 .getDefaultInstance() : second);
       }
@@ -218,13 +218,13 @@ public final class PairMessages {
 
       size = 0;
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t
-            .c(1, first == null ? com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
+        size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(1, first == null ? com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
                 .getDefaultInstance() : first);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t
-            .c(2, second == null ? com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
+        size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(2, second == null ? com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
                 .getDefaultInstance() : second);
       }
       size += c_3.f();

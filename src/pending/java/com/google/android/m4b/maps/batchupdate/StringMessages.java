@@ -136,14 +136,14 @@ public final class StringMessages {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        output.a(1, name);
+        output.writeString(1, name);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
         // Field 500 is written only when bit 0x2 is set. A null reference there is written as the
         // default instance.
-        output.a(500, details == null ? com.google.android.m4b.maps.proto2.OuterMessage.Envelope
+        output.writeMessage(500, details == null ? com.google.android.m4b.maps.proto2.OuterMessage.Envelope
             .getDefaultInstance() : details);
       }
       c_3.a(output);
@@ -160,11 +160,11 @@ public final class StringMessages {
 
       size = 0;
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.b(1, name);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, name);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t
-            .c(500, details == null ? com.google.android.m4b.maps.proto2.OuterMessage.Envelope
+        size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(500, details == null ? com.google.android.m4b.maps.proto2.OuterMessage.Envelope
                 .getDefaultInstance() : details);
       }
       size += c_3.f();

@@ -55,14 +55,14 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // Only fields whose presence bit is set are written, so an unset field is absent on the
         // wire rather than written as zero.
         if ((this.e & 1) == 1) {
-            output.b(1, this.f_3);
+            output.writeFixed64(1, this.f_3);
         }
         if ((this.e & 2) == 2) {
-            output.b(2, this.g_3);
+            output.writeFixed64(2, this.g_3);
         }
         // Unknown fields kept from parsing are written after the known ones so they survive a
         // round trip.
@@ -79,12 +79,12 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
         int size;
         if ((this.e & 1) == 1) {
             // Each present field costs its tag plus a fixed 8 bytes for its 64-bit value.
-            size = com.google.protobuf.t.e(1, this.f_3) + 0;
+            size = com.google.protobuf.CodedOutputStream.computeFixed64Size(1, this.f_3) + 0;
         } else {
             size = 0;
         }
         if ((this.e & 2) == 2) {
-            size += com.google.protobuf.t.e(2, this.g_3);
+            size += com.google.protobuf.CodedOutputStream.computeFixed64Size(2, this.g_3);
         }
         size += c_3.f();
         this.d_3 = size;

@@ -74,7 +74,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         // The fields are written in field-number order (1, 2, 3), not in bit order.
         if ((this.e & 2) == 2) {
             n message = this.g_3;
@@ -82,17 +82,17 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                 // A present but null submessage is written as that type's default instance.
                 message = n.c();
             }
-            output.a(1, message);
+            output.writeBytes(1, message);
         }
         if ((this.e & 1) == 1) {
-            output.c(2, this.f_3);
+            output.writeUInt32(2, this.f_3);
         }
         if ((this.e & 4) == 4) {
             o message = this.h;
             if (message == null) {
                 message = o.e();
             }
-            output.a(3, message);
+            output.writeBytes(3, message);
         }
         c_3.a(output);
     }
@@ -109,20 +109,20 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             if (message == null) {
                 message = n.c();
             }
-            size = com.google.protobuf.t.c(1, message) + 0;
+            size = com.google.protobuf.CodedOutputStream.computeBytesSize(1, message) + 0;
         } else {
             size = 0;
         }
         if ((this.e & 1) == 1) {
             // The int field is sized as a signed varint, so a negative value takes 10 bytes.
-            size += com.google.protobuf.t.g(2, this.f_3);
+            size += com.google.protobuf.CodedOutputStream.computeUInt32Size(2, this.f_3);
         }
         if ((this.e & 4) == 4) {
             o message = this.h;
             if (message == null) {
                 message = o.e();
             }
-            size += com.google.protobuf.t.c(3, message);
+            size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, message);
         }
         size += c_3.f();
         this.d_3 = size;

@@ -43,19 +43,19 @@ public final class h extends com.google.protobuf.ab<h, h.a>
   }
 
   @Override
-  public final void a(com.google.protobuf.t output)
+  public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
   {
     // Repeated field 1 has no presence bit; each element is written in list order.
     for (int index = 0; index < this.f_3.size(); index++)
-      output.a(1, this.f_3.get(index));
+      output.writeMessage(1, this.f_3.get(index));
     if ((0x1 & this.e) == 1)
-      output.a(2, this.g);
+      output.writeBool(2, this.g);
     if ((0x2 & this.e) == 2)
-      output.b(3, this.h_3);
+      output.writeInt32(3, this.h_3);
     if ((0x4 & this.e) == 4)
-      output.b(4, this.i);
+      output.writeInt32(4, this.i);
     if ((0x8 & this.e) == 8)
-      output.a(5, this.j);
+      output.writeBool(5, this.j);
     if ((0x10 & this.e) == 16)
     {
       // A set bit with a null field still writes the default instance, so the bytes written and
@@ -63,16 +63,16 @@ public final class h extends com.google.protobuf.ab<h, h.a>
       com.google.android.m4b.maps.cn.d options = this.k;
       if (options == null)
         options = com.google.android.m4b.maps.cn.d.a();
-      output.a(6, options);
+      output.writeMessage(6, options);
     }
     if ((0x20 & this.e) == 32)
-      output.a(7, this.l);
+      output.writeBool(7, this.l);
     if ((0x40 & this.e) == 64)
     {
       com.google.android.m4b.maps.cq.a extra = this.m;
       if (extra == null)
         extra = com.google.android.m4b.maps.cq.a.a();
-      output.a(8, extra);
+      output.writeBytes(8, extra);
     }
     c_3.a(output);
   }
@@ -85,30 +85,30 @@ public final class h extends com.google.protobuf.ab<h, h.a>
       return cached;
     int size = 0;
     for (int index = 0; index < this.f_3.size(); index++)
-      size += com.google.protobuf.t.c(1, this.f_3.get(index));
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.f_3.get(index));
     if ((0x1 & this.e) == 1)
-      size += com.google.protobuf.t.b(2, this.g);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(2, this.g);
     if ((0x2 & this.e) == 2)
-      size += com.google.protobuf.t.k(3, this.h_3);
+      size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, this.h_3);
     if ((0x4 & this.e) == 4)
-      size += com.google.protobuf.t.k(4, this.i);
+      size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, this.i);
     if ((0x8 & this.e) == 8)
-      size += com.google.protobuf.t.b(5, this.j);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(5, this.j);
     if ((0x10 & this.e) == 16)
     {
       com.google.android.m4b.maps.cn.d options = this.k;
       if (options == null)
         options = com.google.android.m4b.maps.cn.d.a();
-      size += com.google.protobuf.t.c(6, options);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, options);
     }
     if ((0x20 & this.e) == 32)
-      size += com.google.protobuf.t.b(7, this.l);
+      size += com.google.protobuf.CodedOutputStream.computeBoolSize(7, this.l);
     if ((0x40 & this.e) == 64)
     {
       com.google.android.m4b.maps.cq.a extra = this.m;
       if (extra == null)
         extra = com.google.android.m4b.maps.cq.a.a();
-      size += com.google.protobuf.t.c(8, extra);
+      size += com.google.protobuf.CodedOutputStream.computeBytesSize(8, extra);
     }
     int total = size + c_3.f();
     this.d_3 = total;

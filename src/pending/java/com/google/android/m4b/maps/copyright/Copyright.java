@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
   }
 
   @Override
-  public void a(t output) {
+  public void a(CodedOutputStream output) {
     // Extensions are written first, up to the largest field number, and unknown fields after, so
     // the output keeps field-number order.
     f().a(Integer.MAX_VALUE, output);

@@ -12,7 +12,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -245,12 +245,12 @@ public final class GeocodeProto {
          * retained unknown-field data in c_3.
          */
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.presenceMask & 1) == 1) {
-                output.b(1, this.type);
+                output.writeInt32(1, this.type);
             }
             if ((this.presenceMask & 2) == 2) {
-                output.a(2, this.weight);
+                output.writeDouble(2, this.weight);
             }
             this.c_3.a(output);
         }
@@ -267,10 +267,10 @@ public final class GeocodeProto {
                 if ((this.presenceMask & 1) == 1) {
                     // The size is counted only for fields that a(t) actually writes, using the
                     // same presence test, so both methods must change together.
-                    size = 0 + t.k(1, this.type);
+                    size = 0 + CodedOutputStream.computeEnumSize(1, this.type);
                 }
                 if ((this.presenceMask & 2) == 2) {
-                    size += t.b(2, this.weight);
+                    size += CodedOutputStream.computeDoubleSize(2, this.weight);
                 }
                 size += this.c_3.f();
                 this.d_3 = size;
@@ -465,12 +465,12 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.presenceMask & 1) == 1) {
-                output.b(1, this.type);
+                output.writeInt32(1, this.type);
             }
             if ((this.presenceMask & 2) == 2) {
-                output.a(2, this.weight);
+                output.writeDouble(2, this.weight);
             }
             this.c_3.a(output);
         }
@@ -481,10 +481,10 @@ public final class GeocodeProto {
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
-                    size = 0 + t.k(1, this.type);
+                    size = 0 + CodedOutputStream.computeEnumSize(1, this.type);
                 }
                 if ((this.presenceMask & 2) == 2) {
-                    size += t.b(2, this.weight);
+                    size += CodedOutputStream.computeDoubleSize(2, this.weight);
                 }
                 size += this.c_3.f();
                 this.d_3 = size;
@@ -681,24 +681,24 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.presenceMask & 1) == 1) {
-                output.a(1, this.southWestLat);
+                output.writeDouble(1, this.southWestLat);
             }
             if ((this.presenceMask & 2) == 2) {
-                output.b(2, this.type);
+                output.writeInt32(2, this.type);
             }
             if ((this.presenceMask & 4) == 4) {
-                output.a(3, this.northEastLat);
+                output.writeDouble(3, this.northEastLat);
             }
             if ((this.presenceMask & 8) == 8) {
-                output.a(4, this.northEastLng);
+                output.writeDouble(4, this.northEastLng);
             }
             if ((this.presenceMask & 16) == 16) {
-                output.a(5, this.southWestLng);
+                output.writeDouble(5, this.southWestLng);
             }
             if ((this.presenceMask & 32) == 32) {
-                output.a(6, this.isClipped);
+                output.writeBool(6, this.isClipped);
             }
             this.c_3.a(output);
         }
@@ -709,22 +709,22 @@ public final class GeocodeProto {
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
-                    size = 0 + t.b(1, this.southWestLat);
+                    size = 0 + CodedOutputStream.computeDoubleSize(1, this.southWestLat);
                 }
                 if ((this.presenceMask & 2) == 2) {
-                    size += t.k(2, this.type);
+                    size += CodedOutputStream.computeEnumSize(2, this.type);
                 }
                 if ((this.presenceMask & 4) == 4) {
-                    size += t.b(3, this.northEastLat);
+                    size += CodedOutputStream.computeDoubleSize(3, this.northEastLat);
                 }
                 if ((this.presenceMask & 8) == 8) {
-                    size += t.b(4, this.northEastLng);
+                    size += CodedOutputStream.computeDoubleSize(4, this.northEastLng);
                 }
                 if ((this.presenceMask & 16) == 16) {
-                    size += t.b(5, this.southWestLng);
+                    size += CodedOutputStream.computeDoubleSize(5, this.southWestLng);
                 }
                 if ((this.presenceMask & 32) == 32) {
-                    size += t.b(6, this.isClipped);
+                    size += CodedOutputStream.computeBoolSize(6, this.isClipped);
                 }
                 size += this.c_3.f();
                 this.d_3 = size;
@@ -892,27 +892,27 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.presenceMask & 1) == 1) {
-                output.a(1, this.latitude);
+                output.writeDouble(1, this.latitude);
             }
             if ((this.presenceMask & 2) == 2) {
-                output.a(2, this.longitude);
+                output.writeDouble(2, this.longitude);
             }
             if ((this.presenceMask & 4) == 4) {
-                output.a(3, this.altitude);
+                output.writeDouble(3, this.altitude);
             }
             if ((this.presenceMask & 8) == 8) {
-                output.a(4, this.text);
+                output.writeString(4, this.text);
             }
             if ((this.presenceMask & 16) == 16) {
-                output.a(5, this.accuracy);
+                output.writeDouble(5, this.accuracy);
             }
             if ((this.presenceMask & 32) == 32) {
-                output.a(6, this.isApproximate);
+                output.writeBool(6, this.isApproximate);
             }
             if ((this.presenceMask & 64) == 64) {
-                output.b(7, this.source);
+                output.writeInt32(7, this.source);
             }
             this.c_3.a(output);
         }
@@ -923,25 +923,25 @@ public final class GeocodeProto {
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
-                    size = 0 + t.b(1, this.latitude);
+                    size = 0 + CodedOutputStream.computeDoubleSize(1, this.latitude);
                 }
                 if ((this.presenceMask & 2) == 2) {
-                    size += t.b(2, this.longitude);
+                    size += CodedOutputStream.computeDoubleSize(2, this.longitude);
                 }
                 if ((this.presenceMask & 4) == 4) {
-                    size += t.b(3, this.altitude);
+                    size += CodedOutputStream.computeDoubleSize(3, this.altitude);
                 }
                 if ((this.presenceMask & 8) == 8) {
-                    size += t.b(4, this.text);
+                    size += CodedOutputStream.computeStringSize(4, this.text);
                 }
                 if ((this.presenceMask & 16) == 16) {
-                    size += t.b(5, this.accuracy);
+                    size += CodedOutputStream.computeDoubleSize(5, this.accuracy);
                 }
                 if ((this.presenceMask & 32) == 32) {
-                    size += t.b(6, this.isApproximate);
+                    size += CodedOutputStream.computeBoolSize(6, this.isApproximate);
                 }
                 if ((this.presenceMask & 64) == 64) {
-                    size += t.f(7, this.source);
+                    size += CodedOutputStream.computeInt32Size(7, this.source);
                 }
                 size += this.c_3.f();
                 this.d_3 = size;
@@ -1095,24 +1095,24 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.presenceMask & 1) == 1) {
-                output.a(1, this.enabled);
+                output.writeBool(1, this.enabled);
             }
             if ((this.presenceMask & 2) == 2) {
-                output.a(2, this.active);
+                output.writeBool(2, this.active);
             }
             if ((this.presenceMask & 4) == 4) {
-                output.a(3, this.ratio);
+                output.writeDouble(3, this.ratio);
             }
             if ((this.presenceMask & 8) == 8) {
-                output.b(4, this.rank);
+                output.writeInt32(4, this.rank);
             }
             if ((this.presenceMask & 16) == 16) {
-                output.a(5, this.scoreA);
+                output.writeDouble(5, this.scoreA);
             }
             if ((this.presenceMask & 32) == 32) {
-                output.a(6, this.scoreB);
+                output.writeDouble(6, this.scoreB);
             }
             this.c_3.a(output);
         }
@@ -1123,22 +1123,22 @@ public final class GeocodeProto {
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
-                    size = 0 + t.b(1, this.enabled);
+                    size = 0 + CodedOutputStream.computeBoolSize(1, this.enabled);
                 }
                 if ((this.presenceMask & 2) == 2) {
-                    size += t.b(2, this.active);
+                    size += CodedOutputStream.computeBoolSize(2, this.active);
                 }
                 if ((this.presenceMask & 4) == 4) {
-                    size += t.b(3, this.ratio);
+                    size += CodedOutputStream.computeDoubleSize(3, this.ratio);
                 }
                 if ((this.presenceMask & 8) == 8) {
-                    size += t.f(4, this.rank);
+                    size += CodedOutputStream.computeInt32Size(4, this.rank);
                 }
                 if ((this.presenceMask & 16) == 16) {
-                    size += t.b(5, this.scoreA);
+                    size += CodedOutputStream.computeDoubleSize(5, this.scoreA);
                 }
                 if ((this.presenceMask & 32) == 32) {
-                    size += t.b(6, this.scoreB);
+                    size += CodedOutputStream.computeDoubleSize(6, this.scoreB);
                 }
                 size += this.c_3.f();
                 this.d_3 = size;
@@ -1347,42 +1347,42 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((this.presenceMask & 1) == 1) {
-                output.a(1, this.isPrimary);
+                output.writeBool(1, this.isPrimary);
             }
             if ((this.presenceMask & 2) == 2) {
-                output.a(2, this.isVisible);
+                output.writeBool(2, this.isVisible);
             }
             if ((this.presenceMask & 4) == 4) {
-                output.a(3, this.isBold);
+                output.writeBool(3, this.isBold);
             }
             if ((this.presenceMask & 8) == 8) {
-                output.a(4, this.isItalic);
+                output.writeBool(4, this.isItalic);
             }
             if ((this.presenceMask & 16) == 16) {
-                output.a(5, this.isUnderlined);
+                output.writeBool(5, this.isUnderlined);
             }
             if ((this.presenceMask & 32) == 32) {
-                output.b(6, this.level);
+                output.writeInt32(6, this.level);
             }
             if ((this.presenceMask & 64) == 64) {
-                output.a(7, this.isFlipped);
+                output.writeBool(7, this.isFlipped);
             }
             if ((this.presenceMask & 128) == 128) {
-                output.b(8, this.colorIndex);
+                output.writeInt32(8, this.colorIndex);
             }
             if ((this.presenceMask & 256) == 256) {
-                output.b(9, this.styleIndex);
+                output.writeInt32(9, this.styleIndex);
             }
             if ((this.presenceMask & 512) == 512) {
-                output.a(10, this.lowerBound);
+                output.writeDouble(10, this.lowerBound);
             }
             if ((this.presenceMask & 1024) == 1024) {
-                output.a(11, this.upperBound);
+                output.writeDouble(11, this.upperBound);
             }
             if ((this.presenceMask & 2048) == 2048) {
-                output.a(12, this.isExtended);
+                output.writeBool(12, this.isExtended);
             }
             this.c_3.a(output);
         }
@@ -1393,40 +1393,40 @@ public final class GeocodeProto {
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
-                    size = 0 + t.b(1, this.isPrimary);
+                    size = 0 + CodedOutputStream.computeBoolSize(1, this.isPrimary);
                 }
                 if ((this.presenceMask & 2) == 2) {
-                    size += t.b(2, this.isVisible);
+                    size += CodedOutputStream.computeBoolSize(2, this.isVisible);
                 }
                 if ((this.presenceMask & 4) == 4) {
-                    size += t.b(3, this.isBold);
+                    size += CodedOutputStream.computeBoolSize(3, this.isBold);
                 }
                 if ((this.presenceMask & 8) == 8) {
-                    size += t.b(4, this.isItalic);
+                    size += CodedOutputStream.computeBoolSize(4, this.isItalic);
                 }
                 if ((this.presenceMask & 16) == 16) {
-                    size += t.b(5, this.isUnderlined);
+                    size += CodedOutputStream.computeBoolSize(5, this.isUnderlined);
                 }
                 if ((this.presenceMask & 32) == 32) {
-                    size += t.f(6, this.level);
+                    size += CodedOutputStream.computeInt32Size(6, this.level);
                 }
                 if ((this.presenceMask & 64) == 64) {
-                    size += t.b(7, this.isFlipped);
+                    size += CodedOutputStream.computeBoolSize(7, this.isFlipped);
                 }
                 if ((this.presenceMask & 128) == 128) {
-                    size += t.f(8, this.colorIndex);
+                    size += CodedOutputStream.computeInt32Size(8, this.colorIndex);
                 }
                 if ((this.presenceMask & 256) == 256) {
-                    size += t.f(9, this.styleIndex);
+                    size += CodedOutputStream.computeInt32Size(9, this.styleIndex);
                 }
                 if ((this.presenceMask & 512) == 512) {
-                    size += t.b(10, this.lowerBound);
+                    size += CodedOutputStream.computeDoubleSize(10, this.lowerBound);
                 }
                 if ((this.presenceMask & 1024) == 1024) {
-                    size += t.b(11, this.upperBound);
+                    size += CodedOutputStream.computeDoubleSize(11, this.upperBound);
                 }
                 if ((this.presenceMask & 2048) == 2048) {
-                    size += t.b(12, this.isExtended);
+                    size += CodedOutputStream.computeBoolSize(12, this.isExtended);
                 }
                 size += this.c_3.f();
                 this.d_3 = size;
@@ -2447,229 +2447,229 @@ public final class GeocodeProto {
          * next with field 45.
          */
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             // i is shared by the codes, matchPenalties, extras and ids loops, and reset before
             // each one.
             int i = 0;
             if ((this.presenceMask & 1024) == 1024) {
-                output.a(1, this.weight);
+                output.writeDouble(1, this.weight);
             }
             if ((this.presenceMask & 4096) == 4096) {
-                output.a(2, this.decay);
+                output.writeDouble(2, this.decay);
             }
             if ((this.presenceMask & 16384) == 16384) {
-                output.a(3, this.gamma);
+                output.writeDouble(3, this.gamma);
             }
             if ((this.presenceMask & 262144) == 262144) {
-                output.a(4, this.maxArea);
+                output.writeDouble(4, this.maxArea);
             }
             if ((this.presenceMask & 524288) == 524288) {
-                output.a(5, this.limit);
+                output.writeDouble(5, this.limit);
             }
             for (int i2 = 0; i2 < this.alternates.size(); i2++) {
-                output.a(6, this.alternates.get(i2));
+                output.writeMessage(6, this.alternates.get(i2));
             }
             if ((this.presenceMask & 1048576) == 1048576) {
-                output.a(7, this.rankBias);
+                output.writeDouble(7, this.rankBias);
             }
             if ((this.presenceMask & 2097152) == 2097152) {
-                output.a(8, this.isExact);
+                output.writeBool(8, this.isExact);
             }
             if ((this.presenceMask & 4194304) == 4194304) {
-                output.a(9, this.isPartial);
+                output.writeBool(9, this.isPartial);
             }
             if ((this.presenceMask & 67108864) == 67108864) {
-                output.a(10, this.sequence);
+                output.writeBool(10, this.sequence);
             }
             if ((this.presenceMask & 134217728) == 134217728) {
-                output.a(11, this.rawScore);
+                output.writeFloat(11, this.rawScore);
             }
             if ((this.presenceMask & 1) == 1) {
-                output.a(12, this.confidence);
+                output.writeDouble(12, this.confidence);
             }
             if ((this.presenceMask & 2) == 2) {
-                output.a(13, this.precision);
+                output.writeDouble(13, this.precision);
             }
             if ((this.presenceMask & 4) == 4) {
-                output.a(14, this.recall);
+                output.writeDouble(14, this.recall);
             }
             if ((this.presenceMask & 16) == 16) {
-                output.a(15, this.coverage);
+                output.writeDouble(15, this.coverage);
             }
             if ((this.presenceMask & 512) == 512) {
-                output.a(16, this.bias);
+                output.writeDouble(16, this.bias);
             }
             if ((this.presenceMaskExtra & 32) == 32) {
-                output.a(17, this.hint);
+                output.writeBool(17, this.hint);
             }
             if ((this.presenceMask & 128) == 128) {
-                output.a(18, this.offset);
+                output.writeDouble(18, this.offset);
             }
             if ((this.presenceMask & 256) == 256) {
-                output.a(19, this.margin);
+                output.writeDouble(19, this.margin);
             }
             if ((this.presenceMask & 33554432) == 33554432) {
-                output.a(20, this.provenance);
+                output.writeBool(20, this.provenance);
             }
             for (int i3 = 0; i3 < this.viewports.size(); i3++) {
-                output.a(21, this.viewports.get(i3));
+                output.writeMessage(21, this.viewports.get(i3));
             }
             if ((this.presenceMask & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
-                output.a(22, this.flags);
+                output.writeBool(22, this.flags);
             }
             if ((this.presenceMaskExtra & 1) == 1) {
-                output.a(23, this.isLinked);
+                output.writeBool(23, this.isLinked);
             }
             if ((this.presenceMaskExtra & 64) == 64) {
-                output.b(24, this.relationType);
+                output.writeInt32(24, this.relationType);
             }
             if ((this.presenceMaskExtra & 128) == 128) {
-                output.a(25, this.confidenceFloor);
+                output.writeFloat(25, this.confidenceFloor);
             }
             if ((this.presenceMaskExtra & 256) == 256) {
-                output.b(26, this.rankOffset);
+                output.writeInt32(26, this.rankOffset);
             }
             for (int i4 = 0; i4 < this.locations.size(); i4++) {
-                output.a(27, this.locations.get(i4));
+                output.writeMessage(27, this.locations.get(i4));
             }
             if ((this.presenceMask & 8) == 8) {
-                output.a(28, this.overlapRatio);
+                output.writeDouble(28, this.overlapRatio);
             }
             if ((this.presenceMask & 64) == 64) {
-                output.a(29, this.spread);
+                output.writeDouble(29, this.spread);
             }
             // Elements of tags are written one key per value, not packed, even though parsing
             // accepts both forms.
             for (int i5 = 0; i5 < this.tags.size(); i5++) {
-                output.b(30, this.tags.b(i5));
+                output.writeInt32(30, this.tags.b(i5));
             }
             if ((this.presenceMask & 32768) == 32768) {
                 // A nested field whose bit is set but whose reference is null is written as that
                 // type's default instance, so writing never passes null.
-                output.a(31, this.bounds == null ? RankingOptions.getDefaultInstance() : this.bounds);
+                output.writeMessage(31, this.bounds == null ? RankingOptions.getDefaultInstance() : this.bounds);
             }
             if ((this.presenceMask & 8388608) == 8388608) {
-                output.a(32, this.isCached);
+                output.writeBool(32, this.isCached);
             }
             if ((this.presenceMaskExtra & 2) == 2) {
-                output.a(33, this.isNormalized);
+                output.writeBool(33, this.isNormalized);
             }
             if ((this.presenceMask & 65536) == 65536) {
-                output.a(34, this.tolerance);
+                output.writeDouble(34, this.tolerance);
             }
             for (int i6 = 0; i6 < this.hints.size(); i6++) {
-                output.a(35, this.hints.get(i6));
+                output.writeMessage(35, this.hints.get(i6));
             }
             if ((this.presenceMask & 16777216) == 16777216) {
-                output.a(36, this.sourceRank);
+                output.writeBool(36, this.sourceRank);
             }
             if ((this.presenceMask & 131072) == 131072) {
-                output.a(37, this.minArea);
+                output.writeDouble(37, this.minArea);
             }
             if ((this.presenceMaskExtra & 1024) == 1024) {
-                output.a(38, this.label);
+                output.writeString(38, this.label);
             }
             if ((this.presenceMask & 268435456) == 268435456) {
-                output.a(39, this.fuzziness);
+                output.writeFloat(39, this.fuzziness);
             }
             if ((this.presenceMaskExtra & 512) == 512) {
-                output.b(40, this.rankLevel);
+                output.writeInt32(40, this.rankLevel);
             }
             if ((this.presenceMaskExtra & 4) == 4) {
-                output.b(41, this.maxDepth);
+                output.writeInt32(41, this.maxDepth);
             }
             if ((this.presenceMask & 536870912) == 536870912) {
-                output.a(42, this.revision);
+                output.writeBool(42, this.revision);
             }
             while (i < this.codes.size()) {
-                output.b(45, this.codes.b(i));
+                output.writeInt32(45, this.codes.b(i));
                 i++;
             }
             if ((this.presenceMaskExtra & 2048) == 2048) {
-                output.a(46, this.timestamp);
+                output.writeInt64(46, this.timestamp);
             }
             if ((this.presenceMask & 1073741824) == 1073741824) {
-                output.a(47, this.version);
+                output.writeBool(47, this.version);
             }
             if ((this.presenceMaskExtra & 8) == 8) {
-                output.a(48, this.priority);
+                output.writeDouble(48, this.priority);
             }
             if ((this.presenceMask & 32) == 32) {
-                output.a(49, this.density);
+                output.writeDouble(49, this.density);
             }
             if ((this.presenceMaskExtra & 16) == 16) {
-                output.a(50, this.ratio);
+                output.writeDouble(50, this.ratio);
             }
             for (i = 0; i < this.matchPenalties.size(); i++) {
-                output.a(51, this.matchPenalties.get(i));
+                output.writeMessage(51, this.matchPenalties.get(i));
             }
             for (i = 0; i < this.extras.size(); i++) {
-                output.a(52, this.extras.get(i));
+                output.writeBytes(52, this.extras.get(i));
             }
             if ((this.presenceMaskExtra & 4096) == 4096) {
-                output.a(53, this.floatBias);
+                output.writeFloat(53, this.floatBias);
             }
             if ((this.presenceMaskExtra & 8192) == 8192) {
-                output.a(54, this.startTime);
+                output.writeInt64(54, this.startTime);
             }
             if ((this.presenceMaskExtra & 16384) == 16384) {
-                output.a(55, this.endTime);
+                output.writeInt64(55, this.endTime);
             }
             if ((this.presenceMaskExtra & 32768) == 32768) {
-                output.c(56, this.category);
+                output.writeUInt32(56, this.category);
             }
             if ((this.presenceMaskExtra & 65536) == 65536) {
-                output.a(57, this.isValid);
+                output.writeBool(57, this.isValid);
             }
             if ((this.presenceMaskExtra & 131072) == 131072) {
-                output.a(58, this.quota);
+                output.writeInt64(58, this.quota);
             }
             if ((this.presenceMaskExtra & 262144) == 262144) {
-                output.c(59, this.sizeRank);
+                output.writeUInt32(59, this.sizeRank);
             }
             if ((this.presenceMaskExtra & 524288) == 524288) {
-                output.a(60, this.aspect);
+                output.writeFloat(60, this.aspect);
             }
             if ((this.presenceMaskExtra & 2097152) == 2097152) {
-                output.a(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
+                output.writeBytes(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
             }
             if ((this.presenceMaskExtra & 1048576) == 1048576) {
-                output.a(62, this.padding);
+                output.writeFloat(62, this.padding);
             }
             if ((this.presenceMaskExtra & 4194304) == 4194304) {
-                output.a(63, this.routeInfo == null ? Copyright.getDefaultInstance() : this.routeInfo);
+                output.writeMessage(63, this.routeInfo == null ? Copyright.getDefaultInstance() : this.routeInfo);
             }
             if ((this.presenceMaskExtra & 8388608) == 8388608) {
-                output.a(64, this.isSeen);
+                output.writeBool(64, this.isSeen);
             }
             if ((this.presenceMaskExtra & 16777216) == 16777216) {
-                output.a(65, this.angle);
+                output.writeFloat(65, this.angle);
             }
             if ((this.presenceMaskExtra & 33554432) == 33554432) {
-                output.a(66, this.heading);
+                output.writeFloat(66, this.heading);
             }
             i = 0;
             while (i < this.ids.size()) {
-                output.b(67, this.ids.b(i));
+                output.writeInt32(67, this.ids.b(i));
                 i++;
             }
             if ((this.presenceMask & 8192) == 8192) {
-                output.a(68, this.threshold);
+                output.writeDouble(68, this.threshold);
             }
             if ((this.presenceMaskExtra & 67108864) == 67108864) {
-                output.a(69, this.isTrusted);
+                output.writeBool(69, this.isTrusted);
             }
             if ((this.presenceMask & 2048) == 2048) {
-                output.a(70, this.scale);
+                output.writeDouble(70, this.scale);
             }
             if ((this.presenceMaskExtra & 134217728) == 134217728) {
-                output.a(71, this.isSponsored);
+                output.writeBool(71, this.isSponsored);
             }
             if ((this.presenceMaskExtra & 268435456) == 268435456) {
-                output.a(72, this.ranking);
+                output.writeFloat(72, this.ranking);
             }
             if ((this.presenceMaskExtra & 536870912) == 536870912) {
-                output.a(73, this.localeInfo == null ? NameGroup.getDefaultInstance() : this.localeInfo);
+                output.writeMessage(73, this.localeInfo == null ? NameGroup.getDefaultInstance() : this.localeInfo);
             }
             this.c_3.a(output);
         }
@@ -2684,97 +2684,97 @@ public final class GeocodeProto {
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1024) == 1024) {
-                    size = 0 + t.b(1, this.weight);
+                    size = 0 + CodedOutputStream.computeDoubleSize(1, this.weight);
                 }
                 if ((this.presenceMask & 4096) == 4096) {
-                    size += t.b(2, this.decay);
+                    size += CodedOutputStream.computeDoubleSize(2, this.decay);
                 }
                 if ((this.presenceMask & 16384) == 16384) {
-                    size += t.b(3, this.gamma);
+                    size += CodedOutputStream.computeDoubleSize(3, this.gamma);
                 }
                 if ((this.presenceMask & 262144) == 262144) {
-                    size += t.b(4, this.maxArea);
+                    size += CodedOutputStream.computeDoubleSize(4, this.maxArea);
                 }
                 if ((this.presenceMask & 524288) == 524288) {
-                    size += t.b(5, this.limit);
+                    size += CodedOutputStream.computeDoubleSize(5, this.limit);
                 }
                 for (int i = 0; i < this.alternates.size(); i++) {
-                    size += t.c(6, this.alternates.get(i));
+                    size += CodedOutputStream.computeMessageSize(6, this.alternates.get(i));
                 }
                 if ((this.presenceMask & 1048576) == 1048576) {
-                    size += t.b(7, this.rankBias);
+                    size += CodedOutputStream.computeDoubleSize(7, this.rankBias);
                 }
                 if ((this.presenceMask & 2097152) == 2097152) {
-                    size += t.b(8, this.isExact);
+                    size += CodedOutputStream.computeBoolSize(8, this.isExact);
                 }
                 if ((this.presenceMask & 4194304) == 4194304) {
-                    size += t.b(9, this.isPartial);
+                    size += CodedOutputStream.computeBoolSize(9, this.isPartial);
                 }
                 if ((this.presenceMask & 67108864) == 67108864) {
-                    size += t.b(10, this.sequence);
+                    size += CodedOutputStream.computeBoolSize(10, this.sequence);
                 }
                 if ((this.presenceMask & 134217728) == 134217728) {
-                    size += t.b(11, this.rawScore);
+                    size += CodedOutputStream.computeFloatSize(11, this.rawScore);
                 }
                 if ((this.presenceMask & 1) == 1) {
-                    size += t.b(12, this.confidence);
+                    size += CodedOutputStream.computeDoubleSize(12, this.confidence);
                 }
                 if ((this.presenceMask & 2) == 2) {
-                    size += t.b(13, this.precision);
+                    size += CodedOutputStream.computeDoubleSize(13, this.precision);
                 }
                 if ((this.presenceMask & 4) == 4) {
-                    size += t.b(14, this.recall);
+                    size += CodedOutputStream.computeDoubleSize(14, this.recall);
                 }
                 if ((this.presenceMask & 16) == 16) {
-                    size += t.b(15, this.coverage);
+                    size += CodedOutputStream.computeDoubleSize(15, this.coverage);
                 }
                 if ((this.presenceMask & 512) == 512) {
-                    size += t.b(16, this.bias);
+                    size += CodedOutputStream.computeDoubleSize(16, this.bias);
                 }
                 if ((this.presenceMaskExtra & 32) == 32) {
-                    size += t.b(17, this.hint);
+                    size += CodedOutputStream.computeBoolSize(17, this.hint);
                 }
                 if ((this.presenceMask & 128) == 128) {
-                    size += t.b(18, this.offset);
+                    size += CodedOutputStream.computeDoubleSize(18, this.offset);
                 }
                 if ((this.presenceMask & 256) == 256) {
-                    size += t.b(19, this.margin);
+                    size += CodedOutputStream.computeDoubleSize(19, this.margin);
                 }
                 if ((this.presenceMask & 33554432) == 33554432) {
-                    size += t.b(20, this.provenance);
+                    size += CodedOutputStream.computeBoolSize(20, this.provenance);
                 }
                 for (int i2 = 0; i2 < this.viewports.size(); i2++) {
-                    size += t.c(21, this.viewports.get(i2));
+                    size += CodedOutputStream.computeMessageSize(21, this.viewports.get(i2));
                 }
                 if ((this.presenceMask & Integer.MIN_VALUE) == Integer.MIN_VALUE) {
-                    size += t.b(22, this.flags);
+                    size += CodedOutputStream.computeBoolSize(22, this.flags);
                 }
                 if ((this.presenceMaskExtra & 1) == 1) {
-                    size += t.b(23, this.isLinked);
+                    size += CodedOutputStream.computeBoolSize(23, this.isLinked);
                 }
                 if ((this.presenceMaskExtra & 64) == 64) {
-                    size += t.k(24, this.relationType);
+                    size += CodedOutputStream.computeEnumSize(24, this.relationType);
                 }
                 if ((this.presenceMaskExtra & 128) == 128) {
-                    size += t.b(25, this.confidenceFloor);
+                    size += CodedOutputStream.computeFloatSize(25, this.confidenceFloor);
                 }
                 if ((this.presenceMaskExtra & 256) == 256) {
-                    size += t.f(26, this.rankOffset);
+                    size += CodedOutputStream.computeInt32Size(26, this.rankOffset);
                 }
                 for (int i3 = 0; i3 < this.locations.size(); i3++) {
-                    size += t.c(27, this.locations.get(i3));
+                    size += CodedOutputStream.computeMessageSize(27, this.locations.get(i3));
                 }
                 if ((this.presenceMask & 8) == 8) {
-                    size += t.b(28, this.overlapRatio);
+                    size += CodedOutputStream.computeDoubleSize(28, this.overlapRatio);
                 }
                 if ((this.presenceMask & 64) == 64) {
-                    size += t.b(29, this.spread);
+                    size += CodedOutputStream.computeDoubleSize(29, this.spread);
                 }
                 // i4 first adds up the value bytes of tags; the two-byte keys are added separately
                 // below.
                 int i4 = 0;
                 for (int i5 = 0; i5 < this.tags.size(); i5++) {
-                    i4 += t.g(this.tags.b(i5));
+                    i4 += CodedOutputStream.computeEnumSizeNoTag(this.tags.b(i5));
                 }
                 // Each element of tags is written with its own field-30 key, and that key takes
                 // two bytes: 30 << 3 = 240, which is at least 128, so its varint needs a second
@@ -2782,136 +2782,136 @@ public final class GeocodeProto {
                 // bytes.
                 size = (size + i4) + (this.tags.size() * 2);
                 if ((this.presenceMask & 32768) == 32768) {
-                    size += t.c(31, this.bounds == null ? RankingOptions.getDefaultInstance() : this.bounds);
+                    size += CodedOutputStream.computeMessageSize(31, this.bounds == null ? RankingOptions.getDefaultInstance() : this.bounds);
                 }
                 if ((this.presenceMask & 8388608) == 8388608) {
-                    size += t.b(32, this.isCached);
+                    size += CodedOutputStream.computeBoolSize(32, this.isCached);
                 }
                 if ((this.presenceMaskExtra & 2) == 2) {
-                    size += t.b(33, this.isNormalized);
+                    size += CodedOutputStream.computeBoolSize(33, this.isNormalized);
                 }
                 if ((this.presenceMask & 65536) == 65536) {
-                    size += t.b(34, this.tolerance);
+                    size += CodedOutputStream.computeDoubleSize(34, this.tolerance);
                 }
                 for (int i6 = 0; i6 < this.hints.size(); i6++) {
-                    size += t.c(35, this.hints.get(i6));
+                    size += CodedOutputStream.computeMessageSize(35, this.hints.get(i6));
                 }
                 if ((this.presenceMask & 16777216) == 16777216) {
-                    size += t.b(36, this.sourceRank);
+                    size += CodedOutputStream.computeBoolSize(36, this.sourceRank);
                 }
                 if ((this.presenceMask & 131072) == 131072) {
-                    size += t.b(37, this.minArea);
+                    size += CodedOutputStream.computeDoubleSize(37, this.minArea);
                 }
                 if ((this.presenceMaskExtra & 1024) == 1024) {
-                    size += t.b(38, this.label);
+                    size += CodedOutputStream.computeStringSize(38, this.label);
                 }
                 if ((this.presenceMask & 268435456) == 268435456) {
-                    size += t.b(39, this.fuzziness);
+                    size += CodedOutputStream.computeFloatSize(39, this.fuzziness);
                 }
                 if ((this.presenceMaskExtra & 512) == 512) {
-                    size += t.f(40, this.rankLevel);
+                    size += CodedOutputStream.computeInt32Size(40, this.rankLevel);
                 }
                 if ((this.presenceMaskExtra & 4) == 4) {
-                    size += t.f(41, this.maxDepth);
+                    size += CodedOutputStream.computeInt32Size(41, this.maxDepth);
                 }
                 if ((this.presenceMask & 536870912) == 536870912) {
-                    size += t.b(42, this.revision);
+                    size += CodedOutputStream.computeBoolSize(42, this.revision);
                 }
                 i4 = 0;
                 for (int i7 = 0; i7 < this.codes.size(); i7++) {
-                    i4 += t.g(this.codes.b(i7));
+                    i4 += CodedOutputStream.computeEnumSizeNoTag(this.codes.b(i7));
                 }
                 // Same rule for codes: the field-45 key is 45 << 3 = 360, a two-byte varint, so
                 // two bytes are added per element on top of the value bytes.
                 size = (i4 + size) + (this.codes.size() * 2);
                 if ((this.presenceMaskExtra & 2048) == 2048) {
-                    size += t.d(46, this.timestamp);
+                    size += CodedOutputStream.computeUInt64Size(46, this.timestamp);
                 }
                 if ((this.presenceMask & 1073741824) == 1073741824) {
-                    size += t.b(47, this.version);
+                    size += CodedOutputStream.computeBoolSize(47, this.version);
                 }
                 if ((this.presenceMaskExtra & 8) == 8) {
-                    size += t.b(48, this.priority);
+                    size += CodedOutputStream.computeDoubleSize(48, this.priority);
                 }
                 if ((this.presenceMask & 32) == 32) {
-                    size += t.b(49, this.density);
+                    size += CodedOutputStream.computeDoubleSize(49, this.density);
                 }
                 if ((this.presenceMaskExtra & 16) == 16) {
-                    size += t.b(50, this.ratio);
+                    size += CodedOutputStream.computeDoubleSize(50, this.ratio);
                 }
                 for (i4 = 0; i4 < this.matchPenalties.size(); i4++) {
-                    size += t.c(51, this.matchPenalties.get(i4));
+                    size += CodedOutputStream.computeMessageSize(51, this.matchPenalties.get(i4));
                 }
                 for (i4 = 0; i4 < this.extras.size(); i4++) {
-                    size += t.c(52, this.extras.get(i4));
+                    size += CodedOutputStream.computeBytesSize(52, this.extras.get(i4));
                 }
                 if ((this.presenceMaskExtra & 4096) == 4096) {
-                    size += t.b(53, this.floatBias);
+                    size += CodedOutputStream.computeFloatSize(53, this.floatBias);
                 }
                 if ((this.presenceMaskExtra & 8192) == 8192) {
-                    size += t.d(54, this.startTime);
+                    size += CodedOutputStream.computeUInt64Size(54, this.startTime);
                 }
                 if ((this.presenceMaskExtra & 16384) == 16384) {
-                    size += t.d(55, this.endTime);
+                    size += CodedOutputStream.computeUInt64Size(55, this.endTime);
                 }
                 if ((this.presenceMaskExtra & 32768) == 32768) {
-                    size += t.g(56, this.category);
+                    size += CodedOutputStream.computeUInt32Size(56, this.category);
                 }
                 if ((this.presenceMaskExtra & 65536) == 65536) {
-                    size += t.b(57, this.isValid);
+                    size += CodedOutputStream.computeBoolSize(57, this.isValid);
                 }
                 if ((this.presenceMaskExtra & 131072) == 131072) {
-                    size += t.d(58, this.quota);
+                    size += CodedOutputStream.computeUInt64Size(58, this.quota);
                 }
                 if ((this.presenceMaskExtra & 262144) == 262144) {
-                    size += t.g(59, this.sizeRank);
+                    size += CodedOutputStream.computeUInt32Size(59, this.sizeRank);
                 }
                 if ((this.presenceMaskExtra & 524288) == 524288) {
-                    size += t.b(60, this.aspect);
+                    size += CodedOutputStream.computeFloatSize(60, this.aspect);
                 }
                 if ((this.presenceMaskExtra & 2097152) == 2097152) {
-                    size += t.c(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
+                    size += CodedOutputStream.computeBytesSize(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
                 }
                 if ((this.presenceMaskExtra & 1048576) == 1048576) {
-                    size += t.b(62, this.padding);
+                    size += CodedOutputStream.computeFloatSize(62, this.padding);
                 }
                 if ((this.presenceMaskExtra & 4194304) == 4194304) {
-                    size += t.c(63, this.routeInfo == null ? Copyright.getDefaultInstance() : this.routeInfo);
+                    size += CodedOutputStream.computeMessageSize(63, this.routeInfo == null ? Copyright.getDefaultInstance() : this.routeInfo);
                 }
                 if ((this.presenceMaskExtra & 8388608) == 8388608) {
-                    size += t.b(64, this.isSeen);
+                    size += CodedOutputStream.computeBoolSize(64, this.isSeen);
                 }
                 if ((this.presenceMaskExtra & 16777216) == 16777216) {
-                    size += t.b(65, this.angle);
+                    size += CodedOutputStream.computeFloatSize(65, this.angle);
                 }
                 if ((this.presenceMaskExtra & 33554432) == 33554432) {
-                    size += t.b(66, this.heading);
+                    size += CodedOutputStream.computeFloatSize(66, this.heading);
                 }
                 i4 = 0;
                 for (int i8 = 0; i8 < this.ids.size(); i8++) {
-                    i4 += t.g(this.ids.b(i8));
+                    i4 += CodedOutputStream.computeEnumSizeNoTag(this.ids.b(i8));
                 }
                 // Same rule for ids: the field-67 key is 67 << 3 = 536, again two bytes per
                 // element. If a field with a number of 2048 or more were written this way, its key
                 // would need three bytes and this factor would change.
                 size = (i4 + size) + (this.ids.size() * 2);
                 if ((this.presenceMask & 8192) == 8192) {
-                    size += t.b(68, this.threshold);
+                    size += CodedOutputStream.computeDoubleSize(68, this.threshold);
                 }
                 if ((this.presenceMaskExtra & 67108864) == 67108864) {
-                    size += t.b(69, this.isTrusted);
+                    size += CodedOutputStream.computeBoolSize(69, this.isTrusted);
                 }
                 if ((this.presenceMask & 2048) == 2048) {
-                    size += t.b(70, this.scale);
+                    size += CodedOutputStream.computeDoubleSize(70, this.scale);
                 }
                 if ((this.presenceMaskExtra & 134217728) == 134217728) {
-                    size += t.b(71, this.isSponsored);
+                    size += CodedOutputStream.computeBoolSize(71, this.isSponsored);
                 }
                 if ((this.presenceMaskExtra & 268435456) == 268435456) {
-                    size += t.b(72, this.ranking);
+                    size += CodedOutputStream.computeFloatSize(72, this.ranking);
                 }
                 if ((this.presenceMaskExtra & 536870912) == 536870912) {
-                    size += t.c(73, this.localeInfo == null ? NameGroup.getDefaultInstance() : this.localeInfo);
+                    size += CodedOutputStream.computeMessageSize(73, this.localeInfo == null ? NameGroup.getDefaultInstance() : this.localeInfo);
                 }
                 size += this.c_3.f();
                 this.d_3 = size;

@@ -51,26 +51,26 @@ public final class GeometryProto {
     // -1: not yet computed, 0: not initialized, 1: initialized
     private byte memoizedIsInitialized = -1;
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Each field is written only when its presence bit is set. A field set to 0 is still
       // written, while one never set is skipped.
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
         // The null check keeps serialization from failing if the bit is set but the reference is
         // null; the default Point2 is written instead.
-        output.a(1, origin_ == null ? Point2.getDefaultInstance() : origin_);
+        output.writeMessage(1, origin_ == null ? Point2.getDefaultInstance() : origin_);
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        output.b(2, (this.width_));
+        output.writeInt32(2, (this.width_));
       }
       if (((bitField0_ & 0x00000004) 
           == 0x00000004)) {
-        output.b(3, (this.height_));
+        output.writeInt32(3, (this.height_));
       }
       if (((bitField0_ & 0x00000008) 
           == 0x00000008)) {
-        output.b(4, (this.depth_));
+        output.writeInt32(4, (this.depth_));
       }
       // Unknown fields are written last, after all known fields in field-number order.
       c_3.a(output);
@@ -87,23 +87,23 @@ public final class GeometryProto {
       size = 0;
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        size += com.google.protobuf.t
-          .c(1, origin_ == null ? Point2.getDefaultInstance() : origin_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, origin_ == null ? Point2.getDefaultInstance() : origin_);
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        size += com.google.protobuf.t
-          .f(2, this.width_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, this.width_);
       }
       if (((bitField0_ & 0x00000004) 
           == 0x00000004)) {
-        size += com.google.protobuf.t
-          .f(3, this.height_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(3, this.height_);
       }
       if (((bitField0_ & 0x00000008) 
           == 0x00000008)) {
-        size += com.google.protobuf.t
-          .f(4, this.depth_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(4, this.depth_);
       }
       // Unknown fields kept from parsing are counted as well, just as they are written at the end
       // of the output.
@@ -421,33 +421,33 @@ public final class GeometryProto {
     // -1: not yet computed, 0: not initialized, 1: initialized
     private byte memoizedIsInitialized = -1;
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        output.b(1, this.type_);
+        output.writeInt32(1, this.type_);
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        output.a(2, point_ == null ? Point2.getDefaultInstance() : point_);
+        output.writeMessage(2, point_ == null ? Point2.getDefaultInstance() : point_);
       }
       if (((bitField0_ & 0x00000004) 
           == 0x00000004)) {
         // Label and encodedPolyline are written with a different call than the other nested
         // messages, matching their group form on the read side (tags 27 and 59).
-        output.e(3, label_ == null ? Label.getDefaultInstance() : label_);
+        output.writeGroup(3, label_ == null ? Label.getDefaultInstance() : label_);
       }
       if (((bitField0_ & 0x00000008) 
           == 0x00000008)) {
-        output.e(7, encodedPolyline_ == null ? EncodedPolyline.getDefaultInstance() : encodedPolyline_);
+        output.writeGroup(7, encodedPolyline_ == null ? EncodedPolyline.getDefaultInstance() : encodedPolyline_);
       }
       if (((bitField0_ & 0x00000010) 
           == 0x00000010)) {
         // Fields 13 and 14 follow field 7, so the output stays in field-number order.
-        output.a(13, extent_ == null ? Extent.getDefaultInstance() : extent_);
+        output.writeMessage(13, extent_ == null ? Extent.getDefaultInstance() : extent_);
       }
       if (((bitField0_ & 0x00000020) 
           == 0x00000020)) {
-        output.a(14, offset_ == null ? Offset.getDefaultInstance() : offset_);
+        output.writeMessage(14, offset_ == null ? Offset.getDefaultInstance() : offset_);
       }
       c_3.a(output);
     }
@@ -460,33 +460,33 @@ public final class GeometryProto {
       size = 0;
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        size += com.google.protobuf.t
-          .k(1, this.type_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, this.type_);
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        size += com.google.protobuf.t
-          .c(2, point_ == null ? Point2.getDefaultInstance() : point_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, point_ == null ? Point2.getDefaultInstance() : point_);
       }
       if (((bitField0_ & 0x00000004) 
           == 0x00000004)) {
-        size += com.google.protobuf.t
-          .f(3, label_ == null ? Label.getDefaultInstance() : label_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeGroupSize(3, label_ == null ? Label.getDefaultInstance() : label_);
       }
       if (((bitField0_ & 0x00000008) 
           == 0x00000008)) {
-        size += com.google.protobuf.t
-          .f(7, encodedPolyline_ == null ? EncodedPolyline.getDefaultInstance() : encodedPolyline_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeGroupSize(7, encodedPolyline_ == null ? EncodedPolyline.getDefaultInstance() : encodedPolyline_);
       }
       if (((bitField0_ & 0x00000010) 
           == 0x00000010)) {
-        size += com.google.protobuf.t
-          .c(13, extent_ == null ? Extent.getDefaultInstance() : extent_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(13, extent_ == null ? Extent.getDefaultInstance() : extent_);
       }
       if (((bitField0_ & 0x00000020) 
           == 0x00000020)) {
-        size += com.google.protobuf.t
-          .c(14, offset_ == null ? Offset.getDefaultInstance() : offset_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(14, offset_ == null ? Offset.getDefaultInstance() : offset_);
       }
       size += c_3.f();
       this.d_3 = size;
@@ -513,27 +513,27 @@ public final class GeometryProto {
       private int precision_;
       private am<com.google.protobuf.ByteString> encodedY_;
       @Override
-      public final void a(com.google.protobuf.t output) {
+      public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if (((bitField0_ & 0x00000001) 
             == 0x00000001)) {
-          output.b(8, (this.xOffset_));
+          output.writeInt32(8, (this.xOffset_));
         }
         if (((bitField0_ & 0x00000002) 
             == 0x00000002)) {
-          output.b(9, (this.yOffset_));
+          output.writeInt32(9, (this.yOffset_));
         }
         if (((bitField0_ & 0x00000004) 
             == 0x00000004)) {
-          output.a(10, this.encodedX_);
+          output.writeBytes(10, this.encodedX_);
         }
         if (((bitField0_ & 0x00000008) 
             == 0x00000008)) {
-          output.b(11, (this.precision_));
+          output.writeInt32(11, (this.precision_));
         }
         // encodedY_ has no presence bit. Every element is written, each under tag 12, and an empty
         // list writes nothing.
         for (int i = 0; i < encodedY_.size(); i++) {
-          output.a(12, encodedY_.get(i));
+          output.writeBytes(12, encodedY_.get(i));
         }
         c_3.a(output);
       }
@@ -546,29 +546,29 @@ public final class GeometryProto {
         size = 0;
         if (((bitField0_ & 0x00000001) 
             == 0x00000001)) {
-          size += com.google.protobuf.t
-            .f(8, this.xOffset_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(8, this.xOffset_);
         }
         if (((bitField0_ & 0x00000002) 
             == 0x00000002)) {
-          size += com.google.protobuf.t
-            .f(9, this.yOffset_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(9, this.yOffset_);
         }
         if (((bitField0_ & 0x00000004) 
             == 0x00000004)) {
-          size += com.google.protobuf.t
-            .c(10, this.encodedX_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeBytesSize(10, this.encodedX_);
         }
         if (((bitField0_ & 0x00000008) 
             == 0x00000008)) {
-          size += com.google.protobuf.t
-            .f(11, this.precision_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(11, this.precision_);
         }
         {
           int dataSize = 0;
           for (int i = 0; i <  encodedY_.size(); i++) {
-            dataSize += com.google.protobuf.t
-              .b(encodedY_.get(i));
+            dataSize += com.google.protobuf.CodedOutputStream
+              .computeBytesSizeNoTag(encodedY_.get(i));
           }
           size += dataSize;
           // Each repeated element of field 12 carries its own tag. That tag is 98 (12 << 3 | 2),
@@ -737,18 +737,18 @@ public final class GeometryProto {
       private int maxZoom_;
       private com.google.protobuf.ByteString text_;
       @Override
-      public final void a(com.google.protobuf.t output) {
+      public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if (((bitField0_ & 0x00000001) 
             == 0x00000001)) {
-          output.b(4, (this.minZoom_));
+          output.writeInt32(4, (this.minZoom_));
         }
         if (((bitField0_ & 0x00000002) 
             == 0x00000002)) {
-          output.b(5, (this.maxZoom_));
+          output.writeInt32(5, (this.maxZoom_));
         }
         if (((bitField0_ & 0x00000004) 
             == 0x00000004)) {
-          output.a(6, this.text_);
+          output.writeBytes(6, this.text_);
         }
         c_3.a(output);
       }
@@ -761,18 +761,18 @@ public final class GeometryProto {
         size = 0;
         if (((bitField0_ & 0x00000001) 
             == 0x00000001)) {
-          size += com.google.protobuf.t
-            .f(4, this.minZoom_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(4, this.minZoom_);
         }
         if (((bitField0_ & 0x00000002) 
             == 0x00000002)) {
-          size += com.google.protobuf.t
-            .f(5, this.maxZoom_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeInt32Size(5, this.maxZoom_);
         }
         if (((bitField0_ & 0x00000004) 
             == 0x00000004)) {
-          size += com.google.protobuf.t
-            .c(6, this.text_);
+          size += com.google.protobuf.CodedOutputStream
+            .computeBytesSize(6, this.text_);
         }
         size += c_3.f();
         this.d_3 = size;
@@ -1165,18 +1165,18 @@ public final class GeometryProto {
     // -1: not yet computed, 0: not initialized, 1: initialized
     private byte memoizedIsInitialized = -1;
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        output.b(1, (this.width_));
+        output.writeInt32(1, (this.width_));
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        output.b(2, (this.height_));
+        output.writeInt32(2, (this.height_));
       }
       if (((bitField0_ & 0x00000004) 
           == 0x00000004)) {
-        output.b(3, (this.depth_));
+        output.writeInt32(3, (this.depth_));
       }
       c_3.a(output);
     }
@@ -1189,18 +1189,18 @@ public final class GeometryProto {
       size = 0;
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        size += com.google.protobuf.t
-          .f(1, this.width_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, this.width_);
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        size += com.google.protobuf.t
-          .f(2, this.height_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, this.height_);
       }
       if (((bitField0_ & 0x00000004) 
           == 0x00000004)) {
-        size += com.google.protobuf.t
-          .f(3, this.depth_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(3, this.depth_);
       }
       size += c_3.f();
       this.d_3 = size;
@@ -1364,17 +1364,17 @@ public final class GeometryProto {
     // -1: not yet computed, 0: not initialized, 1: initialized
     private byte memoizedIsInitialized = -1;
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
         // dx and dy are written and sized with calls different from the other int fields in this
         // file. The reader at tags 8 and 16 uses a matching different read call, and all three
         // must change together.
-        output.d(1, (this.dx_));
+        output.writeSInt32(1, (this.dx_));
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        output.d(2, (this.dy_));
+        output.writeSInt32(2, (this.dy_));
       }
       c_3.a(output);
     }
@@ -1387,13 +1387,13 @@ public final class GeometryProto {
       size = 0;
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        size += com.google.protobuf.t
-          .h(1, this.dx_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeSInt32Size(1, this.dx_);
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        size += com.google.protobuf.t
-          .h(2, this.dy_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeSInt32Size(2, this.dy_);
       }
       size += c_3.f();
       this.d_3 = size;
@@ -1562,14 +1562,14 @@ public final class GeometryProto {
     // -1: not yet computed, 0: not initialized, 1: initialized
     private byte memoizedIsInitialized = -1;
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        output.b(1, (this.x_));
+        output.writeInt32(1, (this.x_));
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        output.b(2, (this.y_));
+        output.writeInt32(2, (this.y_));
       }
       c_3.a(output);
     }
@@ -1582,13 +1582,13 @@ public final class GeometryProto {
       size = 0;
       if (((bitField0_ & 0x00000001) 
           == 0x00000001)) {
-        size += com.google.protobuf.t
-          .f(1, this.x_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, this.x_);
       }
       if (((bitField0_ & 0x00000002) 
           == 0x00000002)) {
-        size += com.google.protobuf.t
-          .f(2, this.y_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, this.y_);
       }
       size += c_3.f();
       this.d_3 = size;

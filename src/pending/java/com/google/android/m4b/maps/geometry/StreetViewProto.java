@@ -120,33 +120,33 @@ public final class StreetViewProto {
         }
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((bitField0 & 1) == 1) {
-                output.a(2, id);
+                output.writeString(2, id);
             }
             if ((bitField0 & 2) == 2) {
                 // Field 3 is written as a length-delimited message. Fields 17, 27, 35 and 68 go
                 // through e(...), and their parse tags end in 3, so they are groups. Mixing the
                 // two forms up would break the wire format.
-                output.a(3, photoData == null ? PhotoData.getDefaultInstance() : photoData);
+                output.writeMessage(3, photoData == null ? PhotoData.getDefaultInstance() : photoData);
             }
             if ((bitField0 & 8) == 8) {
-                output.e(17, faces == null ? Faces.getDefaultInstance() : faces);
+                output.writeGroup(17, faces == null ? Faces.getDefaultInstance() : faces);
             }
             if ((bitField0 & 4) == 4) {
-                output.e(27, imageData == null ? ImageData.getDefaultInstance() : imageData);
+                output.writeGroup(27, imageData == null ? ImageData.getDefaultInstance() : imageData);
             }
             if ((bitField0 & 0x40) == 64) {
-                output.a(33, legacyId);
+                output.writeString(33, legacyId);
             }
             if ((bitField0 & 0x80) == 128) {
-                output.a(34, flag);
+                output.writeBool(34, flag);
             }
             if ((bitField0 & 0x10) == 16) {
-                output.e(35, imageTile == null ? ImageTile.getDefaultInstance() : imageTile);
+                output.writeGroup(35, imageTile == null ? ImageTile.getDefaultInstance() : imageTile);
             }
             if ((bitField0 & 0x20) == 32) {
-                output.e(68, secondaryImageTile == null ? SecondaryImageTile.getDefaultInstance() : secondaryImageTile);
+                output.writeGroup(68, secondaryImageTile == null ? SecondaryImageTile.getDefaultInstance() : secondaryImageTile);
             }
             // Unknown fields kept from parsing are written back last, so round-tripping preserves
             // them.
@@ -162,31 +162,31 @@ public final class StreetViewProto {
             if (size == -1) {
                 size = 0;
                 if ((bitField0 & 1) == 1) {
-                    size += com.google.protobuf.t.b(2, id);
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(2, id);
                 }
                 if ((bitField0 & 2) == 2) {
                     // Each branch must mirror the matching write in a(output): same field number
                     // and same message-versus-group form. Otherwise the computed size will not
                     // match the bytes written.
-                    size += com.google.protobuf.t.c(3, photoData == null ? PhotoData.getDefaultInstance() : photoData);
+                    size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, photoData == null ? PhotoData.getDefaultInstance() : photoData);
                 }
                 if ((bitField0 & 8) == 8) {
-                    size += com.google.protobuf.t.f(17, faces == null ? Faces.getDefaultInstance() : faces);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(17, faces == null ? Faces.getDefaultInstance() : faces);
                 }
                 if ((bitField0 & 4) == 4) {
-                    size += com.google.protobuf.t.f(27, imageData == null ? ImageData.getDefaultInstance() : imageData);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(27, imageData == null ? ImageData.getDefaultInstance() : imageData);
                 }
                 if ((bitField0 & 0x40) == 64) {
-                    size += com.google.protobuf.t.b(33, legacyId);
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(33, legacyId);
                 }
                 if ((bitField0 & 0x80) == 128) {
-                    size += com.google.protobuf.t.b(34, flag);
+                    size += com.google.protobuf.CodedOutputStream.computeBoolSize(34, flag);
                 }
                 if ((bitField0 & 0x10) == 16) {
-                    size += com.google.protobuf.t.f(35, imageTile == null ? ImageTile.getDefaultInstance() : imageTile);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(35, imageTile == null ? ImageTile.getDefaultInstance() : imageTile);
                 }
                 if ((bitField0 & 0x20) == 32) {
-                    size += com.google.protobuf.t.f(68, secondaryImageTile == null ? SecondaryImageTile.getDefaultInstance() : secondaryImageTile);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(68, secondaryImageTile == null ? SecondaryImageTile.getDefaultInstance() : secondaryImageTile);
                 }
                 // Unknown fields count toward the size exactly as they are written.
                 size += c_3.f();
@@ -483,17 +483,17 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
                     // Written as varints under fields 69 and 70, matching parse tags 552 = 69<<3|0
                     // and 560 = 70<<3|0.
-                    output.b(69, x);
+                    output.writeInt32(69, x);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(70, y);
+                    output.writeInt32(70, y);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.a(71, data);
+                    output.writeBytes(71, data);
                 }
                 c_3.a(output);
             }
@@ -504,13 +504,13 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.f(69, x);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(69, x);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(70, y);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(70, y);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.c(71, data);
+                        size += com.google.protobuf.CodedOutputStream.computeBytesSize(71, data);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -672,15 +672,15 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.b(36, x);
+                    output.writeInt32(36, x);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(37, y);
+                    output.writeInt32(37, y);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.a(38, data);
+                    output.writeBytes(38, data);
                 }
                 c_3.a(output);
             }
@@ -691,13 +691,13 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.f(36, x);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(36, x);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(37, y);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(37, y);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.c(38, data);
+                        size += com.google.protobuf.CodedOutputStream.computeBytesSize(38, data);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -870,19 +870,19 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.b(19, imageWidth);
+                    output.writeInt32(19, imageWidth);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(20, imageHeight);
+                    output.writeInt32(20, imageHeight);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.b(21, rotation);
+                    output.writeInt32(21, rotation);
                 }
                 // Each face is written as its own group 22, in list order.
                 for (int i = 0; i < faces.size(); i++) {
-                    output.e(22, faces.get(i));
+                    output.writeGroup(22, faces.get(i));
                 }
                 c_3.a(output);
             }
@@ -893,16 +893,16 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.f(19, imageWidth);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(19, imageWidth);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(20, imageHeight);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(20, imageHeight);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.f(21, rotation);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(21, rotation);
                     }
                     for (int i = 0; i < faces.size(); i++) {
-                        size += com.google.protobuf.t.f(22, faces.get(i));
+                        size += com.google.protobuf.CodedOutputStream.computeGroupSize(22, faces.get(i));
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -1105,20 +1105,20 @@ public final class StreetViewProto {
                 }
 
                 @Override
-                public final void a(com.google.protobuf.t output) {
+                public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                     if ((bitField0 & 1) == 1) {
-                        output.b(23, left);
+                        output.writeInt32(23, left);
                     }
                     if ((bitField0 & 2) == 2) {
-                        output.b(24, top);
+                        output.writeInt32(24, top);
                     }
                     // Bit 8 (data, field 25) is written before bit 4 (cubeFace, field 26) to keep
                     // ascending field order.
                     if ((bitField0 & 8) == 8) {
-                        output.a(25, data);
+                        output.writeBytes(25, data);
                     }
                     if ((bitField0 & 4) == 4) {
-                        output.b(26, cubeFace);
+                        output.writeInt32(26, cubeFace);
                     }
                     c_3.a(output);
                 }
@@ -1129,18 +1129,18 @@ public final class StreetViewProto {
                     if (size == -1) {
                         size = 0;
                         if ((bitField0 & 1) == 1) {
-                            size += com.google.protobuf.t.f(23, left);
+                            size += com.google.protobuf.CodedOutputStream.computeInt32Size(23, left);
                         }
                         if ((bitField0 & 2) == 2) {
-                            size += com.google.protobuf.t.f(24, top);
+                            size += com.google.protobuf.CodedOutputStream.computeInt32Size(24, top);
                         }
                         if ((bitField0 & 8) == 8) {
-                            size += com.google.protobuf.t.c(25, data);
+                            size += com.google.protobuf.CodedOutputStream.computeBytesSize(25, data);
                         }
                         if ((bitField0 & 4) == 4) {
                             // Enum values are sized as int32 varints, so a negative number would
                             // take 10 bytes.
-                            size += com.google.protobuf.t.k(26, cubeFace);
+                            size += com.google.protobuf.CodedOutputStream.computeEnumSize(26, cubeFace);
                         }
                         size += c_3.f();
                         this.d_3 = size;
@@ -1306,9 +1306,9 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.a(28, data);
+                    output.writeBytes(28, data);
                 }
                 c_3.a(output);
             }
@@ -1319,7 +1319,7 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.c(28, data);
+                        size += com.google.protobuf.CodedOutputStream.computeBytesSize(28, data);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -1694,50 +1694,50 @@ public final class StreetViewProto {
         }
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((bitField0 & 1) == 1) {
-                output.a(1, name);
+                output.writeString(1, name);
             }
             if ((bitField0 & 2) == 2) {
-                output.a(2, position == null ? GeometryProto.Point2.getDefaultInstance() : position);
+                output.writeMessage(2, position == null ? GeometryProto.Point2.getDefaultInstance() : position);
             }
             // Fields 17, 33, 53 and 61 are groups, written with e(...); field 2 is a plain
             // message. Order follows field number, which is why rotation (bit 4, field 63) is
             // written last.
             if ((bitField0 & 0x10) == 16) {
-                output.e(17, flags == null ? PhotoMetadata.Flags.getDefaultInstance() : flags);
+                output.writeGroup(17, flags == null ? PhotoMetadata.Flags.getDefaultInstance() : flags);
             }
             if ((bitField0 & 0x40) == 64) {
-                output.e(33, viewPose == null ? PhotoMetadata.ViewPose.getDefaultInstance() : viewPose);
+                output.writeGroup(33, viewPose == null ? PhotoMetadata.ViewPose.getDefaultInstance() : viewPose);
             }
             if ((bitField0 & 0x100) == 256) {
-                output.a(49, deprecatedFlag);
+                output.writeBool(49, deprecatedFlag);
             }
             if ((bitField0 & 0x200) == 512) {
-                output.a(50, flagTwo);
+                output.writeBool(50, flagTwo);
             }
             if ((bitField0 & 0x400) == 1024) {
-                output.a(51, flagThree);
+                output.writeBool(51, flagThree);
             }
             if ((bitField0 & 8) == 8) {
-                output.b(52, pitch);
+                output.writeInt32(52, pitch);
             }
             if ((bitField0 & 0x80) == 128) {
-                output.e(53, thumbnailSize == null ? PhotoMetadata.ThumbnailSize.getDefaultInstance() : thumbnailSize);
+                output.writeGroup(53, thumbnailSize == null ? PhotoMetadata.ThumbnailSize.getDefaultInstance() : thumbnailSize);
             }
             if ((bitField0 & 0x800) == 2048) {
-                output.b(58, sequence);
+                output.writeInt32(58, sequence);
             }
             // Written unpacked, one tag per value, even though parsing also accepts the packed
             // form.
             for (int i = 0; i < projectionKinds.size(); i++) {
-                output.b(59, projectionKinds.b(i));
+                output.writeInt32(59, projectionKinds.b(i));
             }
             if ((bitField0 & 0x20) == 32) {
-                output.e(61, reserved == null ? PhotoMetadata.Reserved.getDefaultInstance() : reserved);
+                output.writeGroup(61, reserved == null ? PhotoMetadata.Reserved.getDefaultInstance() : reserved);
             }
             if ((bitField0 & 4) == 4) {
-                output.b(63, rotation);
+                output.writeInt32(63, rotation);
             }
             c_3.a(output);
         }
@@ -1748,49 +1748,49 @@ public final class StreetViewProto {
             if (size == -1) {
                 size = 0;
                 if ((bitField0 & 1) == 1) {
-                    size += com.google.protobuf.t.b(1, name);
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(1, name);
                 }
                 if ((bitField0 & 2) == 2) {
-                    size += com.google.protobuf.t.c(2, position == null ? GeometryProto.Point2.getDefaultInstance() : position);
+                    size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, position == null ? GeometryProto.Point2.getDefaultInstance() : position);
                 }
                 if ((bitField0 & 0x10) == 16) {
-                    size += com.google.protobuf.t.f(17, flags == null ? PhotoMetadata.Flags.getDefaultInstance() : flags);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(17, flags == null ? PhotoMetadata.Flags.getDefaultInstance() : flags);
                 }
                 if ((bitField0 & 0x40) == 64) {
-                    size += com.google.protobuf.t.f(33, viewPose == null ? PhotoMetadata.ViewPose.getDefaultInstance() : viewPose);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(33, viewPose == null ? PhotoMetadata.ViewPose.getDefaultInstance() : viewPose);
                 }
                 if ((bitField0 & 0x100) == 256) {
-                    size += com.google.protobuf.t.b(49, deprecatedFlag);
+                    size += com.google.protobuf.CodedOutputStream.computeBoolSize(49, deprecatedFlag);
                 }
                 if ((bitField0 & 0x200) == 512) {
-                    size += com.google.protobuf.t.b(50, flagTwo);
+                    size += com.google.protobuf.CodedOutputStream.computeBoolSize(50, flagTwo);
                 }
                 if ((bitField0 & 0x400) == 1024) {
-                    size += com.google.protobuf.t.b(51, flagThree);
+                    size += com.google.protobuf.CodedOutputStream.computeBoolSize(51, flagThree);
                 }
                 if ((bitField0 & 8) == 8) {
-                    size += com.google.protobuf.t.f(52, pitch);
+                    size += com.google.protobuf.CodedOutputStream.computeInt32Size(52, pitch);
                 }
                 if ((bitField0 & 0x80) == 128) {
-                    size += com.google.protobuf.t.f(53, thumbnailSize == null ? PhotoMetadata.ThumbnailSize.getDefaultInstance() : thumbnailSize);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(53, thumbnailSize == null ? PhotoMetadata.ThumbnailSize.getDefaultInstance() : thumbnailSize);
                 }
                 if ((bitField0 & 0x800) == 2048) {
-                    size += com.google.protobuf.t.f(58, sequence);
+                    size += com.google.protobuf.CodedOutputStream.computeInt32Size(58, sequence);
                 }
                 // Only the values are summed here; their tags are added on the next line. The
                 // field-59 varint tag is 472 = 59<<3|0, which is 128 or more and so takes two
                 // varint bytes.
                 int dataSize = 0;
                 for (int i = 0; i < projectionKinds.size(); i++) {
-                    dataSize += com.google.protobuf.t.j(projectionKinds.b(i));
+                    dataSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(projectionKinds.b(i));
                 }
                 // Each repeated field-59 entry carries a two-byte tag.
                 size = projectionKinds.size() * 2 + (size + dataSize);
                 if ((bitField0 & 0x20) == 32) {
-                    size += com.google.protobuf.t.f(61, reserved == null ? PhotoMetadata.Reserved.getDefaultInstance() : reserved);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(61, reserved == null ? PhotoMetadata.Reserved.getDefaultInstance() : reserved);
                 }
                 if ((bitField0 & 4) == 4) {
-                    size += com.google.protobuf.t.f(63, rotation);
+                    size += com.google.protobuf.CodedOutputStream.computeInt32Size(63, rotation);
                 }
                 size += c_3.f();
                 this.d_3 = size;
@@ -2167,15 +2167,15 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.b(54, width);
+                    output.writeInt32(54, width);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(55, height);
+                    output.writeInt32(55, height);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.b(62, thumbnailType);
+                    output.writeInt32(62, thumbnailType);
                 }
                 c_3.a(output);
             }
@@ -2186,13 +2186,13 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.f(54, width);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(54, width);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(55, height);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(55, height);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.k(62, thumbnailType);
+                        size += com.google.protobuf.CodedOutputStream.computeEnumSize(62, thumbnailType);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -2436,18 +2436,18 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.a(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
+                    output.writeBytes(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(35, yaw);
+                    output.writeInt32(35, yaw);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.b(36, roll);
+                    output.writeInt32(36, roll);
                 }
                 for (int i = 0; i < orientations.size(); i++) {
-                    output.e(37, orientations.get(i));
+                    output.writeGroup(37, orientations.get(i));
                 }
                 c_3.a(output);
             }
@@ -2458,16 +2458,16 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.c(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
+                        size += com.google.protobuf.CodedOutputStream.computeBytesSize(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(35, yaw);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(35, yaw);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.f(36, roll);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(36, roll);
                     }
                     for (int i = 0; i < orientations.size(); i++) {
-                        size += com.google.protobuf.t.f(37, orientations.get(i));
+                        size += com.google.protobuf.CodedOutputStream.computeGroupSize(37, orientations.get(i));
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -2713,15 +2713,15 @@ public final class StreetViewProto {
                 }
 
                 @Override
-                public final void a(com.google.protobuf.t output) {
+                public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                     if ((bitField0 & 1) == 1) {
-                        output.b(39, x);
+                        output.writeInt32(39, x);
                     }
                     if ((bitField0 & 2) == 2) {
-                        output.b(40, y);
+                        output.writeInt32(40, y);
                     }
                     if ((bitField0 & 4) == 4) {
-                        output.b(60, cubeFace);
+                        output.writeInt32(60, cubeFace);
                     }
                     c_3.a(output);
                 }
@@ -2732,13 +2732,13 @@ public final class StreetViewProto {
                     if (size == -1) {
                         size = 0;
                         if ((bitField0 & 1) == 1) {
-                            size += com.google.protobuf.t.f(39, x);
+                            size += com.google.protobuf.CodedOutputStream.computeInt32Size(39, x);
                         }
                         if ((bitField0 & 2) == 2) {
-                            size += com.google.protobuf.t.f(40, y);
+                            size += com.google.protobuf.CodedOutputStream.computeInt32Size(40, y);
                         }
                         if ((bitField0 & 4) == 4) {
-                            size += com.google.protobuf.t.k(60, cubeFace);
+                            size += com.google.protobuf.CodedOutputStream.computeEnumSize(60, cubeFace);
                         }
                         size += c_3.f();
                         this.d_3 = size;
@@ -2903,7 +2903,7 @@ public final class StreetViewProto {
             private Reserved() {}
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 c_3.a(output);
             }
 
@@ -3038,15 +3038,15 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.a(18, flagA);
+                    output.writeBool(18, flagA);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.a(56, flagB);
+                    output.writeBool(56, flagB);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.a(57, flagC);
+                    output.writeBool(57, flagC);
                 }
                 c_3.a(output);
             }
@@ -3057,13 +3057,13 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.b(18, flagA);
+                        size += com.google.protobuf.CodedOutputStream.computeBoolSize(18, flagA);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.b(56, flagB);
+                        size += com.google.protobuf.CodedOutputStream.computeBoolSize(56, flagB);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.b(57, flagC);
+                        size += com.google.protobuf.CodedOutputStream.computeBoolSize(57, flagC);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -3313,23 +3313,23 @@ public final class StreetViewProto {
         }
 
         @Override
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((bitField0 & 1) == 1) {
-                output.e(1, viewInfo == null ? PhotoData.ViewInfo.getDefaultInstance() : viewInfo);
+                output.writeGroup(1, viewInfo == null ? PhotoData.ViewInfo.getDefaultInstance() : viewInfo);
             }
             if ((bitField0 & 2) == 2) {
-                output.e(33, projectionInfo == null ? PhotoData.ProjectionInfo.getDefaultInstance() : projectionInfo);
+                output.writeGroup(33, projectionInfo == null ? PhotoData.ProjectionInfo.getDefaultInstance() : projectionInfo);
             }
             if ((bitField0 & 4) == 4) {
-                output.e(49, limits == null ? PhotoData.Limits.getDefaultInstance() : limits);
+                output.writeGroup(49, limits == null ? PhotoData.Limits.getDefaultInstance() : limits);
             }
             if ((bitField0 & 8) == 8) {
-                output.e(58, extent == null ? PhotoData.Extent.getDefaultInstance() : extent);
+                output.writeGroup(58, extent == null ? PhotoData.Extent.getDefaultInstance() : extent);
             }
             // Credits are written as length-delimited messages under 63, matching parse tag 506 =
             // 63<<3|2.
             for (int i = 0; i < credits.size(); i++) {
-                output.a(63, credits.get(i));
+                output.writeMessage(63, credits.get(i));
             }
             c_3.a(output);
         }
@@ -3340,19 +3340,19 @@ public final class StreetViewProto {
             if (size == -1) {
                 size = 0;
                 if ((bitField0 & 1) == 1) {
-                    size += com.google.protobuf.t.f(1, viewInfo == null ? PhotoData.ViewInfo.getDefaultInstance() : viewInfo);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(1, viewInfo == null ? PhotoData.ViewInfo.getDefaultInstance() : viewInfo);
                 }
                 if ((bitField0 & 2) == 2) {
-                    size += com.google.protobuf.t.f(33, projectionInfo == null ? PhotoData.ProjectionInfo.getDefaultInstance() : projectionInfo);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(33, projectionInfo == null ? PhotoData.ProjectionInfo.getDefaultInstance() : projectionInfo);
                 }
                 if ((bitField0 & 4) == 4) {
-                    size += com.google.protobuf.t.f(49, limits == null ? PhotoData.Limits.getDefaultInstance() : limits);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(49, limits == null ? PhotoData.Limits.getDefaultInstance() : limits);
                 }
                 if ((bitField0 & 8) == 8) {
-                    size += com.google.protobuf.t.f(58, extent == null ? PhotoData.Extent.getDefaultInstance() : extent);
+                    size += com.google.protobuf.CodedOutputStream.computeGroupSize(58, extent == null ? PhotoData.Extent.getDefaultInstance() : extent);
                 }
                 for (int i = 0; i < credits.size(); i++) {
-                    size += com.google.protobuf.t.c(63, credits.get(i));
+                    size += com.google.protobuf.CodedOutputStream.computeMessageSize(63, credits.get(i));
                 }
                 size += c_3.f();
                 this.d_3 = size;
@@ -3595,12 +3595,12 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.a(59, lowerLeft);
+                    output.writeBytes(59, lowerLeft);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.a(60, upperRight);
+                    output.writeBytes(60, upperRight);
                 }
                 c_3.a(output);
             }
@@ -3611,10 +3611,10 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.c(59, lowerLeft);
+                        size += com.google.protobuf.CodedOutputStream.computeBytesSize(59, lowerLeft);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.c(60, upperRight);
+                        size += com.google.protobuf.CodedOutputStream.computeBytesSize(60, upperRight);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -3765,21 +3765,21 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.a(1, text);
+                    output.writeString(1, text);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.a(2, secondaryText);
+                    output.writeString(2, secondaryText);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.a(3, value);
+                    output.writeFloat(3, value);
                 }
                 if ((bitField0 & 8) == 8) {
-                    output.a(4, imageUrl);
+                    output.writeString(4, imageUrl);
                 }
                 if ((bitField0 & 0x10) == 16) {
-                    output.a(5, linkUrl);
+                    output.writeString(5, linkUrl);
                 }
                 c_3.a(output);
             }
@@ -3790,19 +3790,19 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.b(1, text);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, text);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.b(2, secondaryText);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(2, secondaryText);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.b(3, value);
+                        size += com.google.protobuf.CodedOutputStream.computeFloatSize(3, value);
                     }
                     if ((bitField0 & 8) == 8) {
-                        size += com.google.protobuf.t.b(4, imageUrl);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(4, imageUrl);
                     }
                     if ((bitField0 & 0x10) == 16) {
-                        size += com.google.protobuf.t.b(5, linkUrl);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(5, linkUrl);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -3961,15 +3961,15 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.b(50, lowerBound);
+                    output.writeInt32(50, lowerBound);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(51, upperBound);
+                    output.writeInt32(51, upperBound);
                 }
                 for (int i = 0; i < references.size(); i++) {
-                    output.e(52, references.get(i));
+                    output.writeGroup(52, references.get(i));
                 }
                 c_3.a(output);
             }
@@ -3980,13 +3980,13 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.f(50, lowerBound);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(50, lowerBound);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(51, upperBound);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(51, upperBound);
                     }
                     for (int i = 0; i < references.size(); i++) {
-                        size += com.google.protobuf.t.f(52, references.get(i));
+                        size += com.google.protobuf.CodedOutputStream.computeGroupSize(52, references.get(i));
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -4182,24 +4182,24 @@ public final class StreetViewProto {
                 }
 
                 @Override
-                public final void a(com.google.protobuf.t output) {
+                public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                     if ((bitField0 & 1) == 1) {
-                        output.b(53, number);
+                        output.writeInt32(53, number);
                     }
                     if ((bitField0 & 2) == 2) {
-                        output.a(54, label);
+                        output.writeString(54, label);
                     }
                     if ((bitField0 & 4) == 4) {
-                        output.b(55, count);
+                        output.writeInt32(55, count);
                     }
                     if ((bitField0 & 8) == 8) {
-                        output.a(56, uri);
+                        output.writeString(56, uri);
                     }
                     if ((bitField0 & 0x10) == 16) {
-                        output.a(57, text);
+                        output.writeString(57, text);
                     }
                     if ((bitField0 & 0x20) == 32) {
-                        output.b(62, environment);
+                        output.writeInt32(62, environment);
                     }
                     c_3.a(output);
                 }
@@ -4210,22 +4210,22 @@ public final class StreetViewProto {
                     if (size == -1) {
                         size = 0;
                         if ((bitField0 & 1) == 1) {
-                            size += com.google.protobuf.t.f(53, number);
+                            size += com.google.protobuf.CodedOutputStream.computeInt32Size(53, number);
                         }
                         if ((bitField0 & 2) == 2) {
-                            size += com.google.protobuf.t.b(54, label);
+                            size += com.google.protobuf.CodedOutputStream.computeStringSize(54, label);
                         }
                         if ((bitField0 & 4) == 4) {
-                            size += com.google.protobuf.t.f(55, count);
+                            size += com.google.protobuf.CodedOutputStream.computeInt32Size(55, count);
                         }
                         if ((bitField0 & 8) == 8) {
-                            size += com.google.protobuf.t.b(56, uri);
+                            size += com.google.protobuf.CodedOutputStream.computeStringSize(56, uri);
                         }
                         if ((bitField0 & 0x10) == 16) {
-                            size += com.google.protobuf.t.b(57, text);
+                            size += com.google.protobuf.CodedOutputStream.computeStringSize(57, text);
                         }
                         if ((bitField0 & 0x20) == 32) {
-                            size += com.google.protobuf.t.k(62, environment);
+                            size += com.google.protobuf.CodedOutputStream.computeEnumSize(62, environment);
                         }
                         size += c_3.f();
                         this.d_3 = size;
@@ -4466,30 +4466,30 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.b(34, width);
+                    output.writeInt32(34, width);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(35, height);
+                    output.writeInt32(35, height);
                 }
                 if ((bitField0 & 4) == 4) {
-                    output.b(36, tileWidth);
+                    output.writeInt32(36, tileWidth);
                 }
                 if ((bitField0 & 8) == 8) {
-                    output.b(37, tileHeight);
+                    output.writeInt32(37, tileHeight);
                 }
                 if ((bitField0 & 0x10) == 16) {
-                    output.b(38, projectionType);
+                    output.writeInt32(38, projectionType);
                 }
                 if ((bitField0 & 0x20) == 32) {
-                    output.b(39, maxFieldOfView);
+                    output.writeInt32(39, maxFieldOfView);
                 }
                 if ((bitField0 & 0x40) == 64) {
-                    output.b(40, minPitch);
+                    output.writeInt32(40, minPitch);
                 }
                 if ((bitField0 & 0x80) == 128) {
-                    output.b(41, maxPitch);
+                    output.writeInt32(41, maxPitch);
                 }
                 c_3.a(output);
             }
@@ -4500,28 +4500,28 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.f(34, width);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(34, width);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(35, height);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(35, height);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.f(36, tileWidth);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(36, tileWidth);
                     }
                     if ((bitField0 & 8) == 8) {
-                        size += com.google.protobuf.t.f(37, tileHeight);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(37, tileHeight);
                     }
                     if ((bitField0 & 0x10) == 16) {
-                        size += com.google.protobuf.t.k(38, projectionType);
+                        size += com.google.protobuf.CodedOutputStream.computeEnumSize(38, projectionType);
                     }
                     if ((bitField0 & 0x20) == 32) {
-                        size += com.google.protobuf.t.f(39, maxFieldOfView);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(39, maxFieldOfView);
                     }
                     if ((bitField0 & 0x40) == 64) {
-                        size += com.google.protobuf.t.f(40, minPitch);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(40, minPitch);
                     }
                     if ((bitField0 & 0x80) == 128) {
-                        size += com.google.protobuf.t.f(41, maxPitch);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(41, maxPitch);
                     }
                     size += c_3.f();
                     this.d_3 = size;
@@ -4808,58 +4808,58 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final void a(com.google.protobuf.t output) {
+            public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.a(2, isSingleImage);
+                    output.writeBool(2, isSingleImage);
                 }
                 if ((bitField0 & 2) == 2) {
-                    output.b(3, pageWidth);
+                    output.writeInt32(3, pageWidth);
                 }
                 if ((bitField0 & 8) == 8) {
-                    output.b(4, pageHeight);
+                    output.writeInt32(4, pageHeight);
                 }
                 if ((bitField0 & 0x10) == 16) {
-                    output.b(5, pageCount);
+                    output.writeInt32(5, pageCount);
                 }
                 if ((bitField0 & 0x20) == 32) {
-                    output.b(6, tileSize);
+                    output.writeInt32(6, tileSize);
                 }
                 if ((bitField0 & 0x40) == 64) {
-                    output.b(7, tileWidth);
+                    output.writeInt32(7, tileWidth);
                 }
                 if ((bitField0 & 0x80) == 128) {
-                    output.a(8, textureUrl);
+                    output.writeString(8, textureUrl);
                 }
                 if ((bitField0 & 0x100) == 256) {
-                    output.b(9, lod);
+                    output.writeInt32(9, lod);
                 }
                 if ((bitField0 & 0x200) == 512) {
-                    output.a(10, center == null ? GeometryProto.Point2.getDefaultInstance() : center);
+                    output.writeMessage(10, center == null ? GeometryProto.Point2.getDefaultInstance() : center);
                 }
                 if ((bitField0 & 0x400) == 1024) {
-                    output.a(11, copyright);
+                    output.writeString(11, copyright);
                 }
                 if ((bitField0 & 0x800) == 2048) {
-                    output.a(12, imageryUrl);
+                    output.writeString(12, imageryUrl);
                 }
                 if ((bitField0 & 0x1000) == 4096) {
-                    output.a(13, sourceUrl);
+                    output.writeString(13, sourceUrl);
                 }
                 if ((bitField0 & 0x2000) == 8192) {
-                    output.b(14, maxLevel);
+                    output.writeInt32(14, maxLevel);
                 }
                 if ((bitField0 & 0x4000) == 16384) {
-                    output.b(15, minLevel);
+                    output.writeInt32(15, minLevel);
                 }
                 if ((bitField0 & 0x8000) == 32768) {
-                    output.b(16, source);
+                    output.writeInt32(16, source);
                 }
                 // viewAngle is field 17, so it is written after field 16 even though its bit is 4.
                 if ((bitField0 & 4) == 4) {
-                    output.b(17, viewAngle);
+                    output.writeInt32(17, viewAngle);
                 }
                 if ((bitField0 & 0x10000) == 65536) {
-                    output.b(61, environment);
+                    output.writeInt32(61, environment);
                 }
                 c_3.a(output);
             }
@@ -4870,55 +4870,55 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.t.b(2, isSingleImage);
+                        size += com.google.protobuf.CodedOutputStream.computeBoolSize(2, isSingleImage);
                     }
                     if ((bitField0 & 2) == 2) {
-                        size += com.google.protobuf.t.f(3, pageWidth);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, pageWidth);
                     }
                     if ((bitField0 & 8) == 8) {
-                        size += com.google.protobuf.t.f(4, pageHeight);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(4, pageHeight);
                     }
                     if ((bitField0 & 0x10) == 16) {
-                        size += com.google.protobuf.t.f(5, pageCount);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(5, pageCount);
                     }
                     if ((bitField0 & 0x20) == 32) {
-                        size += com.google.protobuf.t.f(6, tileSize);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(6, tileSize);
                     }
                     if ((bitField0 & 0x40) == 64) {
-                        size += com.google.protobuf.t.f(7, tileWidth);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(7, tileWidth);
                     }
                     if ((bitField0 & 0x80) == 128) {
-                        size += com.google.protobuf.t.b(8, textureUrl);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(8, textureUrl);
                     }
                     if ((bitField0 & 0x100) == 256) {
-                        size += com.google.protobuf.t.f(9, lod);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(9, lod);
                     }
                     if ((bitField0 & 0x200) == 512) {
-                        size += com.google.protobuf.t.c(10, center == null ? GeometryProto.Point2.getDefaultInstance() : center);
+                        size += com.google.protobuf.CodedOutputStream.computeMessageSize(10, center == null ? GeometryProto.Point2.getDefaultInstance() : center);
                     }
                     if ((bitField0 & 0x400) == 1024) {
-                        size += com.google.protobuf.t.b(11, copyright);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(11, copyright);
                     }
                     if ((bitField0 & 0x800) == 2048) {
-                        size += com.google.protobuf.t.b(12, imageryUrl);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(12, imageryUrl);
                     }
                     if ((bitField0 & 0x1000) == 4096) {
-                        size += com.google.protobuf.t.b(13, sourceUrl);
+                        size += com.google.protobuf.CodedOutputStream.computeStringSize(13, sourceUrl);
                     }
                     if ((bitField0 & 0x2000) == 8192) {
-                        size += com.google.protobuf.t.f(14, maxLevel);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(14, maxLevel);
                     }
                     if ((bitField0 & 0x4000) == 16384) {
-                        size += com.google.protobuf.t.f(15, minLevel);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(15, minLevel);
                     }
                     if ((bitField0 & 0x8000) == 32768) {
-                        size += com.google.protobuf.t.k(16, source);
+                        size += com.google.protobuf.CodedOutputStream.computeEnumSize(16, source);
                     }
                     if ((bitField0 & 4) == 4) {
-                        size += com.google.protobuf.t.f(17, viewAngle);
+                        size += com.google.protobuf.CodedOutputStream.computeInt32Size(17, viewAngle);
                     }
                     if ((bitField0 & 0x10000) == 65536) {
-                        size += com.google.protobuf.t.k(61, environment);
+                        size += com.google.protobuf.CodedOutputStream.computeEnumSize(61, environment);
                     }
                     size += c_3.f();
                     this.d_3 = size;

@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -236,23 +236,23 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Fields are written in field number order, which puts the oneof fields 3 and 5 between
         // the strings.
         if ((this.presenceBits & 1) == 1) {
-            output.a(1, this.sessionId_);
+            output.writeString(1, this.sessionId_);
         }
         if ((this.presenceBits & 2) == 2) {
-            output.a(2, this.requestId_);
+            output.writeString(2, this.requestId_);
         }
         if (this.locationCase_ == 3) {
-            output.a(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
+            output.writeBytes(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
         }
         if ((this.presenceBits & 4) == 4) {
-            output.a(4, this.label_);
+            output.writeString(4, this.label_);
         }
         if (this.locationCase_ == 5) {
-            output.a(5, (LocationResult2) this.locationValue);
+            output.writeBytes(5, (LocationResult2) this.locationValue);
         }
         // Fields kept as unknown during parsing are written last.
         this.c_3.a(output);
@@ -267,19 +267,19 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
             int fieldsSize = 0;
             if ((this.presenceBits & 1) == 1) {
                 // Plain assignment is right here because this is always the first term added.
-                fieldsSize = t.b(1, this.sessionId_);
+                fieldsSize = CodedOutputStream.computeStringSize(1, this.sessionId_);
             }
             if ((this.presenceBits & 2) == 2) {
-                fieldsSize += t.b(2, this.requestId_);
+                fieldsSize += CodedOutputStream.computeStringSize(2, this.requestId_);
             }
             if (this.locationCase_ == 3) {
-                fieldsSize += t.c(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
+                fieldsSize += CodedOutputStream.computeBytesSize(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
             }
             if ((this.presenceBits & 4) == 4) {
-                fieldsSize += t.b(4, this.label_);
+                fieldsSize += CodedOutputStream.computeStringSize(4, this.label_);
             }
             if (this.locationCase_ == 5) {
-                fieldsSize += t.c(5, (LocationResult2) this.locationValue);
+                fieldsSize += CodedOutputStream.computeBytesSize(5, (LocationResult2) this.locationValue);
             }
             size = this.c_3.f() + fieldsSize;
             this.d_3 = size;

@@ -9,7 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -194,22 +194,22 @@ public final class a
       {
         int total = 0;
         if ((e & 0x1) == 1) {
-          total = t.b(1, f_3);
+          total = CodedOutputStream.computeStringSize(1, f_3);
         }
         if ((e & 0x2) == 2) {
-          total += t.b(2, g);
+          total += CodedOutputStream.computeStringSize(2, g);
         }
         if ((e & 0x4) == 4) {
-          total += t.b(3, h);
+          total += CodedOutputStream.computeStringSize(3, h);
         }
         if ((e & 0x8) == 8) {
-          total += t.b(4, this.i);
+          total += CodedOutputStream.computeStringSize(4, this.i);
         }
         if ((e & 0x10) == 16) {
-          total += t.b(5, j);
+          total += CodedOutputStream.computeStringSize(5, j);
         }
         if ((e & 0x20) == 32) {
-          total += t.b(6, k);
+          total += CodedOutputStream.computeBoolSize(6, k);
         }
         // Unknown fields that were kept while parsing count toward the size and are written last.
         size = total + c_3.f();
@@ -223,25 +223,25 @@ public final class a
      * the sizes summed in b().
      */
     @Override
-    public final void a(t output)
+    public final void writeTo(CodedOutputStream output) throws IOException
     {
       if ((e & 0x1) == 1) {
-        output.a(1, f_3);
+        output.writeString(1, f_3);
       }
       if ((e & 0x2) == 2) {
-        output.a(2, g);
+        output.writeString(2, g);
       }
       if ((e & 0x4) == 4) {
-        output.a(3, h);
+        output.writeString(3, h);
       }
       if ((e & 0x8) == 8) {
-        output.a(4, i);
+        output.writeString(4, i);
       }
       if ((e & 0x10) == 16) {
-        output.a(5, j);
+        output.writeString(5, j);
       }
       if ((e & 0x20) == 32) {
-        output.a(6, k);
+        output.writeBool(6, k);
       }
       c_3.a(output);
     }
@@ -467,9 +467,9 @@ public final class a
       {
         // Field 1 is counted only when bit 0x1 is set. A null value is sized as the default
         // instance, matching what a(t) writes.
-        int total = (f_3 & 0x1) == 1 ? t.c(1, g_3 == null ? a.b.a() : g_3) : 0;
+        int total = (f_3 & 0x1) == 1 ? CodedOutputStream.computeMessageSize(1, g_3 == null ? a.b.a() : g_3) : 0;
         for (int index = 0; index < h.size(); index++) {
-          total = t.c(2, h.get(index)) + total;
+          total = CodedOutputStream.computeMessageSize(2, h.get(index)) + total;
         }
         // g() adds the size of the extensions.
         size = g() + total + c_3.f();
@@ -479,14 +479,14 @@ public final class a
     }
     
     @Override
-    public final void a(t output)
+    public final void a(CodedOutputStream output)
     {
       ad extensionWriter = e();
       if ((f_3 & 0x1) == 1) {
-        output.a(1, g_3 == null ? a.b.a() : g_3);
+        output.writeMessage(1, g_3 == null ? a.b.a() : g_3);
       }
       for (int index = 0; index < h.size(); index++) {
-        output.a(2, h.get(index));
+        output.writeMessage(2, h.get(index));
       }
       // Extensions are written with field numbers below 536870912, which is 2^29 and above any
       // valid field number, so every extension is written after the declared fields.
@@ -715,15 +715,15 @@ public final class a
       int size = this.d_3;
       if (size == -1)
       {
-        int total = (e & 0x1) == 1 ? t.c(1, f_3 == null ? a.b.a() : f_3) : 0;
+        int total = (e & 0x1) == 1 ? CodedOutputStream.computeBytesSize(1, f_3 == null ? a.b.a() : f_3) : 0;
         for (int index = 0; index < g_3.size(); index++) {
-          total = t.c(2, g_3.get(index)) + total;
+          total = CodedOutputStream.computeBytesSize(2, g_3.get(index)) + total;
         }
         if ((e & 0x2) == 2) {
-          total += t.c(3, h_3);
+          total += CodedOutputStream.computeInt64Size(3, h_3);
         }
         if ((e & 0x4) == 4) {
-          total += t.k(4, this.i);
+          total += CodedOutputStream.computeEnumSize(4, this.i);
         }
         size = c_3.f() + total;
         this.d_3 = size;
@@ -732,19 +732,19 @@ public final class a
     }
     
     @Override
-    public final void a(t output)
+    public final void writeTo(CodedOutputStream output) throws IOException
     {
       if ((e & 0x1) == 1) {
-        output.a(1, f_3 == null ? a.b.a() : f_3);
+        output.writeBytes(1, f_3 == null ? a.b.a() : f_3);
       }
       for (int index = 0; index < g_3.size(); index++) {
-        output.a(2, g_3.get(index));
+        output.writeBytes(2, g_3.get(index));
       }
       if ((e & 0x2) == 2) {
-        output.a(3, h_3);
+        output.writeInt64(3, h_3);
       }
       if ((e & 0x4) == 4) {
-        output.b(4, this.i);
+        output.writeInt32(4, this.i);
       }
       c_3.a(output);
     }
@@ -932,10 +932,10 @@ public final class a
       {
         int total = 0;
         if ((e & 0x1) == 1) {
-          total = t.b(1, f_3);
+          total = CodedOutputStream.computeFloatSize(1, f_3);
         }
         if ((e & 0x2) == 2) {
-          total += t.b(2, g);
+          total += CodedOutputStream.computeFloatSize(2, g);
         }
         size = total + c_3.f();
         this.d_3 = size;
@@ -944,13 +944,13 @@ public final class a
     }
     
     @Override
-    public final void a(t output)
+    public final void writeTo(CodedOutputStream output) throws IOException
     {
       if ((e & 0x1) == 1) {
-        output.a(1, f_3);
+        output.writeFloat(1, f_3);
       }
       if ((e & 0x2) == 2) {
-        output.a(2, g);
+        output.writeFloat(2, g);
       }
       c_3.a(output);
     }
@@ -1125,9 +1125,9 @@ public final class a
       int size = this.d_3;
       if (size == -1)
       {
-        int total = (e & 0x1) == 1 ? t.b(1, f_3) : 0;
+        int total = (e & 0x1) == 1 ? CodedOutputStream.computeFloatSize(1, f_3) : 0;
         for (int index = 0; index < g_3.size(); index++) {
-          total = t.c(2, g_3.get(index)) + total;
+          total = CodedOutputStream.computeBytesSize(2, g_3.get(index)) + total;
         }
         size = c_3.f() + total;
         this.d_3 = size;
@@ -1136,13 +1136,13 @@ public final class a
     }
     
     @Override
-    public final void a(t output)
+    public final void writeTo(CodedOutputStream output) throws IOException
     {
       if ((e & 0x1) == 1) {
-        output.a(1, f_3);
+        output.writeFloat(1, f_3);
       }
       for (int index = 0; index < g_3.size(); index++) {
-        output.a(2, g_3.get(index));
+        output.writeBytes(2, g_3.get(index));
       }
       c_3.a(output);
     }
@@ -1346,13 +1346,13 @@ public final class a
           // Fields are sized and written in field-number order 1, 2, 3, which is not the order of
           // their presence bits.
           if ((e & 0x4) == 4) {
-            total = t.b(1, h);
+            total = CodedOutputStream.computeStringSize(1, h);
           }
           if ((e & 0x1) == 1) {
-            total += t.f(2, f_3);
+            total += CodedOutputStream.computeInt32Size(2, f_3);
           }
           if ((e & 0x2) == 2) {
-            total += t.c(3, g_3 == null ? a.b.a() : g_3);
+            total += CodedOutputStream.computeBytesSize(3, g_3 == null ? a.b.a() : g_3);
           }
           size = total + c_3.f();
           this.d_3 = size;
@@ -1361,16 +1361,16 @@ public final class a
       }
       
       @Override
-      public final void a(t output)
+      public final void writeTo(CodedOutputStream output) throws IOException
       {
         if ((e & 0x4) == 4) {
-          output.a(1, h);
+          output.writeString(1, h);
         }
         if ((e & 0x1) == 1) {
-          output.b(2, f_3);
+          output.writeInt32(2, f_3);
         }
         if ((e & 0x2) == 2) {
-          output.a(3, g_3 == null ? a.b.a() : g_3);
+          output.writeBytes(3, g_3 == null ? a.b.a() : g_3);
         }
         c_3.a(output);
       }
@@ -1546,10 +1546,10 @@ public final class a
       {
         int total = 0;
         if ((f_3 & 0x1) == 1) {
-          total = t.b(1, g_3);
+          total = CodedOutputStream.computeStringSize(1, g_3);
         }
         if ((f_3 & 0x2) == 2) {
-          total += t.b(2, h);
+          total += CodedOutputStream.computeStringSize(2, h);
         }
         size = total + g() + c_3.f();
         this.d_3 = size;
@@ -1558,14 +1558,14 @@ public final class a
     }
     
     @Override
-    public final void a(t output)
+    public final void a(CodedOutputStream output)
     {
       ad extensionWriter = e();
       if ((f_3 & 0x1) == 1) {
-        output.a(1, g_3);
+        output.writeString(1, g_3);
       }
       if ((f_3 & 0x2) == 2) {
-        output.a(2, h);
+        output.writeString(2, h);
       }
       extensionWriter.a(536870912, output);
       c_3.a(output);
@@ -1744,7 +1744,7 @@ public final class a
       {
         int total = 0;
         for (int index = 0; index < f_3.size(); index++) {
-          total += t.c(1, f_3.get(index));
+          total += CodedOutputStream.computeMessageSize(1, f_3.get(index));
         }
         size = g() + total + c_3.f();
         this.d_3 = size;
@@ -1753,11 +1753,11 @@ public final class a
     }
     
     @Override
-    public final void a(t output)
+    public final void a(CodedOutputStream output)
     {
       ad extensionWriter = e();
       for (int index = 0; index < f_3.size(); index++) {
-        output.a(1, f_3.get(index));
+        output.writeMessage(1, f_3.get(index));
       }
       extensionWriter.a(536870912, output);
       c_3.a(output);
@@ -2298,78 +2298,78 @@ public final class a
       {
         int total;
         if ((f_3 & 0x1) == 1) {
-          total = t.d(1, g_3);
+          total = CodedOutputStream.computeUInt64Size(1, g_3);
         } else {
           total = 0;
         }
         if ((f_3 & 0x2) == 2) {
-          total += t.k(2, h_3);
+          total += CodedOutputStream.computeEnumSize(2, h_3);
         }
         if ((f_3 & 0x4) == 4) {
-          total += t.c(3, this.i == null ? a.b.a() : this.i);
+          total += CodedOutputStream.computeMessageSize(3, this.i == null ? a.b.a() : this.i);
         }
         if ((f_3 & 0x8) == 8) {
-          total += t.b(4, j);
+          total += CodedOutputStream.computeStringSize(4, j);
         }
         if ((f_3 & 0x10) == 16) {
-          total += t.b(5, k);
+          total += CodedOutputStream.computeBoolSize(5, k);
         }
         if ((f_3 & 0x20) == 32) {
-          total += t.c(6, l);
+          total += CodedOutputStream.computeInt64Size(6, l);
         }
         if ((f_3 & 0x40) == 64) {
-          total += t.b(7, m);
+          total += CodedOutputStream.computeDoubleSize(7, m);
         }
         if ((f_3 & 0x80) == 128) {
-          total += t.b(8, n);
+          total += CodedOutputStream.computeStringSize(8, n);
         }
         if ((f_3 & 0x100) == 256) {
-          total += t.c(9, o == null ? a.g.a() : o);
+          total += CodedOutputStream.computeMessageSize(9, o == null ? a.g.a() : o);
         }
         if ((f_3 & 0x800) == 2048) {
-          total += t.b(10, r);
+          total += CodedOutputStream.computeStringSize(10, r);
         }
         if ((f_3 & 0x2000) == 8192) {
-          total += t.b(11, t_3);
+          total += CodedOutputStream.computeStringSize(11, t_3);
         }
         if ((f_3 & 0x4000) == 16384) {
-          total += t.b(12, u);
+          total += CodedOutputStream.computeStringSize(12, u);
         }
         if ((f_3 & 0x8000) == 32768) {
-          total += t.c(13, v);
+          total += CodedOutputStream.computeBytesSize(13, v);
         }
         if ((f_3 & 0x10000) == 65536) {
-          total += t.b(14, w);
+          total += CodedOutputStream.computeStringSize(14, w);
         }
         // Each element of field 15 is sized with its own tag, and list order is preserved.
         for (int index = 0; index < x.size(); index++) {
-          total += t.c(15, x.get(index));
+          total += CodedOutputStream.computeBytesSize(15, x.get(index));
         }
         if ((f_3 & 0x200) == 512) {
-          total += t.c(16, p == null ? a.c.a() : p);
+          total += CodedOutputStream.computeMessageSize(16, p == null ? a.c.a() : p);
         }
         if ((f_3 & 0x400) == 1024) {
-          total += t.c(17, q == null ? a.d.a() : q);
+          total += CodedOutputStream.computeMessageSize(17, q == null ? a.d.a() : q);
         }
         if ((f_3 & 0x1000) == 4096) {
-          total += t.c(18, s);
+          total += CodedOutputStream.computeInt64Size(18, s);
         }
         if ((f_3 & 0x20000) == 131072) {
-          total += t.c(19, y == null ? a.a_2.a() : y);
+          total += CodedOutputStream.computeMessageSize(19, y == null ? a.a_2.a() : y);
         }
         int listSize = 0;
         for (int index = 0; index < z.size(); index++) {
-          listSize += t.e(z.a(index));
+          listSize += CodedOutputStream.computeInt64SizeNoTag(z.a(index));
         }
         // Field 21 is written unpacked, one tag per element, and each tag for field 21 takes two
         // bytes on the wire. Example: three elements holding 1, 300 and 5 give 1 + 2 + 1 payload
         // bytes plus 3 * 2 tag bytes, 10 in all.
         total = total + listSize + z.size() * 2;
         for (int index = 0; index < A.size(); index++) {
-          total = t.c(22, A.get(index)) + total;
+          total = CodedOutputStream.computeBytesSize(22, A.get(index)) + total;
         }
         if ((f_3 & 0x40000) == 262144) {
-          total += t.c(23, B == null ? a.e.a() : B);
+          total += CodedOutputStream.computeMessageSize(23, B == null ? a.e.a() : B);
         }
         size = g() + total + c_3.f();
         this.d_3 = size;
@@ -2378,76 +2378,76 @@ public final class a
     }
     
     @Override
-    public final void a(t output)
+    public final void a(CodedOutputStream output)
     {
       ad extensionWriter = e();
       if ((f_3 & 0x1) == 1) {
-        output.a(1, g_3);
+        output.writeInt64(1, g_3);
       }
       if ((f_3 & 0x2) == 2) {
-        output.b(2, h_3);
+        output.writeInt32(2, h_3);
       }
       if ((f_3 & 0x4) == 4) {
-        output.a(3, this.i == null ? a.b.a() : this.i);
+        output.writeMessage(3, this.i == null ? a.b.a() : this.i);
       }
       if ((f_3 & 0x8) == 8) {
-        output.a(4, j);
+        output.writeString(4, j);
       }
       if ((f_3 & 0x10) == 16) {
-        output.a(5, k);
+        output.writeBool(5, k);
       }
       if ((f_3 & 0x20) == 32) {
-        output.a(6, l);
+        output.writeInt64(6, l);
       }
       if ((f_3 & 0x40) == 64) {
-        output.a(7, m);
+        output.writeDouble(7, m);
       }
       if ((f_3 & 0x80) == 128) {
-        output.a(8, n);
+        output.writeString(8, n);
       }
       if ((f_3 & 0x100) == 256) {
-        output.a(9, o == null ? a.g.a() : o);
+        output.writeMessage(9, o == null ? a.g.a() : o);
       }
       if ((f_3 & 0x800) == 2048) {
-        output.a(10, r);
+        output.writeString(10, r);
       }
       if ((f_3 & 0x2000) == 8192) {
-        output.a(11, t_3);
+        output.writeString(11, t_3);
       }
       if ((f_3 & 0x4000) == 16384) {
-        output.a(12, u);
+        output.writeString(12, u);
       }
       if ((f_3 & 0x8000) == 32768) {
-        output.a(13, v);
+        output.writeBytes(13, v);
       }
       if ((f_3 & 0x10000) == 65536) {
-        output.a(14, w);
+        output.writeString(14, w);
       }
       for (int index = 0; index < x.size(); index++) {
-        output.a(15, x.get(index));
+        output.writeBytes(15, x.get(index));
       }
       if ((f_3 & 0x200) == 512) {
-        output.a(16, p == null ? a.c.a() : p);
+        output.writeMessage(16, p == null ? a.c.a() : p);
       }
       if ((f_3 & 0x400) == 1024) {
-        output.a(17, q == null ? a.d.a() : q);
+        output.writeMessage(17, q == null ? a.d.a() : q);
       }
       if ((f_3 & 0x1000) == 4096) {
-        output.a(18, s);
+        output.writeInt64(18, s);
       }
       if ((f_3 & 0x20000) == 131072) {
-        output.a(19, y == null ? a.a_2.a() : y);
+        output.writeMessage(19, y == null ? a.a_2.a() : y);
       }
       for (int index = 0; index < z.size(); index++) {
         // Elements go out one tagged varint each, which matches the two bytes per element counted
         // for field 21 in the size.
-        output.a(21, z.a(index));
+        output.writeInt64(21, z.a(index));
       }
       for (int index = 0; index < A.size(); index++) {
-        output.a(22, A.get(index));
+        output.writeBytes(22, A.get(index));
       }
       if ((f_3 & 0x40000) == 262144) {
-        output.a(23, B == null ? a.e.a() : B);
+        output.writeMessage(23, B == null ? a.e.a() : B);
       }
       extensionWriter.a(536870912, output);
       c_3.a(output);

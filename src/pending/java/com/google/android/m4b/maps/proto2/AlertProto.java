@@ -26,29 +26,29 @@ public final class AlertProto {
          */
         private byte memoizedIsInitialized = -1;
         @Override
-        public final void a(com.google.protobuf.t output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
                                {
             // Fields are written in ascending field-number order, matching the sizes summed in
             // b(); unknown fields kept from parsing are appended last.
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.b(1, version_);
+                output.writeInt32(1, version_);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.b(2, count_);
+                output.writeInt32(2, count_);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(3, enabled_);
+                output.writeBool(3, enabled_);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                output.a(4, repeating_);
+                output.writeBool(4, repeating_);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                output.b(5, delay_);
+                output.writeInt32(5, delay_);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
                 // An unset or null condition is written as the default instance so a set bit never
                 // leads to a null message write.
-                output.a(6, condition_ == null ? Copyright.getDefaultInstance() : condition_);
+                output.writeMessage(6, condition_ == null ? Copyright.getDefaultInstance() : condition_);
             }
             c_3.a(output);
         }
@@ -64,22 +64,22 @@ public final class AlertProto {
 
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                size += com.google.protobuf.t.f(1, version_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, version_);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                size += com.google.protobuf.t.f(2, count_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, count_);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                size += com.google.protobuf.t.b(3, enabled_);
+                size += com.google.protobuf.CodedOutputStream.computeBoolSize(3, enabled_);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                size += com.google.protobuf.t.b(4, repeating_);
+                size += com.google.protobuf.CodedOutputStream.computeBoolSize(4, repeating_);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                size += com.google.protobuf.t.f(5, delay_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(5, delay_);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
-                size += com.google.protobuf.t.c(6, condition_ == null ? Copyright.getDefaultInstance() : condition_);
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, condition_ == null ? Copyright.getDefaultInstance() : condition_);
             }
             // Unknown fields count toward the size so that a round trip keeps bytes this class
             // does not recognise.

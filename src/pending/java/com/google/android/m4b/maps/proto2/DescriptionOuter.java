@@ -4,7 +4,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.am;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -39,14 +39,14 @@ public final class DescriptionOuter {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((bitField & 1) == 1) {
-        output.b(1, format);
+        output.writeInt32(1, format);
       }
       // Each entry in blocks is written as a separate field-2 record, in list order; an empty list
       // writes nothing.
       for (int i = 0; i < blocks.size(); i++) {
-        output.a(2, blocks.get(i));
+        output.writeBytes(2, blocks.get(i));
       }
       c_3.a(output);
     }
@@ -60,11 +60,11 @@ public final class DescriptionOuter {
       int size = 0;
       if ((bitField & 1) == 1) {
         // Format is sized as an enum varint; this must agree with what a(t) writes.
-        size = 0 + t.k(1, format);
+        size = 0 + CodedOutputStream.computeEnumSize(1, format);
       }
       int i = 0;
       while (i < blocks.size()) {
-        int size2 = size + t.c(2, blocks.get(i));
+        int size2 = size + CodedOutputStream.computeBytesSize(2, blocks.get(i));
         i++;
         size = size2;
       }

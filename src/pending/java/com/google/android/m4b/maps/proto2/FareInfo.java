@@ -25,13 +25,13 @@ public final class FareInfo {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if ((bitField0 & 0x00000001) == 0x00000001) {
         // A set bit with a null info writes the default Attribute2 instead of failing.
-        output.a(1,                 info == null ? AttributeProtos.Attribute2.getDefaultInstance() : info);
+        output.writeMessage(1,                 info == null ? AttributeProtos.Attribute2.getDefaultInstance() : info);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.b(2,                 category);
+        output.writeInt32(2,                 category);
       }
       c_3.a(output);
     }
@@ -43,12 +43,12 @@ public final class FareInfo {
 
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t
-            .c(1,                 info == null ? AttributeProtos.Attribute2.getDefaultInstance() : info);
+        size += com.google.protobuf.CodedOutputStream
+            .computeMessageSize(1,                 info == null ? AttributeProtos.Attribute2.getDefaultInstance() : info);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t
-            .k(2,                 category);
+        size += com.google.protobuf.CodedOutputStream
+            .computeEnumSize(2,                 category);
       }
       size += c_3.f();
       d_3 = size;

@@ -52,20 +52,20 @@ public final class GeofenceProto {
         private boolean enabled_;
         private byte memoizedIsInitialized = -1;
         @Override
-        public final void a(com.google.protobuf.t output)
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
                                {
             // Written by field number 1 to 4, not by bit order, so transitionType goes last.
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.a(1, region_ == null ? TimeRange.getDefaultInstance() : region_);
+                output.writeMessage(1, region_ == null ? TimeRange.getDefaultInstance() : region_);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                output.a(2, inside_);
+                output.writeBool(2, inside_);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                output.a(3, enabled_);
+                output.writeBool(3, enabled_);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.b(4, transitionType_);
+                output.writeInt32(4, transitionType_);
             }
             c_3.a(output);
         }
@@ -79,18 +79,18 @@ public final class GeofenceProto {
 
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                size += com.google.protobuf.t.c(1, region_ == null ? TimeRange.getDefaultInstance() : region_);
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, region_ == null ? TimeRange.getDefaultInstance() : region_);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
-                size += com.google.protobuf.t.b(2, inside_);
+                size += com.google.protobuf.CodedOutputStream.computeBoolSize(2, inside_);
             }
             if (((bitField0 & 0x00000008) == 0x00000008)) {
-                size += com.google.protobuf.t.b(3, enabled_);
+                size += com.google.protobuf.CodedOutputStream.computeBoolSize(3, enabled_);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 // The enum goes through t.k as field 4, while write uses output.b; both take the
                 // stored int number.
-                size += com.google.protobuf.t.k(4, transitionType_);
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, transitionType_);
             }
             size += c_3.f();
             d_3 = size;

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -36,14 +36,14 @@ public final class ItemOuter {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((bitField & 1) == 1) {
         // label is written only when bit 1 is set; a null label is written as the default Label.
-        output.a(1, label == null ? LabelOuter.Label.getDefaultInstance() : label);
+        output.writeMessage(1, label == null ? LabelOuter.Label.getDefaultInstance() : label);
       }
       if ((bitField & 2) == 2) {
         // Bit 2 lets an explicit false be written, which tells it apart from an unset enabled.
-        output.a(2, enabled);
+        output.writeBool(2, enabled);
       }
       c_3.a(output);
     }
@@ -57,11 +57,11 @@ public final class ItemOuter {
       int size = 0;
       if ((bitField & 1) == 1) {
         // Must match a(t): the same null fallback, or the size and the bytes written will differ.
-        size = 0 + t.c(1, label == null ? LabelOuter.Label.getDefaultInstance() : label);
+        size = 0 + CodedOutputStream.computeMessageSize(1, label == null ? LabelOuter.Label.getDefaultInstance() : label);
       }
       int size2 = size;
       if ((bitField & 2) == 2) {
-        size2 += t.b(2, enabled);
+        size2 += CodedOutputStream.computeBoolSize(2, enabled);
       }
       size = size2 + c_3.f();
       this.d_3 = size;

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
 /**
@@ -37,14 +37,14 @@ public final class LabelOuter {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((bitField & 1) == 1) {
         // type and text are written only when their presence bits are set, so explicitly set
         // defaults are still sent.
-        output.b(1, type);
+        output.writeInt32(1, type);
       }
       if ((bitField & 2) == 2) {
-        output.a(2, text);
+        output.writeString(2, text);
       }
       c_3.a(output);
     }
@@ -58,11 +58,11 @@ public final class LabelOuter {
       int size = 0;
       if ((bitField & 1) == 1) {
         // type is sized as an enum varint; this must agree with a(t).
-        size = 0 + t.k(1, type);
+        size = 0 + CodedOutputStream.computeEnumSize(1, type);
       }
       int size2 = size;
       if ((bitField & 2) == 2) {
-        size2 += t.b(2, text);
+        size2 += CodedOutputStream.computeStringSize(2, text);
       }
       size = size2 + c_3.f();
       this.d_3 = size;

@@ -28,15 +28,15 @@ public final class MapEntityProtos {
     private com.google.protobuf.aj values_;
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       // Writes fields in ascending number order, then any unknown fields kept from parsing.
       for (int i = 0; i < entries_.size(); i++) {
-        output.a(7, entries_.get(i));
+        output.writeMessage(7, entries_.get(i));
       }
       for (int i = 0; i < values_.size(); i++) {
         // Field 8 is written unpacked, one tag per value, matching the one tag byte per value
         // counted in the size.
-        output.b(8, values_.b(i));
+        output.writeInt32(8, values_.b(i));
       }
       c_3.a(output);
     }
@@ -48,11 +48,11 @@ public final class MapEntityProtos {
       if (size == -1) {
         int entriesSize = 0;
         for (int i = 0; i < entries_.size(); i++) {
-          entriesSize += com.google.protobuf.t.c(7, entries_.get(i));
+          entriesSize += com.google.protobuf.CodedOutputStream.computeMessageSize(7, entries_.get(i));
         }
         int valuesSize = 0;
         for (int i = 0; i < values_.size(); i++) {
-          valuesSize += com.google.protobuf.t.g(values_.b(i));
+          valuesSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(values_.b(i));
         }
         // one tag byte per unpacked value of field 8
         size = valuesSize + entriesSize + values_.size() * 1 + c_3.f();
@@ -251,13 +251,13 @@ public final class MapEntityProtos {
     private byte memoizedIsInitialized = -1;
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if ((bitField0_ & 0x00000001) == 0x00000001) {
         // An unset location_ that is still null is written as the default RouteStep.
-        output.a(1, location_ == null ? RouteStepProto.RouteStep.getDefaultInstance() : location_);
+        output.writeMessage(1, location_ == null ? RouteStepProto.RouteStep.getDefaultInstance() : location_);
       }
       if ((bitField0_ & 0x00000002) == 0x00000002) {
-        output.a(2, accuracy_);
+        output.writeFloat(2, accuracy_);
       }
       c_3.a(output);
     }
@@ -269,10 +269,10 @@ public final class MapEntityProtos {
         size = 0;
         if ((bitField0_ & 0x00000001) == 0x00000001) {
           // Assignment instead of += because this is the first term added to size.
-          size = com.google.protobuf.t.c(1, location_ == null ? RouteStepProto.RouteStep.getDefaultInstance() : location_);
+          size = com.google.protobuf.CodedOutputStream.computeMessageSize(1, location_ == null ? RouteStepProto.RouteStep.getDefaultInstance() : location_);
         }
         if ((bitField0_ & 0x00000002) == 0x00000002) {
-          size += com.google.protobuf.t.b(2, accuracy_);
+          size += com.google.protobuf.CodedOutputStream.computeFloatSize(2, accuracy_);
         }
         size += c_3.f();
         this.d_3 = size;

@@ -65,27 +65,27 @@ public final class MapRequestProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output)
         throws IOException {
       // Fields are written in field-number order (1 to 6), so secondItems_ goes last as field 6
       // even though it is declared second.
       if ((this.bitField0 & 0x00000001) == 1) {
-        output.a(1, this.label_);
+        output.writeString(1, this.label_);
       }
       for (int i = 0; i < this.firstItems_.size(); i++) {
-        output.a(2, this.firstItems_.get(i));
+        output.writeMessage(2, this.firstItems_.get(i));
       }
       for (int i = 0; i < this.thirdItems_.size(); i++) {
-        output.a(3, this.thirdItems_.get(i));
+        output.writeMessage(3, this.thirdItems_.get(i));
       }
       if ((this.bitField0 & 0x00000002) == 2) {
-        output.b(4, this.stopType_);
+        output.writeInt32(4, this.stopType_);
       }
       for (int i = 0; i < this.fourthItems_.size(); i++) {
-        output.a(5, this.fourthItems_.get(i));
+        output.writeMessage(5, this.fourthItems_.get(i));
       }
       for (int i = 0; i < this.secondItems_.size(); i++) {
-        output.a(6, this.secondItems_.get(i));
+        output.writeMessage(6, this.secondItems_.get(i));
       }
       // Unknown fields kept from parsing are written after all known fields, so they survive a
       // round trip.
@@ -101,24 +101,24 @@ public final class MapRequestProto {
 
       size = 0;
       if ((this.bitField0 & 0x00000001) == 1) {
-        size += com.google.protobuf.t.b(1, this.label_);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, this.label_);
       }
       for (int i = 0; i < this.firstItems_.size(); i++) {
-        size += com.google.protobuf.t.c(2, this.firstItems_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.firstItems_.get(i));
       }
       for (int i = 0; i < this.thirdItems_.size(); i++) {
-        size += com.google.protobuf.t.c(3, this.thirdItems_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, this.thirdItems_.get(i));
       }
       if ((this.bitField0 & 0x00000002) == 2) {
         // The stop type is sized as an enum varint under tag 4, so a value of 1 costs one tag byte
         // plus one value byte.
-        size += com.google.protobuf.t.k(4, this.stopType_);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, this.stopType_);
       }
       for (int i = 0; i < this.fourthItems_.size(); i++) {
-        size += com.google.protobuf.t.c(5, this.fourthItems_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(5, this.fourthItems_.get(i));
       }
       for (int i = 0; i < this.secondItems_.size(); i++) {
-        size += com.google.protobuf.t.c(6, this.secondItems_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, this.secondItems_.get(i));
       }
       size += this.c_3.f();
       this.d_3 = size;

@@ -23,21 +23,21 @@ public final class MapResponseProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output)
         throws IOException {
       if ((this.bitField0 & 0x00000001) == 1) {
         // An unset header is null, so the default TimeRange takes its place whenever the presence
         // bit is set without a value.
-        output.a(1,
+        output.writeMessage(1,
             this.header_ == null
                 ? TimeRangeProto.TimeRange.getDefaultInstance()
                 : this.header_);
       }
       if ((this.bitField0 & 0x00000002) == 2) {
-        output.a(3, this.title_);
+        output.writeString(3, this.title_);
       }
       if ((this.bitField0 & 0x00000004) == 4) {
-        output.a(4, this.subtitle_);
+        output.writeString(4, this.subtitle_);
       }
       this.c_3.a(output);
     }
@@ -49,16 +49,16 @@ public final class MapResponseProto {
 
       size = 0;
       if ((this.bitField0 & 0x00000001) == 1) {
-        size += com.google.protobuf.t.c(1,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1,
             this.header_ == null
                 ? TimeRangeProto.TimeRange.getDefaultInstance()
                 : this.header_);
       }
       if ((this.bitField0 & 0x00000002) == 2) {
-        size += com.google.protobuf.t.b(3, this.title_);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.title_);
       }
       if ((this.bitField0 & 0x00000004) == 4) {
-        size += com.google.protobuf.t.b(4, this.subtitle_);
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.subtitle_);
       }
       size += this.c_3.f();
       this.d_3 = size;

@@ -30,35 +30,35 @@ public final class NameProtos {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       // Field presence lives in bitField: 1 text, 2 language, 4 alternateText, 8 phonetic, 16
       // extension, 32 annotation. Fields are written in ascending field-number order, so
       // annotation (bit 32, field 15) goes before extension (bit 16, field 500).
       if ((this.bitField & 1) == 1) {
-        output.a(1, this.text);
+        output.writeString(1, this.text);
       }
       if ((this.bitField & 2) == 2) {
-        output.a(2, this.language);
+        output.writeString(2, this.language);
       }
       // Flags are written one tag per element, unpacked, with no presence bit; an empty list
       // writes nothing.
       for (int i = 0; i < this.flags.size(); i++) {
-        output.b(3, this.flags.b(i));
+        output.writeInt32(3, this.flags.b(i));
       }
       if ((this.bitField & 4) == 4) {
-        output.a(5, this.alternateText);
+        output.writeString(5, this.alternateText);
       }
       if ((this.bitField & 8) == 8) {
-        output.a(6, this.phonetic);
+        output.writeString(6, this.phonetic);
       }
       if ((this.bitField & 32) == 32) {
         // A set bit with a null field still writes the default message, so presence survives a
         // round trip.
-        output.a(15, this.annotation == null ? Copyright.getDefaultInstance()
+        output.writeMessage(15, this.annotation == null ? Copyright.getDefaultInstance()
             : this.annotation);
       }
       if ((this.bitField & 16) == 16) {
-        output.a(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance()
+        output.writeMessage(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance()
             : this.extension);
       }
       // Unknown fields kept during parsing are written last.
@@ -75,32 +75,32 @@ public final class NameProtos {
       int i = this.d_3;
       if (i == -1) {
         if ((this.bitField & 1) == 1) {
-          size = com.google.protobuf.t.b(1, this.text) + 0;
+          size = com.google.protobuf.CodedOutputStream.computeStringSize(1, this.text) + 0;
         } else {
           size = 0;
         }
         if ((this.bitField & 2) == 2) {
-          size += com.google.protobuf.t.b(2, this.language);
+          size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.language);
         }
         for (int i2 = 0; i2 < this.flags.size(); i2++) {
-          size3 += com.google.protobuf.t.j(this.flags.b(i2));
+          size3 += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.flags.b(i2));
         }
         // Each flag costs its varint size plus a one-byte tag, since field 3 fits in one tag byte;
         // three flags of value 2 cost 3 + 3 = 6 bytes.
         size2 = (size + size3) + (this.flags.size() * 1);
         if ((this.bitField & 4) == 4) {
-          size2 += com.google.protobuf.t.b(5, this.alternateText);
+          size2 += com.google.protobuf.CodedOutputStream.computeStringSize(5, this.alternateText);
         }
         if ((this.bitField & 8) == 8) {
-          size2 += com.google.protobuf.t.b(6, this.phonetic);
+          size2 += com.google.protobuf.CodedOutputStream.computeStringSize(6, this.phonetic);
         }
         if ((this.bitField & 32) == 32) {
-          size2 += com.google.protobuf.t.c(15, this.annotation == null
+          size2 += com.google.protobuf.CodedOutputStream.computeMessageSize(15, this.annotation == null
               ? Copyright.getDefaultInstance()
               : this.annotation);
         }
         if ((this.bitField & 16) == 16) {
-          size2 += com.google.protobuf.t.c(500, this.extension == null
+          size2 += com.google.protobuf.CodedOutputStream.computeMessageSize(500, this.extension == null
               ? OuterMessage.Envelope.getDefaultInstance()
               : this.extension);
         }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.ab;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -36,11 +36,11 @@ public final class OuterMessage {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       // Field 15 is written only when its presence bit is set, so a default-valued submessage that
       // was set explicitly is still emitted.
       if ((bitField & 1) == 1) {
-        output.a(15, subMessage == null ? ItemOuter.Item.getDefaultInstance() : subMessage);
+        output.writeMessage(15, subMessage == null ? ItemOuter.Item.getDefaultInstance() : subMessage);
       }
       // Unknown fields kept from parsing are written after the known ones, so they survive a round
       // trip.
@@ -60,7 +60,7 @@ public final class OuterMessage {
       if ((bitField & 1) == 1) {
         // Must match what a(t) writes, field 15 with the same null fallback, or the declared size
         // and the bytes written will differ.
-        size = 0 + t.c(15, subMessage == null ? ItemOuter.Item.getDefaultInstance() : subMessage);
+        size = 0 + CodedOutputStream.computeMessageSize(15, subMessage == null ? ItemOuter.Item.getDefaultInstance() : subMessage);
       }
       size += c_3.f();
       this.d_3 = size;

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -46,14 +46,14 @@ public final class PlaceEntryFile {
 
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((presenceBits & 1)
           == 1) {
         // A flagged but null place is written as the PlaceInfo default instance.
-        output.a(1, place_ == null ? PlaceInfoFile.PlaceInfo.getDefaultInstance() : place_);
+        output.writeMessage(1, place_ == null ? PlaceInfoFile.PlaceInfo.getDefaultInstance() : place_);
       }
       for (int i = 0; i < attributes_.size(); i++) {
-        output.a(2, attributes_.get(i));
+        output.writeMessage(2, attributes_.get(i));
       }
       c_3.a(output);
     }
@@ -67,10 +67,10 @@ public final class PlaceEntryFile {
       }
       size = 0;
       if ((presenceBits & 1) == 1) {
-        size += t.c(1, place_ == null ? PlaceInfoFile.PlaceInfo.getDefaultInstance() : place_);
+        size += CodedOutputStream.computeMessageSize(1, place_ == null ? PlaceInfoFile.PlaceInfo.getDefaultInstance() : place_);
       }
       for (int i = 0; i < attributes_.size(); i++) {
-        size += t.c(2, attributes_.get(i));
+        size += CodedOutputStream.computeMessageSize(2, attributes_.get(i));
       }
       size += c_3.f();
       d_3 = size;

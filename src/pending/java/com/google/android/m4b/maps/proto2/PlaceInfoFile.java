@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -57,26 +57,26 @@ public final class PlaceInfoFile {
 
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       // Fields are written in ascending field-number order, then unknown fields last, matching the
       // order b() sizes them.
       if ((presenceBits & 1)
           == 1) {
-        output.a(1, label_);
+        output.writeString(1, label_);
       }
       if ((presenceBits & 2)
           == 2) {
-        output.a(2, description_);
+        output.writeString(2, description_);
       }
       if ((presenceBits & 4)
           == 4) {
-        output.b(5, priority_);
+        output.writeInt32(5, priority_);
       }
       if ((presenceBits & 8)
           == 8) {
         // An unset but flagged detail is written as the Envelope default instance so the wire
         // never carries null.
-        output.a(500, detail_ == null ? OuterMessage.Envelope.getDefaultInstance() : detail_);
+        output.writeMessage(500, detail_ == null ? OuterMessage.Envelope.getDefaultInstance() : detail_);
       }
       c_3.a(output);
     }
@@ -91,17 +91,17 @@ public final class PlaceInfoFile {
       }
       size_ = 0;
       if ((presenceBits & 1) == 1) {
-        size_ += t.b(1, label_);
+        size_ += CodedOutputStream.computeStringSize(1, label_);
       }
       if ((presenceBits & 2) == 2) {
-        size_ += t.b(2, description_);
+        size_ += CodedOutputStream.computeStringSize(2, description_);
       }
       if ((presenceBits & 4) == 4) {
         // Priority is sized as a varint, so negative values take the full ten bytes.
-        size_ += t.f(5, priority_);
+        size_ += CodedOutputStream.computeInt32Size(5, priority_);
       }
       if ((presenceBits & 8) == 8) {
-        size_ += t.c(500, detail_ == null ? OuterMessage.Envelope.getDefaultInstance() : detail_);
+        size_ += CodedOutputStream.computeMessageSize(500, detail_ == null ? OuterMessage.Envelope.getDefaultInstance() : detail_);
       }
       size_ += c_3.f();
       d_3 = size_;

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -36,10 +36,10 @@ public final class PlaceListFile {
 
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       // Each element is written as its own length-delimited field 1, keeping list order.
       for (int i_ = 0; i_ < places_.size(); i_++) {
-        output.a(1, places_.get(i_));
+        output.writeMessage(1, places_.get(i_));
       }
       c_3.a(output);
     }
@@ -53,7 +53,7 @@ public final class PlaceListFile {
       }
       size_ = 0;
       for (int i_ = 0; i_ < places_.size(); i_++) {
-        size_ += t.c(1, places_.get(i_));
+        size_ += CodedOutputStream.computeMessageSize(1, places_.get(i_));
       }
       size_ += c_3.f();
       d_3 = size_;

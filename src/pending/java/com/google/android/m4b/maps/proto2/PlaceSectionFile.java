@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -49,14 +49,14 @@ public final class PlaceSectionFile {
 
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       // All sections are written before the title to keep ascending field order.
       for (int i = 0; i < sections_.size(); i++) {
-        output.a(1, sections_.get(i));
+        output.writeMessage(1, sections_.get(i));
       }
       if ((presenceBits & 1)
           == 1) {
-        output.a(2, title_);
+        output.writeString(2, title_);
       }
       c_3.a(output);
     }
@@ -70,10 +70,10 @@ public final class PlaceSectionFile {
       }
       size = 0;
       for (int i = 0; i < sections_.size(); i++) {
-        size += t.c(1, sections_.get(i));
+        size += CodedOutputStream.computeMessageSize(1, sections_.get(i));
       }
       if ((presenceBits & 1) == 1) {
-        size += t.b(2, title_);
+        size += CodedOutputStream.computeStringSize(2, title_);
       }
       size += c_3.f();
       d_3 = size;

@@ -10,7 +10,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -1197,39 +1197,39 @@ public final class Places {
     }
 
     @Override
-    public final void writeTo(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       // Field 1 is written only when present, so the 241 default is never emitted on its own.
       if ((this.bitField0 & 1) == 1) {
-        output.b(1, this.placeType);
+        output.writeInt32(1, this.placeType);
       }
       for (int i = 0; i < this.attributes.size(); i++) {
-        output.a(2, this.attributes.get(i));
+        output.writeBytes(2, this.attributes.get(i));
       }
       if ((this.bitField0 & 4) == 4) {
-        output.a(6, this.open);
+        output.writeBool(6, this.open);
       }
       if ((this.bitField0 & 8) == 8) {
         // A null field with its bit set is written as that type's default instance, which keeps
         // writeTo and getSerializedSize in agreement.
-        output.a(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
+        output.writeBytes(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
       }
       if ((this.bitField0 & 32) == 32) {
-        output.a(9, this.timing == null ? Timestamp2.getDefaultInstance() : this.timing);
+        output.writeMessage(9, this.timing == null ? Timestamp2.getDefaultInstance() : this.timing);
       }
       if ((this.bitField0 & 64) == 64) {
-        output.a(10, this.rating == null ? FoodPreferencesProto.SuggestionList.getDefaultInstance() : this.rating);
+        output.writeMessage(10, this.rating == null ? FoodPreferencesProto.SuggestionList.getDefaultInstance() : this.rating);
       }
       if ((this.bitField0 & 128) == 128) {
-        output.a(12, this.photo == null ? ActionMessages.ActionList.getDefaultInstance() : this.photo);
+        output.writeMessage(12, this.photo == null ? ActionMessages.ActionList.getDefaultInstance() : this.photo);
       }
       // Presence bits are not in field-number order: bit 2 is field 500 and bit 16 is field 13.
       // Writing still follows field numbers (1, 2, 6, 7, 9, 10, 12, 13, 500), so check the mask
       // when adding a field rather than inferring it from position.
       if ((this.bitField0 & 16) == 16) {
-        output.a(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
+        output.writeBytes(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
       }
       if ((this.bitField0 & 2) == 2) {
-        output.a(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance() : this.extension);
+        output.writeMessage(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance() : this.extension);
       }
       // Unknown fields are written after all known fields, so round-tripping keeps data this class
       // does not model.
@@ -1248,33 +1248,33 @@ public final class Places {
       if ((this.bitField0 & 1) == 1) {
         // Field 1 is the first counted, so plain assignment is enough. Further fields add to the
         // total.
-        size = t.k(1, this.placeType) + 0;
+        size = CodedOutputStream.computeEnumSize(1, this.placeType) + 0;
       }
       // Each repeated element costs its own tag plus its length-prefixed body; an empty list adds
       // nothing.
       for (int i = 0; i < this.attributes.size(); i++) {
-        size += t.c(2, this.attributes.get(i));
+        size += CodedOutputStream.computeBytesSize(2, this.attributes.get(i));
       }
       if ((this.bitField0 & 4) == 4) {
-        size += t.b(6, this.open);
+        size += CodedOutputStream.computeBoolSize(6, this.open);
       }
       if ((this.bitField0 & 8) == 8) {
-        size += t.c(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
+        size += CodedOutputStream.computeBytesSize(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
       }
       if ((this.bitField0 & 32) == 32) {
-        size += t.c(9, this.timing == null ? Timestamp2.getDefaultInstance() : this.timing);
+        size += CodedOutputStream.computeMessageSize(9, this.timing == null ? Timestamp2.getDefaultInstance() : this.timing);
       }
       if ((this.bitField0 & 64) == 64) {
-        size += t.c(10, this.rating == null ? FoodPreferencesProto.SuggestionList.getDefaultInstance() : this.rating);
+        size += CodedOutputStream.computeMessageSize(10, this.rating == null ? FoodPreferencesProto.SuggestionList.getDefaultInstance() : this.rating);
       }
       if ((this.bitField0 & 128) == 128) {
-        size += t.c(12, this.photo == null ? ActionMessages.ActionList.getDefaultInstance() : this.photo);
+        size += CodedOutputStream.computeMessageSize(12, this.photo == null ? ActionMessages.ActionList.getDefaultInstance() : this.photo);
       }
       if ((this.bitField0 & 16) == 16) {
-        size += t.c(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
+        size += CodedOutputStream.computeBytesSize(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
       }
       if ((this.bitField0 & 2) == 2) {
-        size += t.c(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance() : this.extension);
+        size += CodedOutputStream.computeMessageSize(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance() : this.extension);
       }
       // Unknown fields, including unrecognized place type numbers, count toward the size and are
       // written last by writeTo.
@@ -1566,9 +1566,9 @@ public final class Places {
     }
 
     @Override
-    public final void writeTo(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if ((this.bitField0 & 1) == 1) {
-        output.a(1, this.timestampMicros);
+        output.writeInt64(1, this.timestampMicros);
       }
       this.unknownFields.a(output);
     }
@@ -1583,7 +1583,7 @@ public final class Places {
       if ((this.bitField0 & 1) == 1) {
         // Field 1 is the only known field, so assignment starts the total, and unknown fields are
         // added after.
-        size = t.c(1, this.timestampMicros) + 0;
+        size = CodedOutputStream.computeInt64Size(1, this.timestampMicros) + 0;
       }
       size += this.unknownFields.f();
       this.memoizedSerializedSize = size;

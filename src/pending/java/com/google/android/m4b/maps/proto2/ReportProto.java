@@ -53,31 +53,31 @@ public final class ReportProto
      * will not match the bytes written.
      */
     @Override
-    public final void a(com.google.protobuf.t output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
     {
       if((bitField0_ & 8) == 8)
-        output.a(1, active_);
+        output.writeBool(1, active_);
       if((bitField0_ & 1) == 1)
-        output.a(2, confirmed_);
+        output.writeBool(2, confirmed_);
       if((bitField0_ & 2) == 2)
-        output.b(3, statusType_);
+        output.writeInt32(3, statusType_);
       if((bitField0_ & 0x20) == 32)
-        output.a(4, verified_);
+        output.writeBool(4, verified_);
       if((bitField0_ & 0x10) == 16)
-        output.b(5, reason_);
+        output.writeInt32(5, reason_);
       // A present but null sub-message is written as the default instance, so a set bit always
       // produces output.
       if((bitField0_ & 0x40) == 64)
-        output.a(6, subjectPlace_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectPlace_);
+        output.writeMessage(6, subjectPlace_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectPlace_);
       if((bitField0_ & 0x80) == 128)
-        output.a(7, subjectAddress_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectAddress_);
+        output.writeMessage(7, subjectAddress_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectAddress_);
       // Repeated items have no presence bit. An empty list writes nothing.
       for(int i = 0; i < items_.size(); i++)
-        output.a(8, items_.get(i));
+        output.writeBytes(8, items_.get(i));
       if((bitField0_ & 4) == 4)
-        output.a(9, timestamp_);
+        output.writeInt64(9, timestamp_);
       if((bitField0_ & 0x100) == 256)
-        output.a(10, reporter_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : reporter_);
+        output.writeMessage(10, reporter_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : reporter_);
       c_3.a(output);
     }
 
@@ -93,25 +93,25 @@ public final class ReportProto
       {
         int total = 0;
         if((bitField0_ & 8) == 8)
-          total += com.google.protobuf.t.b(1, active_);
+          total += com.google.protobuf.CodedOutputStream.computeBoolSize(1, active_);
         if((bitField0_ & 1) == 1)
-          total += com.google.protobuf.t.b(2, confirmed_);
+          total += com.google.protobuf.CodedOutputStream.computeBoolSize(2, confirmed_);
         if((bitField0_ & 2) == 2)
-          total += com.google.protobuf.t.k(3, statusType_);
+          total += com.google.protobuf.CodedOutputStream.computeEnumSize(3, statusType_);
         if((bitField0_ & 0x20) == 32)
-          total += com.google.protobuf.t.b(4, verified_);
+          total += com.google.protobuf.CodedOutputStream.computeBoolSize(4, verified_);
         if((bitField0_ & 0x10) == 16)
-          total += com.google.protobuf.t.k(5, reason_);
+          total += com.google.protobuf.CodedOutputStream.computeEnumSize(5, reason_);
         if((bitField0_ & 0x40) == 64)
-          total += com.google.protobuf.t.c(6, subjectPlace_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectPlace_);
+          total += com.google.protobuf.CodedOutputStream.computeMessageSize(6, subjectPlace_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectPlace_);
         if((bitField0_ & 0x80) == 128)
-          total += com.google.protobuf.t.c(7, subjectAddress_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectAddress_);
+          total += com.google.protobuf.CodedOutputStream.computeMessageSize(7, subjectAddress_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectAddress_);
         for(int i = 0; i < items_.size(); i++)
-          total += com.google.protobuf.t.c(8, items_.get(i));
+          total += com.google.protobuf.CodedOutputStream.computeBytesSize(8, items_.get(i));
         if((bitField0_ & 4) == 4)
-          total += com.google.protobuf.t.c(9, timestamp_);
+          total += com.google.protobuf.CodedOutputStream.computeInt64Size(9, timestamp_);
         if((bitField0_ & 0x100) == 256)
-          total += com.google.protobuf.t.c(10, reporter_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : reporter_);
+          total += com.google.protobuf.CodedOutputStream.computeMessageSize(10, reporter_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : reporter_);
         // Unknown fields kept from parsing count toward the size as well.
         size = c_3.f() + total;
         d_3 = size;

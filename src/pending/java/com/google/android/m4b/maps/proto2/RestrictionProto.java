@@ -8,7 +8,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -355,38 +355,38 @@ public final class RestrictionProto {
         }
 
         @Override
-        public final void a(t output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             for (int i = 0; i < this.conditions.size(); i++) {
-                output.a(1, this.conditions.get(i));
+                output.writeMessage(1, this.conditions.get(i));
             }
             if ((this.bitField0 & 1) == 1) {
-                output.b(2, this.scope);
+                output.writeInt32(2, this.scope);
             }
             for (int i = 0; i < this.travelModes.size(); i++) {
                 // Travel modes are written unpacked, one tag per entry, matching the size computed
                 // in b().
-                output.b(3, this.travelModes.b(i));
+                output.writeInt32(3, this.travelModes.b(i));
             }
             if ((this.bitField0 & 2) == 2) {
-                output.b(4, this.style);
+                output.writeInt32(4, this.style);
             }
             if ((this.bitField0 & 8) == 8) {
-                output.a(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
+                output.writeBytes(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
             }
             if ((this.bitField0 & 64) == 64) {
-                output.a(6, this.location == null ? Copyright.getDefaultInstance() : this.location);
+                output.writeMessage(6, this.location == null ? Copyright.getDefaultInstance() : this.location);
             }
             if ((this.bitField0 & 4) == 4) {
-                output.a(7, this.condition == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.condition);
+                output.writeMessage(7, this.condition == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.condition);
             }
             if ((this.bitField0 & 16) == 16) {
-                output.b(8, this.restrictionType);
+                output.writeInt32(8, this.restrictionType);
             }
             if ((this.bitField0 & 32) == 32) {
-                output.a(9, this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception);
+                output.writeMessage(9, this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception);
             }
             if ((this.bitField0 & 128) == 128) {
-                output.a(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra);
+                output.writeMessage(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra);
             }
             this.c_3.a(output);
         }
@@ -401,37 +401,37 @@ public final class RestrictionProto {
             }
             int fieldsSize = 0;
             for (int i = 0; i < this.conditions.size(); i++) {
-                fieldsSize += t.c(1, this.conditions.get(i));
+                fieldsSize += CodedOutputStream.computeMessageSize(1, this.conditions.get(i));
             }
             if ((this.bitField0 & 1) == 1) {
-                fieldsSize += t.k(2, this.scope);
+                fieldsSize += CodedOutputStream.computeEnumSize(2, this.scope);
             }
             int travelModesSize = 0;
             for (int i = 0; i < this.travelModes.size(); i++) {
-                travelModesSize += t.j(this.travelModes.b(i));
+                travelModesSize += CodedOutputStream.computeEnumSizeNoTag(this.travelModes.b(i));
             }
             // Each unpacked travel mode costs its varint length plus one tag byte, for example
             // three entries of 273 cost 3*2 + 3 = 9 bytes.
             int size = fieldsSize + travelModesSize + (this.travelModes.size() * 1);
             if ((this.bitField0 & 2) == 2) {
-                size += t.k(4, this.style);
+                size += CodedOutputStream.computeEnumSize(4, this.style);
             }
             if ((this.bitField0 & 8) == 8) {
-                size += t.c(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
+                size += CodedOutputStream.computeBytesSize(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
             }
             if ((this.bitField0 & 64) == 64) {
-                size += t.c(6, this.location == null ? Copyright.getDefaultInstance() : this.location);
+                size += CodedOutputStream.computeMessageSize(6, this.location == null ? Copyright.getDefaultInstance() : this.location);
             }
             if ((this.bitField0 & 4) == 4) {
-                size += t.c(7, this.condition == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.condition);
+                size += CodedOutputStream.computeMessageSize(7, this.condition == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.condition);
             }
             if ((this.bitField0 & 16) == 16) {
-                size += t.k(8, this.restrictionType);
+                size += CodedOutputStream.computeEnumSize(8, this.restrictionType);
             }
             if ((this.bitField0 & 32) == 32) {
-                size += t.c(9, this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception);
+                size += CodedOutputStream.computeMessageSize(9, this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception);
             }
-            int totalSize = size + ((this.bitField0 & 128) == 128 ? t.c(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra) : 0) + this.c_3.f();
+            int totalSize = size + ((this.bitField0 & 128) == 128 ? CodedOutputStream.computeMessageSize(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra) : 0) + this.c_3.f();
             this.d_3 = totalSize;
             return totalSize;
         }

@@ -47,43 +47,43 @@ public final class RoadSegmentProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       int i = 0;
       if ((this.bitField0_ & 1) == 1) {
-        output.b(1, this.numLanes_);
+        output.writeInt32(1, this.numLanes_);
       }
       if ((this.bitField0_ & 2) == 2) {
-        output.a(2, this.oneway_);
+        output.writeBool(2, this.oneway_);
       }
       if ((this.bitField0_ & 4) == 4) {
-        output.b(3, this.laneType_);
+        output.writeInt32(3, this.laneType_);
       }
       if ((this.bitField0_ & 8) == 8) {
-        output.b(4, this.crossing_);
+        output.writeInt32(4, this.crossing_);
       }
       if ((this.bitField0_ & 16) == 16) {
-        output.a(5, this.widthMeters_);
+        output.writeFloat(5, this.widthMeters_);
       }
       if ((this.bitField0_ & 32) == 32) {
-        output.a(6, this.heightMeters_);
+        output.writeFloat(6, this.heightMeters_);
       }
       // Each list element is written as its own length-delimited entry under the same field
       // number, so an empty list writes nothing.
       for (int i2 = 0; i2 < this.points_.size(); i2++) {
-        output.a(7, this.points_.get(i2));
+        output.writeMessage(7, this.points_.get(i2));
       }
       while (i < this.lanes_.size()) {
-        output.a(8, this.lanes_.get(i));
+        output.writeMessage(8, this.lanes_.get(i));
         i++;
       }
       if ((this.bitField0_ & 64) == 64) {
-        output.a(9, this.startHeight_);
+        output.writeFloat(9, this.startHeight_);
       }
       if ((this.bitField0_ & 128) == 128) {
-        output.a(10, this.endHeight_);
+        output.writeFloat(10, this.endHeight_);
       }
       if ((this.bitField0_ & 256) == 256) {
-        output.b(11, this.surface_);
+        output.writeInt32(11, this.surface_);
       }
       this.c_3.a(output);
     }
@@ -97,37 +97,37 @@ public final class RoadSegmentProto {
         int i2 = 0;
         if ((this.bitField0_ & 1) == 1) {
           // Plain assignment rather than += is fine because i2 is still zero at this point.
-          i2 = com.google.protobuf.t.f(1, this.numLanes_);
+          i2 = com.google.protobuf.CodedOutputStream.computeInt32Size(1, this.numLanes_);
         }
         if ((this.bitField0_ & 2) == 2) {
-          i2 += com.google.protobuf.t.b(2, this.oneway_);
+          i2 += com.google.protobuf.CodedOutputStream.computeBoolSize(2, this.oneway_);
         }
         if ((this.bitField0_ & 4) == 4) {
-          i2 += com.google.protobuf.t.k(3, this.laneType_);
+          i2 += com.google.protobuf.CodedOutputStream.computeEnumSize(3, this.laneType_);
         }
         if ((this.bitField0_ & 8) == 8) {
-          i2 += com.google.protobuf.t.k(4, this.crossing_);
+          i2 += com.google.protobuf.CodedOutputStream.computeEnumSize(4, this.crossing_);
         }
         if ((this.bitField0_ & 16) == 16) {
-          i2 += com.google.protobuf.t.b(5, this.widthMeters_);
+          i2 += com.google.protobuf.CodedOutputStream.computeFloatSize(5, this.widthMeters_);
         }
         if ((this.bitField0_ & 32) == 32) {
-          i2 += com.google.protobuf.t.b(6, this.heightMeters_);
+          i2 += com.google.protobuf.CodedOutputStream.computeFloatSize(6, this.heightMeters_);
         }
         for (int i = 0; i < this.points_.size(); i++) {
-          i2 += com.google.protobuf.t.c(7, this.points_.get(i));
+          i2 += com.google.protobuf.CodedOutputStream.computeMessageSize(7, this.points_.get(i));
         }
         for (int i = 0; i < this.lanes_.size(); i++) {
-          i2 += com.google.protobuf.t.c(8, this.lanes_.get(i));
+          i2 += com.google.protobuf.CodedOutputStream.computeMessageSize(8, this.lanes_.get(i));
         }
         if ((this.bitField0_ & 64) == 64) {
-          i2 += com.google.protobuf.t.b(9, this.startHeight_);
+          i2 += com.google.protobuf.CodedOutputStream.computeFloatSize(9, this.startHeight_);
         }
         if ((this.bitField0_ & 128) == 128) {
-          i2 += com.google.protobuf.t.b(10, this.endHeight_);
+          i2 += com.google.protobuf.CodedOutputStream.computeFloatSize(10, this.endHeight_);
         }
         if ((this.bitField0_ & 256) == 256) {
-          i2 += com.google.protobuf.t.k(11, this.surface_);
+          i2 += com.google.protobuf.CodedOutputStream.computeEnumSize(11, this.surface_);
         }
         // Unknown fields kept from parsing count toward the total size as well.
         size = this.c_3.f() + i2;
@@ -374,13 +374,13 @@ public final class RoadSegmentProto {
       }
 
       @Override
-      public final void a(com.google.protobuf.t output) {
+      public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
         if ((this.bitField0_ & 1) == 1) {
           // A set but null attributes field is written as an empty TimeRange.
-          output.a(1, this.attributes_ == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.attributes_);
+          output.writeMessage(1, this.attributes_ == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.attributes_);
         }
         if ((this.bitField0_ & 2) == 2) {
-          output.b(2, this.count_);
+          output.writeInt32(2, this.count_);
         }
         this.c_3.a(output);
       }
@@ -390,10 +390,10 @@ public final class RoadSegmentProto {
         int size = this.d_3;
         if (size == -1) {
           size = (this.bitField0_ & 1) == 1
-              ? com.google.protobuf.t.c(1, this.attributes_ == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.attributes_)
+              ? com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.attributes_ == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.attributes_)
               : 0;
           if ((this.bitField0_ & 2) == 2) {
-            size += com.google.protobuf.t.f(2, this.count_);
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, this.count_);
           }
           size += this.c_3.f();
           this.d_3 = size;

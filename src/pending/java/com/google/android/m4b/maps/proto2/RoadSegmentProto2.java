@@ -74,18 +74,18 @@ public final class RoadSegmentProto2 {
      * null message writes the default instance, so an empty submessage still appears on the wire.
      */
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        output.a(1, origin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : origin);
+        output.writeMessage(1, origin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : origin);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.b(2, display);
+        output.writeInt32(2, display);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        output.b(3, presentation);
+        output.writeInt32(3, presentation);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        output.a(500, extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
+        output.writeMessage(500, extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
       }
       // Runs after every known field, so its output always comes last.
       c.a(output);
@@ -105,17 +105,17 @@ public final class RoadSegmentProto2 {
       // other makes the cached size disagree with the bytes written.
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.c(1,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1,
             origin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : origin);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t.k(2, display);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(2, display);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.k(3, presentation);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, presentation);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        size += com.google.protobuf.t.c(500,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(500,
             extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
       }
       size += c.f();
@@ -344,12 +344,12 @@ public final class RoadSegmentProto2 {
     private int bitField0;
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        output.a(1, location == null ? TimeRangeProto.TimeRange.getDefaultInstance() : location);
+        output.writeMessage(1, location == null ? TimeRangeProto.TimeRange.getDefaultInstance() : location);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.b(2, index);
+        output.writeInt32(2, index);
       }
       c.a(output);
     }
@@ -362,13 +362,13 @@ public final class RoadSegmentProto2 {
       }
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.c(1,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1,
             location == null ? TimeRangeProto.TimeRange.getDefaultInstance() : location);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
         // index is sized and read with methods other than those used for enum fields. Every value
         // read is accepted, with no range check.
-        size += com.google.protobuf.t.f(2, index);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, index);
       }
       size += c.f();
       d = size;
@@ -1258,159 +1258,159 @@ public final class RoadSegmentProto2 {
      * its own tag, and an empty list writes nothing.
      */
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        output.a(1, from == null ? TimeRangeProto.TimeRange.getDefaultInstance() : from);
+        output.writeMessage(1, from == null ? TimeRangeProto.TimeRange.getDefaultInstance() : from);
       }
       for (int i = 0; i < points.size(); i++) {
-        output.a(2, points.get(i));
+        output.writeMessage(2, points.get(i));
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.b(3, endpointType);
+        output.writeInt32(3, endpointType);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        output.a(4, to == null ? TimeRangeProto.TimeRange.getDefaultInstance() : to);
+        output.writeMessage(4, to == null ? TimeRangeProto.TimeRange.getDefaultInstance() : to);
       }
       for (int i = 0; i < signs.size(); i++) {
-        output.a(5, signs.get(i));
+        output.writeMessage(5, signs.get(i));
       }
       for (int i = 0; i < notes.size(); i++) {
-        output.a(6, notes.get(i));
+        output.writeMessage(6, notes.get(i));
       }
       if ((bitField0 & 0x00000020) == 0x00000020) {
-        output.a(8, isOneWay);
+        output.writeBool(8, isOneWay);
       }
       if ((bitField0 & 0x00000040) == 0x00000040) {
-        output.a(9, speedLimit);
+        output.writeFloat(9, speedLimit);
       }
       if ((bitField0 & 0x00000200) == 0x00000200) {
-        output.a(10, length);
+        output.writeFloat(10, length);
       }
       if ((bitField0 & 0x00002000) == 0x00002000) {
-        output.b(12, surface);
+        output.writeInt32(12, surface);
       }
       if ((bitField0 & 0x00000800) == 0x00000800) {
-        output.b(13, elevation);
+        output.writeInt32(13, elevation);
       }
       if ((bitField0 & 0x00008000) == 0x00008000) {
-        output.b(14, priority);
+        output.writeInt32(14, priority);
       }
       if ((bitField0 & 0x00020000) == 0x00020000) {
-        output.b(15, usage);
+        output.writeInt32(15, usage);
       }
       if ((bitField0 & 0x00040000) == 0x00040000) {
-        output.a(16, isRestricted);
+        output.writeBool(16, isRestricted);
       }
       for (int i = 0; i < restrictions.size(); i++) {
-        output.a(17, restrictions.get(i));
+        output.writeMessage(17, restrictions.get(i));
       }
       for (int i = 0; i < turnRestrictions.size(); i++) {
-        output.a(18, turnRestrictions.get(i));
+        output.writeMessage(18, turnRestrictions.get(i));
       }
       if ((bitField0 & 0x00080000) == 0x00080000) {
-        output.a(19, isTunnel);
+        output.writeBool(19, isTunnel);
       }
       if ((bitField0 & 0x00100000) == 0x00100000) {
-        output.b(21, barrier);
+        output.writeInt32(21, barrier);
       }
       // Each speed is written with its own tag 22, never packed. The size code below counts
       // exactly that.
       for (int i = 0; i < speeds.size(); i++) {
-        output.a(22, speeds.b(i));
+        output.writeBytes(22, speeds.b(i));
       }
       if ((bitField0 & 0x00400000) == 0x00400000) {
-        output.b(23, construction);
+        output.writeInt32(23, construction);
       }
       if ((bitField0 & 0x01000000) == 0x01000000) {
-        output.a(24, range == null ? TimeSpan.TimeSpanData.getDefaultInstance() : range);
+        output.writeMessage(24, range == null ? TimeSpan.TimeSpanData.getDefaultInstance() : range);
       }
       if ((bitField0 & 0x02000000) == 0x02000000) {
-        output.a(25,
+        output.writeMessage(25,
             rangeExtra == null ? TimeSpan.TimeSpanData.getDefaultInstance() : rangeExtra);
       }
       if ((bitField0 & 0x04000000) == 0x04000000) {
-        output.b(26, condition);
+        output.writeInt32(26, condition);
       }
       if ((bitField0 & 0x10000000) == 0x10000000) {
-        output.b(27, bicycleFacility);
+        output.writeInt32(27, bicycleFacility);
       }
       if ((bitField0 & 0x20000000) == 0x20000000) {
-        output.b(28, bicycleSafety);
+        output.writeInt32(28, bicycleSafety);
       }
       if ((bitField0 & 0x40000000) == 0x40000000) {
-        output.b(29, pedestrianFacility);
+        output.writeInt32(29, pedestrianFacility);
       }
       if ((bitField1 & 0x00000001) == 0x00000001) {
-        output.a(30, isPedestrianOnly);
+        output.writeBool(30, isPedestrianOnly);
       }
       if ((bitField1 & 0x00000002) == 0x00000002) {
-        output.b(31, pedestrianGrade);
+        output.writeInt32(31, pedestrianGrade);
       }
       // displayHints is field 32 and is written after field 31, despite its early declaration.
       for (int i = 0; i < displayHints.size(); i++) {
-        output.a(32, displayHints.get(i));
+        output.writeMessage(32, displayHints.get(i));
       }
       for (int i = 0; i < sections.size(); i++) {
-        output.a(34, sections.get(i));
+        output.writeMessage(34, sections.get(i));
       }
       if ((bitField1 & 0x00000004) == 0x00000004) {
-        output.a(35, weight);
+        output.writeFloat(35, weight);
       }
       if ((bitField0 & 0x00000100) == 0x00000100) {
-        output.a(36, isVisible);
+        output.writeBool(36, isVisible);
       }
       if ((bitField0 & 0x80000000) == 0x80000000) {
-        output.a(37, restriction == null ? CrossingInfoProto.CrossingData.getDefaultInstance()
+        output.writeMessage(37, restriction == null ? CrossingInfoProto.CrossingData.getDefaultInstance()
             : restriction);
       }
       // Field 100 is written before the 500-range envelopes, keeping ascending order.
       if ((bitField1 & 0x00000010) == 0x00000010) {
-        output.a(100, extensionFeature == null
+        output.writeBytes(100, extensionFeature == null
             ? com.google.android.m4b.maps.batchupdate.ItemListProto.ItemList.getDefaultInstance()
             : extensionFeature);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        output.a(500,
+        output.writeMessage(500,
             extension500 == null ? OuterMessage.Envelope.getDefaultInstance() : extension500);
       }
       if ((bitField0 & 0x00000080) == 0x00000080) {
-        output.a(501,
+        output.writeMessage(501,
             extension501 == null ? OuterMessage.Envelope.getDefaultInstance() : extension501);
       }
       if ((bitField0 & 0x00000400) == 0x00000400) {
-        output.a(502,
+        output.writeMessage(502,
             extension502 == null ? OuterMessage.Envelope.getDefaultInstance() : extension502);
       }
       if ((bitField0 & 0x00001000) == 0x00001000) {
-        output.a(503,
+        output.writeMessage(503,
             extension503 == null ? OuterMessage.Envelope.getDefaultInstance() : extension503);
       }
       if ((bitField0 & 0x00004000) == 0x00004000) {
-        output.a(504,
+        output.writeMessage(504,
             extension504 == null ? OuterMessage.Envelope.getDefaultInstance() : extension504);
       }
       if ((bitField0 & 0x00010000) == 0x00010000) {
-        output.a(505,
+        output.writeMessage(505,
             extension505 == null ? OuterMessage.Envelope.getDefaultInstance() : extension505);
       }
       if ((bitField0 & 0x00000010) == 0x00000010) {
-        output.a(506,
+        output.writeMessage(506,
             extension506 == null ? OuterMessage.Envelope.getDefaultInstance() : extension506);
       }
       if ((bitField0 & 0x00200000) == 0x00200000) {
-        output.a(507,
+        output.writeMessage(507,
             extension507 == null ? OuterMessage.Envelope.getDefaultInstance() : extension507);
       }
       if ((bitField0 & 0x00800000) == 0x00800000) {
-        output.a(508,
+        output.writeMessage(508,
             extension508 == null ? OuterMessage.Envelope.getDefaultInstance() : extension508);
       }
       if ((bitField0 & 0x08000000) == 0x08000000) {
-        output.a(509,
+        output.writeMessage(509,
             extension509 == null ? OuterMessage.Envelope.getDefaultInstance() : extension509);
       }
       if ((bitField1 & 0x00000008) == 0x00000008) {
-        output.a(510,
+        output.writeMessage(510,
             extension510 == null ? OuterMessage.Envelope.getDefaultInstance() : extension510);
       }
       c.a(output);
@@ -1427,60 +1427,60 @@ public final class RoadSegmentProto2 {
       }
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.c(1,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1,
             from == null ? TimeRangeProto.TimeRange.getDefaultInstance() : from);
       }
       for (int i = 0; i < points.size(); i++) {
-        size += com.google.protobuf.t.c(2, points.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, points.get(i));
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t.k(3, endpointType);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, endpointType);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        size += com.google.protobuf.t.c(4,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(4,
             to == null ? TimeRangeProto.TimeRange.getDefaultInstance() : to);
       }
       for (int i = 0; i < signs.size(); i++) {
-        size += com.google.protobuf.t.c(5, signs.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(5, signs.get(i));
       }
       for (int i = 0; i < notes.size(); i++) {
-        size += com.google.protobuf.t.c(6, notes.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, notes.get(i));
       }
       if ((bitField0 & 0x00000020) == 0x00000020) {
-        size += com.google.protobuf.t.b(8, isOneWay);
+        size += com.google.protobuf.CodedOutputStream.computeBoolSize(8, isOneWay);
       }
       if ((bitField0 & 0x00000040) == 0x00000040) {
-        size += com.google.protobuf.t.b(9, speedLimit);
+        size += com.google.protobuf.CodedOutputStream.computeFloatSize(9, speedLimit);
       }
       if ((bitField0 & 0x00000200) == 0x00000200) {
-        size += com.google.protobuf.t.b(10, length);
+        size += com.google.protobuf.CodedOutputStream.computeFloatSize(10, length);
       }
       if ((bitField0 & 0x00002000) == 0x00002000) {
-        size += com.google.protobuf.t.k(12, surface);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(12, surface);
       }
       if ((bitField0 & 0x00000800) == 0x00000800) {
-        size += com.google.protobuf.t.k(13, elevation);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(13, elevation);
       }
       if ((bitField0 & 0x00008000) == 0x00008000) {
-        size += com.google.protobuf.t.k(14, priority);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(14, priority);
       }
       if ((bitField0 & 0x00020000) == 0x00020000) {
-        size += com.google.protobuf.t.k(15, usage);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(15, usage);
       }
       if ((bitField0 & 0x00040000) == 0x00040000) {
-        size += com.google.protobuf.t.b(16, isRestricted);
+        size += com.google.protobuf.CodedOutputStream.computeBoolSize(16, isRestricted);
       }
       for (int i = 0; i < restrictions.size(); i++) {
-        size += com.google.protobuf.t.c(17, restrictions.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(17, restrictions.get(i));
       }
       for (int i = 0; i < turnRestrictions.size(); i++) {
-        size += com.google.protobuf.t.c(18, turnRestrictions.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(18, turnRestrictions.get(i));
       }
       if ((bitField0 & 0x00080000) == 0x00080000) {
-        size += com.google.protobuf.t.b(19, isTunnel);
+        size += com.google.protobuf.CodedOutputStream.computeBoolSize(19, isTunnel);
       }
       if ((bitField0 & 0x00100000) == 0x00100000) {
-        size += com.google.protobuf.t.k(21, barrier);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(21, barrier);
       }
       {
         // Each float takes four bytes plus a two-byte tag.
@@ -1489,97 +1489,97 @@ public final class RoadSegmentProto2 {
         size += dataSize + tagsSize;
       }
       if ((bitField0 & 0x00400000) == 0x00400000) {
-        size += com.google.protobuf.t.k(23, construction);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(23, construction);
       }
       if ((bitField0 & 0x01000000) == 0x01000000) {
-        size += com.google.protobuf.t.c(24,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(24,
             range == null ? TimeSpan.TimeSpanData.getDefaultInstance() : range);
       }
       if ((bitField0 & 0x02000000) == 0x02000000) {
-        size += com.google.protobuf.t.c(25,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(25,
             rangeExtra == null ? TimeSpan.TimeSpanData.getDefaultInstance() : rangeExtra);
       }
       if ((bitField0 & 0x04000000) == 0x04000000) {
-        size += com.google.protobuf.t.k(26, condition);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(26, condition);
       }
       if ((bitField0 & 0x10000000) == 0x10000000) {
-        size += com.google.protobuf.t.k(27, bicycleFacility);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(27, bicycleFacility);
       }
       if ((bitField0 & 0x20000000) == 0x20000000) {
-        size += com.google.protobuf.t.k(28, bicycleSafety);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(28, bicycleSafety);
       }
       if ((bitField0 & 0x40000000) == 0x40000000) {
-        size += com.google.protobuf.t.k(29, pedestrianFacility);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(29, pedestrianFacility);
       }
       if ((bitField1 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.b(30, isPedestrianOnly);
+        size += com.google.protobuf.CodedOutputStream.computeBoolSize(30, isPedestrianOnly);
       }
       if ((bitField1 & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t.k(31, pedestrianGrade);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(31, pedestrianGrade);
       }
       for (int i = 0; i < displayHints.size(); i++) {
-        size += com.google.protobuf.t.c(32, displayHints.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(32, displayHints.get(i));
       }
       for (int i = 0; i < sections.size(); i++) {
-        size += com.google.protobuf.t.c(34, sections.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(34, sections.get(i));
       }
       if ((bitField1 & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.b(35, weight);
+        size += com.google.protobuf.CodedOutputStream.computeFloatSize(35, weight);
       }
       if ((bitField0 & 0x00000100) == 0x00000100) {
-        size += com.google.protobuf.t.b(36, isVisible);
+        size += com.google.protobuf.CodedOutputStream.computeBoolSize(36, isVisible);
       }
       if ((bitField0 & 0x80000000) == 0x80000000) {
-        size += com.google.protobuf.t.c(37, restriction == null
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(37, restriction == null
             ? CrossingInfoProto.CrossingData.getDefaultInstance() : restriction);
       }
       if ((bitField1 & 0x00000010) == 0x00000010) {
-        size += com.google.protobuf.t.c(100, extensionFeature == null
+        size += com.google.protobuf.CodedOutputStream.computeBytesSize(100, extensionFeature == null
             ? com.google.android.m4b.maps.batchupdate.ItemListProto.ItemList.getDefaultInstance()
             : extensionFeature);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.c(500,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(500,
             extension500 == null ? OuterMessage.Envelope.getDefaultInstance() : extension500);
       }
       if ((bitField0 & 0x00000080) == 0x00000080) {
-        size += com.google.protobuf.t.c(501,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(501,
             extension501 == null ? OuterMessage.Envelope.getDefaultInstance() : extension501);
       }
       if ((bitField0 & 0x00000400) == 0x00000400) {
-        size += com.google.protobuf.t.c(502,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(502,
             extension502 == null ? OuterMessage.Envelope.getDefaultInstance() : extension502);
       }
       if ((bitField0 & 0x00001000) == 0x00001000) {
-        size += com.google.protobuf.t.c(503,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(503,
             extension503 == null ? OuterMessage.Envelope.getDefaultInstance() : extension503);
       }
       if ((bitField0 & 0x00004000) == 0x00004000) {
-        size += com.google.protobuf.t.c(504,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(504,
             extension504 == null ? OuterMessage.Envelope.getDefaultInstance() : extension504);
       }
       if ((bitField0 & 0x00010000) == 0x00010000) {
-        size += com.google.protobuf.t.c(505,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(505,
             extension505 == null ? OuterMessage.Envelope.getDefaultInstance() : extension505);
       }
       if ((bitField0 & 0x00000010) == 0x00000010) {
-        size += com.google.protobuf.t.c(506,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(506,
             extension506 == null ? OuterMessage.Envelope.getDefaultInstance() : extension506);
       }
       if ((bitField0 & 0x00200000) == 0x00200000) {
-        size += com.google.protobuf.t.c(507,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(507,
             extension507 == null ? OuterMessage.Envelope.getDefaultInstance() : extension507);
       }
       if ((bitField0 & 0x00800000) == 0x00800000) {
-        size += com.google.protobuf.t.c(508,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(508,
             extension508 == null ? OuterMessage.Envelope.getDefaultInstance() : extension508);
       }
       if ((bitField0 & 0x08000000) == 0x08000000) {
-        size += com.google.protobuf.t.c(509,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(509,
             extension509 == null ? OuterMessage.Envelope.getDefaultInstance() : extension509);
       }
       if ((bitField1 & 0x00000008) == 0x00000008) {
-        size += com.google.protobuf.t.c(510,
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(510,
             extension510 == null ? OuterMessage.Envelope.getDefaultInstance() : extension510);
       }
       size += c.f();

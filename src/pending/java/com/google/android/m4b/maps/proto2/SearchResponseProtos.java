@@ -29,15 +29,15 @@ public final class SearchResponseProtos {
         PlaceInfoFile.PlaceInfo> thirdList_;
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       for (int i = 0; i < firstList_.size(); i++) {
-        output.a(1, firstList_.get(i));
+        output.writeMessage(1, firstList_.get(i));
       }
       for (int i = 0; i < secondList_.size(); i++) {
-        output.a(2, secondList_.get(i));
+        output.writeBytes(2, secondList_.get(i));
       }
       for (int i = 0; i < thirdList_.size(); i++) {
-        output.a(3, thirdList_.get(i));
+        output.writeMessage(3, thirdList_.get(i));
       }
       c_3.a(output);
     }
@@ -49,13 +49,13 @@ public final class SearchResponseProtos {
       if (size == -1) {
         int fieldsSize = 0;
         for (int i = 0; i < firstList_.size(); i++) {
-          fieldsSize += com.google.protobuf.t.c(1, firstList_.get(i));
+          fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, firstList_.get(i));
         }
         for (int i = 0; i < secondList_.size(); i++) {
-          fieldsSize += com.google.protobuf.t.c(2, secondList_.get(i));
+          fieldsSize += com.google.protobuf.CodedOutputStream.computeBytesSize(2, secondList_.get(i));
         }
         for (int i = 0; i < thirdList_.size(); i++) {
-          fieldsSize += com.google.protobuf.t.c(3, thirdList_.get(i));
+          fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(3, thirdList_.get(i));
         }
         size = c_3.f() + fieldsSize;
         this.d_3 = size;

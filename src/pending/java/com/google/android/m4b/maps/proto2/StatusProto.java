@@ -7,7 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -48,12 +48,12 @@ public final class StatusProto
          * The status is written as an enum varint and the note as a string, each only when its
          * presence bit is set.
          */
-        public final void a( t paramT )
+        public final void writeTo( CodedOutputStream paramT ) throws IOException
         {
             if ( (flags & 0x1) == 1 )
-                paramT.b( 1, status_ );
+                paramT.writeInt32( 1, status_ );
             if ( (flags & 0x2) == 2 )
-                paramT.a( 2, note_ );
+                paramT.writeString( 2, note_ );
             c_3.a( paramT );
         }
 
@@ -66,9 +66,9 @@ public final class StatusProto
                 // t.k sizes the enum value so that it matches the paramT.b write above; changing
                 // one without the other would corrupt the cached size.
                 if ( (flags & 0x1) == 1 )
-                    i = 0 + t.k( 1, status_ );
+                    i = 0 + CodedOutputStream.computeEnumSize( 1, status_ );
                 if ( (flags & 0x2) == 2 )
-                    i += t.b( 2, note_ );
+                    i += CodedOutputStream.computeStringSize( 2, note_ );
                 int j = c_3.f();
                 i += j;
                 d_3 = i;
@@ -232,30 +232,30 @@ public final class StatusProto
             return DEFAULT_INSTANCE;
         }
 
-        public final void a( t paramT )
+        public final void writeTo( CodedOutputStream paramT ) throws IOException
         {
             if ( (0x1 & flags) == 1 )
-                paramT.b( 1, count_ );
+                paramT.writeInt32( 1, count_ );
             if ( (0x2 & flags) == 2 )
-                paramT.b( 2, rank_ );
+                paramT.writeInt32( 2, rank_ );
             if ( (0x4 & flags) == 4 )
             {
                 TimeRangeProto.TimeRange localTimeRange3 = timeRange_;
                 if ( localTimeRange3 == null )
                     localTimeRange3 = TimeRangeProto.TimeRange.getDefaultInstance();
-                paramT.a( 3, localTimeRange3 );
+                paramT.writeMessage( 3, localTimeRange3 );
             }
             if ( (0x8 & flags) == 8 )
             {
                 TimeRangeProto.TimeRange localTimeRange2 = secondaryInfo_;
                 if ( localTimeRange2 == null )
                     localTimeRange2 = TimeRangeProto.TimeRange.getDefaultInstance();
-                paramT.a( 4, localTimeRange2 );
+                paramT.writeMessage( 4, localTimeRange2 );
             }
             // Each list entry is written as its own field-5 record, in list order; an empty list
             // writes nothing.
             for ( int i = 0; i < entries_.size(); i++ )
-                paramT.a( 5, entries_.get( i ) );
+                paramT.writeMessage( 5, entries_.get( i ) );
             c_3.a( paramT );
         }
 
@@ -266,25 +266,25 @@ public final class StatusProto
             {
                 i = 0;
                 if ( (flags & 0x1) == 1 )
-                    i = 0 + t.f( 1, count_ );
+                    i = 0 + CodedOutputStream.computeInt32Size( 1, count_ );
                 if ( (0x2 & flags) == 2 )
-                    i += t.k( 2, rank_ );
+                    i += CodedOutputStream.computeEnumSize( 2, rank_ );
                 if ( (0x4 & flags) == 4 )
                 {
                     TimeRangeProto.TimeRange localTimeRange3 = timeRange_;
                     if ( localTimeRange3 == null )
                         localTimeRange3 = TimeRangeProto.TimeRange.getDefaultInstance();
-                    i += t.c( 3, localTimeRange3 );
+                    i += CodedOutputStream.computeMessageSize( 3, localTimeRange3 );
                 }
                 if ( (0x8 & flags) == 8 )
                 {
                     TimeRangeProto.TimeRange localTimeRange2 = secondaryInfo_;
                     if ( localTimeRange2 == null )
                         localTimeRange2 = TimeRangeProto.TimeRange.getDefaultInstance();
-                    i += t.c( 4, localTimeRange2 );
+                    i += CodedOutputStream.computeMessageSize( 4, localTimeRange2 );
                 }
                 for ( int j = 0; j < entries_.size(); j++ )
-                    i += t.c( 5, entries_.get( j ) );
+                    i += CodedOutputStream.computeMessageSize( 5, entries_.get( j ) );
                 i += c_3.f();
                 d_3 = i;
             }

@@ -547,65 +547,65 @@ public final class StopProto {
         }
 
         @Override // com.google.protobuf.ab
-        public final void a(com.google.protobuf.t output) {
+        public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             if ((this.bitField0_ & 1) == 1) {
-                output.a(1, this.location_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : this.location_);
+                output.writeMessage(1, this.location_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : this.location_);
             }
             if ((this.bitField0_ & 2) == 2) {
-                output.a(3, this.token_);
+                output.writeBytes(3, this.token_);
             }
             if ((this.bitField0_ & 16) == 16) {
-                output.a(4, this.info_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.info_);
+                output.writeMessage(4, this.info_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.info_);
             }
             for (int i = 0; i < this.serviceTypes_.size(); i++) {
                 // Service types are written unpacked, one tag per element, even if they were read
                 // in packed form.
-                output.b(5, this.serviceTypes_.b(i));
+                output.writeInt32(5, this.serviceTypes_.b(i));
             }
             for (int i2 = 0; i2 < this.subItems_.size(); i2++) {
-                output.a(6, this.subItems_.get(i2));
+                output.writeMessage(6, this.subItems_.get(i2));
             }
             if ((this.bitField0_ & 64) == 64) {
-                output.a(8, this.label_);
+                output.writeString(8, this.label_);
             }
             if ((this.bitField0_ & 128) == 128) {
-                output.b(9, this.count_);
+                output.writeInt32(9, this.count_);
             }
             for (int i3 = 0; i3 < this.links_.size(); i3++) {
-                output.a(10, this.links_.get(i3));
+                output.writeBytes(10, this.links_.get(i3));
             }
             for (int i4 = 0; i4 < this.codes_.size(); i4++) {
-                output.b(12, this.codes_.b(i4));
+                output.writeInt32(12, this.codes_.b(i4));
             }
             if ((this.bitField0_ & 8) == 8) {
-                output.a(13, this.extraInfo_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.extraInfo_);
+                output.writeMessage(13, this.extraInfo_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.extraInfo_);
             }
             if ((this.bitField0_ & 512) == 512) {
-                output.b(14, this.sequence_);
+                output.writeInt32(14, this.sequence_);
             }
             if ((this.bitField0_ & 256) == 256) {
-                output.b(15, this.rank_);
+                output.writeInt32(15, this.rank_);
             }
             for (int i5 = 0; i5 < this.tags_.size(); i5++) {
-                output.a(16, this.tags_.get(i5));
+                output.writeMessage(16, this.tags_.get(i5));
             }
             if ((this.bitField0_ & 2048) == 2048) {
-                output.b(17, this.accessibility_);
+                output.writeInt32(17, this.accessibility_);
             }
             if ((this.bitField0_ & 1024) == 1024) {
-                output.a(18, this.metadata_ == null ? IntMessages.IntTriple.getDefaultInstance() : this.metadata_);
+                output.writeMessage(18, this.metadata_ == null ? IntMessages.IntTriple.getDefaultInstance() : this.metadata_);
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.a(19, this.hash_);
+                output.writeBytes(19, this.hash_);
             }
             if ((this.bitField0_ & 32) == 32) {
-                output.a(20, this.enabled_);
+                output.writeBool(20, this.enabled_);
             }
             if ((this.bitField0_ & 4096) == 4096) {
-                output.a(21, this.visible_);
+                output.writeBool(21, this.visible_);
             }
             if ((this.bitField0_ & 8192) == 8192) {
-                output.a(22, this.active_);
+                output.writeBool(22, this.active_);
             }
             this.c_3.a(output);
         }
@@ -616,68 +616,68 @@ public final class StopProto {
             // here, so it assumes the message no longer changes.
             int i = this.d_3;
             if (i == -1) {
-                int c = (this.bitField0_ & 1) == 1 ? com.google.protobuf.t.c(1, this.location_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : this.location_) + 0 : 0;
+                int c = (this.bitField0_ & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.location_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : this.location_) + 0 : 0;
                 if ((this.bitField0_ & 2) == 2) {
-                    c += com.google.protobuf.t.c(3, this.token_);
+                    c += com.google.protobuf.CodedOutputStream.computeBytesSize(3, this.token_);
                 }
                 if ((this.bitField0_ & 16) == 16) {
-                    c += com.google.protobuf.t.c(4, this.info_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.info_);
+                    c += com.google.protobuf.CodedOutputStream.computeMessageSize(4, this.info_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.info_);
                 }
                 int i2 = 0;
                 for (int i3 = 0; i3 < this.serviceTypes_.size(); i3++) {
-                    i2 += com.google.protobuf.t.j(this.serviceTypes_.b(i3));
+                    i2 += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.serviceTypes_.b(i3));
                 }
                 // Each unpacked service type costs its varint size plus one tag byte; field 5 tag
                 // fits in one byte. E.g. three values 1, 2, 17 cost 3 + 3 = 6 bytes.
                 int size = c + i2 + (this.serviceTypes_.size() * 1);
                 for (int i4 = 0; i4 < this.subItems_.size(); i4++) {
-                    size += com.google.protobuf.t.c(6, this.subItems_.get(i4));
+                    size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, this.subItems_.get(i4));
                 }
                 if ((this.bitField0_ & 64) == 64) {
-                    size += com.google.protobuf.t.b(8, this.label_);
+                    size += com.google.protobuf.CodedOutputStream.computeStringSize(8, this.label_);
                 }
                 if ((this.bitField0_ & 128) == 128) {
-                    size += com.google.protobuf.t.f(9, this.count_);
+                    size += com.google.protobuf.CodedOutputStream.computeInt32Size(9, this.count_);
                 }
                 for (int i5 = 0; i5 < this.links_.size(); i5++) {
-                    size += com.google.protobuf.t.c(10, this.links_.get(i5));
+                    size += com.google.protobuf.CodedOutputStream.computeBytesSize(10, this.links_.get(i5));
                 }
                 int i6 = 0;
                 for (int i7 = 0; i7 < this.codes_.size(); i7++) {
-                    i6 += com.google.protobuf.t.g(this.codes_.b(i7));
+                    i6 += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.codes_.b(i7));
                 }
                 // Same for codes: one tag byte per element (field 12) plus the varint of each
                 // value.
                 int size2 = size + i6 + (this.codes_.size() * 1);
                 if ((this.bitField0_ & 8) == 8) {
-                    size2 += com.google.protobuf.t.c(13, this.extraInfo_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.extraInfo_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeMessageSize(13, this.extraInfo_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.extraInfo_);
                 }
                 if ((this.bitField0_ & 512) == 512) {
-                    size2 += com.google.protobuf.t.f(14, this.sequence_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeInt32Size(14, this.sequence_);
                 }
                 if ((this.bitField0_ & 256) == 256) {
-                    size2 += com.google.protobuf.t.f(15, this.rank_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeInt32Size(15, this.rank_);
                 }
                 for (int i8 = 0; i8 < this.tags_.size(); i8++) {
-                    size2 += com.google.protobuf.t.c(16, this.tags_.get(i8));
+                    size2 += com.google.protobuf.CodedOutputStream.computeMessageSize(16, this.tags_.get(i8));
                 }
                 if ((this.bitField0_ & 2048) == 2048) {
-                    size2 += com.google.protobuf.t.k(17, this.accessibility_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeEnumSize(17, this.accessibility_);
                 }
                 if ((this.bitField0_ & 1024) == 1024) {
-                    size2 += com.google.protobuf.t.c(18, this.metadata_ == null ? IntMessages.IntTriple.getDefaultInstance() : this.metadata_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeMessageSize(18, this.metadata_ == null ? IntMessages.IntTriple.getDefaultInstance() : this.metadata_);
                 }
                 if ((this.bitField0_ & 4) == 4) {
-                    size2 += com.google.protobuf.t.c(19, this.hash_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeBytesSize(19, this.hash_);
                 }
                 if ((this.bitField0_ & 32) == 32) {
-                    size2 += com.google.protobuf.t.b(20, this.enabled_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeBoolSize(20, this.enabled_);
                 }
                 if ((this.bitField0_ & 4096) == 4096) {
-                    size2 += com.google.protobuf.t.b(21, this.visible_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeBoolSize(21, this.visible_);
                 }
                 if ((this.bitField0_ & 8192) == 8192) {
-                    size2 += com.google.protobuf.t.b(22, this.active_);
+                    size2 += com.google.protobuf.CodedOutputStream.computeBoolSize(22, this.active_);
                 }
                 // Adds the size of retained unknown fields so the total matches what the write
                 // method emits.

@@ -7,7 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -49,34 +49,34 @@ public final class StructureProto {
         public static StructureInfo a() { return DEFAULT_INSTANCE; }
 
         @Override
-        public final void a(t output) throws IOException {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if ((presentBits & 1) == 1) {
-                output.b(1, structureType);
+                output.writeInt32(1, structureType);
             }
             if ((presentBits & 2) == 2) {
-                output.b(2, level);
+                output.writeInt32(2, level);
             }
             if ((presentBits & 8) == 8) {
-                output.a(3, radius);
+                output.writeFloat(3, radius);
             }
             if ((presentBits & 32) == 32) {
-                output.a(4, height);
+                output.writeFloat(4, height);
             }
             // Repeated entries are written on every call. No presence bit exists for them; an
             // empty list writes nothing.
             for (int i = 0; i < features.size(); i++) {
-                output.a(6, features.get(i));
+                output.writeMessage(6, features.get(i));
             }
             if ((presentBits & 64) == 64) {
                 // A set bit with a null field writes the default instance rather than skipping the
                 // field, so presence survives a round trip.
-                output.a(7, unusedBuilder == null ? TimeRangeProto.TimeRange.a() : unusedBuilder);
+                output.writeMessage(7, unusedBuilder == null ? TimeRangeProto.TimeRange.a() : unusedBuilder);
             }
             if ((presentBits & 4) == 4) {
-                output.a(500, dome == null ? OuterMessage.Envelope.a() : dome);
+                output.writeMessage(500, dome == null ? OuterMessage.Envelope.a() : dome);
             }
             if ((presentBits & 16) == 16) {
-                output.a(501, tower == null ? OuterMessage.Envelope.a() : tower);
+                output.writeMessage(501, tower == null ? OuterMessage.Envelope.a() : tower);
             }
             c_3.a(output);
         }
@@ -92,28 +92,28 @@ public final class StructureProto {
 
             i = 0;
             if ((presentBits & 1) == 1) {
-                i += t.k(1, structureType);
+                i += CodedOutputStream.computeEnumSize(1, structureType);
             }
             if ((presentBits & 2) == 2) {
-                i += t.f(2, level);
+                i += CodedOutputStream.computeInt32Size(2, level);
             }
             if ((presentBits & 8) == 8) {
-                i += t.b(3, radius);
+                i += CodedOutputStream.computeFloatSize(3, radius);
             }
             if ((presentBits & 32) == 32) {
-                i += t.b(4, height);
+                i += CodedOutputStream.computeFloatSize(4, height);
             }
             for (int j = 0; j < features.size(); j++) {
-                i += t.c(6, features.get(j));
+                i += CodedOutputStream.computeMessageSize(6, features.get(j));
             }
             if ((presentBits & 64) == 64) {
-                i += t.c(7, unusedBuilder == null ? TimeRangeProto.TimeRange.a() : unusedBuilder);
+                i += CodedOutputStream.computeMessageSize(7, unusedBuilder == null ? TimeRangeProto.TimeRange.a() : unusedBuilder);
             }
             if ((presentBits & 4) == 4) {
-                i += t.c(500, dome == null ? OuterMessage.Envelope.a() : dome);
+                i += CodedOutputStream.computeMessageSize(500, dome == null ? OuterMessage.Envelope.a() : dome);
             }
             if ((presentBits & 16) == 16) {
-                i += t.c(501, tower == null ? OuterMessage.Envelope.a() : tower);
+                i += CodedOutputStream.computeMessageSize(501, tower == null ? OuterMessage.Envelope.a() : tower);
             }
             i += c_3.f();
             d_3 = i;

@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -52,10 +52,10 @@ public final class TerritoryProto
          * Writes only the fields whose presence bit is set, in field-number order, followed by any
          * unknown fields kept from parsing.
          */
-        public final void a( t paramT )
+        public final void writeTo( CodedOutputStream paramT ) throws IOException
         {
             if ( (flags & 0x1) == 1 )
-                paramT.a( 1, name_ );
+                paramT.writeString( 1, name_ );
             if ( (flags & 0x2) == 2 )
             {
                 // A set bit with a null field still writes an empty TimeRange, so presence
@@ -63,14 +63,14 @@ public final class TerritoryProto
                 TimeRangeProto.TimeRange localTimeRange2 = styleInfo;
                 if ( localTimeRange2 == null )
                     localTimeRange2 = TimeRangeProto.TimeRange.getDefaultInstance();
-                paramT.a( 2, localTimeRange2 );
+                paramT.writeMessage( 2, localTimeRange2 );
             }
             if ( (flags & 0x4) == 4 )
             {
                 OuterMessage.Envelope localEnvelope = detailInfo;
                 if ( localEnvelope == null )
                     localEnvelope = OuterMessage.Envelope.getDefaultInstance();
-                paramT.a( 500, localEnvelope );
+                paramT.writeMessage( 500, localEnvelope );
             }
             c_3.a( paramT );
         }
@@ -86,13 +86,13 @@ public final class TerritoryProto
             {
                 i = 0;
                 if ( (flags & 0x1) == 1 )
-                    i = 0 + t.b( 1, name_ );
+                    i = 0 + CodedOutputStream.computeStringSize( 1, name_ );
                 if ( (flags & 0x2) == 2 )
                 {
                     TimeRangeProto.TimeRange localTimeRange2 = styleInfo;
                     if ( localTimeRange2 == null )
                         localTimeRange2 = TimeRangeProto.TimeRange.getDefaultInstance();
-                    i += t.c( 2, localTimeRange2 );
+                    i += CodedOutputStream.computeMessageSize( 2, localTimeRange2 );
                 }
                 if ( (flags & 0x4) == 4 )
                 {
@@ -100,7 +100,7 @@ public final class TerritoryProto
                     if ( localEnvelope == null )
                         localEnvelope = OuterMessage.Envelope.getDefaultInstance();
                     // Field 500 needs a two-byte tag, which t.c accounts for in the size.
-                    i += t.c( 500, localEnvelope );
+                    i += CodedOutputStream.computeMessageSize( 500, localEnvelope );
                 }
                 int j = c_3.f();
                 i += j;

@@ -35,20 +35,20 @@ public final class TileProtos {
      * fields. Fields whose presence bit is clear are skipped, even when they hold a nonzero value.
      */
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       if ((bitField0 & 0x00000001) == 0x00000001) {
         // A set bit with a null header still writes the default TimeRange, so the field stays
         // present on the wire.
-        output.a(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
+        output.writeMessage(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.b(2, count);
+        output.writeInt32(2, count);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        output.b(3, flags);
+        output.writeInt32(3, flags);
       }
       for (int i = 0; i < items.size(); i++) {
-        output.a(4, items.get(i));
+        output.writeMessage(4, items.get(i));
       }
       c_3.a(output);
     }
@@ -62,16 +62,16 @@ public final class TileProtos {
 
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.c(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t.f(2, count);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, count);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.f(3, flags);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, flags);
       }
       for (int i = 0; i < items.size(); i++) {
-        size += com.google.protobuf.t.c(4, items.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, items.get(i));
       }
       // Unknown fields carried over from parsing count toward the size, just as they are written
       // out at the end of serialization.
@@ -306,40 +306,40 @@ public final class TileProtos {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
       // Order matters: markers (field 8) are written between priority (7) and first (9) to keep
       // field numbers ascending.
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        output.a(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
+        output.writeMessage(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        output.a(2, this.detail == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.detail);
+        output.writeMessage(2, this.detail == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.detail);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        output.b(3, layerId);
+        output.writeInt32(3, layerId);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        output.b(4, minZoom);
+        output.writeInt32(4, minZoom);
       }
       if ((bitField0 & 0x00000010) == 0x00000010) {
-        output.b(5, maxZoom);
+        output.writeInt32(5, maxZoom);
       }
       if ((bitField0 & 0x00000020) == 0x00000020) {
         // visible is written as a bool. Its size below uses the matching b(6, visible) call rather
         // than the int variant.
-        output.a(6, visible);
+        output.writeBool(6, visible);
       }
       if ((bitField0 & 0x00000040) == 0x00000040) {
-        output.b(7, priority);
+        output.writeInt32(7, priority);
       }
       for (int i = 0; i < markers.size(); i++) {
-        output.a(8, markers.get(i));
+        output.writeMessage(8, markers.get(i));
       }
       if ((bitField0 & 0x00000080) == 0x00000080) {
-        output.a(9, this.first == null ? TileSpec.getDefaultInstance() : this.first);
+        output.writeMessage(9, this.first == null ? TileSpec.getDefaultInstance() : this.first);
       }
       if ((bitField0 & 0x00000100) == 0x00000100) {
-        output.a(10, this.second == null ? TileSpec.getDefaultInstance() : this.second);
+        output.writeMessage(10, this.second == null ? TileSpec.getDefaultInstance() : this.second);
       }
       c_3.a(output);
     }
@@ -353,34 +353,34 @@ public final class TileProtos {
 
       size = 0;
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.c(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header);
       }
       if ((bitField0 & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t.c(2, this.detail == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.detail);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.detail == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.detail);
       }
       if ((bitField0 & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.f(3, layerId);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, layerId);
       }
       if ((bitField0 & 0x00000008) == 0x00000008) {
-        size += com.google.protobuf.t.f(4, minZoom);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(4, minZoom);
       }
       if ((bitField0 & 0x00000010) == 0x00000010) {
-        size += com.google.protobuf.t.f(5, maxZoom);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(5, maxZoom);
       }
       if ((bitField0 & 0x00000020) == 0x00000020) {
-        size += com.google.protobuf.t.b(6, visible);
+        size += com.google.protobuf.CodedOutputStream.computeBoolSize(6, visible);
       }
       if ((bitField0 & 0x00000040) == 0x00000040) {
-        size += com.google.protobuf.t.f(7, priority);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(7, priority);
       }
       for (int i = 0; i < markers.size(); i++) {
-        size += com.google.protobuf.t.c(8, markers.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, markers.get(i));
       }
       if ((bitField0 & 0x00000080) == 0x00000080) {
-        size += com.google.protobuf.t.c(9, this.first == null ? TileSpec.getDefaultInstance() : this.first);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(9, this.first == null ? TileSpec.getDefaultInstance() : this.first);
       }
       if ((bitField0 & 0x00000100) == 0x00000100) {
-        size += com.google.protobuf.t.c(10, this.second == null ? TileSpec.getDefaultInstance() : this.second);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(10, this.second == null ? TileSpec.getDefaultInstance() : this.second);
       }
       size += c_3.f();
       d_3 = size;

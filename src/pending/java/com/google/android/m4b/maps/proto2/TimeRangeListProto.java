@@ -26,10 +26,10 @@ public final class TimeRangeListProto
      * Writes each range in list order. An empty list writes only the unknown fields.
      */
     @Override
-    public final void a(com.google.protobuf.t output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
     {
       for(int i = 0; i < ranges_.size(); i++)
-        output.a(3, ranges_.get(i));
+        output.writeMessage(3, ranges_.get(i));
       c_3.a(output);
     }
 
@@ -44,7 +44,7 @@ public final class TimeRangeListProto
       {
         int total = 0;
         for(int i = 0; i < ranges_.size(); i++)
-          total += com.google.protobuf.t.c(3, ranges_.get(i));
+          total += com.google.protobuf.CodedOutputStream.computeMessageSize(3, ranges_.get(i));
         size = c_3.f() + total;
         d_3 = size;
       }

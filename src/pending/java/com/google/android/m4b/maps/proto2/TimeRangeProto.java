@@ -32,14 +32,14 @@ public final class TimeRangeProto
      * each one costs the same size no matter its value.
      */
     @Override
-    public final void a(com.google.protobuf.t output)
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException
     {
       if((bitField0_ & 1) == 1)
-        output.b(1, startMillis_);
+        output.writeFixed64(1, startMillis_);
       if((bitField0_ & 2) == 2)
-        output.b(2, endMillis_);
+        output.writeFixed64(2, endMillis_);
       if((bitField0_ & 4) == 4)
-        output.a(3, location_ == null ? Copyright.getDefaultInstance() : location_);
+        output.writeMessage(3, location_ == null ? Copyright.getDefaultInstance() : location_);
       c_3.a(output);
     }
 
@@ -55,11 +55,11 @@ public final class TimeRangeProto
       {
         int total = 0;
         if((bitField0_ & 1) == 1)
-          total += com.google.protobuf.t.e(1, startMillis_);
+          total += com.google.protobuf.CodedOutputStream.computeFixed64Size(1, startMillis_);
         if((bitField0_ & 2) == 2)
-          total += com.google.protobuf.t.e(2, endMillis_);
+          total += com.google.protobuf.CodedOutputStream.computeFixed64Size(2, endMillis_);
         if((bitField0_ & 4) == 4)
-          total += com.google.protobuf.t.c(3, location_ == null ? Copyright.getDefaultInstance() : location_);
+          total += com.google.protobuf.CodedOutputStream.computeMessageSize(3, location_ == null ? Copyright.getDefaultInstance() : location_);
         size = total + c_3.f();
         d_3 = size;
       }

@@ -75,21 +75,21 @@ public final class TransitPropertyProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       if ((bitField & 0x00000001) == 0x00000001) {
-        output.b(1, propertyType);
+        output.writeInt32(1, propertyType);
       }
       for (int i = 0; i < primaryItems.size(); i++) {
-        output.a(2, primaryItems.get(i));
+        output.writeMessage(2, primaryItems.get(i));
       }
       for (int i = 0; i < secondaryItems.size(); i++) {
-        output.a(3, secondaryItems.get(i));
+        output.writeMessage(3, secondaryItems.get(i));
       }
       if ((bitField & 0x00000002) == 0x00000002) {
-        output.b(4, sortOrder);
+        output.writeInt32(4, sortOrder);
       }
       if ((bitField & 0x00000004) == 0x00000004) {
-        output.b(5, version);
+        output.writeInt32(5, version);
       }
       // Unknown fields are written last so that unrecognized input survives re-serialization.
       c_3.a(output);
@@ -106,21 +106,21 @@ public final class TransitPropertyProto {
 
       size = 0;
       if ((bitField & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.k(1, propertyType);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(1, propertyType);
       }
       for (int i = 0; i < primaryItems.size(); i++) {
-        size += com.google.protobuf.t.c(2, primaryItems.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, primaryItems.get(i));
       }
       for (int i = 0; i < secondaryItems.size(); i++) {
-        size += com.google.protobuf.t.c(3, secondaryItems.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, secondaryItems.get(i));
       }
       if ((bitField & 0x00000002) == 0x00000002) {
         // sortOrder and version are varints read with f(), so they are sized with t.f() instead of
         // the fixed-width size used for the vehicle fields.
-        size += com.google.protobuf.t.f(4, sortOrder);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(4, sortOrder);
       }
       if ((bitField & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.f(5, version);
+        size += com.google.protobuf.CodedOutputStream.computeInt32Size(5, version);
       }
       size += c_3.f();
       d_3 = size;

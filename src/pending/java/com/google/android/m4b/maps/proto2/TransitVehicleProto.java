@@ -114,24 +114,24 @@ public final class TransitVehicleProto {
     }
 
     @Override
-    public final void a(com.google.protobuf.t output) {
+    public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
       for (int i = 0; i < entries.size(); i++) {
-        output.a(1, entries.get(i));
+        output.writeMessage(1, entries.get(i));
       }
       if ((bitField & 0x00000001) == 0x00000001) {
-        output.b(3, vehicleType);
+        output.writeInt32(3, vehicleType);
       }
       if ((bitField & 0x00000002) == 0x00000002) {
-        output.e(4, priority);
+        output.writeFixed32(4, priority);
       }
       if ((bitField & 0x00000004) == 0x00000004) {
-        output.e(5, weight);
+        output.writeFixed32(5, weight);
       }
       for (int i = 0; i < extras.size(); i++) {
-        output.a(6, extras.get(i));
+        output.writeMessage(6, extras.get(i));
       }
       for (int i = 0; i < exclusions.size(); i++) {
-        output.a(7, exclusions.get(i));
+        output.writeMessage(7, exclusions.get(i));
       }
       c_3.a(output);
     }
@@ -147,22 +147,22 @@ public final class TransitVehicleProto {
 
       size = 0;
       for (int i = 0; i < entries.size(); i++) {
-        size += com.google.protobuf.t.c(1, entries.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, entries.get(i));
       }
       if ((bitField & 0x00000001) == 0x00000001) {
-        size += com.google.protobuf.t.k(3, vehicleType);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, vehicleType);
       }
       if ((bitField & 0x00000002) == 0x00000002) {
-        size += com.google.protobuf.t.i(4, priority);
+        size += com.google.protobuf.CodedOutputStream.i(4, priority);
       }
       if ((bitField & 0x00000004) == 0x00000004) {
-        size += com.google.protobuf.t.i(5, weight);
+        size += com.google.protobuf.CodedOutputStream.i(5, weight);
       }
       for (int i = 0; i < extras.size(); i++) {
-        size += com.google.protobuf.t.c(6, extras.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, extras.get(i));
       }
       for (int i = 0; i < exclusions.size(); i++) {
-        size += com.google.protobuf.t.c(7, exclusions.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(7, exclusions.get(i));
       }
       // Unknown fields are counted in the size so that it matches what a() writes.
       size += c_3.f();

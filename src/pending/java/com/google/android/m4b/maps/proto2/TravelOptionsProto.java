@@ -11,7 +11,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
 
@@ -488,49 +488,49 @@ public final class TravelOptionsProto {
     }
 
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
       if (((bitField0 & 0x00000008) == 0x00000008)) {
-        output.a(2, speed);
+        output.writeFloat(2, speed);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
         // A set bit with a null reference still writes the default instance, so the field stays
         // present on the wire.
-        output.a(3, startPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : startPoint);
+        output.writeMessage(3, startPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : startPoint);
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
-        output.a(4, endPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : endPoint);
+        output.writeMessage(4, endPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : endPoint);
       }
       if (((bitField0 & 0x00000040) == 0x00000040)) {
-        output.a(5, avoidTolls);
+        output.writeBool(5, avoidTolls);
       }
       if (((bitField0 & 0x00000080) == 0x00000080)) {
-        output.a(6, avoidFerries);
+        output.writeBool(6, avoidFerries);
       }
       for (int i = 0; i < stops.size(); i++) {
-        output.a(7, stops.get(i));
+        output.writeMessage(7, stops.get(i));
       }
       if (((bitField0 & 0x00000100) == 0x00000100)) {
-        output.b(8, roadType);
+        output.writeInt32(8, roadType);
       }
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        output.a(9, sourceLocation == null ? RouteStepProto.RouteStep.getDefaultInstance() : sourceLocation);
+        output.writeMessage(9, sourceLocation == null ? RouteStepProto.RouteStep.getDefaultInstance() : sourceLocation);
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        output.a(10, primaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryRoad);
+        output.writeMessage(10, primaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryRoad);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
-        output.b(11, priority);
+        output.writeInt32(11, priority);
       }
       // travelModes is written unpacked, with its tag repeated for each element. This matches the
       // one-byte-per-element tag cost counted in b().
       for (int i = 0; i < travelModes.size(); i++) {
-        output.b(12, travelModes.b(i));
+        output.writeInt32(12, travelModes.b(i));
       }
       if (((bitField0 & 0x00000200) == 0x00000200)) {
-        output.a(13, secondaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryRoad);
+        output.writeMessage(13, secondaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryRoad);
       }
       if (((bitField0 & 0x00000400) == 0x00000400)) {
-        output.a(500, extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
+        output.writeMessage(500, extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
       }
       c_3.a(output);
     }
@@ -542,50 +542,50 @@ public final class TravelOptionsProto {
 
       size = 0;
       if (((bitField0 & 0x00000008) == 0x00000008)) {
-        size += t.b(2, speed);
+        size += CodedOutputStream.computeFloatSize(2, speed);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
-        size += t.c(3, startPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : startPoint);
+        size += CodedOutputStream.computeMessageSize(3, startPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : startPoint);
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
-        size += t.c(4, endPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : endPoint);
+        size += CodedOutputStream.computeMessageSize(4, endPoint == null ? RouteStepProto.RouteStep.getDefaultInstance() : endPoint);
       }
       if (((bitField0 & 0x00000040) == 0x00000040)) {
-        size += t.b(5, avoidTolls);
+        size += CodedOutputStream.computeBoolSize(5, avoidTolls);
       }
       if (((bitField0 & 0x00000080) == 0x00000080)) {
-        size += t.b(6, avoidFerries);
+        size += CodedOutputStream.computeBoolSize(6, avoidFerries);
       }
       for (int i = 0; i < stops.size(); i++) {
-        size += t.c(7, stops.get(i));
+        size += CodedOutputStream.computeMessageSize(7, stops.get(i));
       }
       if (((bitField0 & 0x00000100) == 0x00000100)) {
-        size += t.k(8, roadType);
+        size += CodedOutputStream.computeEnumSize(8, roadType);
       }
       if (((bitField0 & 0x00000001) == 0x00000001)) {
-        size += t.c(9, sourceLocation == null ? RouteStepProto.RouteStep.getDefaultInstance() : sourceLocation);
+        size += CodedOutputStream.computeMessageSize(9, sourceLocation == null ? RouteStepProto.RouteStep.getDefaultInstance() : sourceLocation);
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        size += t.c(10, primaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryRoad);
+        size += CodedOutputStream.computeMessageSize(10, primaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryRoad);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
-        size += t.f(11, priority);
+        size += CodedOutputStream.computeInt32Size(11, priority);
       }
       {
         // The size of the unpacked repeated enum is the varint size of each value plus one tag
         // byte each. Tag 96 fits in one byte, so three modes cost 3 + 3 = 6 bytes.
         int dataSize = 0;
         for (int i = 0; i < travelModes.size(); i++) {
-          dataSize += t.j(travelModes.b(i));
+          dataSize += CodedOutputStream.computeEnumSizeNoTag(travelModes.b(i));
         }
         size += dataSize;
         size += 1 * travelModes.size();
       }
       if (((bitField0 & 0x00000200) == 0x00000200)) {
-        size += t.c(13, secondaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryRoad);
+        size += CodedOutputStream.computeMessageSize(13, secondaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryRoad);
       }
       if (((bitField0 & 0x00000400) == 0x00000400)) {
-        size += t.c(500, extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
+        size += CodedOutputStream.computeMessageSize(500, extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
       }
       // Bytes of unknown fields kept during parsing are included, so this stays equal to what a(t)
       // writes.

@@ -8,7 +8,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.p;
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
@@ -83,54 +83,54 @@ public  final class ProxyProto {
      */
     private ProxyRecord info;
     @Override
-    public final void a(final t output)
+    public final void writeTo(final CodedOutputStream output)
                         throws IOException {
       // Writes every element of the repeated field 1, each under its own tag, in list order. An
       // empty list writes nothing, and no presence bit is involved.
       for (int i = 0; i < entries.size(); i++) {
-        output.a(1, entries.get(i));
+        output.writeMessage(1, entries.get(i));
       }
       // Each optional field is written only when its presence bit is set, whatever its value. The
       // bits follow the order the fields were declared in, not the field numbers. For example, 0x4
       // is speed (field 6) and 0x8 is accuracy (field 7). Writing goes in ascending field number:
       // 1, 3, 4, 6, 7, 8 and up to 15.
       if (((presenceBits & 0x00000001) == 0x00000001)) {
-        output.b(3, rank);
+        output.writeInt32(3, rank);
       }
       if (((presenceBits & 0x00000002) == 0x00000002)) {
-        output.a(4, weight);
+        output.writeFloat(4, weight);
       }
       if (((presenceBits & 0x00000004) == 0x00000004)) {
-        output.a(6, speed);
+        output.writeFloat(6, speed);
       }
       if (((presenceBits & 0x00000008) == 0x00000008)) {
-        output.a(7, accuracy);
+        output.writeFloat(7, accuracy);
       }
       if (((presenceBits & 0x00000010) == 0x00000010)) {
         // The presence bit can be set while the reference is null. The default instance is then
         // written, so the field still appears on the wire as an empty message.
-        output.a(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
+        output.writeBytes(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
       }
       if (((presenceBits & 0x00000020) == 0x00000020)) {
-        output.b(9, source);
+        output.writeInt32(9, source);
       }
       if (((presenceBits & 0x00000040) == 0x00000040)) {
-        output.a(10, host_);
+        output.writeString(10, host_);
       }
       if (((presenceBits & 0x00000080) == 0x00000080)) {
-        output.a(11, region_);
+        output.writeString(11, region_);
       }
       if (((presenceBits & 0x00000100) == 0x00000100)) {
-        output.a(12, country_);
+        output.writeString(12, country_);
       }
       if (((presenceBits & 0x00000200) == 0x00000200)) {
-        output.a(13, altitude);
+        output.writeFloat(13, altitude);
       }
       if (((presenceBits & 0x00000400) == 0x00000400)) {
-        output.a(14, city_);
+        output.writeString(14, city_);
       }
       if (((presenceBits & 0x00000800) == 0x00000800)) {
-        output.a(15, info == null ? ProxyRecord.getDefaultInstance() : info);
+        output.writeMessage(15, info == null ? ProxyRecord.getDefaultInstance() : info);
       }
       // Written after all known fields, so the fields this class handles come first in the output.
       c_3.a(output);
@@ -151,45 +151,45 @@ public  final class ProxyProto {
       size = 0;
       for (int i = 0; i < entries.size(); i++) {
         // Each repeated element counts on its own, with its own tag and length prefix.
-        size += t.c(1, entries.get(i));
+        size += CodedOutputStream.computeMessageSize(1, entries.get(i));
       }
       if (((presenceBits & 0x00000001) == 0x00000001)) {
-        size += t.f(3, rank);
+        size += CodedOutputStream.computeInt32Size(3, rank);
       }
       if (((presenceBits & 0x00000002) == 0x00000002)) {
-        size += t.b(4, weight);
+        size += CodedOutputStream.computeFloatSize(4, weight);
       }
       if (((presenceBits & 0x00000040) == 0x00000040)) {
-        size += t.b(10, host_);
+        size += CodedOutputStream.computeStringSize(10, host_);
       }
       if (((presenceBits & 0x00000080) == 0x00000080)) {
-        size += t.b(11, region_);
+        size += CodedOutputStream.computeStringSize(11, region_);
       }
       if (((presenceBits & 0x00000100) == 0x00000100)) {
-        size += t.b(12, country_);
+        size += CodedOutputStream.computeStringSize(12, country_);
       }
       if (((presenceBits & 0x00000008) == 0x00000008)) {
-        size += t.b(7, accuracy);
+        size += CodedOutputStream.computeFloatSize(7, accuracy);
       }
       if (((presenceBits & 0x00000200) == 0x00000200)) {
-        size += t.b(13, altitude);
+        size += CodedOutputStream.computeFloatSize(13, altitude);
       }
       if (((presenceBits & 0x00000004) == 0x00000004)) {
-        size += t.b(6, speed);
+        size += CodedOutputStream.computeFloatSize(6, speed);
       }
       if (((presenceBits & 0x00000010) == 0x00000010)) {
-        size += t.c(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
+        size += CodedOutputStream.computeBytesSize(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
       }
       if (((presenceBits & 0x00000400) == 0x00000400)) {
-        size += t.b(14, city_);
+        size += CodedOutputStream.computeStringSize(14, city_);
       }
       if (((presenceBits & 0x00000020) == 0x00000020)) {
         // The enum field is stored as its raw int. Here, as for rank, the size is computed from
         // that int.
-        size += t.k(9, source);
+        size += CodedOutputStream.computeEnumSize(9, source);
       }
       if (((presenceBits & 0x00000800) == 0x00000800)) {
-        size += t.c(15, info == null ? ProxyRecord.getDefaultInstance() : info);
+        size += CodedOutputStream.computeMessageSize(15, info == null ? ProxyRecord.getDefaultInstance() : info);
       }
       size += c_3.f();
       // Cached so that later calls return at once via the check at the top.
@@ -475,7 +475,7 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final void a(final t output)
+    public final void writeTo(final CodedOutputStream output)
                         throws IOException {
       // With no fields, output consists only of what c_3 holds.
       c_3.a(output);
@@ -640,7 +640,7 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final void a(final t output)
+    public final void writeTo(final CodedOutputStream output)
                         throws IOException {
       c_3.a(output);
     }
@@ -848,25 +848,25 @@ public  final class ProxyProto {
      */
     private boolean active;
     @Override
-    public final void a(final t output)
+    public final void writeTo(final CodedOutputStream output)
                         throws IOException {
       // Fields are written in ascending number, each only when its bit is set. The three enum
       // fields are written as raw ints, so only numbers accepted during parsing, or set directly,
       // reach the output.
       if (((presenceBits & 0x00000001) == 0x00000001)) {
-        output.b(1, status);
+        output.writeInt32(1, status);
       }
       if (((presenceBits & 0x00000002) == 0x00000002)) {
-        output.b(2, type);
+        output.writeInt32(2, type);
       }
       if (((presenceBits & 0x00000004) == 0x00000004)) {
-        output.b(3, anonymity);
+        output.writeInt32(3, anonymity);
       }
       if (((presenceBits & 0x00000008) == 0x00000008)) {
-        output.a(4, timestamp);
+        output.writeInt64(4, timestamp);
       }
       if (((presenceBits & 0x00000010) == 0x00000010)) {
-        output.a(5, active);
+        output.writeBool(5, active);
       }
       c_3.a(output);
     }
@@ -880,19 +880,19 @@ public  final class ProxyProto {
 
       size = 0;
       if (((presenceBits & 0x00000001) == 0x00000001)) {
-        size += t.k(1, status);
+        size += CodedOutputStream.computeEnumSize(1, status);
       }
       if (((presenceBits & 0x00000002) == 0x00000002)) {
-        size += t.k(2, type);
+        size += CodedOutputStream.computeEnumSize(2, type);
       }
       if (((presenceBits & 0x00000004) == 0x00000004)) {
-        size += t.k(3, anonymity);
+        size += CodedOutputStream.computeEnumSize(3, anonymity);
       }
       if (((presenceBits & 0x00000008) == 0x00000008)) {
-        size += t.c(4, timestamp);
+        size += CodedOutputStream.computeInt64Size(4, timestamp);
       }
       if (((presenceBits & 0x00000010) == 0x00000010)) {
-        size += t.b(5, active);
+        size += CodedOutputStream.computeBoolSize(5, active);
       }
       size += c_3.f();
       this.d_3 = size;
@@ -1073,7 +1073,7 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final void a(final t output)
+    public final void writeTo(final CodedOutputStream output)
                         throws IOException {
       c_3.a(output);
     }
@@ -1242,7 +1242,7 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final void a(final t output)
+    public final void writeTo(final CodedOutputStream output)
                         throws IOException {
       c_3.a(output);
     }
@@ -1423,14 +1423,14 @@ public  final class ProxyProto {
      */
     private com.google.protobuf.ByteString valueBytes;
     @Override
-    public final void a(final t output)
+    public final void writeTo(final CodedOutputStream output)
                         throws IOException {
       // Whether a field is written depends only on its bit, not on the bytes it holds.
       if (((presenceBits & 0x00000001) == 0x00000001)) {
-        output.a(1, keyBytes);
+        output.writeBytes(1, keyBytes);
       }
       if (((presenceBits & 0x00000002) == 0x00000002)) {
-        output.a(2, valueBytes);
+        output.writeBytes(2, valueBytes);
       }
       c_3.a(output);
     }
@@ -1444,10 +1444,10 @@ public  final class ProxyProto {
 
       size = 0;
       if (((presenceBits & 0x00000001) == 0x00000001)) {
-        size += t.c(1, keyBytes);
+        size += CodedOutputStream.computeBytesSize(1, keyBytes);
       }
       if (((presenceBits & 0x00000002) == 0x00000002)) {
-        size += t.c(2, valueBytes);
+        size += CodedOutputStream.computeBytesSize(2, valueBytes);
       }
       size += c_3.f();
       this.d_3 = size;

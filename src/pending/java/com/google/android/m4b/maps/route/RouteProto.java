@@ -1,6 +1,6 @@
 package com.google.android.m4b.maps.route;
 
-import com.google.protobuf.t;
+import com.google.protobuf.CodedOutputStream;
 
 /**
  * Holds the message types for routes and directions. Tag values in each parser follow the protobuf
@@ -317,38 +317,38 @@ public final class RouteProto {
       throw new UnsupportedOperationException();
     }
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
+        output.writeBytes(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.a(2, name_);
+        output.writeString(2, name_);
       }
       for (int i = 0; i < spans_.size(); i++) {
-        output.e(3, spans_.get(i));
+        output.writeGroup(3, spans_.get(i));
       }
       // Codes are written unpacked, each with its own tag, even though the parser also accepts the
       // packed form.
       for (int i = 0; i < codes_.size(); i++) {
-        output.b(7, codes_.b(i));
+        output.writeInt32(7, codes_.b(i));
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.a(8, options_ == null ? com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance() : options_);
+        output.writeMessage(8, options_ == null ? com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance() : options_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.a(9, visible_);
+        output.writeBool(9, visible_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        output.a(10, scale_);
+        output.writeFloat(10, scale_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        output.a(12, hidden_);
+        output.writeBool(12, hidden_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
+        output.writeBytes(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
       }
       for (int i = 0; i < labels_.size(); i++) {
-        output.a(14, labels_.get(i));
+        output.writeMessage(14, labels_.get(i));
       }
       c_3.a(output);
     }
@@ -362,50 +362,50 @@ public final class RouteProto {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += t
-          .c(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
+        size += CodedOutputStream
+          .computeBytesSize(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += t
-          .b(2, name_);
+        size += CodedOutputStream
+          .computeStringSize(2, name_);
       }
       for (int i = 0; i < spans_.size(); i++) {
-        size += t
-          .f(3, spans_.get(i));
+        size += CodedOutputStream
+          .computeGroupSize(3, spans_.get(i));
       }
       {
         int dataSize = 0;
         for (int i = 0; i < codes_.size(); i++) {
-          dataSize += t
-            .g(codes_.b(i));
+          dataSize += CodedOutputStream
+            .computeEnumSizeNoTag(codes_.b(i));
         }
         size += dataSize;
         // one tag byte per packed-less element
         size += 1 * codes_.size();
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += t
-          .c(8, options_ == null ? com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance() : options_);
+        size += CodedOutputStream
+          .computeMessageSize(8, options_ == null ? com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance() : options_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += t
-          .b(9, visible_);
+        size += CodedOutputStream
+          .computeBoolSize(9, visible_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        size += t
-          .b(10, scale_);
+        size += CodedOutputStream
+          .computeFloatSize(10, scale_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        size += t
-          .b(12, hidden_);
+        size += CodedOutputStream
+          .computeBoolSize(12, hidden_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += t
-          .c(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
+        size += CodedOutputStream
+          .computeBytesSize(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
       }
       for (int i = 0; i < labels_.size(); i++) {
-        size += t
-          .c(14, labels_.get(i));
+        size += CodedOutputStream
+          .computeMessageSize(14, labels_.get(i));
       }
       size += c_3.f();
       this.d_3 = size;
@@ -551,18 +551,18 @@ public final class RouteProto {
         throw new UnsupportedOperationException();
       }
       @Override
-      public final void a(t output) {
+      public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          output.b(1, start_);
+          output.writeInt32(1, start_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          output.b(2, end_);
+          output.writeInt32(2, end_);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-          output.b(3, offset_);
+          output.writeInt32(3, offset_);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-          output.a(4, visible_);
+          output.writeBool(4, visible_);
         }
         c_3.a(output);
       }
@@ -574,20 +574,20 @@ public final class RouteProto {
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          size += t
-            .f(1, start_);
+          size += CodedOutputStream
+            .computeInt32Size(1, start_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          size += t
-            .f(2, end_);
+          size += CodedOutputStream
+            .computeInt32Size(2, end_);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-          size += t
-            .f(3, offset_);
+          size += CodedOutputStream
+            .computeInt32Size(3, offset_);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-          size += t
-            .b(4, visible_);
+          size += CodedOutputStream
+            .computeBoolSize(4, visible_);
         }
         size += c_3.f();
         this.d_3 = size;
@@ -748,18 +748,18 @@ public final class RouteProto {
         throw new UnsupportedOperationException();
       }
       @Override
-      public final void a(t output) {
+      public final void writeTo(CodedOutputStream output) throws java.io.IOException {
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          output.b(4, start_);
+          output.writeInt32(4, start_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          output.b(5, end_);
+          output.writeInt32(5, end_);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-          output.b(6, length_);
+          output.writeInt32(6, length_);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-          output.a(11, highlighted_);
+          output.writeBool(11, highlighted_);
         }
         c_3.a(output);
       }
@@ -771,20 +771,20 @@ public final class RouteProto {
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          size += t
-            .f(4, start_);
+          size += CodedOutputStream
+            .computeInt32Size(4, start_);
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          size += t
-            .f(5, end_);
+          size += CodedOutputStream
+            .computeInt32Size(5, end_);
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-          size += t
-            .f(6, length_);
+          size += CodedOutputStream
+            .computeInt32Size(6, length_);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-          size += t
-            .b(11, highlighted_);
+          size += CodedOutputStream
+            .computeBoolSize(11, highlighted_);
         }
         size += c_3.f();
         this.d_3 = size;
@@ -1028,27 +1028,27 @@ public final class RouteProto {
       throw new UnsupportedOperationException();
     }
     @Override
-    public final void a(t output) {
+    public final void writeTo(CodedOutputStream output) throws java.io.IOException {
       for (int i = 0; i < starts_.size(); i++) {
-        output.a(1, starts_.get(i));
+        output.writeBytes(1, starts_.get(i));
       }
       for (int i = 0; i < waypoints_.size(); i++) {
-        output.a(2, waypoints_.get(i));
+        output.writeBytes(2, waypoints_.get(i));
       }
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(3, name_);
+        output.writeString(3, name_);
       }
       for (int i = 0; i < steps_.size(); i++) {
-        output.a(4, steps_.get(i));
+        output.writeMessage(4, steps_.get(i));
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(5, label_);
+        output.writeString(5, label_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.a(6, enabled_);
+        output.writeBool(6, enabled_);
       }
       for (int i = 0; i < ends_.size(); i++) {
-        output.a(7, ends_.get(i));
+        output.writeBytes(7, ends_.get(i));
       }
       c_3.a(output);
     }
@@ -1061,32 +1061,32 @@ public final class RouteProto {
 
       size = 0;
       for (int i = 0; i < starts_.size(); i++) {
-        size += t
-          .c(1, starts_.get(i));
+        size += CodedOutputStream
+          .computeBytesSize(1, starts_.get(i));
       }
       for (int i = 0; i < waypoints_.size(); i++) {
-        size += t
-          .c(2, waypoints_.get(i));
+        size += CodedOutputStream
+          .computeBytesSize(2, waypoints_.get(i));
       }
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += t
-          .b(3, name_);
+        size += CodedOutputStream
+          .computeStringSize(3, name_);
       }
       for (int i = 0; i < steps_.size(); i++) {
-        size += t
-          .c(4, steps_.get(i));
+        size += CodedOutputStream
+          .computeMessageSize(4, steps_.get(i));
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += t
-          .b(5, label_);
+        size += CodedOutputStream
+          .computeStringSize(5, label_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += t
-          .b(6, enabled_);
+        size += CodedOutputStream
+          .computeBoolSize(6, enabled_);
       }
       for (int i = 0; i < ends_.size(); i++) {
-        size += t
-          .c(7, ends_.get(i));
+        size += CodedOutputStream
+          .computeBytesSize(7, ends_.get(i));
       }
       size += c_3.f();
       this.d_3 = size;
