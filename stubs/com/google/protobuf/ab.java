@@ -3,8 +3,6 @@
 // member hands on to the real runtime.
 package com.google.protobuf;
 
-import java.io.IOException;
-
 public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends GeneratedMessageLite<M, B> {
 
     /** The unknown fields of this message. */
@@ -36,11 +34,6 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
     /** makeImmutable */
     protected final void x() {
         makeImmutable();
-    }
-
-    /** parseUnknownField */
-    protected final boolean a(int tag, p input) throws IOException {
-        return parseUnknownField(tag, input.c);
     }
 
     /** mergeVarintField */
@@ -81,8 +74,6 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
             switch (method) {
                 case VISIT:
                     return arg0 == MergeFromVisitor.INSTANCE ? f.a : new f((Visitor) arg0);
-                case MERGE_FROM_STREAM:
-                    return new p((CodedInputStream) arg0);
                 default:
                     return arg0;
             }

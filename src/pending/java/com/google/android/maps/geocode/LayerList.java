@@ -5,7 +5,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -83,12 +83,12 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
           return this;
         }
         case 2: {
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -96,7 +96,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
                 // Tag 8 is field 1 as a varint (1 << 3 | 0 = 8).
                 case 8:
                   bitField |= 0x00000001;
-                  order_ = input.f();
+                  order_ = input.readInt32();
                   break;
                 case 18: {
                   SourceInfo.Source.SourceBuilder subBuilder;
@@ -107,7 +107,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
                   } else {
                     subBuilder = null;
                   }
-                  source_ = input.a(SourceInfo.Source.getDefaultInstance(), extensionRegistry);
+                  source_ = input.readMessage(SourceInfo.Source.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     // merge the new value into the previously set one
                     subBuilder.a(source_);
@@ -119,7 +119,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
                   break;
                 }
                 default:
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -230,12 +230,12 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
         return this;
       }
       case 2: {
-        p input = (p) arg0;
+        CodedInputStream input = (CodedInputStream) arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -248,12 +248,12 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
                   int size = list.size();
                   layers_ = list.c(size == 0 ? 10 : size * 2);
                 }
-                layers_.add(input.a(Layer.getDefaultInstance(), extensionRegistry));
+                layers_.add(input.readMessage(Layer.getDefaultInstance().getParserForType(), extensionRegistry));
                 break;
               }
               default:
                 // Unknown fields are delegated to the base class; a false result stops the loop.
-                if (!a(tag, input)) {
+                if (!parseUnknownField(tag, input)) {
                   done = true;
                 }
                 break;

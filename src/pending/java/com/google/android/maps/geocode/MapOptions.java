@@ -5,7 +5,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -91,21 +91,21 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
         return this;
       }
       case 2: {
-        p input = (p) arg0;
+        CodedInputStream input = (CodedInputStream) arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
             // A tag is the field number shifted left by three bits, combined with the wire type. A
             // tag of 0 marks the end of input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               // Tag 10 is field 1 with wire type 2, the length-delimited type (1 << 3 | 2 = 10).
               case 10: {
-                String s = input.j();
+                String s = input.readString();
                 bitField |= 0x00000001;
                 name_ = s;
                 break;
@@ -118,12 +118,12 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
                   int size = list.size();
                   items_ = list.c(size == 0 ? 10 : size * 2);
                 }
-                items_.add(input.a(LocationHint.getDefaultInstance(), extensionRegistry));
+                items_.add(input.readMessage(LocationHint.getDefaultInstance().getParserForType(), extensionRegistry));
                 break;
               }
               case 24: {
                 // Tag 24 is field 3 read as a varint (3 << 3 | 0 = 24).
-                int rawValue = input.n();
+                int rawValue = input.readEnum();
                 if (ClientId.valueOf(rawValue) == null) {
                   // unknown enum value is kept as an unknown varint field
                   super.a(3, rawValue);
@@ -135,7 +135,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
               }
               default:
                 // Unrecognized tags are handed to the base class; a false result ends parsing.
-                if (!a(tag, input)) {
+                if (!parseUnknownField(tag, input)) {
                   done = true;
                 }
                 break;

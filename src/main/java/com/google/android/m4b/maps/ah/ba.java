@@ -73,25 +73,25 @@ public final class ba {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
               // Tag 10 is field 1 and tag 18 is field 2, both length-delimited strings (field
               // number times 8, plus wire type 2).
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10: {
-                  String s = input.j();
+                  String s = input.readString();
                   e |= 0x00000001;
                   f_3 = s;
                   break;
                 }
                 case 18: {
-                  String s = input.j();
+                  String s = input.readString();
                   e |= 0x00000002;
                   g = s;
                   break;
@@ -99,7 +99,7 @@ public final class ba {
                 default: {
                   // Unknown tags are kept by the base class; a false return ends the message, as
                   // an end-group tag does.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

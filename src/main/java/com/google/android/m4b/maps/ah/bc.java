@@ -86,12 +86,12 @@ public final class bc {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -107,18 +107,18 @@ public final class bc {
                   }
                   // The nested message is parsed through its default instance with the registry
                   // passed in, so extensions inside it are read too.
-                  f_3.add(input.a(bd.a.a(), extensionRegistry));
+                  f_3.add(input.readMessage(bd.a.a().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
                   // Tag 18 is field 2, a string; it also sets bit 1 of e.
-                  String s = input.j();
+                  String s = input.readString();
                   e |= 0x00000001;
                   g = s;
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

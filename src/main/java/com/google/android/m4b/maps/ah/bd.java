@@ -116,17 +116,17 @@ public final class bd {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10: {
-                  String s = input.j();
+                  String s = input.readString();
                   e |= 0x00000001;
                   f_3 = s;
                   break;
@@ -135,29 +135,29 @@ public final class bd {
                 // and 5 in the same way.
                 case 21: {
                   e |= 0x00000002;
-                  g = input.c();
+                  g = input.readFloat();
                   break;
                 }
                 // Tag 24 is field 3 as a varint boolean (3 times 8 plus 0).
                 case 24: {
                   e |= 0x00000004;
-                  h = input.i();
+                  h = input.readBool();
                   break;
                 }
                 case 37: {
                   e |= 0x00000008;
-                  i = input.c();
+                  i = input.readFloat();
                   break;
                 }
                 case 45: {
                   e |= 0x00000010;
-                  j = input.c();
+                  j = input.readFloat();
                   break;
                 }
                 default: {
                   // An unknown field is stored or skipped by the base class; a false return ends
                   // this message.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

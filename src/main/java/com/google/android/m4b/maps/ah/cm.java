@@ -71,12 +71,12 @@ public final class cm {
         }
         case 2: {
           // Parse from a stream.
-          com.google.protobuf.p input = (com.google.protobuf.p) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
 
           boolean done = false;
           try {
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -84,11 +84,11 @@ public final class cm {
                 // Tag 8 is field 1 as a varint; the value is stored without any range check.
                 case 8:
                   e |= 1;
-                  f_3 = input.f();
+                  f_3 = input.readInt32();
                   break;
                 default: {
                   // An unknown tag that a(tag, input) rejects ends parsing.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                 }

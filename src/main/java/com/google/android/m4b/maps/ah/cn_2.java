@@ -71,19 +71,19 @@ public final class cn_2 {
         }
         case 2: {
           // Parse from a stream.
-          com.google.protobuf.p input = (com.google.protobuf.p) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
 
           boolean done = false;
           try {
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 // Tag 8 is field 1 as a varint; only the values 0 to 2 set the field.
                 case 8: {
-                    int value = input.n();
+                    int value = input.readEnum();
                     // A number outside 0 to 2 is kept as an unknown field 1 value, so it is not
                     // lost when the message is written again, but the field stays unset.
                     if (cn_2.a.b.a(value) == null) {
@@ -95,7 +95,7 @@ public final class cn_2 {
                   }
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                 }

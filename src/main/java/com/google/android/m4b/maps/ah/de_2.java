@@ -70,14 +70,14 @@ public final class de_2 {
                 case 2:
                     // parse from the input stream, then fall through to return the default instance
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         while (done == 0) {
                             try {
                                 try {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -85,7 +85,7 @@ public final class de_2 {
                                         // Tag 8 is field 1 as a varint.
                                         case 8:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 // Numbers outside the enum go to unknown fields, so
                                                 // presence stays unset and the default stays in
                                                 // place.
@@ -98,7 +98,7 @@ public final class de_2 {
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

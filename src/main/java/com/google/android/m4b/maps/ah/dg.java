@@ -69,21 +69,21 @@ public final class dg {
                 case 2:
                     // parse from the input stream, then fall through to return the default instance
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         while (done == 0) {
                             try {
                                 try {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
                                             continue;
                                         case 8:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 // Unrecognized numbers are kept as unknown fields;
                                                 // f_3 and the presence bit stay as they were.
                                                 if (dg.a.b.a(value) == null) {
@@ -95,7 +95,7 @@ public final class dg {
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

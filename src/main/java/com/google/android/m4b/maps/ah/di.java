@@ -80,14 +80,14 @@ public final class di {
                 case 2:
                     // parse from the input stream, then fall through to return the default instance
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         while (done == 0) {
                             try {
                                 try {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -96,7 +96,7 @@ public final class di {
                                         // c.
                                         case 8:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 // An unknown type number is kept as an unknown field
                                                 // 1 and the bit stays clear.
                                                 if (di.a.c.a(value) == null) {
@@ -111,7 +111,7 @@ public final class di {
                                         // enum b.
                                         case 16:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 // An unknown difficulty number is kept as an unknown
                                                 // field 2 and bit 1 stays clear.
                                                 if (di.a.b.a(value) == null) {
@@ -123,7 +123,7 @@ public final class di {
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

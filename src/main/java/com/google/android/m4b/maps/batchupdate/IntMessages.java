@@ -65,13 +65,13 @@ public final class IntMessages {
           return this;
         }
         case 2: { // parse from input, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           // Only the input is used here. There are no message fields, so the extension registry is
           // not read.
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done = true;
@@ -81,21 +81,21 @@ public final class IntMessages {
                 // overwrites an earlier one.
                 case 8: {
                   presenceBits |= 0x00000001;
-                  valueA = input.f();
+                  valueA = input.readInt32();
                   break;
                 }
                 case 16: {
                   presenceBits |= 0x00000002;
-                  valueB = input.f();
+                  valueB = input.readInt32();
                   break;
                 }
                 case 24: {
                   presenceBits |= 0x00000004;
-                  valueC = input.f();
+                  valueC = input.readInt32();
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

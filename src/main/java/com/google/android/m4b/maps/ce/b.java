@@ -137,15 +137,15 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
                 return this;
             }
             case 2: {
-                com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            int value = input.n();
+                            int value = input.readEnum();
                             // values this enum does not know are kept as unknown fields
                             if (b_2.a(value) == null) {
                                 super.a(1, value);
@@ -155,8 +155,8 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
                             }
                         } else if (tag == 45) {
                             this.e |= 2;
-                            this.g_3 = input.c();
-                        } else if (!a(tag, input)) {
+                            this.g_3 = input.readFloat();
+                        } else if (!parseUnknownField(tag, input)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {

@@ -156,15 +156,15 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
                 return this;
             }
             case 2: {
-                com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 8) {
-                            int value = input.n();
+                            int value = input.readEnum();
                             // values this enum does not know are kept as unknown fields
                             if (e.b.a(value) == null) {
                                 // The raw number is kept as an unknown field 1 and does not set
@@ -176,8 +176,8 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
                             }
                         } else if (tag == 24) {
                             this.e_3 |= 2;
-                            this.g_3 = input.f();
-                        } else if (!a(tag, input)) {
+                            this.g_3 = input.readInt32();
+                        } else if (!parseUnknownField(tag, input)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {

@@ -7,7 +7,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -555,7 +555,7 @@ public final class a {
         }
         case 2: {
           // parse from a stream
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry =
               (ExtensionRegistryLite) arg1;
           boolean done = false;
@@ -565,7 +565,7 @@ public final class a {
             try {
               // Each tag is (field number << 3) | wire type. For example, 16 is field 2 as a
               // varint, and 241 is (30 << 3) | 1, which is field 30 as a fixed 64-bit value.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -578,167 +578,167 @@ public final class a {
                     int size = list.size();
                     g = list.c(size == 0 ? 10 : size * 2);
                   }
-                  g.add(input.a(a_2.b.a(), extensionRegistry));
+                  g.add(input.readMessage(a_2.b.a().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 16:
                   // Setting a field again replaces its value, so when a field repeats in the input
                   // the last value read wins.
                   e |= 0x00000001;
-                  h = input.i();
+                  h = input.readBool();
                   break;
                 case 24:
                   e |= 0x00000002;
-                  i = input.i();
+                  i = input.readBool();
                   break;
                 case 32:
                   e |= 0x00000004;
-                  j = input.i();
+                  j = input.readBool();
                   break;
                 case 40:
                   e |= 0x00000008;
-                  k = input.i();
+                  k = input.readBool();
                   break;
                 case 48:
                   e |= 0x00000010;
-                  l = input.i();
+                  l = input.readBool();
                   break;
                 case 56:
                   e |= 0x00000020;
-                  m = input.i();
+                  m = input.readBool();
                   break;
                 case 64:
                   e |= 0x00000040;
-                  n = input.i();
+                  n = input.readBool();
                   break;
                 case 72:
                   e |= 0x00000080;
-                  o = input.i();
+                  o = input.readBool();
                   break;
                 case 80:
                   e |= 0x00000100;
-                  p = input.i();
+                  p = input.readBool();
                   break;
                 case 88:
                   e |= 0x00000200;
-                  q = input.i();
+                  q = input.readBool();
                   break;
                 case 96:
                   e |= 0x00000400;
-                  r = input.i();
+                  r = input.readBool();
                   break;
                 case 104:
                   e |= 0x00000800;
-                  s = input.i();
+                  s = input.readBool();
                   break;
                 case 112:
                   e |= 0x00001000;
-                  t_3 = input.i();
+                  t_3 = input.readBool();
                   break;
                 case 120:
                   e |= 0x00008000;
-                  w = input.f();
+                  w = input.readInt32();
                   break;
                 case 128:
                   e |= 0x00010000;
-                  x = input.f();
+                  x = input.readInt32();
                   break;
                 case 136:
                   e |= 0x00020000;
-                  y = input.f();
+                  y = input.readInt32();
                   break;
                 case 144:
                   e |= 0x00040000;
-                  z = input.f();
+                  z = input.readInt32();
                   break;
                 case 152:
                   e |= 0x00080000;
-                  A = input.f();
+                  A = input.readInt32();
                   break;
                 case 160:
                   e |= 0x00100000;
-                  B = input.f();
+                  B = input.readInt32();
                   break;
                 case 168:
                   e |= 0x00200000;
-                  C = input.f();
+                  C = input.readInt32();
                   break;
                 case 176:
                   e |= 0x00400000;
-                  D = input.f();
+                  D = input.readInt32();
                   break;
                 case 184:
                   e |= 0x00800000;
-                  E = input.f();
+                  E = input.readInt32();
                   break;
                 case 241:
                   e |= 0x04000000;
-                  H = input.b();
+                  H = input.readDouble();
                   break;
                 case 248:
                   e |= 0x08000000;
-                  I = input.f();
+                  I = input.readInt32();
                   break;
                 case 256:
                   e |= 0x10000000;
-                  J = input.f();
+                  J = input.readInt32();
                   break;
                 case 264:
                   e |= 0x20000000;
-                  K = input.f();
+                  K = input.readInt32();
                   break;
                 case 272:
                   e |= 0x40000000;
-                  L = input.f();
+                  L = input.readInt32();
                   break;
                 case 280:
                   e |= 0x80000000;
-                  M = input.f();
+                  M = input.readInt32();
                   break;
                 case 288:
                   f_3 |= 0x00000001;
-                  N = input.f();
+                  N = input.readInt32();
                   break;
                 case 296:
                   f_3 |= 0x00000002;
-                  O = input.f();
+                  O = input.readInt32();
                   break;
                 case 304:
                   f_3 |= 0x00000004;
-                  P = input.f();
+                  P = input.readInt32();
                   break;
                 case 312:
                   f_3 |= 0x00000008;
-                  Q = input.f();
+                  Q = input.readInt32();
                   break;
                 case 320:
                   f_3 |= 0x00000010;
-                  R = input.f();
+                  R = input.readInt32();
                   break;
                 // The string is read before the presence bit is set, so a read that fails leaves
                 // both the bit and S unchanged.
                 case 330: {
-                  String value = input.j();
+                  String value = input.readString();
                   f_3 |= 0x00000020;
                   S = value;
                   break;
                 }
                 case 336:
                   e |= 0x01000000;
-                  F = input.f();
+                  F = input.readInt32();
                   break;
                 case 344:
                   e |= 0x02000000;
-                  G = input.f();
+                  G = input.readInt32();
                   break;
                 case 354: {
-                  String value = input.j();
+                  String value = input.readString();
                   f_3 |= 0x00000040;
                   T = value;
                   break;
                 }
                 case 362: {
-                  String value = input.j();
+                  String value = input.readString();
                   if (!U.a()) {
                     am<String> list = U;
                     int size = list.size();
@@ -753,30 +753,30 @@ public final class a {
                     int size = list.size();
                     V = list.c(size == 0 ? 10 : size * 2);
                   }
-                  V.add(input.a(a_2.c.a(), extensionRegistry));
+                  V.add(input.readMessage(a_2.c.a().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Fields 48 to 52 use wire type 5, a fixed 32-bit float. For example, 389 = (48 <<
                 // 3) | 5.
                 case 389:
                   f_3 |= 0x00000080;
-                  W = input.c();
+                  W = input.readFloat();
                   break;
                 case 397:
                   f_3 |= 0x00000100;
-                  X = input.c();
+                  X = input.readFloat();
                   break;
                 case 405:
                   f_3 |= 0x00000200;
-                  Y = input.c();
+                  Y = input.readFloat();
                   break;
                 case 413:
                   f_3 |= 0x00000400;
-                  Z = input.c();
+                  Z = input.readFloat();
                   break;
                 case 421:
                   f_3 |= 0x00000800;
-                  aa = input.c();
+                  aa = input.readFloat();
                   break;
                 // Unpacked form of field 53, with one varint per tag: 424 = (53 << 3) | 0.
                 case 424: {
@@ -785,23 +785,23 @@ public final class a {
                     int size = list.size();
                     ab_3 = list.a(size == 0 ? 10 : size * 2);
                   }
-                  ab_3.d(input.f());
+                  ab_3.d(input.readInt32());
                   break;
                 }
                 case 426: {
                   // packed encoding of field 53
-                  int limit = input.c(input.s());
+                  int limit = input.pushLimit(input.readRawVarint32());
                   // Only copy the list when the packed block actually holds data, so an empty
                   // block leaves the list untouched.
-                  if (!ab_3.a() && input.u() > 0) {
+                  if (!ab_3.a() && input.getBytesUntilLimit() > 0) {
                     aj list = ab_3;
                     int size = list.size();
                     ab_3 = list.a(size == 0 ? 10 : size * 2);
                   }
-                  while (input.u() > 0) {
-                    ab_3.d(input.f());
+                  while (input.getBytesUntilLimit() > 0) {
+                    ab_3.d(input.readInt32());
                   }
-                  input.d(limit);
+                  input.popLimit(limit);
                   break;
                 }
                 case 432: {
@@ -810,20 +810,20 @@ public final class a {
                     int size = list.size();
                     ac = list.a(size == 0 ? 10 : size * 2);
                   }
-                  ac.d(input.f());
+                  ac.d(input.readInt32());
                   break;
                 }
                 case 434: {
-                  int limit = input.c(input.s());
-                  if (!ac.a() && input.u() > 0) {
+                  int limit = input.pushLimit(input.readRawVarint32());
+                  if (!ac.a() && input.getBytesUntilLimit() > 0) {
                     aj list = ac;
                     int size = list.size();
                     ac = list.a(size == 0 ? 10 : size * 2);
                   }
-                  while (input.u() > 0) {
-                    ac.d(input.f());
+                  while (input.getBytesUntilLimit() > 0) {
+                    ac.d(input.readInt32());
                   }
-                  input.d(limit);
+                  input.popLimit(limit);
                   break;
                 }
                 case 440: {
@@ -832,20 +832,20 @@ public final class a {
                     int size = list.size();
                     ad = list.a(size == 0 ? 10 : size * 2);
                   }
-                  ad.d(input.f());
+                  ad.d(input.readInt32());
                   break;
                 }
                 case 442: {
-                  int limit = input.c(input.s());
-                  if (!ad.a() && input.u() > 0) {
+                  int limit = input.pushLimit(input.readRawVarint32());
+                  if (!ad.a() && input.getBytesUntilLimit() > 0) {
                     aj list = ad;
                     int size = list.size();
                     ad = list.a(size == 0 ? 10 : size * 2);
                   }
-                  while (input.u() > 0) {
-                    ad.d(input.f());
+                  while (input.getBytesUntilLimit() > 0) {
+                    ad.d(input.readInt32());
                   }
-                  input.d(limit);
+                  input.popLimit(limit);
                   break;
                 }
                 case 448: {
@@ -854,20 +854,20 @@ public final class a {
                     int size = list.size();
                     ae = list.a(size == 0 ? 10 : size * 2);
                   }
-                  ae.d(input.f());
+                  ae.d(input.readInt32());
                   break;
                 }
                 case 450: {
-                  int limit = input.c(input.s());
-                  if (!ae.a() && input.u() > 0) {
+                  int limit = input.pushLimit(input.readRawVarint32());
+                  if (!ae.a() && input.getBytesUntilLimit() > 0) {
                     aj list = ae;
                     int size = list.size();
                     ae = list.a(size == 0 ? 10 : size * 2);
                   }
-                  while (input.u() > 0) {
-                    ae.d(input.f());
+                  while (input.getBytesUntilLimit() > 0) {
+                    ae.d(input.readInt32());
                   }
-                  input.d(limit);
+                  input.popLimit(limit);
                   break;
                 }
                 case 456: {
@@ -876,34 +876,34 @@ public final class a {
                     int size = list.size();
                     af = list.a(size == 0 ? 10 : size * 2);
                   }
-                  af.d(input.f());
+                  af.d(input.readInt32());
                   break;
                 }
                 case 458: {
-                  int limit = input.c(input.s());
-                  if (!af.a() && input.u() > 0) {
+                  int limit = input.pushLimit(input.readRawVarint32());
+                  if (!af.a() && input.getBytesUntilLimit() > 0) {
                     aj list = af;
                     int size = list.size();
                     af = list.a(size == 0 ? 10 : size * 2);
                   }
-                  while (input.u() > 0) {
-                    af.d(input.f());
+                  while (input.getBytesUntilLimit() > 0) {
+                    af.d(input.readInt32());
                   }
-                  input.d(limit);
+                  input.popLimit(limit);
                   break;
                 }
                 case 464:
                   e |= 0x00002000;
-                  u = input.i();
+                  u = input.readBool();
                   break;
                 case 472:
                   e |= 0x00004000;
-                  v = input.i();
+                  v = input.readBool();
                   break;
                 default: {
                   // Unknown tags are kept with the message for re-serialization. A false result,
                   // such as an end-group tag, stops the loop.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1060,11 +1060,11 @@ public final class a {
             return this;
           }
           case 2: {
-            p input = (p) arg0;
+            CodedInputStream input = (CodedInputStream) arg0;
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
@@ -1072,25 +1072,25 @@ public final class a {
                   // The default branch is placed before the field cases, but switch order does not
                   // matter. Only tags with no case reach it.
                   default: {
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
                   }
                   case 10: {
-                    String value = input.j();
+                    String value = input.readString();
                     e |= 0x00000001;
                     f_3 = value;
                     break;
                   }
                   case 16: {
                     e |= 0x00000002;
-                    g = input.m();
+                    g = input.readUInt32();
                     break;
                   }
                   case 24: {
                     e |= 0x00000004;
-                    h = input.m();
+                    h = input.readUInt32();
                     break;
                   }
                 }
@@ -1270,29 +1270,29 @@ public final class a {
             return this;
           }
           case 2: {
-            p input = (p) arg0;
+            CodedInputStream input = (CodedInputStream) arg0;
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
                     break;
                   default: {
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
                   }
                   case 10: {
-                    String value = input.j();
+                    String value = input.readString();
                     e |= 0x00000001;
                     h = value;
                     break;
                   }
                   case 18: {
-                    String value = input.j();
+                    String value = input.readString();
                     // Each tag both switches the active member and replaces g. When several value
                     // tags arrive, only the last one read survives.
                     f_3 = 2;
@@ -1302,17 +1302,17 @@ public final class a {
                   // Tag 29 = (3 << 3) | 5, so the float arrives as a fixed 32-bit value.
                   case 29: {
                     f_3 = 3;
-                    g = input.c();
+                    g = input.readFloat();
                     break;
                   }
                   case 32: {
                     f_3 = 4;
-                    g = input.d();
+                    g = input.readInt64();
                     break;
                   }
                   case 40: {
                     f_3 = 5;
-                    g = input.m();
+                    g = input.readUInt32();
                     break;
                   }
                 }

@@ -112,7 +112,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
     }
     case 2:
     {
-      com.google.protobuf.p input = (com.google.protobuf.p)arg0;
+      com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
       boolean done = false;
       while (!done)
       {
@@ -120,7 +120,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
         {
           // Tag is field number times 8 plus wire type, e.g. 40 = field 5, varint; 0 marks end of
           // input.
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -128,32 +128,32 @@ public final class d extends com.google.protobuf.ab<d, d.a>
             break;
           case 8:
             this.e |= 0x1;
-            this.f_3 = input.i();
+            this.f_3 = input.readBool();
             break;
           case 16:
             this.e |= 0x2;
-            this.g = input.i();
+            this.g = input.readBool();
             break;
           case 24:
             this.e |= 0x4;
-            this.h = input.i();
+            this.h = input.readBool();
             break;
           case 32:
             this.e |= 0x8;
-            this.i = input.i();
+            this.i = input.readBool();
             break;
           case 40:
             this.e |= 0x10;
-            this.j = input.i();
+            this.j = input.readBool();
             break;
           case 48:
             this.e |= 0x20;
-            this.k = input.i();
+            this.k = input.readBool();
             break;
           default:
             // Unknown fields are kept by a(tag, input); a false return, e.g. an end-group tag,
             // ends parsing.
-            if (!a(tag, input))
+            if (!parseUnknownField(tag, input))
               done = true;
             break;
           }

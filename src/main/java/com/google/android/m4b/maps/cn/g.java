@@ -77,13 +77,13 @@ public final class g extends com.google.protobuf.ab<g, g.a>
     }
     case 2:
     {
-      com.google.protobuf.p input = (com.google.protobuf.p)arg0;
+      com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
       boolean done = false;
       while (!done)
       {
         try
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -91,7 +91,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
             break;
           case 8:
           {
-            int value = input.n();
+            int value = input.readEnum();
             // A number b does not define is not stored; it goes to the unknown fields under field
             // 1, so it survives re-serialisation while f_3 and its bit stay unset.
             if (com.google.android.m4b.maps.cn.b.a(value) == null)
@@ -106,13 +106,13 @@ public final class g extends com.google.protobuf.ab<g, g.a>
           case 18:
           {
             // Tag 18 = field 2, length-delimited.
-            String text = input.j();
+            String text = input.readString();
             this.e |= 0x2;
             this.g_3 = text;
             break;
           }
           default:
-            if (!a(tag, input))
+            if (!parseUnknownField(tag, input))
               done = true;
             break;
           }

@@ -5,7 +5,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -116,18 +116,18 @@ public final class CopyrightData {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              @SuppressWarnings("unused") int tag = input.a();
+              @SuppressWarnings("unused") int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -142,14 +142,14 @@ public final class CopyrightData {
                     spans_ =
                         spans_.c(size == 0 ? 10 : size * 2);
                   }
-                  spans_.add(input.a(1, Notice.Span.getDefaultInstance(), extensionRegistry));
+                  spans_.add(input.readGroup(1, Notice.Span.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Tag 32 is field 4 with varint wire type; setting the presence bit is what lets
                 // IS_INITIALIZED accept the notice.
                 case 32: {
                   bitField0_ |= 0x00000001;
-                  priority_ = input.f();
+                  priority_ = input.readInt32();
                   break;
                 }
               }
@@ -299,17 +299,17 @@ public final class CopyrightData {
             return this;
           }
           case MERGE_FROM_STREAM: {
-            p input = (p) arg0;
+            CodedInputStream input = (CodedInputStream) arg0;
             boolean done = false;
             while (!done) {
               try {
-                @SuppressWarnings("unused") int tag = input.a();
+                @SuppressWarnings("unused") int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
                     break;
                   default: {
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
@@ -317,12 +317,12 @@ public final class CopyrightData {
                   // Tags 16 and 24 are fields 2 and 3 with varint wire type, giving start and end.
                   case 16: {
                     bitField0_ |= 0x00000001;
-                    start_ = input.f();
+                    start_ = input.readInt32();
                     break;
                   }
                   case 24: {
                     bitField0_ |= 0x00000002;
-                    end_ = input.f();
+                    end_ = input.readInt32();
                     break;
                   }
                 }

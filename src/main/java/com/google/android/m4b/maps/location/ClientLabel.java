@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 
 import java.io.IOException;
@@ -34,25 +34,25 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
                 }
                 return this;
             case 2: // parse from a stream
-                p input = (p) obj;
+                CodedInputStream input = (CodedInputStream) obj;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             // Tag 10 is field 1 with wire type 2 (1 << 3 | 2).
                             case 10:
-                                String s = input.j();
+                                String s = input.readString();
                                 this.presenceBits |= 1;
                                 this.text_ = s;
                                 break;
                             // Unknown fields are kept by the base class. A false return ends
                             // parsing.
                             default:
-                                if (a(tag, input)) {
+                                if (parseUnknownField(tag, input)) {
                                     break;
                                 } else {
                                     done = true;

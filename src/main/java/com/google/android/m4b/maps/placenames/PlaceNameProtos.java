@@ -6,7 +6,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -260,14 +260,14 @@ public final class PlaceNameProtos {
           boolean done = false;
           while (!done) {
             try {
-              int tag = ((p) arg1).a();
+              int tag = ((CodedInputStream) arg1).readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
                 case 8:
-                  tag = ((p) arg1).n();
+                  tag = ((CodedInputStream) arg1).readEnum();
                   // unknown enum values are kept as unknown varint fields
                   if (NameAttributeType.forNumber(tag) == null) {
                     super.a(1, tag);
@@ -279,12 +279,12 @@ public final class PlaceNameProtos {
                 // Tag 21 is field 2 with 32-bit wire type (2 << 3 | 5), read as a float.
                 case 21:
                   this.bitField0_ |= 2;
-                  this.weight_ = ((p) arg1).c();
+                  this.weight_ = ((CodedInputStream) arg1).readFloat();
                   break;
                 // Any other tag is handed to the unknown-field handler. A false return stops the
                 // loop, as tag 0 (end of input) does.
                 default:
-                  if (a(tag, (p) arg1)) {
+                  if (parseUnknownField(tag, (CodedInputStream) arg1)) {
                     break;
                   }
                   done = true;
@@ -411,12 +411,12 @@ public final class PlaceNameProtos {
           return this;
         }
         case 2: {
-          p input = (p) arg1;
+          CodedInputStream input = (CodedInputStream) arg1;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -424,7 +424,7 @@ public final class PlaceNameProtos {
                 // Tag 13 is field 1 with 32-bit wire type (1 << 3 | 5), the float score.
                 case 13:
                   this.bitField0_ |= 1;
-                  this.score_ = input.c();
+                  this.score_ = input.readFloat();
                   break;
                 // Tag 18 is field 2 with length-delimited wire type (2 << 3 | 2): one embedded
                 // NameAttribute per occurrence.
@@ -443,10 +443,10 @@ public final class PlaceNameProtos {
                     }
                     this.attributes_ = list.c(capacity);
                   }
-                  this.attributes_.add(input.a(NameAttribute.getDefaultInstance(), extensionRegistry));
+                  this.attributes_.add(input.readMessage(NameAttribute.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 default:
-                  if (a(tag, input)) {
+                  if (parseUnknownField(tag, input)) {
                     break;
                   }
                   done = true;

@@ -217,36 +217,36 @@ public final class Conflation {
           }
           return this;
         case 2:
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
               ConflationType rawValue;
               // A tag is the field number shifted left by 3, OR'd with the wire type. For example,
               // 10 is field 1 length-delimited and 32 is field 4 varint. Tag 0 means end of input.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10:
-                  String s = input.j();
+                  String s = input.readString();
                   // If a field appears again, the later value replaces the earlier one.
                   this.bitField0 |= 1;
                   this.primaryValue_ = s;
                   break;
                 case 18:
-                  s = input.j();
+                  s = input.readString();
                   this.bitField0 |= 2;
                   this.secondaryValue_ = s;
                   break;
                 case 26:
-                  s = input.j();
+                  s = input.readString();
                   this.bitField0 |= 4;
                   this.tertiaryValue_ = s;
                   break;
                 case 32:
-                  int number = input.n();
+                  int number = input.readEnum();
                   rawValue = ConflationType.forNumber(number);
                   if (rawValue != null) {
                     this.bitField0 |= 8;
@@ -261,7 +261,7 @@ public final class Conflation {
                 default:
                   // Unmatched tags are skipped or stored. A false return, such as an end-group
                   // tag, stops the loop.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                     break;
                   }

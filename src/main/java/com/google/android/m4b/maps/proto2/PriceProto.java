@@ -196,11 +196,11 @@ public final class PriceProto {
         }
         case 2: {
           // After the stream is consumed this falls through and returns the default instance.
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done = true;
@@ -210,23 +210,23 @@ public final class PriceProto {
                 // 2 the same way.
                 case 9: {
                   bitField0 |= 0x00000001;
-                  amount = input.b();
+                  amount = input.readDouble();
                   break;
                 }
                 case 17: {
                   bitField0 |= 0x00000002;
-                  rate = input.b();
+                  rate = input.readDouble();
                   break;
                 }
                 // Tag 26 is field 3 with wire type 2 (3 << 3 | 2), a length-delimited string.
                 case 26: {
-                  String s = input.j();
+                  String s = input.readString();
                   bitField0 |= 0x00000004;
                   currency = s;
                   break;
                 }
                 case 32: {
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   PriceUnit value = PriceUnit.forNumber(rawValue);
                   // An unlisted unit number is kept as an unknown field under number 4 and the
                   // presence bit stays clear, so the value survives a round trip without entering
@@ -241,7 +241,7 @@ public final class PriceProto {
                 }
                 default: {
                   // A false return means an end-group tag was read, which ends this message.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true; 
                   }
                   break;

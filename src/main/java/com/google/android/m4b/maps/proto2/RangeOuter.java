@@ -1,7 +1,7 @@
 package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
@@ -124,11 +124,11 @@ public final class RangeOuter {
           }
           return this;
         case 2:
-          p input = (p) arg1;
+          CodedInputStream input = (CodedInputStream) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -136,16 +136,16 @@ public final class RangeOuter {
                 // Tag 8 is field 1 as a varint (1 << 3 | 0), and tag 16 is field 2.
                 case 8:
                   bitField |= 1;
-                  x = input.f();
+                  x = input.readInt32();
                   continue;
                 case 16:
                   bitField |= 2;
-                  y = input.f();
+                  y = input.readInt32();
                   continue;
                 default:
                   // Unknown tags are kept; a false return, as for an end-group tag, stops the
                   // loop.
-                  if (a(tag, input)) {
+                  if (parseUnknownField(tag, input)) {
                     continue;
                   } else {
                     done = true;

@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
@@ -93,26 +93,26 @@ public final class TextLabelFile {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           // No extension registry is read, since this message has no nested message fields.
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 // Tag 26 is field 3 with wire type 2 (3 * 8 + 2).
                 case 26: {
-                  String s = input.j();
+                  String s = input.readString();
                   presenceBits |= 1;
                   text_ = s;
                   break;
                 }
                 default: {
                   // Unknown fields are kept; a false return ends parsing.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

@@ -5,7 +5,7 @@ import com.google.protobuf.al;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
@@ -87,11 +87,11 @@ public final class ValuesProto {
                     obj = this;
                     break;
                 case 2:                                     // merge from stream
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -105,29 +105,29 @@ public final class ValuesProto {
                                         // when empty, otherwise double the size.
                                         this.values = values.b(size == 0 ? 10 : size * 2);
                                     }
-                                    this.values.a(input.d());
+                                    this.values.a(input.readInt64());
                                     break;
                                 }
                                 // Tag 10 is field 1 length-delimited, meaning a packed run of
                                 // varints. The read length bounds the loop, and the old limit is
                                 // restored afterwards.
                                 case 10: {
-                                    int limit = input.c(input.s());
+                                    int limit = input.pushLimit(input.readRawVarint32());
                                     // Grows the list only if it is frozen and the packed run is
                                     // not empty. A zero-length run leaves the list untouched.
-                                    if (!(this.values.a() || input.u() <= 0)) {
+                                    if (!(this.values.a() || input.getBytesUntilLimit() <= 0)) {
                                         al values = this.values;
                                         int size = values.size();
                                         this.values = values.b(size == 0 ? 10 : size * 2);
                                     }
-                                    while (input.u() > 0) {
-                                        this.values.a(input.d());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        this.values.a(input.readInt64());
                                     }
-                                    input.d(limit);
+                                    input.popLimit(limit);
                                     break;
                                 }
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;

@@ -148,7 +148,7 @@ public final class f {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         int done = 0;
                         while (done == 0) {
@@ -161,7 +161,7 @@ public final class f {
                                     }
                                     // Tag is (field number << 3) | wire type. Tag 0 means end of
                                     // input.
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -170,7 +170,7 @@ public final class f {
                                         // occurrence replaces the earlier bytes.
                                         case 10:
                                             e_3 |= 1;
-                                            f_3 = input.l();
+                                            f_3 = input.readBytes();
                                             continue;
                                         // Tag 18 is field 2. If field 2 was already seen, the new
                                         // value is merged into the earlier one, not substituted,
@@ -187,7 +187,7 @@ public final class f {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                h = input.a(f.a.a(), extensionRegistry);
+                                                h = input.readMessage(f.a.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(h);
                                                     h = (f.a) builder.e();
@@ -198,7 +198,7 @@ public final class f {
                                         // Tag 24 is field 3 as a varint.
                                         case 24:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 // Unknown enum numbers are kept as unknown fields.
                                                 if (b_2.a(value) == null) {
                                                     // The presence bit is not set, so the field still
@@ -225,7 +225,7 @@ public final class f {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.j = input.a(com.google.android.m4b.maps.af.e.a.a(), extensionRegistry);
+                                                this.j = input.readMessage(com.google.android.m4b.maps.af.e.a.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.j);
                                                     this.j = (com.google.android.m4b.maps.af.e.a) builder.e();
@@ -237,13 +237,13 @@ public final class f {
                                         // replaces the earlier one.
                                         case 42:
                                             e_3 |= 2;
-                                            g_3 = input.l();
+                                            g_3 = input.readBytes();
                                             continue;
                                         default:
                                             // An unrecognized tag is stored as an unknown field.
                                             // Parsing stops when the helper returns false, for
                                             // example on an end-group tag.
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;
@@ -430,14 +430,14 @@ public final class f {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         while (done == 0) {
                             try {
                                 try {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -446,19 +446,19 @@ public final class f {
                                         // repeated occurrence overwrites the earlier value.
                                         case 8:
                                             e |= 1;
-                                            f_3 = input.e();
+                                            f_3 = input.readUInt64();
                                             continue;
                                         case 16:
                                             e |= 2;
-                                            g = input.e();
+                                            g = input.readUInt64();
                                             continue;
                                         case 24:
                                             e |= 4;
-                                            h = input.e();
+                                            h = input.readUInt64();
                                             continue;
                                         default:
                                             // Unknown tags are kept. A false return ends the loop.
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

@@ -102,7 +102,7 @@ public final class h {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         while (done == 0) {
                             try {
@@ -110,7 +110,7 @@ public final class h {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -127,11 +127,11 @@ public final class h {
                                                     // items becomes a growable copy with room for 8.
                                                     this.e = items.c(size == 0 ? 10 : size * 2);
                                                 }
-                                                this.e.add(input.a(cd.a.a(), extensionRegistry));
+                                                this.e.add(input.readMessage(cd.a.a().getParserForType(), extensionRegistry));
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

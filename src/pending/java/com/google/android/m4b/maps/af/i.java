@@ -120,7 +120,7 @@ public final class i {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         while (done == 0) {
                             try {
@@ -128,7 +128,7 @@ public final class i {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -147,7 +147,7 @@ public final class i {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.f_3 = input.a(com.google.android.m4b.maps.af.a.a_2.a(), extensionRegistry);
+                                                this.f_3 = input.readMessage(com.google.android.m4b.maps.af.a.a_2.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.f_3);
                                                     this.f_3 = (com.google.android.m4b.maps.af.a.a_2) builder.e();
@@ -166,11 +166,11 @@ public final class i {
                                                     // when empty, otherwise double the current size.
                                                     this.g_3 = items.c(size == 0 ? 10 : size * 2);
                                                 }
-                                                this.g_3.add(input.a(com.google.android.m4b.maps.af.d.a.a(), extensionRegistry));
+                                                this.g_3.add(input.readMessage(com.google.android.m4b.maps.af.d.a.a().getParserForType(), extensionRegistry));
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

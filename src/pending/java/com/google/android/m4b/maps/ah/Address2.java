@@ -82,7 +82,7 @@ public final class Address2 {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         int done = 0;
                         while (done == 0) {
@@ -94,7 +94,7 @@ public final class Address2 {
                                     // Tag 0 ends the stream. Tags with no case of their own go to
                                     // a(tag, input), and a false result from it also ends the
                                     // loop.
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -112,7 +112,7 @@ public final class Address2 {
                                                     int size = list.size();
                                                     this.components_ = list.c(size == 0 ? 10 : size * 2);
                                                 }
-                                                this.components_.add(input.a(Component.getDefaultInstance(), extensionRegistry));
+                                                this.components_.add(input.readMessage(Component.getDefaultInstance().getParserForType(), extensionRegistry));
                                                 continue;
                                             }
                                         // Tag 4002 is field 500 with wire type 2 (500 << 3 | 2 =
@@ -134,7 +134,7 @@ public final class Address2 {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.metadata_ = input.a(MetadataProtos.Metadata.getDefaultInstance(), extensionRegistry);
+                                                this.metadata_ = input.readMessage(MetadataProtos.Metadata.getDefaultInstance().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     // The newly read message is merged on top of the
                                                     // earlier one, so fields set in the later occurrence
@@ -146,7 +146,7 @@ public final class Address2 {
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;
@@ -299,7 +299,7 @@ public final class Address2 {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         while (done == 0) {
                             try {
@@ -307,7 +307,7 @@ public final class Address2 {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -319,13 +319,13 @@ public final class Address2 {
                                                     int size = list.size();
                                                     this.occasions_ = list.c(size == 0 ? 10 : size * 2);
                                                 }
-                                                this.occasions_.add(input.a(Occasion.getDefaultInstance(), extensionRegistry));
+                                                this.occasions_.add(input.readMessage(Occasion.getDefaultInstance().getParserForType(), extensionRegistry));
                                                 continue;
                                             }
                                         // Tag 16 is field 2 as a varint (2 << 3 | 0).
                                         case 16:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 // A number outside ComponentType, for example 7, is
                                                 // handed to super.a(2, value) and the presence bit
                                                 // stays clear. So type_ keeps its previous value.
@@ -338,7 +338,7 @@ public final class Address2 {
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;
@@ -546,7 +546,7 @@ public final class Address2 {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         int done = 0;
                         while (done == 0) {
@@ -555,7 +555,7 @@ public final class Address2 {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -565,7 +565,7 @@ public final class Address2 {
                                         // 1.
                                         case 8:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (PeriodType.forNumber(value) == null) {
                                                     super.a(1, value);
                                                     continue;
@@ -577,14 +577,14 @@ public final class Address2 {
                                         // Tag 16 is field 2 as a varint, read as a boolean.
                                         case 16:
                                             this.bitField0_ |= 2;
-                                            inclusive_ = input.i();
+                                            inclusive_ = input.readBool();
                                             continue;
                                         // Tag 24 is field 3 as a varint. A number missing from
                                         // OccasionKind, such as 6, leaves bit 4 clear and
                                         // occasion_ unchanged.
                                         case 24:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (OccasionKind.forNumber(value) == null) {
                                                     super.a(3, value);
                                                     continue;
@@ -611,7 +611,7 @@ public final class Address2 {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.start_ = input.a(TimeSpec.getDefaultInstance(), extensionRegistry);
+                                                this.start_ = input.readMessage(TimeSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.start_);
                                                     this.start_ = (TimeSpec) builder.e();
@@ -634,7 +634,7 @@ public final class Address2 {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.end_ = input.a(TimeSpec.getDefaultInstance(), extensionRegistry);
+                                                this.end_ = input.readMessage(TimeSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.end_);
                                                     this.end_ = (TimeSpec) builder.e();
@@ -643,7 +643,7 @@ public final class Address2 {
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;
@@ -983,7 +983,7 @@ public final class Address2 {
                     }
                 case 2:
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         // Unlike the other three parsers, this loop never reads an extension
                         // registry. TimeSpec has no message-typed fields to pass one to.
                         while (done == 0) {
@@ -992,7 +992,7 @@ public final class Address2 {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -1003,25 +1003,25 @@ public final class Address2 {
                                         // as read.
                                         case 8:
                                             this.bitField0_ |= 1;
-                                            startHour_ = input.f();
+                                            startHour_ = input.readInt32();
                                             continue;
                                         case 16:
                                             this.bitField0_ |= 2;
-                                            startMinute_ = input.f();
+                                            startMinute_ = input.readInt32();
                                             continue;
                                         case 24:
                                             this.bitField0_ |= 4;
-                                            endHour_ = input.f();
+                                            endHour_ = input.readInt32();
                                             continue;
                                         case 32:
                                             this.bitField0_ |= 8;
-                                            this.endMinute_ = input.f();
+                                            this.endMinute_ = input.readInt32();
                                             continue;
                                         // Tag 40 is field 5. Numbers other than 0, 1 or 2 are
                                         // passed to super.a(5, value) and bit 0x10 stays clear.
                                         case 40:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (DayOfWeek2.forNumber(value) == null) {
                                                     super.a(5, value);
                                                     continue;
@@ -1032,12 +1032,12 @@ public final class Address2 {
                                             }
                                         case 48:
                                             this.bitField0_ |= 0x20;
-                                            dayOfMonth_ = input.f();
+                                            dayOfMonth_ = input.readInt32();
                                             continue;
                                         // Tag 56 is field 7. Only 0 and 1 are accepted.
                                         case 56:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (WeekOfPeriod.forNumber(value) == null) {
                                                     super.a(7, value);
                                                     continue;
@@ -1050,7 +1050,7 @@ public final class Address2 {
                                         // leaves month_ at its prior value.
                                         case 64:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (Month.forNumber(value) == null) {
                                                     super.a(8, value);
                                                     continue;
@@ -1061,10 +1061,10 @@ public final class Address2 {
                                             }
                                         case 72:
                                             this.bitField0_ |= 0x100;
-                                            this.offset_ = input.f();
+                                            this.offset_ = input.readInt32();
                                             continue;
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

@@ -222,12 +222,12 @@ public final class MapsProto {
                     return this;
                 case 2:
                     // Merges the fields read from a stream.
-                    com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -245,7 +245,7 @@ public final class MapsProto {
                                         startBuilder = (TimeRangeProto.TimeRange.Builder) start.a(ab.g.NEW_BUILDER, null, null);
                                         startBuilder.a(start);
                                     }
-                                    start = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                                    start = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (startBuilder != null) {
                                         startBuilder.a(start);
                                         start = (TimeRangeProto.TimeRange) startBuilder.e();
@@ -258,7 +258,7 @@ public final class MapsProto {
                                         endBuilder = (TimeRangeProto.TimeRange.Builder) end.a(ab.g.NEW_BUILDER, null, null);
                                         endBuilder.a(end);
                                     }
-                                    end = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                                    end = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (endBuilder != null) {
                                         endBuilder.a(end);
                                         end = (TimeRangeProto.TimeRange) endBuilder.e();
@@ -268,11 +268,11 @@ public final class MapsProto {
                                 // Tag 29 is field 3 read as a 32-bit float (3 << 3 | 5).
                                 case 29:
                                     bitField0 |= 4;
-                                    zoom = input.c();
+                                    zoom = input.readFloat();
                                     break;
                                 case 32:
                                     bitField0 |= 8;
-                                    enabled = input.i();
+                                    enabled = input.readBool();
                                     break;
                                 case 42:
                                     TimeRangeProto.TimeRange.Builder paddingBuilder = null;
@@ -280,7 +280,7 @@ public final class MapsProto {
                                         paddingBuilder = (TimeRangeProto.TimeRange.Builder) padding.a(ab.g.NEW_BUILDER, null, null);
                                         paddingBuilder.a(padding);
                                     }
-                                    padding = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                                    padding = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (paddingBuilder != null) {
                                         paddingBuilder.a(padding);
                                         padding = (TimeRangeProto.TimeRange) paddingBuilder.e();
@@ -289,11 +289,11 @@ public final class MapsProto {
                                     break;
                                 case 48:
                                     bitField0 |= 256;
-                                    priority = input.f();
+                                    priority = input.readInt32();
                                     break;
                                 case 56:
                                     bitField0 |= 512;
-                                    visible = input.i();
+                                    visible = input.readBool();
                                     break;
                                 case 66:
                                     TimeRangeProto.TimeRange.Builder boundsBuilder = null;
@@ -301,7 +301,7 @@ public final class MapsProto {
                                         boundsBuilder = (TimeRangeProto.TimeRange.Builder) bounds.a(ab.g.NEW_BUILDER, null, null);
                                         boundsBuilder.a(bounds);
                                     }
-                                    bounds = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                                    bounds = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (boundsBuilder != null) {
                                         boundsBuilder.a(bounds);
                                         bounds = (TimeRangeProto.TimeRange) boundsBuilder.e();
@@ -314,7 +314,7 @@ public final class MapsProto {
                                         marginBuilder = (TimeRangeProto.TimeRange.Builder) margin.a(ab.g.NEW_BUILDER, null, null);
                                         marginBuilder.a(margin);
                                     }
-                                    margin = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                                    margin = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (marginBuilder != null) {
                                         marginBuilder.a(margin);
                                         margin = (TimeRangeProto.TimeRange) marginBuilder.e();
@@ -327,7 +327,7 @@ public final class MapsProto {
                                         insetBuilder = (TimeRangeProto.TimeRange.Builder) inset.a(ab.g.NEW_BUILDER, null, null);
                                         insetBuilder.a(inset);
                                     }
-                                    inset = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                                    inset = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (insetBuilder != null) {
                                         insetBuilder.a(inset);
                                         inset = (TimeRangeProto.TimeRange) insetBuilder.e();
@@ -337,7 +337,7 @@ public final class MapsProto {
                                 default:
                                     // Unknown tags are kept through a(tag, input). A false result,
                                     // such as an end-group tag, stops the loop.
-                                    done = !a(tag, input) ? true : done;
+                                    done = !parseUnknownField(tag, input) ? true : done;
                                     break;
                             }
                         } catch (InvalidProtocolBufferException e) {

@@ -95,12 +95,12 @@ public final class bb {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -108,7 +108,7 @@ public final class bb {
                 // Tag 13 is field 1 with wire type 5, a 32-bit float.
                 case 13: {
                   e |= 0x00000001;
-                  f_3 = input.c();
+                  f_3 = input.readFloat();
                   break;
                 }
                 case 18: {
@@ -118,11 +118,11 @@ public final class bb {
                     g =
                         g.c(size == 0 ? 10 : size * 2);
                   }
-                  g.add(input.a(ak.a.a(), extensionRegistry));
+                  g.add(input.readMessage(ak.a.a().getParserForType(), extensionRegistry));
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

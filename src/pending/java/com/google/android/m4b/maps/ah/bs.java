@@ -123,7 +123,7 @@ public final class bs {
         @Override
 		protected final Object a(com.google.protobuf.ab.g method, Object arg0, Object arg1) {
             com.google.protobuf.ab.h visitor;
-            com.google.protobuf.p input;
+            com.google.protobuf.CodedInputStream input;
             com.google.protobuf.ExtensionRegistryLite extensionRegistry;
             boolean done;
             switch (method.ordinal()) {
@@ -167,7 +167,7 @@ public final class bs {
                     return this;
                 // merge from stream
                 case 2:
-                    input = (com.google.protobuf.p) arg0;
+                    input = (com.google.protobuf.CodedInputStream) arg0;
                     extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     done = false;
                     while (!done) {
@@ -175,7 +175,7 @@ public final class bs {
                             // Tags are (field number << 3) | wire type: 13 is field 1 as 32-bit
                             // float (1*8+5), 64 is field 8 as varint (8*8+0), 106 is field 13
                             // length-delimited (13*8+2), 128 is field 16 varint.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -184,18 +184,18 @@ public final class bs {
                                 // ends in wire type 5.
                                 case 13:
                                     e |= 8;
-                                    j = input.c();
+                                    j = input.readFloat();
                                     break;
                                 case 45:
                                     e |= 32;
-                                    l = input.c();
+                                    l = input.readFloat();
                                     break;
                                 case 61:
                                     e |= 16;
-                                    k = input.c();
+                                    k = input.readFloat();
                                     break;
                                 case 64:
-                                    int rawValue = input.n();
+                                    int rawValue = input.readEnum();
                                     // A number not listed in enum c does not set bit 4; it is kept
                                     // as an unknown varint for field 8 so re-serialising keeps it.
                                     if (bs.a.c.a(rawValue) != null) {
@@ -208,19 +208,19 @@ public final class bs {
                                     }
                                 case 77:
                                     e |= 64;
-                                    m = input.c();
+                                    m = input.readFloat();
                                     break;
                                 case 85:
                                     e |= 128;
-                                    n = input.c();
+                                    n = input.readFloat();
                                     break;
                                 case 93:
                                     e |= 256;
-                                    o = input.c();
+                                    o = input.readFloat();
                                     break;
                                 case 101:
                                     e |= 512;
-                                    p = input.c();
+                                    p = input.readFloat();
                                     break;
                                 case 106:
                                     // A frozen list is copied with growing room: an empty list
@@ -233,10 +233,10 @@ public final class bs {
                                     // Each occurrence of tag 106 appends one parsed bv.a, so
                                     // repeated entries accumulate in arrival order; duplicates are
                                     // kept.
-                                    f_3.add(input.a(bv.a.a(), extensionRegistry));
+                                    f_3.add(input.readMessage(bv.a.a().getParserForType(), extensionRegistry));
                                     break;
                                 case 128:
-                                    rawValue = input.n();
+                                    rawValue = input.readEnum();
                                     // Same rule as field 8: values unknown to enum b go to unknown
                                     // fields for field 16 and leave bit 1 clear.
                                     if (bs.a.b.a(rawValue) != null) {
@@ -250,12 +250,12 @@ public final class bs {
                                 // Tag 136 is field 17 as a varint (17*8+0), read as a boolean.
                                 case 136:
                                     e |= 2;
-                                    h = input.i();
+                                    h = input.readBool();
                                     break;
                                 default:
                                     // a(tag, input) stores unrecognised fields as unknown; a false
                                     // result marks an end-group tag and ends the loop.
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                         break;
                                     }

@@ -101,13 +101,13 @@ public final class cj {
         }
         case 2: {
           // Parse from a stream.
-          com.google.protobuf.p input = (com.google.protobuf.p) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
           com.google.protobuf.ExtensionRegistryLite extensions = (com.google.protobuf.ExtensionRegistryLite) arg2;
 
           boolean done = false;
           try {
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -121,12 +121,12 @@ public final class cj {
                     int size = e.size();
                     e = e.c(size == 0 ? 10 : size * 2);
                   }
-                  e.add(input.a(ck.a.a(), extensions));
+                  e.add(input.readMessage(ck.a.a().getParserForType(), extensions));
                   break;
                 default: {
                   // Tags this message does not know are handed to a(tag, input); a false result
                   // ends parsing the same way tag 0 does.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                 }

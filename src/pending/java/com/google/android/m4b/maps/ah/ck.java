@@ -164,13 +164,13 @@ public final class ck {
         }
         case 2: {
           // Parse from a stream.
-          com.google.protobuf.p input = (com.google.protobuf.p) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg1;
           com.google.protobuf.ExtensionRegistryLite extensions = (com.google.protobuf.ExtensionRegistryLite) arg2;
 
           boolean done = false;
           try {
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -179,14 +179,14 @@ public final class ck {
                 // fields 1, 2, 7 and 8; 34 and 50 are length-delimited fields 4 and 6.
                 case 8:
                   e |= 1;
-                  f_3 = input.f();
+                  f_3 = input.readInt32();
                   break;
                 case 16:
                   e |= 2;
-                  g_3 = input.f();
+                  g_3 = input.readInt32();
                   break;
                 case 24: {
-                    int value = input.n();
+                    int value = input.readEnum();
                     // An enum number that is not known is kept as an unknown varint for field 3,
                     // and its presence bit stays clear.
                     if (ck.a.b.a(value) == null) {
@@ -208,7 +208,7 @@ public final class ck {
                       builder.a(current);
                       subBuilder = (be.a.a_2) builder;
                     }
-                    this.i = input.a(be.a.a(), extensions);
+                    this.i = input.readMessage(be.a.a().getParserForType(), extensions);
                     if (subBuilder != null) {
                       subBuilder.a(this.i);
                       this.i = (be.a) subBuilder.e();
@@ -226,7 +226,7 @@ public final class ck {
                       builder.a(current);
                       subBuilder = (ak.a.a_2) builder;
                     }
-                    this.j = input.a(ak.a.a(), extensions);
+                    this.j = input.readMessage(ak.a.a().getParserForType(), extensions);
                     if (subBuilder != null) {
                       subBuilder.a(this.j);
                       this.j = (ak.a) subBuilder.e();
@@ -236,11 +236,11 @@ public final class ck {
                   break;
                 case 56:
                   e |= 32;
-                  k = input.f();
+                  k = input.readInt32();
                   break;
                 case 64:
                   {
-                    int value = input.n();
+                    int value = input.readEnum();
                     // Field 8 is checked against af.ae; values it does not recognise go to the
                     // unknown fields as field 8.
                     if (com.google.android.m4b.maps.af.ae.a(value) == null) {
@@ -252,7 +252,7 @@ public final class ck {
                   }
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                 }

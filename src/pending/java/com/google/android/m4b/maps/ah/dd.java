@@ -95,7 +95,7 @@ public final class dd {
                 case 2:
                     // parse from the input stream, then fall through to return the default instance
                     {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         // Reads tags until end of input (tag 0) or until a group end tag makes
                         // a(tag, input) return false.
@@ -105,7 +105,7 @@ public final class dd {
                                     if (false) {
                                         throw (com.google.protobuf.InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -122,13 +122,13 @@ public final class dd {
                                                     int size = list.size();
                                                     this.e = list.c(size == 0 ? 10 : size * 2);
                                                 }
-                                                this.e.add(input.a(ak.a.a(), registry));
+                                                this.e.add(input.readMessage(ak.a.a().getParserForType(), registry));
                                                 continue;
                                             }
                                         default:
                                             // Unknown tags are kept as unknown fields so they are
                                             // written back out unchanged.
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

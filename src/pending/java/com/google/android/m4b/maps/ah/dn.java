@@ -221,7 +221,7 @@ public final class dn {
                     }
                     return this;
                 case 2:
-                    com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
@@ -229,7 +229,7 @@ public final class dn {
                             // Tags are computed as field number * 8 + wire type, so tag 10 is
                             // field 1 with a length-delimited value, and tag 4002 is field 500
                             // (500*8+2).
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -237,7 +237,7 @@ public final class dn {
                                 default:
                                     // Unknown tags are kept as unknown fields; a false result
                                     // means an end-group tag was reached and parsing stops.
-                                    if (a(tag, input)) {
+                                    if (parseUnknownField(tag, input)) {
                                         break;
                                     } else {
                                         done = true;
@@ -257,7 +257,7 @@ public final class dn {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    this.f_3 = input.a(com.google.android.m4b.maps.as.a.a_2.a(), extensionRegistry);
+                                    this.f_3 = input.readMessage(com.google.android.m4b.maps.as.a.a_2.a().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.a(this.f_3);
                                         this.f_3 = (com.google.android.m4b.maps.as.a.a_2) subBuilder.e();
@@ -266,7 +266,7 @@ public final class dn {
                                     break;
                                 }
                                 case 16:
-                                    int rawValue = input.n();
+                                    int rawValue = input.readEnum();
                                     // Numbers not defined in enum c are saved as unknown field 2
                                     // rather than dropped, and leave the presence bit clear.
                                     if (dn.a.c.a(rawValue) == null) {
@@ -286,10 +286,10 @@ public final class dn {
                                         int size = list.size();
                                         this.i = list.c(size == 0 ? 10 : size * 2);
                                     }
-                                    this.i.add(input.a(be.a.a(), extensionRegistry));
+                                    this.i.add(input.readMessage(be.a.a().getParserForType(), extensionRegistry));
                                     break;
                                 case 34:
-                                    String s = input.j();
+                                    String s = input.readString();
                                     if (!this.j.a()) {
                                         com.google.protobuf.am<String> list2 = this.j;
                                         int size2 = list2.size();
@@ -299,7 +299,7 @@ public final class dn {
                                     break;
                                 case 40:
                                     this.bitField0_ |= 8;
-                                    this.k = input.i();
+                                    this.k = input.readBool();
                                     break;
                                 case 56:
                                     if (!this.l.a()) {
@@ -307,7 +307,7 @@ public final class dn {
                                         int size3 = intList.size();
                                         this.l = intList.a(size3 == 0 ? 10 : size3 * 2);
                                     }
-                                    int rawValue2 = input.n();
+                                    int rawValue2 = input.readEnum();
                                     // Undefined flag numbers go to the unknown fields, so only
                                     // FLAG_NO_COLD_CALLS and FLAG_PREFERRED ever end up in l.
                                     if (dn.a.b.a(rawValue2) == null) {
@@ -327,16 +327,16 @@ public final class dn {
                                     // Restricts reading to the packed payload; the previous limit
                                     // is restored after all values are read so the remaining tags
                                     // are read normally.
-                                    int limit = input.c(input.s());
-                                    while (input.u() > 0) {
-                                        int rawValue3 = input.n();
+                                    int limit = input.pushLimit(input.readRawVarint32());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        int rawValue3 = input.readEnum();
                                         if (dn.a.b.a(rawValue3) == null) {
                                             super.a(7, rawValue3);
                                         } else {
                                             this.l.d(rawValue3);
                                         }
                                     }
-                                    input.d(limit);
+                                    input.popLimit(limit);
                                     break;
                                 case 66:
                                     if (!this.n.a()) {
@@ -344,7 +344,7 @@ public final class dn {
                                         int size5 = list3.size();
                                         this.n = list3.c(size5 == 0 ? 10 : size5 * 2);
                                     }
-                                    this.n.add(input.a(bp.a.a(), extensionRegistry));
+                                    this.n.add(input.readMessage(bp.a.a().getParserForType(), extensionRegistry));
                                     break;
                                 case 74: {
                                     com.google.android.m4b.maps.aq.a.a_2.a_3 subBuilder;
@@ -357,7 +357,7 @@ public final class dn {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    this.g_3 = input.a(com.google.android.m4b.maps.aq.a.a_2.a(), extensionRegistry);
+                                    this.g_3 = input.readMessage(com.google.android.m4b.maps.aq.a.a_2.a().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.a(this.g_3);
                                         this.g_3 = (com.google.android.m4b.maps.aq.a.a_2) subBuilder.e();
@@ -376,7 +376,7 @@ public final class dn {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    this.o = input.a(am.a.a(), extensionRegistry);
+                                    this.o = input.readMessage(am.a.a().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.a(this.o);
                                         this.o = (am.a) subBuilder.e();

@@ -11,7 +11,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -256,7 +256,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 }
             case 2:
                 {
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     // Tags are protobuf wire tags, (field number << 3) | wire type. For example,
                     // 13 = 1 << 3 | 5 is field 1 as a fixed32 float, and 19 = 2 << 3 | 3 starts
@@ -267,7 +267,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                 if (false) {
                                     throw (InvalidProtocolBufferException) null;
                                 }
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     // Tag 0 marks the end of the input, so parsing stops.
                                     case 0:
@@ -275,7 +275,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         continue;
                                     case 13:
                                         this.e |= 1;
-                                        f_3 = input.c();
+                                        f_3 = input.readFloat();
                                         continue;
                                     // Field 2 is a group, written and sized with the group
                                     // variants. If it was already present, the newly read value is
@@ -296,7 +296,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             }
                                             // The field number passed here is the group's own, so
                                             // the reader can match the closing end-group tag.
-                                            this.g_3 = input.a(2, c_2.a(), extensionRegistry);
+                                            this.g_3 = input.readGroup(2, c_2.a().getParserForType(), extensionRegistry);
                                             if (builder != null) {
                                                 builder.a(this.g_3);
                                                 this.g_3 = (c_2) builder.e();
@@ -317,7 +317,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             } else {
                                                 builder = null;
                                             }
-                                            h = input.a(5, c.a.a(), extensionRegistry);
+                                            h = input.readGroup(5, c.a.a().getParserForType(), extensionRegistry);
                                             if (builder != null) {
                                                 builder.a(h);
                                                 h = (c.a) builder.e();
@@ -337,32 +337,32 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 int size = list.size();
                                                 this.i = list.c(size == 0 ? 10 : size * 2);
                                             }
-                                            this.i.add(input.a(10, c.d.a(), extensionRegistry));
+                                            this.i.add(input.readGroup(10, c.d.a().getParserForType(), extensionRegistry));
                                             continue;
                                         }
                                     // 122 = 15 << 3 | 2, a length-delimited bytes field. Fields 16
                                     // (tag 130) and 21 and 30 are length-delimited too.
                                     case 122:
                                         this.e |= 8;
-                                        j = input.l();
+                                        j = input.readBytes();
                                         continue;
                                     case 130:
                                         this.e |= 0x20;
-                                        l = input.l();
+                                        l = input.readBytes();
                                         continue;
                                     // 141, 149 and 157 are fields 17, 18 and 19 with wire type 5,
                                     // each a four-byte float.
                                     case 141:
                                         this.e |= 0x80;
-                                        n = input.c();
+                                        n = input.readFloat();
                                         continue;
                                     case 149:
                                         this.e |= 0x100;
-                                        this.o = input.c();
+                                        this.o = input.readFloat();
                                         continue;
                                     case 157:
                                         this.e |= 0x200;
-                                        p = input.c();
+                                        p = input.readFloat();
                                         continue;
                                     // 170 = 21 << 3 | 2 is an embedded message, not a group, so no
                                     // field number is passed. It merges with an existing value
@@ -378,7 +378,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             } else {
                                                 builder = null;
                                             }
-                                            this.m = input.a(com.google.android.m4b.maps.cq.a.a(), extensionRegistry);
+                                            this.m = input.readMessage(com.google.android.m4b.maps.cq.a.a().getParserForType(), extensionRegistry);
                                             if (builder != null) {
                                                 builder.a(this.m);
                                                 this.m = (com.google.android.m4b.maps.cq.a) builder.a();
@@ -389,7 +389,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                     // 184 = 23 << 3 | 0, a varint boolean.
                                     case 184:
                                         this.e |= 0x10;
-                                        k = input.i();
+                                        k = input.readBool();
                                         continue;
                                     // 242 = 30 << 3 | 2, an embedded message merged into any
                                     // existing value.
@@ -404,7 +404,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             } else {
                                                 builder = null;
                                             }
-                                            this.q = input.a(com.google.android.m4b.maps.cm.a.b.a(), extensionRegistry);
+                                            this.q = input.readMessage(com.google.android.m4b.maps.cm.a.b.a().getParserForType(), extensionRegistry);
                                             if (builder != null) {
                                                 builder.a(this.q);
                                                 this.q = (com.google.android.m4b.maps.cm.a.b) builder.e();
@@ -416,7 +416,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                     // return, as on an end-group tag, ends the loop, which is what
                                     // stops a nested group parse at its close.
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = 1;
                                         }
                                         continue;
@@ -731,7 +731,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     }
                 case 2:
                     {
-                        p input = (p) arg0;
+                        CodedInputStream input = (CodedInputStream) arg0;
                         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                         int done = 0;
                         while (done == 0) {
@@ -740,7 +740,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                     if (false) {
                                         throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -758,7 +758,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.f_3 = input.a(com.google.android.m4b.maps.ah.ak.a.a(), extensionRegistry);
+                                                this.f_3 = input.readMessage(com.google.android.m4b.maps.ah.ak.a.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.f_3);
                                                     this.f_3 = (com.google.android.m4b.maps.ah.ak.a) builder.e();
@@ -771,7 +771,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         // stays unset, which then fails the required check.
                                         case 96:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (ai.a.b.a(value) == null) {
                                                     super.a(12, value);
                                                     continue;
@@ -791,7 +791,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                     int size = list.size();
                                                     h = list.c(size == 0 ? 10 : size * 2);
                                                 }
-                                                h.add(input.a(be.a.a(), extensionRegistry));
+                                                h.add(input.readMessage(be.a.a().getParserForType(), extensionRegistry));
                                                 continue;
                                             }
                                         // 114 = 14 << 3 | 2, merged into any existing value.
@@ -806,7 +806,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.i = input.a(com.google.android.m4b.maps.cq.a.a(), extensionRegistry);
+                                                this.i = input.readMessage(com.google.android.m4b.maps.cq.a.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.i);
                                                     this.i = (com.google.android.m4b.maps.cq.a) builder.a();
@@ -818,7 +818,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         // unknown data and bit 8 stays clear.
                                         case 160:
                                             {
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (ad.b.b_2.a(value) == null) {
                                                     super.a(20, value);
                                                     continue;
@@ -830,7 +830,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         // 197 = 24 << 3 | 5, a four-byte float.
                                         case 197:
                                             this.e |= 0x10;
-                                            k = input.c();
+                                            k = input.readFloat();
                                             continue;
                                         // 203 = 25 << 3 | 3, a group closed by its own end tag for
                                         // field 25.
@@ -845,7 +845,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.l = input.a(25, c.d.a.a(), extensionRegistry);
+                                                this.l = input.readGroup(25, c.d.a.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.l);
                                                     this.l = (c.d.a) builder.e();
@@ -866,7 +866,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                this.m = input.a(31, c_2.a(), extensionRegistry);
+                                                this.m = input.readGroup(31, c_2.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(this.m);
                                                     this.m = (c_2) builder.e();
@@ -878,7 +878,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         // floats.
                                         case 277:
                                             this.e |= 0x80;
-                                            this.n = input.c();
+                                            this.n = input.readFloat();
                                             continue;
                                         // 282 = 35 << 3 | 2, an embedded message merged into any
                                         // existing value.
@@ -893,7 +893,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 } else {
                                                     builder = null;
                                                 }
-                                                p = input.a(av.a.a(), extensionRegistry);
+                                                p = input.readMessage(av.a.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
                                                     builder.a(p);
                                                     p = (av.a) builder.e();
@@ -905,15 +905,15 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         // boolean.
                                         case 290:
                                             this.e |= 0x400;
-                                            q = input.l();
+                                            q = input.readBytes();
                                             continue;
                                         case 296:
                                             this.e |= 0x800;
-                                            r = input.i();
+                                            r = input.readBool();
                                             continue;
                                         case 309:
                                             this.e |= 0x100;
-                                            this.o = input.c();
+                                            this.o = input.readFloat();
                                             continue;
                                         // 312 = 39 << 3 | 0 is one unpacked enum element. Elements
                                         // the map does not recognize go to unknown fields instead
@@ -925,7 +925,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                     int size = list.size();
                                                     this.s = list.a(size == 0 ? 10 : size * 2);
                                                 }
-                                                int value = input.n();
+                                                int value = input.readEnum();
                                                 if (com.google.android.m4b.maps.at.a.a(value) == null) {
                                                     super.a(39, value);
                                                     continue;
@@ -945,9 +945,9 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 // so the loop stops at the end of the packed run.
                                                 // For example, a run of 3 bytes holding three
                                                 // one-byte enums adds up to three elements.
-                                                int previousLimit = input.c(input.s());
-                                                while (input.u() > 0) {
-                                                    int value = input.n();
+                                                int previousLimit = input.pushLimit(input.readRawVarint32());
+                                                while (input.getBytesUntilLimit() > 0) {
+                                                    int value = input.readEnum();
                                                     if (com.google.android.m4b.maps.at.a.a(value) == null) {
                                                         super.a(39, value);
                                                         // A rejected value is saved as unknown data and the
@@ -958,11 +958,11 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 }
                                                 // Restores the outer limit. Skipping this would cut
                                                 // the rest of the message short.
-                                                input.d(previousLimit);
+                                                input.popLimit(previousLimit);
                                                 continue;
                                             }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;
@@ -1098,14 +1098,14 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         }
                     case 2:
                         {
-                            p input = (p) arg0;
+                            CodedInputStream input = (CodedInputStream) arg0;
                             while (done == 0) {
                                 try {
                                     try {
                                         if (false) {
                                             throw (InvalidProtocolBufferException) null;
                                         }
-                                        int tag = input.a();
+                                        int tag = input.readTag();
                                         switch (tag) {
                                             case 0:
                                                 done = 1;
@@ -1114,16 +1114,16 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             // four-byte fixed values.
                                             case 261:
                                                 this.e |= 1;
-                                                f_3 = input.o();
+                                                f_3 = input.readFixed32();
                                                 continue;
                                             case 269:
                                                 this.e |= 2;
-                                                g = input.o();
+                                                g = input.readFixed32();
                                                 continue;
                                             // A false return, as on this group's end tag, stops
                                             // the loop.
                                             default:
-                                                if (!a(tag, input)) {
+                                                if (!parseUnknownField(tag, input)) {
                                                     done = 1;
                                                 }
                                                 continue;
@@ -1310,14 +1310,14 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         }
                     case 2:
                         {
-                            p input = (p) arg0;
+                            CodedInputStream input = (CodedInputStream) arg0;
                             while (done == 0) {
                                 try {
                                     try {
                                         if (false) {
                                             throw (InvalidProtocolBufferException) null;
                                         }
-                                        int tag = input.a();
+                                        int tag = input.readTag();
                                         switch (tag) {
                                             case 0:
                                                 done = 1;
@@ -1326,24 +1326,24 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             // type 5.
                                             case 213:
                                                 this.e |= 1;
-                                                f_3 = input.o();
+                                                f_3 = input.readFixed32();
                                                 continue;
                                             case 221:
                                                 this.e |= 2;
-                                                g = input.o();
+                                                g = input.readFixed32();
                                                 continue;
                                             case 229:
                                                 this.e |= 4;
-                                                h = input.o();
+                                                h = input.readFixed32();
                                                 continue;
                                             case 237:
                                                 this.e |= 8;
-                                                this.i = input.o();
+                                                this.i = input.readFixed32();
                                                 continue;
                                             // Unknown tags are kept. The end-group tag of field 25
                                             // returns false and ends this parse.
                                             default:
-                                                if (!a(tag, input)) {
+                                                if (!parseUnknownField(tag, input)) {
                                                     done = 1;
                                                 }
                                                 continue;
@@ -1531,14 +1531,14 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     }
                 case 2:
                     {
-                        p input = (p) arg0;
+                        CodedInputStream input = (CodedInputStream) arg0;
                         while (done == 0) {
                             try {
                                 try {
                                     if (false) {
                                         throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -1546,24 +1546,24 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         // 53, 61, 69 and 77 are fields 6 to 9 with wire type 5.
                                         case 53:
                                             this.e |= 1;
-                                            f_3 = input.o();
+                                            f_3 = input.readFixed32();
                                             continue;
                                         case 61:
                                             this.e |= 2;
-                                            g = input.o();
+                                            g = input.readFixed32();
                                             continue;
                                         case 69:
                                             this.e |= 4;
-                                            h = input.o();
+                                            h = input.readFixed32();
                                             continue;
                                         case 77:
                                             this.e |= 8;
-                                            this.i = input.o();
+                                            this.i = input.readFixed32();
                                             continue;
                                         // The end-group tag of field 5 returns false here, which
                                         // ends the group.
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;
@@ -1720,14 +1720,14 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     }
                 case 2:
                     {
-                        p input = (p) arg0;
+                        CodedInputStream input = (CodedInputStream) arg0;
                         while (done == 0) {
                             try {
                                 try {
                                     if (false) {
                                         throw (InvalidProtocolBufferException) null;
                                     }
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = 1;
@@ -1735,16 +1735,16 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                         // 29 = 3 << 3 | 5 and 37 = 4 << 3 | 5.
                                         case 29:
                                             this.e |= 1;
-                                            f_3 = input.o();
+                                            f_3 = input.readFixed32();
                                             continue;
                                         case 37:
                                             this.e |= 2;
-                                            g = input.o();
+                                            g = input.readFixed32();
                                             continue;
                                         // The end-group tag of field 2 returns false and stops
                                         // this parse.
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = 1;
                                             }
                                             continue;

@@ -8,7 +8,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -87,37 +87,37 @@ public final class ActionMessages {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     boolean done = false;
                     while (!done) {
                         try {
                             // A tag is the field number shifted left three bits plus the wire
                             // type, so 10 means field 1 length-delimited, 18 field 2, 26 field 3.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 means the end of the input.
                                 case 0:
                                     done = true;
                                     break;
                                 case 10:
-                                    String s = input.j();
+                                    String s = input.readString();
                                     this.presenceBits |= 1;
                                     this.label_ = s;
                                     break;
                                 case 18:
-                                    String s2 = input.j();
+                                    String s2 = input.readString();
                                     this.presenceBits |= 2;
                                     this.value_ = s2;
                                     break;
                                 case 26:
-                                    String s3 = input.j();
+                                    String s3 = input.readString();
                                     this.presenceBits |= 4;
                                     this.note_ = s3;
                                     break;
                                 default:
                                     // Unknown fields are kept so they survive a re-serialize; the
                                     // loop stops only when that call reports the group ended.
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;
@@ -362,12 +362,12 @@ public final class ActionMessages {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -381,7 +381,7 @@ public final class ActionMessages {
                                         int size = list.size();
                                         this.actionTypes_ = list.a(size != 0 ? size * 2 : 10);
                                     }
-                                    int rawValue = input.n();
+                                    int rawValue = input.readEnum();
                                     // Unknown enum numbers go to the unknown-field set under field
                                     // 1 rather than into actionTypes_, so they are not lost.
                                     if (ActionType.forNumber(rawValue) == null) {
@@ -398,9 +398,9 @@ public final class ActionMessages {
                                         int size2 = list2.size();
                                         this.actionTypes_ = list2.a(size2 != 0 ? size2 * 2 : 10);
                                     }
-                                    int limit = input.c(input.s());
-                                    while (input.u() > 0) {
-                                        int rawValue2 = input.n();
+                                    int limit = input.pushLimit(input.readRawVarint32());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        int rawValue2 = input.readEnum();
                                         if (ActionType.forNumber(rawValue2) == null) {
                                             super.a(1, rawValue2);
                                         } else {
@@ -409,7 +409,7 @@ public final class ActionMessages {
                                     }
                                     // Restores the outer limit that was saved before reading the
                                     // packed block.
-                                    input.d(limit);
+                                    input.popLimit(limit);
                                     break;
                                 case 18:
                                     PlaceListFile.PlaceList.PlaceListBuilder subBuilder = null;
@@ -419,7 +419,7 @@ public final class ActionMessages {
                                         subBuilder = (PlaceListFile.PlaceList.PlaceListBuilder) this.details_.a(ab.g.NEW_BUILDER, null, null);
                                         subBuilder.a(this.details_);
                                     }
-                                    this.details_ = input.a(PlaceListFile.PlaceList.getDefaultInstance(), extensionRegistry);
+                                    this.details_ = input.readMessage(PlaceListFile.PlaceList.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.a(this.details_);
                                         this.details_ = (PlaceListFile.PlaceList) subBuilder.e();
@@ -432,25 +432,25 @@ public final class ActionMessages {
                                         int size3 = list3.size();
                                         this.params_ = list3.c(size3 != 0 ? size3 * 2 : 10);
                                     }
-                                    this.params_.add(input.a(TextRecord.getDefaultInstance(), extensionRegistry));
+                                    this.params_.add(input.readMessage(TextRecord.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 case 34:
-                                    String s = input.j();
+                                    String s = input.readString();
                                     this.presenceBits |= 2;
                                     this.name_ = s;
                                     break;
                                 case 42:
-                                    String s2 = input.j();
+                                    String s2 = input.readString();
                                     this.presenceBits |= 4;
                                     this.category_ = s2;
                                     break;
                                 case 50:
-                                    String s3 = input.j();
+                                    String s3 = input.readString();
                                     this.presenceBits |= 8;
                                     this.description_ = s3;
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                         break;
                                     } else {
@@ -617,12 +617,12 @@ public final class ActionMessages {
                     this.params_ = ((ab.h) arg0).a(this.params_, ((ActionList) arg1).params_);
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -633,10 +633,10 @@ public final class ActionMessages {
                                         int size = list.size();
                                         this.params_ = list.c(size != 0 ? size * 2 : 10);
                                     }
-                                    this.params_.add(input.a(ActionSpec.getDefaultInstance(), extensionRegistry));
+                                    this.params_.add(input.readMessage(ActionSpec.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                         break;
                                     } else {

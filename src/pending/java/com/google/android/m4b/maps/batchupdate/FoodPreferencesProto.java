@@ -146,12 +146,12 @@ public final class FoodPreferencesProto {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -166,7 +166,7 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.entries = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.entries.add(input.a(TextEntry.getDefaultInstance(), extensionRegistry));
+                  this.entries.add(input.readMessage(TextEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
@@ -185,7 +185,7 @@ public final class FoodPreferencesProto {
                   // the old one rather than replacing it, matching how a repeated occurrence of a
                   // singular message field is combined; the merged result is built only after the
                   // new value has been parsed.
-                  this.constraints = input.a(PriceProto.Price.getDefaultInstance(), extensionRegistry);
+                  this.constraints = input.readMessage(PriceProto.Price.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (priceBuilder != null) {
                     priceBuilder.a(this.constraints);
                     this.constraints = (PriceProto.Price) priceBuilder.e();
@@ -197,10 +197,10 @@ public final class FoodPreferencesProto {
                 }
                 case 24:
                   this.bitField0 |= 2;
-                  this.calorieLimit = input.f();
+                  this.calorieLimit = input.readInt32();
                   break;
                 case 32: {
-                  int value = input.n();
+                  int value = input.readEnum();
                   // A spiciness number outside 0..3 is not stored in the field and does not set
                   // bit 4; it is handed to the superclass as field 4 so the raw value is kept
                   // alongside other unrecognized data instead of being lost.
@@ -218,7 +218,7 @@ public final class FoodPreferencesProto {
                     int size = aj.size();
                     this.allergens = aj.a(size == 0 ? 10 : size * 2);
                   }
-                  int value = input.n();
+                  int value = input.readEnum();
                   if (AllergenType.forNumber(value) == null) {
                     super.a(5, value);
                     break;
@@ -238,9 +238,9 @@ public final class FoodPreferencesProto {
                   // limit is narrowed to that length so the loop stops at the end of the packed
                   // run, and the old limit must be restored afterwards or later fields would be
                   // read against the wrong bound.
-                  int oldLimit = input.c(input.s());
-                  while (input.u() > 0) {
-                    int value = input.n();
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  while (input.getBytesUntilLimit() > 0) {
+                    int value = input.readEnum();
                     // Unknown allergen numbers inside a packed run are set aside one at a time as
                     // field 5, so the recognized values before and after them still land in the
                     // list in their original order.
@@ -250,7 +250,7 @@ public final class FoodPreferencesProto {
                     }
                     this.allergens.d(value);
                   }
-                  input.d(oldLimit);
+                  input.popLimit(oldLimit);
                   break;
                 }
                 case 48: {
@@ -259,7 +259,7 @@ public final class FoodPreferencesProto {
                     int size = aj.size();
                     this.excludedAllergens = aj.a(size == 0 ? 10 : size * 2);
                   }
-                  int value = input.n();
+                  int value = input.readEnum();
                   if (AllergenType.forNumber(value) == null) {
                     super.a(6, value);
                     break;
@@ -273,16 +273,16 @@ public final class FoodPreferencesProto {
                     int size = aj.size();
                     this.excludedAllergens = aj.a(size == 0 ? 10 : size * 2);
                   }
-                  int oldLimit = input.c(input.s());
-                  while (input.u() > 0) {
-                    int value = input.n();
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  while (input.getBytesUntilLimit() > 0) {
+                    int value = input.readEnum();
                     if (AllergenType.forNumber(value) == null) {
                       super.a(6, value);
                       continue;
                     }
                     this.excludedAllergens.d(value);
                   }
-                  input.d(oldLimit);
+                  input.popLimit(oldLimit);
                   break;
                 }
                 case 56: {
@@ -291,7 +291,7 @@ public final class FoodPreferencesProto {
                     int size = aj.size();
                     this.diets = aj.a(size == 0 ? 10 : size * 2);
                   }
-                  int value = input.n();
+                  int value = input.readEnum();
                   if (DietType.forNumber(value) == null) {
                     super.a(7, value);
                     break;
@@ -305,22 +305,22 @@ public final class FoodPreferencesProto {
                     int size = aj.size();
                     this.diets = aj.a(size == 0 ? 10 : size * 2);
                   }
-                  int oldLimit = input.c(input.s());
-                  while (input.u() > 0) {
-                    int value = input.n();
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  while (input.getBytesUntilLimit() > 0) {
+                    int value = input.readEnum();
                     if (DietType.forNumber(value) == null) {
                       super.a(7, value);
                       continue;
                     }
                     this.diets.d(value);
                   }
-                  input.d(oldLimit);
+                  input.popLimit(oldLimit);
                   break;
                 }
                 default:
                   // An unknown tag is skipped or stored by the superclass; a false return means an
                   // end-group tag was read, which also ends this message.
-                  if (!this.a(tag, input)) {
+                  if (!this.parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -581,12 +581,12 @@ public final class FoodPreferencesProto {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -597,7 +597,7 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.entries = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.entries.add(input.a(TextEntry.getDefaultInstance(), extensionRegistry));
+                  this.entries.add(input.readMessage(TextEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
@@ -606,11 +606,11 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.profiles = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.profiles.add(input.a(FoodProfile.getDefaultInstance(), extensionRegistry));
+                  this.profiles.add(input.readMessage(FoodProfile.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default:
-                  if (!this.a(tag, input)) {
+                  if (!this.parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -763,12 +763,12 @@ public final class FoodPreferencesProto {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -779,7 +779,7 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.entries = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.entries.add(input.a(TextEntry.getDefaultInstance(), extensionRegistry));
+                  this.entries.add(input.readMessage(TextEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 16: {
@@ -788,7 +788,7 @@ public final class FoodPreferencesProto {
                     int size = aj.size();
                     this.resultTypes = aj.a(size == 0 ? 10 : size * 2);
                   }
-                  int value = input.n();
+                  int value = input.readEnum();
                   if (ResultType.forNumber(value) == null) {
                     super.a(2, value);
                     break;
@@ -804,16 +804,16 @@ public final class FoodPreferencesProto {
                   }
                   // The packed result-type run is read under a narrowed limit that is restored
                   // afterwards, just as for the allergen lists.
-                  int oldLimit = input.c(input.s());
-                  while (input.u() > 0) {
-                    int value = input.n();
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  while (input.getBytesUntilLimit() > 0) {
+                    int value = input.readEnum();
                     if (ResultType.forNumber(value) == null) {
                       super.a(2, value);
                       continue;
                     }
                     this.resultTypes.d(value);
                   }
-                  input.d(oldLimit);
+                  input.popLimit(oldLimit);
                   break;
                 }
                 case 26: {
@@ -822,11 +822,11 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.menus = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.menus.add(input.a(Menu2.getDefaultInstance(), extensionRegistry));
+                  this.menus.add(input.readMessage(Menu2.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default:
-                  if (!this.a(tag, input)) {
+                  if (!this.parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -957,11 +957,11 @@ public final class FoodPreferencesProto {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -969,31 +969,31 @@ public final class FoodPreferencesProto {
                 case 10: {
                   // The string is read completely before the presence bit is set, so a failed read
                   // leaves both the bit and the field unchanged.
-                  String string2 = input.j();
+                  String string2 = input.readString();
                   this.bitField0 |= 1;
                   this.name = string2;
                   break;
                 }
                 case 18: {
-                  String string2 = input.j();
+                  String string2 = input.readString();
                   this.bitField0 |= 2;
                   this.category = string2;
                   break;
                 }
                 case 26: {
-                  String string2 = input.j();
+                  String string2 = input.readString();
                   this.bitField0 |= 4;
                   this.notes = string2;
                   break;
                 }
                 case 34: {
-                  String string2 = input.j();
+                  String string2 = input.readString();
                   this.bitField0 |= 8;
                   this.sourceUrl = string2;
                   break;
                 }
                 default:
-                  if (!this.a(tag, input)) {
+                  if (!this.parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1152,12 +1152,12 @@ public final class FoodPreferencesProto {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -1168,7 +1168,7 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.preferences = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.preferences.add(input.a(TextEntry.getDefaultInstance(), extensionRegistry));
+                  this.preferences.add(input.readMessage(TextEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
@@ -1185,7 +1185,7 @@ public final class FoodPreferencesProto {
                   }
                   // A repeated profile field is merged into the existing value, the same way as
                   // the price field in FoodProfile.
-                  this.profile = input.a(PlaceListFile.PlaceList.getDefaultInstance(), extensionRegistry);
+                  this.profile = input.readMessage(PlaceListFile.PlaceList.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (placeListBuilder != null) {
                     placeListBuilder.a(this.profile);
                     this.profile = (PlaceListFile.PlaceList) placeListBuilder.e();
@@ -1205,7 +1205,7 @@ public final class FoodPreferencesProto {
                   } else {
                     scheduleBuilder = null;
                   }
-                  this.details = input.a(Schedules.Schedule.getDefaultInstance(), extensionRegistry);
+                  this.details = input.readMessage(Schedules.Schedule.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (scheduleBuilder != null) {
                     scheduleBuilder.a(this.details);
                     this.details = (Schedules.Schedule) scheduleBuilder.e();
@@ -1219,11 +1219,11 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.requests = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.requests.add(input.a(SearchRequest.getDefaultInstance(), extensionRegistry));
+                  this.requests.add(input.readMessage(SearchRequest.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default:
-                  if (!this.a(tag, input)) {
+                  if (!this.parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1370,12 +1370,12 @@ public final class FoodPreferencesProto {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -1386,7 +1386,7 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.items = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.items.add(input.a(PlaceListFile.PlaceList.getDefaultInstance(), extensionRegistry));
+                  this.items.add(input.readMessage(PlaceListFile.PlaceList.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
@@ -1395,11 +1395,11 @@ public final class FoodPreferencesProto {
                     int size = am.size();
                     this.suggestions = am.c(size == 0 ? 10 : size * 2);
                   }
-                  this.suggestions.add(input.a(Suggestion.getDefaultInstance(), extensionRegistry));
+                  this.suggestions.add(input.readMessage(Suggestion.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default:
-                  if (!this.a(tag, input)) {
+                  if (!this.parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

@@ -85,12 +85,12 @@ public final class ListMessages {
           return this;
         }
         case 2: { // parse from input, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done = true;
@@ -108,9 +108,9 @@ public final class ListMessages {
                   }
                   // Each occurrence of tag 10 (field 1) appends one element, so items keep the
                   // order in which they appear on the wire.
-                  items.add(input.a(
+                  items.add(input.readMessage(
                       com.google.android.m4b.maps.batchupdate.TrustEntries.TrustEntryList
-                          .getDefaultInstance(), extensionRegistry));
+                          .getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
@@ -125,8 +125,8 @@ public final class ListMessages {
                     subBuilder = (com.google.android.m4b.maps.proto2.Schedules.Schedule.ScheduleBuilder) builder;
                   }
                   first =
-                      input.a(com.google.android.m4b.maps.proto2.Schedules.Schedule
-                          .getDefaultInstance(), extensionRegistry);
+                      input.readMessage(com.google.android.m4b.maps.proto2.Schedules.Schedule
+                          .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(first);
                     first = subBuilder.e();
@@ -144,8 +144,8 @@ public final class ListMessages {
                     subBuilder = (com.google.android.m4b.maps.proto2.Schedules.Schedule.ScheduleBuilder) builder;
                   }
                   second =
-                      input.a(com.google.android.m4b.maps.proto2.Schedules.Schedule
-                          .getDefaultInstance(), extensionRegistry);
+                      input.readMessage(com.google.android.m4b.maps.proto2.Schedules.Schedule
+                          .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(second);
                     second = subBuilder.e();
@@ -155,7 +155,7 @@ public final class ListMessages {
                 }
                 default: {
                   // Unknown tags go to the base class. A false result stops the loop.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

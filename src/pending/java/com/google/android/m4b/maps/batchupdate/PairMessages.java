@@ -96,14 +96,14 @@ public final class PairMessages {
         // There is no return at the end of this case. After the loop ends it falls through into
         // case 6 and returns DEFAULT_INSTANCE.
         case 2: { // parse from input, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
               // A tag is field number shifted left 3, OR-ed with the wire type. Tag 10 is field 1
               // and tag 18 is field 2, both length-delimited (wire type 2). Tag 0 ends the input.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done = true;
@@ -122,8 +122,8 @@ public final class PairMessages {
                     subBuilder = (com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData.Builder) builder;
                   }
                   first =
-                      input.a(com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
-                          .getDefaultInstance(), extensionRegistry);
+                      input.readMessage(com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
+                          .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(first);
                     first = subBuilder.e();
@@ -141,8 +141,8 @@ public final class PairMessages {
                     subBuilder = (com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData.Builder) builder;
                   }
                   second =
-                      input.a(com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
-                          .getDefaultInstance(), extensionRegistry);
+                      input.readMessage(com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
+                          .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(second);
                     second = subBuilder.e();
@@ -153,7 +153,7 @@ public final class PairMessages {
                 default: {
                   // Unknown tags go to the base class. A false result, such as at an end-group
                   // tag, stops the loop.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

@@ -60,12 +60,12 @@ public final class StringMessages {
           return this;
         }
         case 2: { // parse from input, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done = true;
@@ -74,7 +74,7 @@ public final class StringMessages {
                 case 10: {
                   // Tag 10 is field 1, length-delimited, read as a string. A later occurrence
                   // overwrites the earlier one.
-                  String s = input.j();
+                  String s = input.readString();
                   presenceBits |= 0x00000001;
                   name = s;
                   break;
@@ -94,8 +94,8 @@ public final class StringMessages {
                     subBuilder = (com.google.android.m4b.maps.proto2.OuterMessage.Envelope.Builder) builder;
                   }
                   details =
-                      input.a(com.google.android.m4b.maps.proto2.OuterMessage.Envelope
-                          .getDefaultInstance(), extensionRegistry);
+                      input.readMessage(com.google.android.m4b.maps.proto2.OuterMessage.Envelope
+                          .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(details);
                     details = subBuilder.e();
@@ -104,7 +104,7 @@ public final class StringMessages {
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

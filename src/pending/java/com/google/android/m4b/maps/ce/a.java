@@ -149,20 +149,20 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
                 return this;
             }
             case 2: {
-                com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 9) {
                             this.e |= 1;
-                            this.f_3 = input.g();
+                            this.f_3 = input.readFixed64();
                         } else if (tag == 17) {
                             this.e |= 2;
-                            this.g_3 = input.g();
-                        } else if (!a(tag, input)) {
+                            this.g_3 = input.readFixed64();
+                        } else if (!parseUnknownField(tag, input)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {

@@ -182,13 +182,13 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                 return this;
             }
             case 2: {
-                com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                 // The extension registry is passed on to nested message parsing.
                 com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
@@ -204,7 +204,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                                 builder.a(current);
                                 existing = (n.a) builder;
                             }
-                            this.g_3 = input.a(n.c(), registry);
+                            this.g_3 = input.readMessage(n.c().getParserForType(), registry);
                             if (existing != null) {
                                 existing.a(this.g_3);
                                 this.g_3 = (n) existing.e();
@@ -212,7 +212,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                             this.e |= 2;
                         } else if (tag == 16) {
                             this.e |= 1;
-                            this.f_3 = input.m();
+                            this.f_3 = input.readUInt32();
                         } else if (tag == 26) {
                             o.a existing = null;
                             if ((this.e & 4) == 4) {
@@ -222,13 +222,13 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                                 builder.a(current);
                                 existing = (o.a) builder;
                             }
-                            this.h = input.a(o.e(), registry);
+                            this.h = input.readMessage(o.e().getParserForType(), registry);
                             if (existing != null) {
                                 existing.a(this.h);
                                 this.h = (o) existing.e();
                             }
                             this.e |= 4;
-                        } else if (!a(tag, input)) {
+                        } else if (!parseUnknownField(tag, input)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException ex) {

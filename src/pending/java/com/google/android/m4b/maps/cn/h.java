@@ -171,14 +171,14 @@ public final class h extends com.google.protobuf.ab<h, h.a>
     }
     case 2:
     {
-      com.google.protobuf.p input = (com.google.protobuf.p)arg0;
+      com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
       com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite)arg1;
       boolean done = false;
       while (!done)
       {
         try
         {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag)
           {
           case 0:
@@ -193,15 +193,15 @@ public final class h extends com.google.protobuf.ab<h, h.a>
               int size = list.size();
               this.f_3 = list.c(size == 0 ? 10 : size * 2);
             }
-            this.f_3.add(input.a(y.a(), registry));
+            this.f_3.add(input.readMessage(y.a().getParserForType(), registry));
             break;
           case 16:
             this.e |= 0x1;
-            this.g = input.i();
+            this.g = input.readBool();
             break;
           case 24:
           {
-            int value = input.n();
+            int value = input.readEnum();
             // Values ab does not define go to the unknown fields under field 3, leaving h_3 and
             // its bit unset.
             if (ab.a(value) == null)
@@ -215,7 +215,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
           }
           case 32:
           {
-            int value = input.n();
+            int value = input.readEnum();
             // Same for field 4, checked against z.
             if (z.a(value) == null)
             {
@@ -228,7 +228,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
           }
           case 40:
             this.e |= 0x8;
-            this.j = input.i();
+            this.j = input.readBool();
             break;
           case 50:
           {
@@ -239,7 +239,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
               builder = this.k.z();
             else
               builder = null;
-            this.k = input.a(com.google.android.m4b.maps.cn.d.a(), registry);
+            this.k = input.readMessage(com.google.android.m4b.maps.cn.d.a().getParserForType(), registry);
             if (builder != null)
             {
               builder.a(this.k);
@@ -250,7 +250,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
           }
           case 56:
             this.e |= 0x20;
-            this.l = input.i();
+            this.l = input.readBool();
             break;
           case 66:
           {
@@ -260,7 +260,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
               builder = (com.google.android.m4b.maps.cq.a.a_2)this.m.z();
             else
               builder = null;
-            this.m = input.a(com.google.android.m4b.maps.cq.a.a(), registry);
+            this.m = input.readMessage(com.google.android.m4b.maps.cq.a.a().getParserForType(), registry);
             if (builder != null)
             {
               builder.a(this.m);
@@ -270,7 +270,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
             break;
           }
           default:
-            if (!a(tag, input))
+            if (!parseUnknownField(tag, input))
               done = true;
             break;
           }

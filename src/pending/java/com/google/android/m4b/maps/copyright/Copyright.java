@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -82,12 +82,12 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
         return this;
       }
       case MERGE_FROM_STREAM: {
-        p input = (p) arg0;
+        CodedInputStream input = (CodedInputStream) arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
-            @SuppressWarnings("unused") int tag = input.a();
+            @SuppressWarnings("unused") int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;

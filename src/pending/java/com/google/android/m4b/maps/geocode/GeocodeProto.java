@@ -11,7 +11,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -173,11 +173,11 @@ public final class GeocodeProto {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     equals = false;
                     while (!equals) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // A tag of 0 marks the end of input and stops the loop.
                                 case 0:
@@ -187,7 +187,7 @@ public final class GeocodeProto {
                                 // number goes to super.a with field number 1 and leaves type and
                                 // its presence bit unchanged, so type keeps its default of 1.
                                 case 8:
-                                    tag = input.n();
+                                    tag = input.readEnum();
                                     if (DeprecatedPenaltyType.forNumber(tag) == null) {
                                         super.a(1, tag);
                                         break;
@@ -199,12 +199,12 @@ public final class GeocodeProto {
                                 // << 3) | 1.
                                 case 17:
                                     this.presenceMask |= 2;
-                                    this.weight = input.b();
+                                    this.weight = input.readDouble();
                                     break;
                                 // Any other tag goes to a(tag, input). A false result also stops
                                 // the loop, so reading ends there rather than failing.
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         equals = true;
                                     }
                                     break;
@@ -405,11 +405,11 @@ public final class GeocodeProto {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     equals = false;
                     while (!equals) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     equals = true;
@@ -417,7 +417,7 @@ public final class GeocodeProto {
                                 // Tag 8 is field 1 as a varint. A number that forNumber rejects
                                 // goes to super.a and does not touch type.
                                 case 8:
-                                    tag = input.n();
+                                    tag = input.readEnum();
                                     if (PenaltyType.forNumber(tag) == null) {
                                         super.a(1, tag);
                                         break;
@@ -427,10 +427,10 @@ public final class GeocodeProto {
                                     break;
                                 case 17:
                                     this.presenceMask |= 2;
-                                    this.weight = input.b();
+                                    this.weight = input.readDouble();
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         equals = true;
                                     }
                                     break;
@@ -603,11 +603,11 @@ public final class GeocodeProto {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     equals = false;
                     while (!equals) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     equals = true;
@@ -615,12 +615,12 @@ public final class GeocodeProto {
                                 // Tag 9 is field 1 with wire type 1 (fixed 64 bits): (1 << 3) | 1.
                                 case 9:
                                     this.presenceMask |= 1;
-                                    this.southWestLat = input.b();
+                                    this.southWestLat = input.readDouble();
                                     break;
                                 // Tag 16 is field 2 as a varint. An unknown number goes to super.a
                                 // with field number 2 and type keeps its default.
                                 case 16:
-                                    tag = input.n();
+                                    tag = input.readEnum();
                                     if (ViewportType.forNumber(tag) == null) {
                                         super.a(2, tag);
                                         break;
@@ -630,23 +630,23 @@ public final class GeocodeProto {
                                     break;
                                 case 25:
                                     this.presenceMask |= 4;
-                                    this.northEastLat = input.b();
+                                    this.northEastLat = input.readDouble();
                                     break;
                                 case 33:
                                     this.presenceMask |= 8;
-                                    this.northEastLng = input.b();
+                                    this.northEastLng = input.readDouble();
                                     break;
                                 case 41:
                                     this.presenceMask |= 16;
-                                    this.southWestLng = input.b();
+                                    this.southWestLng = input.readDouble();
                                     break;
                                 // Tag 48 is field 6 as a varint holding the boolean.
                                 case 48:
                                     this.presenceMask |= 32;
-                                    this.isClipped = input.i();
+                                    this.isClipped = input.readBool();
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         equals = true;
                                     }
                                     break;
@@ -813,50 +813,50 @@ public final class GeocodeProto {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     equals = false;
                     while (!equals) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     equals = true;
                                     break;
                                 case 9:
                                     this.presenceMask |= 1;
-                                    this.latitude = input.b();
+                                    this.latitude = input.readDouble();
                                     break;
                                 case 17:
                                     this.presenceMask |= 2;
-                                    this.longitude = input.b();
+                                    this.longitude = input.readDouble();
                                     break;
                                 case 25:
                                     this.presenceMask |= 4;
-                                    this.altitude = input.b();
+                                    this.altitude = input.readDouble();
                                     break;
                                 // Tag 34 is field 4 with wire type 2 (length-delimited), which
                                 // carries the text string.
                                 case 34:
-                                    String bs = input.j();
+                                    String bs = input.readString();
                                     this.presenceMask |= 8;
                                     this.text = bs;
                                     break;
                                 case 41:
                                     this.presenceMask |= 16;
-                                    this.accuracy = input.b();
+                                    this.accuracy = input.readDouble();
                                     break;
                                 case 48:
                                     this.presenceMask |= 32;
-                                    this.isApproximate = input.i();
+                                    this.isApproximate = input.readBool();
                                     break;
                                 // Tag 56 is field 7 as a varint. source is kept as a plain int,
                                 // with no enum check.
                                 case 56:
                                     this.presenceMask |= 64;
-                                    this.source = input.f();
+                                    this.source = input.readInt32();
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         equals = true;
                                         break;
                                     }
@@ -1024,42 +1024,42 @@ public final class GeocodeProto {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     equals = false;
                     while (!equals) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     equals = true;
                                     break;
                                 case 8:
                                     this.presenceMask |= 1;
-                                    this.enabled = input.i();
+                                    this.enabled = input.readBool();
                                     break;
                                 case 16:
                                     this.presenceMask |= 2;
-                                    this.active = input.i();
+                                    this.active = input.readBool();
                                     break;
                                 // Tag 25 is field 3 with wire type 1, the 64-bit ratio.
                                 case 25:
                                     this.presenceMask |= 4;
-                                    this.ratio = input.b();
+                                    this.ratio = input.readDouble();
                                     break;
                                 case 32:
                                     this.presenceMask |= 8;
-                                    this.rank = input.f();
+                                    this.rank = input.readInt32();
                                     break;
                                 case 41:
                                     this.presenceMask |= 16;
-                                    this.scoreA = input.b();
+                                    this.scoreA = input.readDouble();
                                     break;
                                 case 49:
                                     this.presenceMask |= 32;
-                                    this.scoreB = input.b();
+                                    this.scoreB = input.readDouble();
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         equals = true;
                                         break;
                                     }
@@ -1252,66 +1252,66 @@ public final class GeocodeProto {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     equals = false;
                     while (!equals) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     equals = true;
                                     break;
                                 case 8:
                                     this.presenceMask |= 1;
-                                    this.isPrimary = input.i();
+                                    this.isPrimary = input.readBool();
                                     break;
                                 case 16:
                                     this.presenceMask |= 2;
-                                    this.isVisible = input.i();
+                                    this.isVisible = input.readBool();
                                     break;
                                 case 24:
                                     this.presenceMask |= 4;
-                                    this.isBold = input.i();
+                                    this.isBold = input.readBool();
                                     break;
                                 case 32:
                                     this.presenceMask |= 8;
-                                    this.isItalic = input.i();
+                                    this.isItalic = input.readBool();
                                     break;
                                 case 40:
                                     this.presenceMask |= 16;
-                                    this.isUnderlined = input.i();
+                                    this.isUnderlined = input.readBool();
                                     break;
                                 case 48:
                                     this.presenceMask |= 32;
-                                    this.level = input.f();
+                                    this.level = input.readInt32();
                                     break;
                                 case 56:
                                     this.presenceMask |= 64;
-                                    this.isFlipped = input.i();
+                                    this.isFlipped = input.readBool();
                                     break;
                                 case 64:
                                     this.presenceMask |= 128;
-                                    this.colorIndex = input.f();
+                                    this.colorIndex = input.readInt32();
                                     break;
                                 case 72:
                                     this.presenceMask |= 256;
-                                    this.styleIndex = input.f();
+                                    this.styleIndex = input.readInt32();
                                     break;
                                 // Tag 81 is field 10 with wire type 1: (10 << 3) | 1.
                                 case 81:
                                     this.presenceMask |= 512;
-                                    this.lowerBound = input.b();
+                                    this.lowerBound = input.readDouble();
                                     break;
                                 case 89:
                                     this.presenceMask |= 1024;
-                                    this.upperBound = input.b();
+                                    this.upperBound = input.readDouble();
                                     break;
                                 case 96:
                                     this.presenceMask |= 2048;
-                                    this.isExtended = input.i();
+                                    this.isExtended = input.readBool();
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         equals = true;
                                         break;
                                     }
@@ -1887,13 +1887,13 @@ public final class GeocodeProto {
                     }
                     return this;
                 case 2:
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     // The extension registry is passed down whenever a nested message is read.
                     ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     equals = false;
                     while (!equals) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     equals = true;
@@ -1903,23 +1903,23 @@ public final class GeocodeProto {
                                 // worked out from the field number.
                                 case 9:
                                     this.presenceMask |= 1024;
-                                    this.weight = input.b();
+                                    this.weight = input.readDouble();
                                     break;
                                 case 17:
                                     this.presenceMask |= 4096;
-                                    this.decay = input.b();
+                                    this.decay = input.readDouble();
                                     break;
                                 case 25:
                                     this.presenceMask |= 16384;
-                                    this.gamma = input.b();
+                                    this.gamma = input.readDouble();
                                     break;
                                 case 33:
                                     this.presenceMask |= 262144;
-                                    this.maxArea = input.b();
+                                    this.maxArea = input.readDouble();
                                     break;
                                 case 41:
                                     this.presenceMask |= 524288;
-                                    this.limit = input.b();
+                                    this.limit = input.readDouble();
                                     break;
                                 // Tag 50 is field 6 with wire type 2. Each occurrence appends one
                                 // DeprecatedPenalty, so duplicates are kept in order, never
@@ -1931,88 +1931,88 @@ public final class GeocodeProto {
                                     if (!this.alternates.a()) {
                                         this.alternates = ab.a(this.alternates);
                                     }
-                                    this.alternates.add(input.a(DeprecatedPenalty.getDefaultInstance(), extensionRegistry));
+                                    this.alternates.add(input.readMessage(DeprecatedPenalty.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 case 57:
                                     this.presenceMask |= 1048576;
-                                    this.rankBias = input.b();
+                                    this.rankBias = input.readDouble();
                                     break;
                                 case 64:
                                     this.presenceMask |= 2097152;
-                                    this.isExact = input.i();
+                                    this.isExact = input.readBool();
                                     break;
                                 case 72:
                                     this.presenceMask |= 4194304;
-                                    this.isPartial = input.i();
+                                    this.isPartial = input.readBool();
                                     break;
                                 case 80:
                                     this.presenceMask |= 67108864;
-                                    this.sequence = input.i();
+                                    this.sequence = input.readBool();
                                     break;
                                 // Tag 93 is field 11 with wire type 5 (fixed 32 bits) for the
                                 // float rawScore: (11 << 3) | 5.
                                 case 93:
                                     this.presenceMask |= 134217728;
-                                    this.rawScore = input.c();
+                                    this.rawScore = input.readFloat();
                                     break;
                                 case 97:
                                     this.presenceMask |= 1;
-                                    this.confidence = input.b();
+                                    this.confidence = input.readDouble();
                                     break;
                                 case 105:
                                     this.presenceMask |= 2;
-                                    this.precision = input.b();
+                                    this.precision = input.readDouble();
                                     break;
                                 case 113:
                                     this.presenceMask |= 4;
-                                    this.recall = input.b();
+                                    this.recall = input.readDouble();
                                     break;
                                 case 121:
                                     this.presenceMask |= 16;
-                                    this.coverage = input.b();
+                                    this.coverage = input.readDouble();
                                     break;
                                 // Tag 129 is field 16 with wire type 1. Keys from field 16 upward
                                 // need two-byte varints.
                                 case 129:
                                     this.presenceMask |= 512;
-                                    this.bias = input.b();
+                                    this.bias = input.readDouble();
                                     break;
                                 case 136:
                                     this.presenceMaskExtra |= 32;
-                                    this.hint = input.i();
+                                    this.hint = input.readBool();
                                     break;
                                 case 145:
                                     this.presenceMask |= 128;
-                                    this.offset = input.b();
+                                    this.offset = input.readDouble();
                                     break;
                                 case 153:
                                     this.presenceMask |= 256;
-                                    this.margin = input.b();
+                                    this.margin = input.readDouble();
                                     break;
                                 case 160:
                                     this.presenceMask |= 33554432;
-                                    this.provenance = input.i();
+                                    this.provenance = input.readBool();
                                     break;
                                 case 170:
                                     if (!this.viewports.a()) {
                                         this.viewports = ab.a(this.viewports);
                                     }
-                                    this.viewports.add(input.a(Viewport.getDefaultInstance(), extensionRegistry));
+                                    this.viewports.add(input.readMessage(Viewport.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 case 176:
                                     this.presenceMask |= Integer.MIN_VALUE;
-                                    this.flags = input.i();
+                                    this.flags = input.readBool();
                                     break;
                                 case 184:
                                     this.presenceMaskExtra |= 1;
-                                    this.isLinked = input.i();
+                                    this.isLinked = input.readBool();
                                     break;
                                 // Tag 192 is field 24, relationType. A number that SpatialRelation
                                 // does not list is passed to super.a with field number 24 and is
                                 // not stored in relationType. Its presence bit stays clear, so it
                                 // is not written back under field 24 by a(t).
                                 case 192:
-                                    tag = input.n();
+                                    tag = input.readEnum();
                                     // SpatialRelation numbers are not contiguous: 0 to 3 plus 17.
                                     // A value such as 4 is therefore treated as unknown here.
                                     if (SpatialRelation.forNumber(tag) == null) {
@@ -2024,31 +2024,31 @@ public final class GeocodeProto {
                                     break;
                                 case 205:
                                     this.presenceMaskExtra |= 128;
-                                    this.confidenceFloor = input.c();
+                                    this.confidenceFloor = input.readFloat();
                                     break;
                                 case 208:
                                     this.presenceMaskExtra |= 256;
-                                    this.rankOffset = input.f();
+                                    this.rankOffset = input.readInt32();
                                     break;
                                 case 218:
                                     if (!this.locations.a()) {
                                         this.locations = ab.a(this.locations);
                                     }
-                                    this.locations.add(input.a(Location2.getDefaultInstance(), extensionRegistry));
+                                    this.locations.add(input.readMessage(Location2.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 case 225:
                                     this.presenceMask |= 8;
-                                    this.overlapRatio = input.b();
+                                    this.overlapRatio = input.readDouble();
                                     break;
                                 case 233:
                                     this.presenceMask |= 64;
-                                    this.spread = input.b();
+                                    this.spread = input.readDouble();
                                     break;
                                 case 240:
                                     if (!this.tags.a()) {
                                         this.tags = ab.a(this.tags);
                                     }
-                                    this.tags.d(input.f());
+                                    this.tags.d(input.readInt32());
                                     break;
                                 // Tag 242 is field 30 with wire type 2 (length-delimited). Here
                                 // several values arrive packed in one length-prefixed run, while
@@ -2058,17 +2058,17 @@ public final class GeocodeProto {
                                     // The value of tag is reused here to hold what must be handed
                                     // back to input.d once the packed run is read. Its meaning as
                                     // a field key is no longer needed.
-                                    tag = input.c(input.s());
+                                    tag = input.pushLimit(input.readRawVarint32());
                                     // The list is replaced only when it is not already mutable and
                                     // the packed run is not empty, so an empty run leaves the list
                                     // untouched.
-                                    if (!(this.tags.a() || input.u() <= 0)) {
+                                    if (!(this.tags.a() || input.getBytesUntilLimit() <= 0)) {
                                         this.tags = ab.a(this.tags);
                                     }
-                                    while (input.u() > 0) {
-                                        this.tags.d(input.f());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        this.tags.d(input.readInt32());
                                     }
-                                    input.d(tag);
+                                    input.popLimit(tag);
                                     break;
                                 // Tag 250 is field 31, the nested RankingOptions. When the field
                                 // is already present, the earlier value's builder takes the new
@@ -2081,7 +2081,7 @@ public final class GeocodeProto {
                                     } else {
                                         builder = null;
                                     }
-                                    this.bounds = input.a(RankingOptions.getDefaultInstance(), extensionRegistry);
+                                    this.bounds = input.readMessage(RankingOptions.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
                                         builder.a(this.bounds);
                                         this.bounds = (RankingOptions) builder.e();
@@ -2092,135 +2092,135 @@ public final class GeocodeProto {
                                     break;
                                 case 256:
                                     this.presenceMask |= 8388608;
-                                    this.isCached = input.i();
+                                    this.isCached = input.readBool();
                                     break;
                                 case 264:
                                     this.presenceMaskExtra |= 2;
-                                    this.isNormalized = input.i();
+                                    this.isNormalized = input.readBool();
                                     break;
                                 case 273:
                                     this.presenceMask |= 65536;
-                                    this.tolerance = input.b();
+                                    this.tolerance = input.readDouble();
                                     break;
                                 case 282:
                                     if (!this.hints.a()) {
                                         this.hints = ab.a(this.hints);
                                     }
-                                    this.hints.add(input.a(CandidateHint.getDefaultInstance(), extensionRegistry));
+                                    this.hints.add(input.readMessage(CandidateHint.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 case 288:
                                     this.presenceMask |= 16777216;
-                                    this.sourceRank = input.i();
+                                    this.sourceRank = input.readBool();
                                     break;
                                 case 297:
                                     this.presenceMask |= 131072;
-                                    this.minArea = input.b();
+                                    this.minArea = input.readDouble();
                                     break;
                                 case 306:
-                                    String bs = input.j();
+                                    String bs = input.readString();
                                     this.presenceMaskExtra |= 1024;
                                     this.label = bs;
                                     break;
                                 case 317:
                                     this.presenceMask |= 268435456;
-                                    this.fuzziness = input.c();
+                                    this.fuzziness = input.readFloat();
                                     break;
                                 case 320:
                                     this.presenceMaskExtra |= 512;
-                                    this.rankLevel = input.f();
+                                    this.rankLevel = input.readInt32();
                                     break;
                                 case 328:
                                     this.presenceMaskExtra |= 4;
-                                    this.maxDepth = input.f();
+                                    this.maxDepth = input.readInt32();
                                     break;
                                 case 336:
                                     this.presenceMask |= 536870912;
-                                    this.revision = input.i();
+                                    this.revision = input.readBool();
                                     break;
                                 case 360:
                                     if (!this.codes.a()) {
                                         this.codes = ab.a(this.codes);
                                     }
-                                    this.codes.d(input.f());
+                                    this.codes.d(input.readInt32());
                                     break;
                                 // Tag 362 is the packed (wire type 2) form of field 45, the same
                                 // as 360. Values from either form go into codes in arrival order.
                                 case 362:
-                                    tag = input.c(input.s());
-                                    if (!(this.codes.a() || input.u() <= 0)) {
+                                    tag = input.pushLimit(input.readRawVarint32());
+                                    if (!(this.codes.a() || input.getBytesUntilLimit() <= 0)) {
                                         this.codes = ab.a(this.codes);
                                     }
-                                    while (input.u() > 0) {
-                                        this.codes.d(input.f());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        this.codes.d(input.readInt32());
                                     }
-                                    input.d(tag);
+                                    input.popLimit(tag);
                                     break;
                                 case 368:
                                     this.presenceMaskExtra |= 2048;
-                                    this.timestamp = input.d();
+                                    this.timestamp = input.readInt64();
                                     break;
                                 case 376:
                                     this.presenceMask |= 1073741824;
-                                    this.version = input.i();
+                                    this.version = input.readBool();
                                     break;
                                 case 385:
                                     this.presenceMaskExtra |= 8;
-                                    this.priority = input.b();
+                                    this.priority = input.readDouble();
                                     break;
                                 case 393:
                                     this.presenceMask |= 32;
-                                    this.density = input.b();
+                                    this.density = input.readDouble();
                                     break;
                                 case 401:
                                     this.presenceMaskExtra |= 16;
-                                    this.ratio = input.b();
+                                    this.ratio = input.readDouble();
                                     break;
                                 case 410:
                                     if (!this.matchPenalties.a()) {
                                         this.matchPenalties = ab.a(this.matchPenalties);
                                     }
-                                    this.matchPenalties.add(input.a(MatchPenalty.getDefaultInstance(), extensionRegistry));
+                                    this.matchPenalties.add(input.readMessage(MatchPenalty.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 case 418:
                                     if (!this.extras.a()) {
                                         this.extras = ab.a(this.extras);
                                     }
-                                    this.extras.add(input.a(Extension.getDefaultInstance(), extensionRegistry));
+                                    this.extras.add(input.readMessage(Extension.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 case 429:
                                     this.presenceMaskExtra |= 4096;
-                                    this.floatBias = input.c();
+                                    this.floatBias = input.readFloat();
                                     break;
                                 case 432:
                                     this.presenceMaskExtra |= 8192;
-                                    this.startTime = input.d();
+                                    this.startTime = input.readInt64();
                                     break;
                                 case 440:
                                     this.presenceMaskExtra |= 16384;
-                                    this.endTime = input.d();
+                                    this.endTime = input.readInt64();
                                     break;
                                 // Tag 448 is field 56 as a varint, read with input.m rather than
                                 // input.f as the other int fields are. a(t) and b() likewise use c
                                 // and g for fields 56 and 59.
                                 case 448:
                                     this.presenceMaskExtra |= 32768;
-                                    this.category = input.m();
+                                    this.category = input.readUInt32();
                                     break;
                                 case 456:
                                     this.presenceMaskExtra |= 65536;
-                                    this.isValid = input.i();
+                                    this.isValid = input.readBool();
                                     break;
                                 case 464:
                                     this.presenceMaskExtra |= 131072;
-                                    this.quota = input.d();
+                                    this.quota = input.readInt64();
                                     break;
                                 case 472:
                                     this.presenceMaskExtra |= 262144;
-                                    this.sizeRank = input.m();
+                                    this.sizeRank = input.readUInt32();
                                     break;
                                 case 485:
                                     this.presenceMaskExtra |= 524288;
-                                    this.aspect = input.c();
+                                    this.aspect = input.readFloat();
                                     break;
                                 // Tag 490 is field 61, addressDetails. It uses the same
                                 // combine-with-earlier-value rule as bounds, with presence kept in
@@ -2232,7 +2232,7 @@ public final class GeocodeProto {
                                     } else {
                                         builder2 = null;
                                     }
-                                    this.addressDetails = input.a(Record2.getDefaultInstance(), extensionRegistry);
+                                    this.addressDetails = input.readMessage(Record2.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder2 != null) {
                                         builder2.a(this.addressDetails);
                                         this.addressDetails = (Record2) builder2.e();
@@ -2241,7 +2241,7 @@ public final class GeocodeProto {
                                     break;
                                 case 501:
                                     this.presenceMaskExtra |= 1048576;
-                                    this.padding = input.c();
+                                    this.padding = input.readFloat();
                                     break;
                                 // Tag 506 is field 63, routeInfo. A repeat is combined through the
                                 // builder returned by z, then rebuilt with a() rather than e() as
@@ -2253,7 +2253,7 @@ public final class GeocodeProto {
                                     } else {
                                         vertexBuilder = null;
                                     }
-                                    this.routeInfo = input.a(Copyright.getDefaultInstance(), extensionRegistry);
+                                    this.routeInfo = input.readMessage(Copyright.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (vertexBuilder != null) {
                                         vertexBuilder.a(this.routeInfo);
                                         this.routeInfo = (Copyright) vertexBuilder.a();
@@ -2262,53 +2262,53 @@ public final class GeocodeProto {
                                     break;
                                 case 512:
                                     this.presenceMaskExtra |= 8388608;
-                                    this.isSeen = input.i();
+                                    this.isSeen = input.readBool();
                                     break;
                                 case 525:
                                     this.presenceMaskExtra |= 16777216;
-                                    this.angle = input.c();
+                                    this.angle = input.readFloat();
                                     break;
                                 case 533:
                                     this.presenceMaskExtra |= 33554432;
-                                    this.heading = input.c();
+                                    this.heading = input.readFloat();
                                     break;
                                 case 536:
                                     if (!this.ids.a()) {
                                         this.ids = ab.a(this.ids);
                                     }
-                                    this.ids.d(input.f());
+                                    this.ids.d(input.readInt32());
                                     break;
                                 // Tag 538 is the packed (wire type 2) form of field 67, the same
                                 // as 536. Values from either form go into ids in arrival order.
                                 case 538:
-                                    tag = input.c(input.s());
-                                    if (!(this.ids.a() || input.u() <= 0)) {
+                                    tag = input.pushLimit(input.readRawVarint32());
+                                    if (!(this.ids.a() || input.getBytesUntilLimit() <= 0)) {
                                         this.ids = ab.a(this.ids);
                                     }
-                                    while (input.u() > 0) {
-                                        this.ids.d(input.f());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        this.ids.d(input.readInt32());
                                     }
-                                    input.d(tag);
+                                    input.popLimit(tag);
                                     break;
                                 case 545:
                                     this.presenceMask |= 8192;
-                                    this.threshold = input.b();
+                                    this.threshold = input.readDouble();
                                     break;
                                 case 552:
                                     this.presenceMaskExtra |= 67108864;
-                                    this.isTrusted = input.i();
+                                    this.isTrusted = input.readBool();
                                     break;
                                 case 561:
                                     this.presenceMask |= 2048;
-                                    this.scale = input.b();
+                                    this.scale = input.readDouble();
                                     break;
                                 case 568:
                                     this.presenceMaskExtra |= 134217728;
-                                    this.isSponsored = input.i();
+                                    this.isSponsored = input.readBool();
                                     break;
                                 case 581:
                                     this.presenceMaskExtra |= 268435456;
-                                    this.ranking = input.c();
+                                    this.ranking = input.readFloat();
                                     break;
                                 // Tag 586 is field 73, localeInfo. It is combined with any earlier
                                 // value the same way, with presence in bit 536870912 of
@@ -2320,7 +2320,7 @@ public final class GeocodeProto {
                                     } else {
                                         nameGroupBuilder = null;
                                     }
-                                    this.localeInfo = input.a(NameGroup.getDefaultInstance(), extensionRegistry);
+                                    this.localeInfo = input.readMessage(NameGroup.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (nameGroupBuilder != null) {
                                         nameGroupBuilder.a(this.localeInfo);
                                         this.localeInfo = (NameGroup) nameGroupBuilder.e();
@@ -2328,7 +2328,7 @@ public final class GeocodeProto {
                                     this.presenceMaskExtra |= 536870912;
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         equals = true;
                                         break;
                                     }

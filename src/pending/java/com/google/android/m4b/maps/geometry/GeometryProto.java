@@ -228,14 +228,14 @@ public final class GeometryProto {
           return this;
         }
         case 2: { // merge from stream
-          com.google.protobuf.p input = 
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry =
               (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 marks the end of input.
                 case 0:
@@ -244,7 +244,7 @@ public final class GeometryProto {
                 default: {
                   // Any tag not handled here goes to the shared handler. When that handler returns
                   // false, parsing stops.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -260,7 +260,7 @@ public final class GeometryProto {
                       == 0x00000001)) {
                     subBuilder = origin_.z();
                   }
-                  origin_ = input.a(Point2.getDefaultInstance(), extensionRegistry);
+                  origin_ = input.readMessage(Point2.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(origin_);
                     origin_ = (Point2) subBuilder.e();
@@ -273,17 +273,17 @@ public final class GeometryProto {
                 // Tags 16, 24 and 32 are fields 2, 3 and 4 with wire type 0 (varint).
                 case 16: {
                   bitField0_ |= 0x00000002;
-                  width_ = input.f();
+                  width_ = input.readInt32();
                   break;
                 }
                 case 24: {
                   bitField0_ |= 0x00000004;
-                  height_ = input.f();
+                  height_ = input.readInt32();
                   break;
                 }
                 case 32: {
                   bitField0_ |= 0x00000008;
-                  depth_ = input.f();
+                  depth_ = input.readInt32();
                   break;
                 }
               }
@@ -628,18 +628,18 @@ public final class GeometryProto {
             return this;
           }
           case 2: { // merge from stream
-            com.google.protobuf.p input = 
-                (com.google.protobuf.p) arg0;
+            com.google.protobuf.CodedInputStream input = 
+                (com.google.protobuf.CodedInputStream) arg0;
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
                     break;
                   default: {
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
@@ -648,22 +648,22 @@ public final class GeometryProto {
                   // length-delimited (10 << 3 | 2). Field numbers here start at 8.
                   case 64: {
                     bitField0_ |= 0x00000001;
-                    xOffset_ = input.f();
+                    xOffset_ = input.readInt32();
                     break;
                   }
                   case 72: {
                     bitField0_ |= 0x00000002;
-                    yOffset_ = input.f();
+                    yOffset_ = input.readInt32();
                     break;
                   }
                   case 82: {
                     bitField0_ |= 0x00000004;
-                    encodedX_ = input.l();
+                    encodedX_ = input.readBytes();
                     break;
                   }
                   case 88: {
                     bitField0_ |= 0x00000008;
-                    precision_ = input.f();
+                    precision_ = input.readInt32();
                     break;
                   }
                   // Tag 98 is field 12, length-delimited. Each occurrence appends one more chunk
@@ -677,7 +677,7 @@ public final class GeometryProto {
                       // that it cannot be changed, so later adds during the same parse reuse it.
                       encodedY_ = encodedY_.c(listSize == 0 ? 10 : listSize * 2);
                     }
-                    encodedY_.add(input.l());
+                    encodedY_.add(input.readBytes());
                     break;
                   }
                 }
@@ -820,18 +820,18 @@ public final class GeometryProto {
             return this;
           }
           case 2: { // merge from stream
-            com.google.protobuf.p input = 
-                (com.google.protobuf.p) arg0;
+            com.google.protobuf.CodedInputStream input = 
+                (com.google.protobuf.CodedInputStream) arg0;
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
                     break;
                   default: {
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
@@ -840,17 +840,17 @@ public final class GeometryProto {
                   // length-delimited.
                   case 32: {
                     bitField0_ |= 0x00000001;
-                    minZoom_ = input.f();
+                    minZoom_ = input.readInt32();
                     break;
                   }
                   case 40: {
                     bitField0_ |= 0x00000002;
-                    maxZoom_ = input.f();
+                    maxZoom_ = input.readInt32();
                     break;
                   }
                   case 50: {
                     bitField0_ |= 0x00000004;
-                    text_ = input.l();
+                    text_ = input.readBytes();
                     break;
                   }
                 }
@@ -979,20 +979,20 @@ public final class GeometryProto {
           return this;
         }
         case 2: { // merge from stream
-          com.google.protobuf.p input = 
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry =
               (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1001,7 +1001,7 @@ public final class GeometryProto {
                   // The type is read as a raw number first, so that a value outside 1 to 5 is not
                   // lost. Only a known value sets the presence bit; an unknown one leaves type_ at
                   // its previous value.
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   Type2 value = Type2.forNumber(rawValue);
                   if (value == null) {
                     // Unrecognized type values are kept as an unknown varint field.
@@ -1019,7 +1019,7 @@ public final class GeometryProto {
                       == 0x00000002)) {
                     subBuilder = point_.z();
                   }
-                  point_ = input.a(Point2.getDefaultInstance(), extensionRegistry);
+                  point_ = input.readMessage(Point2.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(point_);
                     point_ = (Point2) subBuilder.e();
@@ -1037,7 +1037,7 @@ public final class GeometryProto {
                       == 0x00000004)) {
                     subBuilder = label_.z();
                   }
-                  label_ = input.a(3, Label.getDefaultInstance(),
+                  label_ = input.readGroup(3, Label.getDefaultInstance().getParserForType(),
                       extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(label_);
@@ -1055,7 +1055,7 @@ public final class GeometryProto {
                       == 0x00000008)) {
                     subBuilder = encodedPolyline_.z();
                   }
-                  encodedPolyline_ = input.a(7, EncodedPolyline.getDefaultInstance(),
+                  encodedPolyline_ = input.readGroup(7, EncodedPolyline.getDefaultInstance().getParserForType(),
                       extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(encodedPolyline_);
@@ -1072,7 +1072,7 @@ public final class GeometryProto {
                       == 0x00000010)) {
                     subBuilder = extent_.z();
                   }
-                  extent_ = input.a(Extent.getDefaultInstance(), extensionRegistry);
+                  extent_ = input.readMessage(Extent.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extent_);
                     extent_ = (Extent) subBuilder.e();
@@ -1088,7 +1088,7 @@ public final class GeometryProto {
                       == 0x00000020)) {
                     subBuilder = offset_.z();
                   }
-                  offset_ = input.a(Offset.getDefaultInstance(), extensionRegistry);
+                  offset_ = input.readMessage(Offset.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(offset_);
                     offset_ = (Offset) subBuilder.e();
@@ -1278,35 +1278,35 @@ public final class GeometryProto {
           return this;
         }
         case 2: { // merge from stream
-          com.google.protobuf.p input = 
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
                 }
                 case 8: {
                   bitField0_ |= 0x00000001;
-                  width_ = input.f();
+                  width_ = input.readInt32();
                   break;
                 }
                 case 16: {
                   bitField0_ |= 0x00000002;
-                  height_ = input.f();
+                  height_ = input.readInt32();
                   break;
                 }
                 case 24: {
                   bitField0_ |= 0x00000004;
-                  depth_ = input.f();
+                  depth_ = input.readInt32();
                   break;
                 }
               }
@@ -1461,18 +1461,18 @@ public final class GeometryProto {
           return this;
         }
         case 2: { // merge from stream
-          com.google.protobuf.p input = 
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1482,12 +1482,12 @@ public final class GeometryProto {
                 // size calls for dx and dy.
                 case 8: {
                   bitField0_ |= 0x00000001;
-                  dx_ = input.q();
+                  dx_ = input.readSInt32();
                   break;
                 }
                 case 16: {
                   bitField0_ |= 0x00000002;
-                  dy_ = input.q();
+                  dy_ = input.readSInt32();
                   break;
                 }
               }
@@ -1670,30 +1670,30 @@ public final class GeometryProto {
           return this;
         }
         case 2: { // merge from stream
-          com.google.protobuf.p input = 
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
                 }
                 case 8: {
                   bitField0_ |= 0x00000001;
-                  x_ = input.f();
+                  x_ = input.readInt32();
                   break;
                 }
                 case 16: {
                   bitField0_ |= 0x00000002;
-                  y_ = input.f();
+                  y_ = input.readInt32();
                   break;
                 }
               }

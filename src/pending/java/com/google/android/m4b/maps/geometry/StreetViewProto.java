@@ -272,20 +272,20 @@ public final class StreetViewProto {
                     return this;
                 }
                 case 2: {
-                    com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
                             // A tag of 0 means end of input. The default branch handles every
                             // other unmatched tag.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 18: {
-                                    String value = input.j();
+                                    String value = input.readString();
                                     bitField0 |= 1;
                                     id = value;
                                     break;
@@ -300,7 +300,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    photoData = input.a(PhotoData.getDefaultInstance(), registry);
+                                    photoData = input.readMessage(PhotoData.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(photoData);
                                         photoData = (PhotoData) subBuilder.e();
@@ -317,7 +317,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    faces = input.a(17, Faces.getDefaultInstance(), registry);
+                                    faces = input.readGroup(17, Faces.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(faces);
                                         faces = (Faces) subBuilder.e();
@@ -333,7 +333,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    imageData = input.a(27, ImageData.getDefaultInstance(), registry);
+                                    imageData = input.readGroup(27, ImageData.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(imageData);
                                         imageData = (ImageData) subBuilder.e();
@@ -343,7 +343,7 @@ public final class StreetViewProto {
                                 }
                                 // 266 = 33<<3|2, length-delimited string field 33.
                                 case 266: {
-                                    String value = input.j();
+                                    String value = input.readString();
                                     bitField0 |= 0x40;
                                     legacyId = value;
                                     break;
@@ -351,7 +351,7 @@ public final class StreetViewProto {
                                 // 272 = 34<<3|0, varint bool field 34.
                                 case 272:
                                     bitField0 |= 0x80;
-                                    flag = input.i();
+                                    flag = input.readBool();
                                     break;
                                 // 283 = 35<<3|3, start of group 35.
                                 case 283: {
@@ -361,7 +361,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    imageTile = input.a(35, ImageTile.getDefaultInstance(), registry);
+                                    imageTile = input.readGroup(35, ImageTile.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(imageTile);
                                         imageTile = (ImageTile) subBuilder.e();
@@ -377,7 +377,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    secondaryImageTile = input.a(68, SecondaryImageTile.getDefaultInstance(), registry);
+                                    secondaryImageTile = input.readGroup(68, SecondaryImageTile.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(secondaryImageTile);
                                         secondaryImageTile = (SecondaryImageTile) subBuilder.e();
@@ -389,7 +389,7 @@ public final class StreetViewProto {
                                     // The unknown-field handler returns false on a tag that ends
                                     // this message, such as an end-group tag, which stops the
                                     // loop.
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;
@@ -567,11 +567,11 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -579,19 +579,19 @@ public final class StreetViewProto {
                                     // 552 = 69<<3|0, varint x.
                                     case 552:
                                         bitField0 |= 1;
-                                        x = input.f();
+                                        x = input.readInt32();
                                         break;
                                     case 560:
                                         bitField0 |= 2;
-                                        y = input.f();
+                                        y = input.readInt32();
                                         break;
                                     // 570 = 71<<3|2, length-delimited bytes.
                                     case 570:
                                         bitField0 |= 4;
-                                        data = input.l();
+                                        data = input.readBytes();
                                         break;
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -752,11 +752,11 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -764,18 +764,18 @@ public final class StreetViewProto {
                                     // 288 = 36<<3|0, 296 = 37<<3|0 and 306 = 38<<3|2.
                                     case 288:
                                         bitField0 |= 1;
-                                        x = input.f();
+                                        x = input.readInt32();
                                         break;
                                     case 296:
                                         bitField0 |= 2;
-                                        y = input.f();
+                                        y = input.readInt32();
                                         break;
                                     case 306:
                                         bitField0 |= 4;
-                                        data = input.l();
+                                        data = input.readBytes();
                                         break;
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -969,12 +969,12 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -982,15 +982,15 @@ public final class StreetViewProto {
                                     // 152 = 19<<3|0, 160 = 20<<3|0 and 168 = 21<<3|0.
                                     case 152:
                                         bitField0 |= 1;
-                                        imageWidth = input.f();
+                                        imageWidth = input.readInt32();
                                         break;
                                     case 160:
                                         bitField0 |= 2;
-                                        imageHeight = input.f();
+                                        imageHeight = input.readInt32();
                                         break;
                                     case 168:
                                         bitField0 |= 4;
-                                        rotation = input.f();
+                                        rotation = input.readInt32();
                                         break;
                                     // 179 = 22<<3|3, start of group 22; every occurrence adds one
                                     // face.
@@ -1003,11 +1003,11 @@ public final class StreetViewProto {
                                             int count = current.size();
                                             faces = current.c(count == 0 ? 10 : count * 2);
                                         }
-                                        faces.add(input.a(22, Faces.Face.getDefaultInstance(), registry));
+                                        faces.add(input.readGroup(22, Faces.Face.getDefaultInstance().getParserForType(), registry));
                                         break;
                                     }
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -1198,11 +1198,11 @@ public final class StreetViewProto {
                             return this;
                         }
                         case 2: {
-                            com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                             boolean done = false;
                             while (!done) {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = true;
@@ -1210,22 +1210,22 @@ public final class StreetViewProto {
                                         // 184 = 23<<3|0, 192 = 24<<3|0 and 202 = 25<<3|2.
                                         case 184:
                                             bitField0 |= 1;
-                                            left = input.f();
+                                            left = input.readInt32();
                                             break;
                                         case 192:
                                             bitField0 |= 2;
-                                            top = input.f();
+                                            top = input.readInt32();
                                             break;
                                         case 202:
                                             bitField0 |= 8;
-                                            data = input.l();
+                                            data = input.readBytes();
                                             break;
                                         // 208 = 26<<3|0. A number with no CubeFace constant is
                                         // kept as an unknown varint under field 26, and the
                                         // presence bit stays clear, so hasCubeFace() is false and
                                         // the getter returns FRONT.
                                         case 208: {
-                                            int rawValue = input.n();
+                                            int rawValue = input.readEnum();
                                             if (CubeFace.forNumber(rawValue) == null) {
                                                 super.a(26, rawValue);
                                                 break;
@@ -1235,7 +1235,7 @@ public final class StreetViewProto {
                                             break;
                                         }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = true;
                                             }
                                             break;
@@ -1360,11 +1360,11 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -1372,10 +1372,10 @@ public final class StreetViewProto {
                                     // 226 = 28<<3|2.
                                     case 226:
                                         bitField0 |= 1;
-                                        data = input.l();
+                                        data = input.readBytes();
                                         break;
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -1861,19 +1861,19 @@ public final class StreetViewProto {
                     return this;
                 }
                 case 2: {
-                    com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 // 10 = 1<<3|2 string name; 18 = 2<<3|2 message position.
                                 case 10: {
-                                    String value = input.j();
+                                    String value = input.readString();
                                     bitField0 |= 1;
                                     name = value;
                                     break;
@@ -1885,7 +1885,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    position = input.a(GeometryProto.Point2.getDefaultInstance(), registry);
+                                    position = input.readMessage(GeometryProto.Point2.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(position);
                                         position = (GeometryProto.Point2) subBuilder.e();
@@ -1901,7 +1901,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    flags = input.a(17, PhotoMetadata.Flags.getDefaultInstance(), registry);
+                                    flags = input.readGroup(17, PhotoMetadata.Flags.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(flags);
                                         flags = (PhotoMetadata.Flags) subBuilder.e();
@@ -1916,7 +1916,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    viewPose = input.a(33, PhotoMetadata.ViewPose.getDefaultInstance(), registry);
+                                    viewPose = input.readGroup(33, PhotoMetadata.ViewPose.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(viewPose);
                                         viewPose = (PhotoMetadata.ViewPose) subBuilder.e();
@@ -1928,19 +1928,19 @@ public final class StreetViewProto {
                                 // 52<<3|0 is pitch.
                                 case 392:
                                     bitField0 |= 0x100;
-                                    deprecatedFlag = input.i();
+                                    deprecatedFlag = input.readBool();
                                     break;
                                 case 400:
                                     bitField0 |= 0x200;
-                                    flagTwo = input.i();
+                                    flagTwo = input.readBool();
                                     break;
                                 case 408:
                                     bitField0 |= 0x400;
-                                    flagThree = input.i();
+                                    flagThree = input.readBool();
                                     break;
                                 case 416:
                                     bitField0 |= 8;
-                                    pitch = input.f();
+                                    pitch = input.readInt32();
                                     break;
                                 // 427 = 53<<3|3, group thumbnailSize.
                                 case 427: {
@@ -1950,7 +1950,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    thumbnailSize = input.a(53, PhotoMetadata.ThumbnailSize.getDefaultInstance(), registry);
+                                    thumbnailSize = input.readGroup(53, PhotoMetadata.ThumbnailSize.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(thumbnailSize);
                                         thumbnailSize = (PhotoMetadata.ThumbnailSize) subBuilder.e();
@@ -1961,7 +1961,7 @@ public final class StreetViewProto {
                                 // 464 = 58<<3|0, sequence.
                                 case 464:
                                     bitField0 |= 0x800;
-                                    sequence = input.f();
+                                    sequence = input.readInt32();
                                     break;
                                 // 472 = 59<<3|0: a single unpacked enum value. The list is made
                                 // mutable before reading, even if the value then turns out to be
@@ -1972,7 +1972,7 @@ public final class StreetViewProto {
                                         int count = current.size();
                                         projectionKinds = current.a(count == 0 ? 10 : count * 2);
                                     }
-                                    int rawValue = input.n();
+                                    int rawValue = input.readEnum();
                                     // Numbers with no ProjectionKind constant go to unknown fields
                                     // under 59 and are left out of the list, so
                                     // getProjectionKindsCount() counts known kinds only.
@@ -1992,9 +1992,9 @@ public final class StreetViewProto {
                                         projectionKinds = current.a(count == 0 ? 10 : count * 2);
                                     }
                                     // Packed encoding: read enum values until the pushed limit is reached.
-                                    int oldLimit = input.c(input.s());
-                                    while (input.u() > 0) {
-                                        int rawValue = input.n();
+                                    int oldLimit = input.pushLimit(input.readRawVarint32());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        int rawValue = input.readEnum();
                                         if (PhotoMetadata.ProjectionKind.forNumber(rawValue) == null) {
                                             super.a(59, rawValue);
                                             continue;
@@ -2003,7 +2003,7 @@ public final class StreetViewProto {
                                     }
                                     // The outer limit must be restored, or the rest of the message
                                     // would be cut off at the end of this packed run.
-                                    input.d(oldLimit);
+                                    input.popLimit(oldLimit);
                                     break;
                                 }
                                 // 491 = 61<<3|3, group reserved; 504 = 63<<3|0, rotation.
@@ -2014,7 +2014,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    reserved = input.a(61, PhotoMetadata.Reserved.getDefaultInstance(), registry);
+                                    reserved = input.readGroup(61, PhotoMetadata.Reserved.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(reserved);
                                         reserved = (PhotoMetadata.Reserved) subBuilder.e();
@@ -2024,10 +2024,10 @@ public final class StreetViewProto {
                                 }
                                 case 504:
                                     bitField0 |= 4;
-                                    rotation = input.f();
+                                    rotation = input.readInt32();
                                     break;
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;
@@ -2241,11 +2241,11 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -2253,14 +2253,14 @@ public final class StreetViewProto {
                                     // 432 = 54<<3|0, 440 = 55<<3|0 and 496 = 62<<3|0.
                                     case 432:
                                         bitField0 |= 1;
-                                        width = input.f();
+                                        width = input.readInt32();
                                         break;
                                     case 440:
                                         bitField0 |= 2;
-                                        height = input.f();
+                                        height = input.readInt32();
                                         break;
                                     case 496: {
-                                        int rawValue = input.n();
+                                        int rawValue = input.readEnum();
                                         // An unknown type number is kept under field 62 in unknown
                                         // fields, and bit 4 stays clear.
                                         if (ThumbnailSize.ThumbnailType.forNumber(rawValue) == null) {
@@ -2272,7 +2272,7 @@ public final class StreetViewProto {
                                         break;
                                     }
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -2537,12 +2537,12 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -2556,7 +2556,7 @@ public final class StreetViewProto {
                                         } else {
                                             subBuilder = null;
                                         }
-                                        pose = input.a(PoseProto.Pose.getDefaultInstance(), registry);
+                                        pose = input.readMessage(PoseProto.Pose.getDefaultInstance().getParserForType(), registry);
                                         if (subBuilder != null) {
                                             subBuilder.a(pose);
                                             pose = (PoseProto.Pose) subBuilder.e();
@@ -2566,11 +2566,11 @@ public final class StreetViewProto {
                                     }
                                     case 280:
                                         bitField0 |= 2;
-                                        yaw = input.f();
+                                        yaw = input.readInt32();
                                         break;
                                     case 288:
                                         bitField0 |= 4;
-                                        roll = input.f();
+                                        roll = input.readInt32();
                                         break;
                                     // 299 = 37<<3|3, one Orientation group per occurrence.
                                     case 299: {
@@ -2579,11 +2579,11 @@ public final class StreetViewProto {
                                             int count = current.size();
                                             orientations = current.c(count == 0 ? 10 : count * 2);
                                         }
-                                        orientations.add(input.a(37, ViewPose.Orientation.getDefaultInstance(), registry));
+                                        orientations.add(input.readGroup(37, ViewPose.Orientation.getDefaultInstance().getParserForType(), registry));
                                         break;
                                     }
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -2791,11 +2791,11 @@ public final class StreetViewProto {
                             return this;
                         }
                         case 2: {
-                            com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                             boolean done = false;
                             while (!done) {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = true;
@@ -2803,14 +2803,14 @@ public final class StreetViewProto {
                                         // 312 = 39<<3|0, 320 = 40<<3|0 and 480 = 60<<3|0.
                                         case 312:
                                             bitField0 |= 1;
-                                            x = input.f();
+                                            x = input.readInt32();
                                             break;
                                         case 320:
                                             bitField0 |= 2;
-                                            y = input.f();
+                                            y = input.readInt32();
                                             break;
                                         case 480: {
-                                            int rawValue = input.n();
+                                            int rawValue = input.readEnum();
                                             if (PhotoMetadata.CubeFaceType.forNumber(rawValue) == null) {
                                                 super.a(60, rawValue);
                                                 break;
@@ -2820,7 +2820,7 @@ public final class StreetViewProto {
                                             break;
                                         }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = true;
                                             }
                                             break;
@@ -2926,17 +2926,17 @@ public final class StreetViewProto {
                     case 1:
                         return this;
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
                                         break;
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -3092,11 +3092,11 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -3104,18 +3104,18 @@ public final class StreetViewProto {
                                     // 144 = 18<<3|0, 448 = 56<<3|0 and 456 = 57<<3|0.
                                     case 144:
                                         bitField0 |= 1;
-                                        flagA = input.i();
+                                        flagA = input.readBool();
                                         break;
                                     case 448:
                                         bitField0 |= 2;
-                                        flagB = input.i();
+                                        flagB = input.readBool();
                                         break;
                                     case 456:
                                         bitField0 |= 4;
-                                        flagC = input.i();
+                                        flagC = input.readBool();
                                         break;
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -3423,12 +3423,12 @@ public final class StreetViewProto {
                     return this;
                 }
                 case 2: {
-                    com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -3442,7 +3442,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    viewInfo = input.a(1, PhotoData.ViewInfo.getDefaultInstance(), registry);
+                                    viewInfo = input.readGroup(1, PhotoData.ViewInfo.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(viewInfo);
                                         viewInfo = (PhotoData.ViewInfo) subBuilder.e();
@@ -3457,7 +3457,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    projectionInfo = input.a(33, PhotoData.ProjectionInfo.getDefaultInstance(), registry);
+                                    projectionInfo = input.readGroup(33, PhotoData.ProjectionInfo.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(projectionInfo);
                                         projectionInfo = (PhotoData.ProjectionInfo) subBuilder.e();
@@ -3472,7 +3472,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    limits = input.a(49, PhotoData.Limits.getDefaultInstance(), registry);
+                                    limits = input.readGroup(49, PhotoData.Limits.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(limits);
                                         limits = (PhotoData.Limits) subBuilder.e();
@@ -3487,7 +3487,7 @@ public final class StreetViewProto {
                                     } else {
                                         subBuilder = null;
                                     }
-                                    extent = input.a(58, PhotoData.Extent.getDefaultInstance(), registry);
+                                    extent = input.readGroup(58, PhotoData.Extent.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
                                         subBuilder.a(extent);
                                         extent = (PhotoData.Extent) subBuilder.e();
@@ -3503,11 +3503,11 @@ public final class StreetViewProto {
                                         int count = current.size();
                                         credits = current.c(count == 0 ? 10 : count * 2);
                                     }
-                                    credits.add(input.a(PhotoData.Credit.getDefaultInstance(), registry));
+                                    credits.add(input.readMessage(PhotoData.Credit.getDefaultInstance().getParserForType(), registry));
                                     break;
                                 }
                                 default:
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;
@@ -3638,25 +3638,25 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
                                         break;
                                     case 474:
                                         bitField0 |= 1;
-                                        lowerLeft = input.l();
+                                        lowerLeft = input.readBytes();
                                         break;
                                     case 482:
                                         bitField0 |= 2;
-                                        upperRight = input.l();
+                                        upperRight = input.readBytes();
                                         break;
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -3829,23 +3829,23 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
                                         break;
                                     case 10: {
-                                        String read = input.j();
+                                        String read = input.readString();
                                         bitField0 |= 1;
                                         text = read;
                                         break;
                                     }
                                     case 18: {
-                                        String read = input.j();
+                                        String read = input.readString();
                                         bitField0 |= 2;
                                         secondaryText = read;
                                         break;
@@ -3853,22 +3853,22 @@ public final class StreetViewProto {
                                     // 29 = 3<<3|5, a 32-bit fixed float.
                                     case 29:
                                         bitField0 |= 4;
-                                        value = input.c();
+                                        value = input.readFloat();
                                         break;
                                     case 34: {
-                                        String read = input.j();
+                                        String read = input.readString();
                                         bitField0 |= 8;
                                         imageUrl = read;
                                         break;
                                     }
                                     case 42: {
-                                        String read = input.j();
+                                        String read = input.readString();
                                         bitField0 |= 0x10;
                                         linkUrl = read;
                                         break;
                                     }
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -4032,12 +4032,12 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -4045,11 +4045,11 @@ public final class StreetViewProto {
                                     // 400 = 50<<3|0, 408 = 51<<3|0 and 419 = 52<<3|3.
                                     case 400:
                                         bitField0 |= 1;
-                                        lowerBound = input.f();
+                                        lowerBound = input.readInt32();
                                         break;
                                     case 408:
                                         bitField0 |= 2;
-                                        upperBound = input.f();
+                                        upperBound = input.readInt32();
                                         break;
                                     case 419: {
                                         if (!references.a()) {
@@ -4057,11 +4057,11 @@ public final class StreetViewProto {
                                             int count = current.size();
                                             references = current.c(count == 0 ? 10 : count * 2);
                                         }
-                                        references.add(input.a(52, Limits.Reference.getDefaultInstance(), registry));
+                                        references.add(input.readGroup(52, Limits.Reference.getDefaultInstance().getParserForType(), registry));
                                         break;
                                     }
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -4272,11 +4272,11 @@ public final class StreetViewProto {
                             return this;
                         }
                         case 2: {
-                            com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                             boolean done = false;
                             while (!done) {
                                 try {
-                                    int tag = input.a();
+                                    int tag = input.readTag();
                                     switch (tag) {
                                         case 0:
                                             done = true;
@@ -4285,26 +4285,26 @@ public final class StreetViewProto {
                                         // 56<<3|2 and 458 = 57<<3|2.
                                         case 424:
                                             bitField0 |= 1;
-                                            number = input.f();
+                                            number = input.readInt32();
                                             break;
                                         case 434: {
-                                            String value = input.j();
+                                            String value = input.readString();
                                             bitField0 |= 2;
                                             label = value;
                                             break;
                                         }
                                         case 440:
                                             bitField0 |= 4;
-                                            count = input.f();
+                                            count = input.readInt32();
                                             break;
                                         case 450: {
-                                            String value = input.j();
+                                            String value = input.readString();
                                             bitField0 |= 8;
                                             uri = value;
                                             break;
                                         }
                                         case 458: {
-                                            String value = input.j();
+                                            String value = input.readString();
                                             bitField0 |= 0x10;
                                             text = value;
                                             break;
@@ -4312,7 +4312,7 @@ public final class StreetViewProto {
                                         // 496 = 62<<3|0; unknown environment numbers are kept as
                                         // unknown fields and bit 0x20 stays clear.
                                         case 496: {
-                                            int rawValue = input.n();
+                                            int rawValue = input.readEnum();
                                             if (Environment.forNumber(rawValue) == null) {
                                                 super.a(62, rawValue);
                                                 break;
@@ -4322,7 +4322,7 @@ public final class StreetViewProto {
                                             break;
                                         }
                                         default:
-                                            if (!a(tag, input)) {
+                                            if (!parseUnknownField(tag, input)) {
                                                 done = true;
                                             }
                                             break;
@@ -4551,11 +4551,11 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -4564,24 +4564,24 @@ public final class StreetViewProto {
                                     // (34<<3 = 272).
                                     case 272:
                                         bitField0 |= 1;
-                                        width = input.f();
+                                        width = input.readInt32();
                                         break;
                                     case 280:
                                         bitField0 |= 2;
-                                        height = input.f();
+                                        height = input.readInt32();
                                         break;
                                     case 288:
                                         bitField0 |= 4;
-                                        tileWidth = input.f();
+                                        tileWidth = input.readInt32();
                                         break;
                                     case 296:
                                         bitField0 |= 8;
-                                        tileHeight = input.f();
+                                        tileHeight = input.readInt32();
                                         break;
                                     // Unknown projection numbers are kept under field 38 in
                                     // unknown fields, leaving the stored default of 3.
                                     case 304: {
-                                        int rawValue = input.n();
+                                        int rawValue = input.readEnum();
                                         if (ProjectionType.forNumber(rawValue) == null) {
                                             super.a(38, rawValue);
                                             break;
@@ -4592,18 +4592,18 @@ public final class StreetViewProto {
                                     }
                                     case 312:
                                         bitField0 |= 0x20;
-                                        maxFieldOfView = input.f();
+                                        maxFieldOfView = input.readInt32();
                                         break;
                                     case 320:
                                         bitField0 |= 0x40;
-                                        minPitch = input.f();
+                                        minPitch = input.readInt32();
                                         break;
                                     case 328:
                                         bitField0 |= 0x80;
-                                        maxPitch = input.f();
+                                        maxPitch = input.readInt32();
                                         break;
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;
@@ -5015,12 +5015,12 @@ public final class StreetViewProto {
                         return this;
                     }
                     case 2: {
-                        com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                         com.google.protobuf.ExtensionRegistryLite registry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.a();
+                                int tag = input.readTag();
                                 switch (tag) {
                                     case 0:
                                         done = true;
@@ -5030,37 +5030,37 @@ public final class StreetViewProto {
                                     // 8<<3|2).
                                     case 16:
                                         bitField0 |= 1;
-                                        isSingleImage = input.i();
+                                        isSingleImage = input.readBool();
                                         break;
                                     case 24:
                                         bitField0 |= 2;
-                                        pageWidth = input.f();
+                                        pageWidth = input.readInt32();
                                         break;
                                     case 32:
                                         bitField0 |= 8;
-                                        pageHeight = input.f();
+                                        pageHeight = input.readInt32();
                                         break;
                                     case 40:
                                         bitField0 |= 0x10;
-                                        pageCount = input.f();
+                                        pageCount = input.readInt32();
                                         break;
                                     case 48:
                                         bitField0 |= 0x20;
-                                        tileSize = input.f();
+                                        tileSize = input.readInt32();
                                         break;
                                     case 56:
                                         bitField0 |= 0x40;
-                                        tileWidth = input.f();
+                                        tileWidth = input.readInt32();
                                         break;
                                     case 66: {
-                                        String value = input.j();
+                                        String value = input.readString();
                                         bitField0 |= 0x80;
                                         textureUrl = value;
                                         break;
                                     }
                                     case 72:
                                         bitField0 |= 0x100;
-                                        lod = input.f();
+                                        lod = input.readInt32();
                                         break;
                                     // 82 = 10<<3|2, message center; a repeated occurrence merges
                                     // into the existing point.
@@ -5071,7 +5071,7 @@ public final class StreetViewProto {
                                         } else {
                                             subBuilder = null;
                                         }
-                                        center = input.a(GeometryProto.Point2.getDefaultInstance(), registry);
+                                        center = input.readMessage(GeometryProto.Point2.getDefaultInstance().getParserForType(), registry);
                                         if (subBuilder != null) {
                                             subBuilder.a(center);
                                             center = (GeometryProto.Point2) subBuilder.e();
@@ -5080,35 +5080,35 @@ public final class StreetViewProto {
                                         break;
                                     }
                                     case 90: {
-                                        String value = input.j();
+                                        String value = input.readString();
                                         bitField0 |= 0x400;
                                         copyright = value;
                                         break;
                                     }
                                     case 98: {
-                                        String value = input.j();
+                                        String value = input.readString();
                                         bitField0 |= 0x800;
                                         imageryUrl = value;
                                         break;
                                     }
                                     case 106: {
-                                        String value = input.j();
+                                        String value = input.readString();
                                         bitField0 |= 0x1000;
                                         sourceUrl = value;
                                         break;
                                     }
                                     case 112:
                                         bitField0 |= 0x2000;
-                                        maxLevel = input.f();
+                                        maxLevel = input.readInt32();
                                         break;
                                     case 120:
                                         bitField0 |= 0x4000;
-                                        minLevel = input.f();
+                                        minLevel = input.readInt32();
                                         break;
                                     // 128 = 16<<3|0. Unknown source numbers go to unknown fields
                                     // under 16, and bit 0x8000 stays clear.
                                     case 128: {
-                                        int rawValue = input.n();
+                                        int rawValue = input.readEnum();
                                         if (Source.forNumber(rawValue) == null) {
                                             super.a(16, rawValue);
                                             break;
@@ -5119,12 +5119,12 @@ public final class StreetViewProto {
                                     }
                                     case 136:
                                         bitField0 |= 4;
-                                        viewAngle = input.f();
+                                        viewAngle = input.readInt32();
                                         break;
                                     // 488 = 61<<3|0, environment; unknown values are handled the
                                     // same way as source.
                                     case 488: {
-                                        int rawValue = input.n();
+                                        int rawValue = input.readEnum();
                                         if (Environment.forNumber(rawValue) == null) {
                                             super.a(61, rawValue);
                                             break;
@@ -5134,7 +5134,7 @@ public final class StreetViewProto {
                                         break;
                                     }
                                     default:
-                                        if (!a(tag, input)) {
+                                        if (!parseUnknownField(tag, input)) {
                                             done = true;
                                         }
                                         break;

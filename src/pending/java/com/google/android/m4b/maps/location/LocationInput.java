@@ -7,7 +7,7 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -130,25 +130,25 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                 }
                 return this;
             case 2: // parse from a stream
-                p input = (p) arg0;
+                CodedInputStream input = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag = field number << 3 | wire type. With wire type 2 (length-delimited)
                         // that gives 10, 18, 26, 34 and 42 for fields 1 to 5.
-                        int tag = input.a();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 10:
-                                String s = input.j();
+                                String s = input.readString();
                                 this.presenceBits |= 1;
                                 this.sessionId_ = s;
                                 break;
                             case 18:
-                                String s2 = input.j();
+                                String s2 = input.readString();
                                 this.presenceBits |= 2;
                                 this.requestId_ = s2;
                                 break;
@@ -165,7 +165,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                                 } else {
                                     builder = null;
                                 }
-                                this.locationValue = input.a(ClientLocationProtos.ClientLocationInputs.getDefaultInstance(), extensionRegistry);
+                                this.locationValue = input.readMessage(ClientLocationProtos.ClientLocationInputs.getDefaultInstance().getParserForType(), extensionRegistry);
                                 if (builder != null) {
                                     builder.a((ClientLocationProtos.ClientLocationInputs) this.locationValue);
                                     this.locationValue = builder.e();
@@ -175,7 +175,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                                 this.locationCase_ = 3;
                                 break;
                             case 34:
-                                String s3 = input.j();
+                                String s3 = input.readString();
                                 this.presenceBits |= 4;
                                 this.label_ = s3;
                                 break;
@@ -189,7 +189,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                                 } else {
                                     builder2 = null;
                                 }
-                                this.locationValue = input.a(LocationResult2.getDefaultInstance(), extensionRegistry);
+                                this.locationValue = input.readMessage(LocationResult2.getDefaultInstance().getParserForType(), extensionRegistry);
                                 if (builder2 != null) {
                                     builder2.a((LocationResult2) this.locationValue);
                                     this.locationValue = builder2.e();
@@ -199,7 +199,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                             default:
                                 // Unknown fields are kept by the base class. A false return, e.g.
                                 // on an end-group tag, stops parsing.
-                                if (!a(tag, input)) {
+                                if (!parseUnknownField(tag, input)) {
                                     done = true;
                                 }
                                 break;

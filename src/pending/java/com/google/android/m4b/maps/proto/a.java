@@ -8,7 +8,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -75,7 +75,7 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         boolean done = false;
         while (!done)
         {
@@ -84,7 +84,7 @@ public final class a
             // A tag is the field number shifted left by 3, combined with the wire type. Example:
             // 10 is field 1 with type 2 (length-delimited), and 48 is field 6 with type 0
             // (varint).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             // Tag 0 marks the end of input.
@@ -93,47 +93,47 @@ public final class a
               continue;
             case 10: 
             {
-              String value = input.j();
+              String value = input.readString();
               e |= 0x1;
               f_3 = value;
               continue;
             }
             case 18: 
             {
-              String value = input.j();
+              String value = input.readString();
               e |= 0x2;
               g = value;
               continue;
             }
             case 26: 
             {
-              String value = input.j();
+              String value = input.readString();
               e |= 0x4;
               h = value;
               continue;
             }
             case 34: 
             {
-              String value = input.j();
+              String value = input.readString();
               e |= 0x8;
               this.i = value;
               continue;
             }
             case 42: 
             {
-              String value = input.j();
+              String value = input.readString();
               e |= 0x10;
               j = value;
               continue;
             }
             case 48: 
               e |= 0x20;
-              k = input.i();
+              k = input.readBool();
               continue;
             default: 
               // Unrecognized tags are kept as unknown fields. A false return means an end-group
               // tag, which stops the loop.
-              if (!a(tag, input)) {
+              if (!parseUnknownField(tag, input)) {
                 done = true;
               }
               continue;
@@ -356,14 +356,14 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
           try
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0: 
@@ -386,7 +386,7 @@ public final class a
               }
               // The freshly parsed value is assigned before the merge. When no earlier value
               // exists, it becomes the field as is.
-              this.g_3 = input.a(a.b.a(), extensionRegistry);
+              this.g_3 = input.readMessage(a.b.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(this.g_3);
@@ -405,7 +405,7 @@ public final class a
                 int count = list.size();
                 h = list.c(count == 0 ? 10 : count * 2);
               }
-              h.add(input.a(a.f.a(), extensionRegistry));
+              h.add(input.readMessage(a.f.a().getParserForType(), extensionRegistry));
               continue;
             }
             default: 
@@ -597,14 +597,14 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
           try
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0: 
@@ -624,7 +624,7 @@ public final class a
               {
                 subBuilder = null;
               }
-              this.f_3 = input.a(a.b.a(), extensionRegistry);
+              this.f_3 = input.readMessage(a.b.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(this.f_3);
@@ -641,16 +641,16 @@ public final class a
                 int count = list.size();
                 this.g_3 = list.c(count == 0 ? 10 : count * 2);
               }
-              this.g_3.add(input.a(a.h.a(), extensionRegistry));
+              this.g_3.add(input.readMessage(a.h.a().getParserForType(), extensionRegistry));
               continue;
             }
             case 24: 
               e |= 0x2;
-              h_3 = input.e();
+              h_3 = input.readUInt64();
               continue;
             case 32: 
             {
-              int value = input.n();
+              int value = input.readEnum();
               // unknown enum numbers are kept as unknown fields
               if (a.f.b.a(value) == null)
               {
@@ -662,7 +662,7 @@ public final class a
               continue;
             }
             default: 
-              if (!a(tag, input)) {
+              if (!parseUnknownField(tag, input)) {
                 done = true;
               }
               continue;
@@ -855,13 +855,13 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         boolean done = false;
         while (!done)
         {
           try
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0: 
@@ -871,14 +871,14 @@ public final class a
             // same type.
             case 13: 
               e |= 0x1;
-              f_3 = input.c();
+              f_3 = input.readFloat();
               continue;
             case 21: 
               e |= 0x2;
-              g = input.c();
+              g = input.readFloat();
               continue;
             default: 
-              if (!a(tag, input)) {
+              if (!parseUnknownField(tag, input)) {
                 done = true;
               }
               continue;
@@ -1042,14 +1042,14 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
           try
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0: 
@@ -1058,7 +1058,7 @@ public final class a
             // Tag 13 is field 1 with wire type 5, a 32-bit float.
             case 13: 
               e |= 0x1;
-              f_3 = input.c();
+              f_3 = input.readFloat();
               continue;
             case 18: 
             {
@@ -1068,11 +1068,11 @@ public final class a
                 int count = list.size();
                 this.g_3 = list.c(count == 0 ? 10 : count * 2);
               }
-              this.g_3.add(input.a(a.d.b.a(), extensionRegistry));
+              this.g_3.add(input.readMessage(a.d.b.a().getParserForType(), extensionRegistry));
               continue;
             }
             default: 
-              if (!a(tag, input)) {
+              if (!parseUnknownField(tag, input)) {
                 done = true;
               }
               continue;
@@ -1240,14 +1240,14 @@ public final class a
         }
         case 2: 
         {
-          p input = (p)arg0;
+          CodedInputStream input = (CodedInputStream)arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
           boolean done = false;
           while (!done)
           {
             try
             {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag)
               {
               case 0: 
@@ -1257,14 +1257,14 @@ public final class a
               // not follow field order.
               case 10: 
               {
-                String value = input.j();
+                String value = input.readString();
                 e |= 0x4;
                 h = value;
                 continue;
               }
               case 16: 
                 e |= 0x1;
-                f_3 = input.f();
+                f_3 = input.readInt32();
                 continue;
               case 26: 
               {
@@ -1280,7 +1280,7 @@ public final class a
                 {
                   subBuilder = null;
                 }
-                this.g_3 = input.a(a.b.a(), extensionRegistry);
+                this.g_3 = input.readMessage(a.b.a().getParserForType(), extensionRegistry);
                 if (subBuilder != null)
                 {
                   subBuilder.a(this.g_3);
@@ -1290,7 +1290,7 @@ public final class a
                 continue;
               }
               default: 
-                if (!a(tag, input)) {
+                if (!parseUnknownField(tag, input)) {
                   done = true;
                 }
                 continue;
@@ -1464,14 +1464,14 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
           try
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0: 
@@ -1479,14 +1479,14 @@ public final class a
               continue;
             case 10: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x1;
               g_3 = value;
               continue;
             }
             case 18: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x2;
               h = value;
               continue;
@@ -1661,14 +1661,14 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
           try
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0: 
@@ -1685,7 +1685,7 @@ public final class a
                 int count = list.size();
                 this.f_3 = list.c(count == 0 ? 10 : count * 2);
               }
-              this.f_3.add(input.a(a.f.a(), extensionRegistry));
+              this.f_3.add(input.readMessage(a.f.a().getParserForType(), extensionRegistry));
               continue;
             }
             default: 
@@ -1944,14 +1944,14 @@ public final class a
       }
       case 2: 
       {
-        p input = (p)arg0;
+        CodedInputStream input = (CodedInputStream)arg0;
         ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
         boolean done = false;
         while (!done)
         {
           try
           {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             case 0: 
@@ -1959,11 +1959,11 @@ public final class a
               continue;
             case 8: 
               f_3 |= 0x1;
-              g_3 = input.d();
+              g_3 = input.readInt64();
               continue;
             case 16: 
             {
-              int value = input.n();
+              int value = input.readEnum();
               // unknown enum numbers are kept as unknown fields
               if (a.h.b.a(value) == null)
               {
@@ -1988,7 +1988,7 @@ public final class a
               {
                 subBuilder = null;
               }
-              this.i = input.a(a.b.a(), extensionRegistry);
+              this.i = input.readMessage(a.b.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(this.i);
@@ -1999,27 +1999,27 @@ public final class a
             }
             case 34: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x8;
               j = value;
               continue;
             }
             case 40: 
               f_3 |= 0x10;
-              k = input.i();
+              k = input.readBool();
               continue;
             case 48: 
               f_3 |= 0x20;
-              l = input.e();
+              l = input.readUInt64();
               continue;
             // Tag 57 is field 7 with wire type 1, a 64-bit double.
             case 57: 
               f_3 |= 0x40;
-              m = input.b();
+              m = input.readDouble();
               continue;
             case 66: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x80;
               this.n = value;
               continue;
@@ -2038,7 +2038,7 @@ public final class a
               {
                 subBuilder = null;
               }
-              this.o = input.a(a.g.a(), extensionRegistry);
+              this.o = input.readMessage(a.g.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(this.o);
@@ -2049,21 +2049,21 @@ public final class a
             }
             case 82: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x800;
               r = value;
               continue;
             }
             case 90: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x2000;
               t_3 = value;
               continue;
             }
             case 98: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x4000;
               u = value;
               continue;
@@ -2071,11 +2071,11 @@ public final class a
             // Tag 106 is field 13 with wire type 2, read as raw bytes rather than a string.
             case 106: 
               f_3 |= 0x8000;
-              v = input.l();
+              v = input.readBytes();
               continue;
             case 114: 
             {
-              String value = input.j();
+              String value = input.readString();
               f_3 |= 0x10000;
               w = value;
               continue;
@@ -2088,7 +2088,7 @@ public final class a
                 int count = list.size();
                 this.x = list.c(count == 0 ? 10 : count * 2);
               }
-              this.x.add(input.a(com.google.android.m4b.maps.cs.a.a_2.c.a(), extensionRegistry));
+              this.x.add(input.readMessage(com.google.android.m4b.maps.cs.a.a_2.c.a().getParserForType(), extensionRegistry));
               continue;
             }
             case 130: 
@@ -2108,7 +2108,7 @@ public final class a
               {
                 subBuilder = null;
               }
-              p = input.a(a.c.a(), extensionRegistry);
+              p = input.readMessage(a.c.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(p);
@@ -2133,7 +2133,7 @@ public final class a
               {
                 subBuilder = null;
               }
-              this.q = input.a(a.d.a(), extensionRegistry);
+              this.q = input.readMessage(a.d.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(this.q);
@@ -2147,7 +2147,7 @@ public final class a
             // Tag 144 is field 18, a varint. Its presence bit is 0x1000.
             case 144: 
               f_3 |= 0x1000;
-              this.s = input.e();
+              this.s = input.readUInt64();
               continue;
             case 154: 
             {
@@ -2163,7 +2163,7 @@ public final class a
               {
                 subBuilder = null;
               }
-              this.y = input.a(a.a_2.a(), extensionRegistry);
+              this.y = input.readMessage(a.a_2.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(this.y);
@@ -2183,24 +2183,24 @@ public final class a
                 int count = list.size();
                 this.z = list.b(count == 0 ? 10 : count * 2);
               }
-              this.z.a(input.d());
+              this.z.a(input.readInt64());
               continue;
             case 170: 
             {
               // packed encoding of field 21
-              int oldLimit = input.c(input.s());
+              int oldLimit = input.pushLimit(input.readRawVarint32());
               // Only grows the list when the packed run holds at least one element, so an empty
               // packed field leaves an immutable shared list untouched.
-              if (!this.z.a() && input.u() > 0)
+              if (!this.z.a() && input.getBytesUntilLimit() > 0)
               {
                 al list = this.z;
                 int count = list.size();
                 this.z = list.b(count == 0 ? 10 : count * 2);
               }
-              while (input.u() > 0) {
-                this.z.a(input.d());
+              while (input.getBytesUntilLimit() > 0) {
+                this.z.a(input.readInt64());
               }
-              input.d(oldLimit);
+              input.popLimit(oldLimit);
               continue;
             }
             case 178: 
@@ -2211,7 +2211,7 @@ public final class a
                 int count = list.size();
                 A = list.c(count == 0 ? 10 : count * 2);
               }
-              A.add(input.a(com.google.android.m4b.maps.cs.a.a_2.c.a(), extensionRegistry));
+              A.add(input.readMessage(com.google.android.m4b.maps.cs.a.a_2.c.a().getParserForType(), extensionRegistry));
               continue;
             }
             // Tag 186 is field 23. Its presence bit 0x40000 comes after field 19's bit 0x20000,
@@ -2230,7 +2230,7 @@ public final class a
               {
                 subBuilder = null;
               }
-              B = input.a(a.e.a(), extensionRegistry);
+              B = input.readMessage(a.e.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
                 subBuilder.a(B);

@@ -171,7 +171,7 @@ public final class AlertProto {
                     return this;
                 }
                 case 2: { // parse from a stream; falls through to return the default instance
-                    com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
@@ -179,7 +179,7 @@ public final class AlertProto {
                             // A tag is field number shifted left by three plus wire type, e.g.
                             // field 5 varint gives 5 * 8 + 0 = 40, field 6 length-delimited gives
                             // 6 * 8 + 2 = 50.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -187,34 +187,34 @@ public final class AlertProto {
                                 default: {
                                     // Unrecognised tags are handed to a(tag, input), which returns
                                     // false to end parsing, such as on an end-group tag.
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;
                                 }
                                 case 8: {
                                     bitField0 |= 0x00000001;
-                                    version_ = input.f();
+                                    version_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
                                     bitField0 |= 0x00000002;
-                                    count_ = input.f();
+                                    count_ = input.readInt32();
                                     break;
                                 }
                                 case 24: {
                                     bitField0 |= 0x00000004;
-                                    enabled_ = input.i();
+                                    enabled_ = input.readBool();
                                     break;
                                 }
                                 case 32: {
                                     bitField0 |= 0x00000008;
-                                    repeating_ = input.i();
+                                    repeating_ = input.readBool();
                                     break;
                                 }
                                 case 40: {
                                     bitField0 |= 0x00000010;
-                                    delay_ = input.f();
+                                    delay_ = input.readInt32();
                                     break;
                                 }
                                 case 50: {
@@ -226,7 +226,7 @@ public final class AlertProto {
                                         subBuilder = (Copyright.VertexBuilder) condition_.a(g.NEW_BUILDER, null, null);
                                         subBuilder.a((com.google.protobuf.ab) condition_);
                                     }
-                                    condition_ = (Copyright) input.a(Copyright.getDefaultInstance(), extensionRegistry);
+                                    condition_ = (Copyright) input.readMessage(Copyright.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.a((com.google.protobuf.ab) condition_);
                                         condition_ =  (Copyright) subBuilder.a();

@@ -158,11 +158,11 @@ public final class Conflations {
           }
           return this;
         case 2:
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           while (!flag) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               RouteStep.Builder subBuilder;
               switch (tag) {
                 case 0:
@@ -178,7 +178,7 @@ public final class Conflations {
                     subBuilder.a(this.first_);
                   }
                   // Parses a fresh RouteStep using the extension registry passed in arg1.
-                  this.first_ = input.a(RouteStep.getDefaultInstance(), extensionRegistry);
+                  this.first_ = input.readMessage(RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.first_);
                     // Builds the merged result, which replaces first_.
@@ -194,7 +194,7 @@ public final class Conflations {
                     subBuilder = (RouteStep.Builder) this.second_.a(ab.g.NEW_BUILDER, null, null);
                     subBuilder.a(this.second_);
                   }
-                  this.second_ = input.a(RouteStep.getDefaultInstance(), extensionRegistry);
+                  this.second_ = input.readMessage(RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.second_);
                     this.second_ = (RouteStep) subBuilder.e();
@@ -203,7 +203,7 @@ public final class Conflations {
                   break;
                 default:
                   // A false return from the unknown-field handler ends parsing.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     flag = true;
                     break;
                   }

@@ -3,7 +3,7 @@ package com.google.android.m4b.maps.proto2;
 import com.google.protobuf.Internal;
 import com.google.protobuf.am;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -97,11 +97,11 @@ public final class DescriptionOuter {
           }
           return this;
         case 2:
-          p input = (p) arg1;
+          CodedInputStream input = (CodedInputStream) arg1;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -109,7 +109,7 @@ public final class DescriptionOuter {
                 case 8:
                   // A number with no matching enum constant is kept as an unknown field, so format
                   // and its presence bit stay unchanged.
-                  int n = input.n();
+                  int n = input.readEnum();
                   // Unknown enum values are kept as unknown varint fields.
                   if (DescriptionFormat.forNumber(n) == null) {
                     a(1, n);
@@ -131,11 +131,11 @@ public final class DescriptionOuter {
                     }
                     blocks = list.c(size);
                   }
-                  blocks.add(input.a(StringPairProto.StringPair.getDefaultInstance(), extensionRegistry));
+                  blocks.add(input.readMessage(StringPairProto.StringPair.getDefaultInstance().getParserForType(), extensionRegistry));
                   continue;
                 default:
                   // Unknown tags are kept as unknown fields; a false return ends the parse.
-                  if (a(tag, input)) {
+                  if (parseUnknownField(tag, input)) {
                     break;
                   }
                   done = true;

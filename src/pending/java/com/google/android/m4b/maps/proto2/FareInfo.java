@@ -88,12 +88,12 @@ public final class FareInfo {
         }
         case 2: {
           // After the stream is consumed this falls through and returns the default instance.
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done = true;
@@ -110,8 +110,8 @@ public final class FareInfo {
                     builder.a(current);
                     subBuilder = (AttributeProtos.Attribute2.AttributeBuilder) builder;
                   }
-                  info = (AttributeProtos.Attribute2) input.a(
-                      AttributeProtos.Attribute2.getDefaultInstance(), extensionRegistry);
+                  info = (AttributeProtos.Attribute2) input.readMessage(
+                      AttributeProtos.Attribute2.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(info);
                     info = (AttributeProtos.Attribute2) subBuilder.e();
@@ -120,7 +120,7 @@ public final class FareInfo {
                   break;
                 }
                 case 16: {
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   // A category unknown to PropertyValueStatus goes to the unknown fields under
                   // number 2 and the presence bit stays clear.
                   if (PropertyValueStatus.valueOf(rawValue) == null) {
@@ -132,7 +132,7 @@ public final class FareInfo {
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true; 
                   }
                   break;

@@ -160,18 +160,18 @@ public final class GeofenceProto {
                 // Tags: 10 is field 1 length-delimited, 16, 24 and 32 are varint fields 2, 3 and
                 // 4.
                 case 2: { // parse from a stream; falls through to return the default instance
-                    com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
                     com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 default: {
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;
@@ -184,7 +184,7 @@ public final class GeofenceProto {
                                         subBuilder = (TimeRange.Builder) region_.a(g.NEW_BUILDER, null, null);
                                         subBuilder.a((com.google.protobuf.ab) region_);
                                     }
-                                    region_ = (TimeRange) input.a(TimeRange.getDefaultInstance(), extensionRegistry);
+                                    region_ = (TimeRange) input.readMessage(TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.a((com.google.protobuf.ab) region_);
                                         region_ =  (TimeRange) subBuilder.e();
@@ -194,16 +194,16 @@ public final class GeofenceProto {
                                 }
                                 case 16: {
                                     bitField0 |= 0x00000004;
-                                    inside_ = input.i();
+                                    inside_ = input.readBool();
                                     break;
                                 }
                                 case 24: {
                                     bitField0 |= 0x00000008;
-                                    enabled_ = input.i();
+                                    enabled_ = input.readBool();
                                     break;
                                 }
                                 case 32: {
-                                    int rawValue = input.n();
+                                    int rawValue = input.readEnum();
                                     // An unknown enum number is kept as an unknown varint field 4,
                                     // leaving the transitionType bit clear so it still reads as
                                     // unset and is written back unchanged.

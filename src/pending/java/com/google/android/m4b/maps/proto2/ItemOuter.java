@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -94,11 +94,11 @@ public final class ItemOuter {
           }
           return this;
         case 2:
-          p input = (p) arg1;
+          CodedInputStream input = (CodedInputStream) arg1;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -113,7 +113,7 @@ public final class ItemOuter {
                     builder2.a(label);
                     builder = (LabelOuter.Label.Builder) builder2;
                   }
-                  this.label = input.a(LabelOuter.Label.getDefaultInstance(), extensionRegistry);
+                  this.label = input.readMessage(LabelOuter.Label.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder != null) {
                     builder.a(this.label);
                     this.label = (LabelOuter.Label) builder.e();
@@ -123,11 +123,11 @@ public final class ItemOuter {
                 // Tag 16 is field 2 as a varint, read as a boolean.
                 case 16:
                   bitField |= 2;
-                  enabled = input.i();
+                  enabled = input.readBool();
                   continue;
                 default:
                   // Unknown tags are kept; a false return ends the parse.
-                  if (a(tag, input)) {
+                  if (parseUnknownField(tag, input)) {
                     break;
                   }
                   done = true;

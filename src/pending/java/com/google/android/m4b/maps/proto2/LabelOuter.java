@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import java.io.IOException;
 
@@ -91,11 +91,11 @@ public final class LabelOuter {
           }
           return this;
         case 2:
-          p input = (p) arg1;
+          CodedInputStream input = (CodedInputStream) arg1;
           while (!done) {
             try {
               int n;
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -103,7 +103,7 @@ public final class LabelOuter {
                 case 8:
                   // A number that ProviderId does not know is kept as an unknown field 1, and type
                   // keeps its old value.
-                  n = input.n();
+                  n = input.readEnum();
                   // Unknown enum values are kept as unknown varint fields.
                   if (Providers.ProviderSet.ProviderId.forNumber(n) == null) {
                     a(1, n);
@@ -115,13 +115,13 @@ public final class LabelOuter {
                 // Tag 18 is field 2, a length-delimited string; a repeated field 2 replaces the
                 // earlier text.
                 case 18:
-                  String value = input.j();
+                  String value = input.readString();
                   bitField |= 2;
                   text = value;
                   continue;
                 default:
                   // Unknown tags are kept; a false return ends the parse.
-                  if (a(tag, input)) {
+                  if (parseUnknownField(tag, input)) {
                     break;
                   }
                   done = true;

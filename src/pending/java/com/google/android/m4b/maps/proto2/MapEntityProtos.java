@@ -122,15 +122,15 @@ public final class MapEntityProtos {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input =
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry =
               (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
               // A tag of 0 means end of input; any other tag is (field number << 3) | wire type.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -144,7 +144,7 @@ public final class MapEntityProtos {
                     entries_ = entries_.c(size == 0 ? 10 : size * 2);
                   }
                   entries_.add(
-                      input.a(EntityItem.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(EntityItem.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // 64 = (8 << 3) | 0: one unpacked varint value of field 8.
@@ -153,31 +153,31 @@ public final class MapEntityProtos {
                     int size = values_.size();
                     values_= values_.a(size == 0 ? 10 : size * 2);
                   }
-                  values_.d(input.f());
+                  values_.d(input.readInt32());
                   break;
                 }
                 // packed encoding of field 8
                 case 66: {
                   // Limits reading to the packed block's byte length and keeps the previous limit
                   // so it can be restored after the loop.
-                  int length = input.c(input.s());
+                  int length = input.pushLimit(input.readRawVarint32());
                   // The list is copied only when the block holds at least one value, so an empty
                   // packed block never allocates.
-                  if (!values_.a() && input.u() > 0) {
+                  if (!values_.a() && input.getBytesUntilLimit() > 0) {
                     int size = values_.size();
                     values_= values_.a(size == 0 ? 10 : size * 2);
                   }
-                  while (input.u() > 0) {
-                    values_.d(input.f());
+                  while (input.getBytesUntilLimit() > 0) {
+                    values_.d(input.readInt32());
                   }
                   // Restores the outer read limit so parsing continues after the packed block.
-                  input.d(length);
+                  input.popLimit(length);
                   break;
                 }
                 default: {
                   // Unknown tags are kept as unknown fields; a false return ends the message, for
                   // example on an end-group tag.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -348,14 +348,14 @@ public final class MapEntityProtos {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input =
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry =
               (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -373,7 +373,7 @@ public final class MapEntityProtos {
                     builder.a(current);
                     subBuilder = (RouteStepProto.RouteStep.Builder) builder;
                   }
-                  location_ = input.a(RouteStepProto.RouteStep.getDefaultInstance(), extensionRegistry);
+                  location_ = input.readMessage(RouteStepProto.RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(location_);
                     location_ = subBuilder.e();
@@ -384,11 +384,11 @@ public final class MapEntityProtos {
                 // 21 = (2 << 3) | 5: field 2 as a 32-bit fixed float.
                 case 21: {
                   bitField0_ |= 0x00000002;
-                  accuracy_ = input.c();
+                  accuracy_ = input.readFloat();
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

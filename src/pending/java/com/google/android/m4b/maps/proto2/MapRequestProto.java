@@ -227,7 +227,7 @@ public final class MapRequestProto {
           return this;
         case 2:
           // parse from stream, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
@@ -235,13 +235,13 @@ public final class MapRequestProto {
               // Tag equals field number shifted left by 3, OR-ed with the wire type; for example
               // 18 = (2 << 3) | 2 is field 2, length-delimited, and 32 = (4 << 3) | 0 is field 4,
               // varint.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10:
-                  String s = input.j();
+                  String s = input.readString();
                   this.bitField0 |= 0x00000001;
                   this.label_ = s;
                   break;
@@ -254,7 +254,7 @@ public final class MapRequestProto {
                         this.firstItems_.size() == 0 ? 10 : this.firstItems_.size() * 2);
                   }
                   this.firstItems_.add(input
-                      .a(PlaceInfoFile.PlaceInfo.getDefaultInstance(), extensionRegistry));
+                      .readMessage(PlaceInfoFile.PlaceInfo.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 case 26:
                   if (!this.thirdItems_.a()) {
@@ -262,10 +262,10 @@ public final class MapRequestProto {
                         this.thirdItems_.size() == 0 ? 10 : this.thirdItems_.size() * 2);
                   }
                   this.thirdItems_.add(input
-                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry));
+                      .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 case 32:
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   // An unrecognised stop type number is kept as an unknown varint field 4 rather
                   // than dropped, and the presence bit stays unset.
                   if (Request2.StopType.forNumber(rawValue) == null) {
@@ -281,7 +281,7 @@ public final class MapRequestProto {
                         this.fourthItems_.size() == 0 ? 10 : this.fourthItems_.size() * 2);
                   }
                   this.fourthItems_.add(input
-                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry));
+                      .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 case 50:
                   if (!this.secondItems_.a()) {
@@ -289,12 +289,12 @@ public final class MapRequestProto {
                         this.secondItems_.size() == 0 ? 10 : this.secondItems_.size() * 2);
                   }
                   this.secondItems_.add(input
-                      .a(PlaceSectionFile.PlaceSection.getDefaultInstance(), extensionRegistry));
+                      .readMessage(PlaceSectionFile.PlaceSection.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 default:
                   // Other tags are stored as unknown fields; a false result means an end-group
                   // tag, which stops parsing.
-                  if (!a(tag, input)) done = true;
+                  if (!parseUnknownField(tag, input)) done = true;
                   break;
               }
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {

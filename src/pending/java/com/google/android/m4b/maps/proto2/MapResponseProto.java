@@ -145,12 +145,12 @@ public final class MapResponseProto {
           return this;
         case 2:
           // parse from stream, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -166,7 +166,7 @@ public final class MapResponseProto {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) builder;
                   }
                   this.header_ = input
-                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                      .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     // Merging the newly read header into a copy of the old one lets later fields
                     // override and repeated fields append.
@@ -178,17 +178,17 @@ public final class MapResponseProto {
                   this.bitField0 |= 0x00000001;
                   break;
                 case 26:
-                  String s = input.j();
+                  String s = input.readString();
                   this.bitField0 |= 0x00000002;
                   this.title_ = s;
                   break;
                 case 34:
-                  String s2 = input.j();
+                  String s2 = input.readString();
                   this.bitField0 |= 0x00000004;
                   this.subtitle_ = s2;
                   break;
                 default:
-                  if (!a(tag, input)) done = true;
+                  if (!parseUnknownField(tag, input)) done = true;
                   break;
               }
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {

@@ -145,7 +145,7 @@ public final class NameProtos {
           return this;
         case 2:
           int tag;
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
@@ -153,18 +153,18 @@ public final class NameProtos {
               // The tag is (field number << 3) | wire type: 10 = field 1 length-delimited, 24 =
               // field 3 varint, 26 = field 3 packed, 122 = field 15, 4002 = field 500. A 0 tag
               // means end of input.
-              tag = input.a();
+              tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10:
-                  String s = input.j();
+                  String s = input.readString();
                   this.bitField |= 1;
                   this.text = s;
                   break;
                 case 18:
-                  String s2 = input.j();
+                  String s2 = input.readString();
                   this.bitField |= 2;
                   this.language = s2;
                   break;
@@ -174,7 +174,7 @@ public final class NameProtos {
                   if (!this.flags.a()) {
                     this.flags = this.flags.a(this.flags.size() == 0 ? 10 : this.flags.size() * 2);
                   }
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   // Numbers with no NameFlag constant are kept as unknown field 3 rather than
                   // dropped, so they are written back on output.
                   if (NameFlag.forNumber(rawValue) == null) {
@@ -191,24 +191,24 @@ public final class NameProtos {
                   }
                   // The limit is narrowed to the packed length so the loop stops at its end. The
                   // old limit is restored afterwards.
-                  int oldLimit = input.c(input.s());
-                  while (input.u() > 0) {
-                    int rawValue2 = input.n();
+                  int oldLimit = input.pushLimit(input.readRawVarint32());
+                  while (input.getBytesUntilLimit() > 0) {
+                    int rawValue2 = input.readEnum();
                     if (NameFlag.forNumber(rawValue2) == null) {
                       super.a(3, rawValue2);
                     } else {
                       this.flags.d(rawValue2);
                     }
                   }
-                  input.d(oldLimit);
+                  input.popLimit(oldLimit);
                   break;
                 case 42:
-                  String s3 = input.j();
+                  String s3 = input.readString();
                   this.bitField |= 4;
                   this.alternateText = s3;
                   break;
                 case 50:
-                  String s4 = input.j();
+                  String s4 = input.readString();
                   this.bitField |= 8;
                   this.phonetic = s4;
                   break;
@@ -225,7 +225,7 @@ public final class NameProtos {
                   } else {
                     subBuilder = null;
                   }
-                  this.annotation = input.a(Copyright.getDefaultInstance(), extensionRegistry);
+                  this.annotation = input.readMessage(Copyright.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.annotation);
                     this.annotation = (Copyright) subBuilder.a();
@@ -244,8 +244,8 @@ public final class NameProtos {
                   } else {
                     subBuilder3 = null;
                   }
-                  this.extension = input.a(
-                      OuterMessage.Envelope.getDefaultInstance(), extensionRegistry);
+                  this.extension = input.readMessage(
+                      OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder3 != null) {
                     subBuilder3.a(this.extension);
                     this.extension = (OuterMessage.Envelope) subBuilder3.e();
@@ -255,7 +255,7 @@ public final class NameProtos {
                 default:
                   // Unrecognized tags are kept as unknown fields; a false return, meaning an
                   // end-group tag, stops parsing.
-                  if (a(tag, input)) {
+                  if (parseUnknownField(tag, input)) {
                     break;
                   }
                   done = true;

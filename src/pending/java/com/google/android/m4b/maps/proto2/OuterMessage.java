@@ -2,7 +2,7 @@ package com.google.android.m4b.maps.proto2;
 
 import com.google.protobuf.ab;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -87,12 +87,12 @@ public final class OuterMessage {
           }
           return this;
         case 2:
-          p input = (p) arg1;
+          CodedInputStream input = (CodedInputStream) arg1;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg2;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -108,7 +108,7 @@ public final class OuterMessage {
                     builder.a(previous);
                     subBuilder = (ItemOuter.Item.Builder) builder;
                   }
-                  subMessage = input.a(ItemOuter.Item.getDefaultInstance(), extensionRegistry);
+                  subMessage = input.readMessage(ItemOuter.Item.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(subMessage);
                     subMessage = (ItemOuter.Item) subBuilder.e();
@@ -118,7 +118,7 @@ public final class OuterMessage {
                 default:
                   // Unrecognised tags are kept as unknown fields; a false return ends the parse,
                   // as for an end-group tag.
-                  if (a(tag, input)) {
+                  if (parseUnknownField(tag, input)) {
                     continue;
                   } else {
                     done = true;

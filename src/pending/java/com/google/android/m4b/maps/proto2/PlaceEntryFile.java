@@ -5,7 +5,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -139,12 +139,12 @@ public final class PlaceEntryFile {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -161,7 +161,7 @@ public final class PlaceEntryFile {
                   }
                   // The parsed value is folded over the copy of the old one when place was already
                   // set.
-                  place_ = input.a(PlaceInfoFile.PlaceInfo.getDefaultInstance(), extensionRegistry);
+                  place_ = input.readMessage(PlaceInfoFile.PlaceInfo.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(place_);
                     place_ = (PlaceInfoFile.PlaceInfo) subBuilder.e();
@@ -176,13 +176,13 @@ public final class PlaceEntryFile {
                     // Capacity grows to 10 for an empty list, else doubles, e.g. 10 becomes 20.
                     attributes_ = attributes_.c(size == 0 ? 10 : size * 2);
                   }
-                  attributes_.add(input.a(TimeRangeProto.TimeRange.getDefaultInstance(),
+                  attributes_.add(input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(),
                       extensionRegistry));
                   break;
                 }
                 default: {
                   // Unknown fields are kept; a false return ends parsing.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -177,32 +177,32 @@ public final class PlaceInfoFile {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
               // Tag is field number shifted left three bits plus wire type; 0 means end of input.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10: {
-                  String s = input.j();
+                  String s = input.readString();
                   presenceBits |= 1;
                   label_ = s;
                   break;
                 }
                 case 18: {
-                  String s = input.j();
+                  String s = input.readString();
                   presenceBits |= 2;
                   description_ = s;
                   break;
                 }
                 case 40: {
                   presenceBits |= 4;
-                  priority_ = input.f();
+                  priority_ = input.readInt32();
                   break;
                 }
                 // Tag 4002 is field 500 with wire type 2 (500 * 8 + 2).
@@ -216,7 +216,7 @@ public final class PlaceInfoFile {
                   }
                   // The freshly parsed Envelope replaces detail_, then is merged over the previous
                   // value if one existed.
-                  detail_ = input.a(OuterMessage.Envelope.getDefaultInstance(), extensionRegistry);
+                  detail_ = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(detail_);
                     detail_ = (OuterMessage.Envelope) subBuilder.e();
@@ -226,7 +226,7 @@ public final class PlaceInfoFile {
                 }
                 default: {
                   // Unknown fields are kept; a false return ends parsing, as on an end-group tag.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

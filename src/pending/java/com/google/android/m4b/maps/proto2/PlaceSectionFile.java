@@ -5,7 +5,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -136,12 +136,12 @@ public final class PlaceSectionFile {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -153,20 +153,20 @@ public final class PlaceSectionFile {
                     // Capacity grows to 10 for an empty list, else doubles, e.g. 3 becomes 6.
                     sections_ = sections_.c(size == 0 ? 10 : size * 2);
                   }
-                  sections_.add(input.a(PlaceEntryFile.PlaceEntry.getDefaultInstance(),
+                  sections_.add(input.readMessage(PlaceEntryFile.PlaceEntry.getDefaultInstance().getParserForType(),
                       extensionRegistry));
                   break;
                 }
                 // Tag 18 is field 2 with wire type 2 (2 * 8 + 2).
                 case 18: {
-                  String s = input.j();
+                  String s = input.readString();
                   presenceBits |= 1;
                   title_ = s;
                   break;
                 }
                 default: {
                   // Unknown fields are kept; a false return ends parsing.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

@@ -9,7 +9,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -1362,12 +1362,12 @@ public final class Places {
           }
           return this;
         case 2:
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 means no more input, which ends the loop normally.
                 case 0:
@@ -1375,7 +1375,7 @@ public final class Places {
                   break;
                 // Tag 8 is field 1 as a varint (1 << 3 | 0).
                 case 8:
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   // A number with no PlaceType leaves bit 1 and placeType untouched, so an earlier
                   // known value or the 241 default survives. The raw number is still kept for
                   // re-serialization.
@@ -1398,13 +1398,13 @@ public final class Places {
                     int size = amVar.size();
                     this.attributes = amVar.c(size == 0 ? 10 : size << 1);
                   }
-                  this.attributes.add(input.a(PlaceContact.ContactInfo2.getDefaultInstance(), extensionRegistry));
+                  this.attributes.add(input.readMessage(PlaceContact.ContactInfo2.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 // Tag 48 is field 6 as a varint. A later occurrence simply overwrites the earlier
                 // value.
                 case 48:
                   this.bitField0 |= 4;
-                  this.open = input.i();
+                  this.open = input.readBool();
                   break;
                 // Tag 58 is field 7, length-delimited (7 << 3 | 2). If address is already present,
                 // the newly read message is merged into it rather than replacing it. This repeats
@@ -1419,7 +1419,7 @@ public final class Places {
                   }
                   // The parsed value is assigned first and then merged on top of the old copy held
                   // by the builder, so on overlapping fields the later occurrence wins.
-                  this.address = input.a(Schedules.Schedule.getDefaultInstance(), extensionRegistry);
+                  this.address = input.readMessage(Schedules.Schedule.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder != null) {
                     builder.a(this.address);
                     this.address = (Schedules.Schedule) builder.e();
@@ -1432,7 +1432,7 @@ public final class Places {
                   if (builder2 != null) {
                     builder2.a(this.timing);
                   }
-                  this.timing = input.a(Timestamp2.getDefaultInstance(), extensionRegistry);
+                  this.timing = input.readMessage(Timestamp2.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder2 != null) {
                     builder2.a(this.timing);
                     this.timing = (Timestamp2) builder2.e();
@@ -1445,7 +1445,7 @@ public final class Places {
                   if (builder3 != null) {
                     builder3.a(this.rating);
                   }
-                  this.rating = input.a(FoodPreferencesProto.SuggestionList.getDefaultInstance(), extensionRegistry);
+                  this.rating = input.readMessage(FoodPreferencesProto.SuggestionList.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder3 != null) {
                     builder3.a(this.rating);
                     this.rating = (FoodPreferencesProto.SuggestionList) builder3.e();
@@ -1458,7 +1458,7 @@ public final class Places {
                   if (builder4 != null) {
                     builder4.a(this.photo);
                   }
-                  this.photo = input.a(ActionMessages.ActionList.getDefaultInstance(), extensionRegistry);
+                  this.photo = input.readMessage(ActionMessages.ActionList.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder4 != null) {
                     builder4.a(this.photo);
                     this.photo = (ActionMessages.ActionList) builder4.e();
@@ -1471,7 +1471,7 @@ public final class Places {
                   if (builder5 != null) {
                     builder5.a(this.hours);
                   }
-                  this.hours = input.a(BatchUpdateProto.BatchUpdateRequest.getDefaultInstance(), extensionRegistry);
+                  this.hours = input.readMessage(BatchUpdateProto.BatchUpdateRequest.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder5 != null) {
                     builder5.a(this.hours);
                     this.hours = (BatchUpdateProto.BatchUpdateRequest) builder5.e();
@@ -1486,7 +1486,7 @@ public final class Places {
                   if (builder6 != null) {
                     builder6.a(this.extension);
                   }
-                  this.extension = input.a(OuterMessage.Envelope.getDefaultInstance(), extensionRegistry);
+                  this.extension = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder6 != null) {
                     builder6.a(this.extension);
                     this.extension = (OuterMessage.Envelope) builder6.e();
@@ -1496,7 +1496,7 @@ public final class Places {
                 default:
                   // Fields this class does not know are handed to the base class. A false return
                   // ends parsing, so a field after that point would not be read.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1611,18 +1611,18 @@ public final class Places {
           }
           return this;
         case 2:
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               if (tag != 0) {
                 // Tag 8 is field 1 as a varint. A repeated occurrence overwrites the earlier
                 // value.
                 if (tag == 8) {
                   this.bitField0 |= 1;
-                  this.timestampMicros = input.e();
-                } else if (!a(tag, input)) {
+                  this.timestampMicros = input.readUInt64();
+                } else if (!parseUnknownField(tag, input)) {
                   done = true;
                 }
               } else {

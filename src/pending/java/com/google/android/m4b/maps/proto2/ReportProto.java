@@ -206,14 +206,14 @@ public final class ReportProto
         // field 1 as a varint, 50 is field 6 as length-delimited, and 72 is field 9 as a varint.
         case 2:
         {
-          com.google.protobuf.p input = (com.google.protobuf.p)arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite)arg1;
           boolean done = false;
           while(!done)
           {
             try
             {
-              int tag = input.a();
+              int tag = input.readTag();
               switch(tag)
               {
                 // Tag 0 marks the end of input.
@@ -222,18 +222,18 @@ public final class ReportProto
                   break;
                 case 8:
                   bitField0_ |= 8;
-                  active_ = input.i();
+                  active_ = input.readBool();
                   break;
                 case 16:
                   bitField0_ |= 1;
-                  confirmed_ = input.i();
+                  confirmed_ = input.readBool();
                   break;
                 // Field 3 only accepts numbers known to ReportReason. An unknown number is kept as
                 // an unknown varint on field 3, and the presence bit stays clear, so the value
                 // survives re-serialization.
                 case 24:
                 {
-                  int value = input.n();
+                  int value = input.readEnum();
                   if(ReportReason.forNumber(value) == null)
                   {
                     super.a(3, value);
@@ -246,13 +246,13 @@ public final class ReportProto
                 }
                 case 32:
                   bitField0_ |= 0x20;
-                  verified_ = input.i();
+                  verified_ = input.readBool();
                   break;
                 // Field 5 only accepts numbers known to PlaceStatus, with the same unknown-value
                 // handling as field 3.
                 case 40:
                 {
-                  int value = input.n();
+                  int value = input.readEnum();
                   if(PlaceStatus.forNumber(value) == null)
                   {
                     super.a(5, value);
@@ -280,7 +280,7 @@ public final class ReportProto
                   {
                     builder = null;
                   }
-                  subjectPlace_ = input.a(TimeSpan.TimeSpanData.getDefaultInstance(), extensionRegistry);
+                  subjectPlace_ = input.readMessage(TimeSpan.TimeSpanData.getDefaultInstance().getParserForType(), extensionRegistry);
                   if(builder != null)
                   {
                     builder.a(subjectPlace_);
@@ -303,7 +303,7 @@ public final class ReportProto
                   {
                     builder = null;
                   }
-                  subjectAddress_ = input.a(TimeSpan.TimeSpanData.getDefaultInstance(), extensionRegistry);
+                  subjectAddress_ = input.readMessage(TimeSpan.TimeSpanData.getDefaultInstance().getParserForType(), extensionRegistry);
                   if(builder != null)
                   {
                     builder.a(subjectAddress_);
@@ -323,12 +323,12 @@ public final class ReportProto
                     int count = current.size();
                     items_ = current.c(count == 0 ? 10 : count * 2);
                   }
-                  items_.add(input.a(PairMessages.Pair.getDefaultInstance(), extensionRegistry));
+                  items_.add(input.readMessage(PairMessages.Pair.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 72:
                   bitField0_ |= 4;
-                  timestamp_ = input.e();
+                  timestamp_ = input.readUInt64();
                   break;
                 case 82:
                 {
@@ -344,7 +344,7 @@ public final class ReportProto
                   {
                     builder = null;
                   }
-                  reporter_ = input.a(TimeSpan.TimeSpanData.getDefaultInstance(), extensionRegistry);
+                  reporter_ = input.readMessage(TimeSpan.TimeSpanData.getDefaultInstance().getParserForType(), extensionRegistry);
                   if(builder != null)
                   {
                     builder.a(reporter_);
@@ -356,7 +356,7 @@ public final class ReportProto
                 // Unrecognized tags are kept as unknown fields. Parsing stops only when a.(tag,
                 // input) returns false, such as on an end-group tag.
                 default:
-                  if(!a(tag, input))
+                  if(!parseUnknownField(tag, input))
                     done = true;
                   break;
               }

@@ -7,7 +7,7 @@ import com.google.protobuf.aj;
 import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -131,7 +131,7 @@ public final class RestrictionProto {
                     return this;
                 case 2:
                     // parse from a stream
-                    p input = (p) arg;
+                    CodedInputStream input = (CodedInputStream) arg;
                     ExtensionRegistryLite registry = (ExtensionRegistryLite) otherArg;
                     try {
                         boolean done = false;
@@ -139,7 +139,7 @@ public final class RestrictionProto {
                             // Tag is field number times 8 plus wire type, for example 16 is field
                             // 2 as a varint and 4002 is field 500 length-delimited; 0 marks end of
                             // input.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -153,10 +153,10 @@ public final class RestrictionProto {
                                         int size = list.size();
                                         this.conditions = list.c(size == 0 ? 10 : size * 2);
                                     }
-                                    this.conditions.add(input.a(TimeRangeProto.TimeRange.getDefaultInstance(), registry));
+                                    this.conditions.add(input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), registry));
                                     break;
                                 case 16:
-                                    int scopeValue = input.n();
+                                    int scopeValue = input.readEnum();
                                     // Field 2 is checked against RestrictionType, not TravelMode;
                                     // a number outside that set is kept as an unknown varint under
                                     // field 2 and the presence bit stays clear.
@@ -176,7 +176,7 @@ public final class RestrictionProto {
                                     // Unpacked form: one varint per tag. Numbers outside
                                     // TravelMode go to unknown fields under 3 rather than into the
                                     // list.
-                                    int travelMode = input.n();
+                                    int travelMode = input.readEnum();
                                     if (TravelMode.forNumber(travelMode) == null) {
                                         a(3, travelMode);
                                     } else {
@@ -193,19 +193,19 @@ public final class RestrictionProto {
                                     // Packed form: the length prefix becomes a temporary limit so
                                     // the loop reads only this field's bytes; the old limit must
                                     // be restored afterwards or later fields would be cut off.
-                                    int oldLimit = input.c(input.s());
-                                    while (input.u() > 0) {
-                                        int packedTravelMode = input.n();
+                                    int oldLimit = input.pushLimit(input.readRawVarint32());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        int packedTravelMode = input.readEnum();
                                         if (TravelMode.forNumber(packedTravelMode) == null) {
                                             a(3, packedTravelMode);
                                         } else {
                                             this.travelModes.d(packedTravelMode);
                                         }
                                     }
-                                    input.d(oldLimit);
+                                    input.popLimit(oldLimit);
                                     break;
                                 case 32:
-                                    int styleValue = input.n();
+                                    int styleValue = input.readEnum();
                                     if (Style.forNumber(styleValue) == null) {
                                         a(4, styleValue);
                                     } else {
@@ -225,7 +225,7 @@ public final class RestrictionProto {
                                     } else {
                                         scheduleBuilder2 = null;
                                     }
-                                    this.geometry = input.a(Schedules.Schedule.getDefaultInstance(), registry);
+                                    this.geometry = input.readMessage(Schedules.Schedule.getDefaultInstance().getParserForType(), registry);
                                     if (scheduleBuilder2 != null) {
                                         scheduleBuilder2.a(this.geometry);
                                         this.geometry = (Schedules.Schedule) scheduleBuilder2.e();
@@ -241,7 +241,7 @@ public final class RestrictionProto {
                                     } else {
                                         vertexBuilder4 = null;
                                     }
-                                    this.location = input.a(Copyright.getDefaultInstance(), registry);
+                                    this.location = input.readMessage(Copyright.getDefaultInstance().getParserForType(), registry);
                                     if (vertexBuilder4 != null) {
                                         vertexBuilder4.a(this.location);
                                         this.location = (Copyright) vertexBuilder4.a();
@@ -257,7 +257,7 @@ public final class RestrictionProto {
                                     } else {
                                         conditionBuilder = null;
                                     }
-                                    this.condition = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), registry);
+                                    this.condition = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), registry);
                                     if (conditionBuilder != null) {
                                         conditionBuilder.a(this.condition);
                                         this.condition = (TimeRangeProto.TimeRange) conditionBuilder.e();
@@ -265,7 +265,7 @@ public final class RestrictionProto {
                                     this.bitField0 |= 4;
                                     break;
                                 case 64:
-                                    int restrictionTypeValue = input.n();
+                                    int restrictionTypeValue = input.readEnum();
                                     // Field 8 is checked against Scope2, so only 0 and 1 set the
                                     // presence bit.
                                     if (Scope2.forNumber(restrictionTypeValue) == null) {
@@ -284,7 +284,7 @@ public final class RestrictionProto {
                                     } else {
                                         exceptionBuilder = null;
                                     }
-                                    this.exception = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), registry);
+                                    this.exception = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), registry);
                                     if (exceptionBuilder != null) {
                                         exceptionBuilder.a(this.exception);
                                         this.exception = (TimeRangeProto.TimeRange) exceptionBuilder.e();
@@ -300,7 +300,7 @@ public final class RestrictionProto {
                                     } else {
                                         builder = null;
                                     }
-                                    this.extra = input.a(OuterMessage.Envelope.getDefaultInstance(), registry);
+                                    this.extra = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), registry);
                                     if (builder != null) {
                                         builder.a(this.extra);
                                         this.extra = (OuterMessage.Envelope) builder.e();
@@ -310,7 +310,7 @@ public final class RestrictionProto {
                                 default:
                                     // Fields this class does not know are handed on; a false
                                     // result, such as an end-group tag, stops parsing.
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;

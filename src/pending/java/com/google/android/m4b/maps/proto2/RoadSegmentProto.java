@@ -206,12 +206,12 @@ public final class RoadSegmentProto {
         // Parse loop: each tag is the field number times 8 plus the wire type, e.g. 45 is field 5
         // with wire type 5 (32-bit float) and 58 is field 7 with wire type 2 (length-delimited).
         case 2: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 marks end of input.
                 case 0:
@@ -219,14 +219,14 @@ public final class RoadSegmentProto {
                   break;
                 case 8:
                   this.bitField0_ |= 1;
-                  this.numLanes_ = input.f();
+                  this.numLanes_ = input.readInt32();
                   break;
                 case 16:
                   this.bitField0_ |= 2;
-                  this.oneway_ = input.i();
+                  this.oneway_ = input.readBool();
                   break;
                 case 24: {
-                  int value = input.n();
+                  int value = input.readEnum();
                   // A number the enum does not define is kept among the unknown fields instead of
                   // being stored, so the field stays unset but the value survives reserialization.
                   if (LaneType.forNumber(value) == null) {
@@ -238,7 +238,7 @@ public final class RoadSegmentProto {
                   break;
                 }
                 case 32: {
-                  int value = input.n();
+                  int value = input.readEnum();
                   if (Crossing.forNumber(value) == null) {
                     super.a(4, value);
                   } else {
@@ -249,11 +249,11 @@ public final class RoadSegmentProto {
                 }
                 case 45:
                   this.bitField0_ |= 16;
-                  this.widthMeters_ = input.c();
+                  this.widthMeters_ = input.readFloat();
                   break;
                 case 53:
                   this.bitField0_ |= 32;
-                  this.heightMeters_ = input.c();
+                  this.heightMeters_ = input.readFloat();
                   break;
                 case 58: {
                   // The list is replaced with a mutable copy before the first add; capacity starts
@@ -263,7 +263,7 @@ public final class RoadSegmentProto {
                     int size = points.size();
                     this.points_ = points.c(size == 0 ? 10 : size * 2);
                   }
-                  this.points_.add(input.a(RestrictionProto.Restriction.getDefaultInstance(), extensionRegistry));
+                  this.points_.add(input.readMessage(RestrictionProto.Restriction.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 66: {
@@ -272,19 +272,19 @@ public final class RoadSegmentProto {
                     int size = lanes.size();
                     this.lanes_ = lanes.c(size == 0 ? 10 : size * 2);
                   }
-                  this.lanes_.add(input.a(Lane.getDefaultInstance(), extensionRegistry));
+                  this.lanes_.add(input.readMessage(Lane.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 77:
                   this.bitField0_ |= 64;
-                  this.startHeight_ = input.c();
+                  this.startHeight_ = input.readFloat();
                   break;
                 case 85:
                   this.bitField0_ |= 128;
-                  this.endHeight_ = input.c();
+                  this.endHeight_ = input.readFloat();
                   break;
                 case 88: {
-                  int value = input.n();
+                  int value = input.readEnum();
                   if (Surface2.forNumber(value) == null) {
                     super.a(11, value);
                   } else {
@@ -296,7 +296,7 @@ public final class RoadSegmentProto {
                 default:
                   // An unrecognized tag is kept as an unknown field; a false return means an
                   // end-group tag, which ends this message.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -441,12 +441,12 @@ public final class RoadSegmentProto {
             return this;
           }
           case 2: {
-            com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
             com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
@@ -460,7 +460,7 @@ public final class RoadSegmentProto {
                     } else {
                       builder = null;
                     }
-                    this.attributes_ = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                    this.attributes_ = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                     if (builder != null) {
                       builder.a(this.attributes_);
                       this.attributes_ = (TimeRangeProto.TimeRange) builder.e();
@@ -469,10 +469,10 @@ public final class RoadSegmentProto {
                     break;
                   case 16:
                     this.bitField0_ |= 2;
-                    this.count_ = input.f();
+                    this.count_ = input.readInt32();
                     break;
                   default:
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;

@@ -197,14 +197,14 @@ public final class RoadSegmentProto2 {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
               // A tag is (field number << 3) | wire type. For example, 10 = 1<<3|2
               // (length-delimited), 16 = 2<<3|0 (varint) and 4002 = 500<<3|2.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 marks end of input.
                 case 0:
@@ -212,7 +212,7 @@ public final class RoadSegmentProto2 {
                   break;
                 // An unhandled tag is passed on. Parsing stops when that call returns false.
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -229,8 +229,8 @@ public final class RoadSegmentProto2 {
                   if (subBuilder != null) {
                     subBuilder.a(origin);
                   }
-                  origin = (TimeRangeProto.TimeRange) input.a(
-                      TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                  origin = (TimeRangeProto.TimeRange) input.readMessage(
+                      TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(origin);
                     origin = subBuilder.e();
@@ -239,7 +239,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 16: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   // An enum number this build does not know goes to super.a(2, temp). The presence
                   // bit stays clear and display keeps its previous value.
                   if (DisplayMode.forNumber(temp) == null) {
@@ -251,7 +251,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 24: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   // presentation is validated against FeatureType's numbers, not against a nested
                   // enum.
                   if (com.google.android.m4b.maps.batchupdate.FeatureType
@@ -274,7 +274,7 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension);
                   }
                   extension = (OuterMessage.Envelope) input
-                      .a(OuterMessage.Envelope.getDefaultInstance(), extensionRegistry);
+                      .readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension);
                     extension = subBuilder.e();
@@ -433,18 +433,18 @@ public final class RoadSegmentProto2 {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -459,7 +459,7 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(location);
                   }
                   location = (TimeRangeProto.TimeRange) input
-                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                      .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(location);
                     location = subBuilder.e();
@@ -471,7 +471,7 @@ public final class RoadSegmentProto2 {
                 // read throws.
                 case 16: {
                   bitField0 |= 0x00000002;
-                  index = input.f();
+                  index = input.readInt32();
                   break;
                 }
               }
@@ -1833,18 +1833,18 @@ public final class RoadSegmentProto2 {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1859,7 +1859,7 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(from);
                   }
                   from = (TimeRangeProto.TimeRange) input
-                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                      .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(from);
                     from = subBuilder.e();
@@ -1876,11 +1876,11 @@ public final class RoadSegmentProto2 {
                     points = points.c(size == 0 ? 10 : size * 2);
                   }
                   points.add(input
-                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry));
+                      .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 24: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   // An unknown endpoint number is passed to super.a(3, temp), and endpointType
                   // keeps its previous value.
                   if (EndpointType.forNumber(temp) == null) {
@@ -1902,7 +1902,7 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(to);
                   }
                   to = (TimeRangeProto.TimeRange) input
-                      .a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                      .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(to);
                     to = subBuilder.e();
@@ -1916,7 +1916,7 @@ public final class RoadSegmentProto2 {
                     signs = signs.c(size == 0 ? 10 : size * 2);
                   }
                   signs.add(input
-                      .a(RestrictionProto.Restriction.getDefaultInstance(), extensionRegistry));
+                      .readMessage(RestrictionProto.Restriction.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 50: {
@@ -1925,30 +1925,30 @@ public final class RoadSegmentProto2 {
                     notes = notes.c(size == 0 ? 10 : size * 2);
                   }
                   notes.add(input
-                      .a(RoadSegmentProto.RoadSegment.getDefaultInstance(), extensionRegistry));
+                      .readMessage(RoadSegmentProto.RoadSegment.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 64: {
                   bitField0 |= 0x00000020;
-                  isOneWay = input.i();
+                  isOneWay = input.readBool();
                   break;
                 }
                 // Tag 77 = 9<<3|5, a four-byte float.
                 case 77: {
                   bitField0 |= 0x00000040;
-                  speedLimit = input.c();
+                  speedLimit = input.readFloat();
                   break;
                 }
                 // Tag 85 = 10<<3|5.
                 case 85: {
                   bitField0 |= 0x00000200;
-                  length = input.c();
+                  length = input.readFloat();
                   break;
                 }
                 // Tags 96 to 120 are fields 12 to 15, all varints. Surface is field 12 even though
                 // elevation is declared first.
                 case 96: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (Surface2.forNumber(temp) == null) {
                     super.a(12, temp);
                   } else {
@@ -1958,7 +1958,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 104: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (Elevation.forNumber(temp) == null) {
                     super.a(13, temp);
                   } else {
@@ -1968,7 +1968,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 112: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (Priority2.forNumber(temp) == null) {
                     super.a(14, temp);
                   } else {
@@ -1978,7 +1978,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 120: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (Usage.forNumber(temp) == null) {
                     super.a(15, temp);
                   } else {
@@ -1989,7 +1989,7 @@ public final class RoadSegmentProto2 {
                 }
                 case 128: {
                   bitField0 |= 0x00040000;
-                  isRestricted = input.i();
+                  isRestricted = input.readBool();
                   break;
                 }
                 // Tag 138 = 17<<3|2. Each occurrence adds one element.
@@ -1998,8 +1998,8 @@ public final class RoadSegmentProto2 {
                     int size = restrictions.size();
                     restrictions = restrictions.c(size == 0 ? 10 : size * 2);
                   }
-                  restrictions.add(input.a(TimeRangeProto.TimeRange
-                      .getDefaultInstance(), extensionRegistry));
+                  restrictions.add(input.readMessage(TimeRangeProto.TimeRange
+                      .getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 146: {
@@ -2008,16 +2008,16 @@ public final class RoadSegmentProto2 {
                     turnRestrictions = turnRestrictions.c(size == 0 ? 10 : size * 2);
                   }
                   turnRestrictions.add(
-                      input.a(RangeOuter.IntPairMessage.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(RangeOuter.IntPairMessage.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 152: {
                   bitField0 |= 0x00080000;
-                  isTunnel = input.i();
+                  isTunnel = input.readBool();
                   break;
                 }
                 case 168: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (BarrierType.forNumber(temp) == null) {
                     super.a(21, temp);
                   } else {
@@ -2031,20 +2031,20 @@ public final class RoadSegmentProto2 {
                 // block.
                 case 178: {
                   // Packed encoding of the floats.
-                  int length = input.s();
-                  final int oldLimit = input.c(length);
+                  int length = input.readRawVarint32();
+                  final int oldLimit = input.pushLimit(length);
                   // Grows once for the whole block. For example, a length of 20 adds room for 5
                   // floats. The growth is skipped when the block is empty.
-                  if (!speeds.a() && input.u() > 0) {
+                  if (!speeds.a() && input.getBytesUntilLimit() > 0) {
                     final int originalSize = speeds.size();
                     speeds = speeds.a(originalSize + length / 4);
                   }
-                  while (input.u() > 0) {
-                    speeds.a(input.c());
+                  while (input.getBytesUntilLimit() > 0) {
+                    speeds.a(input.readFloat());
                   }
                   // Must run even for an empty block, or the outer limit stays narrowed and later
                   // fields are lost.
-                  input.d(oldLimit);
+                  input.popLimit(oldLimit);
                   break;
                 }
                 // Tag 181 = 22<<3|5 is a single unpacked float. It grows the same way as the other
@@ -2054,11 +2054,11 @@ public final class RoadSegmentProto2 {
                     int size = speeds.size();
                     speeds = speeds.a(size == 0 ? 10 : size * 2);
                   }
-                  speeds.a(input.c());
+                  speeds.a(input.readFloat());
                   break;
                 }
                 case 184: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (ConstructionStatus.forNumber(temp) == null) {
                     super.a(23, temp);
                   } else {
@@ -2077,7 +2077,7 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(range);
                   }
                   range = (TimeSpan.TimeSpanData) input
-                      .a(TimeSpan.TimeSpanData.getDefaultInstance(), extensionRegistry);
+                      .readMessage(TimeSpan.TimeSpanData.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(range);
                     range = subBuilder.e();
@@ -2095,7 +2095,7 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(rangeExtra);
                   }
                   rangeExtra = (TimeSpan.TimeSpanData) input
-                      .a(TimeSpan.TimeSpanData.getDefaultInstance(), extensionRegistry);
+                      .readMessage(TimeSpan.TimeSpanData.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(rangeExtra);
                     rangeExtra = subBuilder.e();
@@ -2104,7 +2104,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 208: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (Condition.forNumber(temp) == null) {
                     super.a(26, temp);
                   } else {
@@ -2114,7 +2114,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 216: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (BicycleFacility.forNumber(temp) == null) {
                     super.a(27, temp);
                   } else {
@@ -2124,7 +2124,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 224: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (BicycleSafety.forNumber(temp) == null) {
                     super.a(28, temp);
                   } else {
@@ -2134,7 +2134,7 @@ public final class RoadSegmentProto2 {
                   break;
                 }
                 case 232: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (PedestrianFacility.forNumber(temp) == null) {
                     super.a(29, temp);
                   } else {
@@ -2145,11 +2145,11 @@ public final class RoadSegmentProto2 {
                 }
                 case 240: {
                   bitField1 |= 0x00000001;
-                  isPedestrianOnly = input.i();
+                  isPedestrianOnly = input.readBool();
                   break;
                 }
                 case 248: {
-                  int temp = input.n();
+                  int temp = input.readEnum();
                   if (PedestrianGrade.forNumber(temp) == null) {
                     super.a(31, temp);
                   } else {
@@ -2165,7 +2165,7 @@ public final class RoadSegmentProto2 {
                     displayHints = displayHints.c(size == 0 ? 10 : size * 2);
                   }
                   displayHints.add(
-                      input.a(DisplayHint.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(DisplayHint.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Tag 274 = 34<<3|2.
@@ -2175,19 +2175,19 @@ public final class RoadSegmentProto2 {
                     sections = sections.c(size == 0 ? 10 : size * 2);
                   }
                   sections
-                      .add(input.a(Segment.getDefaultInstance(), extensionRegistry));
+                      .add(input.readMessage(Segment.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Tag 285 = 35<<3|5, a float.
                 case 285: {
                   bitField1 |= 0x00000004;
-                  weight = input.c();
+                  weight = input.readFloat();
                   break;
                 }
                 // Tag 288 = 36<<3|0.
                 case 288: {
                   bitField0 |= 0x00000100;
-                  isVisible = input.i();
+                  isVisible = input.readBool();
                   break;
                 }
                 // Tag 298 = 37<<3|2, tracked by the top bit 0x80000000 of bitField0.
@@ -2201,7 +2201,7 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(restriction);
                   }
                   restriction = (CrossingInfoProto.CrossingData) input
-                      .a(CrossingInfoProto.CrossingData.getDefaultInstance(), extensionRegistry);
+                      .readMessage(CrossingInfoProto.CrossingData.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(restriction);
                     restriction = subBuilder.e();
@@ -2221,8 +2221,8 @@ public final class RoadSegmentProto2 {
                   }
                   extensionFeature =
                       (com.google.android.m4b.maps.batchupdate.ItemListProto.ItemList) input
-                          .a(com.google.android.m4b.maps.batchupdate.ItemListProto.ItemList
-                              .getDefaultInstance(), extensionRegistry);
+                          .readMessage(com.google.android.m4b.maps.batchupdate.ItemListProto.ItemList
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extensionFeature);
                     extensionFeature = subBuilder.e();
@@ -2242,8 +2242,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension500);
                   }
                   extension500 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension500);
                     extension500 = subBuilder.e();
@@ -2261,8 +2261,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension501);
                   }
                   extension501 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension501);
                     extension501 = subBuilder.e();
@@ -2280,8 +2280,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension502);
                   }
                   extension502 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension502);
                     extension502 = subBuilder.e();
@@ -2299,8 +2299,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension503);
                   }
                   extension503 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension503);
                     extension503 = subBuilder.e();
@@ -2318,8 +2318,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension504);
                   }
                   extension504 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension504);
                     extension504 = subBuilder.e();
@@ -2337,8 +2337,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension505);
                   }
                   extension505 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension505);
                     extension505 = subBuilder.e();
@@ -2356,8 +2356,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension506);
                   }
                   extension506 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension506);
                     extension506 = subBuilder.e();
@@ -2375,8 +2375,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension507);
                   }
                   extension507 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension507);
                     extension507 = subBuilder.e();
@@ -2394,8 +2394,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension508);
                   }
                   extension508 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension508);
                     extension508 = subBuilder.e();
@@ -2413,8 +2413,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension509);
                   }
                   extension509 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension509);
                     extension509 = subBuilder.e();
@@ -2433,8 +2433,8 @@ public final class RoadSegmentProto2 {
                     subBuilder.a(extension510);
                   }
                   extension510 =
-                      (OuterMessage.Envelope) input.a(OuterMessage.Envelope
-                              .getDefaultInstance(), extensionRegistry);
+                      (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
+                              .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(extension510);
                     extension510 = subBuilder.e();

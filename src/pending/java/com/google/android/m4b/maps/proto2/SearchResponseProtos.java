@@ -134,14 +134,14 @@ public final class SearchResponseProtos {
           return this;
         }
         case 2: {
-          com.google.protobuf.p input =
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry =
               (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -156,7 +156,7 @@ public final class SearchResponseProtos {
                     firstList_ = firstList_.c(size == 0 ? 10 : size * 2);
                   }
                   firstList_.add(
-                      input.a(PlaceInfoFile.PlaceInfo.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(PlaceInfoFile.PlaceInfo.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
@@ -165,7 +165,7 @@ public final class SearchResponseProtos {
                     secondList_ = secondList_.c(size == 0 ? 10 : size * 2);
                   }
                   secondList_.add(
-                      input.a(PlaceContact.ContactInfo2.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(PlaceContact.ContactInfo2.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 26: {
@@ -174,12 +174,12 @@ public final class SearchResponseProtos {
                     thirdList_ = thirdList_.c(size == 0 ? 10 : size * 2);
                   }
                   thirdList_.add(
-                      input.a(PlaceInfoFile.PlaceInfo.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(PlaceInfoFile.PlaceInfo.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default: {
                   // Unknown tags are kept as unknown fields; a false return ends the message.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

@@ -6,7 +6,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -98,13 +98,13 @@ public final class StatusProto
             }
             case 2:
             {
-                p localp = (p)paramObject1;
+                CodedInputStream localp = (CodedInputStream)paramObject1;
                 int k = 0;
                 while ( k == 0 )
                 {
                     try
                     {
-                        int m = localp.a();
+                        int m = localp.readTag();
                         switch ( m )
                         {
                         case 0:
@@ -112,7 +112,7 @@ public final class StatusProto
                             break;
                         case 8:
                         {
-                            int n = localp.n();
+                            int n = localp.readEnum();
                             // unknown enum values are kept as unknown fields
                             if ( TerritoryStatus.Status2.forNumber( n ) == null )
                             {
@@ -128,13 +128,13 @@ public final class StatusProto
                         }
                         case 18:
                         {
-                            String str1 = localp.j();
+                            String str1 = localp.readString();
                             flags = (0x2 | flags);
                             note_ = str1;
                             break;
                         }
                         default:
-                            if ( !a( m, localp ) )
+                            if ( !parseUnknownField( m, localp ) )
                                 k = 1;
                             break;
                         }
@@ -368,14 +368,14 @@ public final class StatusProto
             }
             case 2:
             {
-                p paramp = (p)paramObject1;
+                CodedInputStream paramp = (CodedInputStream)paramObject1;
                 ExtensionRegistryLite builder = (ExtensionRegistryLite)paramObject2;
                 int b1 = 0;
                 while ( b1 == 0 )
                 {
                     try
                     {
-                        int m = paramp.a();
+                        int m = paramp.readTag();
                         switch ( m )
                         {
                         case 0:
@@ -385,11 +385,11 @@ public final class StatusProto
                             flags = (0x1 | flags);
                             // The presence bit is set before the read, so a read that throws still
                             // leaves count marked as present.
-                            count_ = paramp.f();
+                            count_ = paramp.readInt32();
                             break;
                         case 16:
                         {
-                            int n = paramp.n();
+                            int n = paramp.readEnum();
                             // unknown enum values are kept as unknown fields
                             if ( Status2.forNumber( n ) == null )
                             {
@@ -419,7 +419,7 @@ public final class StatusProto
                             {
                                 localBuilder = null;
                             }
-                            timeRange_ = paramp.a( TimeRangeProto.TimeRange.getDefaultInstance(), builder );
+                            timeRange_ = paramp.readMessage( TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), builder );
                             if ( localBuilder != null )
                             {
                                 localBuilder.a( timeRange_ );
@@ -443,7 +443,7 @@ public final class StatusProto
                             {
                                 localBuilder = null;
                             }
-                            secondaryInfo_ = paramp.a( TimeRangeProto.TimeRange.getDefaultInstance(), builder );
+                            secondaryInfo_ = paramp.readMessage( TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), builder );
                             if ( localBuilder != null )
                             {
                                 localBuilder.a( secondaryInfo_ );
@@ -464,11 +464,11 @@ public final class StatusProto
                                 entries_ = localEntries.c( size == 0 ? 10 : size * 2 );
                             }
                             // Entries keep their wire order, and duplicates are kept.
-                            entries_.add( paramp.a( StatusEntry.getDefaultInstance(), builder ) );
+                            entries_.add( paramp.readMessage( StatusEntry.getDefaultInstance().getParserForType(), builder ) );
                             break;
                         }
                         default:
-                            if ( !a( m, paramp ) )
+                            if ( !parseUnknownField( m, paramp ) )
                                 b1 = 1;
                             break;
                         }

@@ -273,14 +273,14 @@ public final class StopProto {
                 }
                 case 2: {
                     // parse fields from the input stream
-                    com.google.protobuf.p input = (com.google.protobuf.p) firstArg;
+                    com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
                     com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) secondArg;
                     boolean done = false;
                     while (!done) {
                         try {
                             // Tag is field number times 8 plus wire type, e.g. 10 = field 1
                             // length-delimited, 40 = field 5 varint, 42 = field 5 packed.
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 marks end of input.
                                 case 0:
@@ -297,7 +297,7 @@ public final class StopProto {
                                         partial.a(timeSpanData);
                                         builder = (TimeSpan.TimeSpanData.Builder) partial;
                                     }
-                                    this.location_ = input.a(TimeSpan.TimeSpanData.getDefaultInstance(), extensionRegistry);
+                                    this.location_ = input.readMessage(TimeSpan.TimeSpanData.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
                                         builder.a(this.location_);
                                         this.location_ = (TimeSpan.TimeSpanData) builder.e();
@@ -309,7 +309,7 @@ public final class StopProto {
                                 }
                                 case 26:
                                     this.bitField0_ |= 2;
-                                    this.token_ = input.l();
+                                    this.token_ = input.readBytes();
                                     break;
                                 case 34: {
                                     NameProtos.NameEntry.Builder builder = null;
@@ -319,7 +319,7 @@ public final class StopProto {
                                         partial.a(nameEntry);
                                         builder = (NameProtos.NameEntry.Builder) partial;
                                     }
-                                    this.info_ = input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry);
+                                    this.info_ = input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
                                         builder.a(this.info_);
                                         this.info_ = (NameProtos.NameEntry) builder.e();
@@ -335,7 +335,7 @@ public final class StopProto {
                                         int size = list.size();
                                         this.serviceTypes_ = list.a(size == 0 ? 10 : size * 2);
                                     }
-                                    int number = input.n();
+                                    int number = input.readEnum();
                                     // Unrecognised enum numbers are not dropped; they are kept as
                                     // unknown varints under field 5 so they survive
                                     // re-serialization.
@@ -356,16 +356,16 @@ public final class StopProto {
                                     // Packed form: limits the stream to the declared length, reads
                                     // values until that limit is used up, then restores the outer
                                     // limit.
-                                    int oldLimit = input.c(input.s());
-                                    while (input.u() > 0) {
-                                        int number = input.n();
+                                    int oldLimit = input.pushLimit(input.readRawVarint32());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        int number = input.readEnum();
                                         if (ServiceType.forNumber(number) == null) {
                                             super.a(5, number);
                                         } else {
                                             this.serviceTypes_.d(number);
                                         }
                                     }
-                                    input.d(oldLimit);
+                                    input.popLimit(oldLimit);
                                     break;
                                 }
                                 case 50: {
@@ -374,20 +374,20 @@ public final class StopProto {
                                         int size = list.size();
                                         this.subItems_ = list.c(size == 0 ? 10 : size * 2);
                                     }
-                                    this.subItems_.add(input.a(TransitPropertyProto.TransitPropertyFilter.getDefaultInstance(), extensionRegistry));
+                                    this.subItems_.add(input.readMessage(TransitPropertyProto.TransitPropertyFilter.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 }
                                 case 66: {
                                     // label is read fully before its bit is set so a failed read
                                     // leaves presence unchanged.
-                                    String label = input.j();
+                                    String label = input.readString();
                                     this.bitField0_ |= 64;
                                     this.label_ = label;
                                     break;
                                 }
                                 case 72:
                                     this.bitField0_ |= 128;
-                                    this.count_ = input.f();
+                                    this.count_ = input.readInt32();
                                     break;
                                 case 82: {
                                     if (!this.links_.a()) {
@@ -395,7 +395,7 @@ public final class StopProto {
                                         int size = list.size();
                                         this.links_ = list.c(size == 0 ? 10 : size * 2);
                                     }
-                                    this.links_.add(input.a(LinkProto.Link.getDefaultInstance(), extensionRegistry));
+                                    this.links_.add(input.readMessage(LinkProto.Link.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 }
                                 case 96: {
@@ -404,23 +404,23 @@ public final class StopProto {
                                         int size = list.size();
                                         this.codes_ = list.a(size == 0 ? 10 : size * 2);
                                     }
-                                    this.codes_.d(input.f());
+                                    this.codes_.d(input.readInt32());
                                     break;
                                 }
                                 case 98: {
                                     // packed codes
-                                    int oldLimit = input.c(input.s());
+                                    int oldLimit = input.pushLimit(input.readRawVarint32());
                                     // Only copies the list when the packed block is non-empty, so
                                     // a zero-length packed field does not allocate.
-                                    if (!this.codes_.a() && input.u() > 0) {
+                                    if (!this.codes_.a() && input.getBytesUntilLimit() > 0) {
                                         com.google.protobuf.aj list = this.codes_;
                                         int size = list.size();
                                         this.codes_ = list.a(size == 0 ? 10 : size * 2);
                                     }
-                                    while (input.u() > 0) {
-                                        this.codes_.d(input.f());
+                                    while (input.getBytesUntilLimit() > 0) {
+                                        this.codes_.d(input.readInt32());
                                     }
-                                    input.d(oldLimit);
+                                    input.popLimit(oldLimit);
                                     break;
                                 }
                                 case 106: {
@@ -431,7 +431,7 @@ public final class StopProto {
                                         partial.a(nameEntry);
                                         builder = (NameProtos.NameEntry.Builder) partial;
                                     }
-                                    this.extraInfo_ = input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry);
+                                    this.extraInfo_ = input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
                                         builder.a(this.extraInfo_);
                                         this.extraInfo_ = (NameProtos.NameEntry) builder.e();
@@ -441,11 +441,11 @@ public final class StopProto {
                                 }
                                 case 112:
                                     this.bitField0_ |= 512;
-                                    this.sequence_ = input.f();
+                                    this.sequence_ = input.readInt32();
                                     break;
                                 case 120:
                                     this.bitField0_ |= 256;
-                                    this.rank_ = input.f();
+                                    this.rank_ = input.readInt32();
                                     break;
                                 case 130: {
                                     if (!this.tags_.a()) {
@@ -453,11 +453,11 @@ public final class StopProto {
                                         int size = list.size();
                                         this.tags_ = list.c(size == 0 ? 10 : size * 2);
                                     }
-                                    this.tags_.add(input.a(AvailabilityProto.Availability.getDefaultInstance(), extensionRegistry));
+                                    this.tags_.add(input.readMessage(AvailabilityProto.Availability.getDefaultInstance().getParserForType(), extensionRegistry));
                                     break;
                                 }
                                 case 136: {
-                                    int number = input.n();
+                                    int number = input.readEnum();
                                     // Unknown accessibility numbers go to the unknown-field set
                                     // under field 17 and leave both the field and bit 2048
                                     // untouched.
@@ -477,7 +477,7 @@ public final class StopProto {
                                         partial.a(intTriple);
                                         builder = (IntMessages.IntTriple.Builder) partial;
                                     }
-                                    this.metadata_ = input.a(IntMessages.IntTriple.getDefaultInstance(), extensionRegistry);
+                                    this.metadata_ = input.readMessage(IntMessages.IntTriple.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
                                         builder.a(this.metadata_);
                                         this.metadata_ = (IntMessages.IntTriple) builder.e();
@@ -487,24 +487,24 @@ public final class StopProto {
                                 }
                                 case 154:
                                     this.bitField0_ |= 4;
-                                    this.hash_ = input.l();
+                                    this.hash_ = input.readBytes();
                                     break;
                                 case 160:
                                     this.bitField0_ |= 32;
-                                    this.enabled_ = input.i();
+                                    this.enabled_ = input.readBool();
                                     break;
                                 case 168:
                                     this.bitField0_ |= 4096;
-                                    this.visible_ = input.i();
+                                    this.visible_ = input.readBool();
                                     break;
                                 case 176:
                                     this.bitField0_ |= 8192;
-                                    this.active_ = input.i();
+                                    this.active_ = input.readBool();
                                     break;
                                 default:
                                     // Unknown tags are kept by the base class; a false return
                                     // means an end-group tag, which stops parsing.
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         done = true;
                                     }
                                     break;

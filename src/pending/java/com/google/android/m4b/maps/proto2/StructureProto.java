@@ -6,7 +6,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -188,12 +188,12 @@ public final class StructureProto {
                 }
 
                 case 2: {                                   // merge from stream
-                    p input = (p) arg0;
+                    CodedInputStream input = (CodedInputStream) arg0;
                     ExtensionRegistryLite extensions = (ExtensionRegistryLite) arg1;
                     boolean mergingDone = false;
                     while (!mergingDone) {
                         try {
-                            int tag = input.a();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 marks the end of input.
                                 case 0:
@@ -201,7 +201,7 @@ public final class StructureProto {
                                     break;
                                 // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
                                 case 8: {               // STRUCTURE_TYPE = 1
-                                    int val = input.n();
+                                    int val = input.readEnum();
                                     // A number not in StructureType is handed to the superclass
                                     // call with field number 1. structureType and its presence bit
                                     // are left unchanged, so an unknown value never becomes the
@@ -216,19 +216,19 @@ public final class StructureProto {
                                 }
                                 case 16: {              // LEVEL = 2
                                     presentBits |= 2;
-                                    level = input.f();
+                                    level = input.readInt32();
                                     break;
                                 }
                                 // Tag 29 is field 3 with 32-bit fixed wire type (3 << 3 | 5). Tag
                                 // 37 is field 4 (4 << 3 | 5).
                                 case 29: {              // RADIUS = 3
                                     presentBits |= 8;
-                                    radius = input.c();
+                                    radius = input.readFloat();
                                     break;
                                 }
                                 case 37: {              // HEIGHT = 4
                                     presentBits |= 32;
-                                    height = input.c();
+                                    height = input.readFloat();
                                     break;
                                 }
                                 // Tag 50 is field 6, length-delimited (6 << 3 | 2). Each
@@ -242,7 +242,7 @@ public final class StructureProto {
                                         int size = list.size();
                                         features = list.c(size == 0 ? 10 : size * 2);
                                     }
-                                    features.add(input.a(TimeRangeProto.TimeRange.a(), extensions));
+                                    features.add(input.readMessage(TimeRangeProto.TimeRange.a().getParserForType(), extensions));
                                     break;
                                 }
                                 // Tag 58 is field 7, length-delimited (7 << 3 | 2).
@@ -257,7 +257,7 @@ public final class StructureProto {
                                                 ab.g.NEW_BUILDER, null, null);
                                         subBuilder.a(val);
                                     }
-                                    unusedBuilder = input.a(TimeRangeProto.TimeRange.a(), extensions);
+                                    unusedBuilder = input.readMessage(TimeRangeProto.TimeRange.a().getParserForType(), extensions);
                                     if (subBuilder != null) {
                                         subBuilder.a(unusedBuilder);
                                         unusedBuilder = (TimeRangeProto.TimeRange) subBuilder.e();
@@ -275,7 +275,7 @@ public final class StructureProto {
                                                 ab.g.NEW_BUILDER, null, null);
                                         subBuilder.a(val);
                                     }
-                                    dome = input.a(OuterMessage.Envelope.a(), extensions);
+                                    dome = input.readMessage(OuterMessage.Envelope.a().getParserForType(), extensions);
                                     if (subBuilder != null) {
                                         subBuilder.a(dome);
                                         dome = (OuterMessage.Envelope) subBuilder.e();
@@ -293,7 +293,7 @@ public final class StructureProto {
                                                 ab.g.NEW_BUILDER, null, null);
                                         subBuilder.a(val);
                                     }
-                                    tower = input.a(OuterMessage.Envelope.a(), extensions);
+                                    tower = input.readMessage(OuterMessage.Envelope.a().getParserForType(), extensions);
                                     if (subBuilder != null) {
                                         subBuilder.a(tower);
                                         tower = (OuterMessage.Envelope) subBuilder.e();
@@ -304,7 +304,7 @@ public final class StructureProto {
                                 default: {
                                     // Any other tag goes to the superclass call. A false result
                                     // ends the loop, as tag 0 does.
-                                    if (!a(tag, input)) {
+                                    if (!parseUnknownField(tag, input)) {
                                         mergingDone = true;
                                     }
                                     break;

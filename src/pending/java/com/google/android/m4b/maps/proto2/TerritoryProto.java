@@ -4,7 +4,7 @@ import com.google.protobuf.ab;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -169,7 +169,7 @@ public final class TerritoryProto
             }
             case 2:
             {
-                p localp = (p)paramObject1;
+                CodedInputStream localp = (CodedInputStream)paramObject1;
                 ExtensionRegistryLite localw = (ExtensionRegistryLite)paramObject2;
                 int i = 0;
                 while ( i == 0 )
@@ -178,7 +178,7 @@ public final class TerritoryProto
                     {
                         // A tag is the field number shifted left by 3 plus the wire type, e.g.
                         // field 500 as length-delimited is 500*8+2 = 4002; 0 means end of input.
-                        int tag = localp.a();
+                        int tag = localp.readTag();
                         switch ( tag )
                         {
                         case 0:
@@ -186,7 +186,7 @@ public final class TerritoryProto
                             break;
                         case 10:
                         {
-                            String str = localp.j();
+                            String str = localp.readString();
                             flags = (0x1 | flags);
                             name_ = str;
                             break;
@@ -208,7 +208,7 @@ public final class TerritoryProto
                             {
                                 localBuilder = null;
                             }
-                            styleInfo = localp.a( TimeRangeProto.TimeRange.getDefaultInstance(), localw );
+                            styleInfo = localp.readMessage( TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), localw );
                             if ( localBuilder != null )
                             {
                                 localBuilder.a( styleInfo );
@@ -232,7 +232,7 @@ public final class TerritoryProto
                             {
                                 localBuilder = null;
                             }
-                            detailInfo = localp.a( OuterMessage.Envelope.getDefaultInstance(), localw );
+                            detailInfo = localp.readMessage( OuterMessage.Envelope.getDefaultInstance().getParserForType(), localw );
                             if ( localBuilder != null )
                             {
                                 localBuilder.a( detailInfo );
@@ -244,7 +244,7 @@ public final class TerritoryProto
                         default:
                             // Unknown fields are kept; a false return means an end-group tag,
                             // which stops the loop.
-                            if ( !a( tag, localp ) )
+                            if ( !parseUnknownField( tag, localp ) )
                                 i = 1;
                             break;
                         }

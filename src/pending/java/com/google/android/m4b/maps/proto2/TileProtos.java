@@ -146,8 +146,8 @@ public final class TileProtos {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.p input =
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry =
               (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
@@ -155,7 +155,7 @@ public final class TileProtos {
           // end-group tag.
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -169,7 +169,7 @@ public final class TileProtos {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) this.header.a(g.NEW_BUILDER, null, null);
                     subBuilder.a(this.header);
                   }
-                  this.header = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                  this.header = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.header);
                     this.header = subBuilder.e();
@@ -182,12 +182,12 @@ public final class TileProtos {
                 // Tag 16 is field 2 as a varint. A later occurrence overwrites an earlier one.
                 case 16: {
                   bitField0 |= 0x00000002;
-                  count = input.f();
+                  count = input.readInt32();
                   break;
                 }
                 case 24: {
                   bitField0 |= 0x00000004;
-                  flags = input.f();
+                  flags = input.readInt32();
                   break;
                 }
                 // Tag 34 is field 4, length-delimited. Each occurrence appends one entry.
@@ -200,12 +200,12 @@ public final class TileProtos {
                     items = items.c(size == 0 ? 10 : size * 2);
                   }
                   items.add(
-                      input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Unrecognized tags go to a(tag, input). A false result stops parsing.
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -488,14 +488,14 @@ public final class TileProtos {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.p input =
-              (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry =
               (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -508,7 +508,7 @@ public final class TileProtos {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) this.header.a(g.NEW_BUILDER, null, null);
                     subBuilder.a(this.header);
                   }
-                  this.header = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                  this.header = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.header);
                     this.header = subBuilder.e();
@@ -522,7 +522,7 @@ public final class TileProtos {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) this.detail.a(g.NEW_BUILDER, null, null);
                     subBuilder.a(this.detail);
                   }
-                  this.detail = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                  this.detail = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.detail);
                     this.detail = subBuilder.e();
@@ -533,29 +533,29 @@ public final class TileProtos {
                 // Tags 24 to 56 in steps of 8 are varint fields 3 to 7. The last occurrence wins.
                 case 24: {
                   bitField0 |= 0x00000004;
-                  layerId = input.f();
+                  layerId = input.readInt32();
                   break;
                 }
                 case 32: {
                   bitField0 |= 0x00000008;
-                  minZoom = input.f();
+                  minZoom = input.readInt32();
                   break;
                 }
                 case 40: {
                   bitField0 |= 0x00000010;
-                  maxZoom = input.f();
+                  maxZoom = input.readInt32();
                   break;
                 }
                 case 48: {
                   bitField0 |= 0x00000020;
                   // The bool is read with i(), distinct from the f() reader used for the int
                   // fields.
-                  visible = input.i();
+                  visible = input.readBool();
                   break;
                 }
                 case 56: {
                   bitField0 |= 0x00000040;
-                  priority = input.f();
+                  priority = input.readInt32();
                   break;
                 }
                 // Tag 66 is field 8. It appends like TileSpec items, with the same growth from 10
@@ -567,7 +567,7 @@ public final class TileProtos {
                     markers = markers.c(size == 0 ? 10 : size * 2);
                   }
                   markers.add(
-                      input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Tags 74 and 82 are fields 9 and 10. An earlier TileSpec is merged with the new
@@ -578,7 +578,7 @@ public final class TileProtos {
                     subBuilder = (TileSpec.Builder) this.first.a(g.NEW_BUILDER, null, null);
                     subBuilder.a(this.first);
                   }
-                  this.first = input.a(TileSpec.getDefaultInstance(), extensionRegistry);
+                  this.first = input.readMessage(TileSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.first);
                     this.first = subBuilder.e();
@@ -592,7 +592,7 @@ public final class TileProtos {
                     subBuilder = (TileSpec.Builder) this.second.a(g.NEW_BUILDER, null, null);
                     subBuilder.a(this.second);
                   }
-                  this.second = input.a(TileSpec.getDefaultInstance(), extensionRegistry);
+                  this.second = input.readMessage(TileSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.second);
                     this.second = subBuilder.e();
@@ -601,7 +601,7 @@ public final class TileProtos {
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

@@ -96,14 +96,14 @@ public final class TimeRangeListProto
         }
         case 2:
         {
-          com.google.protobuf.p input = (com.google.protobuf.p)arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite)arg1;
           boolean done = false;
           while(!done)
           {
             try
             {
-              int tag = input.a();
+              int tag = input.readTag();
               switch(tag)
               {
                 case 0:
@@ -119,11 +119,11 @@ public final class TimeRangeListProto
                     int count = current.size();
                     ranges_ = current.c(count == 0 ? 10 : count * 2);
                   }
-                  ranges_.add(input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry));
+                  ranges_.add(input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default:
-                  if(!a(tag, input))
+                  if(!parseUnknownField(tag, input))
                     done = true;
                   break;
               }

@@ -131,14 +131,14 @@ public final class TimeRangeProto
         }
         case 2:
         {
-          com.google.protobuf.p input = (com.google.protobuf.p)arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite)arg1;
           boolean done = false;
           while(!done)
           {
             try
             {
-              int tag = input.a();
+              int tag = input.readTag();
               switch(tag)
               {
                 case 0:
@@ -149,11 +149,11 @@ public final class TimeRangeProto
                 // field.
                 case 9:
                   bitField0_ |= 1;
-                  startMillis_ = input.g();
+                  startMillis_ = input.readFixed64();
                   break;
                 case 17:
                   bitField0_ |= 2;
-                  endMillis_ = input.g();
+                  endMillis_ = input.readFixed64();
                   break;
                 // A repeated field 3 is merged into the earlier location rather than replacing it.
                 case 26:
@@ -170,7 +170,7 @@ public final class TimeRangeProto
                   {
                     builder = null;
                   }
-                  location_ = input.a(Copyright.getDefaultInstance(), extensionRegistry);
+                  location_ = input.readMessage(Copyright.getDefaultInstance().getParserForType(), extensionRegistry);
                   if(builder != null)
                   {
                     builder.a(location_);
@@ -180,7 +180,7 @@ public final class TimeRangeProto
                   break;
                 }
                 default:
-                  if(!a(tag, input))
+                  if(!parseUnknownField(tag, input))
                     done = true;
                   break;
               }

@@ -186,19 +186,19 @@ public final class TransitPropertyProto {
           return this;
         }
         case 2: {  // parse from stream, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done = true;
                   break;
                 }
                 case 8: { // 1 << 3 | 0
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   // An unrecognized enum number becomes an unknown varint for field 1, and
                   // propertyType stays unset.
                   if (PropertyType.forNumber(rawValue) == null) {
@@ -216,7 +216,7 @@ public final class TransitPropertyProto {
                     // and otherwise twice the current size.
                     primaryItems = primaryItems.c(size == 0 ? 10 : size * 2);
                   }
-                  primaryItems.add(input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry));
+                  primaryItems.add(input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 26: { // 3 << 3 | 2
@@ -224,23 +224,23 @@ public final class TransitPropertyProto {
                     int size = secondaryItems.size();
                     secondaryItems = secondaryItems.c(size == 0 ? 10 : size * 2);
                   }
-                  secondaryItems.add(input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry));
+                  secondaryItems.add(input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 32: { // 4 << 3 | 0
                   bitField |= 0x00000002;
-                  sortOrder = input.f();
+                  sortOrder = input.readInt32();
                   break;
                 }
                 case 40: { // 5 << 3 | 0
                   bitField |= 0x00000004;
-                  version = input.f();
+                  version = input.readInt32();
                   break;
                 }
                 default: {
                   // A false result from skipping an unknown tag, such as an end-group tag, stops
                   // the parse.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;

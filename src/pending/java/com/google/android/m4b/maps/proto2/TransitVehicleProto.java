@@ -234,13 +234,13 @@ public final class TransitVehicleProto {
           return this;
         }
         case 2: {  // parse from stream, then fall through to return the default instance
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           boolean done = false;
           // Reads tags until 0 (end of input) or until an unknown tag cannot be skipped.
           while (!done) {
             try {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -252,11 +252,11 @@ public final class TransitVehicleProto {
                     // empty and otherwise doubling: 3 elements become a capacity of 6.
                     entries = entries.c(size == 0 ? 10 : size * 2);
                   }
-                  entries.add(input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry));
+                  entries.add(input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 24: {  // 3 << 3 | 0
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   // An unrecognized enum number is kept as an unknown varint for field 3 rather
                   // than dropped, and vehicleType stays unset.
                   if (VehicleType.forNumber(rawValue) == null) {
@@ -271,12 +271,12 @@ public final class TransitVehicleProto {
                 // and written with e().
                 case 37: {  // 4 << 3 | 5
                   bitField |= 0x00000002;
-                  priority = input.h();
+                  priority = input.readSFixed32();
                   break;
                 }
                 case 45: { // 5 << 3 | 5
                   bitField |= 0x00000004;
-                  weight = input.h();
+                  weight = input.readSFixed32();
                   break;
                 }
                 case 50: { // 6 << 3 | 2
@@ -284,7 +284,7 @@ public final class TransitVehicleProto {
                     int size = extras.size();
                     extras = extras.c(size == 0 ? 10 : size * 2);
                   }
-                  extras.add(input.a(PlaceInfoFile.PlaceInfo.getDefaultInstance(), extensionRegistry));
+                  extras.add(input.readMessage(PlaceInfoFile.PlaceInfo.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 58: { // 7 << 3 | 2
@@ -292,13 +292,13 @@ public final class TransitVehicleProto {
                     int size = exclusions.size();
                     exclusions = exclusions.c(size == 0 ? 10 : size * 2);
                   }
-                  exclusions.add(input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry));
+                  exclusions.add(input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default: {
                   // An unknown tag is kept if possible. A false result, such as an end-group tag,
                   // ends the parse.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                     break;
                   }

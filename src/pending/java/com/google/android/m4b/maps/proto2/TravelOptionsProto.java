@@ -10,7 +10,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import java.io.IOException;
@@ -269,12 +269,12 @@ public final class TravelOptionsProto {
           return this;
         }
         case 2: { // merge from stream
-          p input = (p) arg0;
+          CodedInputStream input = (CodedInputStream) arg0;
           ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -282,7 +282,7 @@ public final class TravelOptionsProto {
                 // Any other tag is passed on to unknown-field handling. A false return ends the
                 // loop just like tag 0.
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -296,7 +296,7 @@ public final class TravelOptionsProto {
                     subBuilder = (RouteStepProto.RouteStep.Builder) sourceLocation.a(g.NEW_BUILDER, null, null);
                     subBuilder.a((RouteStepProto.RouteStep) sourceLocation);
                   }
-                  sourceLocation = input.a(RouteStepProto.RouteStep.getDefaultInstance(), extensionRegistry);
+                  sourceLocation = input.readMessage(RouteStepProto.RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((RouteStepProto.RouteStep) sourceLocation);
                     sourceLocation = ((RouteStepProto.RouteStep) subBuilder.e());
@@ -310,7 +310,7 @@ public final class TravelOptionsProto {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) primaryRoad.a(g.NEW_BUILDER, null, null);
                     subBuilder.a((TimeRangeProto.TimeRange) primaryRoad);
                   }
-                  primaryRoad = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                  primaryRoad = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((TimeRangeProto.TimeRange) primaryRoad);
                     primaryRoad = ((TimeRangeProto.TimeRange) subBuilder.e());
@@ -320,7 +320,7 @@ public final class TravelOptionsProto {
                 }
                 case 88: {
                   bitField0 |= 0x00000004;
-                  priority = input.f();
+                  priority = input.readInt32();
                   break;
                 }
                 // Tag 96 is field 12 sent unpacked, one varint per element. Tag 98 below is the
@@ -332,7 +332,7 @@ public final class TravelOptionsProto {
                     int size = travelModes.size();
                     travelModes = travelModes.a(size == 0 ? 10 : size * 2);
                   }
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   // Numbers with no TravelMode constant are kept as unknown field 12 rather than
                   // dropped. They are not added to travelModes, so the list only ever holds known
                   // values.
@@ -350,16 +350,16 @@ public final class TravelOptionsProto {
                   }
                   // The packed payload is read under a pushed limit, and the old limit is restored
                   // afterwards. Without the restore, the fields after this one would be cut off.
-                  int limit = input.c(input.s());
-                  while (input.u() > 0) {
-                    int rawValue = input.n();
+                  int limit = input.pushLimit(input.readRawVarint32());
+                  while (input.getBytesUntilLimit() > 0) {
+                    int rawValue = input.readEnum();
                     if (TravelOptions.TravelMode.forNumber(rawValue) == null) {
                       super.a(12, rawValue);
                     } else {
                       travelModes.d(rawValue);
                     }
                   }
-                  input.d(limit);
+                  input.popLimit(limit);
                   break;
                 }
                 case 106: {
@@ -368,7 +368,7 @@ public final class TravelOptionsProto {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) secondaryRoad.a(g.NEW_BUILDER, null, null);
                     subBuilder.a((TimeRangeProto.TimeRange) secondaryRoad);
                   }
-                  secondaryRoad = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
+                  secondaryRoad = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((TimeRangeProto.TimeRange) secondaryRoad);
                     secondaryRoad = ((TimeRangeProto.TimeRange) subBuilder.e());
@@ -380,7 +380,7 @@ public final class TravelOptionsProto {
                 // speed is encoded.
                 case 21: {
                   bitField0 |= 0x00000008;
-                  speed = input.c();
+                  speed = input.readFloat();
                   break;
                 }
                 case 26: {
@@ -389,7 +389,7 @@ public final class TravelOptionsProto {
                     subBuilder = (RouteStepProto.RouteStep.Builder) startPoint.a(g.NEW_BUILDER, null, null);
                     subBuilder.a((RouteStepProto.RouteStep) startPoint);
                   }
-                  startPoint = input.a(RouteStepProto.RouteStep.getDefaultInstance(), extensionRegistry);
+                  startPoint = input.readMessage(RouteStepProto.RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((RouteStepProto.RouteStep) startPoint);
                     startPoint = ((RouteStepProto.RouteStep) subBuilder.e());
@@ -403,7 +403,7 @@ public final class TravelOptionsProto {
                     subBuilder = (RouteStepProto.RouteStep.Builder) endPoint.a(g.NEW_BUILDER, null, null);
                     subBuilder.a((RouteStepProto.RouteStep) endPoint);
                   }
-                  endPoint = input.a(RouteStepProto.RouteStep.getDefaultInstance(), extensionRegistry);
+                  endPoint = input.readMessage(RouteStepProto.RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((RouteStepProto.RouteStep) endPoint);
                     endPoint = ((RouteStepProto.RouteStep) subBuilder.e());
@@ -413,12 +413,12 @@ public final class TravelOptionsProto {
                 }
                 case 40: {
                   bitField0 |= 0x00000040;
-                  avoidTolls = input.i();
+                  avoidTolls = input.readBool();
                   break;
                 }
                 case 48: {
                   bitField0 |= 0x00000080;
-                  avoidFerries = input.i();
+                  avoidFerries = input.readBool();
                   break;
                 }
                 case 58: {
@@ -427,7 +427,7 @@ public final class TravelOptionsProto {
                     stops = stops.c(size == 0 ? 10 : size * 2);
                   }
                   stops.add(
-                      input.a(NameProtos.NameEntry.getDefaultInstance(), extensionRegistry));
+                      input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Tag 4002 is field 500 with wire type 2 (500 << 3 | 2 = 4002). It is merged with
@@ -438,7 +438,7 @@ public final class TravelOptionsProto {
                     subBuilder = (OuterMessage.Envelope.Builder) extension.a(g.NEW_BUILDER, null, null);
                     subBuilder.a((OuterMessage.Envelope) extension);
                   }
-                  extension = input.a(OuterMessage.Envelope.getDefaultInstance(), extensionRegistry);
+                  extension = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((OuterMessage.Envelope) extension);
                     extension = ((OuterMessage.Envelope) subBuilder.e());
@@ -449,7 +449,7 @@ public final class TravelOptionsProto {
                 // Tag 64 is field 8 as a varint. An unknown RoadType number goes to unknown field
                 // 8 and leaves both roadType and its presence bit untouched.
                 case 64: {
-                  int rawValue = input.n();
+                  int rawValue = input.readEnum();
                   if (TravelOptions.RoadType.forNumber(rawValue) == null) {
                     super.a(8, rawValue);
                   } else {

@@ -7,7 +7,7 @@ import com.google.protobuf.am;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.p;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 
@@ -269,14 +269,14 @@ public  final class ProxyProto {
           return this;
         }
         case 2: { // parse from the stream
-          final p input = (p) arg0;
+          final CodedInputStream input = (CodedInputStream) arg0;
           final ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
               // Each tag is (field number << 3) | wire type. Tag 0 ends the loop, which is how end
               // of input is signalled.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done =  true;
@@ -292,42 +292,42 @@ public  final class ProxyProto {
                     final int size = entries.size();
                     entries = entries.c(size == 0 ? 10 : size * 2);
                   }
-                  entries.add(input.a(
-                      ProxyProto.ProxyData.getDefaultInstance(), extensionRegistry));
+                  entries.add(input.readMessage(
+                      ProxyProto.ProxyData.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // 24 = (3 << 3) | 0: field 3 as a varint.
                 case 24: {
                   this.presenceBits |= 0x00000001;
-                  this.rank = input.f();
+                  this.rank = input.readInt32();
                   break;
                 }
                 // 37 = (4 << 3) | 5: field 4 as a 32-bit fixed float. The tags 53 (field 6), 61
                 // (field 7) and 109 (field 13) have the same form.
                 case 37: {
                   this.presenceBits |= 0x00000002;
-                  this.weight = input.c();
+                  this.weight = input.readFloat();
                   break;
                 }
                 // 82, 90, 98 and 114 are fields 10, 11, 12 and 14 with wire type 2. The value is
                 // read before the presence bit is set, so a failed read leaves the bit unchanged.
                 // A repeated occurrence overwrites the earlier string.
                 case 82: {
-                  final String s = input.j();
+                  final String s = input.readString();
 
                   this.presenceBits |= 0x00000040;
                   this.host_ = s;
                   break;
                 }
                 case 90: {
-                  final String s = input.j();
+                  final String s = input.readString();
 
                   this.presenceBits |= 0x00000080;
                   this.region_ = s;
                   break;
                 }
                 case 98: {
-                  final String s = input.j();
+                  final String s = input.readString();
 
                   this.presenceBits |= 0x00000100;
                   this.country_ = s;
@@ -335,17 +335,17 @@ public  final class ProxyProto {
                 }
                 case 61: {
                   this.presenceBits |= 0x00000008;
-                  this.accuracy = input.c();
+                  this.accuracy = input.readFloat();
                   break;
                 }
                 case 109: {
                   this.presenceBits |= 0x00000200;
-                  this.altitude = input.c();
+                  this.altitude = input.readFloat();
                   break;
                 }
                 case 53: {
                   this.presenceBits |= 0x00000004;
-                  this.speed = input.c();
+                  this.speed = input.readFloat();
                   break;
                 }
                 // 66 = (8 << 3) | 2. If field 8 was already seen, the new occurrence is merged
@@ -356,8 +356,8 @@ public  final class ProxyProto {
                   if (((this.presenceBits & 0x00000010) == 0x00000010)) {
                     subBuilder = this.geoPoint.z();
                   }
-                  this.geoPoint =  input.a(
-                      GeoProto.GeoPoint.getDefaultInstance(), extensionRegistry);
+                  this.geoPoint =  input.readMessage(
+                      GeoProto.GeoPoint.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.geoPoint);
                     this.geoPoint = (GeoProto.GeoPoint) subBuilder.e();
@@ -367,7 +367,7 @@ public  final class ProxyProto {
                   break;
                 }
                 case 114: {
-                  final String s = input.j();
+                  final String s = input.readString();
 
                   this.presenceBits |= 0x00000400;
                   this.city_ = s;
@@ -377,7 +377,7 @@ public  final class ProxyProto {
                 // example 5, is handed to super.a with field number 9. It is not stored, and the
                 // presence bit stays clear, so the field keeps its previous value.
                 case 72: {
-                  final int rawValue = input.n();
+                  final int rawValue = input.readEnum();
                   final ProxyProto.ProxySourceInfo.ProxySource value =
                       ProxyProto.ProxySourceInfo.ProxySource.forNumber(rawValue);
                   if (value == null) {
@@ -394,8 +394,8 @@ public  final class ProxyProto {
                   if (((this.presenceBits & 0x00000800) == 0x00000800)) {
                     subBuilder = this.info.z();
                   }
-                  this.info =  input.a(
-                      ProxyRecord.getDefaultInstance(), extensionRegistry);
+                  this.info =  input.readMessage(
+                      ProxyRecord.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(this.info);
                     this.info = (ProxyRecord) subBuilder.e();
@@ -407,7 +407,7 @@ public  final class ProxyProto {
                 // Any other tag is passed to a(tag, input). Parsing stops if that call returns
                 // false.
                 default: {
-                  if (!a(
+                  if (!parseUnknownField(
                       tag, input)) {
                     done = true;
                   }
@@ -527,18 +527,18 @@ public  final class ProxyProto {
           return this;
         }
         case 2: { // parse from the stream
-          final p input = (p) arg0;
+          final CodedInputStream input = (CodedInputStream) arg0;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done =  true;
                   break;
                 }
                 default: {
-                  if (!a(
+                  if (!parseUnknownField(
                       tag, input)) {
                     done = true;
                   }
@@ -690,18 +690,18 @@ public  final class ProxyProto {
           return this;
         }
         case 2: { // parse from the stream
-          final p input = (p) arg0;
+          final CodedInputStream input = (CodedInputStream) arg0;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done =  true;
                   break;
                 }
                 default: {
-                  if (!a(
+                  if (!parseUnknownField(
                       tag, input)) {
                     done = true;
                   }
@@ -948,11 +948,11 @@ public  final class ProxyProto {
           return this;
         }
         case 2: { // parse from the stream
-          final p input = (p) arg0;
+          final CodedInputStream input = (CodedInputStream) arg0;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done =  true;
@@ -963,7 +963,7 @@ public  final class ProxyProto {
                 // diverted to super.a with the matching field number and leaves the presence bit
                 // clear.
                 case 8: {
-                  final int rawValue = input.n();
+                  final int rawValue = input.readEnum();
                   final ProxyProto.ProxyStatusInfo.ProxyStatus value =
                       ProxyProto.ProxyStatusInfo.ProxyStatus.forNumber(rawValue);
                   if (value == null) {
@@ -975,7 +975,7 @@ public  final class ProxyProto {
                   break;
                 }
                 case 16: {
-                  final int rawValue = input.n();
+                  final int rawValue = input.readEnum();
                   final ProxyProto.ProxyTypeInfo.ProxyType value =
                       ProxyProto.ProxyTypeInfo.ProxyType.forNumber(rawValue);
                   if (value == null) {
@@ -987,7 +987,7 @@ public  final class ProxyProto {
                   break;
                 }
                 case 24: {
-                  final int rawValue = input.n();
+                  final int rawValue = input.readEnum();
                   final ProxyProto.AnonymityInfo.AnonymityLevel value =
                       ProxyProto.AnonymityInfo.AnonymityLevel.forNumber(rawValue);
                   if (value == null) {
@@ -1001,17 +1001,17 @@ public  final class ProxyProto {
                 // 32 = (4 << 3) | 0: field 4 as a varint read into a long.
                 case 32: {
                   this.presenceBits |= 0x00000008;
-                  this.timestamp = input.e();
+                  this.timestamp = input.readUInt64();
                   break;
                 }
                 // 40 = (5 << 3) | 0: field 5 as a varint boolean.
                 case 40: {
                   this.presenceBits |= 0x00000010;
-                  this.active = input.i();
+                  this.active = input.readBool();
                   break;
                 }
                 default: {
-                  if (!a(
+                  if (!parseUnknownField(
                       tag, input)) {
                     done = true;
                   }
@@ -1123,18 +1123,18 @@ public  final class ProxyProto {
           return this;
         }
         case 2: { // parse from the stream
-          final p input = (p) arg0;
+          final CodedInputStream input = (CodedInputStream) arg0;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done =  true;
                   break;
                 }
                 default: {
-                  if (!a(
+                  if (!parseUnknownField(
                       tag, input)) {
                     done = true;
                   }
@@ -1292,18 +1292,18 @@ public  final class ProxyProto {
           return this;
         }
         case 2: { // parse from the stream
-          final p input = (p) arg0;
+          final CodedInputStream input = (CodedInputStream) arg0;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done =  true;
                   break;
                 }
                 default: {
-                  if (!a(
+                  if (!parseUnknownField(
                       tag, input)) {
                     done = true;
                   }
@@ -1496,11 +1496,11 @@ public  final class ProxyProto {
           return this;
         }
         case 2: { // parse from the stream
-          final p input = (p) arg0;
+          final CodedInputStream input = (CodedInputStream) arg0;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0: {
                   done =  true;
@@ -1510,16 +1510,16 @@ public  final class ProxyProto {
                 // the earlier bytes rather than appending to them.
                 case 10: {
                   this.presenceBits |= 0x00000001;
-                  this.keyBytes = input.l();
+                  this.keyBytes = input.readBytes();
                   break;
                 }
                 case 18: {
                   this.presenceBits |= 0x00000002;
-                  this.valueBytes = input.l();
+                  this.valueBytes = input.readBytes();
                   break;
                 }
                 default: {
-                  if (!a(
+                  if (!parseUnknownField(
                       tag, input)) {
                     done = true;
                   }

@@ -144,14 +144,14 @@ public final class RouteProto {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
               // A tag of 0 marks the end of input. Any tag not listed below goes to the default
               // branch.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -164,7 +164,7 @@ public final class RouteProto {
                   if (((bitField0_ & 0x00000001) == 0x00000001)) {
                     subBuilder = start_.z();
                   }
-                  start_ = input.a(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance(), extensionRegistry);
+                  start_ = input.readMessage(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(start_);
                     start_ = subBuilder.e();
@@ -174,7 +174,7 @@ public final class RouteProto {
                 }
                 // Tag 18 is field 2, length-delimited. A later occurrence simply overwrites name_.
                 case 18: {
-                  java.lang.String s = input.j();
+                  java.lang.String s = input.readString();
 
                   bitField0_ |= 0x00000004;
                   name_ = s;
@@ -191,7 +191,7 @@ public final class RouteProto {
                     // 10 spans grow into a list of capacity 20.
                     spans_ = spans_.c(size == 0 ? 10 : size * 2);
                   }
-                  spans_.add(input.a(3, com.google.android.m4b.maps.route.RouteProto.Route2.Span.getDefaultInstance(), extensionRegistry));
+                  spans_.add(input.readGroup(3, com.google.android.m4b.maps.route.RouteProto.Route2.Span.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Tag 56 is field 7 as a single unpacked varint, one element per tag.
@@ -200,25 +200,25 @@ public final class RouteProto {
                     int size = codes_.size();
                     codes_ = codes_.a(size == 0 ? 10 : size * 2);
                   }
-                  codes_.d(input.f());
+                  codes_.d(input.readInt32());
                   break;
                 }
                 // Tag 58 is field 7 in packed form, with many varints behind one length. The limit
                 // is pushed before reading and restored afterwards, so reading cannot run past
                 // this field.
                 case 58: {
-                  int length = input.s();
-                  int limit = input.c(length);
+                  int length = input.readRawVarint32();
+                  int limit = input.pushLimit(length);
                   // The list is copied only when bytes actually remain, so a zero-length packed
                   // run leaves codes_ untouched.
-                  if (!codes_.a() && input.u() > 0) {
+                  if (!codes_.a() && input.getBytesUntilLimit() > 0) {
                     int size = codes_.size();
                     codes_ = codes_.a(size == 0 ? 10 : size * 2);
                   }
-                  while (input.u() > 0) {
-                    codes_.d(input.f());
+                  while (input.getBytesUntilLimit() > 0) {
+                    codes_.d(input.readInt32());
                   }
-                  input.d(limit);
+                  input.popLimit(limit);
                   break;
                 }
                 // Tag 66 is field 8. Like start, a repeated occurrence merges into the existing
@@ -228,7 +228,7 @@ public final class RouteProto {
                   if (((bitField0_ & 0x00000008) == 0x00000008)) {
                     subBuilder = options_.z();
                   }
-                  options_ = input.a(com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance(), extensionRegistry);
+                  options_ = input.readMessage(com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(options_);
                     options_ = subBuilder.e();
@@ -239,19 +239,19 @@ public final class RouteProto {
                 // Tag 72 is field 9, a varint bool.
                 case 72: {
                   bitField0_ |= 0x00000010;
-                  visible_ = input.i();
+                  visible_ = input.readBool();
                   break;
                 }
                 // Tag 85 is field 10 with wire type 5, a 32-bit fixed float.
                 case 85: {
                   bitField0_ |= 0x00000020;
-                  scale_ = input.c();
+                  scale_ = input.readFloat();
                   break;
                 }
                 // Tag 96 is field 12. There is no field 11 in Route2.
                 case 96: {
                   bitField0_ |= 0x00000040;
-                  hidden_ = input.i();
+                  hidden_ = input.readBool();
                   break;
                 }
                 // Tag 106 is field 13, stored under presence bit 0x2.
@@ -260,7 +260,7 @@ public final class RouteProto {
                   if (((bitField0_ & 0x00000002) == 0x00000002)) {
                     subBuilder = end_.z();
                   }
-                  end_ = input.a(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance(), extensionRegistry);
+                  end_ = input.readMessage(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a(end_);
                     end_ = subBuilder.e();
@@ -274,13 +274,13 @@ public final class RouteProto {
                     int size = labels_.size();
                     labels_ = labels_.c(size == 0 ? 10 : size * 2);
                   }
-                  labels_.add(input.a(com.google.android.m4b.maps.route.RouteProto.Route2.Label.getDefaultInstance(), extensionRegistry));
+                  labels_.add(input.readMessage(com.google.android.m4b.maps.route.RouteProto.Route2.Label.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default: {
                   // Parsing stops when this returns false, which also happens at the end-group tag
                   // that closes a span group.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -488,11 +488,11 @@ public final class RouteProto {
             return this;
           }
           case MERGE_FROM_STREAM: {
-            com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
             try {
               boolean done = false;
               while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
@@ -500,26 +500,26 @@ public final class RouteProto {
                   // Tags 8, 16, 24 and 32 are fields 1 to 4, all varints.
                   case 8: {
                     bitField0_ |= 0x00000001;
-                    start_ = input.f();
+                    start_ = input.readInt32();
                     break;
                   }
                   case 16: {
                     bitField0_ |= 0x00000002;
-                    end_ = input.f();
+                    end_ = input.readInt32();
                     break;
                   }
                   case 24: {
                     bitField0_ |= 0x00000004;
-                    offset_ = input.f();
+                    offset_ = input.readInt32();
                     break;
                   }
                   case 32: {
                     bitField0_ |= 0x00000008;
-                    visible_ = input.i();
+                    visible_ = input.readBool();
                     break;
                   }
                   default: {
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
@@ -683,11 +683,11 @@ public final class RouteProto {
             return this;
           }
           case MERGE_FROM_STREAM: {
-            com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
             try {
               boolean done = false;
               while (!done) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                   case 0:
                     done = true;
@@ -697,26 +697,26 @@ public final class RouteProto {
                   // group encoding.
                   case 32: {
                     bitField0_ |= 0x00000001;
-                    start_ = input.f();
+                    start_ = input.readInt32();
                     break;
                   }
                   case 40: {
                     bitField0_ |= 0x00000002;
-                    end_ = input.f();
+                    end_ = input.readInt32();
                     break;
                   }
                   case 48: {
                     bitField0_ |= 0x00000004;
-                    length_ = input.f();
+                    length_ = input.readInt32();
                     break;
                   }
                   case 88: {
                     bitField0_ |= 0x00000008;
-                    highlighted_ = input.i();
+                    highlighted_ = input.readBool();
                     break;
                   }
                   default: {
-                    if (!a(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
@@ -928,12 +928,12 @@ public final class RouteProto {
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.p input = (com.google.protobuf.p) arg0;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
           com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -946,7 +946,7 @@ public final class RouteProto {
                     int size = starts_.size();
                     starts_ = starts_.c(size == 0 ? 10 : size * 2);
                   }
-                  starts_.add(input.a(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance(), extensionRegistry));
+                  starts_.add(input.readMessage(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 18: {
@@ -954,13 +954,13 @@ public final class RouteProto {
                     int size = waypoints_.size();
                     waypoints_ = waypoints_.c(size == 0 ? 10 : size * 2);
                   }
-                  waypoints_.add(input.a(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance(), extensionRegistry));
+                  waypoints_.add(input.readMessage(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 // Tag 26 is field 3 (name) and 42 is field 5 (label). A later value overwrites an
                 // earlier one.
                 case 26: {
-                  java.lang.String s = input.j();
+                  java.lang.String s = input.readString();
 
                   bitField0_ |= 0x00000001;
                   name_ = s;
@@ -971,11 +971,11 @@ public final class RouteProto {
                     int size = steps_.size();
                     steps_ = steps_.c(size == 0 ? 10 : size * 2);
                   }
-                  steps_.add(input.a(com.google.android.m4b.maps.route.RouteProto.Route2.getDefaultInstance(), extensionRegistry));
+                  steps_.add(input.readMessage(com.google.android.m4b.maps.route.RouteProto.Route2.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 case 42: {
-                  java.lang.String s = input.j();
+                  java.lang.String s = input.readString();
 
                   bitField0_ |= 0x00000002;
                   label_ = s;
@@ -984,7 +984,7 @@ public final class RouteProto {
                 // Tag 48 is field 6, a varint bool, under presence bit 0x4.
                 case 48: {
                   bitField0_ |= 0x00000004;
-                  enabled_ = input.i();
+                  enabled_ = input.readBool();
                   break;
                 }
                 case 58: {
@@ -992,11 +992,11 @@ public final class RouteProto {
                     int size = ends_.size();
                     ends_ = ends_.c(size == 0 ? 10 : size * 2);
                   }
-                  ends_.add(input.a(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance(), extensionRegistry));
+                  ends_.add(input.readMessage(com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance().getParserForType(), extensionRegistry));
                   break;
                 }
                 default: {
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
