@@ -34,7 +34,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
       }
       if (((bitField & 0x00000002) == 0x00000002)) {
         // An unset source is written as the default instance, so the output never holds a null.
-        output.writeBytes(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
+        output.writeMessage(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
       }
       c_3.a(output);
     }
@@ -51,7 +51,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
         size += CodedOutputStream.computeInt32Size(1, order_);
       }
       if (((bitField & 0x00000002) == 0x00000002)) {
-        size += CodedOutputStream.computeBytesSize(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
+        size += CodedOutputStream.computeMessageSize(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
       }
       size += c_3.f();
       d_3 = size;

@@ -32,7 +32,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
     }
     // Repeated field 2 writes one entry per element in list order; an empty list writes nothing.
     for (int i = 0; i < items_.size(); i++) {
-      output.writeBytes(2, items_.get((int) i));
+      output.writeMessage(2, items_.get((int) i));
     }
     if (((bitField & 0x00000002) == 0x00000002)) {
       output.writeInt32(3, locking_);
@@ -52,7 +52,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
       size += CodedOutputStream.computeStringSize(1, name_);
     }
     for (int i = 0; i < items_.size(); i++) {
-      size += CodedOutputStream.computeBytesSize(2, items_.get((int) i));
+      size += CodedOutputStream.computeMessageSize(2, items_.get((int) i));
     }
     if (((bitField & 0x00000002) == 0x00000002)) {
       size += CodedOutputStream.computeEnumSize(3, locking_);

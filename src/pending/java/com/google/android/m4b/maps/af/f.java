@@ -50,13 +50,13 @@ public final class f {
             if ((e_3 & 4) == 4) {
                 // An unset message field is written as the default instance of that type, never as
                 // null.
-                output.writeBytes(2, h == null ? f.a.a() : h);
+                output.writeMessage(2, h == null ? f.a.a() : h);
             }
             if ((e_3 & 8) == 8) {
                 output.writeInt32(3, i);
             }
             if ((e_3 & 0x10) == 16) {
-                output.writeBytes(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
+                output.writeMessage(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
             }
             if ((e_3 & 2) == 2) {
                 output.writeBytes(5, g_3);
@@ -76,13 +76,13 @@ public final class f {
                     total = com.google.protobuf.CodedOutputStream.computeBytesSize(1, f_3) + 0;
                 }
                 if ((e_3 & 4) == 4) {
-                    total += com.google.protobuf.CodedOutputStream.computeBytesSize(2, h == null ? f.a.a() : h);
+                    total += com.google.protobuf.CodedOutputStream.computeMessageSize(2, h == null ? f.a.a() : h);
                 }
                 if ((e_3 & 8) == 8) {
                     total += com.google.protobuf.CodedOutputStream.computeEnumSize(3, this.i);
                 }
                 if ((e_3 & 0x10) == 16) {
-                    total += com.google.protobuf.CodedOutputStream.computeBytesSize(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
+                    total += com.google.protobuf.CodedOutputStream.computeMessageSize(4, j == null ? com.google.android.m4b.maps.af.e.a.a() : j);
                 }
                 // Field 5 and the unknown fields are added last, matching the write order in
                 // a(output).

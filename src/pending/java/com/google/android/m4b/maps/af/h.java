@@ -32,7 +32,7 @@ public final class h {
         public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             // Each element is written as its own field 1 record, in list order.
             for (int i = 0; i < e.size(); i++) {
-                output.writeBytes(1, e.get(i));
+                output.writeMessage(1, e.get(i));
             }
             c_3.a(output);
         }
@@ -43,7 +43,7 @@ public final class h {
             if (size == -1) {
                 int total = 0;
                 for (int index = 0; index < e.size(); index++) {
-                    total += com.google.protobuf.CodedOutputStream.computeBytesSize(1, e.get(index));
+                    total += com.google.protobuf.CodedOutputStream.computeMessageSize(1, e.get(index));
                 }
                 // The result is cached and never invalidated, so the list must not change after
                 // sizing.

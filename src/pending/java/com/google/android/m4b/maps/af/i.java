@@ -32,11 +32,11 @@ public final class i {
             if ((e & 1) == 1) {
                 // An absent field 1 is never written. A present but null field 1 is written as the
                 // default instance.
-                output.writeBytes(1, f_3 == null ? com.google.android.m4b.maps.af.a.a_2.a() : f_3);
+                output.writeMessage(1, f_3 == null ? com.google.android.m4b.maps.af.a.a_2.a() : f_3);
             }
             // Field 2 elements are written after field 1, one record each.
             for (int index = 0; index < g_3.size(); index++) {
-                output.writeBytes(2, g_3.get(index));
+                output.writeMessage(2, g_3.get(index));
             }
             c_3.a(output);
         }
@@ -47,11 +47,11 @@ public final class i {
             int size = this.d_3;
             if (size == -1) {
                 int total = (e & 1) == 1
-                        ? com.google.protobuf.CodedOutputStream.computeBytesSize(1, f_3 == null ? com.google.android.m4b.maps.af.a.a_2.a() : f_3) + 0
+                        ? com.google.protobuf.CodedOutputStream.computeMessageSize(1, f_3 == null ? com.google.android.m4b.maps.af.a.a_2.a() : f_3) + 0
                         : 0;
                 for (; index < g_3.size(); index++) {
                     // Every element of field 2 adds its own tagged, length-prefixed size.
-                    total = com.google.protobuf.CodedOutputStream.computeBytesSize(2, g_3.get(index)) + total;
+                    total = com.google.protobuf.CodedOutputStream.computeMessageSize(2, g_3.get(index)) + total;
                 }
                 size = c_3.f() + total;
                 this.d_3 = size;

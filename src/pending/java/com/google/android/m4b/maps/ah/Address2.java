@@ -36,7 +36,7 @@ public final class Address2 {
                 output.writeMessage(1, components_.get(i));
             }
             if ((bitField0_ & 1) == 1) {
-                output.writeBytes(500, metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_);
+                output.writeMessage(500, metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_);
             }
             c_3.a(output);
         }
@@ -50,7 +50,7 @@ public final class Address2 {
                     dataSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, components_.get(i));
                 }
                 int total = (bitField0_ & 1) == 1
-                        ? dataSize + com.google.protobuf.CodedOutputStream.computeBytesSize(500,
+                        ? dataSize + com.google.protobuf.CodedOutputStream.computeMessageSize(500,
                                 metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_)
                         : dataSize;
                 size = c_3.f() + total;

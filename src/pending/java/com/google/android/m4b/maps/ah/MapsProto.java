@@ -43,10 +43,10 @@ public final class MapsProto {
         @Override
         public final void writeTo(com.google.protobuf.CodedOutputStream codedOutput) throws IOException {
             if ((bitField0 & 1) == 1) {
-                codedOutput.writeBytes(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
+                codedOutput.writeMessage(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
             }
             if ((bitField0 & 2) == 2) {
-                codedOutput.writeBytes(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
+                codedOutput.writeMessage(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
             }
             if ((bitField0 & 4) == 4) {
                 codedOutput.writeFloat(3, zoom);
@@ -55,7 +55,7 @@ public final class MapsProto {
                 codedOutput.writeBool(4, enabled);
             }
             if ((bitField0 & 16) == 16) {
-                codedOutput.writeBytes(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
+                codedOutput.writeMessage(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
             }
             // Bit 256 (priority) is written as field 6 before bits 32-128 (fields 8-10) because
             // output goes in field-number order, not bit order. Keep this order in step with b().
@@ -66,13 +66,13 @@ public final class MapsProto {
                 codedOutput.writeBool(7, visible);
             }
             if ((bitField0 & 32) == 32) {
-                codedOutput.writeBytes(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
+                codedOutput.writeMessage(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
             }
             if ((bitField0 & 64) == 64) {
-                codedOutput.writeBytes(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
+                codedOutput.writeMessage(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
             }
             if ((bitField0 & 128) == 128) {
-                codedOutput.writeBytes(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset);
+                codedOutput.writeMessage(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset);
             }
             c_3.a(codedOutput);
         }
@@ -88,10 +88,10 @@ public final class MapsProto {
                 return memoizedSize;
             }
             if ((bitField0 & 1) == 1) {
-                i = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
+                i = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, start == null ? TimeRangeProto.TimeRange.getDefaultInstance() : start);
             }
             if ((bitField0 & 2) == 2) {
-                i += com.google.protobuf.CodedOutputStream.computeBytesSize(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
+                i += com.google.protobuf.CodedOutputStream.computeMessageSize(2, end == null ? TimeRangeProto.TimeRange.getDefaultInstance() : end);
             }
             if ((bitField0 & 4) == 4) {
                 i += com.google.protobuf.CodedOutputStream.computeFloatSize(3, zoom);
@@ -100,7 +100,7 @@ public final class MapsProto {
                 i += com.google.protobuf.CodedOutputStream.computeBoolSize(4, enabled);
             }
             if ((bitField0 & 16) == 16) {
-                i += com.google.protobuf.CodedOutputStream.computeBytesSize(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
+                i += com.google.protobuf.CodedOutputStream.computeMessageSize(5, padding == null ? TimeRangeProto.TimeRange.getDefaultInstance() : padding);
             }
             if ((bitField0 & 256) == 256) {
                 // Each block here must mirror a write in a(codedOutput) with the same field number
@@ -111,15 +111,15 @@ public final class MapsProto {
                 i += com.google.protobuf.CodedOutputStream.computeBoolSize(7, visible);
             }
             if ((bitField0 & 32) == 32) {
-                i += com.google.protobuf.CodedOutputStream.computeBytesSize(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
+                i += com.google.protobuf.CodedOutputStream.computeMessageSize(8, bounds == null ? TimeRangeProto.TimeRange.getDefaultInstance() : bounds);
             }
             if ((bitField0 & 64) == 64) {
-                i += com.google.protobuf.CodedOutputStream.computeBytesSize(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
+                i += com.google.protobuf.CodedOutputStream.computeMessageSize(9, margin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : margin);
             }
             if ((bitField0 & 128) == 128) {
                 // The last optional field folds its size into the running total, so size covers
                 // fields 1-10 in the order they are written.
-                size = com.google.protobuf.CodedOutputStream.computeBytesSize(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset) + i;
+                size = com.google.protobuf.CodedOutputStream.computeMessageSize(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset) + i;
             } else {
                 size = i;
             }

@@ -26,7 +26,7 @@ public final class bb {
       // Every element of the repeated field 2 is written in list order; an empty list writes
       // nothing.
       for (int index = 0; index < g.size(); index++) {
-        output.writeBytes(2, g.get(index));
+        output.writeMessage(2, g.get(index));
       }
       c_3.a(output);
     }
@@ -43,7 +43,7 @@ public final class bb {
       for (int index = 0; index < g.size(); index++) {
         // The size of each element is taken with its tag and length prefix, matching the writes in
         // a(output).
-        size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, g.get(index));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, g.get(index));
       }
       size += c_3.f();
       d_3 = size;

@@ -56,7 +56,7 @@ public final class bs {
             // Repeated field 13 has no presence bit; an empty list writes nothing. Each element is
             // written as its own tagged entry.
             for (int index = 0; index < f_3.size(); index++) {
-                output.writeBytes(13, f_3.get(index));
+                output.writeMessage(13, f_3.get(index));
             }
             if ((e & 1) == 1) {
                 output.writeInt32(16, g);
@@ -105,7 +105,7 @@ public final class bs {
                     size += com.google.protobuf.CodedOutputStream.computeFloatSize(12, p);
                 }
                 for (int index = 0; index < f_3.size(); index++) {
-                    size += com.google.protobuf.CodedOutputStream.computeBytesSize(13, f_3.get(index));
+                    size += com.google.protobuf.CodedOutputStream.computeMessageSize(13, f_3.get(index));
                 }
                 if ((e & 1) == 1) {
                     size += com.google.protobuf.CodedOutputStream.computeEnumSize(16, g);

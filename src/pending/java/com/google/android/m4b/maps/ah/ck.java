@@ -48,11 +48,11 @@ public final class ck {
       }
       if ((e & 8) == 8) {
         // A set field with a null message is written as the default instance rather than skipped.
-        output.writeBytes(4, i == null ? be.a.a() : i);
+        output.writeMessage(4, i == null ? be.a.a() : i);
       }
       if ((e & 16) == 16) {
         // Field 5 is never written or parsed here; field 6 follows field 4 directly.
-        output.writeBytes(6, j == null ? ak.a.a() : j);
+        output.writeMessage(6, j == null ? ak.a.a() : j);
       }
       if ((e & 32) == 32) {
         output.writeInt32(7, k);
@@ -86,10 +86,10 @@ public final class ck {
         size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, h);
       }
       if ((e & 8) == 8) {
-        size += com.google.protobuf.CodedOutputStream.computeBytesSize(4, i == null ? be.a.a() : i);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, i == null ? be.a.a() : i);
       }
       if ((e & 16) == 16) {
-        size += com.google.protobuf.CodedOutputStream.computeBytesSize(6, j == null ? ak.a.a() : j);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, j == null ? ak.a.a() : j);
       }
       if ((e & 32) == 32) {
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(7, k);

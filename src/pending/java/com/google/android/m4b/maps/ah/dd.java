@@ -26,7 +26,7 @@ public final class dd {
         @Override
         public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
             for (int i = 0; i < e.size(); i++) {
-                output.writeBytes(1, e.get(i));
+                output.writeMessage(1, e.get(i));
             }
             c_3.a(output);
         }
@@ -37,7 +37,7 @@ public final class dd {
             if (size == -1) {
                 int fieldsSize = 0;
                 for (int index = 0; index < e.size(); index++) {
-                    fieldsSize += com.google.protobuf.CodedOutputStream.computeBytesSize(1, e.get(index));
+                    fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, e.get(index));
                 }
                 size = c_3.f() + fieldsSize;
                 this.d_3 = size;

@@ -61,13 +61,13 @@ public final class dn {
                 if (message == null) {
                     message = com.google.android.m4b.maps.as.a.a_2.a();
                 }
-                output.writeBytes(1, message);
+                output.writeMessage(1, message);
             }
             if ((this.bitField0_ & 4) == 4) {
                 output.writeInt32(2, this.h);
             }
             for (int i = 0; i < this.i.size(); i++) {
-                output.writeBytes(3, this.i.get(i));
+                output.writeMessage(3, this.i.get(i));
             }
             for (int i2 = 0; i2 < this.j.size(); i2++) {
                 output.writeString(4, this.j.get(i2));
@@ -79,21 +79,21 @@ public final class dn {
                 output.writeInt32(7, this.l.b(i3));
             }
             for (int i4 = 0; i4 < this.n.size(); i4++) {
-                output.writeBytes(8, this.n.get(i4));
+                output.writeMessage(8, this.n.get(i4));
             }
             if ((this.bitField0_ & 2) == 2) {
                 com.google.android.m4b.maps.aq.a.a_2 message = this.g_3;
                 if (message == null) {
                     message = com.google.android.m4b.maps.aq.a.a_2.a();
                 }
-                output.writeBytes(9, message);
+                output.writeMessage(9, message);
             }
             if ((this.bitField0_ & 16) == 16) {
                 am.a message = this.o;
                 if (message == null) {
                     message = am.a.a();
                 }
-                output.writeBytes(500, message);
+                output.writeMessage(500, message);
             }
             // Unknown values, including unrecognized enum numbers saved during parsing, are
             // written last so they survive a round trip.
@@ -112,13 +112,13 @@ public final class dn {
                 if (message == null) {
                     message = com.google.android.m4b.maps.as.a.a_2.a();
                 }
-                size2 = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, message);
+                size2 = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, message);
             }
             if ((this.bitField0_ & 4) == 4) {
                 size2 += com.google.protobuf.CodedOutputStream.computeEnumSize(2, this.h);
             }
             for (int i = 0; i < this.i.size(); i++) {
-                size2 += com.google.protobuf.CodedOutputStream.computeBytesSize(3, this.i.get(i));
+                size2 += com.google.protobuf.CodedOutputStream.computeMessageSize(3, this.i.get(i));
             }
             int dataSize = 0;
             for (int i2 = 0; i2 < this.j.size(); i2++) {
@@ -138,14 +138,14 @@ public final class dn {
             // per-value writes in the output method.
             int size4 = size3 + dataSize2 + (this.l.size() * 1);
             for (int i4 = 0; i4 < this.n.size(); i4++) {
-                size4 += com.google.protobuf.CodedOutputStream.computeBytesSize(8, this.n.get(i4));
+                size4 += com.google.protobuf.CodedOutputStream.computeMessageSize(8, this.n.get(i4));
             }
             if ((this.bitField0_ & 2) == 2) {
                 com.google.android.m4b.maps.aq.a.a_2 message = this.g_3;
                 if (message == null) {
                     message = com.google.android.m4b.maps.aq.a.a_2.a();
                 }
-                size4 += com.google.protobuf.CodedOutputStream.computeBytesSize(9, message);
+                size4 += com.google.protobuf.CodedOutputStream.computeMessageSize(9, message);
             }
             if ((this.bitField0_ & 16) == 16) {
                 am.a message = this.o;
@@ -154,7 +154,7 @@ public final class dn {
                 }
                 // Field 500 needs a two-byte tag, and the size helper includes it along with the
                 // message length.
-                size4 += com.google.protobuf.CodedOutputStream.computeBytesSize(500, message);
+                size4 += com.google.protobuf.CodedOutputStream.computeMessageSize(500, message);
             }
             int total = size4 + this.c_3.f();
             this.d_3 = total;

@@ -95,13 +95,13 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             output.writeFloat(19, p);
         }
         if ((e & 0x40) == 64) {
-            output.writeBytes(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
+            output.writeMessage(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
         }
         if ((e & 0x10) == 16) {
             output.writeBool(23, k);
         }
         if ((e & 0x400) == 1024) {
-            output.writeBytes(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q);
+            output.writeMessage(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q);
         }
         // Unknown fields kept from parsing are written last, so they survive a round trip.
         c_3.a(output);
@@ -144,12 +144,12 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 bodySize += CodedOutputStream.computeFloatSize(19, p);
             }
             if ((e & 0x40) == 64) {
-                bodySize += CodedOutputStream.computeBytesSize(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
+                bodySize += CodedOutputStream.computeMessageSize(21, m == null ? com.google.android.m4b.maps.cq.a.a() : m);
             }
             if ((e & 0x10) == 16) {
                 bodySize += CodedOutputStream.computeBoolSize(23, k);
             }
-            int totalSize = (e & 0x400) == 1024 ? bodySize + CodedOutputStream.computeBytesSize(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q) : bodySize;
+            int totalSize = (e & 0x400) == 1024 ? bodySize + CodedOutputStream.computeMessageSize(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q) : bodySize;
             // Unknown fields count toward the size as well, since they are written too.
             size = c_3.f() + totalSize;
             this.d_3 = size;
@@ -535,16 +535,16 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             // to 31, 0x80 to 34, 0x100 to 38, 0x200 to 35, 0x400 to 36 and 0x800 to 37. Output is
             // still in ascending field number.
             if ((e & 1) == 1) {
-                output.writeBytes(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3);
+                output.writeMessage(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3);
             }
             if ((e & 2) == 2) {
                 output.writeInt32(12, g_3);
             }
             for (int index = 0; index < h.size(); index++) {
-                output.writeBytes(13, h.get(index));
+                output.writeMessage(13, h.get(index));
             }
             if ((e & 4) == 4) {
-                output.writeBytes(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
+                output.writeMessage(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
             }
             if ((e & 8) == 8) {
                 output.writeInt32(20, j);
@@ -562,7 +562,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 output.writeFloat(34, n);
             }
             if ((e & 0x200) == 512) {
-                output.writeBytes(35, p == null ? av.a.a() : p);
+                output.writeMessage(35, p == null ? av.a.a() : p);
             }
             if ((e & 0x400) == 1024) {
                 output.writeBytes(36, q);
@@ -588,16 +588,16 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             if (size == -1) {
                 int headSize;
                 if ((e & 1) == 1) {
-                    headSize = CodedOutputStream.computeBytesSize(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3) + 0;
+                    headSize = CodedOutputStream.computeMessageSize(11, f_3 == null ? com.google.android.m4b.maps.ah.ak.a.a() : f_3) + 0;
                 } else {
                     headSize = 0;
                 }
                 int bodySize = (e & 2) == 2 ? headSize + CodedOutputStream.computeEnumSize(12, g_3) : headSize;
                 for (int index = 0; index < h.size(); index++) {
-                    bodySize += CodedOutputStream.computeBytesSize(13, h.get(index));
+                    bodySize += CodedOutputStream.computeMessageSize(13, h.get(index));
                 }
                 if ((e & 4) == 4) {
-                    bodySize += CodedOutputStream.computeBytesSize(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
+                    bodySize += CodedOutputStream.computeMessageSize(14, this.i == null ? com.google.android.m4b.maps.cq.a.a() : this.i);
                 }
                 if ((e & 8) == 8) {
                     bodySize += CodedOutputStream.computeEnumSize(20, j);
@@ -615,7 +615,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     bodySize += CodedOutputStream.computeFloatSize(34, n);
                 }
                 if ((e & 0x200) == 512) {
-                    bodySize += CodedOutputStream.computeBytesSize(35, p == null ? av.a.a() : p);
+                    bodySize += CodedOutputStream.computeMessageSize(35, p == null ? av.a.a() : p);
                 }
                 if ((e & 0x400) == 1024) {
                     bodySize += CodedOutputStream.computeBytesSize(36, q);

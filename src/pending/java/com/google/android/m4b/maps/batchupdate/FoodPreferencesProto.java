@@ -1075,7 +1075,7 @@ public final class FoodPreferencesProto {
         codedOutput.writeMessage(2, this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile);
       }
       if ((2 & this.bitField0) == 2) {
-        codedOutput.writeBytes(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
+        codedOutput.writeMessage(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
       }
       for (int i = 0; i < this.requests.size(); ++i) {
         codedOutput.writeMessage(4, this.requests.get(i));
@@ -1097,7 +1097,7 @@ public final class FoodPreferencesProto {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile);
       }
       if ((2 & this.bitField0) == 2) {
-        size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, this.details == null ? Schedules.Schedule.getDefaultInstance() : this.details);
       }
       for (int i = 0; i < this.requests.size(); ++i) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, this.requests.get(i));

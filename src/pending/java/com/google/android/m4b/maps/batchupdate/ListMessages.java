@@ -196,11 +196,11 @@ public final class ListMessages {
         output.writeMessage(1, items.get(i));
       }
       if ((presenceBits & 0x00000001) == 0x00000001) {
-        output.writeBytes(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+        output.writeMessage(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
             .getDefaultInstance() : first);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
-        output.writeBytes(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+        output.writeMessage(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
             .getDefaultInstance() : second);
       }
       c_3.a(output);
@@ -223,12 +223,12 @@ public final class ListMessages {
       }
       if ((presenceBits & 0x00000001) == 0x00000001) {
         size += com.google.protobuf.CodedOutputStream
-            .computeBytesSize(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+            .computeMessageSize(2, first == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
                 .getDefaultInstance() : first);
       }
       if ((presenceBits & 0x00000002) == 0x00000002) {
         size += com.google.protobuf.CodedOutputStream
-            .computeBytesSize(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
+            .computeMessageSize(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
                 .getDefaultInstance() : second);
       }
       size += c_3.f();

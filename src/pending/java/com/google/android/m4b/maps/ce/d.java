@@ -82,7 +82,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                 // A present but null submessage is written as that type's default instance.
                 message = n.c();
             }
-            output.writeBytes(1, message);
+            output.writeMessage(1, message);
         }
         if ((this.e & 1) == 1) {
             output.writeUInt32(2, this.f_3);
@@ -92,7 +92,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             if (message == null) {
                 message = o.e();
             }
-            output.writeBytes(3, message);
+            output.writeMessage(3, message);
         }
         c_3.a(output);
     }
@@ -109,7 +109,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             if (message == null) {
                 message = n.c();
             }
-            size = com.google.protobuf.CodedOutputStream.computeBytesSize(1, message) + 0;
+            size = com.google.protobuf.CodedOutputStream.computeMessageSize(1, message) + 0;
         } else {
             size = 0;
         }
@@ -122,7 +122,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             if (message == null) {
                 message = o.e();
             }
-            size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, message);
+            size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, message);
         }
         size += c_3.f();
         this.d_3 = size;

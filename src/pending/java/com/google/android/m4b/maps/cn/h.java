@@ -72,7 +72,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
       com.google.android.m4b.maps.cq.a extra = this.m;
       if (extra == null)
         extra = com.google.android.m4b.maps.cq.a.a();
-      output.writeBytes(8, extra);
+      output.writeMessage(8, extra);
     }
     c_3.a(output);
   }
@@ -108,7 +108,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
       com.google.android.m4b.maps.cq.a extra = this.m;
       if (extra == null)
         extra = com.google.android.m4b.maps.cq.a.a();
-      size += com.google.protobuf.CodedOutputStream.computeBytesSize(8, extra);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, extra);
     }
     int total = size + c_3.f();
     this.d_3 = total;

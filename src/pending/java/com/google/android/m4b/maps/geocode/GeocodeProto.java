@@ -2604,7 +2604,7 @@ public final class GeocodeProto {
                 output.writeMessage(51, this.matchPenalties.get(i));
             }
             for (i = 0; i < this.extras.size(); i++) {
-                output.writeBytes(52, this.extras.get(i));
+                output.writeMessage(52, this.extras.get(i));
             }
             if ((this.presenceMaskExtra & 4096) == 4096) {
                 output.writeFloat(53, this.floatBias);
@@ -2631,7 +2631,7 @@ public final class GeocodeProto {
                 output.writeFloat(60, this.aspect);
             }
             if ((this.presenceMaskExtra & 2097152) == 2097152) {
-                output.writeBytes(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
+                output.writeMessage(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
             }
             if ((this.presenceMaskExtra & 1048576) == 1048576) {
                 output.writeFloat(62, this.padding);
@@ -2843,7 +2843,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeMessageSize(51, this.matchPenalties.get(i4));
                 }
                 for (i4 = 0; i4 < this.extras.size(); i4++) {
-                    size += CodedOutputStream.computeBytesSize(52, this.extras.get(i4));
+                    size += CodedOutputStream.computeMessageSize(52, this.extras.get(i4));
                 }
                 if ((this.presenceMaskExtra & 4096) == 4096) {
                     size += CodedOutputStream.computeFloatSize(53, this.floatBias);
@@ -2870,7 +2870,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeFloatSize(60, this.aspect);
                 }
                 if ((this.presenceMaskExtra & 2097152) == 2097152) {
-                    size += CodedOutputStream.computeBytesSize(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
+                    size += CodedOutputStream.computeMessageSize(61, this.addressDetails == null ? Record2.getDefaultInstance() : this.addressDetails);
                 }
                 if ((this.presenceMaskExtra & 1048576) == 1048576) {
                     size += CodedOutputStream.computeFloatSize(62, this.padding);

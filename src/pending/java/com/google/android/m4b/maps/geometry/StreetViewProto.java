@@ -2438,7 +2438,7 @@ public final class StreetViewProto {
             @Override
             public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
                 if ((bitField0 & 1) == 1) {
-                    output.writeBytes(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
+                    output.writeMessage(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
                 }
                 if ((bitField0 & 2) == 2) {
                     output.writeInt32(35, yaw);
@@ -2458,7 +2458,7 @@ public final class StreetViewProto {
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
-                        size += com.google.protobuf.CodedOutputStream.computeBytesSize(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
+                        size += com.google.protobuf.CodedOutputStream.computeMessageSize(34, pose == null ? PoseProto.Pose.getDefaultInstance() : pose);
                     }
                     if ((bitField0 & 2) == 2) {
                         size += com.google.protobuf.CodedOutputStream.computeInt32Size(35, yaw);

@@ -246,13 +246,13 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
             output.writeString(2, this.requestId_);
         }
         if (this.locationCase_ == 3) {
-            output.writeBytes(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
+            output.writeMessage(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
         }
         if ((this.presenceBits & 4) == 4) {
             output.writeString(4, this.label_);
         }
         if (this.locationCase_ == 5) {
-            output.writeBytes(5, (LocationResult2) this.locationValue);
+            output.writeMessage(5, (LocationResult2) this.locationValue);
         }
         // Fields kept as unknown during parsing are written last.
         this.c_3.a(output);
@@ -273,13 +273,13 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                 fieldsSize += CodedOutputStream.computeStringSize(2, this.requestId_);
             }
             if (this.locationCase_ == 3) {
-                fieldsSize += CodedOutputStream.computeBytesSize(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
+                fieldsSize += CodedOutputStream.computeMessageSize(3, (ClientLocationProtos.ClientLocationInputs) this.locationValue);
             }
             if ((this.presenceBits & 4) == 4) {
                 fieldsSize += CodedOutputStream.computeStringSize(4, this.label_);
             }
             if (this.locationCase_ == 5) {
-                fieldsSize += CodedOutputStream.computeBytesSize(5, (LocationResult2) this.locationValue);
+                fieldsSize += CodedOutputStream.computeMessageSize(5, (LocationResult2) this.locationValue);
             }
             size = this.c_3.f() + fieldsSize;
             this.d_3 = size;

@@ -715,9 +715,9 @@ public final class a
       int size = this.d_3;
       if (size == -1)
       {
-        int total = (e & 0x1) == 1 ? CodedOutputStream.computeBytesSize(1, f_3 == null ? a.b.a() : f_3) : 0;
+        int total = (e & 0x1) == 1 ? CodedOutputStream.computeMessageSize(1, f_3 == null ? a.b.a() : f_3) : 0;
         for (int index = 0; index < g_3.size(); index++) {
-          total = CodedOutputStream.computeBytesSize(2, g_3.get(index)) + total;
+          total = CodedOutputStream.computeMessageSize(2, g_3.get(index)) + total;
         }
         if ((e & 0x2) == 2) {
           total += CodedOutputStream.computeInt64Size(3, h_3);
@@ -735,10 +735,10 @@ public final class a
     public final void writeTo(CodedOutputStream output) throws IOException
     {
       if ((e & 0x1) == 1) {
-        output.writeBytes(1, f_3 == null ? a.b.a() : f_3);
+        output.writeMessage(1, f_3 == null ? a.b.a() : f_3);
       }
       for (int index = 0; index < g_3.size(); index++) {
-        output.writeBytes(2, g_3.get(index));
+        output.writeMessage(2, g_3.get(index));
       }
       if ((e & 0x2) == 2) {
         output.writeInt64(3, h_3);
@@ -1127,7 +1127,7 @@ public final class a
       {
         int total = (e & 0x1) == 1 ? CodedOutputStream.computeFloatSize(1, f_3) : 0;
         for (int index = 0; index < g_3.size(); index++) {
-          total = CodedOutputStream.computeBytesSize(2, g_3.get(index)) + total;
+          total = CodedOutputStream.computeMessageSize(2, g_3.get(index)) + total;
         }
         size = c_3.f() + total;
         this.d_3 = size;
@@ -1142,7 +1142,7 @@ public final class a
         output.writeFloat(1, f_3);
       }
       for (int index = 0; index < g_3.size(); index++) {
-        output.writeBytes(2, g_3.get(index));
+        output.writeMessage(2, g_3.get(index));
       }
       c_3.a(output);
     }
@@ -1352,7 +1352,7 @@ public final class a
             total += CodedOutputStream.computeInt32Size(2, f_3);
           }
           if ((e & 0x2) == 2) {
-            total += CodedOutputStream.computeBytesSize(3, g_3 == null ? a.b.a() : g_3);
+            total += CodedOutputStream.computeMessageSize(3, g_3 == null ? a.b.a() : g_3);
           }
           size = total + c_3.f();
           this.d_3 = size;
@@ -1370,7 +1370,7 @@ public final class a
           output.writeInt32(2, f_3);
         }
         if ((e & 0x2) == 2) {
-          output.writeBytes(3, g_3 == null ? a.b.a() : g_3);
+          output.writeMessage(3, g_3 == null ? a.b.a() : g_3);
         }
         c_3.a(output);
       }
@@ -2343,7 +2343,7 @@ public final class a
         }
         // Each element of field 15 is sized with its own tag, and list order is preserved.
         for (int index = 0; index < x.size(); index++) {
-          total += CodedOutputStream.computeBytesSize(15, x.get(index));
+          total += CodedOutputStream.computeMessageSize(15, x.get(index));
         }
         if ((f_3 & 0x200) == 512) {
           total += CodedOutputStream.computeMessageSize(16, p == null ? a.c.a() : p);
@@ -2366,7 +2366,7 @@ public final class a
         // bytes plus 3 * 2 tag bytes, 10 in all.
         total = total + listSize + z.size() * 2;
         for (int index = 0; index < A.size(); index++) {
-          total = CodedOutputStream.computeBytesSize(22, A.get(index)) + total;
+          total = CodedOutputStream.computeMessageSize(22, A.get(index)) + total;
         }
         if ((f_3 & 0x40000) == 262144) {
           total += CodedOutputStream.computeMessageSize(23, B == null ? a.e.a() : B);
@@ -2424,7 +2424,7 @@ public final class a
         output.writeString(14, w);
       }
       for (int index = 0; index < x.size(); index++) {
-        output.writeBytes(15, x.get(index));
+        output.writeMessage(15, x.get(index));
       }
       if ((f_3 & 0x200) == 512) {
         output.writeMessage(16, p == null ? a.c.a() : p);
@@ -2444,7 +2444,7 @@ public final class a
         output.writeInt64(21, z.a(index));
       }
       for (int index = 0; index < A.size(); index++) {
-        output.writeBytes(22, A.get(index));
+        output.writeMessage(22, A.get(index));
       }
       if ((f_3 & 0x40000) == 262144) {
         output.writeMessage(23, B == null ? a.e.a() : B);

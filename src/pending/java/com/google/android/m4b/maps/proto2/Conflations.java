@@ -40,14 +40,14 @@ public final class Conflations {
         if (routeStep == null) {
           routeStep = RouteStep.getDefaultInstance();
         }
-        output.writeBytes(1, routeStep);
+        output.writeMessage(1, routeStep);
       }
       if ((this.bitField0 & 2) == 2) {
         RouteStep routeStep = this.second_;
         if (routeStep == null) {
           routeStep = RouteStep.getDefaultInstance();
         }
-        output.writeBytes(2, routeStep);
+        output.writeMessage(2, routeStep);
       }
       this.c_3.a(output);
     }
@@ -66,14 +66,14 @@ public final class Conflations {
         }
         // Uses the embedded-message size, which covers the tag, the length prefix and the
         // submessage bytes.
-        size = 0 + com.google.protobuf.CodedOutputStream.computeBytesSize(1, routeStep);
+        size = 0 + com.google.protobuf.CodedOutputStream.computeMessageSize(1, routeStep);
       }
       if ((this.bitField0 & 2) == 2) {
         RouteStep routeStep = this.second_;
         if (routeStep == null) {
           routeStep = RouteStep.getDefaultInstance();
         }
-        size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, routeStep);
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, routeStep);
       }
       // Unknown fields are included, and the total is cached once in d_3.
       size += this.c_3.f();

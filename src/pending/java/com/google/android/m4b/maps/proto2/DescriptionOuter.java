@@ -46,7 +46,7 @@ public final class DescriptionOuter {
       // Each entry in blocks is written as a separate field-2 record, in list order; an empty list
       // writes nothing.
       for (int i = 0; i < blocks.size(); i++) {
-        output.writeBytes(2, blocks.get(i));
+        output.writeMessage(2, blocks.get(i));
       }
       c_3.a(output);
     }
@@ -64,7 +64,7 @@ public final class DescriptionOuter {
       }
       int i = 0;
       while (i < blocks.size()) {
-        int size2 = size + CodedOutputStream.computeBytesSize(2, blocks.get(i));
+        int size2 = size + CodedOutputStream.computeMessageSize(2, blocks.get(i));
         i++;
         size = size2;
       }

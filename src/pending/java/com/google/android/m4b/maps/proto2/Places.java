@@ -1203,7 +1203,7 @@ public final class Places {
         output.writeInt32(1, this.placeType);
       }
       for (int i = 0; i < this.attributes.size(); i++) {
-        output.writeBytes(2, this.attributes.get(i));
+        output.writeMessage(2, this.attributes.get(i));
       }
       if ((this.bitField0 & 4) == 4) {
         output.writeBool(6, this.open);
@@ -1211,7 +1211,7 @@ public final class Places {
       if ((this.bitField0 & 8) == 8) {
         // A null field with its bit set is written as that type's default instance, which keeps
         // writeTo and getSerializedSize in agreement.
-        output.writeBytes(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
+        output.writeMessage(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
       }
       if ((this.bitField0 & 32) == 32) {
         output.writeMessage(9, this.timing == null ? Timestamp2.getDefaultInstance() : this.timing);
@@ -1226,7 +1226,7 @@ public final class Places {
       // Writing still follows field numbers (1, 2, 6, 7, 9, 10, 12, 13, 500), so check the mask
       // when adding a field rather than inferring it from position.
       if ((this.bitField0 & 16) == 16) {
-        output.writeBytes(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
+        output.writeMessage(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
       }
       if ((this.bitField0 & 2) == 2) {
         output.writeMessage(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance() : this.extension);
@@ -1253,13 +1253,13 @@ public final class Places {
       // Each repeated element costs its own tag plus its length-prefixed body; an empty list adds
       // nothing.
       for (int i = 0; i < this.attributes.size(); i++) {
-        size += CodedOutputStream.computeBytesSize(2, this.attributes.get(i));
+        size += CodedOutputStream.computeMessageSize(2, this.attributes.get(i));
       }
       if ((this.bitField0 & 4) == 4) {
         size += CodedOutputStream.computeBoolSize(6, this.open);
       }
       if ((this.bitField0 & 8) == 8) {
-        size += CodedOutputStream.computeBytesSize(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
+        size += CodedOutputStream.computeMessageSize(7, this.address == null ? Schedules.Schedule.getDefaultInstance() : this.address);
       }
       if ((this.bitField0 & 32) == 32) {
         size += CodedOutputStream.computeMessageSize(9, this.timing == null ? Timestamp2.getDefaultInstance() : this.timing);
@@ -1271,7 +1271,7 @@ public final class Places {
         size += CodedOutputStream.computeMessageSize(12, this.photo == null ? ActionMessages.ActionList.getDefaultInstance() : this.photo);
       }
       if ((this.bitField0 & 16) == 16) {
-        size += CodedOutputStream.computeBytesSize(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
+        size += CodedOutputStream.computeMessageSize(13, this.hours == null ? BatchUpdateProto.BatchUpdateRequest.getDefaultInstance() : this.hours);
       }
       if ((this.bitField0 & 2) == 2) {
         size += CodedOutputStream.computeMessageSize(500, this.extension == null ? OuterMessage.Envelope.getDefaultInstance() : this.extension);

@@ -73,7 +73,7 @@ public final class ReportProto
         output.writeMessage(7, subjectAddress_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectAddress_);
       // Repeated items have no presence bit. An empty list writes nothing.
       for(int i = 0; i < items_.size(); i++)
-        output.writeBytes(8, items_.get(i));
+        output.writeMessage(8, items_.get(i));
       if((bitField0_ & 4) == 4)
         output.writeInt64(9, timestamp_);
       if((bitField0_ & 0x100) == 256)
@@ -107,7 +107,7 @@ public final class ReportProto
         if((bitField0_ & 0x80) == 128)
           total += com.google.protobuf.CodedOutputStream.computeMessageSize(7, subjectAddress_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : subjectAddress_);
         for(int i = 0; i < items_.size(); i++)
-          total += com.google.protobuf.CodedOutputStream.computeBytesSize(8, items_.get(i));
+          total += com.google.protobuf.CodedOutputStream.computeMessageSize(8, items_.get(i));
         if((bitField0_ & 4) == 4)
           total += com.google.protobuf.CodedOutputStream.computeInt64Size(9, timestamp_);
         if((bitField0_ & 0x100) == 256)

@@ -371,7 +371,7 @@ public final class RestrictionProto {
                 output.writeInt32(4, this.style);
             }
             if ((this.bitField0 & 8) == 8) {
-                output.writeBytes(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
+                output.writeMessage(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
             }
             if ((this.bitField0 & 64) == 64) {
                 output.writeMessage(6, this.location == null ? Copyright.getDefaultInstance() : this.location);
@@ -417,7 +417,7 @@ public final class RestrictionProto {
                 size += CodedOutputStream.computeEnumSize(4, this.style);
             }
             if ((this.bitField0 & 8) == 8) {
-                size += CodedOutputStream.computeBytesSize(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
+                size += CodedOutputStream.computeMessageSize(5, this.geometry == null ? Schedules.Schedule.getDefaultInstance() : this.geometry);
             }
             if ((this.bitField0 & 64) == 64) {
                 size += CodedOutputStream.computeMessageSize(6, this.location == null ? Copyright.getDefaultInstance() : this.location);

@@ -1316,7 +1316,7 @@ public final class RoadSegmentProto2 {
       // Each speed is written with its own tag 22, never packed. The size code below counts
       // exactly that.
       for (int i = 0; i < speeds.size(); i++) {
-        output.writeBytes(22, speeds.b(i));
+        output.writeFloat(22, speeds.b(i));
       }
       if ((bitField0 & 0x00400000) == 0x00400000) {
         output.writeInt32(23, construction);
@@ -1365,7 +1365,7 @@ public final class RoadSegmentProto2 {
       }
       // Field 100 is written before the 500-range envelopes, keeping ascending order.
       if ((bitField1 & 0x00000010) == 0x00000010) {
-        output.writeBytes(100, extensionFeature == null
+        output.writeMessage(100, extensionFeature == null
             ? com.google.android.m4b.maps.batchupdate.ItemListProto.ItemList.getDefaultInstance()
             : extensionFeature);
       }
@@ -1534,7 +1534,7 @@ public final class RoadSegmentProto2 {
             ? CrossingInfoProto.CrossingData.getDefaultInstance() : restriction);
       }
       if ((bitField1 & 0x00000010) == 0x00000010) {
-        size += com.google.protobuf.CodedOutputStream.computeBytesSize(100, extensionFeature == null
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(100, extensionFeature == null
             ? com.google.android.m4b.maps.batchupdate.ItemListProto.ItemList.getDefaultInstance()
             : extensionFeature);
       }

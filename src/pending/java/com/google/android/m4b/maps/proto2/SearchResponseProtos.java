@@ -34,7 +34,7 @@ public final class SearchResponseProtos {
         output.writeMessage(1, firstList_.get(i));
       }
       for (int i = 0; i < secondList_.size(); i++) {
-        output.writeBytes(2, secondList_.get(i));
+        output.writeMessage(2, secondList_.get(i));
       }
       for (int i = 0; i < thirdList_.size(); i++) {
         output.writeMessage(3, thirdList_.get(i));
@@ -52,7 +52,7 @@ public final class SearchResponseProtos {
           fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, firstList_.get(i));
         }
         for (int i = 0; i < secondList_.size(); i++) {
-          fieldsSize += com.google.protobuf.CodedOutputStream.computeBytesSize(2, secondList_.get(i));
+          fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(2, secondList_.get(i));
         }
         for (int i = 0; i < thirdList_.size(); i++) {
           fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(3, thirdList_.get(i));

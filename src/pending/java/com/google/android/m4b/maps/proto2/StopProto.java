@@ -572,7 +572,7 @@ public final class StopProto {
                 output.writeInt32(9, this.count_);
             }
             for (int i3 = 0; i3 < this.links_.size(); i3++) {
-                output.writeBytes(10, this.links_.get(i3));
+                output.writeMessage(10, this.links_.get(i3));
             }
             for (int i4 = 0; i4 < this.codes_.size(); i4++) {
                 output.writeInt32(12, this.codes_.b(i4));
@@ -640,7 +640,7 @@ public final class StopProto {
                     size += com.google.protobuf.CodedOutputStream.computeInt32Size(9, this.count_);
                 }
                 for (int i5 = 0; i5 < this.links_.size(); i5++) {
-                    size += com.google.protobuf.CodedOutputStream.computeBytesSize(10, this.links_.get(i5));
+                    size += com.google.protobuf.CodedOutputStream.computeMessageSize(10, this.links_.get(i5));
                 }
                 int i6 = 0;
                 for (int i7 = 0; i7 < this.codes_.size(); i7++) {

@@ -109,7 +109,7 @@ public  final class ProxyProto {
       if (((presenceBits & 0x00000010) == 0x00000010)) {
         // The presence bit can be set while the reference is null. The default instance is then
         // written, so the field still appears on the wire as an empty message.
-        output.writeBytes(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
+        output.writeMessage(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
       }
       if (((presenceBits & 0x00000020) == 0x00000020)) {
         output.writeInt32(9, source);
@@ -178,7 +178,7 @@ public  final class ProxyProto {
         size += CodedOutputStream.computeFloatSize(6, speed);
       }
       if (((presenceBits & 0x00000010) == 0x00000010)) {
-        size += CodedOutputStream.computeBytesSize(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
+        size += CodedOutputStream.computeMessageSize(8, geoPoint == null ? GeoProto.GeoPoint.getDefaultInstance() : geoPoint);
       }
       if (((presenceBits & 0x00000400) == 0x00000400)) {
         size += CodedOutputStream.computeStringSize(14, city_);

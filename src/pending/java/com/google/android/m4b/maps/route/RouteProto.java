@@ -319,7 +319,7 @@ public final class RouteProto {
     @Override
     public final void writeTo(CodedOutputStream output) throws java.io.IOException {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.writeBytes(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
+        output.writeMessage(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         output.writeString(2, name_);
@@ -345,7 +345,7 @@ public final class RouteProto {
         output.writeBool(12, hidden_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.writeBytes(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
+        output.writeMessage(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
       }
       for (int i = 0; i < labels_.size(); i++) {
         output.writeMessage(14, labels_.get(i));
@@ -363,7 +363,7 @@ public final class RouteProto {
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream
-          .computeBytesSize(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
+          .computeMessageSize(1, start_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : start_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         size += CodedOutputStream
@@ -401,7 +401,7 @@ public final class RouteProto {
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         size += CodedOutputStream
-          .computeBytesSize(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
+          .computeMessageSize(13, end_ == null ? com.google.android.m4b.maps.route.LayerStyle.getDefaultInstance() : end_);
       }
       for (int i = 0; i < labels_.size(); i++) {
         size += CodedOutputStream
@@ -1030,10 +1030,10 @@ public final class RouteProto {
     @Override
     public final void writeTo(CodedOutputStream output) throws java.io.IOException {
       for (int i = 0; i < starts_.size(); i++) {
-        output.writeBytes(1, starts_.get(i));
+        output.writeMessage(1, starts_.get(i));
       }
       for (int i = 0; i < waypoints_.size(); i++) {
-        output.writeBytes(2, waypoints_.get(i));
+        output.writeMessage(2, waypoints_.get(i));
       }
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         output.writeString(3, name_);
@@ -1048,7 +1048,7 @@ public final class RouteProto {
         output.writeBool(6, enabled_);
       }
       for (int i = 0; i < ends_.size(); i++) {
-        output.writeBytes(7, ends_.get(i));
+        output.writeMessage(7, ends_.get(i));
       }
       c_3.a(output);
     }
@@ -1062,11 +1062,11 @@ public final class RouteProto {
       size = 0;
       for (int i = 0; i < starts_.size(); i++) {
         size += CodedOutputStream
-          .computeBytesSize(1, starts_.get(i));
+          .computeMessageSize(1, starts_.get(i));
       }
       for (int i = 0; i < waypoints_.size(); i++) {
         size += CodedOutputStream
-          .computeBytesSize(2, waypoints_.get(i));
+          .computeMessageSize(2, waypoints_.get(i));
       }
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream
@@ -1086,7 +1086,7 @@ public final class RouteProto {
       }
       for (int i = 0; i < ends_.size(); i++) {
         size += CodedOutputStream
-          .computeBytesSize(7, ends_.get(i));
+          .computeMessageSize(7, ends_.get(i));
       }
       size += c_3.f();
       this.d_3 = size;
