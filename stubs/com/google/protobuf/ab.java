@@ -5,8 +5,6 @@ package com.google.protobuf;
 
 public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends GeneratedMessageLite<M, B> {
 
-    /** The unknown fields of this message. */
-    protected final u c_3 = new u(this);
     /** Memoized serialized size, -1 until computed. */
     protected int d_3 = -1;
 

@@ -36,7 +36,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
         // An unset source is written as the default instance, so the output never holds a null.
         output.writeMessage(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
       if (((bitField & 0x00000002) == 0x00000002)) {
         size += CodedOutputStream.computeMessageSize(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }
@@ -190,7 +190,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
     for (int i = 0; i < layers_.size(); i++) {
       output.writeMessage(1, layers_.get((int) i));
     }
-    c_3.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
@@ -203,7 +203,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
     for (int i = 0; i < layers_.size(); i++) {
       size += CodedOutputStream.computeMessageSize(1, layers_.get((int) i));
     }
-    size += c_3.f();
+    size += unknownFields.getSerializedSize();
     d_3 = size;
     return size;
   }

@@ -37,7 +37,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
     if (((bitField & 0x00000002) == 0x00000002)) {
       output.writeInt32(3, locking_);
     }
-    c_3.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
     if (((bitField & 0x00000002) == 0x00000002)) {
       size += CodedOutputStream.computeEnumSize(3, locking_);
     }
-    size += c_3.f();
+    size += unknownFields.getSerializedSize();
     d_3 = size;
     return size;
   }

@@ -27,7 +27,7 @@ public final class ba {
       if ((e & 2) == 2) {
         output.writeString(2, g);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ba {
       if ((e & 2) == 2) {
         size += com.google.protobuf.CodedOutputStream.computeStringSize(2, g);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

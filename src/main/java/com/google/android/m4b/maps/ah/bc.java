@@ -27,7 +27,7 @@ public final class bc {
       if ((e & 1) == 1) {
         output.writeString(2, g);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class bc {
       if ((e & 1) == 1) {
         size += com.google.protobuf.CodedOutputStream.computeStringSize(2, g);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -41,7 +41,7 @@ public final class bd {
       if ((e & 0x00000010) == 0x00000010) {
         output.writeFloat(5, j);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class bd {
       if ((e & 0x00000010) == 0x00000010) {
         size += com.google.protobuf.CodedOutputStream.computeFloatSize(5, j);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

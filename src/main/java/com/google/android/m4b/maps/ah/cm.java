@@ -25,7 +25,7 @@ public final class cm {
       if ((e & 1) == 1) {
         output.writeInt32(1, f_3);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -44,7 +44,7 @@ public final class cm {
         // result is cached in d_3.
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, f_3);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -26,7 +26,7 @@ public final class cn_2 {
       if ((e & 1) == 1) {
         output.writeInt32(1, f_3);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class cn_2 {
         // the same as what a(output) writes.
         size += com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

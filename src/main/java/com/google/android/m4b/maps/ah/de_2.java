@@ -29,14 +29,14 @@ public final class de_2 {
             if ((e & 1) == 1) {
                 output.writeInt32(1, f_3);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
         public final int b() {
             int size = this.d_3;
             if (size == -1) {
-                size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + c_3.f();
+                size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;

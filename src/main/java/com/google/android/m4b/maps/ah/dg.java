@@ -27,7 +27,7 @@ public final class dg {
             if ((e & 1) == 1) {
                 output.writeInt32(1, f_3);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -36,7 +36,7 @@ public final class dg {
             if (size == -1) {
                 // Example: with field 1 set to 17, the size is 1 tag byte plus 1 varint byte,
                 // giving 2, plus the unknown fields.
-                size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + c_3.f();
+                size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;

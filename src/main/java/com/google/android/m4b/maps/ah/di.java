@@ -34,7 +34,7 @@ public final class di {
             if ((e & 2) == 2) {
                 output.writeInt32(2, g);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -46,7 +46,7 @@ public final class di {
                     fieldsSize = com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0;
                 }
                 // Field 2's size is added only when bit 1 is set; the unknown fields come last.
-                size = ((e & 2) == 2 ? fieldsSize + com.google.protobuf.CodedOutputStream.computeEnumSize(2, g) : fieldsSize) + c_3.f();
+                size = ((e & 2) == 2 ? fieldsSize + com.google.protobuf.CodedOutputStream.computeEnumSize(2, g) : fieldsSize) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;

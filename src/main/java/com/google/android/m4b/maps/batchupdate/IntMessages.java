@@ -139,7 +139,7 @@ public final class IntMessages {
       if ((presenceBits & 0x00000004) == 0x00000004) {
         output.writeInt32(3, valueC);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class IntMessages {
       if ((presenceBits & 0x00000004) == 0x00000004) {
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, valueC);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

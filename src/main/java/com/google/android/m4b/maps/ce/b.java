@@ -85,7 +85,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
             // Field 5 is a float, written as a fixed 32-bit value.
             output.writeFloat(5, this.g_3);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
             // A float always takes its tag plus 4 bytes.
             size += com.google.protobuf.CodedOutputStream.computeFloatSize(5, this.g_3);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
     }

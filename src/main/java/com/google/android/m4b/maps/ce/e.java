@@ -107,7 +107,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
             // Field 3 is written as a plain varint.
             output.writeInt32(3, this.g_3);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
             // Sized as an unsigned varint, matching how the field is written.
             size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, this.g_3);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
     }

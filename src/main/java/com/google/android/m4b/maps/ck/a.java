@@ -275,7 +275,7 @@ public final class a {
         output.writeBool(59, v);
       }
       // Unknown fields read during parsing are written back after all known fields.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -470,7 +470,7 @@ public final class a {
           size += CodedOutputStream.computeBoolSize(59, v);
         }
         // Unknown fields count toward the size so that it matches what a(t) writes.
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         d_3 = size;
       }
       return size;
@@ -1009,7 +1009,7 @@ public final class a {
         if ((e & 0x00000004) == 0x00000004) {
           output.writeUInt32(3, h);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
 
       @Override
@@ -1026,7 +1026,7 @@ public final class a {
           if ((e & 0x00000004) == 0x00000004) {
             size += CodedOutputStream.computeUInt32Size(3, h);
           }
-          size += c_3.f();
+          size += unknownFields.getSerializedSize();
           d_3 = size;
         }
         return size;
@@ -1185,7 +1185,7 @@ public final class a {
         if (f_3 == 5) {
           output.writeUInt32(5, ((Integer) g).intValue());
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
 
       @Override
@@ -1209,7 +1209,7 @@ public final class a {
           if (f_3 == 5) {
             size += CodedOutputStream.computeUInt32Size(5, ((Integer) g).intValue());
           }
-          size += c_3.f();
+          size += unknownFields.getSerializedSize();
           d_3 = size;
         }
         return size;

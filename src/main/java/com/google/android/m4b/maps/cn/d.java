@@ -59,7 +59,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
       output.writeBool(5, this.j);
     if ((0x20 & this.e) == 32)
       output.writeBool(6, this.k);
-    c_3.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
       size += com.google.protobuf.CodedOutputStream.computeBoolSize(5, this.j);
     if ((0x20 & this.e) == 32)
       size += com.google.protobuf.CodedOutputStream.computeBoolSize(6, this.k);
-    int total = size + c_3.f();
+    int total = size + unknownFields.getSerializedSize();
     this.d_3 = total;
     return total;
   }

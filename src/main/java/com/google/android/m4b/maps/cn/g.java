@@ -39,7 +39,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
       output.writeInt32(1, this.f_3);
     if ((0x2 & this.e) == 2)
       output.writeString(2, this.g_3);
-    c_3.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
@@ -53,7 +53,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
       size = 0 + com.google.protobuf.CodedOutputStream.computeEnumSize(1, this.f_3);
     if ((0x2 & this.e) == 2)
       size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.g_3);
-    int total = size + c_3.f();
+    int total = size + unknownFields.getSerializedSize();
     this.d_3 = total;
     return total;
   }

@@ -36,7 +36,7 @@ public final class CopyrightData {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         output.writeInt32(4, priority_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class CopyrightData {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += CodedOutputStream.computeInt32Size(4, priority_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -225,7 +225,7 @@ public final class CopyrightData {
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
           output.writeInt32(3, end_);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
 
       @Override
@@ -240,7 +240,7 @@ public final class CopyrightData {
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
           size += CodedOutputStream.computeInt32Size(3, end_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
       }

@@ -95,7 +95,7 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
         if ((this.presenceBits & 1) == 1) {
             output.writeString(1, this.text_);
         }
-        this.c_3.a(output);
+        this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
         // -1 means no size is cached yet. The cached size is not recomputed after later changes.
         int size = this.d_3;
         if (size == -1) {
-            size = ((this.presenceBits & 1) == 1 ? CodedOutputStream.computeStringSize(1, this.text_) : 0) + this.c_3.f();
+            size = ((this.presenceBits & 1) == 1 ? CodedOutputStream.computeStringSize(1, this.text_) : 0) + this.unknownFields.getSerializedSize();
             this.d_3 = size;
         }
         return size;

@@ -93,7 +93,7 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
         if ((this.presenceBits & 1) == 1) {
             output.writeString(1, this.text_);
         }
-        this.c_3.a(output);
+        this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
         // Size is cached after the first call, with -1 meaning not yet computed.
         int size = this.d_3;
         if (size == -1) {
-            size = ((this.presenceBits & 1) == 1 ? CodedOutputStream.computeStringSize(1, this.text_) : 0) + this.c_3.f();
+            size = ((this.presenceBits & 1) == 1 ? CodedOutputStream.computeStringSize(1, this.text_) : 0) + this.unknownFields.getSerializedSize();
             this.d_3 = size;
         }
         return size;

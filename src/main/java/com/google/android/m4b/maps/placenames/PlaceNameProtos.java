@@ -346,7 +346,7 @@ public final class PlaceNameProtos {
         }
         // Unknown fields, including unrecognised enum values kept during parsing, are counted in
         // the size.
-        size = i + c_3.f();
+        size = i + unknownFields.getSerializedSize();
         d_3 = size;
       }
       return size;
@@ -360,7 +360,7 @@ public final class PlaceNameProtos {
       if ((bitField0_ & 2) == 2) {
         output.writeFloat(2, weight_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
   }
 
@@ -505,7 +505,7 @@ public final class PlaceNameProtos {
           // each counted.
           total = CodedOutputStream.computeMessageSize(2, this.attributes_.get(i)) + total;
         }
-        size = c_3.f() + total;
+        size = unknownFields.getSerializedSize() + total;
         d_3 = size;
       }
       return size;
@@ -519,7 +519,7 @@ public final class PlaceNameProtos {
       for (int i = 0; i < this.attributes_.size(); i++) {
         output.writeMessage(2, this.attributes_.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
   }
 

@@ -105,7 +105,7 @@ public final class Conflation {
         // The enum is written as its raw int, including when that number came from input.
         output.writeInt32(4, this.conflationType_);
       }
-      this.c_3.a(output);
+      this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class Conflation {
         size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, this.conflationType_);
       }
       // Unknown fields count toward the size, so that a parse followed by a write keeps them.
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -254,7 +254,7 @@ public final class Conflation {
                     break;
                   } else {
                     // An unrecognized enum number is kept as an unknown field 4 and leaves the
-                    // presence bit clear. It is still written back out through c_3.
+                    // presence bit clear. It is still written back out through unknownFields.
                     super.a(4, number);
                     break;
                   }

@@ -123,7 +123,7 @@ public final class PriceProto {
       if ((bitField0 & 0x00000008) == 0x00000008) {
         output.writeInt32(4,                 unit);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class PriceProto {
             .computeEnumSize(4,                 unit);
       }
       // Unknown fields kept from parsing count toward the size so they are written back unchanged.
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

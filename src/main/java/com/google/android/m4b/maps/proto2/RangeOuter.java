@@ -48,7 +48,7 @@ public final class RangeOuter {
       if ((bitField & 2) == 2) {
         output.writeInt32(2, y);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class RangeOuter {
       if ((bitField & 2) == 2) {
         size2 += CodedOutputStream.computeInt32Size(2, y);
       }
-      size = size2 + c_3.f();
+      size = size2 + unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

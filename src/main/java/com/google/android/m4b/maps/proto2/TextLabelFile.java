@@ -42,7 +42,7 @@ public final class TextLabelFile {
           == 1) {
         output.writeString(3, text_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class TextLabelFile {
       if ((presenceBits & 1) == 1) {
         size_ += CodedOutputStream.computeStringSize(3, text_);
       }
-      size_ += c_3.f();
+      size_ += unknownFields.getSerializedSize();
       d_3 = size_;
       return size_;
     }

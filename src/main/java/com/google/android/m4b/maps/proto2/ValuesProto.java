@@ -36,7 +36,7 @@ public final class ValuesProto {
                 output.writeInt64(1, values.a(i));
                 i++;
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
             return;
         }
 
@@ -58,7 +58,7 @@ public final class ValuesProto {
             // Field 1 with varint type has tag 8, which takes a single byte, so each element costs
             // one extra byte. For example, 3 values of 1 byte each give 3 + 3 = 6.
             serializedSize = (serializedSize + 0) + (values.size() * 1);
-            serializedSize += c_3.f();
+            serializedSize += unknownFields.getSerializedSize();
             d_3 = serializedSize;
             return serializedSize;
         }

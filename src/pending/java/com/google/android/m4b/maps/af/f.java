@@ -63,7 +63,7 @@ public final class f {
             }
             // Unknown fields, including enum values that were not recognized, are re-emitted so
             // that they survive a round trip.
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -86,7 +86,7 @@ public final class f {
                 }
                 // Field 5 and the unknown fields are added last, matching the write order in
                 // a(output).
-                size = ((e_3 & 2) == 2 ? total + com.google.protobuf.CodedOutputStream.computeBytesSize(5, g_3) : total) + c_3.f();
+                size = ((e_3 & 2) == 2 ? total + com.google.protobuf.CodedOutputStream.computeBytesSize(5, g_3) : total) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -381,7 +381,7 @@ public final class f {
             if ((e & 4) == 4) {
                 output.writeInt64(3, h);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -397,7 +397,7 @@ public final class f {
                 if ((e & 2) == 2) {
                     total += com.google.protobuf.CodedOutputStream.computeInt64Size(2, g);
                 }
-                size = ((e & 4) == 4 ? total + com.google.protobuf.CodedOutputStream.computeInt64Size(3, h) : total) + c_3.f();
+                size = ((e & 4) == 4 ? total + com.google.protobuf.CodedOutputStream.computeInt64Size(3, h) : total) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;

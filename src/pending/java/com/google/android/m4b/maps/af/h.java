@@ -34,7 +34,7 @@ public final class h {
             for (int i = 0; i < e.size(); i++) {
                 output.writeMessage(1, e.get(i));
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -47,7 +47,7 @@ public final class h {
                 }
                 // The result is cached and never invalidated, so the list must not change after
                 // sizing.
-                size = c_3.f() + total;
+                size = unknownFields.getSerializedSize() + total;
                 this.d_3 = size;
             }
             return size;

@@ -38,7 +38,7 @@ public final class i {
             for (int index = 0; index < g_3.size(); index++) {
                 output.writeMessage(2, g_3.get(index));
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -53,7 +53,7 @@ public final class i {
                     // Every element of field 2 adds its own tagged, length-prefixed size.
                     total = com.google.protobuf.CodedOutputStream.computeMessageSize(2, g_3.get(index)) + total;
                 }
-                size = c_3.f() + total;
+                size = unknownFields.getSerializedSize() + total;
                 this.d_3 = size;
             }
             return size;

@@ -38,7 +38,7 @@ public final class Address2 {
             if ((bitField0_ & 1) == 1) {
                 output.writeMessage(500, metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -53,7 +53,7 @@ public final class Address2 {
                         ? dataSize + com.google.protobuf.CodedOutputStream.computeMessageSize(500,
                                 metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_)
                         : dataSize;
-                size = c_3.f() + total;
+                size = unknownFields.getSerializedSize() + total;
                 this.d_3 = size;
             }
             return size;
@@ -255,7 +255,7 @@ public final class Address2 {
             if ((bitField0_ & 1) == 1) {
                 output.writeInt32(2, type_);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -269,7 +269,7 @@ public final class Address2 {
                 // Field 2 is counted only when bit 1 is set, the same condition the write method
                 // uses, so the stored size matches the bytes written.
                 int total = (bitField0_ & 1) == 1 ? dataSize + com.google.protobuf.CodedOutputStream.computeEnumSize(2, type_) : dataSize;
-                size = c_3.f() + total;
+                size = unknownFields.getSerializedSize() + total;
                 this.d_3 = size;
             }
             return size;
@@ -490,7 +490,7 @@ public final class Address2 {
             if ((bitField0_ & 0x10) == 16) {
                 output.writeMessage(7, end_ == null ? TimeSpec.getDefaultInstance() : end_);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -512,7 +512,7 @@ public final class Address2 {
                 }
                 size = ((bitField0_ & 0x10) == 16
                         ? dataSize + com.google.protobuf.CodedOutputStream.computeMessageSize(7, end_ == null ? TimeSpec.getDefaultInstance() : end_)
-                        : dataSize) + c_3.f();
+                        : dataSize) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -914,7 +914,7 @@ public final class Address2 {
             if ((bitField0_ & 0x100) == 256) {
                 output.writeInt32(9, offset_);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -946,7 +946,7 @@ public final class Address2 {
                 if ((bitField0_ & 0x80) == 128) {
                     dataSize += com.google.protobuf.CodedOutputStream.computeEnumSize(8, month_);
                 }
-                size = ((bitField0_ & 0x100) == 256 ? dataSize + com.google.protobuf.CodedOutputStream.computeInt32Size(9, offset_) : dataSize) + c_3.f();
+                size = ((bitField0_ & 0x100) == 256 ? dataSize + com.google.protobuf.CodedOutputStream.computeInt32Size(9, offset_) : dataSize) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;

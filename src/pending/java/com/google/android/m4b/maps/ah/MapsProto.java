@@ -74,7 +74,7 @@ public final class MapsProto {
             if ((bitField0 & 128) == 128) {
                 codedOutput.writeMessage(10, inset == null ? TimeRangeProto.TimeRange.getDefaultInstance() : inset);
             }
-            c_3.a(codedOutput);
+            unknownFields.writeTo(codedOutput);
         }
 
         @Override
@@ -123,9 +123,9 @@ public final class MapsProto {
             } else {
                 size = i;
             }
-            // Unknown fields kept in c_3 from parsing are counted too, matching c_3.a(codedOutput)
+            // Unknown fields kept in unknownFields from parsing are counted too, matching unknownFields.writeTo(codedOutput)
             // at the end of serialization.
-            size += c_3.f();
+            size += unknownFields.getSerializedSize();
             d_3 = size;
             return size;
         }

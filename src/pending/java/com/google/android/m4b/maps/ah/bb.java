@@ -28,7 +28,7 @@ public final class bb {
       for (int index = 0; index < g.size(); index++) {
         output.writeMessage(2, g.get(index));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class bb {
         // a(output).
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, g.get(index));
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

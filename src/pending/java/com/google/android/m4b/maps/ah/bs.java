@@ -66,7 +66,7 @@ public final class bs {
             }
             // Unknown fields kept during parsing, including rejected enum values, are written last
             // so they survive a round trip.
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -114,7 +114,7 @@ public final class bs {
                     size += com.google.protobuf.CodedOutputStream.computeBoolSize(17, h);
                 }
                 // Unknown-field bytes are part of the size because the writer emits them too.
-                size += c_3.f();
+                size += unknownFields.getSerializedSize();
                 d_3 = size;
             }
             return size;

@@ -37,7 +37,7 @@ public final class cj {
       for (int i = 0; i < e.size(); i++) {
         output.writeMessage(1, e.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class cj {
       for (int i = 0; i < e.size(); i++) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, e.get(i));
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

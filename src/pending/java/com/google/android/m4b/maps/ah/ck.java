@@ -60,7 +60,7 @@ public final class ck {
       if ((e & 64) == 64) {
         output.writeInt32(8, l);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class ck {
       if ((e & 64) == 64) {
         size += com.google.protobuf.CodedOutputStream.computeEnumSize(8, l);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -28,7 +28,7 @@ public final class dd {
             for (int i = 0; i < e.size(); i++) {
                 output.writeMessage(1, e.get(i));
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -39,7 +39,7 @@ public final class dd {
                 for (int index = 0; index < e.size(); index++) {
                     fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, e.get(index));
                 }
-                size = c_3.f() + fieldsSize;
+                size = unknownFields.getSerializedSize() + fieldsSize;
                 this.d_3 = size;
             }
             return size;

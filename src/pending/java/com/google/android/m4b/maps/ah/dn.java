@@ -97,7 +97,7 @@ public final class dn {
             }
             // Unknown values, including unrecognized enum numbers saved during parsing, are
             // written last so they survive a round trip.
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
@@ -156,7 +156,7 @@ public final class dn {
                 // message length.
                 size4 += com.google.protobuf.CodedOutputStream.computeMessageSize(500, message);
             }
-            int total = size4 + this.c_3.f();
+            int total = size4 + this.unknownFields.getSerializedSize();
             this.d_3 = total;
             return total;
         }

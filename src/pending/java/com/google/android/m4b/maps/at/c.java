@@ -104,7 +104,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             output.writeMessage(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q);
         }
         // Unknown fields kept from parsing are written last, so they survive a round trip.
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             }
             int totalSize = (e & 0x400) == 1024 ? bodySize + CodedOutputStream.computeMessageSize(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q) : bodySize;
             // Unknown fields count toward the size as well, since they are written too.
-            size = c_3.f() + totalSize;
+            size = unknownFields.getSerializedSize() + totalSize;
             this.d_3 = size;
         }
         return size;
@@ -578,7 +578,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             for (; kindIndex < s.size(); kindIndex++) {
                 output.writeInt32(39, s.b(kindIndex));
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -632,7 +632,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     kindsSize += CodedOutputStream.computeEnumSizeNoTag(s.b(kindIndex));
                 }
                 // Each repeated enum entry of field 39 carries a two-byte tag.
-                size = kindsSize + bodySize + s.size() * 2 + c_3.f();
+                size = kindsSize + bodySize + s.size() * 2 + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -1055,7 +1055,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 if ((e & 2) == 2) {
                     output.writeFixed32(33, g);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -1067,7 +1067,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         fieldsSize = CodedOutputStream.computeFixed32Size(32, f_3) + 0;
                     }
                     // The size covers the fields with set bits plus the unknown fields.
-                    size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(33, g) : fieldsSize) + c_3.f();
+                    size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(33, g) : fieldsSize) + unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -1217,7 +1217,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 if ((e & 8) == 8) {
                     output.writeFixed32(29, i);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -1234,7 +1234,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     if ((e & 4) == 4) {
                         fieldsSize += CodedOutputStream.computeFixed32Size(28, h);
                     }
-                    size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(29, this.i) : fieldsSize) + c_3.f();
+                    size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(29, this.i) : fieldsSize) + unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -1438,7 +1438,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             if ((e & 8) == 8) {
                 output.writeFixed32(9, i);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -1455,7 +1455,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 if ((e & 4) == 4) {
                     fieldsSize += CodedOutputStream.computeFixed32Size(8, h);
                 }
-                size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(9, this.i) : fieldsSize) + c_3.f();
+                size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(9, this.i) : fieldsSize) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -1650,7 +1650,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             if ((e & 2) == 2) {
                 output.writeFixed32(4, g);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -1661,7 +1661,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 if ((e & 1) == 1) {
                     fieldsSize = CodedOutputStream.computeFixed32Size(3, f_3) + 0;
                 }
-                size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(4, g) : fieldsSize) + c_3.f();
+                size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(4, g) : fieldsSize) + unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;

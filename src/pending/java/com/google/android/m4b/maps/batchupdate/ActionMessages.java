@@ -181,7 +181,7 @@ public final class ActionMessages {
                     size += CodedOutputStream.computeStringSize(3, this.note_);
                 }
                 // Preserved unknown fields count toward the size.
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -200,7 +200,7 @@ public final class ActionMessages {
             if ((this.presenceBits & 4) == 4) {
                 output.writeString(3, this.note_);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
     }
 
@@ -526,7 +526,7 @@ public final class ActionMessages {
             if ((this.presenceBits & 8) == 8) {
                 size += CodedOutputStream.computeStringSize(6, this.description_);
             }
-            size += this.c_3.f();
+            size += this.unknownFields.getSerializedSize();
             this.d_3 = size;
             return size;
         }
@@ -553,7 +553,7 @@ public final class ActionMessages {
             if ((this.presenceBits & 8) == 8) {
                 output.writeString(6, this.description_);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
     }
 
@@ -688,7 +688,7 @@ public final class ActionMessages {
                 for (int i = 0; i < this.params_.size(); i++) {
                     size += CodedOutputStream.computeMessageSize(1, this.params_.get(i));
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -701,7 +701,7 @@ public final class ActionMessages {
                 output.writeMessage(1, this.params_.get(i));
                 i++;
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
     }
 

@@ -113,7 +113,7 @@ public final class AvailabilityProto {
       }
       // Unknown fields kept from parsing are written last, so unrecognised reason or mode numbers
       // are passed through unchanged.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -168,7 +168,7 @@ public final class AvailabilityProto {
         if ((bitField0_ & 0x100) == 0x100) {
           size += CodedOutputStream.k(18, mode_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         d_3 = size;
       }
       return size;
@@ -536,7 +536,7 @@ public final class AvailabilityProto {
       if ((bitField0_ & 1024) == 1024) {
         output.writeString(11, notes_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -577,7 +577,7 @@ public final class AvailabilityProto {
         if ((bitField0_ & 1024) == 1024) {
           size += CodedOutputStream.computeStringSize(11, notes_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         d_3 = size;
       }
       return size;

@@ -70,7 +70,7 @@ public final class FoodPreferencesProto {
       }
       // Unrecognized fields collected while parsing are written last, so round-tripping keeps
       // them.
-      this.c_3.a(codedOutput);
+      this.unknownFields.writeTo(codedOutput);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class FoodPreferencesProto {
         dataSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(this.diets.b(i));
       }
       size += dataSize + this.diets.size() * 1;
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -546,7 +546,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.profiles.size(); ++i) {
         codedOutput.writeMessage(2, this.profiles.get(i));
       }
-      this.c_3.a(codedOutput);
+      this.unknownFields.writeTo(codedOutput);
     }
 
     @Override
@@ -562,7 +562,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.profiles.size(); ++i) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.profiles.get(i));
       }
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -722,7 +722,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.menus.size(); ++i) {
         codedOutput.writeMessage(3, this.menus.get(i));
       }
-      this.c_3.a(codedOutput);
+      this.unknownFields.writeTo(codedOutput);
     }
 
     @Override
@@ -743,7 +743,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.menus.size(); ++i) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, this.menus.get(i));
       }
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -912,7 +912,7 @@ public final class FoodPreferencesProto {
       if ((8 & this.bitField0) == 8) {
         codedOutput.writeString(4, this.sourceUrl);
       }
-      this.c_3.a(codedOutput);
+      this.unknownFields.writeTo(codedOutput);
     }
 
     @Override
@@ -933,7 +933,7 @@ public final class FoodPreferencesProto {
       if ((8 & this.bitField0) == 8) {
         i += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.sourceUrl);
       }
-      i = i + this.c_3.f();
+      i = i + this.unknownFields.getSerializedSize();
       this.d_3 = i;
       return i;
     }
@@ -1080,7 +1080,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.requests.size(); ++i) {
         codedOutput.writeMessage(4, this.requests.get(i));
       }
-      this.c_3.a(codedOutput);
+      this.unknownFields.writeTo(codedOutput);
     }
 
     @Override
@@ -1102,7 +1102,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.requests.size(); ++i) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, this.requests.get(i));
       }
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -1305,7 +1305,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.suggestions.size(); ++i) {
         codedOutput.writeMessage(2, this.suggestions.get(i));
       }
-      this.c_3.a(codedOutput);
+      this.unknownFields.writeTo(codedOutput);
     }
 
     @Override
@@ -1321,7 +1321,7 @@ public final class FoodPreferencesProto {
       for (int i = 0; i < this.suggestions.size(); ++i) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.suggestions.get(i));
       }
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

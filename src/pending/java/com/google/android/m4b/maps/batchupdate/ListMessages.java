@@ -203,7 +203,7 @@ public final class ListMessages {
         output.writeMessage(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
             .getDefaultInstance() : second);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class ListMessages {
             .computeMessageSize(3, second == null ? com.google.android.m4b.maps.proto2.Schedules.Schedule
                 .getDefaultInstance() : second);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

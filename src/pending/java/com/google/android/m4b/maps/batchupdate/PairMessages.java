@@ -204,7 +204,7 @@ public final class PairMessages {
       }
       // Unknown fields kept during parsing are written after the known ones, so they survive a
       // round trip.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class PairMessages {
             .computeMessageSize(2, second == null ? com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData
                 .getDefaultInstance() : second);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -146,7 +146,7 @@ public final class StringMessages {
         output.writeMessage(500, details == null ? com.google.android.m4b.maps.proto2.OuterMessage.Envelope
             .getDefaultInstance() : details);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class StringMessages {
             .computeMessageSize(500, details == null ? com.google.android.m4b.maps.proto2.OuterMessage.Envelope
                 .getDefaultInstance() : details);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -66,7 +66,7 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
         }
         // Unknown fields kept from parsing are written after the known ones so they survive a
         // round trip.
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
         if ((this.e & 2) == 2) {
             size += com.google.protobuf.CodedOutputStream.computeFixed64Size(2, this.g_3);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
     }

@@ -94,7 +94,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             }
             output.writeMessage(3, message);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             }
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, message);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
     }

@@ -74,7 +74,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
         extra = com.google.android.m4b.maps.cq.a.a();
       output.writeMessage(8, extra);
     }
-    c_3.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
@@ -110,7 +110,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
         extra = com.google.android.m4b.maps.cq.a.a();
       size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, extra);
     }
-    int total = size + c_3.f();
+    int total = size + unknownFields.getSerializedSize();
     this.d_3 = total;
     return total;
   }

@@ -242,7 +242,7 @@ public final class GeocodeProto {
 
         /**
          * Writes only the fields whose presence bit is set, in field-number order, then the
-         * retained unknown-field data in c_3.
+         * retained unknown-field data in unknownFields.
          */
         @Override
         public final void writeTo(CodedOutputStream output) throws IOException {
@@ -252,7 +252,7 @@ public final class GeocodeProto {
             if ((this.presenceMask & 2) == 2) {
                 output.writeDouble(2, this.weight);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         /**
@@ -272,7 +272,7 @@ public final class GeocodeProto {
                 if ((this.presenceMask & 2) == 2) {
                     size += CodedOutputStream.computeDoubleSize(2, this.weight);
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -472,7 +472,7 @@ public final class GeocodeProto {
             if ((this.presenceMask & 2) == 2) {
                 output.writeDouble(2, this.weight);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
@@ -486,7 +486,7 @@ public final class GeocodeProto {
                 if ((this.presenceMask & 2) == 2) {
                     size += CodedOutputStream.computeDoubleSize(2, this.weight);
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -700,7 +700,7 @@ public final class GeocodeProto {
             if ((this.presenceMask & 32) == 32) {
                 output.writeBool(6, this.isClipped);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
@@ -726,7 +726,7 @@ public final class GeocodeProto {
                 if ((this.presenceMask & 32) == 32) {
                     size += CodedOutputStream.computeBoolSize(6, this.isClipped);
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -914,7 +914,7 @@ public final class GeocodeProto {
             if ((this.presenceMask & 64) == 64) {
                 output.writeInt32(7, this.source);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
@@ -943,7 +943,7 @@ public final class GeocodeProto {
                 if ((this.presenceMask & 64) == 64) {
                     size += CodedOutputStream.computeInt32Size(7, this.source);
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -1114,7 +1114,7 @@ public final class GeocodeProto {
             if ((this.presenceMask & 32) == 32) {
                 output.writeDouble(6, this.scoreB);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
@@ -1140,7 +1140,7 @@ public final class GeocodeProto {
                 if ((this.presenceMask & 32) == 32) {
                     size += CodedOutputStream.computeDoubleSize(6, this.scoreB);
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -1384,7 +1384,7 @@ public final class GeocodeProto {
             if ((this.presenceMask & 2048) == 2048) {
                 output.writeBool(12, this.isExtended);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
@@ -1428,7 +1428,7 @@ public final class GeocodeProto {
                 if ((this.presenceMask & 2048) == 2048) {
                     size += CodedOutputStream.computeBoolSize(12, this.isExtended);
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -2671,7 +2671,7 @@ public final class GeocodeProto {
             if ((this.presenceMaskExtra & 536870912) == 536870912) {
                 output.writeMessage(73, this.localeInfo == null ? NameGroup.getDefaultInstance() : this.localeInfo);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         /**
@@ -2913,7 +2913,7 @@ public final class GeocodeProto {
                 if ((this.presenceMaskExtra & 536870912) == 536870912) {
                     size += CodedOutputStream.computeMessageSize(73, this.localeInfo == null ? NameGroup.getDefaultInstance() : this.localeInfo);
                 }
-                size += this.c_3.f();
+                size += this.unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;

@@ -73,7 +73,7 @@ public final class GeometryProto {
         output.writeInt32(4, (this.depth_));
       }
       // Unknown fields are written last, after all known fields in field-number order.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     @Override
@@ -107,7 +107,7 @@ public final class GeometryProto {
       }
       // Unknown fields kept from parsing are counted as well, just as they are written at the end
       // of the output.
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -449,7 +449,7 @@ public final class GeometryProto {
           == 0x00000020)) {
         output.writeMessage(14, offset_ == null ? Offset.getDefaultInstance() : offset_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     @Override
@@ -488,7 +488,7 @@ public final class GeometryProto {
         size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(14, offset_ == null ? Offset.getDefaultInstance() : offset_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -535,7 +535,7 @@ public final class GeometryProto {
         for (int i = 0; i < encodedY_.size(); i++) {
           output.writeBytes(12, encodedY_.get(i));
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
       
       @Override
@@ -576,7 +576,7 @@ public final class GeometryProto {
           // per element. For example, three chunks add 3 bytes on top of their data sizes.
           size += 1 * encodedY_.size();
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
       }
@@ -750,7 +750,7 @@ public final class GeometryProto {
             == 0x00000004)) {
           output.writeBytes(6, this.text_);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
       
       @Override
@@ -774,7 +774,7 @@ public final class GeometryProto {
           size += com.google.protobuf.CodedOutputStream
             .computeBytesSize(6, this.text_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
       }
@@ -1178,7 +1178,7 @@ public final class GeometryProto {
           == 0x00000004)) {
         output.writeInt32(3, (this.depth_));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     @Override
@@ -1202,7 +1202,7 @@ public final class GeometryProto {
         size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(3, this.depth_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -1376,7 +1376,7 @@ public final class GeometryProto {
           == 0x00000002)) {
         output.writeSInt32(2, (this.dy_));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     @Override
@@ -1395,7 +1395,7 @@ public final class GeometryProto {
         size += com.google.protobuf.CodedOutputStream
           .computeSInt32Size(2, this.dy_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -1571,7 +1571,7 @@ public final class GeometryProto {
           == 0x00000002)) {
         output.writeInt32(2, (this.y_));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     @Override
@@ -1590,7 +1590,7 @@ public final class GeometryProto {
         size += com.google.protobuf.CodedOutputStream
           .computeInt32Size(2, this.y_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -150,7 +150,7 @@ public final class StreetViewProto {
             }
             // Unknown fields kept from parsing are written back last, so round-tripping preserves
             // them.
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -189,7 +189,7 @@ public final class StreetViewProto {
                     size += com.google.protobuf.CodedOutputStream.computeGroupSize(68, secondaryImageTile == null ? SecondaryImageTile.getDefaultInstance() : secondaryImageTile);
                 }
                 // Unknown fields count toward the size exactly as they are written.
-                size += c_3.f();
+                size += unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -495,7 +495,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 4) == 4) {
                     output.writeBytes(71, data);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -512,7 +512,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 4) == 4) {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(71, data);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -682,7 +682,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 4) == 4) {
                     output.writeBytes(38, data);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -699,7 +699,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 4) == 4) {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(38, data);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -884,7 +884,7 @@ public final class StreetViewProto {
                 for (int i = 0; i < faces.size(); i++) {
                     output.writeGroup(22, faces.get(i));
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -904,7 +904,7 @@ public final class StreetViewProto {
                     for (int i = 0; i < faces.size(); i++) {
                         size += com.google.protobuf.CodedOutputStream.computeGroupSize(22, faces.get(i));
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -1120,7 +1120,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 4) == 4) {
                         output.writeInt32(26, cubeFace);
                     }
-                    c_3.a(output);
+                    unknownFields.writeTo(output);
                 }
 
                 @Override
@@ -1142,7 +1142,7 @@ public final class StreetViewProto {
                             // take 10 bytes.
                             size += com.google.protobuf.CodedOutputStream.computeEnumSize(26, cubeFace);
                         }
-                        size += c_3.f();
+                        size += unknownFields.getSerializedSize();
                         this.d_3 = size;
                     }
                     return size;
@@ -1310,7 +1310,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 1) == 1) {
                     output.writeBytes(28, data);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -1321,7 +1321,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 1) == 1) {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(28, data);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -1739,7 +1739,7 @@ public final class StreetViewProto {
             if ((bitField0 & 4) == 4) {
                 output.writeInt32(63, rotation);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -1792,7 +1792,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 4) == 4) {
                     size += com.google.protobuf.CodedOutputStream.computeInt32Size(63, rotation);
                 }
-                size += c_3.f();
+                size += unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -2177,7 +2177,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 4) == 4) {
                     output.writeInt32(62, thumbnailType);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -2194,7 +2194,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 4) == 4) {
                         size += com.google.protobuf.CodedOutputStream.computeEnumSize(62, thumbnailType);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -2449,7 +2449,7 @@ public final class StreetViewProto {
                 for (int i = 0; i < orientations.size(); i++) {
                     output.writeGroup(37, orientations.get(i));
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -2469,7 +2469,7 @@ public final class StreetViewProto {
                     for (int i = 0; i < orientations.size(); i++) {
                         size += com.google.protobuf.CodedOutputStream.computeGroupSize(37, orientations.get(i));
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -2723,7 +2723,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 4) == 4) {
                         output.writeInt32(60, cubeFace);
                     }
-                    c_3.a(output);
+                    unknownFields.writeTo(output);
                 }
 
                 @Override
@@ -2740,7 +2740,7 @@ public final class StreetViewProto {
                         if ((bitField0 & 4) == 4) {
                             size += com.google.protobuf.CodedOutputStream.computeEnumSize(60, cubeFace);
                         }
-                        size += c_3.f();
+                        size += unknownFields.getSerializedSize();
                         this.d_3 = size;
                     }
                     return size;
@@ -2904,14 +2904,14 @@ public final class StreetViewProto {
 
             @Override
             public final void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
             public final int b() {
                 int size = this.d_3;
                 if (size == -1) {
-                    size = c_3.f() + 0;
+                    size = unknownFields.getSerializedSize() + 0;
                     this.d_3 = size;
                 }
                 return size;
@@ -3048,7 +3048,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 4) == 4) {
                     output.writeBool(57, flagC);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -3065,7 +3065,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 4) == 4) {
                         size += com.google.protobuf.CodedOutputStream.computeBoolSize(57, flagC);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -3331,7 +3331,7 @@ public final class StreetViewProto {
             for (int i = 0; i < credits.size(); i++) {
                 output.writeMessage(63, credits.get(i));
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -3354,7 +3354,7 @@ public final class StreetViewProto {
                 for (int i = 0; i < credits.size(); i++) {
                     size += com.google.protobuf.CodedOutputStream.computeMessageSize(63, credits.get(i));
                 }
-                size += c_3.f();
+                size += unknownFields.getSerializedSize();
                 this.d_3 = size;
             }
             return size;
@@ -3602,7 +3602,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 2) == 2) {
                     output.writeBytes(60, upperRight);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -3616,7 +3616,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 2) == 2) {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(60, upperRight);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -3781,7 +3781,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 0x10) == 16) {
                     output.writeString(5, linkUrl);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -3804,7 +3804,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 0x10) == 16) {
                         size += com.google.protobuf.CodedOutputStream.computeStringSize(5, linkUrl);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -3971,7 +3971,7 @@ public final class StreetViewProto {
                 for (int i = 0; i < references.size(); i++) {
                     output.writeGroup(52, references.get(i));
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -3988,7 +3988,7 @@ public final class StreetViewProto {
                     for (int i = 0; i < references.size(); i++) {
                         size += com.google.protobuf.CodedOutputStream.computeGroupSize(52, references.get(i));
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -4201,7 +4201,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 0x20) == 32) {
                         output.writeInt32(62, environment);
                     }
-                    c_3.a(output);
+                    unknownFields.writeTo(output);
                 }
 
                 @Override
@@ -4227,7 +4227,7 @@ public final class StreetViewProto {
                         if ((bitField0 & 0x20) == 32) {
                             size += com.google.protobuf.CodedOutputStream.computeEnumSize(62, environment);
                         }
-                        size += c_3.f();
+                        size += unknownFields.getSerializedSize();
                         this.d_3 = size;
                     }
                     return size;
@@ -4491,7 +4491,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 0x80) == 128) {
                     output.writeInt32(41, maxPitch);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -4523,7 +4523,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 0x80) == 128) {
                         size += com.google.protobuf.CodedOutputStream.computeInt32Size(41, maxPitch);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;
@@ -4861,7 +4861,7 @@ public final class StreetViewProto {
                 if ((bitField0 & 0x10000) == 65536) {
                     output.writeInt32(61, environment);
                 }
-                c_3.a(output);
+                unknownFields.writeTo(output);
             }
 
             @Override
@@ -4920,7 +4920,7 @@ public final class StreetViewProto {
                     if ((bitField0 & 0x10000) == 65536) {
                         size += com.google.protobuf.CodedOutputStream.computeEnumSize(61, environment);
                     }
-                    size += c_3.f();
+                    size += unknownFields.getSerializedSize();
                     this.d_3 = size;
                 }
                 return size;

@@ -255,7 +255,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
             output.writeMessage(5, (LocationResult2) this.locationValue);
         }
         // Fields kept as unknown during parsing are written last.
-        this.c_3.a(output);
+        this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -281,7 +281,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
             if (this.locationCase_ == 5) {
                 fieldsSize += CodedOutputStream.computeMessageSize(5, (LocationResult2) this.locationValue);
             }
-            size = this.c_3.f() + fieldsSize;
+            size = this.unknownFields.getSerializedSize() + fieldsSize;
             this.d_3 = size;
         }
         return size;

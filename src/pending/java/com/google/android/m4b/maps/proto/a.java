@@ -212,7 +212,7 @@ public final class a
           total += CodedOutputStream.computeBoolSize(6, k);
         }
         // Unknown fields that were kept while parsing count toward the size and are written last.
-        size = total + c_3.f();
+        size = total + unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;
@@ -243,7 +243,7 @@ public final class a
       if ((e & 0x20) == 32) {
         output.writeBool(6, k);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_3
@@ -472,7 +472,7 @@ public final class a
           total = CodedOutputStream.computeMessageSize(2, h.get(index)) + total;
         }
         // g() adds the size of the extensions.
-        size = g() + total + c_3.f();
+        size = g() + total + unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;
@@ -491,7 +491,7 @@ public final class a
       // Extensions are written with field numbers below 536870912, which is 2^29 and above any
       // valid field number, so every extension is written after the declared fields.
       extensionWriter.a(536870912, output);
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_2
@@ -725,7 +725,7 @@ public final class a
         if ((e & 0x4) == 4) {
           total += CodedOutputStream.computeEnumSize(4, this.i);
         }
-        size = c_3.f() + total;
+        size = unknownFields.getSerializedSize() + total;
         this.d_3 = size;
       }
       return size;
@@ -746,7 +746,7 @@ public final class a
       if ((e & 0x4) == 4) {
         output.writeInt32(4, this.i);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_2
@@ -937,7 +937,7 @@ public final class a
         if ((e & 0x2) == 2) {
           total += CodedOutputStream.computeFloatSize(2, g);
         }
-        size = total + c_3.f();
+        size = total + unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;
@@ -952,7 +952,7 @@ public final class a
       if ((e & 0x2) == 2) {
         output.writeFloat(2, g);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_2
@@ -1129,7 +1129,7 @@ public final class a
         for (int index = 0; index < g_3.size(); index++) {
           total = CodedOutputStream.computeMessageSize(2, g_3.get(index)) + total;
         }
-        size = c_3.f() + total;
+        size = unknownFields.getSerializedSize() + total;
         this.d_3 = size;
       }
       return size;
@@ -1144,7 +1144,7 @@ public final class a
       for (int index = 0; index < g_3.size(); index++) {
         output.writeMessage(2, g_3.get(index));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_2
@@ -1354,7 +1354,7 @@ public final class a
           if ((e & 0x2) == 2) {
             total += CodedOutputStream.computeMessageSize(3, g_3 == null ? a.b.a() : g_3);
           }
-          size = total + c_3.f();
+          size = total + unknownFields.getSerializedSize();
           this.d_3 = size;
         }
         return size;
@@ -1372,7 +1372,7 @@ public final class a
         if ((e & 0x2) == 2) {
           output.writeMessage(3, g_3 == null ? a.b.a() : g_3);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
       
       public static final class a_2
@@ -1551,7 +1551,7 @@ public final class a
         if ((f_3 & 0x2) == 2) {
           total += CodedOutputStream.computeStringSize(2, h);
         }
-        size = total + g() + c_3.f();
+        size = total + g() + unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;
@@ -1568,7 +1568,7 @@ public final class a
         output.writeString(2, h);
       }
       extensionWriter.a(536870912, output);
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_2
@@ -1746,7 +1746,7 @@ public final class a
         for (int index = 0; index < f_3.size(); index++) {
           total += CodedOutputStream.computeMessageSize(1, f_3.get(index));
         }
-        size = g() + total + c_3.f();
+        size = g() + total + unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;
@@ -1760,7 +1760,7 @@ public final class a
         output.writeMessage(1, f_3.get(index));
       }
       extensionWriter.a(536870912, output);
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_2
@@ -2371,7 +2371,7 @@ public final class a
         if ((f_3 & 0x40000) == 262144) {
           total += CodedOutputStream.computeMessageSize(23, B == null ? a.e.a() : B);
         }
-        size = g() + total + c_3.f();
+        size = g() + total + unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;
@@ -2450,7 +2450,7 @@ public final class a
         output.writeMessage(23, B == null ? a.e.a() : B);
       }
       extensionWriter.a(536870912, output);
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
     
     public static final class a_2

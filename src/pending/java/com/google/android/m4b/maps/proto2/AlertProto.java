@@ -50,7 +50,7 @@ public final class AlertProto {
                 // leads to a null message write.
                 output.writeMessage(6, condition_ == null ? Copyright.getDefaultInstance() : condition_);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -83,7 +83,7 @@ public final class AlertProto {
             }
             // Unknown fields count toward the size so that a round trip keeps bytes this class
             // does not recognise.
-            size += c_3.f();
+            size += unknownFields.getSerializedSize();
             d_3 = size;
             return size;
         }

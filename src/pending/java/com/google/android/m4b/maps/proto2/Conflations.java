@@ -49,7 +49,7 @@ public final class Conflations {
         }
         output.writeMessage(2, routeStep);
       }
-      this.c_3.a(output);
+      this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class Conflations {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, routeStep);
       }
       // Unknown fields are included, and the total is cached once in d_3.
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -48,7 +48,7 @@ public final class DescriptionOuter {
       for (int i = 0; i < blocks.size(); i++) {
         output.writeMessage(2, blocks.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DescriptionOuter {
         i++;
         size = size2;
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

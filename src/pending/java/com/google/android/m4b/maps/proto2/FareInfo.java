@@ -33,7 +33,7 @@ public final class FareInfo {
       if ((bitField0 & 0x00000002) == 0x00000002) {
         output.writeInt32(2,                 category);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FareInfo {
         size += com.google.protobuf.CodedOutputStream
             .computeEnumSize(2,                 category);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -67,7 +67,7 @@ public final class GeofenceProto {
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 output.writeInt32(4, transitionType_);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -92,7 +92,7 @@ public final class GeofenceProto {
                 // stored int number.
                 size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, transitionType_);
             }
-            size += c_3.f();
+            size += unknownFields.getSerializedSize();
             d_3 = size;
             return size;
         }

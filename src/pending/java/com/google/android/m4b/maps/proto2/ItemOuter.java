@@ -45,7 +45,7 @@ public final class ItemOuter {
         // Bit 2 lets an explicit false be written, which tells it apart from an unset enabled.
         output.writeBool(2, enabled);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class ItemOuter {
       if ((bitField & 2) == 2) {
         size2 += CodedOutputStream.computeBoolSize(2, enabled);
       }
-      size = size2 + c_3.f();
+      size = size2 + unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -48,7 +48,7 @@ public final class ItemSchema {
       if ((bits & 0x2) == 0x2) {
         output.writeString(5, value_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ItemSchema {
         if ((bits & 0x2) == 0x2) {
          size += CodedOutputStream.computeStringSize(5, value_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         d_3 = size;
       }
       return size;
@@ -256,7 +256,7 @@ public final class ItemSchema {
       if ((bits & 0x4) == 0x4) {
         output.b(3, kind_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class ItemSchema {
         if ((bits & 0x4) == 0x4) {
           size += CodedOutputStream.k(3, kind_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         d_3 = size;
       }
       return size;
@@ -586,7 +586,7 @@ public final class ItemSchema {
       output.writeMessage(500, extension_ == null ?
           Attribution.getDefaultInstance() : extension_);
     }
-    c_3.a(output);
+    unknownFields.writeTo(output);
   }
 
   @Override
@@ -651,7 +651,7 @@ public final class ItemSchema {
         size += CodedOutputStream.computeMessageSize(500, extension_ == null ?
             Attribution.getDefaultInstance() : extension_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
     }
     return size;

@@ -46,7 +46,7 @@ public final class LabelOuter {
       if ((bitField & 2) == 2) {
         output.writeString(2, text);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class LabelOuter {
       if ((bitField & 2) == 2) {
         size2 += CodedOutputStream.computeStringSize(2, text);
       }
-      size = size2 + c_3.f();
+      size = size2 + unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -38,7 +38,7 @@ public final class MapEntityProtos {
         // counted in the size.
         output.writeInt32(8, values_.b(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class MapEntityProtos {
           valuesSize += com.google.protobuf.CodedOutputStream.computeEnumSizeNoTag(values_.b(i));
         }
         // one tag byte per unpacked value of field 8
-        size = valuesSize + entriesSize + values_.size() * 1 + c_3.f();
+        size = valuesSize + entriesSize + values_.size() * 1 + unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;
@@ -259,7 +259,7 @@ public final class MapEntityProtos {
       if ((bitField0_ & 0x00000002) == 0x00000002) {
         output.writeFloat(2, accuracy_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class MapEntityProtos {
         if ((bitField0_ & 0x00000002) == 0x00000002) {
           size += com.google.protobuf.CodedOutputStream.computeFloatSize(2, accuracy_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
       }
       return size;

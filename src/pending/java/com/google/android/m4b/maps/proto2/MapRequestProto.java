@@ -89,7 +89,7 @@ public final class MapRequestProto {
       }
       // Unknown fields kept from parsing are written after all known fields, so they survive a
       // round trip.
-      this.c_3.a(output);
+      this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class MapRequestProto {
       for (int i = 0; i < this.secondItems_.size(); i++) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, this.secondItems_.get(i));
       }
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -39,7 +39,7 @@ public final class MapResponseProto {
       if ((this.bitField0 & 0x00000004) == 4) {
         output.writeString(4, this.subtitle_);
       }
-      this.c_3.a(output);
+      this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class MapResponseProto {
       if ((this.bitField0 & 0x00000004) == 4) {
         size += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.subtitle_);
       }
-      size += this.c_3.f();
+      size += this.unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

@@ -62,7 +62,7 @@ public final class NameProtos {
             : this.extension);
       }
       // Unknown fields kept during parsing are written last.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class NameProtos {
               : this.extension);
         }
         // Unknown fields count toward the size too, matching what the writer emits.
-        i = size2 + c_3.f();
+        i = size2 + unknownFields.getSerializedSize();
         this.d_3 = i;
       }
       return i;

@@ -44,7 +44,7 @@ public final class OuterMessage {
       }
       // Unknown fields kept from parsing are written after the known ones, so they survive a round
       // trip.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class OuterMessage {
         // and the bytes written will differ.
         size = 0 + CodedOutputStream.computeMessageSize(15, subMessage == null ? ItemOuter.Item.getDefaultInstance() : subMessage);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

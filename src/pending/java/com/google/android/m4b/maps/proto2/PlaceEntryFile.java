@@ -55,7 +55,7 @@ public final class PlaceEntryFile {
       for (int i = 0; i < attributes_.size(); i++) {
         output.writeMessage(2, attributes_.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class PlaceEntryFile {
       for (int i = 0; i < attributes_.size(); i++) {
         size += CodedOutputStream.computeMessageSize(2, attributes_.get(i));
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -78,7 +78,7 @@ public final class PlaceInfoFile {
         // never carries null.
         output.writeMessage(500, detail_ == null ? OuterMessage.Envelope.getDefaultInstance() : detail_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class PlaceInfoFile {
       if ((presenceBits & 8) == 8) {
         size_ += CodedOutputStream.computeMessageSize(500, detail_ == null ? OuterMessage.Envelope.getDefaultInstance() : detail_);
       }
-      size_ += c_3.f();
+      size_ += unknownFields.getSerializedSize();
       d_3 = size_;
       return size_;
     }

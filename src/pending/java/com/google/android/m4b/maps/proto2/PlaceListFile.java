@@ -41,7 +41,7 @@ public final class PlaceListFile {
       for (int i_ = 0; i_ < places_.size(); i_++) {
         output.writeMessage(1, places_.get(i_));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class PlaceListFile {
       for (int i_ = 0; i_ < places_.size(); i_++) {
         size_ += CodedOutputStream.computeMessageSize(1, places_.get(i_));
       }
-      size_ += c_3.f();
+      size_ += unknownFields.getSerializedSize();
       d_3 = size_;
       return size_;
     }

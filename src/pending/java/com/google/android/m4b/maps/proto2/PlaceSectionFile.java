@@ -58,7 +58,7 @@ public final class PlaceSectionFile {
           == 1) {
         output.writeString(2, title_);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class PlaceSectionFile {
       if ((presenceBits & 1) == 1) {
         size += CodedOutputStream.computeStringSize(2, title_);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -78,7 +78,7 @@ public final class ReportProto
         output.writeInt64(9, timestamp_);
       if((bitField0_ & 0x100) == 256)
         output.writeMessage(10, reporter_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : reporter_);
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class ReportProto
         if((bitField0_ & 0x100) == 256)
           total += com.google.protobuf.CodedOutputStream.computeMessageSize(10, reporter_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : reporter_);
         // Unknown fields kept from parsing count toward the size as well.
-        size = c_3.f() + total;
+        size = unknownFields.getSerializedSize() + total;
         d_3 = size;
       }
       return size;

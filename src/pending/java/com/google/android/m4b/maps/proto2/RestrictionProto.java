@@ -388,7 +388,7 @@ public final class RestrictionProto {
             if ((this.bitField0 & 128) == 128) {
                 output.writeMessage(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
@@ -431,7 +431,7 @@ public final class RestrictionProto {
             if ((this.bitField0 & 32) == 32) {
                 size += CodedOutputStream.computeMessageSize(9, this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception);
             }
-            int totalSize = size + ((this.bitField0 & 128) == 128 ? CodedOutputStream.computeMessageSize(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra) : 0) + this.c_3.f();
+            int totalSize = size + ((this.bitField0 & 128) == 128 ? CodedOutputStream.computeMessageSize(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra) : 0) + this.unknownFields.getSerializedSize();
             this.d_3 = totalSize;
             return totalSize;
         }

@@ -85,7 +85,7 @@ public final class RoadSegmentProto {
       if ((this.bitField0_ & 256) == 256) {
         output.writeInt32(11, this.surface_);
       }
-      this.c_3.a(output);
+      this.unknownFields.writeTo(output);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class RoadSegmentProto {
           i2 += com.google.protobuf.CodedOutputStream.computeEnumSize(11, this.surface_);
         }
         // Unknown fields kept from parsing count toward the total size as well.
-        size = this.c_3.f() + i2;
+        size = this.unknownFields.getSerializedSize() + i2;
         this.d_3 = size;
       }
       return size;
@@ -382,7 +382,7 @@ public final class RoadSegmentProto {
         if ((this.bitField0_ & 2) == 2) {
           output.writeInt32(2, this.count_);
         }
-        this.c_3.a(output);
+        this.unknownFields.writeTo(output);
       }
 
       @Override
@@ -395,7 +395,7 @@ public final class RoadSegmentProto {
           if ((this.bitField0_ & 2) == 2) {
             size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, this.count_);
           }
-          size += this.c_3.f();
+          size += this.unknownFields.getSerializedSize();
           this.d_3 = size;
         }
         return size;

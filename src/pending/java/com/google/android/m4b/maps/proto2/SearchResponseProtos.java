@@ -39,7 +39,7 @@ public final class SearchResponseProtos {
       for (int i = 0; i < thirdList_.size(); i++) {
         output.writeMessage(3, thirdList_.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SearchResponseProtos {
         for (int i = 0; i < thirdList_.size(); i++) {
           fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(3, thirdList_.get(i));
         }
-        size = c_3.f() + fieldsSize;
+        size = unknownFields.getSerializedSize() + fieldsSize;
         this.d_3 = size;
       }
       return size;

@@ -54,7 +54,7 @@ public final class StatusProto
                 paramT.writeInt32( 1, status_ );
             if ( (flags & 0x2) == 2 )
                 paramT.writeString( 2, note_ );
-            c_3.a( paramT );
+            unknownFields.writeTo( paramT );
         }
 
         public final int b()
@@ -69,7 +69,7 @@ public final class StatusProto
                     i = 0 + CodedOutputStream.computeEnumSize( 1, status_ );
                 if ( (flags & 0x2) == 2 )
                     i += CodedOutputStream.computeStringSize( 2, note_ );
-                int j = c_3.f();
+                int j = unknownFields.getSerializedSize();
                 i += j;
                 d_3 = i;
             }
@@ -256,7 +256,7 @@ public final class StatusProto
             // writes nothing.
             for ( int i = 0; i < entries_.size(); i++ )
                 paramT.writeMessage( 5, entries_.get( i ) );
-            c_3.a( paramT );
+            unknownFields.writeTo( paramT );
         }
 
         public final int b()
@@ -285,7 +285,7 @@ public final class StatusProto
                 }
                 for ( int j = 0; j < entries_.size(); j++ )
                     i += CodedOutputStream.computeMessageSize( 5, entries_.get( j ) );
-                i += c_3.f();
+                i += unknownFields.getSerializedSize();
                 d_3 = i;
             }
             return i;

@@ -607,7 +607,7 @@ public final class StopProto {
             if ((this.bitField0_ & 8192) == 8192) {
                 output.writeBool(22, this.active_);
             }
-            this.c_3.a(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override // com.google.protobuf.ab
@@ -681,7 +681,7 @@ public final class StopProto {
                 }
                 // Adds the size of retained unknown fields so the total matches what the write
                 // method emits.
-                i = size2 + this.c_3.f();
+                i = size2 + this.unknownFields.getSerializedSize();
                 this.d_3 = i;
             }
             return i;

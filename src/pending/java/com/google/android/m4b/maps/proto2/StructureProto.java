@@ -78,7 +78,7 @@ public final class StructureProto {
             if ((presentBits & 16) == 16) {
                 output.writeMessage(501, tower == null ? OuterMessage.Envelope.a() : tower);
             }
-            c_3.a(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -115,7 +115,7 @@ public final class StructureProto {
             if ((presentBits & 16) == 16) {
                 i += CodedOutputStream.computeMessageSize(501, tower == null ? OuterMessage.Envelope.a() : tower);
             }
-            i += c_3.f();
+            i += unknownFields.getSerializedSize();
             d_3 = i;
             return i;
         }

@@ -72,7 +72,7 @@ public final class TerritoryProto
                     localEnvelope = OuterMessage.Envelope.getDefaultInstance();
                 paramT.writeMessage( 500, localEnvelope );
             }
-            c_3.a( paramT );
+            unknownFields.writeTo( paramT );
         }
 
         /**
@@ -102,7 +102,7 @@ public final class TerritoryProto
                     // Field 500 needs a two-byte tag, which t.c accounts for in the size.
                     i += CodedOutputStream.computeMessageSize( 500, localEnvelope );
                 }
-                int j = c_3.f();
+                int j = unknownFields.getSerializedSize();
                 i += j;
                 d_3 = i;
             }

@@ -50,7 +50,7 @@ public final class TileProtos {
       for (int i = 0; i < items.size(); i++) {
         output.writeMessage(4, items.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class TileProtos {
       }
       // Unknown fields carried over from parsing count toward the size, just as they are written
       // out at the end of serialization.
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }
@@ -341,7 +341,7 @@ public final class TileProtos {
       if ((bitField0 & 0x00000100) == 0x00000100) {
         output.writeMessage(10, this.second == null ? TileSpec.getDefaultInstance() : this.second);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -382,7 +382,7 @@ public final class TileProtos {
       if ((bitField0 & 0x00000100) == 0x00000100) {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(10, this.second == null ? TileSpec.getDefaultInstance() : this.second);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -30,7 +30,7 @@ public final class TimeRangeListProto
     {
       for(int i = 0; i < ranges_.size(); i++)
         output.writeMessage(3, ranges_.get(i));
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class TimeRangeListProto
         int total = 0;
         for(int i = 0; i < ranges_.size(); i++)
           total += com.google.protobuf.CodedOutputStream.computeMessageSize(3, ranges_.get(i));
-        size = c_3.f() + total;
+        size = unknownFields.getSerializedSize() + total;
         d_3 = size;
       }
       return size;

@@ -40,7 +40,7 @@ public final class TimeRangeProto
         output.writeFixed64(2, endMillis_);
       if((bitField0_ & 4) == 4)
         output.writeMessage(3, location_ == null ? Copyright.getDefaultInstance() : location_);
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class TimeRangeProto
           total += com.google.protobuf.CodedOutputStream.computeFixed64Size(2, endMillis_);
         if((bitField0_ & 4) == 4)
           total += com.google.protobuf.CodedOutputStream.computeMessageSize(3, location_ == null ? Copyright.getDefaultInstance() : location_);
-        size = total + c_3.f();
+        size = total + unknownFields.getSerializedSize();
         d_3 = size;
       }
       return size;

@@ -92,7 +92,7 @@ public final class TransitPropertyProto {
         output.writeInt32(5, version);
       }
       // Unknown fields are written last so that unrecognized input survives re-serialization.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class TransitPropertyProto {
       if ((bitField & 0x00000004) == 0x00000004) {
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(5, version);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

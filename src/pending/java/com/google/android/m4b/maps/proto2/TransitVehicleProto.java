@@ -133,7 +133,7 @@ public final class TransitVehicleProto {
       for (int i = 0; i < exclusions.size(); i++) {
         output.writeMessage(7, exclusions.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class TransitVehicleProto {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(7, exclusions.get(i));
       }
       // Unknown fields are counted in the size so that it matches what a() writes.
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

@@ -532,7 +532,7 @@ public final class TravelOptionsProto {
       if (((bitField0 & 0x00000400) == 0x00000400)) {
         output.writeMessage(500, extension == null ? OuterMessage.Envelope.getDefaultInstance() : extension);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -589,7 +589,7 @@ public final class TravelOptionsProto {
       }
       // Bytes of unknown fields kept during parsing are included, so this stays equal to what a(t)
       // writes.
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       d_3 = size;
       return size;
     }

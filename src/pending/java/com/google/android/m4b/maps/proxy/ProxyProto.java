@@ -133,7 +133,7 @@ public  final class ProxyProto {
         output.writeMessage(15, info == null ? ProxyRecord.getDefaultInstance() : info);
       }
       // Written after all known fields, so the fields this class handles come first in the output.
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -191,7 +191,7 @@ public  final class ProxyProto {
       if (((presenceBits & 0x00000800) == 0x00000800)) {
         size += CodedOutputStream.computeMessageSize(15, info == null ? ProxyRecord.getDefaultInstance() : info);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       // Cached so that later calls return at once via the check at the top.
       this.d_3 = size;
       return size;
@@ -477,8 +477,8 @@ public  final class ProxyProto {
     @Override
     public final void writeTo(final CodedOutputStream output)
                         throws IOException {
-      // With no fields, output consists only of what c_3 holds.
-      c_3.a(output);
+      // With no fields, output consists only of what unknownFields holds.
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -489,7 +489,7 @@ public  final class ProxyProto {
       }
 
       size = 0;
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -642,7 +642,7 @@ public  final class ProxyProto {
     @Override
     public final void writeTo(final CodedOutputStream output)
                         throws IOException {
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -653,7 +653,7 @@ public  final class ProxyProto {
       }
 
       size = 0;
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -868,7 +868,7 @@ public  final class ProxyProto {
       if (((presenceBits & 0x00000010) == 0x00000010)) {
         output.writeBool(5, active);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -894,7 +894,7 @@ public  final class ProxyProto {
       if (((presenceBits & 0x00000010) == 0x00000010)) {
         size += CodedOutputStream.computeBoolSize(5, active);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -1075,7 +1075,7 @@ public  final class ProxyProto {
     @Override
     public final void writeTo(final CodedOutputStream output)
                         throws IOException {
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -1086,7 +1086,7 @@ public  final class ProxyProto {
       }
 
       size = 0;
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -1244,7 +1244,7 @@ public  final class ProxyProto {
     @Override
     public final void writeTo(final CodedOutputStream output)
                         throws IOException {
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -1255,7 +1255,7 @@ public  final class ProxyProto {
       }
 
       size = 0;
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -1432,7 +1432,7 @@ public  final class ProxyProto {
       if (((presenceBits & 0x00000002) == 0x00000002)) {
         output.writeBytes(2, valueBytes);
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -1449,7 +1449,7 @@ public  final class ProxyProto {
       if (((presenceBits & 0x00000002) == 0x00000002)) {
         size += CodedOutputStream.computeBytesSize(2, valueBytes);
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }

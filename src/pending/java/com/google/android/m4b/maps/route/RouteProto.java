@@ -350,7 +350,7 @@ public final class RouteProto {
       for (int i = 0; i < labels_.size(); i++) {
         output.writeMessage(14, labels_.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -407,7 +407,7 @@ public final class RouteProto {
         size += CodedOutputStream
           .computeMessageSize(14, labels_.get(i));
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
@@ -564,7 +564,7 @@ public final class RouteProto {
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
           output.writeBool(4, visible_);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
 
       @Override
@@ -589,7 +589,7 @@ public final class RouteProto {
           size += CodedOutputStream
             .computeBoolSize(4, visible_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
       }
@@ -761,7 +761,7 @@ public final class RouteProto {
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
           output.writeBool(11, highlighted_);
         }
-        c_3.a(output);
+        unknownFields.writeTo(output);
       }
 
       @Override
@@ -786,7 +786,7 @@ public final class RouteProto {
           size += CodedOutputStream
             .computeBoolSize(11, highlighted_);
         }
-        size += c_3.f();
+        size += unknownFields.getSerializedSize();
         this.d_3 = size;
         return size;
       }
@@ -1050,7 +1050,7 @@ public final class RouteProto {
       for (int i = 0; i < ends_.size(); i++) {
         output.writeMessage(7, ends_.get(i));
       }
-      c_3.a(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -1088,7 +1088,7 @@ public final class RouteProto {
         size += CodedOutputStream
           .computeMessageSize(7, ends_.get(i));
       }
-      size += c_3.f();
+      size += unknownFields.getSerializedSize();
       this.d_3 = size;
       return size;
     }
