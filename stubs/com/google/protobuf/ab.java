@@ -5,19 +5,8 @@ package com.google.protobuf;
 
 public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends GeneratedMessageLite<M, B> {
 
-    /** Memoized serialized size, -1 until computed. */
-    protected int d_3 = -1;
-
-    /** getSerializedSize */
-    public abstract int b();
-
     /** dynamicMethod */
     protected abstract Object a(g method, Object arg0, Object arg1);
-
-    @Override
-    public int getSerializedSize() {
-        return b();
-    }
 
     @Override
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -27,26 +16,6 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
     /** dynamicMethod without arguments, for callers outside the message's own class */
     public final Object a(g method, Void arg0, Void arg1) {
         return dynamicMethod(MethodToInvoke.values()[method.ordinal()], null, null);
-    }
-
-    /** makeImmutable */
-    protected final void x() {
-        makeImmutable();
-    }
-
-    /** mergeVarintField */
-    protected final void a(int tag, int value) {
-        mergeVarintField(tag, value);
-    }
-
-    /** isInitialized */
-    public final boolean y() {
-        return isInitialized();
-    }
-
-    /** toBuilder */
-    public final B z() {
-        return toBuilder();
     }
 
     /** emptyIntList */
@@ -216,22 +185,6 @@ public abstract class ab<M extends ab<M, B>, B extends ab.a<M, B>> extends Gener
         protected void copyOnWrite() {
             super.copyOnWrite();
             a_5 = instance;
-        }
-
-        /** copyOnWrite */
-        protected final void d() {
-            copyOnWrite();
-        }
-
-        /** mergeFrom */
-        public final B a(M other) {
-            mergeFrom(other);
-            return (B) this;
-        }
-
-        /** buildPartial */
-        public final M e() {
-            return buildPartial();
         }
     }
 }

@@ -40,8 +40,8 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
     }
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -54,7 +54,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
         size += CodedOutputStream.computeMessageSize(2, source_ == null ? SourceInfo.Source.getDefaultInstance() : source_);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -167,7 +167,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
     private static final Layer DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Layer();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     private static volatile Parser<Layer> PARSER;
@@ -194,9 +194,9 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
   }
 
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     // Cached serialized size; -1 means it has not been computed yet.
-    int size = d_3;
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -204,7 +204,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
       size += CodedOutputStream.computeMessageSize(1, layers_.get((int) i));
     }
     size += unknownFields.getSerializedSize();
-    d_3 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -302,7 +302,7 @@ public final class LayerList extends ab<LayerList, LayerList.LayerListBuilder> i
   private static final LayerList DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new LayerList();
-    DEFAULT_INSTANCE.x();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   private static volatile Parser<LayerList> PARSER;

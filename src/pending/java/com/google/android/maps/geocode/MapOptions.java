@@ -41,10 +41,10 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
   }
 
   @Override
-  public final int b() {
+  public final int getSerializedSize() {
     // d_3 caches the serialized size. -1 means it has not been computed yet, so the first call
     // fills it and later calls reuse it.
-    int size = d_3;
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
 
     size = 0;
@@ -58,7 +58,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
       size += CodedOutputStream.computeEnumSize(3, locking_);
     }
     size += unknownFields.getSerializedSize();
-    d_3 = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -126,7 +126,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
                 int rawValue = input.readEnum();
                 if (ClientId.valueOf(rawValue) == null) {
                   // unknown enum value is kept as an unknown varint field
-                  super.a(3, rawValue);
+                  super.mergeVarintField(3, rawValue);
                 } else {
                   bitField |= 0x00000002;
                   locking_ = rawValue;
@@ -186,7 +186,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
   private static final MapOptions DEFAULT_INSTANCE;
   static {
     DEFAULT_INSTANCE = new MapOptions();
-    DEFAULT_INSTANCE.x();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   private static volatile Parser<MapOptions> PARSER;

@@ -12,7 +12,7 @@ public final class ba {
     private String g = "";
 
     static {
-      h.x();
+      h.makeImmutable();
     }
 
     private a() {}
@@ -31,10 +31,10 @@ public final class ba {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // A cached size of -1 means not yet computed; any other value is reused, so the fields must
       // not change once the size has been read.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -45,7 +45,7 @@ public final class ba {
         size += com.google.protobuf.CodedOutputStream.computeStringSize(2, g);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 

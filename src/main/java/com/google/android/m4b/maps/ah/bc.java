@@ -13,7 +13,7 @@ public final class bc {
     private String g = "";
 
     static {
-      i.x();
+      i.makeImmutable();
     }
 
     private a() {}
@@ -31,8 +31,8 @@ public final class bc {
     }
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -43,7 +43,7 @@ public final class bc {
         size += com.google.protobuf.CodedOutputStream.computeStringSize(2, g);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -61,7 +61,7 @@ public final class bc {
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
           for (int index = 0; index < f_3.size(); index++) {
             // Any element of f_3 missing its required data makes this message incomplete.
-            if (!f_3.get(index).y()) {
+            if (!f_3.get(index).isInitialized()) {
               if (shouldMemoize) {
                 h = 0;
               }

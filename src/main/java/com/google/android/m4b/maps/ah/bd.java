@@ -17,7 +17,7 @@ public final class bd {
     private String f_3 = "";
 
     static {
-      l.x();
+      l.makeImmutable();
     }
 
     private a() {}
@@ -45,8 +45,8 @@ public final class bd {
     }
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -67,7 +67,7 @@ public final class bd {
         size += com.google.protobuf.CodedOutputStream.computeFloatSize(5, j);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 

@@ -11,7 +11,7 @@ public final class cm {
     private static final cm.a g;
     static {
       g = new cm.a();
-      g.x();
+      g.makeImmutable();
     }
 
     private int e;
@@ -32,8 +32,8 @@ public final class cm {
      * The serialized size is cached in d_3 and computed on first use.
      */
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       } 
@@ -45,7 +45,7 @@ public final class cm {
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, f_3);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 

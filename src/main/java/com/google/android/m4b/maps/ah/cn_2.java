@@ -11,7 +11,7 @@ public final class cn_2 {
     private static final cn_2.a g;
     static {
       g = new cn_2.a();
-      g.x();
+      g.makeImmutable();
     }
 
     private int e;
@@ -33,8 +33,8 @@ public final class cn_2 {
      * The serialized size is cached in d_3 and computed on first use.
      */
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       } 
@@ -46,7 +46,7 @@ public final class cn_2 {
         size += com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -87,7 +87,7 @@ public final class cn_2 {
                     // A number outside 0 to 2 is kept as an unknown field 1 value, so it is not
                     // lost when the message is written again, but the field stays unset.
                     if (cn_2.a.b.a(value) == null) {
-                      super.a(1, value);
+                      super.mergeVarintField(1, value);
                     } else {
                       e |= 1;
                       f_3 = value;

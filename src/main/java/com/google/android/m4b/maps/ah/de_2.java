@@ -17,7 +17,7 @@ public final class de_2 {
         private int f_3 = 2;
 
         static {
-            g.x();
+            g.makeImmutable();
         }
 
         private a() {}
@@ -33,11 +33,11 @@ public final class de_2 {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -90,7 +90,7 @@ public final class de_2 {
                                                 // presence stays unset and the default stays in
                                                 // place.
                                                 if (de_2.a.b.a(value) == null) {
-                                                    super.a(1, value);
+                                                    super.mergeVarintField(1, value);
                                                     continue;
                                                 }
                                                 this.e |= 1;

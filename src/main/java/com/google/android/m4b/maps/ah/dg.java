@@ -16,7 +16,7 @@ public final class dg {
         private int f_3 = 3;
 
         static {
-            g.x();
+            g.makeImmutable();
         }
 
         private a() {}
@@ -31,13 +31,13 @@ public final class dg {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 // Example: with field 1 set to 17, the size is 1 tag byte plus 1 varint byte,
                 // giving 2, plus the unknown fields.
                 size = ((e & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeEnumSize(1, f_3) + 0 : 0) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -87,7 +87,7 @@ public final class dg {
                                                 // Unrecognized numbers are kept as unknown fields;
                                                 // f_3 and the presence bit stay as they were.
                                                 if (dg.a.b.a(value) == null) {
-                                                    super.a(1, value);
+                                                    super.mergeVarintField(1, value);
                                                     continue;
                                                 }
                                                 this.e |= 1;

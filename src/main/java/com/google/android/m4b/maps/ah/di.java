@@ -21,7 +21,7 @@ public final class di {
         private int f_3 = 3;
 
         static {
-            h.x();
+            h.makeImmutable();
         }
 
         private a() {}
@@ -38,8 +38,8 @@ public final class di {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int fieldsSize = 0;
                 if ((e & 1) == 1) {
@@ -47,7 +47,7 @@ public final class di {
                 }
                 // Field 2's size is added only when bit 1 is set; the unknown fields come last.
                 size = ((e & 2) == 2 ? fieldsSize + com.google.protobuf.CodedOutputStream.computeEnumSize(2, g) : fieldsSize) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -100,7 +100,7 @@ public final class di {
                                                 // An unknown type number is kept as an unknown field
                                                 // 1 and the bit stays clear.
                                                 if (di.a.c.a(value) == null) {
-                                                    super.a(1, value);
+                                                    super.mergeVarintField(1, value);
                                                     continue;
                                                 }
                                                 this.e |= 1;
@@ -115,7 +115,7 @@ public final class di {
                                                 // An unknown difficulty number is kept as an unknown
                                                 // field 2 and bit 1 stays clear.
                                                 if (di.a.b.a(value) == null) {
-                                                    super.a(2, value);
+                                                    super.mergeVarintField(2, value);
                                                     continue;
                                                 }
                                                 this.e |= 2;

@@ -143,10 +143,10 @@ public final class IntMessages {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // The size is cached in d_3, where -1 means not yet computed. The values must not change
       // after sizing.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -162,7 +162,7 @@ public final class IntMessages {
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, valueC);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -182,7 +182,7 @@ public final class IntMessages {
     static {
       IntTriple defaultInstance = new IntTriple();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
   }
 }

@@ -57,7 +57,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
         }
 
         public final b.a a(float value) {
-            d();
+            copyOnWrite();
             ((b) this.a_5).a(value);
             return this;
         }
@@ -89,8 +89,8 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
     }
 
     @Override
-    public final int b() {
-        int cached = this.d_3;
+    public final int getSerializedSize() {
+        int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
@@ -105,7 +105,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
             size += com.google.protobuf.CodedOutputStream.computeFloatSize(5, this.g_3);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -115,8 +115,8 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
     public static b.a a(b prototype) {
         com.google.protobuf.ab defaultInstance = h;
         com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) defaultInstance.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-        builder.a(defaultInstance);
-        return (b.a) ((b.a) builder).a(prototype);
+        builder.mergeFrom(defaultInstance);
+        return (b.a) ((b.a) builder).mergeFrom(prototype);
     }
 
     // Generated-message operations, selected by the ordinal of the operation enum.
@@ -148,7 +148,7 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
                             int value = input.readEnum();
                             // values this enum does not know are kept as unknown fields
                             if (b_2.a(value) == null) {
-                                super.a(1, value);
+                                super.mergeVarintField(1, value);
                             } else {
                                 this.e |= 1;
                                 this.f_3 = value;
@@ -196,6 +196,6 @@ public final class b extends com.google.protobuf.ab<b, b.a> implements MessageLi
     }
 
     static {
-        h.x();
+        h.makeImmutable();
     }
 }

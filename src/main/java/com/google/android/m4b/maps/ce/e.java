@@ -67,13 +67,13 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
         }
 
         public final e.a a(e.b value) {
-            d();
+            copyOnWrite();
             ((e) this.a_5).a(value);
             return this;
         }
 
         public final e.a a(int value) {
-            d();
+            copyOnWrite();
             ((e) this.a_5).a(value);
             return this;
         }
@@ -111,8 +111,8 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
     }
 
     @Override
-    public final int b() {
-        int cached = this.d_3;
+    public final int getSerializedSize() {
+        int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
@@ -127,14 +127,14 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
             size += com.google.protobuf.CodedOutputStream.computeInt32Size(3, this.g_3);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     public static e.a a() {
         com.google.protobuf.ab defaultInstance = h;
         com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) defaultInstance.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-        builder.a(defaultInstance);
+        builder.mergeFrom(defaultInstance);
         return (e.a) builder;
     }
 
@@ -169,7 +169,7 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
                             if (e.b.a(value) == null) {
                                 // The raw number is kept as an unknown field 1 and does not set
                                 // the presence bit, so f_3 still reads as unset.
-                                super.a(1, value);
+                                super.mergeVarintField(1, value);
                             } else {
                                 this.e_3 |= 1;
                                 this.f_3 = value;
@@ -217,6 +217,6 @@ public final class e extends com.google.protobuf.ab<e, e.a> implements MessageLi
     }
 
     static {
-        h.x();
+        h.makeImmutable();
     }
 }

@@ -101,7 +101,7 @@ public final class a {
 
     static {
       // Marks the default instance as built, so it can be shared and never changed.
-      ag.x();
+      ag.makeImmutable();
     }
 
     /**
@@ -279,8 +279,8 @@ public final class a {
     }
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       // The cache is never cleared here, so the message must not change after its size has been
       // read.
       if (size == -1) {
@@ -471,7 +471,7 @@ public final class a {
         }
         // Unknown fields count toward the size so that it matches what a(t) writes.
         size += unknownFields.getSerializedSize();
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -991,7 +991,7 @@ public final class a {
       private String f_3 = "";
 
       static {
-        i.x();
+        i.makeImmutable();
       }
 
       private c() {}
@@ -1013,8 +1013,8 @@ public final class a {
       }
 
       @Override
-      public final int b() {
-        int size = d_3;
+      public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size == -1) {
           size = 0;
           if ((e & 0x00000001) == 0x00000001) {
@@ -1027,7 +1027,7 @@ public final class a {
             size += CodedOutputStream.computeUInt32Size(3, h);
           }
           size += unknownFields.getSerializedSize();
-          d_3 = size;
+          memoizedSerializedSize = size;
         }
         return size;
       }
@@ -1161,7 +1161,7 @@ public final class a {
       private String h = "";
 
       static {
-        i.x();
+        i.makeImmutable();
       }
 
       private b() {}
@@ -1189,8 +1189,8 @@ public final class a {
       }
 
       @Override
-      public final int b() {
-        int size = d_3;
+      public final int getSerializedSize() {
+        int size = memoizedSerializedSize;
         if (size == -1) {
           size = 0;
           if ((e & 0x00000001) == 0x00000001) {
@@ -1210,7 +1210,7 @@ public final class a {
             size += CodedOutputStream.computeUInt32Size(5, ((Integer) g).intValue());
           }
           size += unknownFields.getSerializedSize();
-          d_3 = size;
+          memoizedSerializedSize = size;
         }
         return size;
       }

@@ -30,7 +30,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
   static
   {
     // Makes the shared default instance immutable before anyone can reach it.
-    l.x();
+    l.makeImmutable();
   }
 
   private d()
@@ -63,11 +63,11 @@ public final class d extends com.google.protobuf.ab<d, d.a>
   }
 
   @Override
-  public final int b()
+  public final int getSerializedSize()
   {
     // A cached size of -1 means not yet computed; the cache assumes the message no longer changes
     // once sized.
-    int cached = this.d_3;
+    int cached = this.memoizedSerializedSize;
     if (cached != -1)
       return cached;
     int size = 0;
@@ -84,7 +84,7 @@ public final class d extends com.google.protobuf.ab<d, d.a>
     if ((0x20 & this.e) == 32)
       size += com.google.protobuf.CodedOutputStream.computeBoolSize(6, this.k);
     int total = size + unknownFields.getSerializedSize();
-    this.d_3 = total;
+    this.memoizedSerializedSize = total;
     return total;
   }
 

@@ -19,7 +19,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
 
   static
   {
-    h.x();
+    h.makeImmutable();
   }
 
   private g()
@@ -43,9 +43,9 @@ public final class g extends com.google.protobuf.ab<g, g.a>
   }
 
   @Override
-  public final int b()
+  public final int getSerializedSize()
   {
-    int cached = this.d_3;
+    int cached = this.memoizedSerializedSize;
     if (cached != -1)
       return cached;
     int size = 0;
@@ -54,7 +54,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
     if ((0x2 & this.e) == 2)
       size += com.google.protobuf.CodedOutputStream.computeStringSize(2, this.g_3);
     int total = size + unknownFields.getSerializedSize();
-    this.d_3 = total;
+    this.memoizedSerializedSize = total;
     return total;
   }
 
@@ -96,7 +96,7 @@ public final class g extends com.google.protobuf.ab<g, g.a>
             // 1, so it survives re-serialisation while f_3 and its bit stay unset.
             if (com.google.android.m4b.maps.cn.b.a(value) == null)
             {
-              super.a(1, value);
+              super.mergeVarintField(1, value);
               break;
             }
             this.e |= 0x1;

@@ -40,8 +40,8 @@ public final class CopyrightData {
     }
 
     @Override
-    public int b() {
-      int size = this.d_3;
+    public int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -54,7 +54,7 @@ public final class CopyrightData {
         size += CodedOutputStream.computeInt32Size(4, priority_);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -77,7 +77,7 @@ public final class CopyrightData {
           }
           // One uninitialized span is enough to make the whole notice uninitialized.
           for (int i = 0; i < spans_.size(); i++) {
-            if (!spans_.get(i).y()) {
+            if (!spans_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -185,7 +185,7 @@ public final class CopyrightData {
 
     static {
       defaultInstance = new Notice();
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     public static Notice getDefaultInstance() {
@@ -229,8 +229,8 @@ public final class CopyrightData {
       }
 
       @Override
-      public int b() {
-        int size = this.d_3;
+      public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
@@ -241,7 +241,7 @@ public final class CopyrightData {
           size += CodedOutputStream.computeInt32Size(3, end_);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
       }
 
@@ -358,7 +358,7 @@ public final class CopyrightData {
 
       static {
         defaultInstance = new Notice.Span();
-        defaultInstance.x();
+        defaultInstance.makeImmutable();
       }
 
       public static Notice.Span getDefaultInstance() {

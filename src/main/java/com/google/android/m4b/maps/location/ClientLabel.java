@@ -99,12 +99,12 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // -1 means no size is cached yet. The cached size is not recomputed after later changes.
-        int size = this.d_3;
+        int size = this.memoizedSerializedSize;
         if (size == -1) {
             size = ((this.presenceBits & 1) == 1 ? CodedOutputStream.computeStringSize(1, this.text_) : 0) + this.unknownFields.getSerializedSize();
-            this.d_3 = size;
+            this.memoizedSerializedSize = size;
         }
         return size;
     }
@@ -124,7 +124,7 @@ public final class ClientLabel extends ab<ClientLabel, ClientLabel.Builder> impl
 
     static {
         // Run once on the shared default instance at class load.
-        ClientLabel.defaultInstance.x();
+        ClientLabel.defaultInstance.makeImmutable();
     }
 
     public static ClientLabel getDefaultInstance() {

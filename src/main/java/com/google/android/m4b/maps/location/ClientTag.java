@@ -97,12 +97,12 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // Size is cached after the first call, with -1 meaning not yet computed.
-        int size = this.d_3;
+        int size = this.memoizedSerializedSize;
         if (size == -1) {
             size = ((this.presenceBits & 1) == 1 ? CodedOutputStream.computeStringSize(1, this.text_) : 0) + this.unknownFields.getSerializedSize();
-            this.d_3 = size;
+            this.memoizedSerializedSize = size;
         }
         return size;
     }
@@ -122,7 +122,7 @@ public final class ClientTag extends ab<ClientTag, ClientTag.Builder> implements
 
     static {
         // Run once on the shared default instance at class load.
-        ClientTag.defaultInstance.x();
+        ClientTag.defaultInstance.makeImmutable();
     }
 
     public static ClientTag getDefaultInstance() {

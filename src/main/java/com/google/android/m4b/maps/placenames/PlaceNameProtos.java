@@ -230,7 +230,7 @@ public final class PlaceNameProtos {
     private float weight_;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     private NameAttribute() {
@@ -270,7 +270,7 @@ public final class PlaceNameProtos {
                   tag = ((CodedInputStream) arg1).readEnum();
                   // unknown enum values are kept as unknown varint fields
                   if (NameAttributeType.forNumber(tag) == null) {
-                    super.a(1, tag);
+                    super.mergeVarintField(1, tag);
                     break;
                   }
                   this.bitField0_ |= 1;
@@ -331,10 +331,10 @@ public final class PlaceNameProtos {
     private static volatile Parser<NameAttribute> PARSER;
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the serialized size, and -1 means it has not been computed yet. The cached
       // value is reused after that, so it must be computed only once fields stop changing.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size == -1) {
         int i = 0;
         if ((bitField0_ & 1) == 1) {
@@ -347,7 +347,7 @@ public final class PlaceNameProtos {
         // Unknown fields, including unrecognised enum values kept during parsing, are counted in
         // the size.
         size = i + unknownFields.getSerializedSize();
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -389,7 +389,7 @@ public final class PlaceNameProtos {
     private float score_;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     private NameGroup() {
@@ -491,8 +491,8 @@ public final class PlaceNameProtos {
     private static volatile Parser<NameGroup> PARSER;
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size == -1) {
         int total;
         if ((this.bitField0_ & 1) == 1) {
@@ -506,7 +506,7 @@ public final class PlaceNameProtos {
           total = CodedOutputStream.computeMessageSize(2, this.attributes_.get(i)) + total;
         }
         size = unknownFields.getSerializedSize() + total;
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }

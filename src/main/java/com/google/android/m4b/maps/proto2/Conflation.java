@@ -84,7 +84,7 @@ public final class Conflation {
     static {
       ConflationOptions defaultInstance = new ConflationOptions();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     private ConflationOptions() {
@@ -109,8 +109,8 @@ public final class Conflation {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -131,7 +131,7 @@ public final class Conflation {
       }
       // Unknown fields count toward the size, so that a parse followed by a write keeps them.
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -255,7 +255,7 @@ public final class Conflation {
                   } else {
                     // An unrecognized enum number is kept as an unknown field 4 and leaves the
                     // presence bit clear. It is still written back out through unknownFields.
-                    super.a(4, number);
+                    super.mergeVarintField(4, number);
                     break;
                   }
                 default:

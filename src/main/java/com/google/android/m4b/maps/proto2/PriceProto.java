@@ -18,7 +18,7 @@ public final class PriceProto {
     private int unit;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     private Price() {
@@ -127,9 +127,9 @@ public final class PriceProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the serialized size; -1 means not yet computed.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) {return size;}
 
       size = 0;
@@ -151,7 +151,7 @@ public final class PriceProto {
       }
       // Unknown fields kept from parsing count toward the size so they are written back unchanged.
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -232,7 +232,7 @@ public final class PriceProto {
                   // presence bit stays clear, so the value survives a round trip without entering
                   // unit.
                   if (value == null) {
-                    super.a(4, rawValue);
+                    super.mergeVarintField(4, rawValue);
                   } else {
                     bitField0 |= 0x00000008;
                     unit = rawValue;

@@ -52,8 +52,8 @@ public final class RangeOuter {
     }
 
     @Override
-    public final int b() {
-      int memoizedSerializedSize = this.d_3;
+    public final int getSerializedSize() {
+      int memoizedSerializedSize = this.memoizedSerializedSize;
       if (memoizedSerializedSize != -1) {
         return memoizedSerializedSize;
       }
@@ -67,7 +67,7 @@ public final class RangeOuter {
         size2 += CodedOutputStream.computeInt32Size(2, y);
       }
       size = size2 + unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -195,7 +195,7 @@ public final class RangeOuter {
     static {
       DEFAULT_INSTANCE = new IntPairMessage();
       // The default instance is made immutable before it is shared.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 }

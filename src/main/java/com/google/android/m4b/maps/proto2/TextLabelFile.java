@@ -46,9 +46,9 @@ public final class TextLabelFile {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the serialized size; -1 means not yet computed.
-      int size_ = d_3;
+      int size_ = memoizedSerializedSize;
       if (size_ != -1) {
         return size_;
       }
@@ -57,7 +57,7 @@ public final class TextLabelFile {
         size_ += CodedOutputStream.computeStringSize(3, text_);
       }
       size_ += unknownFields.getSerializedSize();
-      d_3 = size_;
+      memoizedSerializedSize = size_;
       return size_;
     }
 
@@ -148,7 +148,7 @@ public final class TextLabelFile {
     private static final TextLabel DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new TextLabel();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static TextLabel getDefaultInstance() {

@@ -41,8 +41,8 @@ public final class ValuesProto {
         }
 
         @Override
-        public final int b() {
-            int serializedSize = d_3;
+        public final int getSerializedSize() {
+            int serializedSize = memoizedSerializedSize;
             if (serializedSize != -1) {
                 return serializedSize;
             }
@@ -59,7 +59,7 @@ public final class ValuesProto {
             // one extra byte. For example, 3 values of 1 byte each give 3 + 3 = 6.
             serializedSize = (serializedSize + 0) + (values.size() * 1);
             serializedSize += unknownFields.getSerializedSize();
-            d_3 = serializedSize;
+            memoizedSerializedSize = serializedSize;
             return serializedSize;
         }
 
@@ -161,7 +161,7 @@ public final class ValuesProto {
         }
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static final class ValueListBuilder extends com.google.protobuf.ab.a<ValueList, ValueList.ValueListBuilder> implements MessageLiteOrBuilder {

@@ -67,8 +67,8 @@ public final class f {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int total = 0;
                 if ((e_3 & 1) == 1) {
@@ -87,7 +87,7 @@ public final class f {
                 // Field 5 and the unknown fields are added last, matching the write order in
                 // a(output).
                 size = ((e_3 & 2) == 2 ? total + com.google.protobuf.CodedOutputStream.computeBytesSize(5, g_3) : total) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -204,7 +204,7 @@ public final class f {
                                                     // The presence bit is not set, so the field still
                                                     // reads as absent while its number is kept in the
                                                     // unknown fields.
-                                                    super.a(3, value);
+                                                    super.mergeVarintField(3, value);
                                                     continue;
                                                 }
                                                 e_3 |= 8;
@@ -385,10 +385,10 @@ public final class f {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             // Cached in d_3 with -1 as the unset value, so the message must not change once the
             // size has been computed.
-            int size = this.d_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int total = 0;
                 if ((e & 1) == 1) {
@@ -398,7 +398,7 @@ public final class f {
                     total += com.google.protobuf.CodedOutputStream.computeInt64Size(2, g);
                 }
                 size = ((e & 4) == 4 ? total + com.google.protobuf.CodedOutputStream.computeInt64Size(3, h) : total) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }

@@ -38,8 +38,8 @@ public final class h {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int total = 0;
                 for (int index = 0; index < e.size(); index++) {
@@ -48,7 +48,7 @@ public final class h {
                 // The result is cached and never invalidated, so the list must not change after
                 // sizing.
                 size = unknownFields.getSerializedSize() + total;
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }

@@ -22,7 +22,7 @@ public final class i {
         private com.google.protobuf.am<com.google.android.m4b.maps.af.d.a> g_3 = D();
 
         static {
-            i_3.x();
+            i_3.makeImmutable();
         }
 
         private a() {}
@@ -42,9 +42,9 @@ public final class i {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int index = 0;
-            int size = this.d_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int total = (e & 1) == 1
                         ? com.google.protobuf.CodedOutputStream.computeMessageSize(1, f_3 == null ? com.google.android.m4b.maps.af.a.a_2.a() : f_3) + 0
@@ -54,7 +54,7 @@ public final class i {
                     total = com.google.protobuf.CodedOutputStream.computeMessageSize(2, g_3.get(index)) + total;
                 }
                 size = unknownFields.getSerializedSize() + total;
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }

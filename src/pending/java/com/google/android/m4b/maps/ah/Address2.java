@@ -24,7 +24,7 @@ public final class Address2 {
         private com.google.protobuf.am<Component> components_ = D();
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ComponentSet() {
@@ -42,8 +42,8 @@ public final class Address2 {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int dataSize = 0;
                 for (int i = 0; i < components_.size(); i++) {
@@ -54,7 +54,7 @@ public final class Address2 {
                                 metadata_ == null ? MetadataProtos.Metadata.getDefaultInstance() : metadata_)
                         : dataSize;
                 size = unknownFields.getSerializedSize() + total;
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -237,7 +237,7 @@ public final class Address2 {
         private com.google.protobuf.am<Occasion> occasions_ = D();
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private Component() {
@@ -259,8 +259,8 @@ public final class Address2 {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int dataSize = 0;
                 for (int i = 0; i < occasions_.size(); i++) {
@@ -270,7 +270,7 @@ public final class Address2 {
                 // uses, so the stored size matches the bytes written.
                 int total = (bitField0_ & 1) == 1 ? dataSize + com.google.protobuf.CodedOutputStream.computeEnumSize(2, type_) : dataSize;
                 size = unknownFields.getSerializedSize() + total;
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -330,7 +330,7 @@ public final class Address2 {
                                                 // handed to super.a(2, value) and the presence bit
                                                 // stays clear. So type_ keeps its previous value.
                                                 if (ComponentType.forNumber(value) == null) {
-                                                    super.a(2, value);
+                                                    super.mergeVarintField(2, value);
                                                     continue;
                                                 }
                                                 this.bitField0_ |= 1;
@@ -462,7 +462,7 @@ public final class Address2 {
         private int occasion_ = 1;
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private Occasion() {
@@ -494,8 +494,8 @@ public final class Address2 {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int dataSize = 0;
                 if ((bitField0_ & 1) == 1) {
@@ -513,7 +513,7 @@ public final class Address2 {
                 size = ((bitField0_ & 0x10) == 16
                         ? dataSize + com.google.protobuf.CodedOutputStream.computeMessageSize(7, end_ == null ? TimeSpec.getDefaultInstance() : end_)
                         : dataSize) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -567,7 +567,7 @@ public final class Address2 {
                                             {
                                                 int value = input.readEnum();
                                                 if (PeriodType.forNumber(value) == null) {
-                                                    super.a(1, value);
+                                                    super.mergeVarintField(1, value);
                                                     continue;
                                                 }
                                                 this.bitField0_ |= 1;
@@ -586,7 +586,7 @@ public final class Address2 {
                                             {
                                                 int value = input.readEnum();
                                                 if (OccasionKind.forNumber(value) == null) {
-                                                    super.a(3, value);
+                                                    super.mergeVarintField(3, value);
                                                     continue;
                                                 }
                                                 this.bitField0_ |= 4;
@@ -606,15 +606,15 @@ public final class Address2 {
                                                     TimeSpec current = this.start_;
                                                     com.google.protobuf.ab.a newBuilder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                                                             null, null);
-                                                    newBuilder.a(current);
+                                                    newBuilder.mergeFrom(current);
                                                     builder = (TimeSpec.TimeSpecBuilder) newBuilder;
                                                 } else {
                                                     builder = null;
                                                 }
                                                 this.start_ = input.readMessage(TimeSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.a(this.start_);
-                                                    this.start_ = (TimeSpec) builder.e();
+                                                    builder.mergeFrom(this.start_);
+                                                    this.start_ = (TimeSpec) builder.buildPartial();
                                                 }
                                                 this.bitField0_ |= 8;
                                                 continue;
@@ -629,15 +629,15 @@ public final class Address2 {
                                                     TimeSpec current = this.end_;
                                                     com.google.protobuf.ab.a newBuilder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                                                             null, null);
-                                                    newBuilder.a(current);
+                                                    newBuilder.mergeFrom(current);
                                                     builder = (TimeSpec.TimeSpecBuilder) newBuilder;
                                                 } else {
                                                     builder = null;
                                                 }
                                                 this.end_ = input.readMessage(TimeSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.a(this.end_);
-                                                    this.end_ = (TimeSpec) builder.e();
+                                                    builder.mergeFrom(this.end_);
+                                                    this.end_ = (TimeSpec) builder.buildPartial();
                                                 }
                                                 this.bitField0_ |= 0x10;
                                                 continue;
@@ -876,7 +876,7 @@ public final class Address2 {
         private int month_ = 1;
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private TimeSpec() {
@@ -918,8 +918,8 @@ public final class Address2 {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int dataSize = 0;
                 if ((bitField0_ & 1) == 1) {
@@ -947,7 +947,7 @@ public final class Address2 {
                     dataSize += com.google.protobuf.CodedOutputStream.computeEnumSize(8, month_);
                 }
                 size = ((bitField0_ & 0x100) == 256 ? dataSize + com.google.protobuf.CodedOutputStream.computeInt32Size(9, offset_) : dataSize) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -1023,7 +1023,7 @@ public final class Address2 {
                                             {
                                                 int value = input.readEnum();
                                                 if (DayOfWeek2.forNumber(value) == null) {
-                                                    super.a(5, value);
+                                                    super.mergeVarintField(5, value);
                                                     continue;
                                                 }
                                                 this.bitField0_ |= 0x10;
@@ -1039,7 +1039,7 @@ public final class Address2 {
                                             {
                                                 int value = input.readEnum();
                                                 if (WeekOfPeriod.forNumber(value) == null) {
-                                                    super.a(7, value);
+                                                    super.mergeVarintField(7, value);
                                                     continue;
                                                 }
                                                 this.bitField0_ |= 0x40;
@@ -1052,7 +1052,7 @@ public final class Address2 {
                                             {
                                                 int value = input.readEnum();
                                                 if (Month.forNumber(value) == null) {
-                                                    super.a(8, value);
+                                                    super.mergeVarintField(8, value);
                                                     continue;
                                                 }
                                                 this.bitField0_ |= 0x80;

@@ -37,7 +37,7 @@ public final class MapsProto {
 
         static {
             // Marks the shared default instance as immutable once the class loads.
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         @Override
@@ -78,12 +78,12 @@ public final class MapsProto {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int size;
             int i = 0;
             // d_3 holds the cached byte size, and -1 means it has not been computed. Once stored,
             // the size is never recomputed, so fields must not change after b() has run.
-            int memoizedSize = d_3;
+            int memoizedSize = memoizedSerializedSize;
             if (memoizedSize != -1) {
                 return memoizedSize;
             }
@@ -126,7 +126,7 @@ public final class MapsProto {
             // Unknown fields kept in unknownFields from parsing are counted too, matching unknownFields.writeTo(codedOutput)
             // at the end of serialization.
             size += unknownFields.getSerializedSize();
-            d_3 = size;
+            memoizedSerializedSize = size;
             return size;
         }
 

@@ -13,7 +13,7 @@ public final class bb {
     private com.google.protobuf.am<ak.a> g = D();
 
     static {
-      i.x();
+      i.makeImmutable();
     }
 
     private a() {}
@@ -32,8 +32,8 @@ public final class bb {
     }
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -46,7 +46,7 @@ public final class bb {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, g.get(index));
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 

@@ -70,11 +70,11 @@ public final class bs {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             // d_3 holds -1 until the first call; after that the cached total is returned without
             // rechecking fields, so the size must not be relied on if fields change after it is
             // computed.
-            int size = d_3;
+            int size = memoizedSerializedSize;
             // The serialized size is computed once and cached
             if (size == -1) {
                 size = 0;
@@ -115,7 +115,7 @@ public final class bs {
                 }
                 // Unknown-field bytes are part of the size because the writer emits them too.
                 size += unknownFields.getSerializedSize();
-                d_3 = size;
+                memoizedSerializedSize = size;
             }
             return size;
         }
@@ -203,7 +203,7 @@ public final class bs {
                                         i = rawValue;
                                         break;
                                     } else {
-                                        super.a(8, rawValue);
+                                        super.mergeVarintField(8, rawValue);
                                         break;
                                     }
                                 case 77:
@@ -244,7 +244,7 @@ public final class bs {
                                         g = rawValue;
                                         break;
                                     } else {
-                                        super.a(16, rawValue);
+                                        super.mergeVarintField(16, rawValue);
                                         break;
                                     }
                                 // Tag 136 is field 17 as a varint (17*8+0), read as a boolean.

@@ -19,7 +19,7 @@ public final class cj {
     private byte f = -1;
     static {
       g = new cj.a();
-      g.x();
+      g.makeImmutable();
     }
 
     /**
@@ -44,9 +44,9 @@ public final class cj {
      * The serialized size is cached in d_3 and computed on first use.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // A value of -1 means the size has not been computed yet; any other value is reused as is.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       } 
@@ -56,7 +56,7 @@ public final class cj {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, e.get(i));
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -78,7 +78,7 @@ public final class cj {
           // A single entry that fails its own check makes the whole message fail; an empty list
           // passes.
           for (int i = 0; i < e.size(); i++) {
-            if (!e.get(i).y()) {
+            if (!e.get(i).isInitialized()) {
               if (shouldMemoize) {
                 f = 0;
               }

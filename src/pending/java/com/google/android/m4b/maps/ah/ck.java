@@ -16,7 +16,7 @@ public final class ck {
     private byte m = -1;
     static {
       n = new ck.a();
-      n.x();
+      n.makeImmutable();
     }
 
     private int e;
@@ -67,8 +67,8 @@ public final class ck {
      * The serialized size is cached in d_3 and computed on first use.
      */
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       } 
@@ -98,7 +98,7 @@ public final class ck {
         size += com.google.protobuf.CodedOutputStream.computeEnumSize(8, l);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -190,7 +190,7 @@ public final class ck {
                     // An enum number that is not known is kept as an unknown varint for field 3,
                     // and its presence bit stays clear.
                     if (ck.a.b.a(value) == null) {
-                      super.a(3, value);
+                      super.mergeVarintField(3, value);
                     } else {
                       e |= 4;
                       h = value;
@@ -205,7 +205,7 @@ public final class ck {
                       com.google.protobuf.ab current = this.i;
                       com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                           null, null);
-                      builder.a(current);
+                      builder.mergeFrom(current);
                       subBuilder = (be.a.a_2) builder;
                     }
                     this.i = input.readMessage(be.a.a().getParserForType(), extensions);
@@ -223,7 +223,7 @@ public final class ck {
                       com.google.protobuf.ab current = this.j;
                       com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                           null, null);
-                      builder.a(current);
+                      builder.mergeFrom(current);
                       subBuilder = (ak.a.a_2) builder;
                     }
                     this.j = input.readMessage(ak.a.a().getParserForType(), extensions);
@@ -244,7 +244,7 @@ public final class ck {
                     // Field 8 is checked against af.ae; values it does not recognise go to the
                     // unknown fields as field 8.
                     if (com.google.android.m4b.maps.af.ae.a(value) == null) {
-                      super.a(8, value);
+                      super.mergeVarintField(8, value);
                     } else {
                       e |= 64;
                       l = value;

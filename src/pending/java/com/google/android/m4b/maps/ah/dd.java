@@ -18,7 +18,7 @@ public final class dd {
         private com.google.protobuf.am<ak.a> e = D();
 
         static {
-            g.x();
+            g.makeImmutable();
         }
 
         private a() {}
@@ -32,15 +32,15 @@ public final class dd {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int fieldsSize = 0;
                 for (int index = 0; index < e.size(); index++) {
                     fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(1, e.get(index));
                 }
                 size = unknownFields.getSerializedSize() + fieldsSize;
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }

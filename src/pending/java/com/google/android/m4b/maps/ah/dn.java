@@ -36,7 +36,7 @@ public final class dn {
         static {
             // Marks the shared default instance immutable so its lists can never be changed
             // through it.
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         public static final class Builder extends com.google.protobuf.ab.a<dn.a, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
@@ -101,8 +101,8 @@ public final class dn {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -157,7 +157,7 @@ public final class dn {
                 size4 += com.google.protobuf.CodedOutputStream.computeMessageSize(500, message);
             }
             int total = size4 + this.unknownFields.getSerializedSize();
-            this.d_3 = total;
+            this.memoizedSerializedSize = total;
             return total;
         }
 
@@ -252,7 +252,7 @@ public final class dn {
                                         com.google.protobuf.ab current = this.f_3;
                                         com.google.protobuf.ab.a newBuilder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                                                 null, null);
-                                        newBuilder.a(current);
+                                        newBuilder.mergeFrom(current);
                                         subBuilder = (com.google.android.m4b.maps.as.a.a_2.a_3) newBuilder;
                                     } else {
                                         subBuilder = null;
@@ -270,7 +270,7 @@ public final class dn {
                                     // Numbers not defined in enum c are saved as unknown field 2
                                     // rather than dropped, and leave the presence bit clear.
                                     if (dn.a.c.a(rawValue) == null) {
-                                        super.a(2, rawValue);
+                                        super.mergeVarintField(2, rawValue);
                                         break;
                                     } else {
                                         this.bitField0_ |= 4;
@@ -311,7 +311,7 @@ public final class dn {
                                     // Undefined flag numbers go to the unknown fields, so only
                                     // FLAG_NO_COLD_CALLS and FLAG_PREFERRED ever end up in l.
                                     if (dn.a.b.a(rawValue2) == null) {
-                                        super.a(7, rawValue2);
+                                        super.mergeVarintField(7, rawValue2);
                                         break;
                                     } else {
                                         this.l.d(rawValue2);
@@ -331,7 +331,7 @@ public final class dn {
                                     while (input.getBytesUntilLimit() > 0) {
                                         int rawValue3 = input.readEnum();
                                         if (dn.a.b.a(rawValue3) == null) {
-                                            super.a(7, rawValue3);
+                                            super.mergeVarintField(7, rawValue3);
                                         } else {
                                             this.l.d(rawValue3);
                                         }
@@ -352,7 +352,7 @@ public final class dn {
                                         com.google.protobuf.ab current = this.g_3;
                                         com.google.protobuf.ab.a newBuilder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                                                 null, null);
-                                        newBuilder.a(current);
+                                        newBuilder.mergeFrom(current);
                                         subBuilder = (com.google.android.m4b.maps.aq.a.a_2.a_3) newBuilder;
                                     } else {
                                         subBuilder = null;
@@ -371,7 +371,7 @@ public final class dn {
                                         com.google.protobuf.ab current = this.o;
                                         com.google.protobuf.ab.a newBuilder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                                                 null, null);
-                                        newBuilder.a(current);
+                                        newBuilder.mergeFrom(current);
                                         subBuilder = (am.a.a_2) newBuilder;
                                     } else {
                                         subBuilder = null;

@@ -55,7 +55,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
 
     static {
         // Makes the default instance immutable before anyone can share it.
-        s.x();
+        s.makeImmutable();
     }
 
     private c() {}
@@ -108,11 +108,11 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int index = 0;
         // The cached size is -1 until first computed. It must match what the write method emits
         // field for field, or length prefixes will be wrong.
-        int size = this.d_3;
+        int size = this.memoizedSerializedSize;
         if (size == -1) {
             int headSize;
             if ((e & 1) == 1) {
@@ -152,7 +152,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             int totalSize = (e & 0x400) == 1024 ? bodySize + CodedOutputStream.computeMessageSize(30, q == null ? com.google.android.m4b.maps.cm.a.b.a() : q) : bodySize;
             // Unknown fields count toward the size as well, since they are written too.
             size = unknownFields.getSerializedSize() + totalSize;
-            this.d_3 = size;
+            this.memoizedSerializedSize = size;
         }
         return size;
     }
@@ -188,14 +188,14 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     // Only nested messages that are present, plus every list element, need their
                     // own required fields set. An absent optional nested message never fails the
                     // check.
-                    if ((this.e & 2) == 2 && !(this.g_3 == null ? c_2.a() : this.g_3).y()) {
+                    if ((this.e & 2) == 2 && !(this.g_3 == null ? c_2.a() : this.g_3).isInitialized()) {
                         if (memoize) {
                             this.r = 0;
                         }
                         result = null;
                         break;
                     }
-                    if ((this.e & 4) == 4 && !(h == null ? c.a.a() : h).y()) {
+                    if ((this.e & 4) == 4 && !(h == null ? c.a.a() : h).isInitialized()) {
                         if (memoize) {
                             this.r = 0;
                         }
@@ -205,7 +205,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     // This path leaves through return rather than break. The null result is the
                     // same as on the other failure paths.
                     for (int index = 0; index < this.i.size(); index++) {
-                        if (!this.i.get(index).y()) {
+                        if (!this.i.get(index).isInitialized()) {
                             if (memoize) {
                                 this.r = 0;
                             }
@@ -289,7 +289,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 // first, so merging never mutates the instance
                                                 // already stored.
                                                 ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                newBuilder.a(current);
+                                                newBuilder.mergeFrom(current);
                                                 builder = (c_2.a) newBuilder;
                                             } else {
                                                 builder = null;
@@ -298,8 +298,8 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             // the reader can match the closing end-group tag.
                                             this.g_3 = input.readGroup(2, c_2.a().getParserForType(), extensionRegistry);
                                             if (builder != null) {
-                                                builder.a(this.g_3);
-                                                this.g_3 = (c_2) builder.e();
+                                                builder.mergeFrom(this.g_3);
+                                                this.g_3 = (c_2) builder.buildPartial();
                                             }
                                             this.e |= 2;
                                             continue;
@@ -312,15 +312,15 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             if ((this.e & 4) == 4) {
                                                 ab current = h;
                                                 ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                newBuilder.a(current);
+                                                newBuilder.mergeFrom(current);
                                                 builder = (c.a.a_2) newBuilder;
                                             } else {
                                                 builder = null;
                                             }
                                             h = input.readGroup(5, c.a.a().getParserForType(), extensionRegistry);
                                             if (builder != null) {
-                                                builder.a(h);
-                                                h = (c.a) builder.e();
+                                                builder.mergeFrom(h);
+                                                h = (c.a) builder.buildPartial();
                                             }
                                             this.e |= 4;
                                             continue;
@@ -373,7 +373,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             if ((this.e & 0x40) == 64) {
                                                 ab current = this.m;
                                                 ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                newBuilder.a(current);
+                                                newBuilder.mergeFrom(current);
                                                 builder = (com.google.android.m4b.maps.cq.a.a_2) newBuilder;
                                             } else {
                                                 builder = null;
@@ -399,7 +399,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             if ((this.e & 0x400) == 1024) {
                                                 ab current = this.q;
                                                 ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                newBuilder.a(current);
+                                                newBuilder.mergeFrom(current);
                                                 builder = (com.google.android.m4b.maps.cm.a.b.a_2) newBuilder;
                                             } else {
                                                 builder = null;
@@ -523,7 +523,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         private aj s = A();
 
         static {
-            v.x();
+            v.makeImmutable();
         }
 
         private d() {}
@@ -582,9 +582,9 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             int kindIndex = 0;
-            int size = this.d_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int headSize;
                 if ((e & 1) == 1) {
@@ -633,7 +633,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                 }
                 // Each repeated enum entry of field 39 carries a two-byte tag.
                 size = kindsSize + bodySize + s.size() * 2 + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -692,7 +692,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         }
                         // The nested group 25 has all four of its fields required, so a partial
                         // group fails here.
-                        if ((this.e & 0x20) == 32 && !(this.l == null ? c.d.a.a() : this.l).y()) {
+                        if ((this.e & 0x20) == 32 && !(this.l == null ? c.d.a.a() : this.l).isInitialized()) {
                             if (memoize) {
                                 this.u = 0;
                             }
@@ -753,7 +753,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 if ((this.e & 1) == 1) {
                                                     ab current = this.f_3;
                                                     ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                    newBuilder.a(current);
+                                                    newBuilder.mergeFrom(current);
                                                     builder = (com.google.android.m4b.maps.ah.ak.a.a_2) newBuilder;
                                                 } else {
                                                     builder = null;
@@ -773,7 +773,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             {
                                                 int value = input.readEnum();
                                                 if (ai.a.b.a(value) == null) {
-                                                    super.a(12, value);
+                                                    super.mergeVarintField(12, value);
                                                     continue;
                                                 }
                                                 this.e |= 2;
@@ -801,7 +801,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 if ((this.e & 4) == 4) {
                                                     ab current = this.i;
                                                     ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                    newBuilder.a(current);
+                                                    newBuilder.mergeFrom(current);
                                                     builder = (com.google.android.m4b.maps.cq.a.a_2) newBuilder;
                                                 } else {
                                                     builder = null;
@@ -820,7 +820,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                             {
                                                 int value = input.readEnum();
                                                 if (ad.b.b_2.a(value) == null) {
-                                                    super.a(20, value);
+                                                    super.mergeVarintField(20, value);
                                                     continue;
                                                 }
                                                 this.e |= 8;
@@ -840,15 +840,15 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 if ((this.e & 0x20) == 32) {
                                                     ab current = this.l;
                                                     ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                    newBuilder.a(current);
+                                                    newBuilder.mergeFrom(current);
                                                     builder = (c.d.a.a_2) newBuilder;
                                                 } else {
                                                     builder = null;
                                                 }
                                                 this.l = input.readGroup(25, c.d.a.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.a(this.l);
-                                                    this.l = (c.d.a) builder.e();
+                                                    builder.mergeFrom(this.l);
+                                                    this.l = (c.d.a) builder.buildPartial();
                                                 }
                                                 this.e |= 0x20;
                                                 continue;
@@ -861,15 +861,15 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 if ((this.e & 0x40) == 64) {
                                                     ab current = this.m;
                                                     ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                    newBuilder.a(current);
+                                                    newBuilder.mergeFrom(current);
                                                     builder = (c_2.a) newBuilder;
                                                 } else {
                                                     builder = null;
                                                 }
                                                 this.m = input.readGroup(31, c_2.a().getParserForType(), extensionRegistry);
                                                 if (builder != null) {
-                                                    builder.a(this.m);
-                                                    this.m = (c_2) builder.e();
+                                                    builder.mergeFrom(this.m);
+                                                    this.m = (c_2) builder.buildPartial();
                                                 }
                                                 this.e |= 0x40;
                                                 continue;
@@ -888,7 +888,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 if ((this.e & 0x200) == 512) {
                                                     ab current = p;
                                                     ab.a newBuilder = (ab.a) current.a(ab.g.NEW_BUILDER, null, null);
-                                                    newBuilder.a(current);
+                                                    newBuilder.mergeFrom(current);
                                                     builder = (av.a.a_2) newBuilder;
                                                 } else {
                                                     builder = null;
@@ -927,7 +927,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 }
                                                 int value = input.readEnum();
                                                 if (com.google.android.m4b.maps.at.a.a(value) == null) {
-                                                    super.a(39, value);
+                                                    super.mergeVarintField(39, value);
                                                     continue;
                                                 }
                                                 this.s.d(value);
@@ -949,7 +949,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                                                 while (input.getBytesUntilLimit() > 0) {
                                                     int value = input.readEnum();
                                                     if (com.google.android.m4b.maps.at.a.a(value) == null) {
-                                                        super.a(39, value);
+                                                        super.mergeVarintField(39, value);
                                                         // A rejected value is saved as unknown data and the
                                                         // loop still consumes the rest of the run.
                                                         continue;
@@ -1041,7 +1041,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             private int g;
 
             static {
-                h.x();
+                h.makeImmutable();
             }
 
             private c_2() {}
@@ -1059,8 +1059,8 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     int fieldsSize = 0;
                     if ((e & 1) == 1) {
@@ -1068,7 +1068,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     }
                     // The size covers the fields with set bits plus the unknown fields.
                     size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(33, g) : fieldsSize) + unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -1198,7 +1198,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             private byte j = -1;
 
             static {
-                k.x();
+                k.makeImmutable();
             }
 
             private a() {}
@@ -1221,8 +1221,8 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     int fieldsSize = 0;
                     if ((e & 1) == 1) {
@@ -1235,7 +1235,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                         fieldsSize += CodedOutputStream.computeFixed32Size(28, h);
                     }
                     size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(29, this.i) : fieldsSize) + unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -1419,7 +1419,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         private byte j = -1;
 
         static {
-            k.x();
+            k.makeImmutable();
         }
 
         private a() {}
@@ -1442,8 +1442,8 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int fieldsSize = 0;
                 if ((e & 1) == 1) {
@@ -1456,7 +1456,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
                     fieldsSize += CodedOutputStream.computeFixed32Size(8, h);
                 }
                 size = ((e & 8) == 8 ? fieldsSize + CodedOutputStream.computeFixed32Size(9, this.i) : fieldsSize) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -1637,7 +1637,7 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         private byte h = -1;
 
         static {
-            i.x();
+            i.makeImmutable();
         }
 
         private c_2() {}
@@ -1654,15 +1654,15 @@ public final class c extends ab<c, c.b> implements MessageLiteOrBuilder {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 int fieldsSize = 0;
                 if ((e & 1) == 1) {
                     fieldsSize = CodedOutputStream.computeFixed32Size(3, f_3) + 0;
                 }
                 size = ((e & 2) == 2 ? fieldsSize + CodedOutputStream.computeFixed32Size(4, g) : fieldsSize) + unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }

@@ -46,7 +46,7 @@ public final class ActionMessages {
         static {
             // Makes the shared default instance immutable, so it must never be modified or parsed
             // into.
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private TextRecord() {
@@ -164,10 +164,10 @@ public final class ActionMessages {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             // d_3 caches the serialized size, with -1 meaning it has not been computed yet; it
             // must match what a(t) writes.
-            int size = this.d_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceBits & 1) == 1) {
@@ -182,7 +182,7 @@ public final class ActionMessages {
                 }
                 // Preserved unknown fields count toward the size.
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -299,7 +299,7 @@ public final class ActionMessages {
         private am<TextRecord> params_ = D();
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ActionSpec() {
@@ -324,7 +324,7 @@ public final class ActionMessages {
                     boolean shouldMemoize = ((Boolean) arg0).booleanValue();
                     // The message is complete when details_ is absent or the nested PlaceList is
                     // itself initialized.
-                    if ((this.presenceBits & 1) != 1 || (this.details_ == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.details_).y()) {
+                    if ((this.presenceBits & 1) != 1 || (this.details_ == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.details_).isInitialized()) {
                         if (shouldMemoize) {
                             this.memoizedIsInitialized = 1;
                         }
@@ -385,7 +385,7 @@ public final class ActionMessages {
                                     // Unknown enum numbers go to the unknown-field set under field
                                     // 1 rather than into actionTypes_, so they are not lost.
                                     if (ActionType.forNumber(rawValue) == null) {
-                                        super.a(1, rawValue);
+                                        super.mergeVarintField(1, rawValue);
                                         break;
                                     }
                                     this.actionTypes_.d(rawValue);
@@ -402,7 +402,7 @@ public final class ActionMessages {
                                     while (input.getBytesUntilLimit() > 0) {
                                         int rawValue2 = input.readEnum();
                                         if (ActionType.forNumber(rawValue2) == null) {
-                                            super.a(1, rawValue2);
+                                            super.mergeVarintField(1, rawValue2);
                                         } else {
                                             this.actionTypes_.d(rawValue2);
                                         }
@@ -417,12 +417,12 @@ public final class ActionMessages {
                                     // merged into it instead of replacing it.
                                     if ((this.presenceBits & 1) == 1) {
                                         subBuilder = (PlaceListFile.PlaceList.PlaceListBuilder) this.details_.a(ab.g.NEW_BUILDER, null, null);
-                                        subBuilder.a(this.details_);
+                                        subBuilder.mergeFrom(this.details_);
                                     }
                                     this.details_ = input.readMessage(PlaceListFile.PlaceList.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(this.details_);
-                                        this.details_ = (PlaceListFile.PlaceList) subBuilder.e();
+                                        subBuilder.mergeFrom(this.details_);
+                                        this.details_ = (PlaceListFile.PlaceList) subBuilder.buildPartial();
                                     }
                                     this.presenceBits |= 1;
                                     break;
@@ -497,8 +497,8 @@ public final class ActionMessages {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -527,7 +527,7 @@ public final class ActionMessages {
                 size += CodedOutputStream.computeStringSize(6, this.description_);
             }
             size += this.unknownFields.getSerializedSize();
-            this.d_3 = size;
+            this.memoizedSerializedSize = size;
             return size;
         }
 
@@ -574,7 +574,7 @@ public final class ActionMessages {
         private am<ActionSpec> params_ = D();
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private ActionList() {
@@ -599,7 +599,7 @@ public final class ActionMessages {
                     // The list is complete only if every ActionSpec is; the first incomplete entry
                     // caches 0 and stops the check.
                     while (i < this.params_.size()) {
-                        if (this.params_.get(i).y()) {
+                        if (this.params_.get(i).isInitialized()) {
                             i++;
                         } else {
                             if (shouldMemoize) {
@@ -681,15 +681,15 @@ public final class ActionMessages {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 for (int i = 0; i < this.params_.size(); i++) {
                     size += CodedOutputStream.computeMessageSize(1, this.params_.get(i));
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }

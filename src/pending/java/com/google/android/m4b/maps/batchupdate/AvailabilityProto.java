@@ -197,7 +197,7 @@ public final class AvailabilityProto {
           // message incomplete. Each submessage reports its own state through y().
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
           for (int i = 0; i < primarySlots_.size(); i++) {
-            if (!primarySlots_.get(i).y()) {
+            if (!primarySlots_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -205,7 +205,7 @@ public final class AvailabilityProto {
             }
           }
           for (int i = 0; i < secondarySlots_.size(); i++) {
-            if (!secondarySlots_.get(i).y()) {
+            if (!secondarySlots_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -214,7 +214,7 @@ public final class AvailabilityProto {
           }
           if ((bitField0_ & 1) == 1) {
             if (!(primaryDetails_ == null
-                ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryDetails_).y()) {
+                ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryDetails_).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -223,7 +223,7 @@ public final class AvailabilityProto {
           }
           if ((bitField0_ & 2) == 2) {
             if (!(secondaryDetails_ == null
-                ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryDetails_).y()) {
+                ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryDetails_).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -231,7 +231,7 @@ public final class AvailabilityProto {
             }
           }
           for (int i = 0; i < extraDetails_.size(); i++) {
-            if (!extraDetails_.get(i).y()) {
+            if (!extraDetails_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -335,8 +335,8 @@ public final class AvailabilityProto {
                   primaryDetails_ = input.a(
                       TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(primaryDetails_);
-                    primaryDetails_ = subBuilder.e();
+                    subBuilder.mergeFrom(primaryDetails_);
+                    primaryDetails_ = subBuilder.buildPartial();
                   }
                   // The presence bit is set only after a successful read, so a parse failure
                   // leaves the earlier state flagged accurately.
@@ -385,8 +385,8 @@ public final class AvailabilityProto {
                   secondaryDetails_ = input.a(
                       TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(secondaryDetails_);
-                    secondaryDetails_ = subBuilder.e();
+                    subBuilder.mergeFrom(secondaryDetails_);
+                    secondaryDetails_ = subBuilder.buildPartial();
                   }
                   bitField0_ |= 2;
                   break;

@@ -26,7 +26,7 @@ public final class FoodPreferencesProto {
     private com.google.protobuf.aj diets;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     private FoodProfile() {
@@ -74,11 +74,11 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // The serialized size is cached in d_3, where -1 means not yet computed. Once computed it is
       // returned without recounting, so the message must not change after its size has been asked
       // for.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -114,7 +114,7 @@ public final class FoodPreferencesProto {
       }
       size += dataSize + this.diets.size() * 1;
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -176,7 +176,7 @@ public final class FoodPreferencesProto {
                     com.google.protobuf.ab current = this.constraints;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                         null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     priceBuilder = (PriceProto.Price.PriceBuilder) builder;
                   } else {
                     priceBuilder = null;
@@ -187,8 +187,8 @@ public final class FoodPreferencesProto {
                   // new value has been parsed.
                   this.constraints = input.readMessage(PriceProto.Price.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (priceBuilder != null) {
-                    priceBuilder.a(this.constraints);
-                    this.constraints = (PriceProto.Price) priceBuilder.e();
+                    priceBuilder.mergeFrom(this.constraints);
+                    this.constraints = (PriceProto.Price) priceBuilder.buildPartial();
                   }
                   // The presence bit is set after the value is stored, so a failure while reading
                   // leaves the bit as it was.
@@ -205,7 +205,7 @@ public final class FoodPreferencesProto {
                   // bit 4; it is handed to the superclass as field 4 so the raw value is kept
                   // alongside other unrecognized data instead of being lost.
                   if (SpicinessLevel.forNumber(value) == null) {
-                    super.a(4, value);
+                    super.mergeVarintField(4, value);
                     break;
                   }
                   this.bitField0 |= 4;
@@ -220,7 +220,7 @@ public final class FoodPreferencesProto {
                   }
                   int value = input.readEnum();
                   if (AllergenType.forNumber(value) == null) {
-                    super.a(5, value);
+                    super.mergeVarintField(5, value);
                     break;
                   }
                   // Both the unpacked form (tag 40) and the packed form (tag 42) append to the
@@ -245,7 +245,7 @@ public final class FoodPreferencesProto {
                     // field 5, so the recognized values before and after them still land in the
                     // list in their original order.
                     if (AllergenType.forNumber(value) == null) {
-                      super.a(5, value);
+                      super.mergeVarintField(5, value);
                       continue;
                     }
                     this.allergens.d(value);
@@ -261,7 +261,7 @@ public final class FoodPreferencesProto {
                   }
                   int value = input.readEnum();
                   if (AllergenType.forNumber(value) == null) {
-                    super.a(6, value);
+                    super.mergeVarintField(6, value);
                     break;
                   }
                   this.excludedAllergens.d(value);
@@ -277,7 +277,7 @@ public final class FoodPreferencesProto {
                   while (input.getBytesUntilLimit() > 0) {
                     int value = input.readEnum();
                     if (AllergenType.forNumber(value) == null) {
-                      super.a(6, value);
+                      super.mergeVarintField(6, value);
                       continue;
                     }
                     this.excludedAllergens.d(value);
@@ -293,7 +293,7 @@ public final class FoodPreferencesProto {
                   }
                   int value = input.readEnum();
                   if (DietType.forNumber(value) == null) {
-                    super.a(7, value);
+                    super.mergeVarintField(7, value);
                     break;
                   }
                   this.diets.d(value);
@@ -309,7 +309,7 @@ public final class FoodPreferencesProto {
                   while (input.getBytesUntilLimit() > 0) {
                     int value = input.readEnum();
                     if (DietType.forNumber(value) == null) {
-                      super.a(7, value);
+                      super.mergeVarintField(7, value);
                       continue;
                     }
                     this.diets.d(value);
@@ -517,7 +517,7 @@ public final class FoodPreferencesProto {
     private com.google.protobuf.am<FoodProfile> profiles;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static final class MenuBuilder2 extends com.google.protobuf.ab.a<Menu2, Menu2.MenuBuilder2> implements MessageLiteOrBuilder {
@@ -550,8 +550,8 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -563,7 +563,7 @@ public final class FoodPreferencesProto {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.profiles.get(i));
       }
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -661,7 +661,7 @@ public final class FoodPreferencesProto {
     private com.google.protobuf.am<Menu2> menus;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static final class SearchRequestBuilder extends com.google.protobuf.ab.a<SearchRequest, SearchRequest.SearchRequestBuilder> implements MessageLiteOrBuilder {
@@ -726,8 +726,8 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -744,7 +744,7 @@ public final class FoodPreferencesProto {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, this.menus.get(i));
       }
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -790,7 +790,7 @@ public final class FoodPreferencesProto {
                   }
                   int value = input.readEnum();
                   if (ResultType.forNumber(value) == null) {
-                    super.a(2, value);
+                    super.mergeVarintField(2, value);
                     break;
                   }
                   this.resultTypes.d(value);
@@ -808,7 +808,7 @@ public final class FoodPreferencesProto {
                   while (input.getBytesUntilLimit() > 0) {
                     int value = input.readEnum();
                     if (ResultType.forNumber(value) == null) {
-                      super.a(2, value);
+                      super.mergeVarintField(2, value);
                       continue;
                     }
                     this.resultTypes.d(value);
@@ -879,7 +879,7 @@ public final class FoodPreferencesProto {
     private String sourceUrl = "";
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static final class TextEntryBuilder extends com.google.protobuf.ab.a<TextEntry, TextEntry.TextEntryBuilder> implements MessageLiteOrBuilder {
@@ -916,8 +916,8 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final int b() {
-      int i = this.d_3;
+    public final int getSerializedSize() {
+      int i = this.memoizedSerializedSize;
       if (i != -1) {
         return i;
       }
@@ -934,7 +934,7 @@ public final class FoodPreferencesProto {
         i += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.sourceUrl);
       }
       i = i + this.unknownFields.getSerializedSize();
-      this.d_3 = i;
+      this.memoizedSerializedSize = i;
       return i;
     }
 
@@ -1044,7 +1044,7 @@ public final class FoodPreferencesProto {
     private com.google.protobuf.am<SearchRequest> requests;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static final class SuggestionBuilder extends com.google.protobuf.ab.a<Suggestion, Suggestion.SuggestionBuilder> implements MessageLiteOrBuilder {
@@ -1084,8 +1084,8 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -1103,7 +1103,7 @@ public final class FoodPreferencesProto {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, this.requests.get(i));
       }
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -1126,7 +1126,7 @@ public final class FoodPreferencesProto {
           // The check fails only when a present profile reports itself as not initialized; an
           // absent profile never fails it.
           if ((1 & this.bitField0) == 1
-              && !(this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile).y()) {
+              && !(this.profile == null ? PlaceListFile.PlaceList.getDefaultInstance() : this.profile).isInitialized()) {
             // The outcome is stored only when the caller asks for it, so a check made without
             // memoizing will run again next time.
             if (shouldMemoize) {
@@ -1178,7 +1178,7 @@ public final class FoodPreferencesProto {
                     com.google.protobuf.ab current = this.profile;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                         null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     placeListBuilder = (PlaceListFile.PlaceList.PlaceListBuilder) builder;
                   } else {
                     placeListBuilder = null;
@@ -1187,8 +1187,8 @@ public final class FoodPreferencesProto {
                   // the price field in FoodProfile.
                   this.profile = input.readMessage(PlaceListFile.PlaceList.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (placeListBuilder != null) {
-                    placeListBuilder.a(this.profile);
-                    this.profile = (PlaceListFile.PlaceList) placeListBuilder.e();
+                    placeListBuilder.mergeFrom(this.profile);
+                    this.profile = (PlaceListFile.PlaceList) placeListBuilder.buildPartial();
                   }
                   this.bitField0 |= 1;
                   break;
@@ -1200,7 +1200,7 @@ public final class FoodPreferencesProto {
                     com.google.protobuf.ab current = this.details;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                         null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     scheduleBuilder = (Schedules.Schedule.ScheduleBuilder) builder;
                   } else {
                     scheduleBuilder = null;
@@ -1275,7 +1275,7 @@ public final class FoodPreferencesProto {
     private com.google.protobuf.am<Suggestion> suggestions;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static final class SuggestionListBuilder extends com.google.protobuf.ab.a<SuggestionList, SuggestionList.SuggestionListBuilder> implements MessageLiteOrBuilder {
@@ -1309,8 +1309,8 @@ public final class FoodPreferencesProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -1322,7 +1322,7 @@ public final class FoodPreferencesProto {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, this.suggestions.get(i));
       }
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -1342,7 +1342,7 @@ public final class FoodPreferencesProto {
           // The first element that is not initialized ends the check, and the negative result is
           // memoized if the caller asked for it.
           for (int i = 0; i < this.items.size(); ++i) {
-            if (!this.items.get(i).y()) {
+            if (!this.items.get(i).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = 0;
               }
@@ -1350,7 +1350,7 @@ public final class FoodPreferencesProto {
             }
           }
           for (int i = 0; i < this.suggestions.size(); ++i) {
-            if (!this.suggestions.get(i).y()) {
+            if (!this.suggestions.get(i).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = 0;
               }

@@ -121,7 +121,7 @@ public final class ListMessages {
                     com.google.protobuf.ab current = first;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(
                         com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     subBuilder = (com.google.android.m4b.maps.proto2.Schedules.Schedule.ScheduleBuilder) builder;
                   }
                   first =
@@ -140,7 +140,7 @@ public final class ListMessages {
                     com.google.protobuf.ab current = second;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(
                         com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     subBuilder = (com.google.android.m4b.maps.proto2.Schedules.Schedule.ScheduleBuilder) builder;
                   }
                   second =
@@ -207,10 +207,10 @@ public final class ListMessages {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // The cached size in d_3 is -1 until computed and is not cleared here, so items must not be
       // changed after sizing.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -232,7 +232,7 @@ public final class ListMessages {
                 .getDefaultInstance() : second);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -252,7 +252,7 @@ public final class ListMessages {
     static {
       RepeatedMessage defaultInstance = new RepeatedMessage();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
   }
 }

@@ -118,7 +118,7 @@ public final class PairMessages {
                     com.google.protobuf.ab current = first;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(
                         com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     subBuilder = (com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData.Builder) builder;
                   }
                   first =
@@ -137,7 +137,7 @@ public final class PairMessages {
                     com.google.protobuf.ab current = second;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(
                         com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     subBuilder = (com.google.android.m4b.maps.proto2.TimeSpan.TimeSpanData.Builder) builder;
                   }
                   second =
@@ -208,10 +208,10 @@ public final class PairMessages {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // The size is cached in d_3, where -1 means not yet computed. The cache is never cleared
       // here, so the fields must not change after the first call.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -228,7 +228,7 @@ public final class PairMessages {
                 .getDefaultInstance() : second);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -250,7 +250,7 @@ public final class PairMessages {
       DEFAULT_INSTANCE = defaultInstance;
       // The default instance is finished once in the static initializer, before any caller can
       // reach it.
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
   }
 }

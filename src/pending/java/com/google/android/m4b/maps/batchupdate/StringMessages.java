@@ -90,15 +90,15 @@ public final class StringMessages {
                     com.google.protobuf.ab current = details;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(
                         com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     subBuilder = (com.google.android.m4b.maps.proto2.OuterMessage.Envelope.Builder) builder;
                   }
                   details =
                       input.readMessage(com.google.android.m4b.maps.proto2.OuterMessage.Envelope
                           .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(details);
-                    details = subBuilder.e();
+                    subBuilder.mergeFrom(details);
+                    details = subBuilder.buildPartial();
                   }
                   presenceBits |= 0x00000002;
                   break;
@@ -150,10 +150,10 @@ public final class StringMessages {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // The size is cached in d_3, where -1 means not yet computed. Fields must not change after
       // sizing.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -168,7 +168,7 @@ public final class StringMessages {
                 .getDefaultInstance() : details);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -188,7 +188,7 @@ public final class StringMessages {
     static {
       NamedMessage defaultInstance = new NamedMessage();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
   }
 }

@@ -84,7 +84,7 @@ public final class TrustInfos {
           // message uninitialized.
           if (((bitField & 0x1) == 0x1)
               && !(info == null ? TimeRange.getDefaultInstance() : info)
-                  .y()) {
+                  .isInitialized()) {
             // The negative result is cached only when the caller asked for caching.
             if (shouldMemoize) {
               memoizedIsInitialized = 0;
@@ -130,12 +130,12 @@ public final class TrustInfos {
                   if (((bitField & 0x1) == 0x1)) {
                     subBuilder = (com.google.android.m4b.maps.proto2.TimeRangeProto.TimeRange.Builder) info
                         .a(MethodToInvoke.NEW_BUILDER, null, null);
-                    subBuilder.a(info);
+                    subBuilder.mergeFrom(info);
                   }
                   info = (TimeRange) input.a(TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(info);
-                    info = (TimeRange) subBuilder.e();
+                    subBuilder.mergeFrom(info);
+                    info = (TimeRange) subBuilder.buildPartial();
                   }
                   // Set after parsing, so a parse failure leaves the presence bit unchanged.
                   bitField |= 0x1;

@@ -29,13 +29,13 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
         }
 
         public final a_2 a(long value) {
-            d();
+            copyOnWrite();
             ((a) this.a_5).a(value);
             return this;
         }
 
         public final a_2 b(long value) {
-            d();
+            copyOnWrite();
             ((a) this.a_5).b(value);
             return this;
         }
@@ -70,9 +70,9 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // The size is memoized in d_3, with -1 meaning not yet computed.
-        int cached = this.d_3;
+        int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
@@ -87,7 +87,7 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
             size += com.google.protobuf.CodedOutputStream.computeFixed64Size(2, this.g_3);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -96,7 +96,7 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
         // A builder is created from the default instance and then merged with it, so it starts
         // empty.
         com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) defaultInstance.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-        builder.a(defaultInstance);
+        builder.mergeFrom(defaultInstance);
         return (a_2) builder;
     }
 

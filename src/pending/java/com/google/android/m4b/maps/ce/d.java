@@ -30,19 +30,19 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
         }
 
         public final d.a a(int value) {
-            d();
+            copyOnWrite();
             ((d) this.a_5).a(value);
             return this;
         }
 
         public final d.a a(n value) {
-            d();
+            copyOnWrite();
             ((d) this.a_5).a(value);
             return this;
         }
 
         public final d.a a(o value) {
-            d();
+            copyOnWrite();
             ((d) this.a_5).a(value);
             return this;
         }
@@ -98,8 +98,8 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
     }
 
     @Override
-    public final int b() {
-        int cached = this.d_3;
+    public final int getSerializedSize() {
+        int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;
         }
@@ -125,14 +125,14 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
             size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, message);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     public static d.a a() {
         com.google.protobuf.ab defaultInstance = j;
         com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) defaultInstance.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-        builder.a(defaultInstance);
+        builder.mergeFrom(defaultInstance);
         return (d.a) builder;
     }
 
@@ -201,7 +201,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                                 com.google.protobuf.ab current = this.g_3;
                                 com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                                         null, null);
-                                builder.a(current);
+                                builder.mergeFrom(current);
                                 existing = (n.a) builder;
                             }
                             this.g_3 = input.readMessage(n.c().getParserForType(), registry);
@@ -219,7 +219,7 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
                                 com.google.protobuf.ab current = this.h;
                                 com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(com.google.protobuf.ab.g.NEW_BUILDER,
                                         null, null);
-                                builder.a(current);
+                                builder.mergeFrom(current);
                                 existing = (o.a) builder;
                             }
                             this.h = input.readMessage(o.e().getParserForType(), registry);
@@ -268,6 +268,6 @@ public final class d extends com.google.protobuf.ab<d, d.a> implements MessageLi
     }
 
     static {
-        j.x();
+        j.makeImmutable();
     }
 }

@@ -30,7 +30,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
 
   static
   {
-    o.x();
+    o.makeImmutable();
   }
 
   private h()
@@ -78,9 +78,9 @@ public final class h extends com.google.protobuf.ab<h, h.a>
   }
 
   @Override
-  public final int b()
+  public final int getSerializedSize()
   {
-    int cached = this.d_3;
+    int cached = this.memoizedSerializedSize;
     if (cached != -1)
       return cached;
     int size = 0;
@@ -111,7 +111,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
       size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, extra);
     }
     int total = size + unknownFields.getSerializedSize();
-    this.d_3 = total;
+    this.memoizedSerializedSize = total;
     return total;
   }
 
@@ -206,7 +206,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
             // its bit unset.
             if (ab.a(value) == null)
             {
-              super.a(3, value);
+              super.mergeVarintField(3, value);
               break;
             }
             this.e |= 0x2;
@@ -219,7 +219,7 @@ public final class h extends com.google.protobuf.ab<h, h.a>
             // Same for field 4, checked against z.
             if (z.a(value) == null)
             {
-              super.a(4, value);
+              super.mergeVarintField(4, value);
               break;
             }
             this.e |= 0x4;
@@ -236,14 +236,14 @@ public final class h extends com.google.protobuf.ab<h, h.a>
             // A repeated occurrence of field 6 is merged into the earlier value, not put in its
             // place, as protobuf requires for singular messages.
             if ((0x10 & this.e) == 16)
-              builder = this.k.z();
+              builder = this.k.toBuilder();
             else
               builder = null;
             this.k = input.readMessage(com.google.android.m4b.maps.cn.d.a().getParserForType(), registry);
             if (builder != null)
             {
-              builder.a(this.k);
-              this.k = (com.google.android.m4b.maps.cn.d)builder.e();
+              builder.mergeFrom(this.k);
+              this.k = (com.google.android.m4b.maps.cn.d)builder.buildPartial();
             }
             this.e |= 0x10;
             break;

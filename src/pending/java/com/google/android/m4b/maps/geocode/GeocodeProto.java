@@ -189,7 +189,7 @@ public final class GeocodeProto {
                                 case 8:
                                     tag = input.readEnum();
                                     if (DeprecatedPenaltyType.forNumber(tag) == null) {
-                                        super.a(1, tag);
+                                        super.mergeVarintField(1, tag);
                                         break;
                                     }
                                     this.presenceMask |= 1;
@@ -260,8 +260,8 @@ public final class GeocodeProto {
          * so it assumes the message is no longer changed afterwards.
          */
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
@@ -273,7 +273,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeDoubleSize(2, this.weight);
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -285,7 +285,7 @@ public final class GeocodeProto {
         static {
             // Runs once when the class loads, on the shared default instance every Builder starts
             // from.
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -419,7 +419,7 @@ public final class GeocodeProto {
                                 case 8:
                                     tag = input.readEnum();
                                     if (PenaltyType.forNumber(tag) == null) {
-                                        super.a(1, tag);
+                                        super.mergeVarintField(1, tag);
                                         break;
                                     }
                                     this.presenceMask |= 1;
@@ -476,8 +476,8 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
@@ -487,7 +487,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeDoubleSize(2, this.weight);
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -497,7 +497,7 @@ public final class GeocodeProto {
         }
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -622,7 +622,7 @@ public final class GeocodeProto {
                                 case 16:
                                     tag = input.readEnum();
                                     if (ViewportType.forNumber(tag) == null) {
-                                        super.a(2, tag);
+                                        super.mergeVarintField(2, tag);
                                         break;
                                     }
                                     this.presenceMask |= 2;
@@ -704,8 +704,8 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
@@ -727,7 +727,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeBoolSize(6, this.isClipped);
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -737,7 +737,7 @@ public final class GeocodeProto {
         }
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -918,8 +918,8 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
@@ -944,7 +944,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeInt32Size(7, this.source);
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -954,7 +954,7 @@ public final class GeocodeProto {
         }
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -1118,8 +1118,8 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
@@ -1141,7 +1141,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeDoubleSize(6, this.scoreB);
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -1151,7 +1151,7 @@ public final class GeocodeProto {
         }
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -1388,8 +1388,8 @@ public final class GeocodeProto {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1) == 1) {
@@ -1429,7 +1429,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeBoolSize(12, this.isExtended);
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -1439,7 +1439,7 @@ public final class GeocodeProto {
         }
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 
@@ -1606,7 +1606,7 @@ public final class GeocodeProto {
                     // type requires both of its fields. One invalid element makes the whole
                     // message invalid, while an empty list passes.
                     for (int i4 = 0; i4 < this.alternates.size(); i4++) {
-                        if (!this.alternates.get(i4).y()) {
+                        if (!this.alternates.get(i4).isInitialized()) {
                             if (shouldMemoize) {
                                 this.memoizedIsInitialized = 0;
                             }
@@ -2016,7 +2016,7 @@ public final class GeocodeProto {
                                     // SpatialRelation numbers are not contiguous: 0 to 3 plus 17.
                                     // A value such as 4 is therefore treated as unknown here.
                                     if (SpatialRelation.forNumber(tag) == null) {
-                                        super.a(24, tag);
+                                        super.mergeVarintField(24, tag);
                                         break;
                                     }
                                     this.presenceMaskExtra |= 64;
@@ -2077,14 +2077,14 @@ public final class GeocodeProto {
                                 case 250:
                                     com.google.android.m4b.maps.geocode.GeocodeProto.RankingOptions.Builder builder;
                                     if ((this.presenceMask & 32768) == 32768) {
-                                        builder = this.bounds.z();
+                                        builder = this.bounds.toBuilder();
                                     } else {
                                         builder = null;
                                     }
                                     this.bounds = input.readMessage(RankingOptions.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
-                                        builder.a(this.bounds);
-                                        this.bounds = (RankingOptions) builder.e();
+                                        builder.mergeFrom(this.bounds);
+                                        this.bounds = (RankingOptions) builder.buildPartial();
                                     }
                                     // The presence bit is set only after the value is stored, so
                                     // the check above sees whether an earlier occurrence existed.
@@ -2316,14 +2316,14 @@ public final class GeocodeProto {
                                 case 586:
                                     NameGroup.NameGroupBuilder nameGroupBuilder;
                                     if ((this.presenceMaskExtra & 536870912) == 536870912) {
-                                        nameGroupBuilder = this.localeInfo.z();
+                                        nameGroupBuilder = this.localeInfo.toBuilder();
                                     } else {
                                         nameGroupBuilder = null;
                                     }
                                     this.localeInfo = input.readMessage(NameGroup.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (nameGroupBuilder != null) {
-                                        nameGroupBuilder.a(this.localeInfo);
-                                        this.localeInfo = (NameGroup) nameGroupBuilder.e();
+                                        nameGroupBuilder.mergeFrom(this.localeInfo);
+                                        this.localeInfo = (NameGroup) nameGroupBuilder.buildPartial();
                                     }
                                     this.presenceMaskExtra |= 536870912;
                                     break;
@@ -2679,8 +2679,8 @@ public final class GeocodeProto {
          * of -1 means not yet computed.
          */
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((this.presenceMask & 1024) == 1024) {
@@ -2914,7 +2914,7 @@ public final class GeocodeProto {
                     size += CodedOutputStream.computeMessageSize(73, this.localeInfo == null ? NameGroup.getDefaultInstance() : this.localeInfo);
                 }
                 size += this.unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -2924,7 +2924,7 @@ public final class GeocodeProto {
         }
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
     }
 }

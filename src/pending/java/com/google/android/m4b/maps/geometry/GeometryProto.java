@@ -77,11 +77,11 @@ public final class GeometryProto {
     }
     
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // The size is computed once and cached. -1 means not yet computed, so every later call
       // returns the stored value. A change to the fields after the first call would not be
       // reflected.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
     
       size = 0;
@@ -108,12 +108,12 @@ public final class GeometryProto {
       // Unknown fields kept from parsing are counted as well, just as they are written at the end
       // of the output.
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
     
     public static Feature.Builder newBuilder() {
-      return DEFAULT_INSTANCE.z();
+      return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends
@@ -128,22 +128,22 @@ public final class GeometryProto {
        * this so calls can be chained.
        */
       public Builder setOrigin(Point2 value) {
-        d();
+        copyOnWrite();
         ((Feature) a_5).setOrigin(value);
         return this;
       }
       public Builder setWidth(int value) {
-        d();
+        copyOnWrite();
         ((Feature) a_5).setWidth(value);
         return this;
       }
       public Builder setHeight(int value) {
-        d();
+        copyOnWrite();
         ((Feature) a_5).setHeight(value);
         return this;
       }
       public Builder setDepth(int value) {
-        d();
+        copyOnWrite();
         ((Feature) a_5).setDepth(value);
         return this;
       }
@@ -191,7 +191,7 @@ public final class GeometryProto {
           }
           // The origin's own required fields are checked too. An origin present but missing x or y
           // fails the whole Feature.
-          if (!(origin_ == null ? Point2.getDefaultInstance() : origin_).y()) {
+          if (!(origin_ == null ? Point2.getDefaultInstance() : origin_).isInitialized()) {
             if (shouldMemoize) {
               memoizedIsInitialized = 0;
             }
@@ -258,12 +258,12 @@ public final class GeometryProto {
                   Point2.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000001) 
                       == 0x00000001)) {
-                    subBuilder = origin_.z();
+                    subBuilder = origin_.toBuilder();
                   }
                   origin_ = input.readMessage(Point2.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(origin_);
-                    origin_ = (Point2) subBuilder.e();
+                    subBuilder.mergeFrom(origin_);
+                    origin_ = (Point2) subBuilder.buildPartial();
                   }
                   // The presence bit is set only after a successful read, so a failure inside the
                   // nested read leaves the bit as it was.
@@ -331,7 +331,7 @@ public final class GeometryProto {
       // The shared default instance is built once at class load. The builders' constructors start
       // from it, and case 6 returns it.
       DEFAULT_INSTANCE = new Feature();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
   
@@ -453,8 +453,8 @@ public final class GeometryProto {
     }
     
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
     
       size = 0;
@@ -489,7 +489,7 @@ public final class GeometryProto {
           .computeMessageSize(14, offset_ == null ? Offset.getDefaultInstance() : offset_);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
     
@@ -539,8 +539,8 @@ public final class GeometryProto {
       }
       
       @Override
-      public final int b() {
-        int size = this.d_3;
+      public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) return size;
       
         size = 0;
@@ -577,7 +577,7 @@ public final class GeometryProto {
           size += 1 * encodedY_.size();
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
       }
       
@@ -717,7 +717,7 @@ public final class GeometryProto {
       private static final EncodedPolyline DEFAULT_INSTANCE;
       static {
         DEFAULT_INSTANCE = new EncodedPolyline();
-        DEFAULT_INSTANCE.x();
+        DEFAULT_INSTANCE.makeImmutable();
       }
     }
     /**
@@ -754,8 +754,8 @@ public final class GeometryProto {
       }
       
       @Override
-      public final int b() {
-        int size = this.d_3;
+      public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) return size;
       
         size = 0;
@@ -775,7 +775,7 @@ public final class GeometryProto {
             .computeBytesSize(6, this.text_);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
       }
       
@@ -890,16 +890,16 @@ public final class GeometryProto {
       private static final Label DEFAULT_INSTANCE;
       static {
         DEFAULT_INSTANCE = new Label();
-        DEFAULT_INSTANCE.x();
+        DEFAULT_INSTANCE.makeImmutable();
       }
     }
     private static final Geometry2 DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Geometry2();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
     public static Geometry2.Builder newBuilder() {
-      return DEFAULT_INSTANCE.z();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     @Override
     protected final Object a(
@@ -927,7 +927,7 @@ public final class GeometryProto {
           }
           if (((bitField0_ & 0x00000002) 
               == 0x00000002)) {
-            if (!(point_ == null ? Point2.getDefaultInstance() : point_).y()) {
+            if (!(point_ == null ? Point2.getDefaultInstance() : point_).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -936,7 +936,7 @@ public final class GeometryProto {
           }
           if (((bitField0_ & 0x00000010) 
               == 0x00000010)) {
-            if (!(extent_ == null ? Extent.getDefaultInstance() : extent_).y()) {
+            if (!(extent_ == null ? Extent.getDefaultInstance() : extent_).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -945,7 +945,7 @@ public final class GeometryProto {
           }
           if (((bitField0_ & 0x00000020) 
               == 0x00000020)) {
-            if (!(offset_ == null ? Offset.getDefaultInstance() : offset_).y()) {
+            if (!(offset_ == null ? Offset.getDefaultInstance() : offset_).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -1005,7 +1005,7 @@ public final class GeometryProto {
                   Type2 value = Type2.forNumber(rawValue);
                   if (value == null) {
                     // Unrecognized type values are kept as an unknown varint field.
-                    super.a(1, rawValue);
+                    super.mergeVarintField(1, rawValue);
                   } else {
                     bitField0_ |= 0x00000001;
                     type_ = rawValue;
@@ -1017,12 +1017,12 @@ public final class GeometryProto {
                   Point2.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000002) 
                       == 0x00000002)) {
-                    subBuilder = point_.z();
+                    subBuilder = point_.toBuilder();
                   }
                   point_ = input.readMessage(Point2.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(point_);
-                    point_ = (Point2) subBuilder.e();
+                    subBuilder.mergeFrom(point_);
+                    point_ = (Point2) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000002;
                   break;
@@ -1035,13 +1035,13 @@ public final class GeometryProto {
                   Label.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000004) 
                       == 0x00000004)) {
-                    subBuilder = label_.z();
+                    subBuilder = label_.toBuilder();
                   }
                   label_ = input.readGroup(3, Label.getDefaultInstance().getParserForType(),
                       extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(label_);
-                    label_ = (Label) subBuilder.e();
+                    subBuilder.mergeFrom(label_);
+                    label_ = (Label) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000004;
                   break;
@@ -1053,13 +1053,13 @@ public final class GeometryProto {
                   EncodedPolyline.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000008) 
                       == 0x00000008)) {
-                    subBuilder = encodedPolyline_.z();
+                    subBuilder = encodedPolyline_.toBuilder();
                   }
                   encodedPolyline_ = input.readGroup(7, EncodedPolyline.getDefaultInstance().getParserForType(),
                       extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(encodedPolyline_);
-                    encodedPolyline_ = (EncodedPolyline) subBuilder.e();
+                    subBuilder.mergeFrom(encodedPolyline_);
+                    encodedPolyline_ = (EncodedPolyline) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000008;
                   break;
@@ -1070,12 +1070,12 @@ public final class GeometryProto {
                   Extent.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000010) 
                       == 0x00000010)) {
-                    subBuilder = extent_.z();
+                    subBuilder = extent_.toBuilder();
                   }
                   extent_ = input.readMessage(Extent.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extent_);
-                    extent_ = (Extent) subBuilder.e();
+                    subBuilder.mergeFrom(extent_);
+                    extent_ = (Extent) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000010;
                   break;
@@ -1086,12 +1086,12 @@ public final class GeometryProto {
                   Offset.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000020) 
                       == 0x00000020)) {
-                    subBuilder = offset_.z();
+                    subBuilder = offset_.toBuilder();
                   }
                   offset_ = input.readMessage(Offset.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(offset_);
-                    offset_ = (Offset) subBuilder.e();
+                    subBuilder.mergeFrom(offset_);
+                    offset_ = (Offset) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000020;
                   break;
@@ -1138,12 +1138,12 @@ public final class GeometryProto {
         super(DEFAULT_INSTANCE);
       }
       public Builder setType(Type2 value) {
-        d();
+        copyOnWrite();
         ((Geometry2) a_5).setType(value);
         return this;
       }
       public Builder setPoint(Point2 value) {
-        d();
+        copyOnWrite();
         ((Geometry2) a_5).setPoint(value);
         return this;
       }
@@ -1182,8 +1182,8 @@ public final class GeometryProto {
     }
     
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
     
       size = 0;
@@ -1203,7 +1203,7 @@ public final class GeometryProto {
           .computeInt32Size(3, this.depth_);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
     
@@ -1346,7 +1346,7 @@ public final class GeometryProto {
     private static final Extent DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Extent();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
   
@@ -1380,8 +1380,8 @@ public final class GeometryProto {
     }
     
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
     
       size = 0;
@@ -1396,7 +1396,7 @@ public final class GeometryProto {
           .computeSInt32Size(2, this.dy_);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
     
@@ -1527,7 +1527,7 @@ public final class GeometryProto {
     private static final Offset DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Offset();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 
@@ -1575,8 +1575,8 @@ public final class GeometryProto {
     }
     
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
     
       size = 0;
@@ -1591,12 +1591,12 @@ public final class GeometryProto {
           .computeInt32Size(2, this.y_);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
     
     public static Point2.Builder newBuilder() {
-      return DEFAULT_INSTANCE.z();
+      return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static final class Builder extends
@@ -1607,12 +1607,12 @@ public final class GeometryProto {
         super(DEFAULT_INSTANCE);
       }
       public Builder setX(int value) {
-        d();
+        copyOnWrite();
         ((Point2) a_5).setX(value);
         return this;
       }
       public Builder setY(int value) {
-        d();
+        copyOnWrite();
         ((Point2) a_5).setY(value);
         return this;
       }
@@ -1733,7 +1733,7 @@ public final class GeometryProto {
     private static final Point2 DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new Point2();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 }

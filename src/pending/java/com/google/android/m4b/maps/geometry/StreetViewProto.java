@@ -46,7 +46,7 @@ public final class StreetViewProto {
         static {
             // Runs once on the shared default instance before any parse or builder can use it as a
             // prototype.
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private PanoramaData() {}
@@ -154,11 +154,11 @@ public final class StreetViewProto {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             // d_3 caches the serialized size; -1 means not computed yet. The cache is filled on
             // first call and never cleared here, so it assumes the message no longer changes once
             // sized.
-            int size = this.d_3;
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((bitField0 & 1) == 1) {
@@ -190,7 +190,7 @@ public final class StreetViewProto {
                 }
                 // Unknown fields count toward the size exactly as they are written.
                 size += unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -216,31 +216,31 @@ public final class StreetViewProto {
                     boolean shouldMemoize = (Boolean) arg0;
                     // Only present submessages are checked; an absent photoData does not make this
                     // message incomplete.
-                    if ((bitField0 & 2) == 2 && !(photoData == null ? PhotoData.getDefaultInstance() : photoData).y()) {
+                    if ((bitField0 & 2) == 2 && !(photoData == null ? PhotoData.getDefaultInstance() : photoData).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
                         return null;
                     }
-                    if ((bitField0 & 4) == 4 && !(imageData == null ? ImageData.getDefaultInstance() : imageData).y()) {
+                    if ((bitField0 & 4) == 4 && !(imageData == null ? ImageData.getDefaultInstance() : imageData).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
                         return null;
                     }
-                    if ((bitField0 & 8) == 8 && !(faces == null ? Faces.getDefaultInstance() : faces).y()) {
+                    if ((bitField0 & 8) == 8 && !(faces == null ? Faces.getDefaultInstance() : faces).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
                         return null;
                     }
-                    if ((bitField0 & 0x10) == 16 && !(imageTile == null ? ImageTile.getDefaultInstance() : imageTile).y()) {
+                    if ((bitField0 & 0x10) == 16 && !(imageTile == null ? ImageTile.getDefaultInstance() : imageTile).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
                         return null;
                     }
-                    if ((bitField0 & 0x20) == 32 && !(secondaryImageTile == null ? SecondaryImageTile.getDefaultInstance() : secondaryImageTile).y()) {
+                    if ((bitField0 & 0x20) == 32 && !(secondaryImageTile == null ? SecondaryImageTile.getDefaultInstance() : secondaryImageTile).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
@@ -296,14 +296,14 @@ public final class StreetViewProto {
                                     // into the existing value rather than replacing it, as
                                     // protobuf requires for repeated singular message fields.
                                     if ((bitField0 & 2) == 2) {
-                                        subBuilder = photoData.z();
+                                        subBuilder = photoData.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     photoData = input.readMessage(PhotoData.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(photoData);
-                                        photoData = (PhotoData) subBuilder.e();
+                                        subBuilder.mergeFrom(photoData);
+                                        photoData = (PhotoData) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 2;
                                     break;
@@ -313,14 +313,14 @@ public final class StreetViewProto {
                                 case 139: {
                                     Faces.Builder subBuilder;
                                     if ((bitField0 & 8) == 8) {
-                                        subBuilder = faces.z();
+                                        subBuilder = faces.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     faces = input.readGroup(17, Faces.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(faces);
-                                        faces = (Faces) subBuilder.e();
+                                        subBuilder.mergeFrom(faces);
+                                        faces = (Faces) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 8;
                                     break;
@@ -329,14 +329,14 @@ public final class StreetViewProto {
                                 case 219: {
                                     ImageData.Builder subBuilder;
                                     if ((bitField0 & 4) == 4) {
-                                        subBuilder = imageData.z();
+                                        subBuilder = imageData.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     imageData = input.readGroup(27, ImageData.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(imageData);
-                                        imageData = (ImageData) subBuilder.e();
+                                        subBuilder.mergeFrom(imageData);
+                                        imageData = (ImageData) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 4;
                                     break;
@@ -357,14 +357,14 @@ public final class StreetViewProto {
                                 case 283: {
                                     ImageTile.Builder subBuilder;
                                     if ((bitField0 & 0x10) == 16) {
-                                        subBuilder = imageTile.z();
+                                        subBuilder = imageTile.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     imageTile = input.readGroup(35, ImageTile.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(imageTile);
-                                        imageTile = (ImageTile) subBuilder.e();
+                                        subBuilder.mergeFrom(imageTile);
+                                        imageTile = (ImageTile) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 0x10;
                                     break;
@@ -373,14 +373,14 @@ public final class StreetViewProto {
                                 case 547: {
                                     SecondaryImageTile.Builder subBuilder;
                                     if ((bitField0 & 0x20) == 32) {
-                                        subBuilder = secondaryImageTile.z();
+                                        subBuilder = secondaryImageTile.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     secondaryImageTile = input.readGroup(68, SecondaryImageTile.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(secondaryImageTile);
-                                        secondaryImageTile = (SecondaryImageTile) subBuilder.e();
+                                        subBuilder.mergeFrom(secondaryImageTile);
+                                        secondaryImageTile = (SecondaryImageTile) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 0x20;
                                     break;
@@ -465,7 +465,7 @@ public final class StreetViewProto {
             private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private SecondaryImageTile() {}
@@ -499,8 +499,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -513,7 +513,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(71, data);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -654,7 +654,7 @@ public final class StreetViewProto {
             private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private ImageTile() {}
@@ -686,8 +686,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -700,7 +700,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(38, data);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -843,7 +843,7 @@ public final class StreetViewProto {
             private am<Faces.Face> faces = D();
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private Faces() {}
@@ -888,8 +888,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -905,7 +905,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeGroupSize(22, faces.get(i));
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -942,7 +942,7 @@ public final class StreetViewProto {
                         }
                         // One incomplete face fails the whole message.
                         for (int i = 0; i < faces.size(); i++) {
-                            if (!faces.get(i).y()) {
+                            if (!faces.get(i).isInitialized()) {
                                 if (shouldMemoize) {
                                     memoizedIsInitialized = 0;
                                 }
@@ -1076,7 +1076,7 @@ public final class StreetViewProto {
                 private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
                 static {
-                    DEFAULT_INSTANCE.x();
+                    DEFAULT_INSTANCE.makeImmutable();
                 }
 
                 private Face() {}
@@ -1124,8 +1124,8 @@ public final class StreetViewProto {
                 }
 
                 @Override
-                public final int b() {
-                    int size = this.d_3;
+                public final int getSerializedSize() {
+                    int size = this.memoizedSerializedSize;
                     if (size == -1) {
                         size = 0;
                         if ((bitField0 & 1) == 1) {
@@ -1143,7 +1143,7 @@ public final class StreetViewProto {
                             size += com.google.protobuf.CodedOutputStream.computeEnumSize(26, cubeFace);
                         }
                         size += unknownFields.getSerializedSize();
-                        this.d_3 = size;
+                        this.memoizedSerializedSize = size;
                     }
                     return size;
                 }
@@ -1227,7 +1227,7 @@ public final class StreetViewProto {
                                         case 208: {
                                             int rawValue = input.readEnum();
                                             if (CubeFace.forNumber(rawValue) == null) {
-                                                super.a(26, rawValue);
+                                                super.mergeVarintField(26, rawValue);
                                                 break;
                                             }
                                             bitField0 |= 4;
@@ -1296,7 +1296,7 @@ public final class StreetViewProto {
             private com.google.protobuf.ByteString data = com.google.protobuf.ByteString.EMPTY;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private ImageData() {}
@@ -1314,15 +1314,15 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(28, data);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -1517,7 +1517,7 @@ public final class StreetViewProto {
         private aj projectionKinds = A();
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private PhotoMetadata() {}
@@ -1743,8 +1743,8 @@ public final class StreetViewProto {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((bitField0 & 1) == 1) {
@@ -1793,13 +1793,13 @@ public final class StreetViewProto {
                     size += com.google.protobuf.CodedOutputStream.computeInt32Size(63, rotation);
                 }
                 size += unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
 
         public static PhotoMetadata.Builder newBuilder() {
-            return DEFAULT_INSTANCE.z();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         @Override
@@ -1816,19 +1816,19 @@ public final class StreetViewProto {
                     boolean shouldMemoize = (Boolean) arg0;
                     // Only present children are checked. flags and reserved are not checked at
                     // all, since neither type has required fields.
-                    if ((bitField0 & 2) == 2 && !(position == null ? GeometryProto.Point2.getDefaultInstance() : position).y()) {
+                    if ((bitField0 & 2) == 2 && !(position == null ? GeometryProto.Point2.getDefaultInstance() : position).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
                         return null;
                     }
-                    if ((bitField0 & 0x40) == 64 && !(viewPose == null ? PhotoMetadata.ViewPose.getDefaultInstance() : viewPose).y()) {
+                    if ((bitField0 & 0x40) == 64 && !(viewPose == null ? PhotoMetadata.ViewPose.getDefaultInstance() : viewPose).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
                         return null;
                     }
-                    if ((bitField0 & 0x80) == 128 && !(thumbnailSize == null ? PhotoMetadata.ThumbnailSize.getDefaultInstance() : thumbnailSize).y()) {
+                    if ((bitField0 & 0x80) == 128 && !(thumbnailSize == null ? PhotoMetadata.ThumbnailSize.getDefaultInstance() : thumbnailSize).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
@@ -1881,14 +1881,14 @@ public final class StreetViewProto {
                                 case 18: {
                                     GeometryProto.Point2.Builder subBuilder;
                                     if ((bitField0 & 2) == 2) {
-                                        subBuilder = position.z();
+                                        subBuilder = position.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     position = input.readMessage(GeometryProto.Point2.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(position);
-                                        position = (GeometryProto.Point2) subBuilder.e();
+                                        subBuilder.mergeFrom(position);
+                                        position = (GeometryProto.Point2) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 2;
                                     break;
@@ -1897,14 +1897,14 @@ public final class StreetViewProto {
                                 case 139: {
                                     PhotoMetadata.Flags.Builder subBuilder;
                                     if ((bitField0 & 0x10) == 16) {
-                                        subBuilder = flags.z();
+                                        subBuilder = flags.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     flags = input.readGroup(17, PhotoMetadata.Flags.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(flags);
-                                        flags = (PhotoMetadata.Flags) subBuilder.e();
+                                        subBuilder.mergeFrom(flags);
+                                        flags = (PhotoMetadata.Flags) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 0x10;
                                     break;
@@ -1912,14 +1912,14 @@ public final class StreetViewProto {
                                 case 267: {
                                     PhotoMetadata.ViewPose.Builder subBuilder;
                                     if ((bitField0 & 0x40) == 64) {
-                                        subBuilder = viewPose.z();
+                                        subBuilder = viewPose.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     viewPose = input.readGroup(33, PhotoMetadata.ViewPose.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(viewPose);
-                                        viewPose = (PhotoMetadata.ViewPose) subBuilder.e();
+                                        subBuilder.mergeFrom(viewPose);
+                                        viewPose = (PhotoMetadata.ViewPose) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 0x40;
                                     break;
@@ -1946,14 +1946,14 @@ public final class StreetViewProto {
                                 case 427: {
                                     PhotoMetadata.ThumbnailSize.Builder subBuilder;
                                     if ((bitField0 & 0x80) == 128) {
-                                        subBuilder = thumbnailSize.z();
+                                        subBuilder = thumbnailSize.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     thumbnailSize = input.readGroup(53, PhotoMetadata.ThumbnailSize.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(thumbnailSize);
-                                        thumbnailSize = (PhotoMetadata.ThumbnailSize) subBuilder.e();
+                                        subBuilder.mergeFrom(thumbnailSize);
+                                        thumbnailSize = (PhotoMetadata.ThumbnailSize) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 0x80;
                                     break;
@@ -1977,7 +1977,7 @@ public final class StreetViewProto {
                                     // under 59 and are left out of the list, so
                                     // getProjectionKindsCount() counts known kinds only.
                                     if (PhotoMetadata.ProjectionKind.forNumber(rawValue) == null) {
-                                        super.a(59, rawValue);
+                                        super.mergeVarintField(59, rawValue);
                                         break;
                                     }
                                     projectionKinds.d(rawValue);
@@ -1996,7 +1996,7 @@ public final class StreetViewProto {
                                     while (input.getBytesUntilLimit() > 0) {
                                         int rawValue = input.readEnum();
                                         if (PhotoMetadata.ProjectionKind.forNumber(rawValue) == null) {
-                                            super.a(59, rawValue);
+                                            super.mergeVarintField(59, rawValue);
                                             continue;
                                         }
                                         projectionKinds.d(rawValue);
@@ -2010,14 +2010,14 @@ public final class StreetViewProto {
                                 case 491: {
                                     PhotoMetadata.Reserved.Builder subBuilder;
                                     if ((bitField0 & 0x20) == 32) {
-                                        subBuilder = reserved.z();
+                                        subBuilder = reserved.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     reserved = input.readGroup(61, PhotoMetadata.Reserved.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(reserved);
-                                        reserved = (PhotoMetadata.Reserved) subBuilder.e();
+                                        subBuilder.mergeFrom(reserved);
+                                        reserved = (PhotoMetadata.Reserved) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 0x20;
                                     break;
@@ -2073,19 +2073,19 @@ public final class StreetViewProto {
             }
 
             public final PhotoMetadata.Builder setName(String value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).setName(value);
                 return this;
             }
 
             public final PhotoMetadata.Builder setPosition(GeometryProto.Point2 value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).setPosition(value);
                 return this;
             }
 
             public final PhotoMetadata.Builder setRotation(int value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).setRotation(value);
                 return this;
             }
@@ -2096,31 +2096,31 @@ public final class StreetViewProto {
             }
 
             public final PhotoMetadata.Builder setFlags(PhotoMetadata.Flags value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).setFlags(value);
                 return this;
             }
 
             public final PhotoMetadata.Builder setViewPose(PhotoMetadata.ViewPose value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).setViewPose(value);
                 return this;
             }
 
             public final PhotoMetadata.Builder setFlagThree(boolean value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).setFlagThree(value);
                 return this;
             }
 
             public final PhotoMetadata.Builder setSequence(int value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).setSequence(value);
                 return this;
             }
 
             public final PhotoMetadata.Builder addProjectionKinds(PhotoMetadata.ProjectionKind value) {
-                d();
+                copyOnWrite();
                 ((PhotoMetadata) a_5).addProjectionKinds(value);
                 return this;
             }
@@ -2144,7 +2144,7 @@ public final class StreetViewProto {
             private byte memoizedIsInitialized = -1;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private ThumbnailSize() {}
@@ -2181,8 +2181,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -2195,7 +2195,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeEnumSize(62, thumbnailType);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -2264,7 +2264,7 @@ public final class StreetViewProto {
                                         // An unknown type number is kept under field 62 in unknown
                                         // fields, and bit 4 stays clear.
                                         if (ThumbnailSize.ThumbnailType.forNumber(rawValue) == null) {
-                                            super.a(62, rawValue);
+                                            super.mergeVarintField(62, rawValue);
                                             break;
                                         }
                                         bitField0 |= 4;
@@ -2377,7 +2377,7 @@ public final class StreetViewProto {
             private am<ViewPose.Orientation> orientations = D();
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private ViewPose() {}
@@ -2453,8 +2453,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -2470,13 +2470,13 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeGroupSize(37, orientations.get(i));
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
 
             public static ViewPose.Builder newBuilder() {
-                return DEFAULT_INSTANCE.z();
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
@@ -2512,7 +2512,7 @@ public final class StreetViewProto {
                             return null;
                         }
                         for (int i = 0; i < orientations.size(); i++) {
-                            if (!orientations.get(i).y()) {
+                            if (!orientations.get(i).isInitialized()) {
                                 if (shouldMemoize) {
                                     memoizedIsInitialized = 0;
                                 }
@@ -2629,25 +2629,25 @@ public final class StreetViewProto {
                 }
 
                 public final ViewPose.Builder setPose(PoseProto.Pose value) {
-                    d();
+                    copyOnWrite();
                     ((ViewPose) a_5).setPose(value);
                     return this;
                 }
 
                 public final ViewPose.Builder setYaw(int value) {
-                    d();
+                    copyOnWrite();
                     ((ViewPose) a_5).setYaw(value);
                     return this;
                 }
 
                 public final ViewPose.Builder setRoll(int value) {
-                    d();
+                    copyOnWrite();
                     ((ViewPose) a_5).setRoll(value);
                     return this;
                 }
 
                 public final ViewPose.Builder addOrientations(ViewPose.Orientation value) {
-                    d();
+                    copyOnWrite();
                     ((ViewPose) a_5).addOrientations(value);
                     return this;
                 }
@@ -2671,7 +2671,7 @@ public final class StreetViewProto {
                 private int cubeFace = 1;
 
                 static {
-                    DEFAULT_INSTANCE.x();
+                    DEFAULT_INSTANCE.makeImmutable();
                 }
 
                 private Orientation() {}
@@ -2727,8 +2727,8 @@ public final class StreetViewProto {
                 }
 
                 @Override
-                public final int b() {
-                    int size = this.d_3;
+                public final int getSerializedSize() {
+                    int size = this.memoizedSerializedSize;
                     if (size == -1) {
                         size = 0;
                         if ((bitField0 & 1) == 1) {
@@ -2741,13 +2741,13 @@ public final class StreetViewProto {
                             size += com.google.protobuf.CodedOutputStream.computeEnumSize(60, cubeFace);
                         }
                         size += unknownFields.getSerializedSize();
-                        this.d_3 = size;
+                        this.memoizedSerializedSize = size;
                     }
                     return size;
                 }
 
                 public static Orientation.Builder newBuilder() {
-                    return DEFAULT_INSTANCE.z();
+                    return DEFAULT_INSTANCE.toBuilder();
                 }
 
                 @Override
@@ -2812,7 +2812,7 @@ public final class StreetViewProto {
                                         case 480: {
                                             int rawValue = input.readEnum();
                                             if (PhotoMetadata.CubeFaceType.forNumber(rawValue) == null) {
-                                                super.a(60, rawValue);
+                                                super.mergeVarintField(60, rawValue);
                                                 break;
                                             }
                                             bitField0 |= 4;
@@ -2864,19 +2864,19 @@ public final class StreetViewProto {
                     }
 
                     public final Orientation.Builder setX(int value) {
-                        d();
+                        copyOnWrite();
                         ((Orientation) a_5).setX(value);
                         return this;
                     }
 
                     public final Orientation.Builder setY(int value) {
-                        d();
+                        copyOnWrite();
                         ((Orientation) a_5).setY(value);
                         return this;
                     }
 
                     public final Orientation.Builder setCubeFace(PhotoMetadata.CubeFaceType value) {
-                        d();
+                        copyOnWrite();
                         ((Orientation) a_5).setCubeFace(value);
                         return this;
                     }
@@ -2897,7 +2897,7 @@ public final class StreetViewProto {
             private static final Reserved DEFAULT_INSTANCE = new Reserved();
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private Reserved() {}
@@ -2908,11 +2908,11 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = unknownFields.getSerializedSize() + 0;
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -2998,7 +2998,7 @@ public final class StreetViewProto {
             private boolean flagC;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private Flags() {}
@@ -3052,8 +3052,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -3066,13 +3066,13 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeBoolSize(57, flagC);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
 
             public static Flags.Builder newBuilder() {
-                return DEFAULT_INSTANCE.z();
+                return DEFAULT_INSTANCE.toBuilder();
             }
 
             @Override
@@ -3159,13 +3159,13 @@ public final class StreetViewProto {
                 }
 
                 public final Flags.Builder setFlagB(boolean value) {
-                    d();
+                    copyOnWrite();
                     ((Flags) a_5).setFlagB(value);
                     return this;
                 }
 
                 public final Flags.Builder setFlagC(boolean value) {
-                    d();
+                    copyOnWrite();
                     ((Flags) a_5).setFlagC(value);
                     return this;
                 }
@@ -3279,7 +3279,7 @@ public final class StreetViewProto {
         private am<PhotoData.Credit> credits = D();
 
         static {
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private PhotoData() {}
@@ -3335,8 +3335,8 @@ public final class StreetViewProto {
         }
 
         @Override
-        public final int b() {
-            int size = this.d_3;
+        public final int getSerializedSize() {
+            int size = this.memoizedSerializedSize;
             if (size == -1) {
                 size = 0;
                 if ((bitField0 & 1) == 1) {
@@ -3355,7 +3355,7 @@ public final class StreetViewProto {
                     size += com.google.protobuf.CodedOutputStream.computeMessageSize(63, credits.get(i));
                 }
                 size += unknownFields.getSerializedSize();
-                this.d_3 = size;
+                this.memoizedSerializedSize = size;
             }
             return size;
         }
@@ -3392,13 +3392,13 @@ public final class StreetViewProto {
                     }
                     // Runs only after the presence checks pass, so viewInfo and limits are known
                     // to be set here.
-                    if (!(viewInfo == null ? PhotoData.ViewInfo.getDefaultInstance() : viewInfo).y()) {
+                    if (!(viewInfo == null ? PhotoData.ViewInfo.getDefaultInstance() : viewInfo).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
                         return null;
                     }
-                    if (!(limits == null ? PhotoData.Limits.getDefaultInstance() : limits).y()) {
+                    if (!(limits == null ? PhotoData.Limits.getDefaultInstance() : limits).isInitialized()) {
                         if (shouldMemoize) {
                             memoizedIsInitialized = 0;
                         }
@@ -3438,14 +3438,14 @@ public final class StreetViewProto {
                                 case 11: {
                                     PhotoData.ViewInfo.Builder subBuilder;
                                     if ((bitField0 & 1) == 1) {
-                                        subBuilder = viewInfo.z();
+                                        subBuilder = viewInfo.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     viewInfo = input.readGroup(1, PhotoData.ViewInfo.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(viewInfo);
-                                        viewInfo = (PhotoData.ViewInfo) subBuilder.e();
+                                        subBuilder.mergeFrom(viewInfo);
+                                        viewInfo = (PhotoData.ViewInfo) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 1;
                                     break;
@@ -3453,14 +3453,14 @@ public final class StreetViewProto {
                                 case 267: {
                                     PhotoData.ProjectionInfo.Builder subBuilder;
                                     if ((bitField0 & 2) == 2) {
-                                        subBuilder = projectionInfo.z();
+                                        subBuilder = projectionInfo.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     projectionInfo = input.readGroup(33, PhotoData.ProjectionInfo.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(projectionInfo);
-                                        projectionInfo = (PhotoData.ProjectionInfo) subBuilder.e();
+                                        subBuilder.mergeFrom(projectionInfo);
+                                        projectionInfo = (PhotoData.ProjectionInfo) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 2;
                                     break;
@@ -3468,14 +3468,14 @@ public final class StreetViewProto {
                                 case 395: {
                                     PhotoData.Limits.Builder subBuilder;
                                     if ((bitField0 & 4) == 4) {
-                                        subBuilder = limits.z();
+                                        subBuilder = limits.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     limits = input.readGroup(49, PhotoData.Limits.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(limits);
-                                        limits = (PhotoData.Limits) subBuilder.e();
+                                        subBuilder.mergeFrom(limits);
+                                        limits = (PhotoData.Limits) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 4;
                                     break;
@@ -3483,14 +3483,14 @@ public final class StreetViewProto {
                                 case 467: {
                                     PhotoData.Extent.Builder subBuilder;
                                     if ((bitField0 & 8) == 8) {
-                                        subBuilder = extent.z();
+                                        subBuilder = extent.toBuilder();
                                     } else {
                                         subBuilder = null;
                                     }
                                     extent = input.readGroup(58, PhotoData.Extent.getDefaultInstance().getParserForType(), registry);
                                     if (subBuilder != null) {
-                                        subBuilder.a(extent);
-                                        extent = (PhotoData.Extent) subBuilder.e();
+                                        subBuilder.mergeFrom(extent);
+                                        extent = (PhotoData.Extent) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 8;
                                     break;
@@ -3573,7 +3573,7 @@ public final class StreetViewProto {
             private com.google.protobuf.ByteString upperRight = com.google.protobuf.ByteString.EMPTY;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private Extent() {}
@@ -3606,8 +3606,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -3617,7 +3617,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeBytesSize(60, upperRight);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -3719,7 +3719,7 @@ public final class StreetViewProto {
             private String linkUrl = "";
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private Credit() {}
@@ -3785,8 +3785,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -3805,7 +3805,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeStringSize(5, linkUrl);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -3931,7 +3931,7 @@ public final class StreetViewProto {
             private am<Limits.Reference> references = D();
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private Limits() {}
@@ -3975,8 +3975,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -3989,7 +3989,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeGroupSize(52, references.get(i));
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -4008,7 +4008,7 @@ public final class StreetViewProto {
                         boolean shouldMemoize = (Boolean) arg0;
                         // Only the references are checked; both bounds are optional.
                         for (int i = 0; i < references.size(); i++) {
-                            if (!references.get(i).y()) {
+                            if (!references.get(i).isInitialized()) {
                                 if (shouldMemoize) {
                                     memoizedIsInitialized = 0;
                                 }
@@ -4131,7 +4131,7 @@ public final class StreetViewProto {
                 private String text = "";
 
                 static {
-                    DEFAULT_INSTANCE.x();
+                    DEFAULT_INSTANCE.makeImmutable();
                 }
 
                 private Reference() {}
@@ -4205,8 +4205,8 @@ public final class StreetViewProto {
                 }
 
                 @Override
-                public final int b() {
-                    int size = this.d_3;
+                public final int getSerializedSize() {
+                    int size = this.memoizedSerializedSize;
                     if (size == -1) {
                         size = 0;
                         if ((bitField0 & 1) == 1) {
@@ -4228,7 +4228,7 @@ public final class StreetViewProto {
                             size += com.google.protobuf.CodedOutputStream.computeEnumSize(62, environment);
                         }
                         size += unknownFields.getSerializedSize();
-                        this.d_3 = size;
+                        this.memoizedSerializedSize = size;
                     }
                     return size;
                 }
@@ -4314,7 +4314,7 @@ public final class StreetViewProto {
                                         case 496: {
                                             int rawValue = input.readEnum();
                                             if (Environment.forNumber(rawValue) == null) {
-                                                super.a(62, rawValue);
+                                                super.mergeVarintField(62, rawValue);
                                                 break;
                                             }
                                             bitField0 |= 0x20;
@@ -4393,7 +4393,7 @@ public final class StreetViewProto {
             private int maxPitch = 90000000;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private ProjectionInfo() {}
@@ -4495,8 +4495,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -4524,7 +4524,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeInt32Size(41, maxPitch);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -4583,7 +4583,7 @@ public final class StreetViewProto {
                                     case 304: {
                                         int rawValue = input.readEnum();
                                         if (ProjectionType.forNumber(rawValue) == null) {
-                                            super.a(38, rawValue);
+                                            super.mergeVarintField(38, rawValue);
                                             break;
                                         }
                                         bitField0 |= 0x10;
@@ -4687,7 +4687,7 @@ public final class StreetViewProto {
             private int source = 1;
 
             static {
-                DEFAULT_INSTANCE.x();
+                DEFAULT_INSTANCE.makeImmutable();
             }
 
             private ViewInfo() {}
@@ -4865,8 +4865,8 @@ public final class StreetViewProto {
             }
 
             @Override
-            public final int b() {
-                int size = this.d_3;
+            public final int getSerializedSize() {
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if ((bitField0 & 1) == 1) {
@@ -4921,7 +4921,7 @@ public final class StreetViewProto {
                         size += com.google.protobuf.CodedOutputStream.computeEnumSize(61, environment);
                     }
                     size += unknownFields.getSerializedSize();
-                    this.d_3 = size;
+                    this.memoizedSerializedSize = size;
                 }
                 return size;
             }
@@ -4978,7 +4978,7 @@ public final class StreetViewProto {
                         }
                         // Reached only with center present, so this checks the parsed point's own
                         // required fields.
-                        if (!(center == null ? GeometryProto.Point2.getDefaultInstance() : center).y()) {
+                        if (!(center == null ? GeometryProto.Point2.getDefaultInstance() : center).isInitialized()) {
                             if (shouldMemoize) {
                                 memoizedIsInitialized = 0;
                             }
@@ -5067,14 +5067,14 @@ public final class StreetViewProto {
                                     case 82: {
                                         GeometryProto.Point2.Builder subBuilder;
                                         if ((bitField0 & 0x200) == 512) {
-                                            subBuilder = center.z();
+                                            subBuilder = center.toBuilder();
                                         } else {
                                             subBuilder = null;
                                         }
                                         center = input.readMessage(GeometryProto.Point2.getDefaultInstance().getParserForType(), registry);
                                         if (subBuilder != null) {
-                                            subBuilder.a(center);
-                                            center = (GeometryProto.Point2) subBuilder.e();
+                                            subBuilder.mergeFrom(center);
+                                            center = (GeometryProto.Point2) subBuilder.buildPartial();
                                         }
                                         bitField0 |= 0x200;
                                         break;
@@ -5110,7 +5110,7 @@ public final class StreetViewProto {
                                     case 128: {
                                         int rawValue = input.readEnum();
                                         if (Source.forNumber(rawValue) == null) {
-                                            super.a(16, rawValue);
+                                            super.mergeVarintField(16, rawValue);
                                             break;
                                         }
                                         bitField0 |= 0x8000;
@@ -5126,7 +5126,7 @@ public final class StreetViewProto {
                                     case 488: {
                                         int rawValue = input.readEnum();
                                         if (Environment.forNumber(rawValue) == null) {
-                                            super.a(61, rawValue);
+                                            super.mergeVarintField(61, rawValue);
                                             break;
                                         }
                                         bitField0 |= 0x10000;

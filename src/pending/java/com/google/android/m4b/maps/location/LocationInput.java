@@ -259,10 +259,10 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         // d_3 caches the encoded size, with -1 meaning not yet computed. The cache is never
         // cleared here, so the fields must not change once it is set.
-        int size = this.d_3;
+        int size = this.memoizedSerializedSize;
         if (size == -1) {
             int fieldsSize = 0;
             if ((this.presenceBits & 1) == 1) {
@@ -282,7 +282,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
                 fieldsSize += CodedOutputStream.computeMessageSize(5, (LocationResult2) this.locationValue);
             }
             size = this.unknownFields.getSerializedSize() + fieldsSize;
-            this.d_3 = size;
+            this.memoizedSerializedSize = size;
         }
         return size;
     }
@@ -302,7 +302,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
 
     static {
         // x() is called on the shared default instance once, when the class loads.
-        LocationInput.defaultInstance.x();
+        LocationInput.defaultInstance.makeImmutable();
     }
 
     /**

@@ -32,7 +32,7 @@ public final class a
     
     static
     {
-      l.x();
+      l.makeImmutable();
     }
     
     private a_2() {}
@@ -185,11 +185,11 @@ public final class a
     }
     
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
       // d_3 caches the serialized size, with -1 meaning not yet computed. The cache is never
       // cleared here, so the message must not change after its size is taken.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         int total = 0;
@@ -213,7 +213,7 @@ public final class a
         }
         // Unknown fields that were kept while parsing count toward the size and are written last.
         size = total + unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -320,7 +320,7 @@ public final class a
         // Any failing list element ends the check with null right away; the return skips the final
         // d() test.
         for (int index = 0; index < h.size(); index++) {
-          if (!h.get(index).y())
+          if (!h.get(index).isInitialized())
           {
             if (shouldMemoize) {
               this.i = 0;
@@ -654,7 +654,7 @@ public final class a
               // unknown enum numbers are kept as unknown fields
               if (a.f.b.a(value) == null)
               {
-                super.a(4, value);
+                super.mergeVarintField(4, value);
                 continue;
               }
               e |= 0x4;
@@ -710,9 +710,9 @@ public final class a
     }
     
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         int total = (e & 0x1) == 1 ? CodedOutputStream.computeMessageSize(1, f_3 == null ? a.b.a() : f_3) : 0;
@@ -726,7 +726,7 @@ public final class a
           total += CodedOutputStream.computeEnumSize(4, this.i);
         }
         size = unknownFields.getSerializedSize() + total;
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -925,9 +925,9 @@ public final class a
     }
     
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         int total = 0;
@@ -938,7 +938,7 @@ public final class a
           total += CodedOutputStream.computeFloatSize(2, g);
         }
         size = total + unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -1120,9 +1120,9 @@ public final class a
     }
     
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         int total = (e & 0x1) == 1 ? CodedOutputStream.computeFloatSize(1, f_3) : 0;
@@ -1130,7 +1130,7 @@ public final class a
           total = CodedOutputStream.computeMessageSize(2, g_3.get(index)) + total;
         }
         size = unknownFields.getSerializedSize() + total;
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -1337,9 +1337,9 @@ public final class a
       }
       
       @Override
-      public final int b()
+      public final int getSerializedSize()
       {
-        int size = this.d_3;
+        int size = this.memoizedSerializedSize;
         if (size == -1)
         {
           int total = 0;
@@ -1355,7 +1355,7 @@ public final class a
             total += CodedOutputStream.computeMessageSize(3, g_3 == null ? a.b.a() : g_3);
           }
           size = total + unknownFields.getSerializedSize();
-          this.d_3 = size;
+          this.memoizedSerializedSize = size;
         }
         return size;
       }
@@ -1629,7 +1629,7 @@ public final class a
         }
         boolean shouldMemoize = (Boolean)arg0;
         for (int index = 0; index < this.f_3.size(); index++) {
-          if (!this.f_3.get(index).y())
+          if (!this.f_3.get(index).isInitialized())
           {
             if (shouldMemoize) {
               this.g_3 = 0;
@@ -2101,7 +2101,7 @@ public final class a
               {
                 a.c current = p;
                 ab.a builder = (ab.a)current.a(ab.g.NEW_BUILDER, null, null);
-                builder.a(current);
+                builder.mergeFrom(current);
                 subBuilder = (a.c.a_2)builder;
               }
               else
@@ -2111,10 +2111,10 @@ public final class a
               p = input.readMessage(a.c.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
-                subBuilder.a(p);
+                subBuilder.mergeFrom(p);
                 // The merged result is taken with e() here, not a() as for the other sub-messages,
                 // so the required-field check of a() is not applied to field 16.
-                p = (a.c)subBuilder.e();
+                p = (a.c)subBuilder.buildPartial();
               }
               f_3 |= 0x200;
               continue;
@@ -2126,7 +2126,7 @@ public final class a
               {
                 a.d current = this.q;
                 ab.a builder = (ab.a)current.a(ab.g.NEW_BUILDER, null, null);
-                builder.a(current);
+                builder.mergeFrom(current);
                 subBuilder = (a.d.a_2)builder;
               }
               else
@@ -2136,10 +2136,10 @@ public final class a
               this.q = input.readMessage(a.d.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
-                subBuilder.a(this.q);
+                subBuilder.mergeFrom(this.q);
                 // Uses e() rather than a(), like field 16, so a merged field 17 is kept even when
                 // its nested entries are not yet initialized.
-                this.q = (a.d)subBuilder.e();
+                this.q = (a.d)subBuilder.buildPartial();
               }
               f_3 |= 0x400;
               continue;
@@ -2156,7 +2156,7 @@ public final class a
               {
                 a.a_2 current = this.y;
                 ab.a builder = (ab.a)current.a(ab.g.NEW_BUILDER, null, null);
-                builder.a(current);
+                builder.mergeFrom(current);
                 subBuilder = (a.a_2.a_3)builder;
               }
               else
@@ -2166,10 +2166,10 @@ public final class a
               this.y = input.readMessage(a.a_2.a().getParserForType(), extensionRegistry);
               if (subBuilder != null)
               {
-                subBuilder.a(this.y);
+                subBuilder.mergeFrom(this.y);
                 // Uses e() rather than a(), so the merged field 19 is not checked for required
                 // fields at this point.
-                this.y = (a.a_2)subBuilder.e();
+                this.y = (a.a_2)subBuilder.buildPartial();
               }
               f_3 |= 0x20000;
               continue;

@@ -54,10 +54,10 @@ public final class AlertProto {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             // The serialized size is cached in d_3; -1 means not yet computed. The cache is never
             // cleared here, so fields must not change after the first size query.
-            int size = d_3;
+            int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -84,7 +84,7 @@ public final class AlertProto {
             // Unknown fields count toward the size so that a round trip keeps bytes this class
             // does not recognise.
             size += unknownFields.getSerializedSize();
-            d_3 = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -287,7 +287,7 @@ public final class AlertProto {
             DEFAULT_INSTANCE = defaultInstance;
             // The default instance is made immutable before it is handed out through
             // getDefaultInstance().
-            defaultInstance.x();
+            defaultInstance.makeImmutable();
         }
     
         public static Alert getDefaultInstance() {

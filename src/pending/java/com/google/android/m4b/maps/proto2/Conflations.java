@@ -26,7 +26,7 @@ public final class Conflations {
     static {
       ConflationPair defaultInstance = new ConflationPair();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     private ConflationPair() {
@@ -53,8 +53,8 @@ public final class Conflations {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -77,7 +77,7 @@ public final class Conflations {
       }
       // Unknown fields are included, and the total is cached once in d_3.
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 

@@ -52,8 +52,8 @@ public final class DescriptionOuter {
     }
 
     @Override
-    public final int b() {
-      int memoizedSerializedSize = this.d_3;
+    public final int getSerializedSize() {
+      int memoizedSerializedSize = this.memoizedSerializedSize;
       if (memoizedSerializedSize != -1) {
         return memoizedSerializedSize;
       }
@@ -69,7 +69,7 @@ public final class DescriptionOuter {
         size = size2;
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -112,7 +112,7 @@ public final class DescriptionOuter {
                   int n = input.readEnum();
                   // Unknown enum values are kept as unknown varint fields.
                   if (DescriptionFormat.forNumber(n) == null) {
-                    a(1, n);
+                    mergeVarintField(1, n);
                     break;
                   }
                   bitField |= 1;
@@ -186,7 +186,7 @@ public final class DescriptionOuter {
     static {
       DEFAULT_INSTANCE = new Description();
       // The default instance is made immutable before it is shared.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public enum DescriptionFormat implements Internal.EnumLite {

@@ -18,7 +18,7 @@ public final class FareInfo {
     private int category;
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     private FareDetail() {
@@ -37,8 +37,8 @@ public final class FareInfo {
     }
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) {return size;}
 
       size = 0;
@@ -51,7 +51,7 @@ public final class FareInfo {
             .computeEnumSize(2,                 category);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -107,7 +107,7 @@ public final class FareInfo {
                     com.google.protobuf.ab current = info;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current.a(
                         com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     subBuilder = (AttributeProtos.Attribute2.AttributeBuilder) builder;
                   }
                   info = (AttributeProtos.Attribute2) input.readMessage(
@@ -124,7 +124,7 @@ public final class FareInfo {
                   // A category unknown to PropertyValueStatus goes to the unknown fields under
                   // number 2 and the presence bit stays clear.
                   if (PropertyValueStatus.valueOf(rawValue) == null) {
-                    super.a(2, rawValue);
+                    super.mergeVarintField(2, rawValue);
                   } else {
                     bitField0 |= 0x00000002;
                     category = rawValue;

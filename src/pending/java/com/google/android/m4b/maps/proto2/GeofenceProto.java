@@ -71,8 +71,8 @@ public final class GeofenceProto {
         }
 
         @Override
-        public final int b() {
-            int size = d_3;
+        public final int getSerializedSize() {
+            int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -93,7 +93,7 @@ public final class GeofenceProto {
                 size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, transitionType_);
             }
             size += unknownFields.getSerializedSize();
-            d_3 = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -124,7 +124,7 @@ public final class GeofenceProto {
 
                     boolean shouldMemoize = ((Boolean) arg0).booleanValue();
                     if (((bitField0 & 0x00000001) == 0x00000001)) {
-                        if (!(region_ == null ? TimeRange.getDefaultInstance() : region_).y()) {
+                        if (!(region_ == null ? TimeRange.getDefaultInstance() : region_).isInitialized()) {
                             if (shouldMemoize) {
                                 memoizedIsInitialized = 0;
                             }
@@ -187,7 +187,7 @@ public final class GeofenceProto {
                                     region_ = (TimeRange) input.readMessage(TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (subBuilder != null) {
                                         subBuilder.a((com.google.protobuf.ab) region_);
-                                        region_ =  (TimeRange) subBuilder.e();
+                                        region_ =  (TimeRange) subBuilder.buildPartial();
                                     }
                                     bitField0 |= 0x00000001;
                                     break;
@@ -208,7 +208,7 @@ public final class GeofenceProto {
                                     // leaving the transitionType bit clear so it still reads as
                                     // unset and is written back unchanged.
                                     if (GeofenceTransitionType.forNumber(rawValue) == null) {
-                                        super.a(4, (int) rawValue);
+                                        super.mergeVarintField(4, (int) rawValue);
                                     } else {
                                         bitField0 |= 0x00000002;
                                         transitionType_ = rawValue;
@@ -263,7 +263,7 @@ public final class GeofenceProto {
             Geofence defaultInstance = new Geofence();
             DEFAULT_INSTANCE = defaultInstance;
             // Made immutable before being shared.
-            defaultInstance.x();
+            defaultInstance.makeImmutable();
         }
 
         public static Geofence getDefaultInstance() {

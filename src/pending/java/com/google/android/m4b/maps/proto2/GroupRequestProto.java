@@ -223,7 +223,7 @@ public final class GroupRequestProto {
                   group_ = input.a(com.google.android.m4b.maps.proto2.TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.mergeFrom(group_);
-                    group_ = subBuilder.e();
+                    group_ = subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000002;
                   break;

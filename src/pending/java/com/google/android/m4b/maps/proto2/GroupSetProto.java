@@ -212,7 +212,7 @@ public final class GroupSetProto {
                   extraGroup_ = input.a(com.google.android.m4b.maps.proto2.TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.mergeFrom(extraGroup_);
-                    extraGroup_ = subBuilder.e();
+                    extraGroup_ = subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000001;
                   break;

@@ -49,8 +49,8 @@ public final class ItemOuter {
     }
 
     @Override
-    public final int b() {
-      int memoizedSerializedSize = this.d_3;
+    public final int getSerializedSize() {
+      int memoizedSerializedSize = this.memoizedSerializedSize;
       if (memoizedSerializedSize != -1) {
         return memoizedSerializedSize;
       }
@@ -64,7 +64,7 @@ public final class ItemOuter {
         size2 += CodedOutputStream.computeBoolSize(2, enabled);
       }
       size = size2 + unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -110,13 +110,13 @@ public final class ItemOuter {
                   if ((bitField & 1) == 1) {
                     LabelOuter.Label label = this.label;
                     com.google.protobuf.ab.a builder2 = (com.google.protobuf.ab.a) label.a(g.NEW_BUILDER, null, null);
-                    builder2.a(label);
+                    builder2.mergeFrom(label);
                     builder = (LabelOuter.Label.Builder) builder2;
                   }
                   this.label = input.readMessage(LabelOuter.Label.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder != null) {
-                    builder.a(this.label);
-                    this.label = (LabelOuter.Label) builder.e();
+                    builder.mergeFrom(this.label);
+                    this.label = (LabelOuter.Label) builder.buildPartial();
                   }
                   bitField |= 1;
                   continue;
@@ -176,7 +176,7 @@ public final class ItemOuter {
     static {
       DEFAULT_INSTANCE = new Item();
       // The default instance is made immutable before it is shared.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 }

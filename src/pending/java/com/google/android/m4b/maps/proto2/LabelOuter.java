@@ -50,8 +50,8 @@ public final class LabelOuter {
     }
 
     @Override
-    public final int b() {
-      int memoizedSerializedSize = this.d_3;
+    public final int getSerializedSize() {
+      int memoizedSerializedSize = this.memoizedSerializedSize;
       if (memoizedSerializedSize != -1) {
         return memoizedSerializedSize;
       }
@@ -65,7 +65,7 @@ public final class LabelOuter {
         size2 += CodedOutputStream.computeStringSize(2, text);
       }
       size = size2 + unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -106,7 +106,7 @@ public final class LabelOuter {
                   n = input.readEnum();
                   // Unknown enum values are kept as unknown varint fields.
                   if (Providers.ProviderSet.ProviderId.forNumber(n) == null) {
-                    a(1, n);
+                    mergeVarintField(1, n);
                     break;
                   }
                   bitField |= 1;
@@ -170,7 +170,7 @@ public final class LabelOuter {
     static {
       DEFAULT_INSTANCE = new Label();
       // The default instance is made immutable before it is shared.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 }

@@ -42,9 +42,9 @@ public final class MapEntityProtos {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // A serialized size of -1 means not yet computed; the value is cached after the first call.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1) {
         int entriesSize = 0;
         for (int i = 0; i < entries_.size(); i++) {
@@ -56,7 +56,7 @@ public final class MapEntityProtos {
         }
         // one tag byte per unpacked value of field 8
         size = valuesSize + entriesSize + values_.size() * 1 + unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -94,7 +94,7 @@ public final class MapEntityProtos {
           // on each call.
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
           for (int i = 0; i < entries_.size(); i++) {
-            if (!entries_.get(i).y()) {
+            if (!entries_.get(i).isInitialized()) {
                if (shouldMemoize) memoizedIsInitialized = 0;
                return null;
             }
@@ -226,7 +226,7 @@ public final class MapEntityProtos {
     static {
       DEFAULT_INSTANCE = new EntityList();
       // Freezes the default instance so it can be shared as the empty message.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
     private static volatile com.google.protobuf.Parser<EntityList> PARSER;
   }
@@ -263,8 +263,8 @@ public final class MapEntityProtos {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size == -1) {
         size = 0;
         if ((bitField0_ & 0x00000001) == 0x00000001) {
@@ -275,7 +275,7 @@ public final class MapEntityProtos {
           size += com.google.protobuf.CodedOutputStream.computeFloatSize(2, accuracy_);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -433,7 +433,7 @@ public final class MapEntityProtos {
     private static final EntityItem DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new EntityItem();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
     private static volatile com.google.protobuf.Parser<EntityItem> PARSER;
   }

@@ -93,10 +93,10 @@ public final class MapRequestProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // The size is cached in d_3; -1 means not yet computed. Mutating the message after this call
       // without resetting the cache would return a stale size.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -121,7 +121,7 @@ public final class MapRequestProto {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, this.secondItems_.get(i));
       }
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -156,7 +156,7 @@ public final class MapRequestProto {
           // complete; an empty list passes.
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
           for (int i = 0; i < this.firstItems_.size(); i++) {
-            if (!this.firstItems_.get(i).y()) {
+            if (!this.firstItems_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = 0;
               }
@@ -164,7 +164,7 @@ public final class MapRequestProto {
             }
           }
           for (int i = 0; i < this.secondItems_.size(); i++) {
-            if (!this.secondItems_.get(i).y()) {
+            if (!this.secondItems_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = 0;
               }
@@ -172,7 +172,7 @@ public final class MapRequestProto {
             }
           }
           for (int i = 0; i < this.thirdItems_.size(); i++) {
-            if (!this.thirdItems_.get(i).y()) {
+            if (!this.thirdItems_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = 0;
               }
@@ -180,7 +180,7 @@ public final class MapRequestProto {
             }
           }
           for (int i = 0; i < this.fourthItems_.size(); i++) {
-            if (!this.fourthItems_.get(i).y()) {
+            if (!this.fourthItems_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = 0;
               }
@@ -269,7 +269,7 @@ public final class MapRequestProto {
                   // An unrecognised stop type number is kept as an unknown varint field 4 rather
                   // than dropped, and the presence bit stays unset.
                   if (Request2.StopType.forNumber(rawValue) == null) {
-                    super.a(4, rawValue);
+                    super.mergeVarintField(4, rawValue);
                   } else {
                     this.bitField0 |= 0x00000002;
                     this.stopType_ = rawValue;
@@ -328,7 +328,7 @@ public final class MapRequestProto {
       Request2 defaultInstance = new Request2();
       DEFAULT_INSTANCE = defaultInstance;
       // Makes the shared default instance immutable before any caller can see it.
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     public static Request2 getDefaultInstance() {

@@ -43,8 +43,8 @@ public final class MapResponseProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -61,7 +61,7 @@ public final class MapResponseProto {
         size += com.google.protobuf.CodedOutputStream.computeStringSize(4, this.subtitle_);
       }
       size += this.unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -96,7 +96,7 @@ public final class MapResponseProto {
           if (((this.bitField0 & 1) == 1 ? true : false)) {
             if (!(this.header_ == null
                 ? TimeRangeProto.TimeRange.getDefaultInstance()
-                : this.header_).y()) {
+                : this.header_).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = 0;
               }
@@ -162,7 +162,7 @@ public final class MapResponseProto {
                     com.google.protobuf.ab current = this.header_;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) current
                         .a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    builder.a(current);
+                    builder.mergeFrom(current);
                     subBuilder = (TimeRangeProto.TimeRange.Builder) builder;
                   }
                   this.header_ = input
@@ -170,8 +170,8 @@ public final class MapResponseProto {
                   if (subBuilder != null) {
                     // Merging the newly read header into a copy of the old one lets later fields
                     // override and repeated fields append.
-                    subBuilder.a(this.header_);
-                    this.header_ = (TimeRangeProto.TimeRange) subBuilder.e();
+                    subBuilder.mergeFrom(this.header_);
+                    this.header_ = (TimeRangeProto.TimeRange) subBuilder.buildPartial();
                   }
                   // The bit is set after the header is parsed, so it is still clear if parsing
                   // throws partway through.
@@ -220,7 +220,7 @@ public final class MapResponseProto {
       Response2 defaultInstance = new Response2();
       DEFAULT_INSTANCE = defaultInstance;
       // Makes the shared default instance immutable before it is published.
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     public static Response2 getDefaultInstance() {

@@ -178,8 +178,8 @@ public final class MapTileSample {
                   }
                   origin_ = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(origin_);
-                    origin_ = subBuilder.e();
+                    subBuilder.mergeFrom(origin_);
+                    origin_ = subBuilder.buildPartial();
                   }
                   presenceBits |= 0x00000002;
                   break;

@@ -66,13 +66,13 @@ public final class NameProtos {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size;
       int size2;
       int size3 = 0;
       // d_3 caches the serialized size; -1 means not yet computed. The cache is never cleared
       // here, so it is only valid once the message stops changing.
-      int i = this.d_3;
+      int i = this.memoizedSerializedSize;
       if (i == -1) {
         if ((this.bitField & 1) == 1) {
           size = com.google.protobuf.CodedOutputStream.computeStringSize(1, this.text) + 0;
@@ -106,7 +106,7 @@ public final class NameProtos {
         }
         // Unknown fields count toward the size too, matching what the writer emits.
         i = size2 + unknownFields.getSerializedSize();
-        this.d_3 = i;
+        this.memoizedSerializedSize = i;
       }
       return i;
     }
@@ -178,7 +178,7 @@ public final class NameProtos {
                   // Numbers with no NameFlag constant are kept as unknown field 3 rather than
                   // dropped, so they are written back on output.
                   if (NameFlag.forNumber(rawValue) == null) {
-                    super.a(3, rawValue);
+                    super.mergeVarintField(3, rawValue);
                     break;
                   } else {
                     this.flags.d(rawValue);
@@ -195,7 +195,7 @@ public final class NameProtos {
                   while (input.getBytesUntilLimit() > 0) {
                     int rawValue2 = input.readEnum();
                     if (NameFlag.forNumber(rawValue2) == null) {
-                      super.a(3, rawValue2);
+                      super.mergeVarintField(3, rawValue2);
                     } else {
                       this.flags.d(rawValue2);
                     }
@@ -220,7 +220,7 @@ public final class NameProtos {
                     com.google.protobuf.ab annotationMessage = this.annotation;
                     com.google.protobuf.ab.a subBuilder2 = (com.google.protobuf.ab.a)
                         annotationMessage.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    subBuilder2.a(annotationMessage);
+                    subBuilder2.mergeFrom(annotationMessage);
                     subBuilder = (Copyright.Builder) subBuilder2;
                   } else {
                     subBuilder = null;
@@ -239,7 +239,7 @@ public final class NameProtos {
                     com.google.protobuf.ab extensionMessage = this.extension;
                     com.google.protobuf.ab.a subBuilder32 = (com.google.protobuf.ab.a)
                         extensionMessage.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    subBuilder32.a(extensionMessage);
+                    subBuilder32.mergeFrom(extensionMessage);
                     subBuilder3 = (OuterMessage.Envelope.Builder) subBuilder32;
                   } else {
                     subBuilder3 = null;
@@ -247,8 +247,8 @@ public final class NameProtos {
                   this.extension = input.readMessage(
                       OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder3 != null) {
-                    subBuilder3.a(this.extension);
-                    this.extension = (OuterMessage.Envelope) subBuilder3.e();
+                    subBuilder3.mergeFrom(this.extension);
+                    this.extension = (OuterMessage.Envelope) subBuilder3.buildPartial();
                   }
                   this.bitField |= 16;
                   break;
@@ -335,7 +335,7 @@ public final class NameProtos {
       NameEntry defaultInstance = new NameEntry();
       DEFAULT_INSTANCE = defaultInstance;
       // The default instance is made immutable before any use.
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     /**

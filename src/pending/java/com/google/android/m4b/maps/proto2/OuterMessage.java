@@ -48,8 +48,8 @@ public final class OuterMessage {
     }
 
     @Override
-    public final int b() {
-      int memoizedSerializedSize = this.d_3;
+    public final int getSerializedSize() {
+      int memoizedSerializedSize = this.memoizedSerializedSize;
       int size;
       // -1 means the size has not been computed yet; the cached size is reused after that, so the
       // fields must not change once it is stored.
@@ -63,7 +63,7 @@ public final class OuterMessage {
         size = 0 + CodedOutputStream.computeMessageSize(15, subMessage == null ? ItemOuter.Item.getDefaultInstance() : subMessage);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -105,13 +105,13 @@ public final class OuterMessage {
                   if ((bitField & 1) == 1) {
                     previous = subMessage;
                     com.google.protobuf.ab.a builder = (com.google.protobuf.ab.a) previous.a(g.NEW_BUILDER, null, null);
-                    builder.a(previous);
+                    builder.mergeFrom(previous);
                     subBuilder = (ItemOuter.Item.Builder) builder;
                   }
                   subMessage = input.readMessage(ItemOuter.Item.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(subMessage);
-                    subMessage = (ItemOuter.Item) subBuilder.e();
+                    subBuilder.mergeFrom(subMessage);
+                    subMessage = (ItemOuter.Item) subBuilder.buildPartial();
                   }
                   bitField |= 1;
                   continue;
@@ -170,7 +170,7 @@ public final class OuterMessage {
     static {
       DEFAULT_INSTANCE = new Envelope();
       // The shared default instance is made immutable here, before any caller can reach it.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 }

@@ -59,9 +59,9 @@ public final class PlaceEntryFile {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the serialized size; -1 means not yet computed.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -73,7 +73,7 @@ public final class PlaceEntryFile {
         size += CodedOutputStream.computeMessageSize(2, attributes_.get(i));
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -98,7 +98,7 @@ public final class PlaceEntryFile {
           if (((presenceBits & 1) == 1)
               && !(place_ == null
               ? PlaceInfoFile.PlaceInfo.getDefaultInstance()
-              : place_).y()) {
+              : place_).isInitialized()) {
             if (shouldMemoize) {
               memoizedIsInitialized = 0;
             }
@@ -106,7 +106,7 @@ public final class PlaceEntryFile {
           }
           // Every TimeRange must also report complete.
           for (int i = 0; i < attributes_.size(); i++) {
-            if (!attributes_.get(i).y()) {
+            if (!attributes_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -157,14 +157,14 @@ public final class PlaceEntryFile {
                     // Keep the current value so the parsed one is merged into it.
                     subBuilder = (PlaceInfoFile.PlaceInfo.PlaceInfoBuilder) place_.a(g.NEW_BUILDER,
                         null, null);
-                    subBuilder.a(place_);
+                    subBuilder.mergeFrom(place_);
                   }
                   // The parsed value is folded over the copy of the old one when place was already
                   // set.
                   place_ = input.readMessage(PlaceInfoFile.PlaceInfo.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(place_);
-                    place_ = (PlaceInfoFile.PlaceInfo) subBuilder.e();
+                    subBuilder.mergeFrom(place_);
+                    place_ = (PlaceInfoFile.PlaceInfo) subBuilder.buildPartial();
                   }
                   presenceBits |= 1;
                   break;
@@ -218,7 +218,7 @@ public final class PlaceEntryFile {
     private static final PlaceEntry DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new PlaceEntry();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static PlaceEntry getDefaultInstance() {

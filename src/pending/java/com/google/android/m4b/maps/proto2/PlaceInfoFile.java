@@ -82,10 +82,10 @@ public final class PlaceInfoFile {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the serialized size; -1 means not yet computed, so the sum below runs once per
       // instance.
-      int size_ = d_3;
+      int size_ = memoizedSerializedSize;
       if (size_ != -1) {
         return size_;
       }
@@ -104,7 +104,7 @@ public final class PlaceInfoFile {
         size_ += CodedOutputStream.computeMessageSize(500, detail_ == null ? OuterMessage.Envelope.getDefaultInstance() : detail_);
       }
       size_ += unknownFields.getSerializedSize();
-      d_3 = size_;
+      memoizedSerializedSize = size_;
       return size_;
     }
 
@@ -212,14 +212,14 @@ public final class PlaceInfoFile {
                           == 8)) {
                     // Keep the current value so the parsed one is merged into it.
                     subBuilder = (OuterMessage.Envelope.Builder) detail_.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a(detail_);
+                    subBuilder.mergeFrom(detail_);
                   }
                   // The freshly parsed Envelope replaces detail_, then is merged over the previous
                   // value if one existed.
                   detail_ = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(detail_);
-                    detail_ = (OuterMessage.Envelope) subBuilder.e();
+                    subBuilder.mergeFrom(detail_);
+                    detail_ = (OuterMessage.Envelope) subBuilder.buildPartial();
                   }
                   presenceBits |= 8;
                   break;
@@ -265,7 +265,7 @@ public final class PlaceInfoFile {
     static {
       DEFAULT_INSTANCE = new PlaceInfo();
       // The shared default instance is made immutable before any caller can reach it.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static PlaceInfo getDefaultInstance() {

@@ -45,9 +45,9 @@ public final class PlaceListFile {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the serialized size; -1 means it has not been computed yet.
-      int size_ = d_3;
+      int size_ = memoizedSerializedSize;
       if (size_ != -1) {
         return size_;
       }
@@ -56,7 +56,7 @@ public final class PlaceListFile {
         size_ += CodedOutputStream.computeMessageSize(1, places_.get(i_));
       }
       size_ += unknownFields.getSerializedSize();
-      d_3 = size_;
+      memoizedSerializedSize = size_;
       return size_;
     }
 
@@ -78,7 +78,7 @@ public final class PlaceListFile {
           boolean shouldMemoize = ((Boolean) arg0);
           // The list is complete only if every PlaceInfo has its required label.
           for (int i_ = 0; i_ < places_.size(); i_++) {
-            if (!places_.get(i_).y()) {
+            if (!places_.get(i_).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -167,7 +167,7 @@ public final class PlaceListFile {
     private static final PlaceList DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new PlaceList();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static PlaceList getDefaultInstance() {

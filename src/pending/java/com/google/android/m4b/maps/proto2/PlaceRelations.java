@@ -331,7 +331,7 @@ public final class PlaceRelations {
                                     this.source_ = (TimeRangeProto.TimeRange) input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                                     if (sourceBuilder != null) {
                                         sourceBuilder.mergeFrom(this.source_);
-                                        this.source_ = (TimeRangeProto.TimeRange) sourceBuilder.e();
+                                        this.source_ = (TimeRangeProto.TimeRange) sourceBuilder.buildPartial();
                                     }
                                     this.bitField0 |= 2;
                                     break;
@@ -395,7 +395,7 @@ public final class PlaceRelations {
                                     this.details_ = (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope.getDefaultInstance(), extensionRegistry);
                                     if (detailsBuilder != null) {
                                         detailsBuilder.mergeFrom(this.details_);
-                                        this.details_ = (OuterMessage.Envelope) detailsBuilder.e();
+                                        this.details_ = (OuterMessage.Envelope) detailsBuilder.buildPartial();
                                     }
                                     this.bitField0 |= 256;
                                     break;

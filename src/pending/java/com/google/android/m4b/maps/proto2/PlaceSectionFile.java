@@ -62,9 +62,9 @@ public final class PlaceSectionFile {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the serialized size; -1 means not yet computed.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -76,7 +76,7 @@ public final class PlaceSectionFile {
         size += CodedOutputStream.computeStringSize(2, title_);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -99,7 +99,7 @@ public final class PlaceSectionFile {
           // Any incomplete section makes the whole message incomplete; the title is never
           // required.
           for (int i = 0; i < sections_.size(); i++) {
-            if (!sections_.get(i).y()) {
+            if (!sections_.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -202,7 +202,7 @@ public final class PlaceSectionFile {
     private static final PlaceSection DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new PlaceSection();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static PlaceSection getDefaultInstance() {

@@ -1323,13 +1323,13 @@ public final class Places {
             }
             return null;
           }
-          if ((this.bitField0 & 64) == 64 && !(this.rating == null ? FoodPreferencesProto.SuggestionList.getDefaultInstance() : this.rating).y()) {
+          if ((this.bitField0 & 64) == 64 && !(this.rating == null ? FoodPreferencesProto.SuggestionList.getDefaultInstance() : this.rating).isInitialized()) {
             if (shouldMemoize) {
               this.memoizedIsInitialized = 0;
             }
             return null;
           }
-          if ((this.bitField0 & 128) == 128 && !(this.photo == null ? ActionMessages.ActionList.getDefaultInstance() : this.photo).y()) {
+          if ((this.bitField0 & 128) == 128 && !(this.photo == null ? ActionMessages.ActionList.getDefaultInstance() : this.photo).isInitialized()) {
             if (shouldMemoize) {
               this.memoizedIsInitialized = 0;
             }
@@ -1381,7 +1381,7 @@ public final class Places {
                   // re-serialization.
                   if (PlaceType.a(rawValue) == null) {
                     // Unknown enum numbers are kept as unknown fields.
-                    super.a(1, rawValue);
+                    super.mergeVarintField(1, rawValue);
                     break;
                   } else {
                     this.bitField0 |= 1;
@@ -1430,12 +1430,12 @@ public final class Places {
                   Timestamp2.Builder builder2 = (this.bitField0 & 32) == 32 ? (Timestamp2.Builder)
                       this.timing.dynamicMethod(ab.g.NEW_BUILDER, null, null) : null;
                   if (builder2 != null) {
-                    builder2.a(this.timing);
+                    builder2.mergeFrom(this.timing);
                   }
                   this.timing = input.readMessage(Timestamp2.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder2 != null) {
-                    builder2.a(this.timing);
-                    this.timing = (Timestamp2) builder2.e();
+                    builder2.mergeFrom(this.timing);
+                    this.timing = (Timestamp2) builder2.buildPartial();
                   }
                   this.bitField0 |= 32;
                   break;
@@ -1443,12 +1443,12 @@ public final class Places {
                   FoodPreferencesProto.SuggestionList.SuggestionListBuilder builder3 = (this.bitField0 & 64) == 64 ? (FoodPreferencesProto.SuggestionList.SuggestionListBuilder)
                       this.rating.dynamicMethod(ab.g.NEW_BUILDER, null, null) : null;
                   if (builder3 != null) {
-                    builder3.a(this.rating);
+                    builder3.mergeFrom(this.rating);
                   }
                   this.rating = input.readMessage(FoodPreferencesProto.SuggestionList.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder3 != null) {
-                    builder3.a(this.rating);
-                    this.rating = (FoodPreferencesProto.SuggestionList) builder3.e();
+                    builder3.mergeFrom(this.rating);
+                    this.rating = (FoodPreferencesProto.SuggestionList) builder3.buildPartial();
                   }
                   this.bitField0 |= 64;
                   break;
@@ -1456,12 +1456,12 @@ public final class Places {
                   ActionMessages.ActionList.ActionListBuilder builder4 = (this.bitField0 & 128) == 128 ? (ActionMessages.ActionList.ActionListBuilder)
                       this.photo.dynamicMethod(ab.g.NEW_BUILDER, null, null) : null;
                   if (builder4 != null) {
-                    builder4.a(this.photo);
+                    builder4.mergeFrom(this.photo);
                   }
                   this.photo = input.readMessage(ActionMessages.ActionList.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder4 != null) {
-                    builder4.a(this.photo);
-                    this.photo = (ActionMessages.ActionList) builder4.e();
+                    builder4.mergeFrom(this.photo);
+                    this.photo = (ActionMessages.ActionList) builder4.buildPartial();
                   }
                   this.bitField0 |= 128;
                   break;
@@ -1484,12 +1484,12 @@ public final class Places {
                   OuterMessage.Envelope.Builder builder6 = (this.bitField0 & 2) == 2 ? (OuterMessage.Envelope.Builder)
                       this.extension.dynamicMethod(ab.g.NEW_BUILDER, null, null) : null;
                   if (builder6 != null) {
-                    builder6.a(this.extension);
+                    builder6.mergeFrom(this.extension);
                   }
                   this.extension = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (builder6 != null) {
-                    builder6.a(this.extension);
-                    this.extension = (OuterMessage.Envelope) builder6.e();
+                    builder6.mergeFrom(this.extension);
+                    this.extension = (OuterMessage.Envelope) builder6.buildPartial();
                   }
                   this.bitField0 |= 2;
                   break;
@@ -1536,7 +1536,7 @@ public final class Places {
     }
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 
@@ -1661,7 +1661,7 @@ public final class Places {
     }
 
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 }

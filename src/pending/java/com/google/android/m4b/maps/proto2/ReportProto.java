@@ -86,9 +86,9 @@ public final class ReportProto
      * cache is never cleared here, so the message must not change after the size is read.
      */
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if(size == -1)
       {
         int total = 0;
@@ -114,7 +114,7 @@ public final class ReportProto
           total += com.google.protobuf.CodedOutputStream.computeMessageSize(10, reporter_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : reporter_);
         // Unknown fields kept from parsing count toward the size as well.
         size = unknownFields.getSerializedSize() + total;
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -236,7 +236,7 @@ public final class ReportProto
                   int value = input.readEnum();
                   if(ReportReason.forNumber(value) == null)
                   {
-                    super.a(3, value);
+                    super.mergeVarintField(3, value);
                   } else
                   {
                     bitField0_ |= 2;
@@ -255,7 +255,7 @@ public final class ReportProto
                   int value = input.readEnum();
                   if(PlaceStatus.forNumber(value) == null)
                   {
-                    super.a(5, value);
+                    super.mergeVarintField(5, value);
                   } else
                   {
                     bitField0_ |= 0x10;
@@ -274,7 +274,7 @@ public final class ReportProto
                     com.google.protobuf.ab current = subjectPlace_;
                     com.google.protobuf.ab.a currentBuilder =
                         (com.google.protobuf.ab.a)current.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    currentBuilder.a(current);
+                    currentBuilder.mergeFrom(current);
                     builder = (TimeSpan.TimeSpanData.Builder)currentBuilder;
                   } else
                   {
@@ -297,7 +297,7 @@ public final class ReportProto
                     com.google.protobuf.ab current = subjectAddress_;
                     com.google.protobuf.ab.a currentBuilder =
                         (com.google.protobuf.ab.a)current.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    currentBuilder.a(current);
+                    currentBuilder.mergeFrom(current);
                     builder = (TimeSpan.TimeSpanData.Builder)currentBuilder;
                   } else
                   {
@@ -338,7 +338,7 @@ public final class ReportProto
                     com.google.protobuf.ab current = reporter_;
                     com.google.protobuf.ab.a currentBuilder =
                         (com.google.protobuf.ab.a)current.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    currentBuilder.a(current);
+                    currentBuilder.mergeFrom(current);
                     builder = (TimeSpan.TimeSpanData.Builder)currentBuilder;
                   } else
                   {
@@ -421,7 +421,7 @@ public final class ReportProto
     {
       PlaceReport placereport = new PlaceReport();
       DEFAULT_INSTANCE = placereport;
-      placereport.x();
+      placereport.makeImmutable();
     }
 
     public static final class Builder extends com.google.protobuf.ab.a<PlaceReport, Builder>

@@ -76,7 +76,7 @@ public final class RestrictionProto {
                     // same checks run again on the next call.
                     boolean shouldMemoize = ((Boolean) arg).booleanValue();
                     for (int i = 0; i < this.conditions.size(); i++) {
-                        if (!this.conditions.get(i).y()) {
+                        if (!this.conditions.get(i).isInitialized()) {
                             if (shouldMemoize) {
                                 this.memoizedIsInitialized = (byte) 0;
                             }
@@ -85,13 +85,13 @@ public final class RestrictionProto {
                     }
                     // Sub-messages are checked only when their presence bit is set; an absent one
                     // never makes this message incomplete.
-                    if ((this.bitField0 & 4) == 4 && !(this.condition == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.condition).y()) {
+                    if ((this.bitField0 & 4) == 4 && !(this.condition == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.condition).isInitialized()) {
                         if (shouldMemoize) {
                             this.memoizedIsInitialized = (byte) 0;
                         }
                         return null;
                     }
-                    if ((this.bitField0 & 32) == 32 && !(this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception).y()) {
+                    if ((this.bitField0 & 32) == 32 && !(this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception).isInitialized()) {
                         if (shouldMemoize) {
                             this.memoizedIsInitialized = (byte) 0;
                         }
@@ -161,7 +161,7 @@ public final class RestrictionProto {
                                     // a number outside that set is kept as an unknown varint under
                                     // field 2 and the presence bit stays clear.
                                     if (RestrictionType.forNumber(scopeValue) == null) {
-                                        a(2, scopeValue);
+                                        mergeVarintField(2, scopeValue);
                                     } else {
                                         this.bitField0 |= 1;
                                         this.scope = scopeValue;
@@ -178,7 +178,7 @@ public final class RestrictionProto {
                                     // list.
                                     int travelMode = input.readEnum();
                                     if (TravelMode.forNumber(travelMode) == null) {
-                                        a(3, travelMode);
+                                        mergeVarintField(3, travelMode);
                                     } else {
                                         this.travelModes.d(travelMode);
                                     }
@@ -197,7 +197,7 @@ public final class RestrictionProto {
                                     while (input.getBytesUntilLimit() > 0) {
                                         int packedTravelMode = input.readEnum();
                                         if (TravelMode.forNumber(packedTravelMode) == null) {
-                                            a(3, packedTravelMode);
+                                            mergeVarintField(3, packedTravelMode);
                                         } else {
                                             this.travelModes.d(packedTravelMode);
                                         }
@@ -207,7 +207,7 @@ public final class RestrictionProto {
                                 case 32:
                                     int styleValue = input.readEnum();
                                     if (Style.forNumber(styleValue) == null) {
-                                        a(4, styleValue);
+                                        mergeVarintField(4, styleValue);
                                     } else {
                                         this.bitField0 |= 2;
                                         this.style = styleValue;
@@ -252,15 +252,15 @@ public final class RestrictionProto {
                                     if ((this.bitField0 & 4) == 4) {
                                         TimeRangeProto.TimeRange timeRange = this.condition;
                                         ab.a mergeBuilder = (ab.a) timeRange.a(ab.g.NEW_BUILDER, null, null);
-                                        mergeBuilder.a(timeRange);
+                                        mergeBuilder.mergeFrom(timeRange);
                                         conditionBuilder = (TimeRangeProto.TimeRange.Builder) mergeBuilder;
                                     } else {
                                         conditionBuilder = null;
                                     }
                                     this.condition = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), registry);
                                     if (conditionBuilder != null) {
-                                        conditionBuilder.a(this.condition);
-                                        this.condition = (TimeRangeProto.TimeRange) conditionBuilder.e();
+                                        conditionBuilder.mergeFrom(this.condition);
+                                        this.condition = (TimeRangeProto.TimeRange) conditionBuilder.buildPartial();
                                     }
                                     this.bitField0 |= 4;
                                     break;
@@ -269,7 +269,7 @@ public final class RestrictionProto {
                                     // Field 8 is checked against Scope2, so only 0 and 1 set the
                                     // presence bit.
                                     if (Scope2.forNumber(restrictionTypeValue) == null) {
-                                        a(8, restrictionTypeValue);
+                                        mergeVarintField(8, restrictionTypeValue);
                                     } else {
                                         this.bitField0 |= 16;
                                         this.restrictionType = restrictionTypeValue;
@@ -279,15 +279,15 @@ public final class RestrictionProto {
                                     if ((this.bitField0 & 32) == 32) {
                                         TimeRangeProto.TimeRange timeRange2 = this.exception;
                                         ab.a mergeBuilder = (ab.a) timeRange2.a(ab.g.NEW_BUILDER, null, null);
-                                        mergeBuilder.a(timeRange2);
+                                        mergeBuilder.mergeFrom(timeRange2);
                                         exceptionBuilder = (TimeRangeProto.TimeRange.Builder) mergeBuilder;
                                     } else {
                                         exceptionBuilder = null;
                                     }
                                     this.exception = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), registry);
                                     if (exceptionBuilder != null) {
-                                        exceptionBuilder.a(this.exception);
-                                        this.exception = (TimeRangeProto.TimeRange) exceptionBuilder.e();
+                                        exceptionBuilder.mergeFrom(this.exception);
+                                        this.exception = (TimeRangeProto.TimeRange) exceptionBuilder.buildPartial();
                                     }
                                     this.bitField0 |= 32;
                                     break;
@@ -295,15 +295,15 @@ public final class RestrictionProto {
                                     if ((this.bitField0 & 128) == 128) {
                                         OuterMessage.Envelope envelope = this.extra;
                                         ab.a mergeBuilder = (ab.a) envelope.a(ab.g.NEW_BUILDER, null, null);
-                                        mergeBuilder.a(envelope);
+                                        mergeBuilder.mergeFrom(envelope);
                                         builder = (OuterMessage.Envelope.Builder) mergeBuilder;
                                     } else {
                                         builder = null;
                                     }
                                     this.extra = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), registry);
                                     if (builder != null) {
-                                        builder.a(this.extra);
-                                        this.extra = (OuterMessage.Envelope) builder.e();
+                                        builder.mergeFrom(this.extra);
+                                        this.extra = (OuterMessage.Envelope) builder.buildPartial();
                                     }
                                     this.bitField0 |= 128;
                                     break;
@@ -392,10 +392,10 @@ public final class RestrictionProto {
         }
 
         @Override
-        public final int b() {
+        public final int getSerializedSize() {
             // The size is cached in d_3; -1 means not yet computed. Must agree with what a(t)
             // writes.
-            int memoizedSize = this.d_3;
+            int memoizedSize = this.memoizedSerializedSize;
             if (memoizedSize != -1) {
                 return memoizedSize;
             }
@@ -432,7 +432,7 @@ public final class RestrictionProto {
                 size += CodedOutputStream.computeMessageSize(9, this.exception == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.exception);
             }
             int totalSize = size + ((this.bitField0 & 128) == 128 ? CodedOutputStream.computeMessageSize(500, this.extra == null ? OuterMessage.Envelope.getDefaultInstance() : this.extra) : 0) + this.unknownFields.getSerializedSize();
-            this.d_3 = totalSize;
+            this.memoizedSerializedSize = totalSize;
             return totalSize;
         }
 
@@ -441,7 +441,7 @@ public final class RestrictionProto {
             // handed out.
             Restriction restriction = new Restriction();
             DEFAULT_INSTANCE = restriction;
-            restriction.x();
+            restriction.makeImmutable();
         }
 
         /**

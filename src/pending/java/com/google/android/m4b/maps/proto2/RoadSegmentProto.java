@@ -40,7 +40,7 @@ public final class RoadSegmentProto {
       DEFAULT_INSTANCE = defaultInstance;
       // The shared default instance is made immutable here so it can be handed out from
       // getDefaultInstance and parsers without copying.
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     private RoadSegment() {
@@ -89,10 +89,10 @@ public final class RoadSegmentProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // Serialized size is computed once and cached in d_3; -1 means not yet computed, so any
       // change after this call would leave the cached size stale.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1) {
         int i2 = 0;
         if ((this.bitField0_ & 1) == 1) {
@@ -131,7 +131,7 @@ public final class RoadSegmentProto {
         }
         // Unknown fields kept from parsing count toward the total size as well.
         size = this.unknownFields.getSerializedSize() + i2;
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -156,7 +156,7 @@ public final class RoadSegmentProto {
           boolean hasNumLanes = (this.bitField0_ & 1) == 1;
           if (hasNumLanes) {
             for (int i = 0; i < this.points_.size(); i++) {
-              if (!this.points_.get(i).y()) {
+              if (!this.points_.get(i).isInitialized()) {
                 if (shouldMemoize) {
                   this.memoizedIsInitialized = (byte) 0;
                 }
@@ -164,7 +164,7 @@ public final class RoadSegmentProto {
               }
             }
             for (int i2 = 0; i2 < this.lanes_.size(); i2++) {
-              if (!this.lanes_.get(i2).y()) {
+              if (!this.lanes_.get(i2).isInitialized()) {
                 if (shouldMemoize) {
                   this.memoizedIsInitialized = (byte) 0;
                 }
@@ -230,7 +230,7 @@ public final class RoadSegmentProto {
                   // A number the enum does not define is kept among the unknown fields instead of
                   // being stored, so the field stays unset but the value survives reserialization.
                   if (LaneType.forNumber(value) == null) {
-                    super.a(3, value);
+                    super.mergeVarintField(3, value);
                   } else {
                     this.bitField0_ |= 4;
                     this.laneType_ = value;
@@ -240,7 +240,7 @@ public final class RoadSegmentProto {
                 case 32: {
                   int value = input.readEnum();
                   if (Crossing.forNumber(value) == null) {
-                    super.a(4, value);
+                    super.mergeVarintField(4, value);
                   } else {
                     this.bitField0_ |= 8;
                     this.crossing_ = value;
@@ -286,7 +286,7 @@ public final class RoadSegmentProto {
                 case 88: {
                   int value = input.readEnum();
                   if (Surface2.forNumber(value) == null) {
-                    super.a(11, value);
+                    super.mergeVarintField(11, value);
                   } else {
                     this.bitField0_ |= 256;
                     this.surface_ = value;
@@ -367,7 +367,7 @@ public final class RoadSegmentProto {
       static {
         Lane defaultInstance = new Lane();
         DEFAULT_INSTANCE = defaultInstance;
-        defaultInstance.x();
+        defaultInstance.makeImmutable();
       }
 
       private Lane() {
@@ -386,8 +386,8 @@ public final class RoadSegmentProto {
       }
 
       @Override
-      public final int b() {
-        int size = this.d_3;
+      public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size == -1) {
           size = (this.bitField0_ & 1) == 1
               ? com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.attributes_ == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.attributes_)
@@ -396,7 +396,7 @@ public final class RoadSegmentProto {
             size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, this.count_);
           }
           size += this.unknownFields.getSerializedSize();
-          this.d_3 = size;
+          this.memoizedSerializedSize = size;
         }
         return size;
       }
@@ -419,7 +419,7 @@ public final class RoadSegmentProto {
             // Lane has no required fields of its own; it fails only when attributes are set and
             // the TimeRange inside fails its own check.
             if (!hasAttributes
-                || (this.attributes_ == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.attributes_).y()) {
+                || (this.attributes_ == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.attributes_).isInitialized()) {
               if (shouldMemoize) {
                 this.memoizedIsInitialized = (byte) 1;
               }
@@ -456,14 +456,14 @@ public final class RoadSegmentProto {
                     // rather than replacing it, so fields set earlier in the input are kept.
                     if ((this.bitField0_ & 1) == 1) {
                       builder = (TimeRangeProto.TimeRange.Builder) this.attributes_.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                      builder.a(this.attributes_);
+                      builder.mergeFrom(this.attributes_);
                     } else {
                       builder = null;
                     }
                     this.attributes_ = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                     if (builder != null) {
-                      builder.a(this.attributes_);
-                      this.attributes_ = (TimeRangeProto.TimeRange) builder.e();
+                      builder.mergeFrom(this.attributes_);
+                      this.attributes_ = (TimeRangeProto.TimeRange) builder.buildPartial();
                     }
                     this.bitField0_ |= 1;
                     break;

@@ -96,7 +96,7 @@ public final class RoadSegmentProto2 {
      * it is only valid once the message stops changing.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = d;
       if (size != -1) {
         return size;
@@ -163,7 +163,7 @@ public final class RoadSegmentProto2 {
             return null;
           }
           // The required submessage must itself be complete.
-          if (!(origin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : origin).y()) {
+          if (!(origin == null ? TimeRangeProto.TimeRange.getDefaultInstance() : origin).isInitialized()) {
             if (shouldMemoize) {
               memoizedIsInitialized = 0;
             }
@@ -227,13 +227,13 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(origin);
+                    subBuilder.mergeFrom(origin);
                   }
                   origin = (TimeRangeProto.TimeRange) input.readMessage(
                       TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(origin);
-                    origin = subBuilder.e();
+                    subBuilder.mergeFrom(origin);
+                    origin = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000001;
                   break;
@@ -243,7 +243,7 @@ public final class RoadSegmentProto2 {
                   // An enum number this build does not know goes to super.a(2, temp). The presence
                   // bit stays clear and display keeps its previous value.
                   if (DisplayMode.forNumber(temp) == null) {
-                    super.a(2, temp);
+                    super.mergeVarintField(2, temp);
                   } else {
                     bitField0 |= 0x00000002;
                     display = temp;
@@ -256,7 +256,7 @@ public final class RoadSegmentProto2 {
                   // enum.
                   if (com.google.android.m4b.maps.batchupdate.FeatureType
                       .forNumber(temp) == null) {
-                    super.a(3, temp);
+                    super.mergeVarintField(3, temp);
                   } else {
                     bitField0 |= 0x00000004;
                     presentation = temp;
@@ -271,13 +271,13 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension);
+                    subBuilder.mergeFrom(extension);
                   }
                   extension = (OuterMessage.Envelope) input
                       .readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension);
-                    extension = subBuilder.e();
+                    subBuilder.mergeFrom(extension);
+                    extension = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000008;
                   break;
@@ -317,7 +317,7 @@ public final class RoadSegmentProto2 {
 
     static {
       DEFAULT_INSTANCE = new DisplayHint();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static DisplayHint getDefaultInstance() {
@@ -355,7 +355,7 @@ public final class RoadSegmentProto2 {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = d;
       if (size != -1) {
         return size;
@@ -403,7 +403,7 @@ public final class RoadSegmentProto2 {
           // complete.
           if ((bitField0 & 0x00000001) == 0x00000001) {
             if (!(location == null ? TimeRangeProto.TimeRange.getDefaultInstance() : location)
-                .y()) {
+                .isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -456,13 +456,13 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(location);
+                    subBuilder.mergeFrom(location);
                   }
                   location = (TimeRangeProto.TimeRange) input
                       .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(location);
-                    location = subBuilder.e();
+                    subBuilder.mergeFrom(location);
+                    location = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000001;
                   break;
@@ -504,7 +504,7 @@ public final class RoadSegmentProto2 {
 
     static {
       DEFAULT_INSTANCE = new Segment();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static Segment getDefaultInstance() {
@@ -1420,7 +1420,7 @@ public final class RoadSegmentProto2 {
      * Same caching rule as DisplayHint: d holds the size, and -1 means not yet computed.
      */
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       int size = d;
       if (size != -1) {
         return size;
@@ -1626,7 +1626,7 @@ public final class RoadSegmentProto2 {
             }
             return null;
           }
-          if (!(from == null ? TimeRangeProto.TimeRange.getDefaultInstance() : from).y()) {
+          if (!(from == null ? TimeRangeProto.TimeRange.getDefaultInstance() : from).isInitialized()) {
             if (shouldMemoize) {
               memoizedIsInitialized = 0;
             }
@@ -1634,7 +1634,7 @@ public final class RoadSegmentProto2 {
           }
           // Every element must be complete. An empty list passes.
           for (int i = 0; i < points.size(); i++) {
-            if (!points.get(i).y()) {
+            if (!points.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -1642,21 +1642,21 @@ public final class RoadSegmentProto2 {
             }
           }
           for (int i = 0; i < displayHints.size(); i++) {
-            if (!displayHints.get(i).y()) {
+            if (!displayHints.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
               return null;
             }
           }
-          if (!(to == null ? TimeRangeProto.TimeRange.getDefaultInstance() : to).y()) {
+          if (!(to == null ? TimeRangeProto.TimeRange.getDefaultInstance() : to).isInitialized()) {
             if (shouldMemoize) {
               memoizedIsInitialized = 0;
             }
             return null;
           }
           for (int i = 0; i < signs.size(); i++) {
-            if (!signs.get(i).y()) {
+            if (!signs.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -1664,7 +1664,7 @@ public final class RoadSegmentProto2 {
             }
           }
           for (int i = 0; i < notes.size(); i++) {
-            if (!notes.get(i).y()) {
+            if (!notes.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -1672,7 +1672,7 @@ public final class RoadSegmentProto2 {
             }
           }
           for (int i = 0; i < restrictions.size(); i++) {
-            if (!restrictions.get(i).y()) {
+            if (!restrictions.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -1680,7 +1680,7 @@ public final class RoadSegmentProto2 {
             }
           }
           for (int i = 0; i < turnRestrictions.size(); i++) {
-            if (!turnRestrictions.get(i).y()) {
+            if (!turnRestrictions.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -1716,7 +1716,7 @@ public final class RoadSegmentProto2 {
             }
           }
           for (int i = 0; i < sections.size(); i++) {
-            if (!sections.get(i).y()) {
+            if (!sections.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -1856,13 +1856,13 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(from);
+                    subBuilder.mergeFrom(from);
                   }
                   from = (TimeRangeProto.TimeRange) input
                       .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(from);
-                    from = subBuilder.e();
+                    subBuilder.mergeFrom(from);
+                    from = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000001;
                   break;
@@ -1884,7 +1884,7 @@ public final class RoadSegmentProto2 {
                   // An unknown endpoint number is passed to super.a(3, temp), and endpointType
                   // keeps its previous value.
                   if (EndpointType.forNumber(temp) == null) {
-                    super.a(3, temp);
+                    super.mergeVarintField(3, temp);
                   } else {
                     bitField0 |= 0x00000002;
                     endpointType = temp;
@@ -1899,13 +1899,13 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(to);
+                    subBuilder.mergeFrom(to);
                   }
                   to = (TimeRangeProto.TimeRange) input
                       .readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(to);
-                    to = subBuilder.e();
+                    subBuilder.mergeFrom(to);
+                    to = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000008;
                   break;
@@ -1950,7 +1950,7 @@ public final class RoadSegmentProto2 {
                 case 96: {
                   int temp = input.readEnum();
                   if (Surface2.forNumber(temp) == null) {
-                    super.a(12, temp);
+                    super.mergeVarintField(12, temp);
                   } else {
                     bitField0 |= 0x00002000;
                     surface = temp;
@@ -1960,7 +1960,7 @@ public final class RoadSegmentProto2 {
                 case 104: {
                   int temp = input.readEnum();
                   if (Elevation.forNumber(temp) == null) {
-                    super.a(13, temp);
+                    super.mergeVarintField(13, temp);
                   } else {
                     bitField0 |= 0x00000800;
                     elevation = temp;
@@ -1970,7 +1970,7 @@ public final class RoadSegmentProto2 {
                 case 112: {
                   int temp = input.readEnum();
                   if (Priority2.forNumber(temp) == null) {
-                    super.a(14, temp);
+                    super.mergeVarintField(14, temp);
                   } else {
                     bitField0 |= 0x00008000;
                     priority = temp;
@@ -1980,7 +1980,7 @@ public final class RoadSegmentProto2 {
                 case 120: {
                   int temp = input.readEnum();
                   if (Usage.forNumber(temp) == null) {
-                    super.a(15, temp);
+                    super.mergeVarintField(15, temp);
                   } else {
                     bitField0 |= 0x00020000;
                     usage = temp;
@@ -2019,7 +2019,7 @@ public final class RoadSegmentProto2 {
                 case 168: {
                   int temp = input.readEnum();
                   if (BarrierType.forNumber(temp) == null) {
-                    super.a(21, temp);
+                    super.mergeVarintField(21, temp);
                   } else {
                     bitField0 |= 0x00100000;
                     barrier = temp;
@@ -2060,7 +2060,7 @@ public final class RoadSegmentProto2 {
                 case 184: {
                   int temp = input.readEnum();
                   if (ConstructionStatus.forNumber(temp) == null) {
-                    super.a(23, temp);
+                    super.mergeVarintField(23, temp);
                   } else {
                     bitField0 |= 0x00400000;
                     construction = temp;
@@ -2106,7 +2106,7 @@ public final class RoadSegmentProto2 {
                 case 208: {
                   int temp = input.readEnum();
                   if (Condition.forNumber(temp) == null) {
-                    super.a(26, temp);
+                    super.mergeVarintField(26, temp);
                   } else {
                     bitField0 |= 0x04000000;
                     condition = temp;
@@ -2116,7 +2116,7 @@ public final class RoadSegmentProto2 {
                 case 216: {
                   int temp = input.readEnum();
                   if (BicycleFacility.forNumber(temp) == null) {
-                    super.a(27, temp);
+                    super.mergeVarintField(27, temp);
                   } else {
                     bitField0 |= 0x10000000;
                     bicycleFacility = temp;
@@ -2126,7 +2126,7 @@ public final class RoadSegmentProto2 {
                 case 224: {
                   int temp = input.readEnum();
                   if (BicycleSafety.forNumber(temp) == null) {
-                    super.a(28, temp);
+                    super.mergeVarintField(28, temp);
                   } else {
                     bitField0 |= 0x20000000;
                     bicycleSafety = temp;
@@ -2136,7 +2136,7 @@ public final class RoadSegmentProto2 {
                 case 232: {
                   int temp = input.readEnum();
                   if (PedestrianFacility.forNumber(temp) == null) {
-                    super.a(29, temp);
+                    super.mergeVarintField(29, temp);
                   } else {
                     bitField0 |= 0x40000000;
                     pedestrianFacility = temp;
@@ -2151,7 +2151,7 @@ public final class RoadSegmentProto2 {
                 case 248: {
                   int temp = input.readEnum();
                   if (PedestrianGrade.forNumber(temp) == null) {
-                    super.a(31, temp);
+                    super.mergeVarintField(31, temp);
                   } else {
                     bitField1 |= 0x00000002;
                     pedestrianGrade = temp;
@@ -2239,14 +2239,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension500);
+                    subBuilder.mergeFrom(extension500);
                   }
                   extension500 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension500);
-                    extension500 = subBuilder.e();
+                    subBuilder.mergeFrom(extension500);
+                    extension500 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000004;
                   break;
@@ -2258,14 +2258,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension501);
+                    subBuilder.mergeFrom(extension501);
                   }
                   extension501 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension501);
-                    extension501 = subBuilder.e();
+                    subBuilder.mergeFrom(extension501);
+                    extension501 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000080;
                   break;
@@ -2277,14 +2277,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension502);
+                    subBuilder.mergeFrom(extension502);
                   }
                   extension502 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension502);
-                    extension502 = subBuilder.e();
+                    subBuilder.mergeFrom(extension502);
+                    extension502 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000400;
                   break;
@@ -2296,14 +2296,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension503);
+                    subBuilder.mergeFrom(extension503);
                   }
                   extension503 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension503);
-                    extension503 = subBuilder.e();
+                    subBuilder.mergeFrom(extension503);
+                    extension503 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00001000;
                   break;
@@ -2315,14 +2315,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension504);
+                    subBuilder.mergeFrom(extension504);
                   }
                   extension504 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension504);
-                    extension504 = subBuilder.e();
+                    subBuilder.mergeFrom(extension504);
+                    extension504 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00004000;
                   break;
@@ -2334,14 +2334,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension505);
+                    subBuilder.mergeFrom(extension505);
                   }
                   extension505 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension505);
-                    extension505 = subBuilder.e();
+                    subBuilder.mergeFrom(extension505);
+                    extension505 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00010000;
                   break;
@@ -2353,14 +2353,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension506);
+                    subBuilder.mergeFrom(extension506);
                   }
                   extension506 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension506);
-                    extension506 = subBuilder.e();
+                    subBuilder.mergeFrom(extension506);
+                    extension506 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000010;
                   break;
@@ -2372,14 +2372,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension507);
+                    subBuilder.mergeFrom(extension507);
                   }
                   extension507 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension507);
-                    extension507 = subBuilder.e();
+                    subBuilder.mergeFrom(extension507);
+                    extension507 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00200000;
                   break;
@@ -2391,14 +2391,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension508);
+                    subBuilder.mergeFrom(extension508);
                   }
                   extension508 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension508);
-                    extension508 = subBuilder.e();
+                    subBuilder.mergeFrom(extension508);
+                    extension508 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00800000;
                   break;
@@ -2410,14 +2410,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension509);
+                    subBuilder.mergeFrom(extension509);
                   }
                   extension509 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension509);
-                    extension509 = subBuilder.e();
+                    subBuilder.mergeFrom(extension509);
+                    extension509 = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x08000000;
                   break;
@@ -2430,14 +2430,14 @@ public final class RoadSegmentProto2 {
                               com.google.protobuf.ab.g.NEW_BUILDER, null, null)
                           : null;
                   if (subBuilder != null) {
-                    subBuilder.a(extension510);
+                    subBuilder.mergeFrom(extension510);
                   }
                   extension510 =
                       (OuterMessage.Envelope) input.readMessage(OuterMessage.Envelope
                               .getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(extension510);
-                    extension510 = subBuilder.e();
+                    subBuilder.mergeFrom(extension510);
+                    extension510 = subBuilder.buildPartial();
                   }
                   bitField1 |= 0x00000008;
                   break;
@@ -2476,7 +2476,7 @@ public final class RoadSegmentProto2 {
 
     static {
       DEFAULT_INSTANCE = new SegmentAttributes();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static SegmentAttributes getDefaultInstance() {

@@ -182,7 +182,7 @@ public final class RouteRequest {
                   start_ = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.mergeFrom(start_);
-                    start_ = (TimeRangeProto.TimeRange) subBuilder.e();
+                    start_ = (TimeRangeProto.TimeRange) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000001;
                   break;
@@ -195,7 +195,7 @@ public final class RouteRequest {
                   end_ = input.a(TimeRangeProto.TimeRange.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.mergeFrom(end_);
-                    end_ = (TimeRangeProto.TimeRange) subBuilder.e();
+                    end_ = (TimeRangeProto.TimeRange) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000002;
                   break;

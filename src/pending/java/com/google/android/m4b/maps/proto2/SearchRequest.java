@@ -326,7 +326,7 @@ public final class SearchRequest {
                   extras_ = input.a(OuterMessage.Envelope.getDefaultInstance(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.mergeFrom(extras_);
-                    extras_ = (OuterMessage.Envelope) subBuilder.e();
+                    extras_ = (OuterMessage.Envelope) subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000020;
                   break;

@@ -43,9 +43,9 @@ public final class SearchResponseProtos {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // A serialized size of -1 means not yet computed; the value is cached after the first call.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1) {
         int fieldsSize = 0;
         for (int i = 0; i < firstList_.size(); i++) {
@@ -58,7 +58,7 @@ public final class SearchResponseProtos {
           fieldsSize += com.google.protobuf.CodedOutputStream.computeMessageSize(3, thirdList_.get(i));
         }
         size = unknownFields.getSerializedSize() + fieldsSize;
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -93,7 +93,7 @@ public final class SearchResponseProtos {
           // Complete only if every element in all three lists is complete; the first incomplete
           // element ends the check.
           for (int i = 0; i < firstList_.size(); i++) {
-            if (!firstList_.get(i).y()) {
+            if (!firstList_.get(i).isInitialized()) {
               if (shouldMemoize) memoizedIsInitialized = 0;
               return null;
             }
@@ -105,7 +105,7 @@ public final class SearchResponseProtos {
             }
           }
           for (int i = 0; i < thirdList_.size(); i++) {
-            if (!thirdList_.get(i).y()) {
+            if (!thirdList_.get(i).isInitialized()) {
               if (shouldMemoize) memoizedIsInitialized = 0;
               return null;
             }
@@ -226,7 +226,7 @@ public final class SearchResponseProtos {
     private static final ResultBundle DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new ResultBundle();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
     private static volatile com.google.protobuf.Parser<ResultBundle> PARSER;
   }

@@ -29,7 +29,7 @@ public final class StatusProto
         static
         {
             DEFAULT_INSTANCE = new StatusEntry();
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private StatusEntry()
@@ -57,9 +57,9 @@ public final class StatusProto
             unknownFields.writeTo( paramT );
         }
 
-        public final int b()
+        public final int getSerializedSize()
         {
-            int i = d_3;
+            int i = memoizedSerializedSize;
             if ( i == -1 )
             {
                 i = 0;
@@ -71,7 +71,7 @@ public final class StatusProto
                     i += CodedOutputStream.computeStringSize( 2, note_ );
                 int j = unknownFields.getSerializedSize();
                 i += j;
-                d_3 = i;
+                memoizedSerializedSize = i;
             }
             return i;
         }
@@ -119,7 +119,7 @@ public final class StatusProto
                                 // An unrecognized number is stored as an unknown varint on field 1
                                 // and the presence bit stays clear, so it is still re-serialized
                                 // but reads as unset.
-                                super.a( 1, n );
+                                super.mergeVarintField( 1, n );
                                 break;
                             }
                             flags = (0x1 | flags);
@@ -214,7 +214,7 @@ public final class StatusProto
         static
         {
             DEFAULT_INSTANCE = new TerritoryStatus();
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private TerritoryStatus()
@@ -259,9 +259,9 @@ public final class StatusProto
             unknownFields.writeTo( paramT );
         }
 
-        public final int b()
+        public final int getSerializedSize()
         {
-            int i = d_3;
+            int i = memoizedSerializedSize;
             if ( i == -1 )
             {
                 i = 0;
@@ -286,7 +286,7 @@ public final class StatusProto
                 for ( int j = 0; j < entries_.size(); j++ )
                     i += CodedOutputStream.computeMessageSize( 5, entries_.get( j ) );
                 i += unknownFields.getSerializedSize();
-                d_3 = i;
+                memoizedSerializedSize = i;
             }
             return i;
         }
@@ -325,7 +325,7 @@ public final class StatusProto
                     TimeRangeProto.TimeRange localTimeRange3 = timeRange_;
                     if ( localTimeRange3 == null )
                         localTimeRange3 = TimeRangeProto.TimeRange.getDefaultInstance();
-                    if ( !localTimeRange3.y() )
+                    if ( !localTimeRange3.isInitialized() )
                     {
                         if ( bool )
                             memoizedInitialized = 0;
@@ -338,7 +338,7 @@ public final class StatusProto
                     TimeRangeProto.TimeRange localTimeRange2 = secondaryInfo_;
                     if ( localTimeRange2 == null )
                         localTimeRange2 = TimeRangeProto.TimeRange.getDefaultInstance();
-                    if ( !localTimeRange2.y() )
+                    if ( !localTimeRange2.isInitialized() )
                     {
                         if ( bool )
                             memoizedInitialized = 0;
@@ -395,7 +395,7 @@ public final class StatusProto
                             {
                                 // An unknown rank number is stored on field 2 among the unknown
                                 // fields, and rank_ keeps its earlier value.
-                                super.a( 2, n );
+                                super.mergeVarintField( 2, n );
                                 break;
                             }
                             flags = (0x2 | flags);
@@ -412,7 +412,7 @@ public final class StatusProto
                             {
                                 TimeRangeProto.TimeRange localTimeRange = timeRange_;
                                 ab.a locala = (ab.a)localTimeRange.a( ab.g.NEW_BUILDER, null, null );
-                                locala.a( localTimeRange );
+                                locala.mergeFrom( localTimeRange );
                                 localBuilder = (TimeRangeProto.TimeRange.TimeRangeBuilder)locala;
                             }
                             else
@@ -436,7 +436,7 @@ public final class StatusProto
                             {
                                 TimeRangeProto.TimeRange localTimeRange = secondaryInfo_;
                                 ab.a locala = (ab.a)localTimeRange.a( ab.g.NEW_BUILDER, null, null );
-                                locala.a( localTimeRange );
+                                locala.mergeFrom( localTimeRange );
                                 localBuilder = (TimeRangeProto.TimeRange.TimeRangeBuilder)locala;
                             }
                             else

@@ -65,7 +65,7 @@ public final class StopProto {
         static {
             // Freezes the default instance's repeated fields (case 3) so the shared empty lists
             // cannot be modified through it.
-            defaultInstance.x();
+            defaultInstance.makeImmutable();
         }
 
         public enum Accessibility implements com.google.protobuf.Internal.EnumLite {
@@ -177,18 +177,18 @@ public final class StopProto {
                         // checked unconditionally once its bit is set.
                         if ((this.location_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : this.location_).y()) {
                             // extraInfo is optional, but if present it must be initialized.
-                            if (((this.bitField0_ & 8) == 8) && !(this.extraInfo_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.extraInfo_).y()) {
+                            if (((this.bitField0_ & 8) == 8) && !(this.extraInfo_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.extraInfo_).isInitialized()) {
                                 if (memoize) {
                                     this.memoizedIsInitialized = (byte) 0;
                                 }
                                 return null;
                             }
                             // Same rule for info: absent is fine, present must be initialized.
-                            if (((this.bitField0_ & 16) != 16 || (this.info_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.info_).y()) ? true : Boolean.FALSE.booleanValue()) {
+                            if (((this.bitField0_ & 16) != 16 || (this.info_ == null ? NameProtos.NameEntry.getDefaultInstance() : this.info_).isInitialized()) ? true : Boolean.FALSE.booleanValue()) {
                                 // Every element of each repeated message list must be initialized;
                                 // one bad element fails the whole message.
                                 for (int i = 0; i < this.subItems_.size(); i++) {
-                                    if (!this.subItems_.get(i).y()) {
+                                    if (!this.subItems_.get(i).isInitialized()) {
                                         if (memoize) {
                                             this.memoizedIsInitialized = (byte) 0;
                                         }
@@ -316,13 +316,13 @@ public final class StopProto {
                                     if ((this.bitField0_ & 16) == 16) {
                                         NameProtos.NameEntry nameEntry = this.info_;
                                         com.google.protobuf.ab.a partial = (com.google.protobuf.ab.a) nameEntry.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                                        partial.a(nameEntry);
+                                        partial.mergeFrom(nameEntry);
                                         builder = (NameProtos.NameEntry.Builder) partial;
                                     }
                                     this.info_ = input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
-                                        builder.a(this.info_);
-                                        this.info_ = (NameProtos.NameEntry) builder.e();
+                                        builder.mergeFrom(this.info_);
+                                        this.info_ = (NameProtos.NameEntry) builder.buildPartial();
                                     }
                                     this.bitField0_ |= 16;
                                     break;
@@ -340,7 +340,7 @@ public final class StopProto {
                                     // unknown varints under field 5 so they survive
                                     // re-serialization.
                                     if (ServiceType.forNumber(number) == null) {
-                                        super.a(5, number);
+                                        super.mergeVarintField(5, number);
                                     } else {
                                         this.serviceTypes_.d(number);
                                     }
@@ -360,7 +360,7 @@ public final class StopProto {
                                     while (input.getBytesUntilLimit() > 0) {
                                         int number = input.readEnum();
                                         if (ServiceType.forNumber(number) == null) {
-                                            super.a(5, number);
+                                            super.mergeVarintField(5, number);
                                         } else {
                                             this.serviceTypes_.d(number);
                                         }
@@ -428,13 +428,13 @@ public final class StopProto {
                                     if ((this.bitField0_ & 8) == 8) {
                                         NameProtos.NameEntry nameEntry = this.extraInfo_;
                                         com.google.protobuf.ab.a partial = (com.google.protobuf.ab.a) nameEntry.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                                        partial.a(nameEntry);
+                                        partial.mergeFrom(nameEntry);
                                         builder = (NameProtos.NameEntry.Builder) partial;
                                     }
                                     this.extraInfo_ = input.readMessage(NameProtos.NameEntry.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
-                                        builder.a(this.extraInfo_);
-                                        this.extraInfo_ = (NameProtos.NameEntry) builder.e();
+                                        builder.mergeFrom(this.extraInfo_);
+                                        this.extraInfo_ = (NameProtos.NameEntry) builder.buildPartial();
                                     }
                                     this.bitField0_ |= 8;
                                     break;
@@ -462,7 +462,7 @@ public final class StopProto {
                                     // under field 17 and leave both the field and bit 2048
                                     // untouched.
                                     if (Accessibility.forNumber(number) == null) {
-                                        super.a(17, number);
+                                        super.mergeVarintField(17, number);
                                     } else {
                                         this.bitField0_ |= 2048;
                                         this.accessibility_ = number;
@@ -474,13 +474,13 @@ public final class StopProto {
                                     if ((this.bitField0_ & 1024) == 1024) {
                                         IntMessages.IntTriple intTriple = this.metadata_;
                                         com.google.protobuf.ab.a partial = (com.google.protobuf.ab.a) intTriple.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                                        partial.a(intTriple);
+                                        partial.mergeFrom(intTriple);
                                         builder = (IntMessages.IntTriple.Builder) partial;
                                     }
                                     this.metadata_ = input.readMessage(IntMessages.IntTriple.getDefaultInstance().getParserForType(), extensionRegistry);
                                     if (builder != null) {
-                                        builder.a(this.metadata_);
-                                        this.metadata_ = (IntMessages.IntTriple) builder.e();
+                                        builder.mergeFrom(this.metadata_);
+                                        this.metadata_ = (IntMessages.IntTriple) builder.buildPartial();
                                     }
                                     this.bitField0_ |= 1024;
                                     break;
@@ -611,10 +611,10 @@ public final class StopProto {
         }
 
         @Override // com.google.protobuf.ab
-        public final int b() {
+        public final int getSerializedSize() {
             // Cached serialized size; -1 means not yet computed. The cache is never invalidated
             // here, so it assumes the message no longer changes.
-            int i = this.d_3;
+            int i = this.memoizedSerializedSize;
             if (i == -1) {
                 int c = (this.bitField0_ & 1) == 1 ? com.google.protobuf.CodedOutputStream.computeMessageSize(1, this.location_ == null ? TimeSpan.TimeSpanData.getDefaultInstance() : this.location_) + 0 : 0;
                 if ((this.bitField0_ & 2) == 2) {
@@ -682,7 +682,7 @@ public final class StopProto {
                 // Adds the size of retained unknown fields so the total matches what the write
                 // method emits.
                 i = size2 + this.unknownFields.getSerializedSize();
-                this.d_3 = i;
+                this.memoizedSerializedSize = i;
             }
             return i;
         }

@@ -82,8 +82,8 @@ public final class StructureProto {
         }
 
         @Override
-        public final int b() {
-            int i = d_3;
+        public final int getSerializedSize() {
+            int i = memoizedSerializedSize;
             // A value other than -1 is the size cached by an earlier call. It is never invalidated
             // here, so it relies on the message not changing after its size is first taken.
             if (i != -1) {
@@ -116,7 +116,7 @@ public final class StructureProto {
                 i += CodedOutputStream.computeMessageSize(501, tower == null ? OuterMessage.Envelope.a() : tower);
             }
             i += unknownFields.getSerializedSize();
-            d_3 = i;
+            memoizedSerializedSize = i;
             return i;
         }
 
@@ -134,7 +134,7 @@ public final class StructureProto {
                     // recomputed on the next call.
                     boolean shouldMemoize = ((Boolean) arg0).booleanValue();
                     for (int i = 0; i < features.size(); i++) {
-                        if (!features.get(i).y()) {
+                        if (!features.get(i).isInitialized()) {
                             if (shouldMemoize) memoizedIsInitialized = 0;
                             return null;
                         }
@@ -207,7 +207,7 @@ public final class StructureProto {
                                     // are left unchanged, so an unknown value never becomes the
                                     // stored type.
                                     if (StructureType.forNumber(val) == null) {
-                                        super.a(1, val);
+                                        super.mergeVarintField(1, val);
                                     } else {
                                         presentBits |= 1;
                                         structureType = val;
@@ -255,12 +255,12 @@ public final class StructureProto {
                                         TimeRangeProto.TimeRange val = unusedBuilder;
                                         subBuilder = (TimeRangeProto.TimeRange.Builder) val.a(
                                                 ab.g.NEW_BUILDER, null, null);
-                                        subBuilder.a(val);
+                                        subBuilder.mergeFrom(val);
                                     }
                                     unusedBuilder = input.readMessage(TimeRangeProto.TimeRange.a().getParserForType(), extensions);
                                     if (subBuilder != null) {
-                                        subBuilder.a(unusedBuilder);
-                                        unusedBuilder = (TimeRangeProto.TimeRange) subBuilder.e();
+                                        subBuilder.mergeFrom(unusedBuilder);
+                                        unusedBuilder = (TimeRangeProto.TimeRange) subBuilder.buildPartial();
                                     }
                                     presentBits |= 64;
                                     break;
@@ -273,12 +273,12 @@ public final class StructureProto {
                                         OuterMessage.Envelope val = dome;
                                         subBuilder = (OuterMessage.Envelope.Builder) val.a(
                                                 ab.g.NEW_BUILDER, null, null);
-                                        subBuilder.a(val);
+                                        subBuilder.mergeFrom(val);
                                     }
                                     dome = input.readMessage(OuterMessage.Envelope.a().getParserForType(), extensions);
                                     if (subBuilder != null) {
-                                        subBuilder.a(dome);
-                                        dome = (OuterMessage.Envelope) subBuilder.e();
+                                        subBuilder.mergeFrom(dome);
+                                        dome = (OuterMessage.Envelope) subBuilder.buildPartial();
                                     }
                                     // The bit is set after the merge, so the check above sees only
                                     // earlier occurrences.
@@ -291,12 +291,12 @@ public final class StructureProto {
                                         OuterMessage.Envelope val = tower;
                                         subBuilder = (OuterMessage.Envelope.Builder) val.a(
                                                 ab.g.NEW_BUILDER, null, null);
-                                        subBuilder.a(val);
+                                        subBuilder.mergeFrom(val);
                                     }
                                     tower = input.readMessage(OuterMessage.Envelope.a().getParserForType(), extensions);
                                     if (subBuilder != null) {
-                                        subBuilder.a(tower);
-                                        tower = (OuterMessage.Envelope) subBuilder.e();
+                                        subBuilder.mergeFrom(tower);
+                                        tower = (OuterMessage.Envelope) subBuilder.buildPartial();
                                     }
                                     presentBits |= 16;
                                     break;
@@ -340,7 +340,7 @@ public final class StructureProto {
 
         static {
             // The shared default instance is set up once, when the class loads.
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         /**

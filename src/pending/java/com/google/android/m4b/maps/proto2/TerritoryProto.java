@@ -32,7 +32,7 @@ public final class TerritoryProto
             DEFAULT_INSTANCE = new TerritoryMessage();
             // The default instance is frozen once here so every caller shares one immutable empty
             // message.
-            DEFAULT_INSTANCE.x();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         private TerritoryMessage()
@@ -79,9 +79,9 @@ public final class TerritoryProto
          * Serialized size is computed once and cached in d_3; -1 marks it as not yet computed, so
          * this must stay in step with the write method above.
          */
-        public final int b()
+        public final int getSerializedSize()
         {
-            int i = d_3;
+            int i = memoizedSerializedSize;
             if ( i == -1 )
             {
                 i = 0;
@@ -104,7 +104,7 @@ public final class TerritoryProto
                 }
                 int j = unknownFields.getSerializedSize();
                 i += j;
-                d_3 = i;
+                memoizedSerializedSize = i;
             }
             return i;
         }
@@ -139,7 +139,7 @@ public final class TerritoryProto
                     TimeRangeProto.TimeRange localTimeRange = styleInfo;
                     if ( localTimeRange == null )
                         localTimeRange = TimeRangeProto.TimeRange.getDefaultInstance();
-                    if ( !localTimeRange.y() )
+                    if ( !localTimeRange.isInitialized() )
                     {
                         if ( bool )
                             memoizedInitialized = 0;
@@ -201,7 +201,7 @@ public final class TerritoryProto
                             {
                                 TimeRangeProto.TimeRange localTimeRange = styleInfo;
                                 ab.a locala = (ab.a)localTimeRange.a( ab.g.NEW_BUILDER, null, null );
-                                locala.a( localTimeRange );
+                                locala.mergeFrom( localTimeRange );
                                 localBuilder = (TimeRangeProto.TimeRange.TimeRangeBuilder)locala;
                             }
                             else
@@ -225,7 +225,7 @@ public final class TerritoryProto
                             {
                                 OuterMessage.Envelope localEnvelope = detailInfo;
                                 ab.a locala = (ab.a)localEnvelope.a( ab.g.NEW_BUILDER, null, null );
-                                locala.a( localEnvelope );
+                                locala.mergeFrom( localEnvelope );
                                 localBuilder = (OuterMessage.Envelope.EnvelopeBuilder)locala;
                             }
                             else

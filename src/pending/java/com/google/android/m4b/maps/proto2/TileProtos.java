@@ -54,10 +54,10 @@ public final class TileProtos {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // -1 means the size has not been computed yet. Any other value is returned as is, so the
       // fields must not change after the first call.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -76,7 +76,7 @@ public final class TileProtos {
       // Unknown fields carried over from parsing count toward the size, just as they are written
       // out at the end of serialization.
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -98,7 +98,7 @@ public final class TileProtos {
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
           // Only a present header is checked. An absent one never makes the message uninitialized.
           if ((bitField0 & 0x00000001) == 0x00000001) {
-            if (!(this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header).y()) {
+            if (!(this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -106,7 +106,7 @@ public final class TileProtos {
             }
           }
           for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).y()) {
+            if (!items.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -167,12 +167,12 @@ public final class TileProtos {
                   // replacing it, so repeated occurrences of field 1 combine.
                   if ((bitField0 & 0x00000001) == 0x00000001) {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) this.header.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a(this.header);
+                    subBuilder.mergeFrom(this.header);
                   }
                   this.header = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(this.header);
-                    this.header = subBuilder.e();
+                    subBuilder.mergeFrom(this.header);
+                    this.header = subBuilder.buildPartial();
                   }
                   // The bit is set after the merge, so the check above sees only earlier
                   // occurrences.
@@ -273,7 +273,7 @@ public final class TileProtos {
       // The shared default is created once per class load. Null nested fields fall back to it on
       // write, size and initialization checks.
       DEFAULT_INSTANCE = new TileSpec();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 
@@ -345,10 +345,10 @@ public final class TileProtos {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // Same memo as TileSpec: -1 means not yet computed, and the fields must not change after the
       // first call.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -383,7 +383,7 @@ public final class TileProtos {
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(10, this.second == null ? TileSpec.getDefaultInstance() : this.second);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -404,7 +404,7 @@ public final class TileProtos {
 
           boolean shouldMemoize = ((Boolean) arg0).booleanValue();
           if ((bitField0 & 0x00000001) == 0x00000001) {
-            if (!(this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header).y()) {
+            if (!(this.header == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.header).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -412,7 +412,7 @@ public final class TileProtos {
             }
           }
           if ((bitField0 & 0x00000002) == 0x00000002) {
-            if (!(this.detail == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.detail).y()) {
+            if (!(this.detail == null ? TimeRangeProto.TimeRange.getDefaultInstance() : this.detail).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -420,7 +420,7 @@ public final class TileProtos {
             }
           }
           for (int i = 0; i < markers.size(); i++) {
-            if (!markers.get(i).y()) {
+            if (!markers.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -430,7 +430,7 @@ public final class TileProtos {
           if ((bitField0 & 0x00000080) == 0x00000080) {
             // A nested TileSpec is initialized only if its own header and items pass, so this
             // check recurses through both levels.
-            if (!(this.first == null ? TileSpec.getDefaultInstance() : this.first).y()) {
+            if (!(this.first == null ? TileSpec.getDefaultInstance() : this.first).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -438,7 +438,7 @@ public final class TileProtos {
             }
           }
           if ((bitField0 & 0x00000100) == 0x00000100) {
-            if (!(this.second == null ? TileSpec.getDefaultInstance() : this.second).y()) {
+            if (!(this.second == null ? TileSpec.getDefaultInstance() : this.second).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -506,12 +506,12 @@ public final class TileProtos {
                   TimeRangeProto.TimeRange.Builder subBuilder = null;
                   if ((bitField0 & 0x00000001) == 0x00000001) {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) this.header.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a(this.header);
+                    subBuilder.mergeFrom(this.header);
                   }
                   this.header = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(this.header);
-                    this.header = subBuilder.e();
+                    subBuilder.mergeFrom(this.header);
+                    this.header = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000001;
                   break;
@@ -520,12 +520,12 @@ public final class TileProtos {
                   TimeRangeProto.TimeRange.Builder subBuilder = null;
                   if ((bitField0 & 0x00000002) == 0x00000002) {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) this.detail.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a(this.detail);
+                    subBuilder.mergeFrom(this.detail);
                   }
                   this.detail = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(this.detail);
-                    this.detail = subBuilder.e();
+                    subBuilder.mergeFrom(this.detail);
+                    this.detail = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000002;
                   break;
@@ -576,12 +576,12 @@ public final class TileProtos {
                   TileSpec.Builder subBuilder = null;
                   if ((bitField0 & 0x00000080) == 0x00000080) {
                     subBuilder = (TileSpec.Builder) this.first.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a(this.first);
+                    subBuilder.mergeFrom(this.first);
                   }
                   this.first = input.readMessage(TileSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(this.first);
-                    this.first = subBuilder.e();
+                    subBuilder.mergeFrom(this.first);
+                    this.first = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000080;
                   break;
@@ -590,12 +590,12 @@ public final class TileProtos {
                   TileSpec.Builder subBuilder = null;
                   if ((bitField0 & 0x00000100) == 0x00000100) {
                     subBuilder = (TileSpec.Builder) this.second.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a(this.second);
+                    subBuilder.mergeFrom(this.second);
                   }
                   this.second = input.readMessage(TileSpec.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(this.second);
-                    this.second = subBuilder.e();
+                    subBuilder.mergeFrom(this.second);
+                    this.second = subBuilder.buildPartial();
                   }
                   bitField0 |= 0x00000100;
                   break;
@@ -654,7 +654,7 @@ public final class TileProtos {
 
     static {
       DEFAULT_INSTANCE = new TileResponse();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
   }
 

@@ -37,16 +37,16 @@ public final class TimeRangeListProto
      * Size is cached in d_3 after the first call and is never recomputed.
      */
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if(size == -1)
       {
         int total = 0;
         for(int i = 0; i < ranges_.size(); i++)
           total += com.google.protobuf.CodedOutputStream.computeMessageSize(3, ranges_.get(i));
         size = unknownFields.getSerializedSize() + total;
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -75,7 +75,7 @@ public final class TimeRangeListProto
           boolean shouldMemoize = (Boolean)arg0;
           for(int i = 0; i < ranges_.size(); i++)
           {
-            if(!ranges_.get(i).y())
+            if(!ranges_.get(i).isInitialized())
             {
               if(shouldMemoize)
                 memoizedIsInitialized = 0;
@@ -183,7 +183,7 @@ public final class TimeRangeListProto
     {
       TimeRangeList timerangelist = new TimeRangeList();
       DEFAULT_INSTANCE = timerangelist;
-      timerangelist.x();
+      timerangelist.makeImmutable();
     }
 
     public static final class Builder extends com.google.protobuf.ab.a<TimeRangeList, Builder>

@@ -48,9 +48,9 @@ public final class TimeRangeProto
      * has been read. Each time field takes 1 tag byte plus 8 bytes, for 9 in total.
      */
     @Override
-    public final int b()
+    public final int getSerializedSize()
     {
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if(size == -1)
       {
         int total = 0;
@@ -61,7 +61,7 @@ public final class TimeRangeProto
         if((bitField0_ & 4) == 4)
           total += com.google.protobuf.CodedOutputStream.computeMessageSize(3, location_ == null ? Copyright.getDefaultInstance() : location_);
         size = total + unknownFields.getSerializedSize();
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -164,7 +164,7 @@ public final class TimeRangeProto
                     com.google.protobuf.ab current = location_;
                     com.google.protobuf.ab.a currentBuilder =
                         (com.google.protobuf.ab.a)current.a(com.google.protobuf.ab.g.NEW_BUILDER, null, null);
-                    currentBuilder.a(current);
+                    currentBuilder.mergeFrom(current);
                     builder = (Copyright.Builder)currentBuilder;
                   } else
                   {
@@ -235,7 +235,7 @@ public final class TimeRangeProto
     {
       TimeRange timerange = new TimeRange();
       DEFAULT_INSTANCE = timerange;
-      timerange.x();
+      timerange.makeImmutable();
     }
 
     public static final class Builder extends com.google.protobuf.ab.a<TimeRange, Builder>

@@ -96,10 +96,10 @@ public final class TransitPropertyProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // Returns the cached size when it is not -1. Mutating the message after this point would
       // leave a stale size.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -123,7 +123,7 @@ public final class TransitPropertyProto {
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(5, version);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -147,7 +147,7 @@ public final class TransitPropertyProto {
           // required parts.
           boolean memoizedIsInitialized = (Boolean) arg0;
           for (int i = 0; i < primaryItems.size(); i++) {
-            if (!primaryItems.get(i).y()) {
+            if (!primaryItems.get(i).isInitialized()) {
               if (memoizedIsInitialized) {
                 this.memoizedIsInitialized = 0;
               }
@@ -155,7 +155,7 @@ public final class TransitPropertyProto {
             }
           }
           for (int i = 0; i < secondaryItems.size(); i++) {
-            if (!secondaryItems.get(i).y()) {
+            if (!secondaryItems.get(i).isInitialized()) {
               if (memoizedIsInitialized) {
                 this.memoizedIsInitialized = 0;
               }
@@ -202,7 +202,7 @@ public final class TransitPropertyProto {
                   // An unrecognized enum number becomes an unknown varint for field 1, and
                   // propertyType stays unset.
                   if (PropertyType.forNumber(rawValue) == null) {
-                    super.a(1, rawValue);
+                    super.mergeVarintField(1, rawValue);
                   } else {
                     bitField |= 0x00000001;
                     propertyType = rawValue;
@@ -297,7 +297,7 @@ public final class TransitPropertyProto {
       DEFAULT_INSTANCE = defaultInstance;
       // Called right after assignment, so the default instance is complete before any builder
       // copies it.
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     /**

@@ -137,10 +137,10 @@ public final class TransitVehicleProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // d_3 caches the size, with -1 meaning not yet computed. The cache is never cleared here, so
       // a message must not change after b() has run.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -166,7 +166,7 @@ public final class TransitVehicleProto {
       }
       // Unknown fields are counted in the size so that it matches what a() writes.
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -186,7 +186,7 @@ public final class TransitVehicleProto {
           // recording the result.
           boolean memoizedIsInitialized = (Boolean) arg0;
           for (int i = 0; i < entries.size(); i++) {
-            if (!entries.get(i).y()) {
+            if (!entries.get(i).isInitialized()) {
               if (memoizedIsInitialized) {
                 this.memoizedIsInitialized = 0;
               }
@@ -194,7 +194,7 @@ public final class TransitVehicleProto {
             }
           }
           for (int i = 0; i < extras.size(); i++) {
-            if (!extras.get(i).y()) {
+            if (!extras.get(i).isInitialized()) {
               if (memoizedIsInitialized) {
                 this.memoizedIsInitialized = 0;
               }
@@ -202,7 +202,7 @@ public final class TransitVehicleProto {
             }
           }
           for (int i = 0; i < exclusions.size(); i++) {
-            if (!exclusions.get(i).y()) {
+            if (!exclusions.get(i).isInitialized()) {
               if (memoizedIsInitialized) {
                 this.memoizedIsInitialized = 0;
               }
@@ -260,7 +260,7 @@ public final class TransitVehicleProto {
                   // An unrecognized enum number is kept as an unknown varint for field 3 rather
                   // than dropped, and vehicleType stays unset.
                   if (VehicleType.forNumber(rawValue) == null) {
-                    super.a(3, rawValue);
+                    super.mergeVarintField(3, rawValue);
                     break;
                   }
                   bitField |= 0x00000001;
@@ -355,7 +355,7 @@ public final class TransitVehicleProto {
       TransitVehicleFilter defaultInstance = new TransitVehicleFilter();
       DEFAULT_INSTANCE = defaultInstance;
       // Runs as soon as the default instance is assigned, before PARSER or any builder can use it.
-      defaultInstance.x();
+      defaultInstance.makeImmutable();
     }
 
     public static TransitVehicleFilter getDefaultInstance() {

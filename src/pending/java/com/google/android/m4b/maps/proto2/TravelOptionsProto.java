@@ -176,7 +176,7 @@ public final class TravelOptionsProto {
             }
           }
           if ((bitField0 & 0x00000002) == 0x00000002) {
-            if (!(primaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryRoad).y()) {
+            if (!(primaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : primaryRoad).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -201,7 +201,7 @@ public final class TravelOptionsProto {
           }
           // Every stop is checked regardless of presence bits. An empty list passes.
           for (int i = 0; i < stops.size(); i++) {
-            if (!stops.get(i).y()) {
+            if (!stops.get(i).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -209,7 +209,7 @@ public final class TravelOptionsProto {
             }
           }
           if ((bitField0 & 0x00000200) == 0x00000200) {
-            if (!(secondaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryRoad).y()) {
+            if (!(secondaryRoad == null ? TimeRangeProto.TimeRange.getDefaultInstance() : secondaryRoad).isInitialized()) {
               if (shouldMemoize) {
                 memoizedIsInitialized = 0;
               }
@@ -299,7 +299,7 @@ public final class TravelOptionsProto {
                   sourceLocation = input.readMessage(RouteStepProto.RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((RouteStepProto.RouteStep) sourceLocation);
-                    sourceLocation = ((RouteStepProto.RouteStep) subBuilder.e());
+                    sourceLocation = ((RouteStepProto.RouteStep) subBuilder.buildPartial());
                   }
                   bitField0 |= 0x00000001;
                   break;
@@ -308,12 +308,12 @@ public final class TravelOptionsProto {
                   com.google.protobuf.ab.a subBuilder = null;
                   if (((bitField0 & 0x00000002) == 0x00000002)) {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) primaryRoad.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a((TimeRangeProto.TimeRange) primaryRoad);
+                    subBuilder.mergeFrom((TimeRangeProto.TimeRange) primaryRoad);
                   }
                   primaryRoad = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a((TimeRangeProto.TimeRange) primaryRoad);
-                    primaryRoad = ((TimeRangeProto.TimeRange) subBuilder.e());
+                    subBuilder.mergeFrom((TimeRangeProto.TimeRange) primaryRoad);
+                    primaryRoad = ((TimeRangeProto.TimeRange) subBuilder.buildPartial());
                   }
                   bitField0 |= 0x00000002;
                   break;
@@ -337,7 +337,7 @@ public final class TravelOptionsProto {
                   // dropped. They are not added to travelModes, so the list only ever holds known
                   // values.
                   if (TravelOptions.TravelMode.forNumber(rawValue) == null) {
-                    super.a(12, rawValue);
+                    super.mergeVarintField(12, rawValue);
                   } else {
                     travelModes.d(rawValue);
                   }
@@ -354,7 +354,7 @@ public final class TravelOptionsProto {
                   while (input.getBytesUntilLimit() > 0) {
                     int rawValue = input.readEnum();
                     if (TravelOptions.TravelMode.forNumber(rawValue) == null) {
-                      super.a(12, rawValue);
+                      super.mergeVarintField(12, rawValue);
                     } else {
                       travelModes.d(rawValue);
                     }
@@ -366,12 +366,12 @@ public final class TravelOptionsProto {
                   com.google.protobuf.ab.a subBuilder = null;
                   if (((bitField0 & 0x00000200) == 0x00000200)) {
                     subBuilder = (TimeRangeProto.TimeRange.Builder) secondaryRoad.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a((TimeRangeProto.TimeRange) secondaryRoad);
+                    subBuilder.mergeFrom((TimeRangeProto.TimeRange) secondaryRoad);
                   }
                   secondaryRoad = input.readMessage(TimeRangeProto.TimeRange.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a((TimeRangeProto.TimeRange) secondaryRoad);
-                    secondaryRoad = ((TimeRangeProto.TimeRange) subBuilder.e());
+                    subBuilder.mergeFrom((TimeRangeProto.TimeRange) secondaryRoad);
+                    secondaryRoad = ((TimeRangeProto.TimeRange) subBuilder.buildPartial());
                   }
                   bitField0 |= 0x00000200;
                   break;
@@ -392,7 +392,7 @@ public final class TravelOptionsProto {
                   startPoint = input.readMessage(RouteStepProto.RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((RouteStepProto.RouteStep) startPoint);
-                    startPoint = ((RouteStepProto.RouteStep) subBuilder.e());
+                    startPoint = ((RouteStepProto.RouteStep) subBuilder.buildPartial());
                   }
                   bitField0 |= 0x00000010;
                   break;
@@ -406,7 +406,7 @@ public final class TravelOptionsProto {
                   endPoint = input.readMessage(RouteStepProto.RouteStep.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.a((RouteStepProto.RouteStep) endPoint);
-                    endPoint = ((RouteStepProto.RouteStep) subBuilder.e());
+                    endPoint = ((RouteStepProto.RouteStep) subBuilder.buildPartial());
                   }
                   bitField0 |= 0x00000020;
                   break;
@@ -436,12 +436,12 @@ public final class TravelOptionsProto {
                   com.google.protobuf.ab.a subBuilder = null;
                   if (((bitField0 & 0x00000400) == 0x00000400)) {
                     subBuilder = (OuterMessage.Envelope.Builder) extension.a(g.NEW_BUILDER, null, null);
-                    subBuilder.a((OuterMessage.Envelope) extension);
+                    subBuilder.mergeFrom((OuterMessage.Envelope) extension);
                   }
                   extension = input.readMessage(OuterMessage.Envelope.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a((OuterMessage.Envelope) extension);
-                    extension = ((OuterMessage.Envelope) subBuilder.e());
+                    subBuilder.mergeFrom((OuterMessage.Envelope) extension);
+                    extension = ((OuterMessage.Envelope) subBuilder.buildPartial());
                   }
                   bitField0 |= 0x00000400;
                   break;
@@ -451,7 +451,7 @@ public final class TravelOptionsProto {
                 case 64: {
                   int rawValue = input.readEnum();
                   if (TravelOptions.RoadType.forNumber(rawValue) == null) {
-                    super.a(8, rawValue);
+                    super.mergeVarintField(8, rawValue);
                   } else {
                     bitField0 |= 0x00000100;
                     roadType = rawValue;
@@ -536,8 +536,8 @@ public final class TravelOptionsProto {
     }
 
     @Override
-    public final int b() {
-      int size = d_3;
+    public final int getSerializedSize() {
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -590,7 +590,7 @@ public final class TravelOptionsProto {
       // Bytes of unknown fields kept during parsing are included, so this stays equal to what a(t)
       // writes.
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -602,7 +602,7 @@ public final class TravelOptionsProto {
       // The shared default instance is created once when the class loads, before the builder or
       // parser can use it.
       DEFAULT_INSTANCE = new TravelOptions();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     /**

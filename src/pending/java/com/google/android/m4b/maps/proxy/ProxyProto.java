@@ -137,10 +137,10 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // A cached size of -1 means it has not been computed yet. Any other value is returned as is,
       // without re-examining the fields.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -193,7 +193,7 @@ public  final class ProxyProto {
       }
       size += unknownFields.getSerializedSize();
       // Cached so that later calls return at once via the check at the top.
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -381,7 +381,7 @@ public  final class ProxyProto {
                   final ProxyProto.ProxySourceInfo.ProxySource value =
                       ProxyProto.ProxySourceInfo.ProxySource.forNumber(rawValue);
                   if (value == null) {
-                    super.a(9, rawValue);
+                    super.mergeVarintField(9, rawValue);
                   } else {
                     this.presenceBits |= 0x00000020;
                     this.source = rawValue;
@@ -392,13 +392,13 @@ public  final class ProxyProto {
                 case 122: {
                   ProxyRecord.ProxyRecordBuilder subBuilder = null;
                   if (((this.presenceBits & 0x00000800) == 0x00000800)) {
-                    subBuilder = this.info.z();
+                    subBuilder = this.info.toBuilder();
                   }
                   this.info =  input.readMessage(
                       ProxyRecord.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(this.info);
-                    this.info = (ProxyRecord) subBuilder.e();
+                    subBuilder.mergeFrom(this.info);
+                    this.info = (ProxyRecord) subBuilder.buildPartial();
                   }
 
                   this.presenceBits |= 0x00000800;
@@ -452,7 +452,7 @@ public  final class ProxyProto {
     static {
       // Run once while the class loads, so the shared default instance has been through x() before
       // getDefaultInstance can hand it out.
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static ProxyNode getDefaultInstance() {
@@ -482,15 +482,15 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
 
       size = 0;
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -621,7 +621,7 @@ public  final class ProxyProto {
     private static volatile Parser<ProxySourceInfo> PARSER;
     private static final ProxySourceInfo DEFAULT_INSTANCE = new ProxySourceInfo();
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
   }
@@ -646,15 +646,15 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
 
       size = 0;
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -808,7 +808,7 @@ public  final class ProxyProto {
     private static volatile Parser<ProxyTypeInfo> PARSER;
     private static final ProxyTypeInfo DEFAULT_INSTANCE = new ProxyTypeInfo();
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
   }
@@ -872,8 +872,8 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -895,7 +895,7 @@ public  final class ProxyProto {
         size += CodedOutputStream.computeBoolSize(5, active);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -967,7 +967,7 @@ public  final class ProxyProto {
                   final ProxyProto.ProxyStatusInfo.ProxyStatus value =
                       ProxyProto.ProxyStatusInfo.ProxyStatus.forNumber(rawValue);
                   if (value == null) {
-                    super.a(1, rawValue);
+                    super.mergeVarintField(1, rawValue);
                   } else {
                     this.presenceBits |= 0x00000001;
                     this.status = rawValue;
@@ -979,7 +979,7 @@ public  final class ProxyProto {
                   final ProxyProto.ProxyTypeInfo.ProxyType value =
                       ProxyProto.ProxyTypeInfo.ProxyType.forNumber(rawValue);
                   if (value == null) {
-                    super.a(2, rawValue);
+                    super.mergeVarintField(2, rawValue);
                   } else {
                     this.presenceBits |= 0x00000002;
                     this.type = rawValue;
@@ -991,7 +991,7 @@ public  final class ProxyProto {
                   final ProxyProto.AnonymityInfo.AnonymityLevel value =
                       ProxyProto.AnonymityInfo.AnonymityLevel.forNumber(rawValue);
                   if (value == null) {
-                    super.a(3, rawValue);
+                    super.mergeVarintField(3, rawValue);
                   } else {
                     this.presenceBits |= 0x00000004;
                     this.anonymity = rawValue;
@@ -1050,7 +1050,7 @@ public  final class ProxyProto {
     private static volatile Parser<ProxyRecord> PARSER;
     private static final ProxyRecord DEFAULT_INSTANCE = new ProxyRecord();
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static ProxyRecord getDefaultInstance() {
@@ -1079,15 +1079,15 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
 
       size = 0;
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -1223,7 +1223,7 @@ public  final class ProxyProto {
     private static volatile Parser<ProxyStatusInfo> PARSER;
     private static final ProxyStatusInfo DEFAULT_INSTANCE = new ProxyStatusInfo();
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
   }
@@ -1248,15 +1248,15 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
 
       size = 0;
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -1393,7 +1393,7 @@ public  final class ProxyProto {
     private static volatile Parser<AnonymityInfo> PARSER;
     private static final AnonymityInfo DEFAULT_INSTANCE = new AnonymityInfo();
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
   }
@@ -1436,8 +1436,8 @@ public  final class ProxyProto {
     }
 
     @Override
-    public final int b() {
-      int size = this.d_3;
+    public final int getSerializedSize() {
+      int size = this.memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -1450,7 +1450,7 @@ public  final class ProxyProto {
         size += CodedOutputStream.computeBytesSize(2, valueBytes);
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -1558,7 +1558,7 @@ public  final class ProxyProto {
     private static volatile Parser<ProxyData> PARSER;
     private static final ProxyData DEFAULT_INSTANCE = new ProxyData();
     static {
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static ProxyData getDefaultInstance() {

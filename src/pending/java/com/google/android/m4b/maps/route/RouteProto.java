@@ -74,20 +74,20 @@ public final class RouteProto {
           }
           // Every span and label must be initialized. An empty list passes.
           for (int i = 0; i < spans_.size(); i++) {
-            if (!spans_.get(i).y()) {
+            if (!spans_.get(i).isInitialized()) {
               if (shouldMemoize) memoizedIsInitialized = 0;
               return null;
             }
           }
           for (int i = 0; i < labels_.size(); i++) {
-            if (!labels_.get(i).y()) {
+            if (!labels_.get(i).isInitialized()) {
               if (shouldMemoize) memoizedIsInitialized = 0;
               return null;
             }
           }
           // options is optional, so it is checked only when present.
           if ((bitField0_ & 0x00000008) == 0x00000008
-              && !(options_ == null ? com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance() : options_).y()) {
+              && !(options_ == null ? com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance() : options_).isInitialized()) {
             if (shouldMemoize) memoizedIsInitialized = 0;
             return null;
           }
@@ -226,12 +226,12 @@ public final class RouteProto {
                 case 66: {
                   com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                    subBuilder = options_.z();
+                    subBuilder = options_.toBuilder();
                   }
                   options_ = input.readMessage(com.google.android.m4b.maps.geocode.GeocodeProto.FeatureMatch.getDefaultInstance().getParserForType(), extensionRegistry);
                   if (subBuilder != null) {
-                    subBuilder.a(options_);
-                    options_ = subBuilder.e();
+                    subBuilder.mergeFrom(options_);
+                    options_ = subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000008;
                   break;
@@ -354,10 +354,10 @@ public final class RouteProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // -1 means the size is not yet computed. The result is cached, so the message must not
       // change after the first call.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -408,7 +408,7 @@ public final class RouteProto {
           .computeMessageSize(14, labels_.get(i));
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -568,8 +568,8 @@ public final class RouteProto {
       }
 
       @Override
-      public final int b() {
-        int size = this.d_3;
+      public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
@@ -590,7 +590,7 @@ public final class RouteProto {
             .computeBoolSize(4, visible_);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
       }
 
@@ -607,7 +607,7 @@ public final class RouteProto {
       }
       static {
         DEFAULT_INSTANCE = new Label();
-        DEFAULT_INSTANCE.x();
+        DEFAULT_INSTANCE.makeImmutable();
       }
 
     }
@@ -765,8 +765,8 @@ public final class RouteProto {
       }
 
       @Override
-      public final int b() {
-        int size = this.d_3;
+      public final int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
@@ -787,7 +787,7 @@ public final class RouteProto {
             .computeBoolSize(11, highlighted_);
         }
         size += unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
         return size;
       }
 
@@ -804,7 +804,7 @@ public final class RouteProto {
       }
       static {
         DEFAULT_INSTANCE = new Span();
-        DEFAULT_INSTANCE.x();
+        DEFAULT_INSTANCE.makeImmutable();
       }
 
     }
@@ -819,7 +819,7 @@ public final class RouteProto {
       // The shared default instance is created once and made immutable, so its lists can never be
       // changed through it.
       DEFAULT_INSTANCE = new Route2();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
   }
@@ -876,7 +876,7 @@ public final class RouteProto {
             }
           }
           for (int i = 0; i < steps_.size(); i++) {
-            if (!steps_.get(i).y()) {
+            if (!steps_.get(i).isInitialized()) {
               if (shouldMemoize) memoizedIsInitialized = 0;
               return null;
             }
@@ -1054,9 +1054,9 @@ public final class RouteProto {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
       // Same caching rule as Route2: the size is computed once and reused.
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
@@ -1089,7 +1089,7 @@ public final class RouteProto {
           .computeMessageSize(7, ends_.get(i));
       }
       size += unknownFields.getSerializedSize();
-      this.d_3 = size;
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -1106,7 +1106,7 @@ public final class RouteProto {
     }
     static {
       DEFAULT_INSTANCE = new Directions();
-      DEFAULT_INSTANCE.x();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
   }
