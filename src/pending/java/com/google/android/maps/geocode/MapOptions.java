@@ -42,7 +42,7 @@ public final class MapOptions extends ab<MapOptions, MapOptions.MapOptionsBuilde
 
   @Override
   public final int getSerializedSize() {
-    // d_3 caches the serialized size. -1 means it has not been computed yet, so the first call
+    // memoizedSerializedSize caches the serialized size. -1 means it has not been computed yet, so the first call
     // fills it and later calls reuse it.
     int size = memoizedSerializedSize;
     if (size != -1) return size;

@@ -29,7 +29,7 @@ public final class cm {
     }
 
     /**
-     * The serialized size is cached in d_3 and computed on first use.
+     * The serialized size is cached in memoizedSerializedSize and computed on first use.
      */
     @Override
     public final int getSerializedSize() {
@@ -41,7 +41,7 @@ public final class cm {
       size = 0;
       if ((e & 1) == 1) {
         // This must stay the same field number and encoding that a(output) writes, since the
-        // result is cached in d_3.
+        // result is cached in memoizedSerializedSize.
         size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, f_3);
       }
       size += unknownFields.getSerializedSize();

@@ -30,7 +30,7 @@ public final class cn_2 {
     }
 
     /**
-     * The serialized size is cached in d_3 and computed on first use.
+     * The serialized size is cached in memoizedSerializedSize and computed on first use.
      */
     @Override
     public final int getSerializedSize() {

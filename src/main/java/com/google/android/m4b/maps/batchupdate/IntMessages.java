@@ -144,7 +144,7 @@ public final class IntMessages {
 
     @Override
     public final int getSerializedSize() {
-      // The size is cached in d_3, where -1 means not yet computed. The values must not change
+      // The size is cached in memoizedSerializedSize, where -1 means not yet computed. The values must not change
       // after sizing.
       int size = this.memoizedSerializedSize;
       if (size != -1) {

@@ -332,7 +332,7 @@ public final class PlaceNameProtos {
 
     @Override
     public final int getSerializedSize() {
-      // d_3 caches the serialized size, and -1 means it has not been computed yet. The cached
+      // memoizedSerializedSize caches the serialized size, and -1 means it has not been computed yet. The cached
       // value is reused after that, so it must be computed only once fields stop changing.
       int size = memoizedSerializedSize;
       if (size == -1) {

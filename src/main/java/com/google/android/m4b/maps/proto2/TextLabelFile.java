@@ -47,7 +47,7 @@ public final class TextLabelFile {
 
     @Override
     public final int getSerializedSize() {
-      // d_3 caches the serialized size; -1 means not yet computed.
+      // memoizedSerializedSize caches the serialized size; -1 means not yet computed.
       int size_ = memoizedSerializedSize;
       if (size_ != -1) {
         return size_;

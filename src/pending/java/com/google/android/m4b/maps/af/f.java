@@ -386,7 +386,7 @@ public final class f {
 
         @Override
         public final int getSerializedSize() {
-            // Cached in d_3 with -1 as the unset value, so the message must not change once the
+            // Cached in memoizedSerializedSize with -1 as the unset value, so the message must not change once the
             // size has been computed.
             int size = this.memoizedSerializedSize;
             if (size == -1) {

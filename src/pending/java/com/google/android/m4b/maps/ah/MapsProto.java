@@ -81,7 +81,7 @@ public final class MapsProto {
         public final int getSerializedSize() {
             int size;
             int i = 0;
-            // d_3 holds the cached byte size, and -1 means it has not been computed. Once stored,
+            // memoizedSerializedSize holds the cached byte size, and -1 means it has not been computed. Once stored,
             // the size is never recomputed, so fields must not change after b() has run.
             int memoizedSize = memoizedSerializedSize;
             if (memoizedSize != -1) {

@@ -71,7 +71,7 @@ public final class bs {
 
         @Override
         public final int getSerializedSize() {
-            // d_3 holds -1 until the first call; after that the cached total is returned without
+            // memoizedSerializedSize holds -1 until the first call; after that the cached total is returned without
             // rechecking fields, so the size must not be relied on if fields change after it is
             // computed.
             int size = memoizedSerializedSize;

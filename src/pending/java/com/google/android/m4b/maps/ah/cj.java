@@ -41,7 +41,7 @@ public final class cj {
     }
 
     /**
-     * The serialized size is cached in d_3 and computed on first use.
+     * The serialized size is cached in memoizedSerializedSize and computed on first use.
      */
     @Override
     public final int getSerializedSize() {

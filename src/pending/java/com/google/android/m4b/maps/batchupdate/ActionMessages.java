@@ -165,7 +165,7 @@ public final class ActionMessages {
 
         @Override
         public final int getSerializedSize() {
-            // d_3 caches the serialized size, with -1 meaning it has not been computed yet; it
+            // memoizedSerializedSize caches the serialized size, with -1 meaning it has not been computed yet; it
             // must match what a(t) writes.
             int size = this.memoizedSerializedSize;
             if (size == -1) {

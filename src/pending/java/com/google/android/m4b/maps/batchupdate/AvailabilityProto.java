@@ -117,12 +117,12 @@ public final class AvailabilityProto {
     }
 
     /**
-     * Serialized size, cached in d_3, where -1 means not yet computed. The cache is never cleared
+     * Serialized size, cached in memoizedSerializedSize, where -1 means not yet computed. The cache is never cleared
      * here, so it is only valid because built messages are not mutated after the first call.
      */
     @Override
     public final int b() {
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size == -1) {
         size = 0;
         for (int i = 0; i < primarySlots_.size(); i++) {
@@ -169,7 +169,7 @@ public final class AvailabilityProto {
           size += CodedOutputStream.k(18, mode_);
         }
         size += unknownFields.getSerializedSize();
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -541,7 +541,7 @@ public final class AvailabilityProto {
 
     @Override
     public final int b() {
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size == -1) {
         size = 0;
         if ((bitField0_ & 1) == 1) {
@@ -578,7 +578,7 @@ public final class AvailabilityProto {
           size += CodedOutputStream.computeStringSize(11, notes_);
         }
         size += unknownFields.getSerializedSize();
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }

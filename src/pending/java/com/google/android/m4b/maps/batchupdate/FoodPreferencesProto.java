@@ -75,7 +75,7 @@ public final class FoodPreferencesProto {
 
     @Override
     public final int getSerializedSize() {
-      // The serialized size is cached in d_3, where -1 means not yet computed. Once computed it is
+      // The serialized size is cached in memoizedSerializedSize, where -1 means not yet computed. Once computed it is
       // returned without recounting, so the message must not change after its size has been asked
       // for.
       int size = this.memoizedSerializedSize;

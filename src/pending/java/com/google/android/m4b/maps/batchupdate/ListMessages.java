@@ -208,7 +208,7 @@ public final class ListMessages {
 
     @Override
     public final int getSerializedSize() {
-      // The cached size in d_3 is -1 until computed and is not cleared here, so items must not be
+      // The cached size in memoizedSerializedSize is -1 until computed and is not cleared here, so items must not be
       // changed after sizing.
       int size = this.memoizedSerializedSize;
       if (size != -1) {

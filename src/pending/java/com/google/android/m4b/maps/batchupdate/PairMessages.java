@@ -209,7 +209,7 @@ public final class PairMessages {
 
     @Override
     public final int getSerializedSize() {
-      // The size is cached in d_3, where -1 means not yet computed. The cache is never cleared
+      // The size is cached in memoizedSerializedSize, where -1 means not yet computed. The cache is never cleared
       // here, so the fields must not change after the first call.
       int size = this.memoizedSerializedSize;
       if (size != -1) {

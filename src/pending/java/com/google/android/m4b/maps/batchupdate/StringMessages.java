@@ -151,7 +151,7 @@ public final class StringMessages {
 
     @Override
     public final int getSerializedSize() {
-      // The size is cached in d_3, where -1 means not yet computed. Fields must not change after
+      // The size is cached in memoizedSerializedSize, where -1 means not yet computed. Fields must not change after
       // sizing.
       int size = this.memoizedSerializedSize;
       if (size != -1) {

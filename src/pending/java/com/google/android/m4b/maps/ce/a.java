@@ -71,7 +71,7 @@ public final class a extends com.google.protobuf.ab<a, a.a_2> implements Message
 
     @Override
     public final int getSerializedSize() {
-        // The size is memoized in d_3, with -1 meaning not yet computed.
+        // The size is memoized in memoizedSerializedSize, with -1 meaning not yet computed.
         int cached = this.memoizedSerializedSize;
         if (cached != -1) {
             return cached;

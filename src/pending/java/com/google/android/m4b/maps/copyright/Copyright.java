@@ -31,7 +31,7 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
   @Override
   public int b() {
     // A cached size of -1 means not yet computed; any other value is reused without recomputing.
-    int size = this.d_3;
+    int size = this.memoizedSerializedSize;
     if (size != -1) {
       return size;
     }
@@ -39,7 +39,7 @@ public final class Copyright extends ab.d<Copyright, Copyright.VertexBuilder> im
     // With no declared fields, the size is just the extensions plus the unknown fields.
     size = h() + 0;
     size += c_3.e();
-    this.d_3 = size;
+    this.memoizedSerializedSize = size;
     return size;
   }
 

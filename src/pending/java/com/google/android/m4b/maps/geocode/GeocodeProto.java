@@ -256,7 +256,7 @@ public final class GeocodeProto {
         }
 
         /**
-         * The size is cached in d_3, where -1 means not yet computed. Once computed it is reused,
+         * The size is cached in memoizedSerializedSize, where -1 means not yet computed. Once computed it is reused,
          * so it assumes the message is no longer changed afterwards.
          */
         @Override
@@ -2675,7 +2675,7 @@ public final class GeocodeProto {
         }
 
         /**
-         * The size must count the same fields, in the same forms, as a(t) writes. The cached d_3
+         * The size must count the same fields, in the same forms, as a(t) writes. The cached memoizedSerializedSize
          * of -1 means not yet computed.
          */
         @Override

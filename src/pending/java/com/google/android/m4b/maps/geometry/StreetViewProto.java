@@ -155,7 +155,7 @@ public final class StreetViewProto {
 
         @Override
         public final int getSerializedSize() {
-            // d_3 caches the serialized size; -1 means not computed yet. The cache is filled on
+            // memoizedSerializedSize caches the serialized size; -1 means not computed yet. The cache is filled on
             // first call and never cleared here, so it assumes the message no longer changes once
             // sized.
             int size = this.memoizedSerializedSize;

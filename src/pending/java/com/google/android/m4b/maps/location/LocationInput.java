@@ -260,7 +260,7 @@ public final class LocationInput extends ab<LocationInput, LocationInput.Builder
 
     @Override
     public final int getSerializedSize() {
-        // d_3 caches the encoded size, with -1 meaning not yet computed. The cache is never
+        // memoizedSerializedSize caches the encoded size, with -1 meaning not yet computed. The cache is never
         // cleared here, so the fields must not change once it is set.
         int size = this.memoizedSerializedSize;
         if (size == -1) {

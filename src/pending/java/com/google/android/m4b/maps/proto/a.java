@@ -187,7 +187,7 @@ public final class a
     @Override
     public final int getSerializedSize()
     {
-      // d_3 caches the serialized size, with -1 meaning not yet computed. The cache is never
+      // memoizedSerializedSize caches the serialized size, with -1 meaning not yet computed. The cache is never
       // cleared here, so the message must not change after its size is taken.
       int size = this.memoizedSerializedSize;
       if (size == -1)
@@ -462,7 +462,7 @@ public final class a
     @Override
     public final int b()
     {
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         // Field 1 is counted only when bit 0x1 is set. A null value is sized as the default
@@ -473,7 +473,7 @@ public final class a
         }
         // g() adds the size of the extensions.
         size = g() + total + unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -1541,7 +1541,7 @@ public final class a
     @Override
     public final int b()
     {
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         int total = 0;
@@ -1552,7 +1552,7 @@ public final class a
           total += CodedOutputStream.computeStringSize(2, h);
         }
         size = total + g() + unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -1739,7 +1739,7 @@ public final class a
     @Override
     public final int b()
     {
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         int total = 0;
@@ -1747,7 +1747,7 @@ public final class a
           total += CodedOutputStream.computeMessageSize(1, f_3.get(index));
         }
         size = g() + total + unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }
@@ -2293,7 +2293,7 @@ public final class a
     @Override
     public final int b()
     {
-      int size = this.d_3;
+      int size = this.memoizedSerializedSize;
       if (size == -1)
       {
         int total;
@@ -2372,7 +2372,7 @@ public final class a
           total += CodedOutputStream.computeMessageSize(23, B == null ? a.e.a() : B);
         }
         size = g() + total + unknownFields.getSerializedSize();
-        this.d_3 = size;
+        this.memoizedSerializedSize = size;
       }
       return size;
     }

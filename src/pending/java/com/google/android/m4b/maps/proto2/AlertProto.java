@@ -55,7 +55,7 @@ public final class AlertProto {
 
         @Override
         public final int getSerializedSize() {
-            // The serialized size is cached in d_3; -1 means not yet computed. The cache is never
+            // The serialized size is cached in memoizedSerializedSize; -1 means not yet computed. The cache is never
             // cleared here, so fields must not change after the first size query.
             int size = memoizedSerializedSize;
             if (size != -1) {

@@ -75,7 +75,7 @@ public final class Conflations {
         }
         size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, routeStep);
       }
-      // Unknown fields are included, and the total is cached once in d_3.
+      // Unknown fields are included, and the total is cached once in memoizedSerializedSize.
       size += this.unknownFields.getSerializedSize();
       this.memoizedSerializedSize = size;
       return size;

@@ -55,7 +55,7 @@ public final class ItemSchema {
     public final int getSerializedSize() {
       // A size of -1 means not yet computed. The sum below must match exactly what writeTo emits,
       // field for field, or length-prefixed nesting breaks.
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size == -1) {
         size = 0;
         if (((bits & 0x1) == 0x1)) {
@@ -65,7 +65,7 @@ public final class ItemSchema {
          size += CodedOutputStream.computeStringSize(5, value_);
         }
         size += unknownFields.getSerializedSize();
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -261,7 +261,7 @@ public final class ItemSchema {
 
     @Override
     public final int getSerializedSize() {
-      int size = d_3;
+      int size = memoizedSerializedSize;
       if (size == -1) {
         size = 0;
         if (((bits & 0x1) == 0x1)) {
@@ -274,7 +274,7 @@ public final class ItemSchema {
           size += CodedOutputStream.k(3, kind_);
         }
         size += unknownFields.getSerializedSize();
-        d_3 = size;
+        memoizedSerializedSize = size;
       }
       return size;
     }
@@ -591,7 +591,7 @@ public final class ItemSchema {
 
   @Override
   public final int getSerializedSize() {
-    int size = d_3;
+    int size = memoizedSerializedSize;
     if (size == -1) {
       size = 0;
       if (((bits & 0x1) == 0x1)) {
@@ -652,7 +652,7 @@ public final class ItemSchema {
             Attribution.getDefaultInstance() : extension_);
       }
       size += unknownFields.getSerializedSize();
-      d_3 = size;
+      memoizedSerializedSize = size;
     }
     return size;
   }

@@ -94,7 +94,7 @@ public final class MapRequestProto {
 
     @Override
     public final int getSerializedSize() {
-      // The size is cached in d_3; -1 means not yet computed. Mutating the message after this call
+      // The size is cached in memoizedSerializedSize; -1 means not yet computed. Mutating the message after this call
       // without resetting the cache would return a stale size.
       int size = this.memoizedSerializedSize;
       if (size != -1) return size;

@@ -70,7 +70,7 @@ public final class NameProtos {
       int size;
       int size2;
       int size3 = 0;
-      // d_3 caches the serialized size; -1 means not yet computed. The cache is never cleared
+      // memoizedSerializedSize caches the serialized size; -1 means not yet computed. The cache is never cleared
       // here, so it is only valid once the message stops changing.
       int i = this.memoizedSerializedSize;
       if (i == -1) {

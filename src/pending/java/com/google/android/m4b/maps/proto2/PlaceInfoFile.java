@@ -83,7 +83,7 @@ public final class PlaceInfoFile {
 
     @Override
     public final int getSerializedSize() {
-      // d_3 caches the serialized size; -1 means not yet computed, so the sum below runs once per
+      // memoizedSerializedSize caches the serialized size; -1 means not yet computed, so the sum below runs once per
       // instance.
       int size_ = memoizedSerializedSize;
       if (size_ != -1) {

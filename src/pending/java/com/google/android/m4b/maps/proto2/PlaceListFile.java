@@ -46,7 +46,7 @@ public final class PlaceListFile {
 
     @Override
     public final int getSerializedSize() {
-      // d_3 caches the serialized size; -1 means it has not been computed yet.
+      // memoizedSerializedSize caches the serialized size; -1 means it has not been computed yet.
       int size_ = memoizedSerializedSize;
       if (size_ != -1) {
         return size_;

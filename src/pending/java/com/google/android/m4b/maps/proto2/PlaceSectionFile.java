@@ -63,7 +63,7 @@ public final class PlaceSectionFile {
 
     @Override
     public final int getSerializedSize() {
-      // d_3 caches the serialized size; -1 means not yet computed.
+      // memoizedSerializedSize caches the serialized size; -1 means not yet computed.
       int size = memoizedSerializedSize;
       if (size != -1) {
         return size;

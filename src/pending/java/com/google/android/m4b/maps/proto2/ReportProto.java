@@ -82,7 +82,7 @@ public final class ReportProto
     }
 
     /**
-     * Serialized size, computed once and cached in d_3, which holds -1 until the first call. The
+     * Serialized size, computed once and cached in memoizedSerializedSize, which holds -1 until the first call. The
      * cache is never cleared here, so the message must not change after the size is read.
      */
     @Override

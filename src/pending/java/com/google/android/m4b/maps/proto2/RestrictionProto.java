@@ -393,7 +393,7 @@ public final class RestrictionProto {
 
         @Override
         public final int getSerializedSize() {
-            // The size is cached in d_3; -1 means not yet computed. Must agree with what a(t)
+            // The size is cached in memoizedSerializedSize; -1 means not yet computed. Must agree with what a(t)
             // writes.
             int memoizedSize = this.memoizedSerializedSize;
             if (memoizedSize != -1) {

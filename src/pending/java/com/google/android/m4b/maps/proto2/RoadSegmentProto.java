@@ -90,7 +90,7 @@ public final class RoadSegmentProto {
 
     @Override
     public final int getSerializedSize() {
-      // Serialized size is computed once and cached in d_3; -1 means not yet computed, so any
+      // Serialized size is computed once and cached in memoizedSerializedSize; -1 means not yet computed, so any
       // change after this call would leave the cached size stale.
       int size = this.memoizedSerializedSize;
       if (size == -1) {

@@ -76,7 +76,7 @@ public final class TerritoryProto
         }
 
         /**
-         * Serialized size is computed once and cached in d_3; -1 marks it as not yet computed, so
+         * Serialized size is computed once and cached in memoizedSerializedSize; -1 marks it as not yet computed, so
          * this must stay in step with the write method above.
          */
         public final int getSerializedSize()

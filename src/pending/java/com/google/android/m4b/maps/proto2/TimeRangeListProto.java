@@ -34,7 +34,7 @@ public final class TimeRangeListProto
     }
 
     /**
-     * Size is cached in d_3 after the first call and is never recomputed.
+     * Size is cached in memoizedSerializedSize after the first call and is never recomputed.
      */
     @Override
     public final int getSerializedSize()

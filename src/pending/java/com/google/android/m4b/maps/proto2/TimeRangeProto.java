@@ -44,7 +44,7 @@ public final class TimeRangeProto
     }
 
     /**
-     * Size is cached in d_3 after the first call, so the message must stay unchanged once the size
+     * Size is cached in memoizedSerializedSize after the first call, so the message must stay unchanged once the size
      * has been read. Each time field takes 1 tag byte plus 8 bytes, for 9 in total.
      */
     @Override

@@ -138,7 +138,7 @@ public final class TransitVehicleProto {
 
     @Override
     public final int getSerializedSize() {
-      // d_3 caches the size, with -1 meaning not yet computed. The cache is never cleared here, so
+      // memoizedSerializedSize caches the size, with -1 meaning not yet computed. The cache is never cleared here, so
       // a message must not change after b() has run.
       int size = memoizedSerializedSize;
       if (size != -1) {
