@@ -34,7 +34,7 @@ public final class SESession {
     // Secure Element connection resources.
     private ISEConnection connection;
     // SE Layer lock manager.
-    private a lockManager;
+    private SELockManager lockManager;
     // SE Layer module name.
     private String moduleName;
     // Secure Element reader name.
@@ -73,7 +73,7 @@ public final class SESession {
         }
 
         // Finally, get the SE Layer lock manager instance.
-        lockManager = a.a();
+        lockManager = SELockManager.a();
         // Store the given module name.
         this.moduleName = moduleName;
         // Also store the associated SE Reader name.

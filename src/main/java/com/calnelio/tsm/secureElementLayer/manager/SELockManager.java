@@ -9,14 +9,14 @@ import java.util.Map;
  * The SE Layer lock manager: for each reader, the module holding the lock and the cached
  * response of the last SELECT. One instance serves every {@link SESession} of the process.
  */
-final class a {
+final class SELockManager {
 
-    private static final a INSTANCE = new a();
+    private static final SELockManager INSTANCE = new SELockManager();
 
     private final Map<String, String> lockOwners = new HashMap<>();
     private final Map<String, CachedResponse> cachedResponses = new HashMap<>();
 
-    static a a() {
+    static SELockManager a() {
         return INSTANCE;
     }
 
