@@ -16,22 +16,22 @@ final class SELockManager {
     private final Map<String, String> lockOwners = new HashMap<>();
     private final Map<String, CachedResponse> cachedResponses = new HashMap<>();
 
-    static SELockManager a() {
+    static SELockManager getInstance() {
         return INSTANCE;
     }
 
     /** @return the module holding the lock of the reader, or null. */
-    synchronized String a(String readerName) {
+    synchronized String getLockOwner(String readerName) {
         return lockOwners.get(readerName);
     }
 
     /** @return the cached SELECT response of the reader, or null. */
-    synchronized CachedResponse b(String readerName) {
+    synchronized CachedResponse getCachedResponse(String readerName) {
         return cachedResponses.get(readerName);
     }
 
     /** Caches the SELECT response of the reader; a null AID and response clear it. */
-    synchronized void a(String readerName, String aid, byte[] response) {
+    synchronized void setCachedResponse(String readerName, String aid, byte[] response) {
         if (aid == null && response == null) {
             cachedResponses.remove(readerName);
         } else {
@@ -40,23 +40,23 @@ final class SELockManager {
     }
 
     /** Locks the reader for the module; a lock held by another module is refused. */
-    synchronized void a(String readerName, String moduleName) throws SEConcurrentException {
-        if (c(readerName, moduleName)) {
+    synchronized void lock(String readerName, String moduleName) throws SEConcurrentException {
+        if (isLockedByOther(readerName, moduleName)) {
             throw new SEConcurrentException("SE Connection is locked by another module", lockOwners.get(readerName));
         }
         lockOwners.put(readerName, moduleName);
     }
 
     /** Unlocks the reader; only the module holding the lock may. */
-    synchronized void b(String readerName, String moduleName) throws SEConcurrentException {
-        if (c(readerName, moduleName)) {
+    synchronized void unlock(String readerName, String moduleName) throws SEConcurrentException {
+        if (isLockedByOther(readerName, moduleName)) {
             throw new SEConcurrentException("SE Connection lock is held by another module", lockOwners.get(readerName));
         }
         lockOwners.remove(readerName);
     }
 
     /** @return whether another module than the given one holds the lock of the reader. */
-    synchronized boolean c(String readerName, String moduleName) {
+    synchronized boolean isLockedByOther(String readerName, String moduleName) {
         String owner = lockOwners.get(readerName);
         return owner != null && !owner.equals(moduleName);
     }

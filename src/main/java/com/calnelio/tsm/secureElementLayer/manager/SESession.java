@@ -73,7 +73,7 @@ public final class SESession {
         }
 
         // Finally, get the SE Layer lock manager instance.
-        lockManager = SELockManager.a();
+        lockManager = SELockManager.getInstance();
         // Store the given module name.
         this.moduleName = moduleName;
         // Also store the associated SE Reader name.
@@ -184,7 +184,7 @@ public final class SESession {
         // Check if the Secure Element connection is already locked.
     	try {
 			// If no module holds the lock, acquire it now.
-	        if (lockManager.a(readerName) == null) {
+	        if (lockManager.getLockOwner(readerName) == null) {
 	            // If another module takes the lock first, the SEConcurrentException is swallowed
 	            // and the read goes ahead without a lock held by this call.
 	            acquireLock();
@@ -220,9 +220,9 @@ public final class SESession {
 		        connection.close();
 		        // Closing the connection loses the current selection on the Secure Element, so the
 		        // cached SELECT response no longer matches it and is cleared.
-		        if (lockManager.b(readerName) != null) {
+		        if (lockManager.getCachedResponse(readerName) != null) {
 		        // If a response is cached for this reader, clear it.
-		        	lockManager.a(readerName, null, null);
+		        	lockManager.setCachedResponse(readerName, null, null);
 		        }	
 			} catch (SEException ignore) {
 	            // The connection could not be closed, nothing to do.
@@ -269,7 +269,7 @@ public final class SESession {
             System.arraycopy(command, 5, aid, 0, aid.length);
             aidSelectedStr = HexaUtils.byteArrayToHexaStr(aid, "");
             // Get the SE connection cached AID and its response.
-            cache = lockManager.b(readerName);
+            cache = lockManager.getCachedResponse(readerName);
             if (cache != null) {
             	// Store the cached response.
             	String cachedAid = cache.getAid();
@@ -315,7 +315,7 @@ public final class SESession {
         	// during the exchange, cache the response.
         	if (isSelect && SEUtils.isSuccess(response)) {
     	        // Store the command and its associated response.
-    	        lockManager.a(readerName, aidSelectedStr, response);    	            
+    	        lockManager.setCachedResponse(readerName, aidSelectedStr, response);    	            
         	}
         }
 
@@ -346,9 +346,9 @@ public final class SESession {
             // Close the connection.
             connection.close();
             // If a response is cached for this reader, clear it.
-            if (lockManager.b(readerName) != null) {
+            if (lockManager.getCachedResponse(readerName) != null) {
                 // Passing null for both AID and response clears the cached entry for this reader.
-                lockManager.a(readerName, null, null);
+                lockManager.setCachedResponse(readerName, null, null);
             }
         }
     }
@@ -507,7 +507,7 @@ public final class SESession {
         // Check if the current connection is not busy.
         checkNotInUse();
         // Then lock the SE connection and register the associated module.
-        lockManager.a(readerName, moduleName);
+        lockManager.lock(readerName, moduleName);
     }
 
     /**
@@ -516,7 +516,7 @@ public final class SESession {
      */
     public synchronized void releaseLock() throws SEConcurrentException {
         // Unlock the SE connection.
-        lockManager.b(readerName, moduleName);
+        lockManager.unlock(readerName, moduleName);
     }
 
     /**
@@ -555,10 +555,10 @@ public final class SESession {
             throw new SEConnectionException("Secure Element is currently exchanging data");
         } else {
             // Check the current Lock owner module.
-            if (lockManager.c(readerName, moduleName)) {
+            if (lockManager.isLockedByOther(readerName, moduleName)) {
                 // Another SE Layer module has locked the connection lock,
                 // in the case that this module is not in charge of the lock.
-                throw new SEConcurrentException("SE Connection is currently being used by another module", lockManager.a(readerName));
+                throw new SEConcurrentException("SE Connection is currently being used by another module", lockManager.getLockOwner(readerName));
             }
         }
     }
