@@ -36,8 +36,8 @@ public final class ChannelCloseCallable extends TimedCallable {
         Void result = null;
 
         // Closing channel
-        a seConnection = (a) this.connection;
-        Channel channel = a.d(seConnection);
+        OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
+        Channel channel = OpenMobileApiConnection.d(seConnection);
 
         // Null or already closed channels and sessions are skipped, so repeated calls do nothing.
         if (channel != null && !channel.isClosed()) {
@@ -45,8 +45,8 @@ public final class ChannelCloseCallable extends TimedCallable {
         }
 
         // Closing session
-        a seConnection1 = seConnection;
-        Session session = a.c(seConnection1);
+        OpenMobileApiConnection seConnection1 = seConnection;
+        Session session = OpenMobileApiConnection.c(seConnection1);
 
         if (session != null && !session.isClosed()) {
             session.close();

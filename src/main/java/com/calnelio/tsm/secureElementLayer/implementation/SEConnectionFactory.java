@@ -45,11 +45,11 @@ public final class SEConnectionFactory {
         // configuration distinguish them.
         switch (seConfiguration.getType()) {
         case 1:
-            seConnection = new a(readerName, seConfiguration, applicationContext);
+            seConnection = new OpenMobileApiConnection(readerName, seConfiguration, applicationContext);
             break;
 
         case 2:
-            seConnection = new a(readerName, seConfiguration, applicationContext);
+            seConnection = new OpenMobileApiConnection(readerName, seConfiguration, applicationContext);
             break;
 
         default:

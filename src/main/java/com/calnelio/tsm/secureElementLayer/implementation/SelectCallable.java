@@ -42,27 +42,27 @@ public final class SelectCallable extends TimedCallable<byte[]> {
         byte[] response;
 
         // Closing channel
-        a seConnection = (a) this.connection;
-        Channel channel = a.d(seConnection);
+        OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
+        Channel channel = OpenMobileApiConnection.d(seConnection);
 
         // Any open channel is closed and cleared first, so the select always works on a fresh
         // channel.
         if (channel != null && !channel.isClosed()) {
             channel.close();
             // setting null channel
-            a seConnection1 = seConnection;
-            a.a(seConnection1, (Channel) null);
+            OpenMobileApiConnection seConnection1 = seConnection;
+            OpenMobileApiConnection.a(seConnection1, (Channel) null);
         }
 
         // Opening channel
-        a seConnection2 = seConnection;
+        OpenMobileApiConnection seConnection2 = seConnection;
         String aid2 = this.aid;
         // Opens a channel selecting this AID and stores it on the connection.
-        a.a(seConnection2, aid2);
+        OpenMobileApiConnection.a(seConnection2, aid2);
 
-        a seConnection3 = seConnection;
-        byte[] selectResponse = a.e(seConnection3);
-        channel = a.d(seConnection3);
+        OpenMobileApiConnection seConnection3 = seConnection;
+        byte[] selectResponse = OpenMobileApiConnection.e(seConnection3);
+        channel = OpenMobileApiConnection.d(seConnection3);
 
         // A missing or closed channel after selection makes the result the fixed two-byte marker
         // instead of the select response.

@@ -43,20 +43,20 @@ public final class SessionOpenCallable extends TimedCallable {
         Void result = null;
 
         try {
-            a seConnection = (a) this.connection;
+            OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
 
             // resolving and storing the reader of the connection
-            Reader selectedReader = a.a(seConnection);
+            Reader selectedReader = OpenMobileApiConnection.a(seConnection);
             // The reader is resolved and stored on the connection before it is read back for
             // openSession.
-            a.a(seConnection, selectedReader);
+            OpenMobileApiConnection.a(seConnection, selectedReader);
 
-            Reader reader = a.b(seConnection);
+            Reader reader = OpenMobileApiConnection.b(seConnection);
             Session session = reader.openSession();
 
-            a.a(seConnection, session);
+            OpenMobileApiConnection.a(seConnection, session);
 
-            Session cardSession = a.c(seConnection);
+            Session cardSession = OpenMobileApiConnection.c(seConnection);
             // The ATR value is discarded; the call only confirms the stored session is usable.
             cardSession.getATR();
 

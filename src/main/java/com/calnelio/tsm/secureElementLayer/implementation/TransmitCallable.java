@@ -50,9 +50,9 @@ public final class TransmitCallable extends TimedCallable<byte[]> {
         byte[] response = null;
 
         try {
-            a seConnection = (a) this.connection;
+            OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
 
-            Channel channel = a.d(seConnection);
+            Channel channel = OpenMobileApiConnection.d(seConnection);
             // Returns the card's full response, including status word, as given by the channel.
             response = channel.transmit(data);
 

@@ -34,7 +34,7 @@ import org.simalliance.openmobileapi.Session;
  * one logical channel. Each step runs as a {@link TimedCallable} on the connection's worker thread
  * and fails with {@link SEConnectionTimeoutException} when it takes longer than the timeout.
  */
-final class a implements ISEConnection {
+final class OpenMobileApiConnection implements ISEConnection {
 
     private static final long TIMEOUT_SECONDS = 10;
     /** GET DATA of the Card Production Life Cycle data (tag 9F7F). */
@@ -53,47 +53,47 @@ final class a implements ISEConnection {
     private volatile SEConnectionStatus status = SEConnectionStatus.STATUS_CLOSE;
     private String[] lastExchangedData = {"", ""};
 
-    a(String readerName, SEConfiguration configuration, Context context) {
+    OpenMobileApiConnection(String readerName, SEConfiguration configuration, Context context) {
         this.readerName = readerName;
         this.configuration = configuration;
         this.context = context;
     }
 
     /** Resolves the reader of the connection's reader name. */
-    static Reader a(a connection) throws SEConnectionException {
+    static Reader a(OpenMobileApiConnection connection) throws SEConnectionException {
         return SEServiceManager.getInstance().getReader(connection.readerName);
     }
 
-    static void a(a connection, Reader reader) {
+    static void a(OpenMobileApiConnection connection, Reader reader) {
         connection.reader = reader;
     }
 
-    static Reader b(a connection) {
+    static Reader b(OpenMobileApiConnection connection) {
         return connection.reader;
     }
 
-    static void a(a connection, Session session) {
+    static void a(OpenMobileApiConnection connection, Session session) {
         connection.session = session;
     }
 
-    static Session c(a connection) {
+    static Session c(OpenMobileApiConnection connection) {
         return connection.session;
     }
 
-    static Channel d(a connection) {
+    static Channel d(OpenMobileApiConnection connection) {
         return connection.channel;
     }
 
-    static void a(a connection, Channel channel) {
+    static void a(OpenMobileApiConnection connection, Channel channel) {
         connection.channel = channel;
     }
 
     /** Opens a logical channel selecting the AID (hexadecimal; null: the default applet). */
-    static void a(a connection, String aid) throws IOException, FormatException {
+    static void a(OpenMobileApiConnection connection, String aid) throws IOException, FormatException {
         connection.channel = connection.session.openLogicalChannel(aid == null ? null : HexaUtils.hexaStrToByteArray(aid));
     }
 
-    static byte[] e(a connection) {
+    static byte[] e(OpenMobileApiConnection connection) {
         return connection.channel == null ? null : connection.channel.getSelectResponse();
     }
 
