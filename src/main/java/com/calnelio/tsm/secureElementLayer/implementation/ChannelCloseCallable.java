@@ -37,7 +37,7 @@ public final class ChannelCloseCallable extends TimedCallable {
 
         // Closing channel
         OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
-        Channel channel = OpenMobileApiConnection.d(seConnection);
+        Channel channel = OpenMobileApiConnection.getChannel(seConnection);
 
         // Null or already closed channels and sessions are skipped, so repeated calls do nothing.
         if (channel != null && !channel.isClosed()) {
@@ -46,7 +46,7 @@ public final class ChannelCloseCallable extends TimedCallable {
 
         // Closing session
         OpenMobileApiConnection seConnection1 = seConnection;
-        Session session = OpenMobileApiConnection.c(seConnection1);
+        Session session = OpenMobileApiConnection.getSession(seConnection1);
 
         if (session != null && !session.isClosed()) {
             session.close();

@@ -60,40 +60,40 @@ final class OpenMobileApiConnection implements ISEConnection {
     }
 
     /** Resolves the reader of the connection's reader name. */
-    static Reader a(OpenMobileApiConnection connection) throws SEConnectionException {
+    static Reader findReader(OpenMobileApiConnection connection) throws SEConnectionException {
         return SEServiceManager.getInstance().getReader(connection.readerName);
     }
 
-    static void a(OpenMobileApiConnection connection, Reader reader) {
+    static void setReader(OpenMobileApiConnection connection, Reader reader) {
         connection.reader = reader;
     }
 
-    static Reader b(OpenMobileApiConnection connection) {
+    static Reader getReader(OpenMobileApiConnection connection) {
         return connection.reader;
     }
 
-    static void a(OpenMobileApiConnection connection, Session session) {
+    static void setSession(OpenMobileApiConnection connection, Session session) {
         connection.session = session;
     }
 
-    static Session c(OpenMobileApiConnection connection) {
+    static Session getSession(OpenMobileApiConnection connection) {
         return connection.session;
     }
 
-    static Channel d(OpenMobileApiConnection connection) {
+    static Channel getChannel(OpenMobileApiConnection connection) {
         return connection.channel;
     }
 
-    static void a(OpenMobileApiConnection connection, Channel channel) {
+    static void setChannel(OpenMobileApiConnection connection, Channel channel) {
         connection.channel = channel;
     }
 
     /** Opens a logical channel selecting the AID (hexadecimal; null: the default applet). */
-    static void a(OpenMobileApiConnection connection, String aid) throws IOException, FormatException {
+    static void openLogicalChannel(OpenMobileApiConnection connection, String aid) throws IOException, FormatException {
         connection.channel = connection.session.openLogicalChannel(aid == null ? null : HexaUtils.hexaStrToByteArray(aid));
     }
 
-    static byte[] e(OpenMobileApiConnection connection) {
+    static byte[] getSelectResponse(OpenMobileApiConnection connection) {
         return connection.channel == null ? null : connection.channel.getSelectResponse();
     }
 

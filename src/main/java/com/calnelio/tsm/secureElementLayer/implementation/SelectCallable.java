@@ -43,7 +43,7 @@ public final class SelectCallable extends TimedCallable<byte[]> {
 
         // Closing channel
         OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
-        Channel channel = OpenMobileApiConnection.d(seConnection);
+        Channel channel = OpenMobileApiConnection.getChannel(seConnection);
 
         // Any open channel is closed and cleared first, so the select always works on a fresh
         // channel.
@@ -51,18 +51,18 @@ public final class SelectCallable extends TimedCallable<byte[]> {
             channel.close();
             // setting null channel
             OpenMobileApiConnection seConnection1 = seConnection;
-            OpenMobileApiConnection.a(seConnection1, (Channel) null);
+            OpenMobileApiConnection.setChannel(seConnection1, (Channel) null);
         }
 
         // Opening channel
         OpenMobileApiConnection seConnection2 = seConnection;
         String aid2 = this.aid;
         // Opens a channel selecting this AID and stores it on the connection.
-        OpenMobileApiConnection.a(seConnection2, aid2);
+        OpenMobileApiConnection.openLogicalChannel(seConnection2, aid2);
 
         OpenMobileApiConnection seConnection3 = seConnection;
-        byte[] selectResponse = OpenMobileApiConnection.e(seConnection3);
-        channel = OpenMobileApiConnection.d(seConnection3);
+        byte[] selectResponse = OpenMobileApiConnection.getSelectResponse(seConnection3);
+        channel = OpenMobileApiConnection.getChannel(seConnection3);
 
         // A missing or closed channel after selection makes the result the fixed two-byte marker
         // instead of the select response.

@@ -46,17 +46,17 @@ public final class SessionOpenCallable extends TimedCallable {
             OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
 
             // resolving and storing the reader of the connection
-            Reader selectedReader = OpenMobileApiConnection.a(seConnection);
+            Reader selectedReader = OpenMobileApiConnection.findReader(seConnection);
             // The reader is resolved and stored on the connection before it is read back for
             // openSession.
-            OpenMobileApiConnection.a(seConnection, selectedReader);
+            OpenMobileApiConnection.setReader(seConnection, selectedReader);
 
-            Reader reader = OpenMobileApiConnection.b(seConnection);
+            Reader reader = OpenMobileApiConnection.getReader(seConnection);
             Session session = reader.openSession();
 
-            OpenMobileApiConnection.a(seConnection, session);
+            OpenMobileApiConnection.setSession(seConnection, session);
 
-            Session cardSession = OpenMobileApiConnection.c(seConnection);
+            Session cardSession = OpenMobileApiConnection.getSession(seConnection);
             // The ATR value is discarded; the call only confirms the stored session is usable.
             cardSession.getATR();
 

@@ -52,7 +52,7 @@ public final class TransmitCallable extends TimedCallable<byte[]> {
         try {
             OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
 
-            Channel channel = OpenMobileApiConnection.d(seConnection);
+            Channel channel = OpenMobileApiConnection.getChannel(seConnection);
             // Returns the card's full response, including status word, as given by the channel.
             response = channel.transmit(data);
 
