@@ -16,9 +16,9 @@ class AgentCommandThread extends Thread {
 
     private SKMSAgent agent;
     private SKMSData data;
-    private ResultCallback2 callback;
+    private ResultCallback callback;
 
-    AgentCommandThread(SKMSAgent agent, SKMSData data, ResultCallback2 callback) {
+    AgentCommandThread(SKMSAgent agent, SKMSData data, ResultCallback callback) {
         this.agent = agent;
         this.data = data;
         this.callback = callback;

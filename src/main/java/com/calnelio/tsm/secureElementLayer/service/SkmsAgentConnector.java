@@ -132,7 +132,7 @@ public final class SkmsAgentConnector {
         if (bound && agent != null) {
             SKMSData data = new SKMSData();
             data.mCmd = 105;
-            ResultCallback2 callback = new ResultCallback2() {
+            ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(String result) {
                     // maps the agent's result code to an eligibility code
