@@ -1,8 +1,8 @@
 package com.calnelio.tsm.agentlibrary.loader;
 
-import com.calnelio.tsm.agentlibrary.http.HttpResponse2;
+import com.calnelio.tsm.agentlibrary.http.HttpResponse;
 import com.calnelio.tsm.agentlibrary.proxy.PALProcessException;
-import com.calnelio.tsm.agentlibrary.request.HttpRequest2;
+import com.calnelio.tsm.agentlibrary.request.HttpRequest;
 import com.calnelio.tsm.common.utils.CommonUtils;
 
 import java.io.IOException;
@@ -45,17 +45,17 @@ public class HttpTransport {
     this.timeout = timeout;
   }
 
-  public final HttpResponse2 execute(HttpRequest2 request)
+  public final HttpResponse execute(HttpRequest request)
       throws PALProcessException, SSLHandshakeException {
-    HttpResponse2 response;
+    HttpResponse response;
     response = doExecute(request);
     return response;
   }
     
-  private HttpResponse2 doExecute(HttpRequest2 request)
+  private HttpResponse doExecute(HttpRequest request)
       throws PALProcessException, SSLHandshakeException {
     try {
-      HttpResponse2 response = null;
+      HttpResponse response = null;
       try {
         URL url = request.toUrl();
         
@@ -156,7 +156,7 @@ public class HttpTransport {
         
         // The response is read fully before finally disconnects, because disconnect releases the
         // underlying stream.
-        response = HttpResponse2.create(connection);
+        response = HttpResponse.create(connection);
         response.readResponse();
       } catch (SocketTimeoutException e) {
         throw new PALProcessException("Connection error while sending the next request.\n" + e);

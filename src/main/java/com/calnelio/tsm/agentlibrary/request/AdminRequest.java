@@ -6,7 +6,7 @@ import com.calnelio.tsm.agentlibrary.proxy.PALProcessException;
 
 import java.io.IOException;
 
-public class AdminRequest extends HttpRequest2 {
+public class AdminRequest extends HttpRequest {
   static {
     AdminRequest.class.getName();
   }

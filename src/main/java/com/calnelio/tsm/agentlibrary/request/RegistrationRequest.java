@@ -5,7 +5,7 @@ import com.calnelio.tsm.agentlibrary.proxy.PALProcessException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RegistrationRequest extends HttpRequest2 {
+public final class RegistrationRequest extends HttpRequest {
   
   public RegistrationRequest(String url) throws PALProcessException {
     super(url);

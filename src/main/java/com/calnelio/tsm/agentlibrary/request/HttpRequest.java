@@ -15,9 +15,9 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-public class HttpRequest2 {
+public class HttpRequest {
   static {
-    HttpRequest2.class.getName();
+    HttpRequest.class.getName();
   }
     
   private String url;
@@ -28,12 +28,12 @@ public class HttpRequest2 {
   private byte[] content;
   private boolean contentSet;
 
-  private HttpRequest2() {
+  private HttpRequest() {
     this.contentSet = false;
     this.headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
   }
   
-  public HttpRequest2(String url) throws PALProcessException {
+  public HttpRequest(String url) throws PALProcessException {
     this();
     if (TextUtils.isEmpty(url)) {
       throw new PALProcessException("The URL for the request is empty");

@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.util.TreeMap;
 
-public class HttpResponse2
+public class HttpResponse
 {
   private HttpURLConnection connection = null;
   private TreeMap headers = new TreeMap(String.CASE_INSENSITIVE_ORDER);
@@ -21,9 +21,9 @@ public class HttpResponse2
   private int statusCode = 0;
   private long contentLength = -1L;
   
-  private HttpResponse2() {}
+  private HttpResponse() {}
   
-  public HttpResponse2(HttpURLConnection connection)
+  public HttpResponse(HttpURLConnection connection)
   {
     this();
     this.connection = connection;
@@ -83,14 +83,14 @@ public class HttpResponse2
     return integer;
   }
   
-  public static HttpResponse2 create(HttpURLConnection connection)
+  public static HttpResponse create(HttpURLConnection connection)
   {
     try
     {
       // The concrete response implementation is loaded by name
       Class i = AgentBootstrap.loadClass("com.calnelio.tsm.agentlibrary.d.a");
       Constructor ctr = i.getDeclaredConstructor(new Class[] { HttpURLConnection.class });
-      return (HttpResponse2)ctr.newInstance(new Object[] { connection });
+      return (HttpResponse)ctr.newInstance(new Object[] { connection });
     }
     catch (Throwable e)
     {
