@@ -33,8 +33,6 @@ public final class ChannelCloseCallable extends TimedCallable {
      */
     @Override
     public Object call() throws Exception {
-        Void result = null;
-
         // Closing channel
         OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
         Channel channel = OpenMobileApiConnection.getChannel(seConnection);
@@ -45,14 +43,13 @@ public final class ChannelCloseCallable extends TimedCallable {
         }
 
         // Closing session
-        OpenMobileApiConnection seConnection1 = seConnection;
-        Session session = OpenMobileApiConnection.getSession(seConnection1);
+        Session session = OpenMobileApiConnection.getSession(seConnection);
 
         if (session != null && !session.isClosed()) {
             session.close();
         }
 
-        return result;
+        return null;
     }
 
 }

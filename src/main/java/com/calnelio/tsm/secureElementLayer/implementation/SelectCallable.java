@@ -50,19 +50,15 @@ public final class SelectCallable extends TimedCallable<byte[]> {
         if (channel != null && !channel.isClosed()) {
             channel.close();
             // setting null channel
-            OpenMobileApiConnection seConnection1 = seConnection;
-            OpenMobileApiConnection.setChannel(seConnection1, (Channel) null);
+            OpenMobileApiConnection.setChannel(seConnection, null);
         }
 
         // Opening channel
-        OpenMobileApiConnection seConnection2 = seConnection;
-        String aid2 = this.aid;
         // Opens a channel selecting this AID and stores it on the connection.
-        OpenMobileApiConnection.openLogicalChannel(seConnection2, aid2);
+        OpenMobileApiConnection.openLogicalChannel(seConnection, this.aid);
 
-        OpenMobileApiConnection seConnection3 = seConnection;
-        byte[] selectResponse = OpenMobileApiConnection.getSelectResponse(seConnection3);
-        channel = OpenMobileApiConnection.getChannel(seConnection3);
+        byte[] selectResponse = OpenMobileApiConnection.getSelectResponse(seConnection);
+        channel = OpenMobileApiConnection.getChannel(seConnection);
 
         // A missing or closed channel after selection makes the result the fixed two-byte marker
         // instead of the select response.

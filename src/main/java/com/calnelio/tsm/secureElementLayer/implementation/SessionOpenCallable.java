@@ -40,8 +40,6 @@ public final class SessionOpenCallable extends TimedCallable {
      * SEException wrapping the IOException.
      */
     private Void execute() throws SEException {
-        Void result = null;
-
         try {
             OpenMobileApiConnection seConnection = (OpenMobileApiConnection) this.connection;
 
@@ -62,11 +60,10 @@ public final class SessionOpenCallable extends TimedCallable {
 
         } catch (IOException exception) {
 
-            SEException e = new SEException(exception);
-            throw e;
+            throw new SEException(exception);
         }
 
-        return result;
+        return null;
     }
 
 }

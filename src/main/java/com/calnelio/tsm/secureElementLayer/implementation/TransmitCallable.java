@@ -58,8 +58,7 @@ public final class TransmitCallable extends TimedCallable<byte[]> {
 
         } catch (IOException exception) {
 
-            SEException e = new SEException(exception);
-            throw e;
+            throw new SEException(exception);
         }
 
         return response;
