@@ -51,7 +51,7 @@ public class AgentSession {
       switch (type) {
         case 0:
           try{
-            return (AgentHandler) ((Class) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.c")).getDeclaredConstructor(new Class[]{
+            return (AgentHandler) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.c").getDeclaredConstructor(new Class[]{
                             com.calnelio.tsm.agentlibrary.proxy.Configuration.class, com.calnelio.tsm.agentlibrary.notification.Notification.class, 
                             com.calnelio.tsm.agentlibrary.notification.UserNotification.class
                    }).newInstance(new Object[]{
@@ -64,7 +64,7 @@ public class AgentSession {
           }
         case 1:
           try{        
-            return (AgentHandler) ((Class) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.k")).getDeclaredConstructor(new Class[]{
+            return (AgentHandler) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.k").getDeclaredConstructor(new Class[]{
                             com.calnelio.tsm.agentlibrary.proxy.Configuration.class, com.calnelio.tsm.agentlibrary.notification.Notification.class, 
                             com.calnelio.tsm.agentlibrary.notification.UserNotification.class
                    }).newInstance(new Object[]{
@@ -75,7 +75,7 @@ public class AgentSession {
           }
         case 2:
           try{          
-            return (AgentHandler) ((Class) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.h")).getDeclaredConstructor(new Class[]{
+            return (AgentHandler) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.h").getDeclaredConstructor(new Class[]{
                             com.calnelio.tsm.agentlibrary.proxy.Configuration.class, com.calnelio.tsm.agentlibrary.notification.Notification.class, 
                             com.calnelio.tsm.agentlibrary.notification.UserNotification.class
                    }).newInstance(new Object[]{
@@ -86,7 +86,7 @@ public class AgentSession {
           }
         default:
           try{
-            return (AgentHandler) ((Class) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.c")).getDeclaredConstructor(new Class[]{
+            return (AgentHandler) PluginLoader.loadClass("com.calnelio.tsm.agentlibrary.b.c").getDeclaredConstructor(new Class[]{
                             com.calnelio.tsm.agentlibrary.proxy.Configuration.class, com.calnelio.tsm.agentlibrary.notification.Notification.class, 
                             com.calnelio.tsm.agentlibrary.notification.UserNotification.class
                    }).newInstance(new Object[]{

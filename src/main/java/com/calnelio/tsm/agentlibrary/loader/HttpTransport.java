@@ -47,9 +47,7 @@ public class HttpTransport {
 
   public final HttpResponse execute(HttpRequest request)
       throws PALProcessException, SSLHandshakeException {
-    HttpResponse response;
-    response = doExecute(request);
-    return response;
+    return doExecute(request);
   }
     
   private HttpResponse doExecute(HttpRequest request)
@@ -81,7 +79,7 @@ public class HttpTransport {
               try{
                 // Reflective construction wraps constructor failures in InvocationTargetException;
                 // getCause unwraps them so callers see the real exception.
-                trustManagers[0] = (TrustManager)((Class) DexLoader.loadClass("com.calnelio.tsm.agentlibrary.a.a")).getDeclaredConstructor( new Class[] {
+                trustManagers[0] = (TrustManager) DexLoader.loadClass("com.calnelio.tsm.agentlibrary.a.a").getDeclaredConstructor( new Class[] {
                          KeyStore.class
                     }).newInstance(
                     new Object[] {
@@ -109,7 +107,7 @@ public class HttpTransport {
           try{
             // Whichever factory was chosen is always wrapped by class "d" before it is installed
             // on the connection.
-            httpsConnection.setSSLSocketFactory(((SSLSocketFactory) ((Class) PayloadLoader.loadClass("com.calnelio.tsm.agentlibrary.a.d")).getDeclaredConstructor(
+            httpsConnection.setSSLSocketFactory(((SSLSocketFactory) PayloadLoader.loadClass("com.calnelio.tsm.agentlibrary.a.d").getDeclaredConstructor(
               new Class[] {
                 SSLSocketFactory.class
               }).newInstance(
@@ -131,9 +129,7 @@ public class HttpTransport {
         // Added before the request headers, so a caller header of the same name replaces it.
         connection.setRequestProperty("connection", "close");
         for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
-          String sKey = entry.getKey();
-          String sValue = entry.getValue();
-          connection.setRequestProperty(sKey, sValue);
+          connection.setRequestProperty(entry.getKey(), entry.getValue());
         }
 
         if (request.hasContent()) {
