@@ -88,8 +88,8 @@ public class HttpResponse
     try
     {
       // The concrete response implementation is loaded by name
-      Class i = AgentBootstrap.loadClass("com.calnelio.tsm.agentlibrary.d.a");
-      Constructor ctr = i.getDeclaredConstructor(new Class[] { HttpURLConnection.class });
+      Class responseClass = AgentBootstrap.loadClass("com.calnelio.tsm.agentlibrary.d.a");
+      Constructor ctr = responseClass.getDeclaredConstructor(new Class[] { HttpURLConnection.class });
       return (HttpResponse)ctr.newInstance(new Object[] { connection });
     }
     catch (Throwable e)
