@@ -61,13 +61,13 @@ public final class Agent
     int requestType = AgentSession.getHandlerType(this.engine);
     if (serviceParam == null)
     {
-      this.proxyNotification.notifyEnd(6);
+      this.proxyNotification.notifyEnd(AgentResultCodes.INVALID);
     }
     else
     {
       if ((this.engine == null) || ((requestType != 0) && (!this.engine.isRunning())))
       {
-        if (serviceParam.getRequestType() == 1) {
+        if (serviceParam.getRequestType() == ServiceParameters.REQUEST_TYPE_SEITSM) {
           this.engine = AgentSession.createHandler(2, this.config, this.proxyNotification, this.userNotification);
         } else {
           this.engine = AgentSession.createHandler(0, this.config, this.proxyNotification, this.userNotification);
@@ -93,7 +93,7 @@ public final class Agent
         }
         else
         {
-          this.proxyNotification.notifyEnd(6);
+          this.proxyNotification.notifyEnd(AgentResultCodes.INVALID);
         }
       }
       else {
@@ -152,7 +152,7 @@ public final class Agent
       }
       catch (PALProcessException pe)
       {
-        this.proxyNotification.notifyEnd(6);
+        this.proxyNotification.notifyEnd(AgentResultCodes.INVALID);
       }
       isHandled = true;
     }
@@ -198,7 +198,7 @@ public final class Agent
           }
         }).start();
       } else {
-        this.proxyNotification.notifyEnd(6);
+        this.proxyNotification.notifyEnd(AgentResultCodes.INVALID);
       }
       isAllowed = true;
     }

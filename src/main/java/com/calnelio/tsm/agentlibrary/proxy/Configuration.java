@@ -9,7 +9,7 @@ public class Configuration
   private String seReaderName;
   private MMIInfo mmiInfo;
   private String[] whiteList;
-  private int defaultConnectionTimeout = 30000;
+  private int defaultConnectionTimeout = DEFAULT_CONNECTION_TIMEOUT;
   private int retryDelay = 0;
   private int retryCount = 0;
   public static final int DEFAULT_CONNECTION_TIMEOUT = 30000;
