@@ -79,7 +79,7 @@ public class SkmsAgentClient
       };
     }
     this.latch = new CountDownLatch(1);
-    this.context.bindService(intent, this.connection, 1);
+    this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
     try
     {
       // Wait briefly for the service connection callback
