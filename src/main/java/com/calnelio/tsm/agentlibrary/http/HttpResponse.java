@@ -78,7 +78,7 @@ public class HttpResponse
       {
         integer = Integer.parseInt(header);
       }
-      catch (NumberFormatException localNumberFormatException) {}
+      catch (NumberFormatException ignored) {}
     }
     return integer;
   }

@@ -50,7 +50,7 @@ class JobExecutorThread
     {
       resultCode = skmsAgent.jobExecutorManager(data);
     }
-    catch (RemoteException localRemoteException) {}
+    catch (RemoteException ignored) {}
     return resultCode;
   }
 }

@@ -85,7 +85,7 @@ public class SkmsAgentClient
       // Wait briefly for the service connection callback
       this.latch.await(1000L / 10L, TimeUnit.MILLISECONDS);
     }
-    catch (InterruptedException localInterruptedException) {}
+    catch (InterruptedException ignored) {}
     return this.agent != null;
   }
   
@@ -119,7 +119,7 @@ public class SkmsAgentClient
       {
         this.context.unregisterReceiver(this.receiver);
       }
-      catch (IllegalArgumentException localIllegalArgumentException) {}
+      catch (IllegalArgumentException ignored) {}
     }
   }
   
