@@ -61,30 +61,30 @@ class WapPushParser
         {
             if (pduType == 129)
             {
-                int hn = 1; // non-zero while headers remain to be read
-                int s;
+                int headersLeft = 1; // non-zero while headers remain to be read
+                int headerLength;
 
                 // Each header is a type byte, a uintvar length, then that many bytes of content.
-                while ((pduType != -1) && (hn != 0)) // no error and still
+                while ((pduType != -1) && (headersLeft != 0)) // no error and still
                 // headers to read
                 {
-                    s = reader.readUintVar(); // length of this header
+                    headerLength = reader.readUintVar(); // length of this header
 
-                    if (s < 0)
+                    if (headerLength < 0)
                     {
                         pduType = -1;
-                        hn = 0;
+                        headersLeft = 0;
                         break;
                     }
 
                     // Position right after the length, where the header content begins.
-                    int ss = reader.getPosition();
+                    int contentStart = reader.getPosition();
 
                     // the header must fit within the remaining bytes of the message
-                    if (s > data.length - ss)
+                    if (headerLength > data.length - contentStart)
                     {
                         pduType = -1;
-                        hn = 0;
+                        headersLeft = 0;
                         break;
                     }
 
@@ -97,7 +97,7 @@ class WapPushParser
                     {
                         case 129:
                             // the outer header must span the rest of the message
-                            hn = (data.length - ss == s) ? 1 : 0;
+                            headersLeft = (data.length - contentStart == headerLength) ? 1 : 0;
                             skip = false;
                             break;
 
@@ -108,9 +108,9 @@ class WapPushParser
                         case 134:
 
                             // Offsets 2 and 3 of this header are never read.
-                            sequenceNumber = WspReader.readUnsignedInt(data, ss, 2);
-                            timeMillis = 1000L * ( WspReader.readUnsignedInt(data, ss+4, 1) * 3600 + 
-                                    WspReader.readUnsignedInt(data, ss+5, 1) * 60 + WspReader.readUnsignedInt(data, ss+6, 1));
+                            sequenceNumber = WspReader.readUnsignedInt(data, contentStart, 2);
+                            timeMillis = 1000L * ( WspReader.readUnsignedInt(data, contentStart+4, 1) * 3600 + 
+                                    WspReader.readUnsignedInt(data, contentStart+5, 1) * 60 + WspReader.readUnsignedInt(data, contentStart+6, 1));
                             break;
 
                         case 137:
@@ -124,13 +124,13 @@ class WapPushParser
                             break;
 
                         case 140:
-                            text = WspReader.decodeString(data, ss, s);
+                            text = WspReader.decodeString(data, contentStart, headerLength);
                             break;
 
                         default:
-                            // An unknown type stops the loop and the message is rejected, since hn
+                            // An unknown type stops the loop and the message is rejected, since headersLeft
                             // becomes 0.
-                            hn = 0;
+                            headersLeft = 0;
                             break;
                     }
 
@@ -138,16 +138,16 @@ class WapPushParser
                     {
                         // Moves past content that was read by absolute offset or not needed at
                         // all.
-                        reader.skip(s);
+                        reader.skip(headerLength);
                     }
 
                     // get next header
                     pduType = reader.readByte();
                 }
 
-                // The loop only ends with hn non-zero when the data runs out, so a message must
+                // The loop only ends with headersLeft non-zero when the data runs out, so a message must
                 // end on a header boundary.
-                if (hn != 0)
+                if (headersLeft != 0)
                 {
                     AgentSession agentSession = new AgentSession();
                     agentSession.setUrl(text);
