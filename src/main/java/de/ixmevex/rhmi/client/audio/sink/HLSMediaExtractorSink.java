@@ -128,7 +128,7 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
     }
 
     @Override
-    public boolean isSaveToReadSample(long l) {
+    public boolean isSaveToReadSample(long lastSampleTime) {
         // Because && binds tighter than ||, this is true whenever the sink is not exhausted, even
         // with no codec or no data yet; only an exhausted sink reports false.
         return codec != null && (this.sampleBuffer.size() > 0 || bufferQueue.size() > 0) || !isExhausted();
@@ -250,7 +250,7 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
     }
 
     @Override
-    public void seekTo(long timeUs, int i) {
+    public void seekTo(long timeUs, int seekMode) {
         if (player != null) {
             // ExoPlayer seeks in milliseconds; e.g. 2,500,700 us becomes 2500 ms.
             long timeMs = (long) (timeUs / 1000.0);
@@ -272,7 +272,7 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
     }
 
     @Override
-    public void write(@Nullable Buffer buffer, long l) throws IOException {
+    public void write(@Nullable Buffer buffer, long byteCount) throws IOException {
 
     }
 
@@ -284,7 +284,7 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
     }
 
     @Override
-    public long read(@Nullable Buffer buffer, long l) throws IOException {
+    public long read(@Nullable Buffer buffer, long byteCount) throws IOException {
         return 0;
     }
 
@@ -387,13 +387,13 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
             }
 
             @Override
-            public void onAudioSessionId(int i) {
-                L.v("onAudioSessionId(): %d", i);
+            public void onAudioSessionId(int audioSessionId) {
+                L.v("onAudioSessionId(): %d", audioSessionId);
             }
 
             @Override
-            public void onAudioDecoderInitialized(@Nullable String s, long l, long l1) {
-                L.v("onAudioDecoderInitialized(): %s, %d, %d", s, l, l1);
+            public void onAudioDecoderInitialized(@Nullable String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+                L.v("onAudioDecoderInitialized(): %s, %d, %d", decoderName, initializedTimestampMs, initializationDurationMs);
             }
 
             @Override
@@ -402,8 +402,8 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
             }
 
             @Override
-            public void onAudioSinkUnderrun(int i, long l, long l1) {
-                L.v("onAudioSinkUnderrun(): %d, %d, %d", i, l, l1);
+            public void onAudioSinkUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+                L.v("onAudioSinkUnderrun(): %d, %d, %d", bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
             }
 
             @Override
@@ -513,18 +513,18 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
 
         player.addListener(new Player.EventListener() {
             @Override
-            public void onRepeatModeChanged(int i) {
-                L.v("Exo State - onRepeatModeChanged(): %d", i);
+            public void onRepeatModeChanged(int repeatMode) {
+                L.v("Exo State - onRepeatModeChanged(): %d", repeatMode);
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean b) {
-                L.v("Exo State - onShuffleModeEnabledChanged(): %b", b);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                L.v("Exo State - onShuffleModeEnabledChanged(): %b", shuffleModeEnabled);
             }
 
             @Override
-            public void onLoadingChanged(boolean b) {
-                L.v("Exo State - onLoadingChanged(): %b", b);
+            public void onLoadingChanged(boolean isLoading) {
+                L.v("Exo State - onLoadingChanged(): %b", isLoading);
             }
 
             @Override
@@ -537,8 +537,8 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
             }
 
             @Override
-            public void onTimelineChanged(@Nullable Timeline timeline, @Nullable Object o) {
-                L.v("Exo State - onTimelineChanged(): timeLine = %s, object = %s", timeline, o);
+            public void onTimelineChanged(@Nullable Timeline timeline, @Nullable Object manifest) {
+                L.v("Exo State - onTimelineChanged(): timeLine = %s, object = %s", timeline, manifest);
             }
 
             @Override
@@ -552,8 +552,8 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
             }
 
             @Override
-            public void onPositionDiscontinuity(int i) {
-                L.w("Exo State - onPositionDiscontinuity(): %d", i);
+            public void onPositionDiscontinuity(int reason) {
+                L.w("Exo State - onPositionDiscontinuity(): %d", reason);
             }
 
             @Override
