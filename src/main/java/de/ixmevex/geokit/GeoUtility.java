@@ -65,9 +65,9 @@ public class GeoUtility {
                 z += Math.sin(latitude);
             }
 
-            x = x / (double) coordinates.size();
-            y = y / (double) coordinates.size();
-            z = z / (double) coordinates.size();
+            x = x / coordinates.size();
+            y = y / coordinates.size();
+            z = z / coordinates.size();
 
             double centerLong = Math.atan2(y, x);
             double centerSqrt = Math.sqrt(x * x + y * y);

@@ -323,10 +323,9 @@ public final class HttpClient {
     }
 
     /**
-     * The cast is checked at runtime via getConnectorErrorClass, so the unchecked conversion to C
+     * The cast is checked at runtime via getConnectorErrorClass, so the conversion to C
      * cannot produce a mismatched type.
      */
-    @SuppressWarnings("unchecked")
     <Result, E, C extends Exception & ConnectorError> void completeWithError(@Nullable Throwable customConnector, @NonNull HttpException exception, @NonNull Request<Result, E, C> request, @Nullable final CompletionHandler completionHandler, @NonNull AsyncCallback<Result, C> finishedCallback) {
 
         // A thrown value that already is the request's connector error type is passed on as is;
@@ -334,7 +333,7 @@ public final class HttpClient {
         C connectorError = null;
         if (customConnector != null) {
             try {
-                connectorError = (C) request.getConnectorErrorClass().cast(customConnector);
+                connectorError = request.getConnectorErrorClass().cast(customConnector);
             } catch (ClassCastException e) {
                 connectorError = request.getConnectorError(exception);
             }

@@ -194,7 +194,7 @@ public abstract class SectionedListAdapter<ItemType>
 			view = convertView;
 			}
 
-		final TextView textView = (TextView) view.findViewById(this.headerTitleTextViewId);
+		final TextView textView = view.findViewById(this.headerTitleTextViewId);
 		// The cast holds because header positions were filled with section Strings in initDataSet.
 		final String title = (String) this.itemList.get(position);
 		textView.setText(title);

@@ -32,7 +32,7 @@ public class AnimationUtil
 				Settings.Global.ANIMATOR_DURATION_SCALE,
 				1);
 
-		long scaledDuration = (long) ((float) duration * animatorDurationScale);
+		long scaledDuration = (long) (duration * animatorDurationScale);
 		// A result of 0, for example when animations are turned off, becomes 1 ms. Example: 300 ms
 		// at scale 0.5 gives 150.
 		return scaledDuration == 0 ? 1 : scaledDuration;

@@ -165,7 +165,7 @@ public class ClearableEditText extends FrameLayout {
     // Private methods
 
     private void setupEditText() {
-        editText = (EditText) findViewById(R.id.edit_text_field);
+        editText = findViewById(R.id.edit_text_field);
         editText.setHint(hintText);
         editText.setInputType(inputType);
         editText.setImeOptions(imeOptions);
@@ -175,7 +175,7 @@ public class ClearableEditText extends FrameLayout {
     }
 
     private void setupCloseButton() {
-        clearButton = (ImageView) findViewById(R.id.edit_text_clear);
+        clearButton = findViewById(R.id.edit_text_clear);
         updateClearButton(isClickable());
     }
 
@@ -202,7 +202,7 @@ public class ClearableEditText extends FrameLayout {
         // The right padding is set once, after the first layout, because the clear button's width
         // is zero until it has been measured. Without it, the text would run under the button.
         if (!paddingSet && editText != null) {
-            ImageView clearButton = (ImageView) findViewById(R.id.edit_text_clear);
+            ImageView clearButton = findViewById(R.id.edit_text_clear);
             editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(),
                     clearButton.getWidth(), editText.getPaddingBottom());
 

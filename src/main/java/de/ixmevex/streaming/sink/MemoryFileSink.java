@@ -139,7 +139,7 @@ public class MemoryFileSink implements Sink {
         @Override
         public int readAt(final long position, @NonNull final byte[] buffer, final int offset, final int size)
                 throws IOException {
-            final int lengthMemoryFile = (int) memoryFile.length();
+            final int lengthMemoryFile = memoryFile.length();
             // Position at or past the end, or a closed sink, yields -1 as end of stream.
             if (position < lengthMemoryFile && !isClosed) {
                 int s = size;

@@ -86,7 +86,7 @@ public class PopupNotification {
         Context context = popupNotificationLayout.getContext();
         popupNotificationView = LayoutInflater.from(context).inflate(R.layout.layout_all_popup_notification, popupNotificationLayout, false);
 
-        TextView textView = (TextView) popupNotificationView.findViewById(R.id.popup_notification_text_view);
+        TextView textView = popupNotificationView.findViewById(R.id.popup_notification_text_view);
         textView.setText(message);
 
         if (textColorResId != 0) {
@@ -182,7 +182,7 @@ public class PopupNotification {
     // Private methods
 
     private void setTranslations(@NonNull PopupNotificationLayout popupNotificationLayout, @NonNull final View popupNotificationView, @NonNull final View targetView) {
-        final TextView textView = (TextView) popupNotificationView.findViewById(R.id.popup_notification_text_view);
+        final TextView textView = popupNotificationView.findViewById(R.id.popup_notification_text_view);
         View arrowView = popupNotificationView.findViewById(R.id.popup_notification_arrow_view);
 
         int arrowViewSizeInPixels = popupNotificationView.getResources().getDimensionPixelOffset(R.dimen.all_popup_notification_arrow_size);

@@ -131,7 +131,7 @@ class PCMPlayer {
         L.d("waitToPlay(): Wait period over. Ready to play = %b, stream finished = %b.",
                 audioStreamTask.isReadyToPlay(), audioStreamTask.getStreamTask().hasFinished());
 
-        MediaExtractorSink assignedSink = (MediaExtractorSink) audioStreamTask.getStreamTask().getStream().getAssignedSink();
+        MediaExtractorSink assignedSink = audioStreamTask.getStreamTask().getStream().getAssignedSink();
 
         if (assignedSink != null) {
           L.i("waitToPlay(): Sink fill level: %d", assignedSink.getFillLevel());

@@ -81,7 +81,7 @@ class RenderThread extends Thread {
       if (data != null && data.length > 0 && audioStreamTask != null) {
         server.sendMessage(CNCMessageBuilder.createPCMMessage(data));
 
-        MediaExtractorSink audioSink = (MediaExtractorSink) audioStreamTask.getStreamTask().getStream().getAssignedSink();
+        MediaExtractorSink audioSink = audioStreamTask.getStreamTask().getStream().getAssignedSink();
         if (audioSink != null) {
           audioSink.reportProducedNanoSeconds(audioData.getDataPlaybackTimeNs());
         }

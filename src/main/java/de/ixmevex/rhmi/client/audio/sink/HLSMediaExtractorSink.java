@@ -185,7 +185,7 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
             }
 
             if (!hasEnded) {
-                double currentPositionSec = ((double) positionUs) / 1000000d;
+                double currentPositionSec = positionUs / 1000000d;
                 // duration is in seconds here. The track counts as ended within the last second of
                 // a known, positive duration, and only once a position above zero has been seen,
                 // so a fresh sink with position 0 does not end at once.
