@@ -873,9 +873,7 @@ public class Vehicle implements JSONSerializable {
                     break;
                 }
             }
-            final Boolean privacyModeEnabled = isPrivacyModeEnabled;
-
-            return privacyModeEnabled;
+            return isPrivacyModeEnabled;
         }
 
         return null;

@@ -342,8 +342,7 @@ public class OpeningHours implements Serializable {
 
             @Override
             public int hashCode() {
-                int result = 31 * day + time.hashCode();
-                return result;
+                return 31 * day + time.hashCode();
             }
 
             @Override

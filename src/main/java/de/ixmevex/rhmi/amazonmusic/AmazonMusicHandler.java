@@ -531,11 +531,9 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
 
         canGetSessionInfo = responseBuilder != null && audioServer != null && sessionUUID != null;
 
-        RHMIResponse sessionInfoResponse = canGetSessionInfo ?
+        return canGetSessionInfo ?
                 responseBuilder.createSessionInfoResponse(audioServer.getUri(), sessionUUID) :
                 RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
-
-        return sessionInfoResponse;
     }
 
     @Handles("/status")
@@ -558,15 +556,13 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
             errorString = client.getLoginErrorFromAuthError();
         }
 
-        RHMIResponse statusResponse = responseBuilder != null ?
+        return responseBuilder != null ?
                 responseBuilder.createStatusResponse(
                         isLoggedIn,
                         hasLastMode,
                         errorString != null ? errorString.getError() : error
                 ) :
                 RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
-
-        return statusResponse;
     }
 
 
@@ -1695,11 +1691,9 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
             }
         }
 
-        RHMIResponse errorActionResponse = responseBuilder != null ?
+        return responseBuilder != null ?
                 responseBuilder.createEmptyResponseWithStatusCode(HttpURLConnection.HTTP_OK) :
                 RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
-
-        return errorActionResponse;
     }
 
     @NonNull

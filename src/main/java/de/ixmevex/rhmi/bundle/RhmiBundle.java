@@ -87,8 +87,7 @@ public class RhmiBundle {
     String translate(@NonNull String relativePath) throws BundleAccessFailedException {
         try (InputStream stream = this.stream(relativePath)) {
             String content = IOUtils.convertStreamToString(stream);
-            String result = this.translation.translateContent(content, true);
-            return result;
+            return this.translation.translateContent(content, true);
         } catch (IOException | BundleAccessFailedException e) {
             throw new BundleAccessFailedException(e);
         }
@@ -138,9 +137,7 @@ public class RhmiBundle {
         // appendPath encodes the segment, so a relative path holding "/" becomes one encoded
         // segment rather than nested path segments.
         Uri.Builder builder = this.bundleUri.buildUpon();
-        Uri absoluteUri = builder.appendPath(relativePath).build();
-
-        return absoluteUri;
+        return builder.appendPath(relativePath).build();
     }
 
     @NonNull

@@ -108,9 +108,7 @@ class NapsterSourceProvider implements SourceProvider {
 	public boolean isExhausted(long bytesRead) {
 
 		// A fileSize of 0 means the size is still unknown and never counts as exhausted.
-		final boolean exhausted = fileSize > 0 && fileSize == bytesRead;
-
-		return exhausted;
+		return fileSize > 0 && fileSize == bytesRead;
 	}
 
 	@Override

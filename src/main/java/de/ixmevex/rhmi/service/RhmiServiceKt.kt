@@ -27,15 +27,13 @@ internal fun Context.buildAdvertisementPacket(incomingSocketTCP: ServerSocket, l
         capabilities.put("HMISDK")
     }
 
-    val advertisement: JSONObject = JSON.encode(Encodable.STRING, "requestConnection", "type")
+    return JSON.encode(Encodable.STRING, "requestConnection", "type")
             .encode(Encodable.STRING, localAddress.hostAddress, "IP")
             .encode(Encodable.INTEGER, incomingSocketTCP.localPort, "port")
             .encode(Encodable.STRING, Build.MODEL, "deviceName")
             .encode(Encodable.STRING, UniqueDeviceId.getId(this), "uuid")
             .encode(Encodable.STRING, rhmiConfiguration.oem.value, "oem")
             .encode(Encodable.JSON_ARRAY, capabilities, "capabilities")
-
-    return advertisement
 }
 
 internal fun buildRhmiPacket(advertisement: JSONObject): JSONObject {
