@@ -19,6 +19,7 @@ import de.ixmevex.utility.util.StringUtil;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -135,9 +136,9 @@ public class RhmiApplication {
         // The comparison ignores case, and 304 is sent only when the vehicle supports the HMI SDK.
         if (supportsEtag && eTagHeader != null && eTagHeader.equalsIgnoreCase(eTag)) {
             L.v("performRequest(): %s is not modified => 304", url);
-            response = RHMIResponse.createEmptyRHMIResponse(304);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_NOT_MODIFIED);
         } else if (supportsEtag) {
-            if (response.getStatusCode() == 200 && response.getContent() != null) {
+            if (response.getStatusCode() == HttpURLConnection.HTTP_OK && response.getContent() != null) {
                 L.v("performRequest(): Setting ETag: %s", eTag);
                 response.setETag(eTag);
                 // Only the first ETag per key is persisted; existing entries are never

@@ -137,7 +137,7 @@ public class RadioDeClient {
         try {
             HttpURLConnection httpURLConnection = generateGetRequest(url, nameValuePairs);
             // The box holds nulls when the server answered 304.
-            return this.performRawGetRequest(httpURLConnection, 200, StationResponse.class);
+            return this.performRawGetRequest(httpURLConnection, HttpURLConnection.HTTP_OK, StationResponse.class);
         } catch (IOException pE) {
             throw new WebRadioException("Couldn't create Url Connection and retrieve stations…",
                                         pE);
@@ -157,7 +157,7 @@ public class RadioDeClient {
 
         try {
             HttpURLConnection httpURLConnection = generateGetRequest(url, nameValuePairs);
-            return this.performRawGetRequest(httpURLConnection, 200, StationResponse[].class);
+            return this.performRawGetRequest(httpURLConnection, HttpURLConnection.HTTP_OK, StationResponse[].class);
         } catch (IOException pE) {
             throw new WebRadioException(
                     "Couldn't create Url Connection and retrieve top stations…", pE);
@@ -181,7 +181,7 @@ public class RadioDeClient {
 
         try {
             HttpURLConnection httpURLConnection = generateGetRequest(url, nameValuePairs);
-            return this.performRawGetRequest(httpURLConnection, 200, String[].class);
+            return this.performRawGetRequest(httpURLConnection, HttpURLConnection.HTTP_OK, String[].class);
         } catch (IOException pE) {
             throw new WebRadioException(
                     "Couldn't create Url Connection and retrieve values of a categories…", pE);
@@ -204,7 +204,7 @@ public class RadioDeClient {
 
         try {
             HttpURLConnection httpURLConnection = generateGetRequest(url, nameValuePairs);
-            return this.performRawGetRequest(httpURLConnection, 200, StationResponse[].class);
+            return this.performRawGetRequest(httpURLConnection, HttpURLConnection.HTTP_OK, StationResponse[].class);
         } catch (IOException pE) {
             throw new WebRadioException(
                     "Couldn't create Url Connection and retrieve stations of a category…", pE);
@@ -229,7 +229,7 @@ public class RadioDeClient {
 
         try {
             HttpURLConnection httpURLConnection = generateGetRequest(url, nameValuePairs);
-            return this.performRawGetRequest(httpURLConnection, 200, StationResponse[].class);
+            return this.performRawGetRequest(httpURLConnection, HttpURLConnection.HTTP_OK, StationResponse[].class);
         } catch (IOException pE) {
             throw new WebRadioException(
                     "Couldn't create Url Connection and retrieve stations searched by user…", pE);
@@ -254,7 +254,7 @@ public class RadioDeClient {
 
         try {
             HttpURLConnection httpURLConnection = generateGetRequest(url, nameValuePairs);
-            return this.performRawGetRequest(httpURLConnection, 200, StationResponse[].class);
+            return this.performRawGetRequest(httpURLConnection, HttpURLConnection.HTTP_OK, StationResponse[].class);
         } catch (IOException pE) {
             throw new WebRadioException(
                     "Couldn't create Url Connection and retrieve stations in vincinity…", pE);

@@ -500,10 +500,10 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
 
         RHMIResponse response;
         if (artwork != null) {
-            response = new RHMIResponse(200, "image/png", artwork);
+            response = new RHMIResponse(HttpURLConnection.HTTP_OK, "image/png", artwork);
         } else {
             L.w("getCoverResponse(): Image not found for url %s.", trackIdentifier);
-            response = new RHMIResponse(500, "image/png", new byte[0]);
+            response = new RHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, "image/png", new byte[0]);
         }
         return response;
     }
@@ -515,7 +515,7 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
         if (client != null) {
             client.setLocale(new Locale(locale));
         }
-        return new RHMIResponse(200, DictionaryNode.rootNode());
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, DictionaryNode.rootNode());
     }
 
     @Handles("/sessionInfo")
@@ -1959,12 +1959,12 @@ public class AmazonMusicHandler extends MediaRhmiHandler<MediaExtractorSink> {
                         (float) (newBitmap.getHeight() - artwork.getHeight() - (newBitmap.getHeight() * 0.075)), null);
                 final ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 newBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                headerCoverArtResponse = new RHMIResponse(200, "image/png", stream.toByteArray());
+                headerCoverArtResponse = new RHMIResponse(HttpURLConnection.HTTP_OK, "image/png", stream.toByteArray());
             } else {
-                headerCoverArtResponse = new RHMIResponse(404, "image/png", new byte[0]);
+                headerCoverArtResponse = new RHMIResponse(HttpURLConnection.HTTP_NOT_FOUND, "image/png", new byte[0]);
             }
         } else {
-            headerCoverArtResponse = new RHMIResponse(500, "image/png", new byte[0]);
+            headerCoverArtResponse = new RHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, "image/png", new byte[0]);
         }
         return headerCoverArtResponse;
     }

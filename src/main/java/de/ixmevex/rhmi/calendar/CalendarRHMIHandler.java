@@ -38,6 +38,7 @@ import de.ixmevex.utility.util.StringUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -263,7 +264,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -293,7 +294,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -323,7 +324,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -354,7 +355,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -384,7 +385,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -411,7 +412,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -437,7 +438,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -466,7 +467,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -502,7 +503,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -522,7 +523,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -534,7 +535,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
 
         L.i("getMyScreenWidget(): Params = %s.", bundle);
 
-        return builder != null ? this.builder.createMyScreenWidgetResponse(bundle) : RHMIResponse.createEmptyRHMIResponse(500);
+        return builder != null ? this.builder.createMyScreenWidgetResponse(bundle) : RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
     }
 
     @Handles("/pipeImage")
@@ -556,9 +557,9 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
             // response is built. Non-numeric width or height throws NumberFormatException before
             // this point.
             bitmap.recycle();
-            return new RHMIResponse(200, "image/png", stream.toByteArray());
+            return new RHMIResponse(HttpURLConnection.HTTP_OK, "image/png", stream.toByteArray());
         } catch (IOException e) {
-            return new RHMIResponse(404, "image/png", null);
+            return new RHMIResponse(HttpURLConnection.HTTP_NOT_FOUND, "image/png", null);
         }
     }
 
@@ -578,9 +579,9 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
         try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             bitmap.recycle();
-            return new RHMIResponse(200, "image/png", stream.toByteArray());
+            return new RHMIResponse(HttpURLConnection.HTTP_OK, "image/png", stream.toByteArray());
         } catch (IOException e) {
-            return new RHMIResponse(404, "image/png", null);
+            return new RHMIResponse(HttpURLConnection.HTTP_NOT_FOUND, "image/png", null);
         }
     }
 
@@ -597,9 +598,9 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
         try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             bitmap.recycle();
-            return new RHMIResponse(200, "image/png", stream.toByteArray());
+            return new RHMIResponse(HttpURLConnection.HTTP_OK, "image/png", stream.toByteArray());
         } catch (IOException e) {
-            return new RHMIResponse(404, "image/png", null);
+            return new RHMIResponse(HttpURLConnection.HTTP_NOT_FOUND, "image/png", null);
         }
     }
 
@@ -622,7 +623,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
         final RhmiBundle imageBundle = getBundle();
         // Images are looked up in the bundle under "pic/<name>.<extension>". Without a bundle the
         // answer is 404.
-        return imageBundle != null ? imageBundle.serveTinted("pic/" + name + "." + extension, hexColor) : new RHMIResponse(404, "image/png", null);
+        return imageBundle != null ? imageBundle.serveTinted("pic/" + name + "." + extension, hexColor) : new RHMIResponse(HttpURLConnection.HTTP_NOT_FOUND, "image/png", null);
     }
 
     @Handles("/image/tintedActiveForName/%/withExtension/%")
@@ -642,7 +643,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
         }
 
         final RhmiBundle imageBundle = getBundle();
-        return imageBundle != null ? imageBundle.serveTinted("pic/" + name + "." + extension, hexColor) : new RHMIResponse(404, "image/png", null);
+        return imageBundle != null ? imageBundle.serveTinted("pic/" + name + "." + extension, hexColor) : new RHMIResponse(HttpURLConnection.HTTP_NOT_FOUND, "image/png", null);
     }
 
     @Handles("/calendar/switch")
@@ -660,7 +661,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -691,7 +692,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -723,7 +724,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
                 response = createUnauthorizedAndRequestCalendarPermission();
             }
         } else {
-            response = RHMIResponse.createEmptyRHMIResponse(500);
+            response = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
         return response;
@@ -733,7 +734,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
     @NonNull
     public RHMIResponse calendarCurrentEventCoordinates(@NonNull Bundle bundle) throws IOException {
         L.i("calendarCurrentEventCoordinates(): Bundle = %s.", bundle);
-        return (this.builder != null) ? this.builder.createLastResolvedAddressResponse() : RHMIResponse.createEmptyRHMIResponse(500);
+        return (this.builder != null) ? this.builder.createLastResolvedAddressResponse() : RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
     }
 
     @NonNull
@@ -742,7 +743,7 @@ public class CalendarRHMIHandler extends RhmiHandler implements ICalendarConfig.
         this.config.onRequestCalendarPermission(this);
         // The 401 carries an empty body. The config receives this handler as callback, so a later
         // grant arrives in onPermissionsGranted and sends the authorized event.
-        return new RHMIResponse(401, "", new byte[0]);
+        return new RHMIResponse(HttpURLConnection.HTTP_UNAUTHORIZED, "", new byte[0]);
     }
 
     private boolean shouldUse24Format(@NonNull Bundle bundle) {

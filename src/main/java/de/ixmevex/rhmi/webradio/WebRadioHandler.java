@@ -41,6 +41,7 @@ import de.ixmevex.webradioconfig.AbstractWebRadioConfig;
 import de.ixmevex.webradioprovider.model.WebRadioStation;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -745,7 +746,7 @@ public class WebRadioHandler extends MediaRhmiHandler<MediaExtractorSink> {
                 rhmiResponse = WebRadioResponseBuilder.createCurrentStationResponse(this.currentStation, this.config.getOEM(), imageSize, imageSize, getUnkownArtistStringForCurrentOEM());
             } else {
                 // Not being logged in is answered with a bare 401.
-                rhmiResponse = RHMIResponse.createEmptyRHMIResponse(401);
+                rhmiResponse = RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_UNAUTHORIZED);
             }
         }
 

@@ -10,6 +10,7 @@ import de.ixmevex.rhmi.service.OEM;
 import de.ixmevex.utility.hash.Hash;
 import de.ixmevex.webradioprovider.model.WebRadioStation;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 /**
@@ -54,7 +55,7 @@ class WebRadioResponseBuilder {
     @NonNull
     static RHMIResponse createEmptyResponse() {
         // An empty root with status 200 signals success without content.
-        return new RHMIResponse(200, DictionaryNode.rootNode());
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, DictionaryNode.rootNode());
     }
 
     @NonNull
@@ -66,12 +67,12 @@ class WebRadioResponseBuilder {
 
         root.add(metadata);
 
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 
     @NonNull
     static RHMIResponse createUnauthorizedResponse() {
-        return RHMIResponse.createEmptyRHMIResponse(401);
+        return RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_UNAUTHORIZED);
     }
 
     @NonNull
@@ -81,14 +82,14 @@ class WebRadioResponseBuilder {
 
     @NonNull
     static RHMIResponse createInternalErrorResponse() {
-        return RHMIResponse.createEmptyRHMIResponse(500);
+        return RHMIResponse.createEmptyRHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR);
     }
 
     @NonNull
     static RHMIResponse createLoginResponse(boolean loggedIn) {
         DictionaryNode root = DictionaryNode.rootNode();
         root.add(TAG_LOGIN_STATUS, loggedIn);
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 
     @NonNull
@@ -97,7 +98,7 @@ class WebRadioResponseBuilder {
 
         root.add(WebRadioNodeBuilder.getNPSStationNode(station, oem, width, height, unknownArtistName));
 
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 
     @NonNull
@@ -105,7 +106,7 @@ class WebRadioResponseBuilder {
         DictionaryNode root = DictionaryNode.rootNode();
         root.add(TAG_NOW_PLAYING, nowPlaying);
         root.add(TAG_IS_STREAMING, isStreaming);
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 
     @NonNull
@@ -120,7 +121,7 @@ class WebRadioResponseBuilder {
 
         root.add(audioControl);
 
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 
     @NonNull
@@ -140,17 +141,17 @@ class WebRadioResponseBuilder {
 
         root.add(categoriesNode);
 
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 
     @NonNull
     static RHMIResponse createImageDataResponse(@NonNull byte[] data) {
-        return new RHMIResponse(200, "image/png", data);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, "image/png", data);
     }
 
     @NonNull
     static RHMIResponse createInternalErrorImageResponse() {
-        return new RHMIResponse(500, "image/png", new byte[0]);
+        return new RHMIResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, "image/png", new byte[0]);
     }
 
     @NonNull
@@ -186,7 +187,7 @@ class WebRadioResponseBuilder {
         }
         root.add(stationsNode);
 
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 
     @NonNull
@@ -204,6 +205,6 @@ class WebRadioResponseBuilder {
         }
         root.add(listItems);
 
-        return new RHMIResponse(200, root);
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, root);
     }
 }

@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -277,7 +278,7 @@ class RadioDeClient {
             try (Response response = client.newCall(request).execute()) {
                 try (ResponseBody body = response.body()) {
                     final String bodyString = body != null ? body.string() : null;
-                    if (bodyString != null && response.code() == 200) {
+                    if (bodyString != null && response.code() == HttpURLConnection.HTTP_OK) {
                         L.v("login(): Body: %s", bodyString);
 
                         try {
@@ -323,7 +324,7 @@ class RadioDeClient {
             try (Response response = client.newCall(request).execute()) {
                 try (ResponseBody body = response.body()) {
                     final String responseBody = body != null ? body.string() : null;
-                    if (responseBody != null && response.code() == 200) {
+                    if (responseBody != null && response.code() == HttpURLConnection.HTTP_OK) {
                         L.v("logout(): Body: %s", responseBody);
 
                         try {
@@ -363,7 +364,7 @@ class RadioDeClient {
             try (Response response = client.newCall(request).execute()) {
                 try (ResponseBody body = response.body()) {
                     final String responseBody = body != null ? body.string() : null;
-                    if (responseBody != null && response.code() == 200) {
+                    if (responseBody != null && response.code() == HttpURLConnection.HTTP_OK) {
                         L.v("getAccount(): Body: %s", responseBody);
                         try {
                             accountInfo = new Gson().fromJson(responseBody, AccountInfo.class);

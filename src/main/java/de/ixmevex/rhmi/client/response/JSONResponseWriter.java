@@ -9,6 +9,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Stack;
 
@@ -194,7 +195,7 @@ public class JSONResponseWriter implements ResponseWriter {
         String jsonString = toString();
         L.v("toResponse(): Response: %s", jsonString);
         // The body is JSON, but it is labelled with the XML MIME type.
-        return new RHMIResponse(200, RHMIResponse.MIME_TYPE_TEXT_XML, jsonString.getBytes("UTF-8"));
+        return new RHMIResponse(HttpURLConnection.HTTP_OK, RHMIResponse.MIME_TYPE_TEXT_XML, jsonString.getBytes("UTF-8"));
     }
 
     @NonNull

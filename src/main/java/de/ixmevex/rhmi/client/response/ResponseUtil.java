@@ -7,6 +7,7 @@ import de.ixmevex.rhmi.client.util.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 public class ResponseUtil {
     /**
@@ -22,7 +23,7 @@ public class ResponseUtil {
         byte[] data;
         try (InputStream is = context.getAssets().open(filename)) {
             data = IOUtils.convertStreamToByteArray(is);
-            return new RHMIResponse(200, mimeType, data);
+            return new RHMIResponse(HttpURLConnection.HTTP_OK, mimeType, data);
         }
     }
 
@@ -31,7 +32,7 @@ public class ResponseUtil {
         byte[] data;
         try (InputStream is = context.getResources().openRawResource(resourceId)) {
             data = IOUtils.convertStreamToByteArray(is);
-            return new RHMIResponse(200, mimeType, data);
+            return new RHMIResponse(HttpURLConnection.HTTP_OK, mimeType, data);
         }
     }
 }

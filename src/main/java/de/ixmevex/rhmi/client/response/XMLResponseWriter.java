@@ -9,6 +9,7 @@ import de.ixmevex.logger.L;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.net.HttpURLConnection;
 import java.text.Normalizer;
 import java.util.List;
 
@@ -257,7 +258,7 @@ public class XMLResponseWriter implements ResponseWriter {
         L.v("toResponse(): Response: %s", response);
 
         // Always reports status 200 with an XML content type.
-        return new RHMIResponse(200,
+        return new RHMIResponse(HttpURLConnection.HTTP_OK,
                 "text/xml",
                 response.getBytes("UTF-8")
         );
