@@ -25,7 +25,7 @@ import java.util.Set;
 public class CalendarClient {
 
 	/**
-	 * 10000 days is the same span written out as a literal in getCalendarEventById and
+	 * The span, from now on, of the event queries in getCalendarEventById and
 	 * getCalendarEventsForCalendarId.
 	 */
 	public static final int EVENT_LIST_TIMESPAN_IN_DAYS = 10000;
@@ -92,8 +92,8 @@ public class CalendarClient {
 		Uri.Builder eventsUriBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
 		ContentUris.appendId(eventsUriBuilder, cal.getTimeInMillis());
 		// The window runs from now to 10000 days ahead, which is 864,000,000,000 ms (about 27
-		// years). The 10000L literal keeps the product in long arithmetic.
-		ContentUris.appendId(eventsUriBuilder, cal.getTimeInMillis() + 10000L * 24 * 60 * 60 * 1000);
+		// years). The 24L literal keeps the product in long arithmetic.
+		ContentUris.appendId(eventsUriBuilder, cal.getTimeInMillis() + EVENT_LIST_TIMESPAN_IN_DAYS * 24L * 60 * 60 * 1000);
 
 		String projection[] = new String[]{CalendarContract.Instances.EVENT_ID,
 			CalendarContract.Instances.TITLE,
@@ -419,7 +419,7 @@ public class CalendarClient {
 		// The range starts at the current time, so instances that ended before now are not
 		// returned.
 		ContentUris.appendId(eventsUriBuilder, cal.getTimeInMillis());
-		ContentUris.appendId(eventsUriBuilder, cal.getTimeInMillis() + 10000L * 24 * 60 * 60 * 1000);
+		ContentUris.appendId(eventsUriBuilder, cal.getTimeInMillis() + EVENT_LIST_TIMESPAN_IN_DAYS * 24L * 60 * 60 * 1000);
 
 		String projection[] = new String[]{CalendarContract.Instances.EVENT_ID,
 			CalendarContract.Instances.TITLE,
