@@ -1,6 +1,5 @@
 package de.ixmevex.rhmi.service
 
-import android.content.Context
 import android.net.wifi.WifiManager
 import android.text.format.DateUtils
 import de.ixmevex.logger.L
@@ -130,7 +129,7 @@ internal class UDPAdvertiseSender(private val rhmiService: RhmiService) {
         val buf = rhmiMulticastPacket.toString().toByteArray()
         val multicastDatagramPacket = DatagramPacket(buf, buf.size, multicastAddress, 9111)
 
-        val wifiManager: WifiManager = ReachabilityManager.getWifiManager(rhmiService as Context) ?: run {
+        val wifiManager: WifiManager = ReachabilityManager.getWifiManager(rhmiService) ?: run {
             L.w("sendMulticastMessage(): No wifi manager available. -> Unable to send advertisement message.")
             return
         }
