@@ -419,8 +419,7 @@ public class AmazonMusicClient {
                         createErrorReport(responseBody, desc, ErrorType.BROWSE);
                     } else if (respCode == HttpURLConnection.HTTP_FORBIDDEN && !retried) {
                         refreshLogin();
-                        NodeResponse response2 = getNodeResponse(desc, true, false);
-                        output = response2;
+                        output = getNodeResponse(desc, true, false);
                         response.close();
                     }
                 }
