@@ -91,59 +91,59 @@ public class TemperatureMeasurement extends Measurement {
      * which come back in kelvin.
      */
     static double convertFromDeciKelvin(double value, @TemperatureUnit int targetUnit) {
-        double value1;
+        double valueUnit;
         switch (targetUnit) {
             case TemperatureUnit.DECI_KELVIN:
-                value1 = value;
+                valueUnit = value;
                 break;
             default:
-                value1 = value / DECI_FACTOR;
-                value1 = convertFromKelvin(value1, targetUnit);
+                valueUnit = value / DECI_FACTOR;
+                valueUnit = convertFromKelvin(valueUnit, targetUnit);
                 break;
         }
-        return value1;
+        return valueUnit;
     }
 
     static double convertFromCelsius(double value, @TemperatureUnit int targetUnit) {
-        double value1;
+        double valueUnit;
         switch (targetUnit) {
             case TemperatureUnit.DECI_KELVIN:
                 // Adds the offset before scaling. Example: 20 °C gives (20 + 273.15) * 10 = 2931.5
                 // dK.
-                value1 = (value + KELVIN_OFFSET) * DECI_FACTOR;
+                valueUnit = (value + KELVIN_OFFSET) * DECI_FACTOR;
                 break;
             case TemperatureUnit.KELVIN:
-                value1 = value + KELVIN_OFFSET;
+                valueUnit = value + KELVIN_OFFSET;
                 break;
             case TemperatureUnit.FARENHEIT:
-                value1 = convertCelsiusToFarenheit(value);
+                valueUnit = convertCelsiusToFarenheit(value);
                 break;
             case TemperatureUnit.CELSIUS:
             default:
-                value1 = value;
+                valueUnit = value;
                 break;
         }
-        return value1;
+        return valueUnit;
     }
 
     static double convertFromFarenheit(double value, @TemperatureUnit int targetUnit) {
-        double value1;
+        double valueUnit;
         switch (targetUnit) {
             case TemperatureUnit.DECI_KELVIN:
                 // Example: 68 °F is 20 °C, then 293.15 K, then 2931.5 dK.
-                value1 = (convertFarenheitToCelsius(value) + KELVIN_OFFSET) * DECI_FACTOR;
+                valueUnit = (convertFarenheitToCelsius(value) + KELVIN_OFFSET) * DECI_FACTOR;
                 break;
             case TemperatureUnit.KELVIN:
-                value1 = convertFarenheitToCelsius(value) + KELVIN_OFFSET;
+                valueUnit = convertFarenheitToCelsius(value) + KELVIN_OFFSET;
                 break;
             case TemperatureUnit.CELSIUS:
-                value1 = convertFarenheitToCelsius(value);
+                valueUnit = convertFarenheitToCelsius(value);
                 break;
             case TemperatureUnit.FARENHEIT:
             default:
-                value1 = value;
+                valueUnit = value;
                 break;
         }
-        return value1;
+        return valueUnit;
     }
 }

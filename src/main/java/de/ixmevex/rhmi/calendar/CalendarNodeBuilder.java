@@ -607,9 +607,9 @@ class CalendarNodeBuilder {
         final ArrayNode androidAttendees = new ArrayNode(TAG_COMMENT_LIST, TAG_COMMENT);
 
         if (attendees.size() > 0) {
-            DictionaryNode comment1 = new DictionaryNode(TAG_COMMENT);
-            comment1.addAttributes(new Pair<>(ATTRIBUTE_PROFILE_NAME, bundle.getTranslation().translateKey(TRANSLATION_KEY_PORSCHE_DETAILS_ATTENDEE)));
-            androidAttendees.add(comment1);
+            DictionaryNode headerComment = new DictionaryNode(TAG_COMMENT);
+            headerComment.addAttributes(new Pair<>(ATTRIBUTE_PROFILE_NAME, bundle.getTranslation().translateKey(TRANSLATION_KEY_PORSCHE_DETAILS_ATTENDEE)));
+            androidAttendees.add(headerComment);
         }
 
         for (AndroidAttendee attendee : attendees) {
