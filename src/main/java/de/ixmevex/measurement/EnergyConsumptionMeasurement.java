@@ -48,16 +48,16 @@ public class EnergyConsumptionMeasurement extends Measurement {
             case EnergyConsumptionUnit.KWH_PER_100MI:
                 // Example: 16.09344 kWh per 100 mi is 10 * 16.09344 / 1.609344 = 100 kWh per 1000
                 // km.
-                valueKwh1000km = 10 * value / 1.609344;
+                valueKwh1000km = 10 * value / DistanceMeasurement.KILOMETERS_IN_MILE;
                 break;
             case EnergyConsumptionUnit.MI_PER_KWH:
-                valueKwh1000km = 1000 / (1.609344 * value);
+                valueKwh1000km = 1000 / (DistanceMeasurement.KILOMETERS_IN_MILE * value);
                 break;
             case EnergyConsumptionUnit.KM_PER_KWH:
                 valueKwh1000km = 1000 / value;
                 break;
             case EnergyConsumptionUnit.KWH_PER_MI:
-                valueKwh1000km = value * 1000 / 1.609344;
+                valueKwh1000km = value * 1000 / DistanceMeasurement.KILOMETERS_IN_MILE;
                 break;
             case EnergyConsumptionUnit.KWH_PER_1000KM:
             default:
@@ -79,16 +79,16 @@ public class EnergyConsumptionMeasurement extends Measurement {
                 value = valuePer1000km / 10 ;
                 break;
             case EnergyConsumptionUnit.KWH_PER_100MI:
-                value = 1.609344 * valuePer1000km / 10 ;
+                value = DistanceMeasurement.KILOMETERS_IN_MILE * valuePer1000km / 10 ;
                 break;
             case EnergyConsumptionUnit.MI_PER_KWH:
-                value = 1000 / (1.609344 * valuePer1000km);
+                value = 1000 / (DistanceMeasurement.KILOMETERS_IN_MILE * valuePer1000km);
                 break;
             case EnergyConsumptionUnit.KM_PER_KWH:
                 value = 1000 / valuePer1000km;
                 break;
             case EnergyConsumptionUnit.KWH_PER_MI:
-                value = 1.609344 * valuePer1000km / 1000;
+                value = DistanceMeasurement.KILOMETERS_IN_MILE * valuePer1000km / 1000;
                 break;
             case EnergyConsumptionUnit.KWH_PER_1000KM:
             default:

@@ -70,10 +70,10 @@ public class FuelConsumptionMeasurement extends Measurement {
                 valueLiterPer1000Km = (100 / value);
                 break;
             case FuelConsumptionUnit.MILES_PER_GALLON_US:
-                valueLiterPer1000Km = (LITERS_PER_GALLON_US * value) / 1.609344;
+                valueLiterPer1000Km = (LITERS_PER_GALLON_US * value) / DistanceMeasurement.KILOMETERS_IN_MILE;
                 break;
             case FuelConsumptionUnit.MILES_PER_GALLON_UK:
-                valueLiterPer1000Km = (LITERS_PER_GALLON_UK * value) / 1.609344;
+                valueLiterPer1000Km = (LITERS_PER_GALLON_UK * value) / DistanceMeasurement.KILOMETERS_IN_MILE;
                 break;
             case FuelConsumptionUnit.KILOMETER_PER_LITER:
             default:
@@ -158,7 +158,7 @@ public class FuelConsumptionMeasurement extends Measurement {
                 valueLiterPer1000Km = toggleMPG_LPer100Km(value, LITERS_PER_GALLON_US);
                 break;
             case FuelConsumptionUnit.KILOMETER_PER_LITER:
-                valueLiterPer1000Km = (1.609344 * value) / LITERS_PER_GALLON_US;
+                valueLiterPer1000Km = (DistanceMeasurement.KILOMETERS_IN_MILE * value) / LITERS_PER_GALLON_US;
                 break;
             case FuelConsumptionUnit.MILES_PER_GALLON_US:
             default:
@@ -186,7 +186,7 @@ public class FuelConsumptionMeasurement extends Measurement {
                 valueLiterPer1000Km = toggleMPG_LPer100Km(value, LITERS_PER_GALLON_UK);
                 break;
             case FuelConsumptionUnit.KILOMETER_PER_LITER:
-                valueLiterPer1000Km = (1.609344 * value) / LITERS_PER_GALLON_UK;
+                valueLiterPer1000Km = (DistanceMeasurement.KILOMETERS_IN_MILE * value) / LITERS_PER_GALLON_UK;
                 break;
             case FuelConsumptionUnit.MILES_PER_GALLON_UK:
             default:
@@ -202,6 +202,6 @@ public class FuelConsumptionMeasurement extends Measurement {
      * gallon size given. Example: 235.2 L/100 km, US gallon, gives about 1 MPG.
      */
     static double toggleMPG_LPer100Km(double value, double litersPerGallonValue) {
-        return (100 * litersPerGallonValue) / (1.609344 * value);
+        return (100 * litersPerGallonValue) / (DistanceMeasurement.KILOMETERS_IN_MILE * value);
     }
 }
