@@ -35,13 +35,13 @@ public class TargetTemperatureMeasurement extends TemperatureMeasurement {
     static double convertFromCelsius(double value, @TemperatureUnit int targetUnit) {
         double convertedValue;
         switch (targetUnit) {
-            case 1:
-                convertedValue = value + 273.15;
+            case TemperatureUnit.KELVIN:
+                convertedValue = value + KELVIN_OFFSET;
                 break;
-            case 3:
+            case TemperatureUnit.FARENHEIT:
                 convertedValue = convertCelsiusToFarenheit(value);
                 break;
-            case 0:
+            case TemperatureUnit.DECI_KELVIN:
                 convertedValue = (value + CELCIUS_DECI_KELVIN_OFFSET) * 10.0;
                 break;
             default:
@@ -60,17 +60,17 @@ public class TargetTemperatureMeasurement extends TemperatureMeasurement {
     static double convertFromDeciKelvin(double value, @TemperatureUnit int targetUnit) {
         double convertedValue;
         switch (targetUnit) {
-            case 2:
+            case TemperatureUnit.CELSIUS:
                 convertedValue = (value / 10.0) - CELCIUS_DECI_KELVIN_OFFSET;
                 break;
-            case 3:
+            case TemperatureUnit.FARENHEIT:
                 convertedValue = ((value - FAHRENHEIT_DECI_KELVIN_OFFSET) / FAHRENHEIT_DECI_KELVIN_FACTOR) + FAHRENHEIT_DECI_KELVIN_ADJUSTMENT;
                 break;
-            case 0:
+            case TemperatureUnit.DECI_KELVIN:
                 convertedValue = value;
                 break;
             default:
-                convertedValue = (((value / 10.0 / CELCIUS_DECI_KELVIN_OFFSET) * 273.15));
+                convertedValue = (((value / 10.0 / CELCIUS_DECI_KELVIN_OFFSET) * KELVIN_OFFSET));
                 break;
         }
         return convertedValue;
@@ -83,13 +83,13 @@ public class TargetTemperatureMeasurement extends TemperatureMeasurement {
     static double convertFromFarenheit(double value, @TemperatureUnit int targetUnit) {
         double convertedValue;
         switch (targetUnit) {
-            case 1:
-                convertedValue = 273.15 + convertFarenheitToCelsius(value);
+            case TemperatureUnit.KELVIN:
+                convertedValue = KELVIN_OFFSET + convertFarenheitToCelsius(value);
                 break;
-            case 2:
+            case TemperatureUnit.CELSIUS:
                 convertedValue = convertFarenheitToCelsius(value);
                 break;
-            case 0:
+            case TemperatureUnit.DECI_KELVIN:
                 convertedValue = (value - FAHRENHEIT_DECI_KELVIN_ADJUSTMENT) * FAHRENHEIT_DECI_KELVIN_FACTOR + FAHRENHEIT_DECI_KELVIN_OFFSET;
                 break;
             default:
@@ -105,14 +105,14 @@ public class TargetTemperatureMeasurement extends TemperatureMeasurement {
     static double convertFromKelvin(double value, @TemperatureUnit int targetUnit) {
         double convertedValue;
         switch (targetUnit) {
-            case 2:
-                convertedValue = value - 273.15;
+            case TemperatureUnit.CELSIUS:
+                convertedValue = value - KELVIN_OFFSET;
                 break;
-            case 3:
-                convertedValue = convertCelsiusToFarenheit(value  - 273.15);
+            case TemperatureUnit.FARENHEIT:
+                convertedValue = convertCelsiusToFarenheit(value  - KELVIN_OFFSET);
                 break;
-            case 0:
-                convertedValue = (((10.0 * value) / 273.15) * CELCIUS_DECI_KELVIN_OFFSET);
+            case TemperatureUnit.DECI_KELVIN:
+                convertedValue = (((10.0 * value) / KELVIN_OFFSET) * CELCIUS_DECI_KELVIN_OFFSET);
                 break;
             default:
                 convertedValue = value;
@@ -128,13 +128,13 @@ public class TargetTemperatureMeasurement extends TemperatureMeasurement {
     public double getValue(@TemperatureUnit int targetUnit) {
         double convertedValue;
         switch (getUnit()) {
-            case 0:
+            case TemperatureUnit.DECI_KELVIN:
                 convertedValue = convertFromDeciKelvin(getValue(), targetUnit);
                 break;
-            case 2:
+            case TemperatureUnit.CELSIUS:
                 convertedValue = convertFromCelsius(getValue(), targetUnit);
                 break;
-            case 3:
+            case TemperatureUnit.FARENHEIT:
                 convertedValue = convertFromFarenheit(getValue(), targetUnit);
                 break;
             default:
