@@ -226,7 +226,7 @@ public class GooglePlayLocationProvider extends LocationProvider
         // LocationRequest defaults.
         switch(locationRequestType)
         {
-            case 0:
+            case LocationRequestType.HIGH_ACCURACY:
             {
                 request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 request.setInterval(UPDATE_INTERVALL_FINE);
@@ -234,7 +234,7 @@ public class GooglePlayLocationProvider extends LocationProvider
                 break;
             }
 
-            case 1:
+            case LocationRequestType.LOW_POWER:
             {
                 request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
                 request.setInterval(UPDATE_INTERVALL_COARSE);

@@ -13,6 +13,7 @@ import de.ixmevex.httpclient.SourceHttpResponse;
 import de.ixmevex.httpclient.exceptions.HttpException;
 import de.ixmevex.httpclient.exceptions.HttpInvalidResponseException;
 import de.ixmevex.httpclient.exceptions.HttpResponseDeserializationException;
+import de.ixmevex.httpclient.requestmanager.web.HashType;
 import de.ixmevex.httpclient.requestmanager.web.SslCertificatePinningConfiguration;
 import de.ixmevex.utility.constants.Charsets;
 import de.ixmevex.utility.util.StringUtil;
@@ -363,10 +364,10 @@ public class OkHttpUtil {
     static String getCertificatePinningString(@NonNull SslCertificatePinningConfiguration pinningConfiguration) {
         String pinning = null;
         switch (pinningConfiguration.getSslCertificateFingerprintHashType()) {
-            case 1:
+            case HashType.SHA1:
                 pinning = StringUtil.concatStrings(PREFIX_SHA1, pinningConfiguration.getSslCertificateFingerprintBase64Encoded());
                 break;
-            case 2:
+            case HashType.SHA256:
                 pinning = StringUtil.concatStrings(PREFIX_SHA256, pinningConfiguration.getSslCertificateFingerprintBase64Encoded());
                 break;
         }
