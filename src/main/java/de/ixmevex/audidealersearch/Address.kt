@@ -11,6 +11,7 @@ import de.ixmevex.jsonutility.decode
 import de.ixmevex.jsonutility.decodeOptional
 import de.ixmevex.jsonutility.encode
 import de.ixmevex.measurement.DistanceMeasurement
+import de.ixmevex.measurement.DistanceUnit
 import de.ixmevex.utility.util.StringUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -57,12 +58,12 @@ data class Address(
         private fun decodeDistance(distanceJson: JSONObject): DistanceMeasurement? {
             val kilometers = distanceJson.decodeOptional(DOUBLE, "kilometers")
             if(kilometers != null) {
-                return DistanceMeasurement(kilometers, 0)
+                return DistanceMeasurement(kilometers, DistanceUnit.KILOMETER)
             }
 
             val miles = distanceJson.decodeOptional(DOUBLE, "miles")
             if(miles != null) {
-                return DistanceMeasurement(miles, 2)
+                return DistanceMeasurement(miles, DistanceUnit.MILE)
             }
             return null
         }

@@ -4,6 +4,7 @@ import de.ixmevex.httpclient.HttpResponse
 import de.ixmevex.jsonutility.Encodable
 import de.ixmevex.jsonutility.decodeOptional
 import de.ixmevex.measurement.DistanceMeasurement
+import de.ixmevex.measurement.DistanceUnit
 import org.json.JSONArray
 
 internal class SearchRequest(dealerSearch: DealerSearch,
@@ -60,7 +61,7 @@ internal class SearchRequest(dealerSearch: DealerSearch,
         if (location != null) parameters[Endpoint.LOCATION.endpoint] = location.query
         // getValue(0) is passed through unchanged, so the unit is whatever index 0 of the
         // measurement denotes.
-        if (maxDistance != null) parameters["maxdistance"] = maxDistance.getValue(0).toString()
+        if (maxDistance != null) parameters["maxdistance"] = maxDistance.getValue(DistanceUnit.KILOMETER).toString()
         // Services are sent comma-joined, e.g. two services give "a,b".
         if (services != null && services.isNotEmpty()) parameters["serviceFilter"] = services.map(Dealer.Service::serviceName).joinToString(",")
         if (maxCount != null) parameters["maxcount"] = maxCount.toString()

@@ -10,7 +10,9 @@ import de.ixmevex.audiconnector.exceptions.AudiException;
 import de.ixmevex.audiconnector.profile.Attribute;
 import de.ixmevex.audiconnector.profile.Entry;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.measurement.VolumeMeasurement;
+import de.ixmevex.measurement.VolumeUnit;
 import de.ixmevex.utility.util.StringUtil;
 import de.ixmevex.utility.util.Timestamp;
 
@@ -155,10 +157,10 @@ public class CostBookItem extends InternalRecord<CostBookItem, CostBookItem.Colu
         // getAttributes and the stored columns must keep using the same unit indexes, or stored
         // and synced values will no longer match.
         contentValues.put(Columns.COLUMN_DRIVEN_DISTANCE, drivenDistance != null ? Double.valueOf(drivenDistance
-                .getValue(0)) : null);
-        contentValues.put(Columns.COLUMN_MILEAGE, mileage != null ? Double.valueOf(mileage.getValue(0)) : null);
+                .getValue(DistanceUnit.KILOMETER)) : null);
+        contentValues.put(Columns.COLUMN_MILEAGE, mileage != null ? Double.valueOf(mileage.getValue(DistanceUnit.KILOMETER)) : null);
         contentValues.put(Columns.COLUMN_VOLUME_TANKED, volumeTanked != null ? Double.valueOf(volumeTanked
-                .getValue(3)) : null);
+                .getValue(VolumeUnit.LITER)) : null);
         contentValues.put(Columns.COLUMN_PRICE_PER_LITER, pricePerLiter);
         contentValues.put(Columns.COLUMN_NOTE, note);
         return contentValues;
@@ -202,13 +204,13 @@ public class CostBookItem extends InternalRecord<CostBookItem, CostBookItem.Colu
         attributes.add(new Attribute("total_price", totalPrice));
 
         if (drivenDistance != null)
-            attributes.add(new Attribute("driven_km", drivenDistance.getValue(0)));
+            attributes.add(new Attribute("driven_km", drivenDistance.getValue(DistanceUnit.KILOMETER)));
 
         if (mileage != null)
-            attributes.add(new Attribute("km_reading", mileage.getValue(0)));
+            attributes.add(new Attribute("km_reading", mileage.getValue(DistanceUnit.KILOMETER)));
 
         if (volumeTanked != null)
-            attributes.add(new Attribute("liter", volumeTanked.getValue(3)));
+            attributes.add(new Attribute("liter", volumeTanked.getValue(VolumeUnit.LITER)));
 
         if (pricePerLiter != null)
             attributes.add(new Attribute("price_per_liter", pricePerLiter.doubleValue()));

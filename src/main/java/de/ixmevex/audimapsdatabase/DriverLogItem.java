@@ -9,6 +9,7 @@ import de.ixmevex.audiconnector.exceptions.AudiException;
 import de.ixmevex.audiconnector.profile.Attribute;
 import de.ixmevex.audiconnector.profile.Entry;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.utility.util.StringUtil;
 import de.ixmevex.utility.util.Timestamp;
 
@@ -407,8 +408,8 @@ public class DriverLogItem extends InternalRecord<DriverLogItem, DriverLogItem.C
         // Mileage is stored as the value in unit index 0 of the measurement. The column is
         // declared INTEGER, so SQLite's affinity keeps a whole number like 12000.0 as an integer,
         // while a fractional value stays real.
-        contentValues.put(Columns.COLUMN_MILEAGE_AT_START, mileageAtStart != null ? Double.valueOf(mileageAtStart.getValue(0)) : null);
-        contentValues.put(Columns.COLUMN_MILEAGE_AT_END, mileageAtEnd != null ? Double.valueOf(mileageAtEnd.getValue(0)) : null);
+        contentValues.put(Columns.COLUMN_MILEAGE_AT_START, mileageAtStart != null ? Double.valueOf(mileageAtStart.getValue(DistanceUnit.KILOMETER)) : null);
+        contentValues.put(Columns.COLUMN_MILEAGE_AT_END, mileageAtEnd != null ? Double.valueOf(mileageAtEnd.getValue(DistanceUnit.KILOMETER)) : null);
         contentValues.put(Columns.COLUMN_CATEGORY, category);
         contentValues.put(Columns.COLUMN_PURPOSE, purpose);
         // A null address writes null into all five of its columns, which is exactly the state read
@@ -472,10 +473,10 @@ public class DriverLogItem extends InternalRecord<DriverLogItem, DriverLogItem.C
         attributes.add(new Attribute("ts_end", end));
         if (mileageAtStart != null) {
             // Sent as the unit index 0 value, matching what is stored locally.
-            attributes.add(new Attribute("km_at_start", mileageAtStart.getValue(0)));
+            attributes.add(new Attribute("km_at_start", mileageAtStart.getValue(DistanceUnit.KILOMETER)));
         }
         if (mileageAtEnd != null) {
-            attributes.add(new Attribute("km_at_end", mileageAtEnd.getValue(0)));
+            attributes.add(new Attribute("km_at_end", mileageAtEnd.getValue(DistanceUnit.KILOMETER)));
         }
         attributes.add(new Attribute("trip_category", category));
         if (purpose != null) {

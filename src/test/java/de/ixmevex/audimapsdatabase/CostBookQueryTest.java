@@ -10,7 +10,9 @@ import de.ixmevex.audimapsdatabase.CostBookItem.Aggregation;
 import de.ixmevex.audimapsdatabase.CostBookItem.CostType;
 import de.ixmevex.audimapsdatabase.CostBookItem.Filter;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.measurement.VolumeMeasurement;
+import de.ixmevex.measurement.VolumeUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import java.util.List;
@@ -29,8 +31,8 @@ public class CostBookQueryTest {
   private SQLiteDatabase db;
 
   private void add(String type, String csid, long date, double price, Double km, Double liters) {
-    new CostBookItem(type, csid, Timestamp.from(date), price, km == null ? null : new DistanceMeasurement(km, 0),
-        null, liters == null ? null : new VolumeMeasurement(liters, 3), null, "n" + date).insertOrUpdate(db);
+    new CostBookItem(type, csid, Timestamp.from(date), price, km == null ? null : new DistanceMeasurement(km, DistanceUnit.KILOMETER),
+        null, liters == null ? null : new VolumeMeasurement(liters, VolumeUnit.LITER), null, "n" + date).insertOrUpdate(db);
   }
 
   private QueryResult<Filter, Aggregation, CostBookItem> run(Query<Filter, Aggregation, CostBookItem> query) {
@@ -54,7 +56,7 @@ public class CostBookQueryTest {
     assertEquals(2, result.getRowCount());
     assertEquals(CostType.REPAIR, result.getRecord(0).getCostType());
     assertEquals(2000L, result.getRecord(1).getDate().getMillis());
-    assertEquals(20.0, result.getRecord(1).getVolumeTanked().getValue(3), 1e-9);
+    assertEquals(20.0, result.getRecord(1).getVolumeTanked().getValue(VolumeUnit.LITER), 1e-9);
     assertNull(result.getAggregatedValue());
 
     assertEquals(1, run(new Query<>("CAR1", new Filter(null, null, null, CostType.FUEL), 1, CostBookItem.class)).getRowCount());

@@ -8,6 +8,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.mbb.common.Coordinate;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +111,7 @@ public class Circle implements JSONSerializable {
         JSON.encode(Encodable.INTEGER, jsonBody, coordinate.longitudeInMicrodegrees(), "longitude");
         // The radius is converted to unit 1 and cut to an int, so any fraction of that unit is
         // dropped, e.g. 150.7 becomes 150.
-        JSON.encode(Encodable.INTEGER, jsonBody, (int) radius.getValue(1), "radius");
+        JSON.encode(Encodable.INTEGER, jsonBody, (int) radius.getValue(DistanceUnit.METER), "radius");
         return jsonBody;
     }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.common.Coordinate;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,8 +160,8 @@ public class Ellipse extends Zone {
 
         encode(INTEGER, jsonBody, ROTATION_ANGLE, "rotationAngle");
         // The cast truncates toward zero, so a radius of 12.9 in unit 1 is sent as 12.
-        encode(INTEGER, jsonBody, (int) firstRadius.getValue(1), "firstRadius");
-        encode(INTEGER, jsonBody, (int) secondRadius.getValue(1), "secondRadius");
+        encode(INTEGER, jsonBody, (int) firstRadius.getValue(DistanceUnit.METER), "firstRadius");
+        encode(INTEGER, jsonBody, (int) secondRadius.getValue(DistanceUnit.METER), "secondRadius");
 
         return jsonBody;
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 
 import de.ixmevex.mbb.common.Coordinate;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -174,8 +175,8 @@ public class Rectangle extends Zone {
         encode(INTEGER, jsonBody, rotationAngle, "rotationAngle");
         // Using the same unit as the JSON constructor keeps toJsonBody() and that constructor
         // consistent.
-        encode(INTEGER, jsonBody, (int) height.getValue(1), "height");
-        encode(INTEGER, jsonBody, (int) width.getValue(1), "width");
+        encode(INTEGER, jsonBody, (int) height.getValue(DistanceUnit.METER), "height");
+        encode(INTEGER, jsonBody, (int) width.getValue(DistanceUnit.METER), "width");
         return jsonBody;
     }
 }

@@ -7,6 +7,7 @@ import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.util.MBBStringUtil;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class SpeedAlertDefinition extends AlertDefinition {
         // The server sends the limit as a bare integer; it is wrapped with unit index 0, the same
         // index toJsonBody reads back.
         int decodedLimit = JSON.decode(Encodable.INTEGER, jsonObject, "speedLimit");
-        this.speedLimit = new SpeedMeasurement(decodedLimit, 0);
+        this.speedLimit = new SpeedMeasurement(decodedLimit, SpeedUnit.KM_PER_H);
 
         // A periodic schedule wins over a simple one when both keys are present.
         JSONObject periodicSchedule = JSON.decodeOptional(Encodable.JSON_OBJECT, jsonObject, "periodicSchedule");
@@ -147,7 +148,7 @@ public class SpeedAlertDefinition extends AlertDefinition {
         JSON.encode(Encodable.BOOLEAN, json, this.isActive, "isActive");
 
         // The cast truncates rather than rounds: 79.9 in unit 0 is sent as 79.
-        int roundedSpeed = (int) speedLimit.getValue(0);
+        int roundedSpeed = (int) speedLimit.getValue(SpeedUnit.KM_PER_H);
         JSON.encode(Encodable.INTEGER, json, roundedSpeed, "speedLimit");
 
         if (schedule != null) {

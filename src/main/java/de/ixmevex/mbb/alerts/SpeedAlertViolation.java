@@ -8,7 +8,9 @@ import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import java.lang.annotation.Retention;
@@ -50,17 +52,17 @@ public class SpeedAlertViolation extends AlertViolation {
         // Required. A missing "speedLimit" throws JSONException. Unit index 0 is passed as given
         // to SpeedMeasurement.
         int speedLimitVal = JSON.decode(Encodable.INTEGER, jsonObject, "speedLimit");
-        speedLimit = new SpeedMeasurement(speedLimitVal, 0);
+        speedLimit = new SpeedMeasurement(speedLimitVal, SpeedUnit.KM_PER_H);
 
         Integer maximumSpeedVal = JSON.decodeOptional(Encodable.INTEGER, jsonObject,
                 "maximumSpeed");
-        maximumSpeed = maximumSpeedVal == null ? null : new SpeedMeasurement(maximumSpeedVal, 0);
+        maximumSpeed = maximumSpeedVal == null ? null : new SpeedMeasurement(maximumSpeedVal, SpeedUnit.KM_PER_H);
 
         Integer durationOfExceedingVal = JSON.decodeOptional(Encodable.INTEGER, jsonObject,
                 "durationOfExceeding");
         // Duration uses unit index 1 of TimeMeasurement. Absent means null, not zero.
         durationOfExceeding = durationOfExceedingVal != null ?
-                new TimeMeasurement(durationOfExceedingVal, 1) : null;
+                new TimeMeasurement(durationOfExceedingVal, TimeUnit.SECOND) : null;
     }
 
     private SpeedAlertViolation(@NonNull final String id, @NonNull final String definitionId,

@@ -7,6 +7,7 @@ import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 import de.ixmevex.utility.util.StringUtil;
 import de.ixmevex.utility.util.Timestamp;
 
@@ -209,7 +210,7 @@ public class ValetAlertDefinition extends AlertDefinition {
         JSON.encode(Encodable.JSON_OBJECT, jsonObject, circle.toJsonBody(),
                 "area", SERIALIZED_CIRCLE);
         // The cast drops any fractional part, e.g. 50.7 in unit 0 is sent as 50.
-        JSON.encode(Encodable.INTEGER, jsonObject, (int) speedLimit.getValue(0), SERIALIZED_SPEED_LIMIT);
+        JSON.encode(Encodable.INTEGER, jsonObject, (int) speedLimit.getValue(SpeedUnit.KM_PER_H), SERIALIZED_SPEED_LIMIT);
 
         return jsonObject;
     }

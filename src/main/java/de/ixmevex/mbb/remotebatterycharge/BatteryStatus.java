@@ -7,6 +7,7 @@ import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.utility.util.StringUtil;
 
 import org.json.JSONException;
@@ -100,7 +101,7 @@ public class BatteryStatus implements JSONSerializable {
         // The second argument to TimeMeasurement is passed as it stands and fixes how the minute
         // count is interpreted; it must stay in step with whatever reads the value back.
         if (minutes != null)
-            remainingChargingTime = new TimeMeasurement(minutes, 2);
+            remainingChargingTime = new TimeMeasurement(minutes, TimeUnit.MINUTE);
 
         return remainingChargingTime;
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class CruisingRangeStatus implements JSONSerializable {
         // A range of e.g. 250 km becomes a DistanceMeasurement of 250 with second argument 0; a
         // missing range gives a null range, not zero.
         primaryEngineStatus = new EngineStatus(primaryEngineType,
-                primaryRangeInKm == null ? null : new DistanceMeasurement(primaryRangeInKm, 0));
+                primaryRangeInKm == null ? null : new DistanceMeasurement(primaryRangeInKm, DistanceUnit.KILOMETER));
 
         // The second engine is only read when its type key exists, so a vehicle reporting one
         // engine gets a null secondary status.
@@ -62,7 +63,7 @@ public class CruisingRangeStatus implements JSONSerializable {
             String secondaryEngineType = JSON.decode(STRING, jsonObject, "engineTypeSecondEngine", "content");
             Integer secondaryRangeInKm = JSON.decodeOptional(INTEGER, jsonObject, "secondaryEngineRange", "content");
             secondaryEngineStatus = new EngineStatus(secondaryEngineType,
-                    secondaryRangeInKm == null ? null : new DistanceMeasurement(secondaryRangeInKm, 0));
+                    secondaryRangeInKm == null ? null : new DistanceMeasurement(secondaryRangeInKm, DistanceUnit.KILOMETER));
         } else {
             secondaryEngineStatus = null;
         }
@@ -70,7 +71,7 @@ public class CruisingRangeStatus implements JSONSerializable {
         // Even with the key present, a missing "content" value still yields a null hybrid range.
         if (jsonObject.has("hybridRange")) {
             Integer hybridRangeInKm = JSON.decodeOptional(INTEGER, jsonObject, "hybridRange", "content");
-            hybridRange = hybridRangeInKm == null ? null : new DistanceMeasurement(hybridRangeInKm, 0);
+            hybridRange = hybridRangeInKm == null ? null : new DistanceMeasurement(hybridRangeInKm, DistanceUnit.KILOMETER);
         } else {
             hybridRange = null;
         }

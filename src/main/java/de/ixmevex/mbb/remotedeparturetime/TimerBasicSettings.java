@@ -9,6 +9,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.remotepretripclimatisation.TargetTemperatureMeasurement;
+import de.ixmevex.measurement.TemperatureUnit;
 import de.ixmevex.utility.util.StringUtil;
 
 import org.json.JSONException;
@@ -65,7 +66,7 @@ public class TimerBasicSettings implements JSONSerializable {
         final Integer temperature = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "targetTemperature");
         // The server sends a plain integer. It is wrapped with index 0, which matches the
         // getValue(0) call in toRequestBody().
-        targetTemperature = temperature != null ? new TargetTemperatureMeasurement(temperature, 0) : null;
+        targetTemperature = temperature != null ? new TargetTemperatureMeasurement(temperature, TemperatureUnit.DECI_KELVIN) : null;
         // The wire key is "chargeMinLimit", while the persisted key is "minimalChargeLimit".
         minimalChargeLimit = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "chargeMinLimit");
         heaterSource = JSON.decodeOptional(Encodable.STRING, jsonObject, "heaterSource");
@@ -140,7 +141,7 @@ public class TimerBasicSettings implements JSONSerializable {
         if (targetTemperature != null) {
             // The temperature is cast to int, which truncates any fractional part. For example,
             // 21.7 becomes 21.
-            JSON.encode(Encodable.INTEGER, jsonObject, (int) targetTemperature.getValue(0), "targetTemperature");
+            JSON.encode(Encodable.INTEGER, jsonObject, (int) targetTemperature.getValue(TemperatureUnit.DECI_KELVIN), "targetTemperature");
         }
         JSON.encodeNonNull(Encodable.INTEGER, jsonObject, minimalChargeLimit, "chargeMinLimit");
 

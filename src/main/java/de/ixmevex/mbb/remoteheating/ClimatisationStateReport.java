@@ -8,6 +8,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import org.json.JSONException;
@@ -93,11 +94,11 @@ public class ClimatisationStateReport implements JSONSerializable {
             TimeMeasurement remainingClimateTime = new TimeMeasurement(
                     JSON.decode(Encodable.INTEGER, in, "remainingClimateTime"), 2);
             // End time is now plus the remaining time, start time lies the full duration before it
-            this.climatisationEndTime = Timestamp.from(System.currentTimeMillis() + (long) remainingClimateTime.getValue(0));
+            this.climatisationEndTime = Timestamp.from(System.currentTimeMillis() + (long) remainingClimateTime.getValue(TimeUnit.MILLISECOND));
             // Derived from the end time, so the start time is only as exact as the device clock at
             // parse time; e.g. duration 1800000 and remaining 600000 put the start 1200000 ms
             // before now.
-            this.climatisationStartTime = Timestamp.from(this.climatisationEndTime.getMillis() - (long) this.climatisationDuration.getValue(0));
+            this.climatisationStartTime = Timestamp.from(this.climatisationEndTime.getMillis() - (long) this.climatisationDuration.getValue(TimeUnit.MILLISECOND));
         }
     }
 

@@ -12,6 +12,7 @@ import de.ixmevex.mbb.MBBHttpRequestBuilder;
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 
 import java.util.Map;
 
@@ -73,7 +74,7 @@ class QuickStartRequest extends MBBVehicleAuthorizedRequest<HeatingAction> {
         JSONObject json = JSON.encode(Encodable.BOOLEAN, true,
                 "performAction", "quickstart", "active");
 
-        JSON.encode(Encodable.INTEGER, json, (int) climatisationDuration.getValue(2),
+        JSON.encode(Encodable.INTEGER, json, (int) climatisationDuration.getValue(TimeUnit.MINUTE),
                 "performAction", "quickstart", "climatisationDuration");
 
         return json;

@@ -8,6 +8,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.remotedeparturetime.HeaterSource;
+import de.ixmevex.measurement.TemperatureUnit;
 import de.ixmevex.utility.util.StringUtil;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class ClimaterSettings implements JSONSerializable{
         Integer temperature = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "targetTemperature", "content");
         // The backend sends a plain integer. It is wrapped with a second argument of 0, the same
         // value toRequestBody() passes to getValue().
-        targetTemperature = temperature != null ? new TargetTemperatureMeasurement(temperature, 0) : null;
+        targetTemperature = temperature != null ? new TargetTemperatureMeasurement(temperature, TemperatureUnit.DECI_KELVIN) : null;
         this.climatisationWithoutHVpower = JSON.decodeOptional(Encodable.BOOLEAN, jsonObject, "climatisationWithoutHVpower", "content");
         heaterSource = JSON.decodeOptional(Encodable.STRING, jsonObject, "heaterSource", "content");
         JSONObject climaterElementSettingsJson = JSON.decodeOptional(Encodable.JSON_OBJECT, jsonObject, "climaterElementSettings");
@@ -110,7 +111,7 @@ public class ClimaterSettings implements JSONSerializable{
         if (targetTemperature != null) {
             // The measurement value is cast to int, so any fractional part is truncated, e.g. 21.5
             // is sent as 21.
-            JSON.encode(Encodable.INTEGER, body, (int) targetTemperature.getValue(0), "targetTemperature");
+            JSON.encode(Encodable.INTEGER, body, (int) targetTemperature.getValue(TemperatureUnit.DECI_KELVIN), "targetTemperature");
         }
         JSON.encodeNonNull(Encodable.BOOLEAN, body, climatisationWithoutHVpower, "climatisationWithoutHVpower");
         // A null, empty or blank heater source is left out of the body.

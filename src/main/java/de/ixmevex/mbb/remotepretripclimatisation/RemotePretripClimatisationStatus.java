@@ -8,6 +8,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public class RemotePretripClimatisationStatus implements JSONSerializable {
         Integer time = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "remainingClimatisationTime", "content");
         // The raw integer is wrapped in a TimeMeasurement with unit 2; a value of 15 becomes
         // TimeMeasurement(15, 2).
-        this.remainingClimatisationTime = time != null ? new TimeMeasurement(time, 2) : null;
+        this.remainingClimatisationTime = time != null ? new TimeMeasurement(time, TimeUnit.MINUTE) : null;
 
         this.reason = JSON.decodeOptional(Encodable.STRING, jsonObject, "climatisationReason", "content");
     }

@@ -8,6 +8,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.TemperatureMeasurement;
+import de.ixmevex.measurement.TemperatureUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +30,7 @@ public class TemperatureStatus implements JSONSerializable {
     TemperatureStatus(@NonNull JSONObject jsonObject) throws JSONException {
         Integer value = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "outdoorTemperature", "content");
         // the vehicle reports the outdoor temperature in deci-kelvin (unit 0)
-        this.outdoorTemperature = value == null ? null : new TemperatureMeasurement(value, 0);
+        this.outdoorTemperature = value == null ? null : new TemperatureMeasurement(value, TemperatureUnit.DECI_KELVIN);
     }
 
     private TemperatureStatus(@Nullable TemperatureMeasurement outdoorTemperature) {

@@ -124,14 +124,14 @@ public class Trip implements JSONSerializable {
     Trip(@NonNull JSONObject serialized) throws JSONException {
         this(JSON.decode(STRING, serialized, SERIALIZED_TRIP_ID),
                 JSON.decode(STRING, serialized, SERIALIZED_TRIP_TYPE),
-                getDistanceMeasurement(serialized, SERIALIZED_START_MILEAGE, 0),
-                getDistanceMeasurement(serialized, SERIALIZED_OVERALL_MILEAGE, 0),
-                getDistanceMeasurement(serialized, SERIALIZED_MILEAGE, 0),
-                getTimeMeasurement(serialized, SERIALIZED_TRAVELTIME, 2),
+                getDistanceMeasurement(serialized, SERIALIZED_START_MILEAGE, DistanceUnit.KILOMETER),
+                getDistanceMeasurement(serialized, SERIALIZED_OVERALL_MILEAGE, DistanceUnit.KILOMETER),
+                getDistanceMeasurement(serialized, SERIALIZED_MILEAGE, DistanceUnit.KILOMETER),
+                getTimeMeasurement(serialized, SERIALIZED_TRAVELTIME, TimeUnit.MINUTE),
                 Timestamp.fromUtcStringOptional(
                         JSON.decodeOptional(STRING, serialized, SERIALIZED_TIMESTAMP)),
                 JSON.decodeOptional(STRING, serialized, SERIALIZED_REPORT_REASON),
-                getSpeedMeasurement(serialized, SERIALIZED_AVERAGE_SPEED, 0),
+                getSpeedMeasurement(serialized, SERIALIZED_AVERAGE_SPEED, SpeedUnit.KM_PER_H),
                 getEnergyConsumptionMeasurement(serialized,
                         SERIALIZED_AVERAGE_ELECTRIC_ENGINE_CONSUMPTION,
                         0),
@@ -144,7 +144,7 @@ public class Trip implements JSONSerializable {
                 getEnergyConsumptionMeasurement(serialized,
                         SERIALIZED_AVERAGE_RECUPERATION,
                         0),
-                getDistanceMeasurement(serialized, SERIALIZED_RANGE_GAIN_DISTANCE, 0),
+                getDistanceMeasurement(serialized, SERIALIZED_RANGE_GAIN_DISTANCE, DistanceUnit.KILOMETER),
                 getZeroEmissionDistance(serialized));
     }
 
@@ -218,7 +218,7 @@ public class Trip implements JSONSerializable {
         if (value != null) {
             // The raw value is divided by 10 in integer arithmetic, so the fraction is dropped:
             // 1234 becomes 123 and 9 becomes 0. Other distances are taken as they come.
-            result = new DistanceMeasurement(value / 10, 0);
+            result = new DistanceMeasurement(value / 10, DistanceUnit.KILOMETER);
         }
 
         return result;

@@ -8,6 +8,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -66,7 +67,7 @@ public class DriveStatus implements JSONSerializable {
             Integer rangeValue = rangeField.getOptionalIntegerValue();
             // The range is only taken over when the vehicle reports it as valid
             if ("range_ok".equals(rangeField.getTextId()) && (rangeValue != null))
-                range = new DistanceMeasurement(rangeValue, 0);
+                range = new DistanceMeasurement(rangeValue, DistanceUnit.KILOMETER);
         }
 
         Integer driveType = null;

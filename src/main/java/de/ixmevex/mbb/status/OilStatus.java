@@ -7,6 +7,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.VolumeMeasurement;
+import de.ixmevex.measurement.VolumeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class OilStatus implements JSONSerializable {
         VolumeMeasurement currentOilLevel;
         if (currentOilLevelValue != null) {
             // The raw level value is wrapped with the unit code 3 passed to VolumeMeasurement.
-            currentOilLevel = new VolumeMeasurement(currentOilLevelValue, 3);
+            currentOilLevel = new VolumeMeasurement(currentOilLevelValue, VolumeUnit.LITER);
         } else {
             currentOilLevel = null;
         }

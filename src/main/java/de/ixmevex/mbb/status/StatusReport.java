@@ -7,6 +7,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class StatusReport implements JSONSerializable {
     // the second argument; for example a raw value of 350 becomes DistanceMeasurement(350, 0). A
     // missing key gives a null range rather than a zero range.
     if (totalRange != null) {
-      this.totalRange = new DistanceMeasurement(totalRange, 0);
+      this.totalRange = new DistanceMeasurement(totalRange, DistanceUnit.KILOMETER);
     }
     else {
       this.totalRange = null;
@@ -195,7 +196,7 @@ public class StatusReport implements JSONSerializable {
     // DistanceMeasurement(12000, 0). Without the key the mileage stays null, so callers can tell
     // an unknown value apart from zero.
     if (mileage != null) {
-      this.mileage = new DistanceMeasurement(mileage, 0);
+      this.mileage = new DistanceMeasurement(mileage, DistanceUnit.KILOMETER);
     }
     else {
       this.mileage = null;

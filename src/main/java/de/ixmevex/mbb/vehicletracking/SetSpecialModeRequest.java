@@ -10,6 +10,7 @@ import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
 import de.ixmevex.mbb.Vehicle;
+import de.ixmevex.measurement.TimeUnit;
 
 import java.util.Map;
 
@@ -81,7 +82,7 @@ class SetSpecialModeRequest extends VehicleTrackingAuthorizedRequest<VehicleTrac
     JSONObject jsonBody = JSON.encode(Encodable.STRING, this.specialMode.getMode(), "SpecialMode", "mode");
     // The duration is converted to unit 2 and truncated to an int, so a fractional value loses its
     // remainder.
-    JSON.encode(Encodable.INTEGER, jsonBody, (int) this.specialMode.getMaxDuration().getValue(2), "SpecialMode", "duration");
+    JSON.encode(Encodable.INTEGER, jsonBody, (int) this.specialMode.getMaxDuration().getValue(TimeUnit.MINUTE), "SpecialMode", "duration");
 
     return jsonBody;
   }

@@ -21,6 +21,7 @@ import de.ixmevex.mbb.push.MBBPushNotification;
 import de.ixmevex.mbb.push.OnMbbPushNotificationReceivedListener;
 import de.ixmevex.mbb.rolesandrights.Operation;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.observing.NotifyObserverDelegate;
 import de.ixmevex.observing.ObserverDelegate;
 import de.ixmevex.utility.util.StringUtil;
@@ -266,7 +267,7 @@ public class VehicleTrackingService extends MBBPendingActionRefreshableVehicleSe
                                    @NonNull final AsyncCallback<Void, MBBException> asyncCallback) {
         // Disabling is a set with a zero duration. It goes through the same pending action,
         // permission and PIN checks as setSpecialMode.
-        setSpecialMode(new SpecialMode(mode, new TimeMeasurement(0.0, 0)), securePIN, completionHandler, asyncCallback);
+        setSpecialMode(new SpecialMode(mode, new TimeMeasurement(0.0, TimeUnit.MILLISECOND)), securePIN, completionHandler, asyncCallback);
     }
 
     @Override

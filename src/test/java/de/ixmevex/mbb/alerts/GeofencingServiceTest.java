@@ -9,6 +9,7 @@ import de.ixmevex.mbb.MBBTestBackend;
 import de.ixmevex.mbb.MBBTestBackend.Outcome;
 import de.ixmevex.mbb.common.Coordinate;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 
 import java.util.Collections;
 
@@ -52,7 +53,7 @@ public class GeofencingServiceTest {
         backend.respond("POST", LIST, 202, "{\"geofencingDefinitionList\":{\"id\":\"job-3\",\"status\":\"REQUESTED\"}}");
         Outcome<Void> send = new Outcome<>();
         service.sendDefinitions(Collections.singletonList(new GeofencingDefinition("Work", true,
-                new Area("green", new Ellipse(new Coordinate(52.52, 13.405), new DistanceMeasurement(300, 1))), null)), MBBTestBackend.DIRECT, send);
+                new Area("green", new Ellipse(new Coordinate(52.52, 13.405), new DistanceMeasurement(300, DistanceUnit.METER))), null)), MBBTestBackend.DIRECT, send);
         send.await();
         JSONObject sentArea = new JSONObject(backend.last("POST", LIST).body).getJSONObject("geofencingDefinitionList")
                 .getJSONObject("geofencingDefinitions").getJSONArray("geofencingDefinition").getJSONObject(0).getJSONObject("area");

@@ -9,6 +9,7 @@ import de.ixmevex.mbb.MBBTestBackend;
 import de.ixmevex.mbb.MBBTestBackend.Outcome;
 import de.ixmevex.mbb.exceptions.MBBPendingActionAlreadyRunningException;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 
 import java.util.Collections;
 
@@ -47,7 +48,7 @@ public class SpeedAlertServiceTest {
         service.getDefinitionList("ACKNOWLEDGED", MBBTestBackend.DIRECT, list);
         SpeedAlertDefinition school = list.await().getDefinitions().get(0);
         assertEquals("School (Mo)", school.getDefinitionName());
-        assertEquals(30, school.getSpeedLimit().getValue(0), 0);
+        assertEquals(30, school.getSpeedLimit().getValue(SpeedUnit.KM_PER_H), 0);
         assertEquals("l1", service.getAcknowledgedDefinitionList().getId());
 
         // nothing defined yet
@@ -58,7 +59,7 @@ public class SpeedAlertServiceTest {
 
         backend.respond("POST", LIST, 202, "{\"speedAlertDefinitionList\":{\"id\":\"job-1\",\"status\":\"REQUESTED\"}}");
         Outcome<Void> send = new Outcome<>();
-        service.sendDefinitions(Collections.singletonList(new SpeedAlertDefinition("A (B)", true, new SpeedMeasurement(120, 0), null)), MBBTestBackend.DIRECT, send);
+        service.sendDefinitions(Collections.singletonList(new SpeedAlertDefinition("A (B)", true, new SpeedMeasurement(120, SpeedUnit.KM_PER_H), null)), MBBTestBackend.DIRECT, send);
         send.await();
         JSONObject sent = new JSONObject(backend.last("POST", LIST).body).getJSONObject("speedAlertDefinitionList")
                 .getJSONObject("speedAlertDefinitions").getJSONArray("speedAlertDefinition").getJSONObject(0);

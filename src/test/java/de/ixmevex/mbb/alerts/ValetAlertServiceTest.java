@@ -10,7 +10,9 @@ import de.ixmevex.mbb.MBBTestBackend.Outcome;
 import de.ixmevex.mbb.common.Coordinate;
 import de.ixmevex.mbb.exceptions.MBBPendingActionAlreadyRunningException;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,13 +48,13 @@ public class ValetAlertServiceTest {
         service.getDefinition("ACKNOWLEDGED", MBBTestBackend.DIRECT, read);
         ValetAlertDefinition definition = read.await();
         assertEquals(48.137154, definition.getCircle().getCoordinate().latitude(), 1e-9);
-        assertEquals(500, definition.getCircle().getRadius().getValue(1), 0);
-        assertEquals(80, definition.getSpeedLimit().getValue(0), 0);
+        assertEquals(500, definition.getCircle().getRadius().getValue(DistanceUnit.METER), 0);
+        assertEquals(80, definition.getSpeedLimit().getValue(SpeedUnit.KM_PER_H), 0);
 
         backend.respond("POST", DEFINITION, 202, "{\"valetAlertDefinition\":{\"id\":\"job-2\",\"status\":\"REQUESTED\"}}");
         Outcome<Void> set = new Outcome<>();
-        service.setDefinition(new ValetAlertDefinition(new Circle(new Coordinate(52.52, 13.405), new DistanceMeasurement(250, 1)),
-                new SpeedMeasurement(50, 0)), MBBTestBackend.DIRECT, set);
+        service.setDefinition(new ValetAlertDefinition(new Circle(new Coordinate(52.52, 13.405), new DistanceMeasurement(250, DistanceUnit.METER)),
+                new SpeedMeasurement(50, SpeedUnit.KM_PER_H)), MBBTestBackend.DIRECT, set);
         set.await();
         JSONObject sent = new JSONObject(backend.last("POST", DEFINITION).body).getJSONObject("valetAlertDefinition");
         JSONObject circle = sent.getJSONObject("area").getJSONObject("circle");

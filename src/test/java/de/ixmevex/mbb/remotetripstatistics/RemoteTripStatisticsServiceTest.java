@@ -10,6 +10,7 @@ import de.ixmevex.mbb.MBBTestBackend;
 import de.ixmevex.mbb.MBBTestBackend.Outcome;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
 import de.ixmevex.mbb.exceptions.MBBResourceGoneException;
+import de.ixmevex.measurement.SpeedUnit;
 
 import java.util.Arrays;
 
@@ -46,7 +47,7 @@ public class RemoteTripStatisticsServiceTest {
         service.loadNewestTrip(TripType.SHORT_TERM, MBBTestBackend.DIRECT, newest);
         Trip trip = newest.await();
         assertEquals("t1", trip.getTripID());
-        assertEquals(63, trip.getAverageSpeed().getValue(0), 0);
+        assertEquals(63, trip.getAverageSpeed().getValue(SpeedUnit.KM_PER_H), 0);
         assertTrue(backend.last("GET", SHORT_TERM).path, backend.last("GET", SHORT_TERM).path.contains("newest"));
 
         // no trip recorded yet

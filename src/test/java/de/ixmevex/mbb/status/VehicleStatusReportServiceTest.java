@@ -13,6 +13,7 @@ import de.ixmevex.mbb.exceptions.MBBBatteryProtectionActiveException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
 import de.ixmevex.mbb.exceptions.MBBPermissionDeniedException;
 import de.ixmevex.mbb.exceptions.MBBServerException;
+import de.ixmevex.measurement.DistanceUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +56,7 @@ public class VehicleStatusReportServiceTest {
         refresh(service).await();
         StatusReport report = service.getStoredReport().getStatusReport();
         assertEquals(Integer.valueOf(55), report.getFuelLevelInPercent());
-        assertEquals(12000, report.getMileage().getValue(0), 0);
+        assertEquals(12000, report.getMileage().getValue(DistanceUnit.KILOMETER), 0);
         assertNull(report.getStateOfChargeInPercent());
 
         // the request carries the token issued for this vehicle (refresh-token grant with the VIN) and the app headers

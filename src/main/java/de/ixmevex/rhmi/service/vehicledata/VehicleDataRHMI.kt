@@ -1,6 +1,7 @@
 package de.ixmevex.rhmi.service.vehicledata
 
 import de.ixmevex.measurement.DistanceMeasurement
+import de.ixmevex.measurement.DistanceUnit
 import de.ixmevex.utility.util.Timestamp
 
 import java.util.concurrent.TimeUnit
@@ -73,7 +74,7 @@ class VehicleDataRHMI : VehicleDataContainer(), VehicleDataProvider {
         values["destTime"]?.let { time ->
           (time as? Int)?.takeIf { it >= 0 }?.let { seconds ->
             VehicleDataNavigationETA(
-                DistanceMeasurement(dist, 0),
+                DistanceMeasurement(dist, DistanceUnit.KILOMETER),
                 Timestamp.from(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds.toLong())))
           }
         }
@@ -89,7 +90,7 @@ class VehicleDataRHMI : VehicleDataContainer(), VehicleDataProvider {
       values["finalDestTime"]?.let { time ->
         (time as? Int)?.takeIf { it >= 0 }?.let { seconds ->
           VehicleDataNavigationETA(
-              DistanceMeasurement(dist, 0),
+              DistanceMeasurement(dist, DistanceUnit.KILOMETER),
               Timestamp.from(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(seconds.toLong())))
         }
       }
