@@ -8,6 +8,7 @@ import de.ixmevex.asynckit.AsyncCallback;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -68,12 +69,12 @@ abstract class AlertService extends MBBPendingActionRefreshableVehicleService<Al
                         alertStatus = AlertStatus.ACKNOWLEDGED;
                         // Status codes passed to the coordinator: 3 for success and 2 for error,
                         // the same values the status refresh uses below.
-                        pendingActionStatus = 3;
+                        pendingActionStatus = PendingStatus.FINISHED;
                         break;
                     case "activation_nok":
                     case "deactivation_nok":
                         alertStatus = AlertStatus.ERROR;
-                        pendingActionStatus = 2;
+                        pendingActionStatus = PendingStatus.FAILED;
                         break;
                     // Zone and speed violation tasks are known, so they are not logged as unknown,
                     // but they leave alertStatus null and skip the block below.
@@ -145,17 +146,17 @@ abstract class AlertService extends MBBPendingActionRefreshableVehicleService<Al
                             refreshedAlertAction = fetchedAlertAction;
                             switch (fetchedAlertAction.getAlertStatus()) {
                                 case AlertStatus.ERROR:
-                                    pendingActionStatus = 2;
+                                    pendingActionStatus = PendingStatus.FAILED;
                                     break;
                                 case AlertStatus.PENDING:
                                 case AlertStatus.RESYNC:
                                 // Unknown statuses count as still pending (1), so polling goes on
                                 // instead of ending the action.
                                 default:
-                                    pendingActionStatus = 1;
+                                    pendingActionStatus = PendingStatus.IN_PROGRESS;
                                     break;
                                 case AlertStatus.ACKNOWLEDGED:
-                                    pendingActionStatus = 3;
+                                    pendingActionStatus = PendingStatus.FINISHED;
                                     break;
                             }
                         }

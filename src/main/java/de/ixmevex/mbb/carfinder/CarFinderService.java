@@ -13,6 +13,7 @@ import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -264,7 +265,7 @@ public class CarFinderService extends MBBPendingActionRefreshableVehicleService<
                             // the same value the status poll uses for request_fail). It does not
                             // wait for a poll.
                             actionStatus = "request_fail";
-                            pendingStatus = 2;
+                            pendingStatus = PendingStatus.FAILED;
                             break;
                         case "geopos_data_ok":
                             // A positive push does not carry the position, so the action is polled
@@ -325,12 +326,12 @@ public class CarFinderService extends MBBPendingActionRefreshableVehicleService<
                                 switch (carFinderAction.getActionStatus().getStatus()) {
                                     case "request_in_progress":
                                         internalPendingAction = carFinderAction;
-                                        pendingActionStatus = 1;
+                                        pendingActionStatus = PendingStatus.IN_PROGRESS;
                                         refreshStatus = 2;
                                         break;
                                     case "request_successful":
                                         internalPendingAction = carFinderAction;
-                                        pendingActionStatus = 3;
+                                        pendingActionStatus = PendingStatus.FINISHED;
                                         refreshStatus = 2;
                                         // On success the report is built from the action's
                                         // location, timestamped with the local time of this poll
@@ -339,7 +340,7 @@ public class CarFinderService extends MBBPendingActionRefreshableVehicleService<
                                         break;
                                     case "request_fail":
                                         internalPendingAction = carFinderAction;
-                                        pendingActionStatus = 2;
+                                        pendingActionStatus = PendingStatus.FAILED;
                                         refreshStatus = 2;
                                         break;
                                     // Unknown or not-found statuses drop the action: null action,

@@ -15,6 +15,7 @@ import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBConnector;
 import de.ixmevex.mbb.MBBService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBPendingActionAlreadyRunningException;
 import de.ixmevex.observing.NotifyObserverDelegate;
@@ -65,13 +66,13 @@ public class MobileDeviceManagementService extends MBBService implements JSONSer
                     final String actionStatus = action.getActionStatus();
                     switch (actionStatus != null ? actionStatus : "") {
                         case "COMPLETED":
-                            pendingStatus = 3;
+                            pendingStatus = PendingStatus.FINISHED;
                             break;
                         case "FAILED":
-                            pendingStatus = 2;
+                            pendingStatus = PendingStatus.FAILED;
                             break;
                         default:
-                            pendingStatus = 1;
+                            pendingStatus = PendingStatus.IN_PROGRESS;
                             break;
                     }
 

@@ -13,6 +13,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -866,7 +867,7 @@ public class MobileKeyVehicleService extends MBBPendingActionRefreshableVehicleS
                     AsyncCallbackUtil.postResult(null, handler, callback);
 
                     if (result != null) {
-                        fullFillWithPendingAction(3, mobileKeyReturnAction);
+                        fullFillWithPendingAction(PendingStatus.FINISHED, mobileKeyReturnAction);
                     }
                 }
 

@@ -12,6 +12,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -329,18 +330,18 @@ public class RemoteBatteryChargeService extends MBBPendingActionRefreshableVehic
                                 // Unknown statuses fall under default and keep polling, the same
                                 // as fetched, queued and delayed.
                                 default:
-                                    pendingStatus = 1;
+                                    pendingStatus = PendingStatus.IN_PROGRESS;
                                     break;
                                 case "failed":
                                 case "failedDelayed":
                                 case "error":
                                 case "unfetched":
                                 case "cancelled":
-                                    pendingStatus = 2;
+                                    pendingStatus = PendingStatus.FAILED;
                                     break;
                                 case "succeeded":
                                 case "succeededDelayed":
-                                    pendingStatus = 3;
+                                    pendingStatus = PendingStatus.FINISHED;
                                     break;
                             }
                         }
@@ -436,10 +437,10 @@ public class RemoteBatteryChargeService extends MBBPendingActionRefreshableVehic
                         // failed-type task with an unexpected status, fulfils the action as an
                         // error.
                         if ("succeeded".equals(actionStatus) || "succeededDelayed".equals(actionStatus)) {
-                            pendingStatus = 3;
+                            pendingStatus = PendingStatus.FINISHED;
                             updatedChargeAction = new RemoteBatteryChargeAction(chargeAction.getId(), chargeAction.getActionType(), actionStatus, null);
                         } else {
-                            pendingStatus = 2;
+                            pendingStatus = PendingStatus.FAILED;
                             RemoteBatteryChargeActionError error;
                             Integer errorNumber = pushNotification.getErrorCode();
 
@@ -447,7 +448,7 @@ public class RemoteBatteryChargeService extends MBBPendingActionRefreshableVehic
                                 error = new RemoteBatteryChargeActionError(errorNumber);
                             } else {
                                 // fallback error number when the push carries no error code
-                                error = new RemoteBatteryChargeActionError(999);
+                                error = new RemoteBatteryChargeActionError(ChargeErrorCode.UNKNOWN);
                             }
 
                             updatedChargeAction = new RemoteBatteryChargeAction(chargeAction.getId(), chargeAction.getActionType(), actionStatus, error);

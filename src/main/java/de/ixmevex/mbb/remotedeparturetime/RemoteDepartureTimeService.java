@@ -13,6 +13,7 @@ import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -131,12 +132,12 @@ public class RemoteDepartureTimeService extends MBBPendingActionRefreshableVehic
                         if("succeeded".equals(pushAction)
                                 || "succeededDelayed".equals(pushAction))
                         {
-                            statusCode = 3;
+                            statusCode = PendingStatus.FINISHED;
                             actionError = null;
                         }
                         else
                         {
-                            statusCode = 2;
+                            statusCode = PendingStatus.FAILED;
                             Integer errorCode = mbbPushNotification.getErrorCode();
                             if(errorCode != null)
                             {
@@ -146,7 +147,7 @@ public class RemoteDepartureTimeService extends MBBPendingActionRefreshableVehic
                             {
                                 // When the push carries no error code, 999 is used so that the
                                 // failed action still has an error attached.
-                                actionError = new RemoteDepartureTimeActionError(999);
+                                actionError = new RemoteDepartureTimeActionError(RemoteDepartureTimeErrorCode.UNKNOWN);
                             }
                         }
                         // A new action copies id, type and timer ids from the pending one and
@@ -246,22 +247,22 @@ public class RemoteDepartureTimeService extends MBBPendingActionRefreshableVehic
                             {
                                 case "queued":
                                 case "delayed":
-                                    pendingStatus = 1;
+                                    pendingStatus = PendingStatus.IN_PROGRESS;
                                     break;
                                 case "succeeded":
                                 case "succeededDelayed":
-                                    pendingStatus = 3;
+                                    pendingStatus = PendingStatus.FINISHED;
                                     break;
                                 case "failed":
                                 case "failedDelayed":
                                 case "error":
                                 case "unfetched":
                                 case "cancelled":
-                                    pendingStatus = 2;
+                                    pendingStatus = PendingStatus.FAILED;
                                     break;
                                 case "fetched":
                                 default:
-                                    pendingStatus = 1;
+                                    pendingStatus = PendingStatus.IN_PROGRESS;
                                     break;
                             }
                         }

@@ -78,7 +78,7 @@ public class ClimatisationStateReport implements JSONSerializable {
         if (in.has("climateStatusCode")) {
             this.statusCode = JSON.decode(Encodable.INTEGER, in, "climateStatusCode");
         } else {
-            this.statusCode = 999;
+            this.statusCode = StatusCode.UNKNOWN;
         }
         // Times are only built while heating or ventilating and a duration is present; in every
         // other state all three time fields stay null.

@@ -12,6 +12,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -431,7 +432,7 @@ public class RemoteHeatingService extends MBBPendingActionRefreshableVehicleServ
                         actionStatus = "request_successful";
                         // Pending status 3 marks a finished successful action, 2 a failed one, as
                         // also used by the status refresh below.
-                        pendingStatus = 3;
+                        pendingStatus = PendingStatus.FINISHED;
                         break;
                     }
                     case "qstart_nok_1":
@@ -447,7 +448,7 @@ public class RemoteHeatingService extends MBBPendingActionRefreshableVehicleServ
                     case "dtimer_nok_4": {
                         shouldRefresh = true;
                         actionStatus = "request_fail";
-                        pendingStatus = 2;
+                        pendingStatus = PendingStatus.FAILED;
                         // Without an error code from the push the failure is reported as
                         // StatusCode.UNKNOWN so the action always carries an error.
                         final Integer errorCode = pushNotification.getErrorCode();
@@ -518,12 +519,12 @@ public class RemoteHeatingService extends MBBPendingActionRefreshableVehicleServ
                         // request always returning an action.
                         switch (result.getStatus().getStatus()) {
                             case "request_successful": {
-                                pendingStatus = 3;
+                                pendingStatus = PendingStatus.FINISHED;
                                 heatingAction = result;
                                 break;
                             }
                             case "request_fail": {
-                                pendingStatus = 2;
+                                pendingStatus = PendingStatus.FAILED;
                                 heatingAction = result;
                                 break;
                             }
@@ -535,7 +536,7 @@ public class RemoteHeatingService extends MBBPendingActionRefreshableVehicleServ
                             // status 1) so the coordinator keeps polling.
                             case "request_in_progress":
                             default: {
-                                pendingStatus = 1;
+                                pendingStatus = PendingStatus.IN_PROGRESS;
                                 heatingAction = result;
                                 break;
                             }

@@ -10,6 +10,7 @@ import de.ixmevex.asynckit.CompletionHandler;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -289,17 +290,17 @@ public class RemoteHonkAndFlashService
                             // unknown code stay pending as 1.
                             switch (result.getStatus().getStatusCode()) {
                                 case "REQUEST_SUCCESSFUL":
-                                    pendingStatus = 3;
+                                    pendingStatus = PendingStatus.FINISHED;
                                     break;
 
                                 case "REQUEST_FAIL":
-                                    pendingStatus = 2;
+                                    pendingStatus = PendingStatus.FAILED;
                                     break;
 
                                 case "REQUEST_STARTED":
                                 case "REQUEST_IN_PROGRESS":
                                 default:
-                                    pendingStatus = 1;
+                                    pendingStatus = PendingStatus.IN_PROGRESS;
                                     break;
                             }
                         }
@@ -364,7 +365,7 @@ public class RemoteHonkAndFlashService
                     switch (task) {
                         case RemoteHonkAndFlashPushNotification.Task.A_SUCCESSFUL:
                             actionStatus = "REQUEST_SUCCESSFUL";
-                            pendingStatus = 3;
+                            pendingStatus = PendingStatus.FINISHED;
                             error = null;
                             break;
 
@@ -374,12 +375,12 @@ public class RemoteHonkAndFlashService
                         // falls back to error 100.
                         case RemoteHonkAndFlashPushNotification.Task.A_FAIL:
                             actionStatus = "REQUEST_FAIL";
-                            pendingStatus = 2;
+                            pendingStatus = PendingStatus.FAILED;
                             final Integer errorCode = pushNotification.getErrorCode();
                             if (errorCode != null) {
                                 error = new RemoteHonkAndFlashActionError(errorCode);
                             } else {
-                                error = new RemoteHonkAndFlashActionError(100);
+                                error = new RemoteHonkAndFlashActionError(RemoteHonkAndFlashActionError.ErrorCode.UNKNOWN);
                             }
                             break;
 

@@ -13,6 +13,7 @@ import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -643,23 +644,23 @@ public class RemotePretripClimatisationService
                                 case "fetched":
                                 case "delayed":
                                 case "queued":
-                                    pendingStatus = 1;
+                                    pendingStatus = PendingStatus.IN_PROGRESS;
                                     break;
                                 case "succeeded":
                                 case "succeededDelayed":
-                                    pendingStatus = 3;
+                                    pendingStatus = PendingStatus.FINISHED;
                                     break;
                                 case "failed":
                                 case "failedDelayed":
                                 case "error":
                                 case "unfetched":
                                 case "cancelled":
-                                    pendingStatus = 2;
+                                    pendingStatus = PendingStatus.FAILED;
                                     break;
                                 // Unrecognised action statuses count as still pending (1), so the
                                 // coordinator keeps polling instead of ending the action early.
                                 default:
-                                    pendingStatus = 1;
+                                    pendingStatus = PendingStatus.IN_PROGRESS;
                                     break;
                             }
                         }
@@ -753,9 +754,9 @@ public class RemotePretripClimatisationService
                         if ("succeeded".equals(actionStatus) ||
                                 "succeededDelayed".equals(actionStatus)) {
                             error = null;
-                            pendingStatus = 3;
+                            pendingStatus = PendingStatus.FINISHED;
                         } else {
-                            pendingStatus = 2;
+                            pendingStatus = PendingStatus.FAILED;
 
                             Integer errorNumber = pushNotification.getErrorCode();
 
@@ -764,7 +765,7 @@ public class RemotePretripClimatisationService
                             } else {
                                 // Without an error code in the push, the failed action still gets
                                 // an error object, using 999 as the code.
-                                error = new RemotePretripClimatisationActionError(999);
+                                error = new RemotePretripClimatisationActionError(RemotePretripClimatisationActionError.ErrorCode.UNKNOWN);
                             }
                         }
 

@@ -12,6 +12,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -589,7 +590,7 @@ public class VehicleStatusReportService extends
                                     break;
                                 case "request_fail":
                                     VehicleStatusReportAction failedAction = new VehicleStatusReportAction(
-                                            pendingAction.getId(), actionStatus, new VehicleStatusReportActionError(1));
+                                            pendingAction.getId(), actionStatus, new VehicleStatusReportActionError(VehicleStatusReportActionError.ErrorCode.ACTION_FAILED));
                                     callback.onSuccess(new PendingActionCoordinator.PendingActionRefreshResult<>(
                                             2, failedAction, 2));
                                     break;
@@ -617,7 +618,7 @@ public class VehicleStatusReportService extends
                                         @Override
                                         public void onError(@NonNull MBBException exception) {
                                             VehicleStatusReportAction resultAction = new VehicleStatusReportAction(
-                                                    pendingAction.getId(), actionStatus, new VehicleStatusReportActionError(2));
+                                                    pendingAction.getId(), actionStatus, new VehicleStatusReportActionError(VehicleStatusReportActionError.ErrorCode.PICKUP_FAILED));
                                             callback.onSuccess(new PendingActionCoordinator.PendingActionRefreshResult<>(
                                                     2, resultAction, 2));
                                         }
@@ -693,21 +694,21 @@ public class VehicleStatusReportService extends
                                 public void onSuccess(@Nullable Void result) {
                                     VehicleStatusReportAction pickedUpData = new VehicleStatusReportAction(
                                             vsrAction.getId(), "request_successful", null);
-                                    getPendingActionCoordinator().fulfill(3, pickedUpData);
+                                    getPendingActionCoordinator().fulfill(PendingStatus.FINISHED, pickedUpData);
                                 }
 
                                 @Override
                                 public void onError(@NonNull MBBException exception) {
                                     VehicleStatusReportAction pickedUpData = new VehicleStatusReportAction(
-                                            vsrAction.getId(), "request_successful", new VehicleStatusReportActionError(2));
-                                    getPendingActionCoordinator().fulfill(2, pickedUpData);
+                                            vsrAction.getId(), "request_successful", new VehicleStatusReportActionError(VehicleStatusReportActionError.ErrorCode.PICKUP_FAILED));
+                                    getPendingActionCoordinator().fulfill(PendingStatus.FAILED, pickedUpData);
                                 }
                             });
                             break;
                         case "vehicle_data_nok":
                             VehicleStatusReportAction noData = new VehicleStatusReportAction(
-                                    vsrAction.getId(), "request_fail", new VehicleStatusReportActionError(1));
-                            fullFillWithPendingAction(2, noData);
+                                    vsrAction.getId(), "request_fail", new VehicleStatusReportActionError(VehicleStatusReportActionError.ErrorCode.ACTION_FAILED));
+                            fullFillWithPendingAction(PendingStatus.FAILED, noData);
                             break;
                     }
                 }
@@ -751,23 +752,23 @@ public class VehicleStatusReportService extends
                             // "request_in_progress", so an unrecognised value keeps the action
                             // being polled rather than ending it.
                             default:
-                                pendingActionStatus = 2;
+                                pendingActionStatus = PendingStatus.FAILED;
                                 pendingActionCoordinatorStatus = 1;
                                 break;
                             case "request_successful":
-                                pendingActionStatus = 2;
+                                pendingActionStatus = PendingStatus.FAILED;
                                 pendingActionCoordinatorStatus = 3;
                                 updatedAction = result;
                                 break;
                             case "request_fail":
-                                pendingActionStatus = 2;
+                                pendingActionStatus = PendingStatus.FAILED;
                                 pendingActionCoordinatorStatus = 2;
                                 updatedAction = result;
                                 break;
                             // For "request_not_found" the coordinator status stays null, and that
                             // null is also what triggers the refresh further down.
                             case "request_not_found":
-                                pendingActionStatus = 1;
+                                pendingActionStatus = PendingStatus.IN_PROGRESS;
                                 break;
                         }
 
@@ -833,7 +834,7 @@ public class VehicleStatusReportService extends
                     switch (luPushNotification.getTask()) {
                         case "unlock_ok":
                         case "lock_ok":
-                            pendingActionStatus = 3;
+                            pendingActionStatus = PendingStatus.FINISHED;
                             actionStatus = "request_successful";
                             break;
                         case "lock_nok_1":
@@ -843,7 +844,7 @@ public class VehicleStatusReportService extends
                         case "unlock_nok_2":
                         case "unlock_nok_3":
                             actionStatus = "request_fail";
-                            pendingActionStatus = 2;
+                            pendingActionStatus = PendingStatus.FAILED;
                             // The push's error code is used when present. 999 is substituted so
                             // that a failed action always carries a non-null error.
                             Integer errorCode = luPushNotification.getErrorCode();
@@ -851,7 +852,7 @@ public class VehicleStatusReportService extends
                                 actionError = new LockUnlockActionError(errorCode);
                             } else {
                                 // this is just a fallback
-                                actionError = new LockUnlockActionError(999);
+                                actionError = new LockUnlockActionError(LockUnlockActionError.ErrorCode.UNKNOWN);
                             }
 
                             break;

@@ -12,6 +12,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.MBBPendingActionRefreshableVehicleService;
 import de.ixmevex.mbb.PendingActionCoordinator;
+import de.ixmevex.mbb.PendingStatus;
 import de.ixmevex.mbb.Vehicle;
 import de.ixmevex.mbb.exceptions.MBBException;
 import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException;
@@ -370,15 +371,15 @@ public class VehicleTrackingService extends MBBPendingActionRefreshableVehicleSe
 
                         // Any reported error overrides the action state.
                         if (result.getError() != null) {
-                            pendingActionStatus = 2;
+                            pendingActionStatus = PendingStatus.FAILED;
                         } else {
                             switch (result.getActionStatus().getState()) {
                                 case "denied": {
-                                    pendingActionStatus = 2;
+                                    pendingActionStatus = PendingStatus.FAILED;
                                     break;
                                 }
                                 case "executed": {
-                                    pendingActionStatus = 3;
+                                    pendingActionStatus = PendingStatus.FINISHED;
 
                                     // Together with the refresh after the callback, an executed
                                     // action triggers refresh() twice.
@@ -390,7 +391,7 @@ public class VehicleTrackingService extends MBBPendingActionRefreshableVehicleSe
                                 case "processing":
                                 case "userEntered":
                                 default: {
-                                    pendingActionStatus = 1;
+                                    pendingActionStatus = PendingStatus.IN_PROGRESS;
                                     break;
                                 }
                             }
