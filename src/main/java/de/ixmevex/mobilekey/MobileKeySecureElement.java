@@ -249,25 +249,25 @@ public class MobileKeySecureElement implements Serializable {
         // check if cardlet is present on sim
         if (!isCardletPresent()) {
             L.w("transmitCommands(): No cardlet present. -> Abort.");
-            callback.onCommandsTransmissionFailed(1);
+            callback.onCommandsTransmissionFailed(TransmitFailure.NO_CARDLET_PRESENT);
         }
 
         // check if we have a session acquired
         else if (session == null) {
             L.w("transmitCommands(): No session acquired. -> Abort.");
-            callback.onCommandsTransmissionFailed(2);
+            callback.onCommandsTransmissionFailed(TransmitFailure.NO_SESSION_ACQUIRED);
         }
 
         // check if we have an open connection
         else if (session.getStatus() == null || SEConnectionStatus.STATUS_CLOSE.equals(session.getStatus())) {
             L.w("transmitCommands(): Connection not opened or closed. -> Abort.");
-            callback.onCommandsTransmissionFailed(3);
+            callback.onCommandsTransmissionFailed(TransmitFailure.CONNECTION_CLOSED);
         }
 
         // connection is busy
         else if (SEConnectionStatus.STATUS_BUSY.equals(session.getStatus())) {
             L.w("transmitCommands(): Connection is busy. -> Abort.");
-            callback.onCommandsTransmissionFailed(4);
+            callback.onCommandsTransmissionFailed(TransmitFailure.CONNECTION_BUSY);
         } else {
             L.d("transmitCommands(): Cardlet present and session acquired. -> " +
                     "Transmitting %d commands.", commands.length);

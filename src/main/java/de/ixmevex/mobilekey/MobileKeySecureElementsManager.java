@@ -574,7 +574,7 @@ public class MobileKeySecureElementsManager {
             L.e("onConnectionOpeningFailed(): Failure = %d.", connectionFailure);
             // Failure 2 leads to a cardlet check and a success report without releasing the
             // session here.
-            if (connectionFailure == 2) {
+            if (connectionFailure == ConnectionFailure.CONNECTION_ALREADY_OPENED) {
                 updateCardletPresent();
                 callback.onSecureElementCardletPresentUpdated(mobileKeySecureElement);
             } else {
