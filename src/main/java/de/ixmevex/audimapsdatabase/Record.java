@@ -7,7 +7,9 @@ import android.support.annotation.Nullable;
 
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.measurement.VolumeMeasurement;
+import de.ixmevex.measurement.VolumeUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,12 +108,12 @@ public abstract class Record<Columns extends RecordColumns, Filter extends Recor
     protected final DistanceMeasurement getOptionalDistanceMeasurement(@NonNull Cursor cursor, int columnIndex) {
         // A null cell stays null instead of turning into a zero distance, so "unknown" and 0
         // remain distinct.
-        return cursor.isNull(columnIndex) ? null : new DistanceMeasurement(cursor.getDouble(columnIndex), 0);
+        return cursor.isNull(columnIndex) ? null : new DistanceMeasurement(cursor.getDouble(columnIndex), DistanceUnit.KILOMETER);
     }
 
     @Nullable
     protected final VolumeMeasurement getOptionalVolumeMeasurement(@NonNull Cursor cursor, int columnIndex) {
-        return cursor.isNull(columnIndex) ? null : new VolumeMeasurement(cursor.getDouble(columnIndex), 3);
+        return cursor.isNull(columnIndex) ? null : new VolumeMeasurement(cursor.getDouble(columnIndex), VolumeUnit.LITER);
     }
 
     protected abstract void delete(@NonNull SQLiteDatabase db);

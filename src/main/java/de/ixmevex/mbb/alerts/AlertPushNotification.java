@@ -7,7 +7,9 @@ import android.support.annotation.Nullable;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.push.MBBPushNotification;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.utility.util.StringUtil;
 import de.ixmevex.utility.util.Timestamp;
 
@@ -54,7 +56,7 @@ public abstract class AlertPushNotification extends MBBPushNotification {
         // Non-numeric or missing values give null rather than an exception.
         if (StringUtil.isNumeric(tmpMaxSpeed)) {
             // Passes 0 as the second SpeedMeasurement argument.
-            maximalSpeed = new SpeedMeasurement(Double.parseDouble(tmpMaxSpeed), 0);
+            maximalSpeed = new SpeedMeasurement(Double.parseDouble(tmpMaxSpeed), SpeedUnit.KM_PER_H);
         } else {
             maximalSpeed = null;
         }
@@ -62,7 +64,7 @@ public abstract class AlertPushNotification extends MBBPushNotification {
         String tmpDoeSpeed = data.getString("doe");
         if (StringUtil.isNumeric(tmpDoeSpeed)) {
             // Passes 1 as the second TimeMeasurement argument.
-            durationOfExceeding = new TimeMeasurement(Double.parseDouble(tmpDoeSpeed), 1);
+            durationOfExceeding = new TimeMeasurement(Double.parseDouble(tmpDoeSpeed), TimeUnit.SECOND);
         } else {
             durationOfExceeding = null;
         }

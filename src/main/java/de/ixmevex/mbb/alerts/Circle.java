@@ -43,7 +43,7 @@ public class Circle implements JSONSerializable {
                 JSON.decode(Encodable.INTEGER, serialized, "latitude"),
                 JSON.decode(Encodable.INTEGER, serialized, "longitude"));
 
-        radius = new DistanceMeasurement(JSON.decode(Encodable.INTEGER, serialized, "radius"), 1);
+        radius = new DistanceMeasurement(JSON.decode(Encodable.INTEGER, serialized, "radius"), DistanceUnit.METER);
     }
 
     @NonNull

@@ -7,6 +7,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import org.json.JSONException;
@@ -105,7 +106,7 @@ public class DateInterval implements JSONSerializable {
      */
     @NonNull
     public TimeMeasurement getDuration() {
-        return new TimeMeasurement(to.getMillis() - from.getMillis(), 0);
+        return new TimeMeasurement(to.getMillis() - from.getMillis(), TimeUnit.MILLISECOND);
     }
 
     @Override

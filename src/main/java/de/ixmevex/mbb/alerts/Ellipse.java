@@ -62,10 +62,10 @@ public class Ellipse extends Zone {
         super(jsonObject);
 
         firstRadius = new DistanceMeasurement(
-                JSON.decode(INTEGER, jsonObject, "firstRadius").intValue(), 1);
+                JSON.decode(INTEGER, jsonObject, "firstRadius").intValue(), DistanceUnit.METER);
 
         secondRadius = new DistanceMeasurement(
-                JSON.decode(INTEGER, jsonObject, "secondRadius").intValue(), 1);
+                JSON.decode(INTEGER, jsonObject, "secondRadius").intValue(), DistanceUnit.METER);
     }
 
     /**

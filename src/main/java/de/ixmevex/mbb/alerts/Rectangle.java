@@ -55,8 +55,8 @@ public class Rectangle extends Zone {
     Rectangle(@NonNull final JSONObject jsonObject) throws JSONException {
         super(jsonObject);
         rotationAngle = decode(INTEGER, jsonObject, SERIALIZED_ROTATION_ANGLE);
-        width = new DistanceMeasurement(decode(INTEGER, jsonObject, SERIALIZED_WIDTH), 1);
-        height = new DistanceMeasurement(decode(INTEGER, jsonObject, SERIALIZED_HEIGHT), 1);
+        width = new DistanceMeasurement(decode(INTEGER, jsonObject, SERIALIZED_WIDTH), DistanceUnit.METER);
+        height = new DistanceMeasurement(decode(INTEGER, jsonObject, SERIALIZED_HEIGHT), DistanceUnit.METER);
     }
 
     /**

@@ -73,7 +73,7 @@ public class ValetAlertDefinition extends AlertDefinition {
         circle = new Circle(JSON.decode(Encodable.JSON_OBJECT, jsonObject, "area", SERIALIZED_CIRCLE));
         // The server sends the limit as a bare integer; it is wrapped with unit index 0, and
         // toJsonBody reads it back with getValue(0) so both sides use the same unit.
-        speedLimit = new SpeedMeasurement(JSON.decode(Encodable.INTEGER, jsonObject, SERIALIZED_SPEED_LIMIT), 0);
+        speedLimit = new SpeedMeasurement(JSON.decode(Encodable.INTEGER, jsonObject, SERIALIZED_SPEED_LIMIT), SpeedUnit.KM_PER_H);
     }
 
     /**

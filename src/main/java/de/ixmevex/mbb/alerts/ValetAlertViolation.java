@@ -7,7 +7,9 @@ import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import java.lang.annotation.Retention;
@@ -56,13 +58,13 @@ public class ValetAlertViolation extends AlertViolation {
         Integer durationOfExceedingSec = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "durationOfExceeding");
         // The number is passed to TimeMeasurement with a second argument of 1; for example, 90
         // becomes TimeMeasurement(90, 1). Absent means null, not zero.
-        durationOfExceeding = (durationOfExceedingSec == null) ? null : new TimeMeasurement(durationOfExceedingSec.intValue(), 1);
+        durationOfExceeding = (durationOfExceedingSec == null) ? null : new TimeMeasurement(durationOfExceedingSec.intValue(), TimeUnit.SECOND);
         Integer speedLimitKmh = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "speedLimit");
         // Speed integers are passed to SpeedMeasurement with a second argument of 0; for example,
         // 130 becomes SpeedMeasurement(130, 0).
-        speedLimit = (speedLimitKmh == null) ? null : new SpeedMeasurement(speedLimitKmh.intValue(), 0);
+        speedLimit = (speedLimitKmh == null) ? null : new SpeedMeasurement(speedLimitKmh.intValue(), SpeedUnit.KM_PER_H);
         Integer maxSpeedKmh = JSON.decodeOptional(Encodable.INTEGER, jsonObject, "maximumSpeed");
-        maximumSpeed = (maxSpeedKmh == null) ? null : new SpeedMeasurement(maxSpeedKmh.intValue(), 0);
+        maximumSpeed = (maxSpeedKmh == null) ? null : new SpeedMeasurement(maxSpeedKmh.intValue(), SpeedUnit.KM_PER_H);
     }
 
     private ValetAlertViolation(

@@ -90,9 +90,9 @@ public class ClimatisationStateReport implements JSONSerializable {
         } else {
             // Both durations are read as integers and wrapped with unit code 2, then read back
             // with getValue(0) as milliseconds for the timestamp arithmetic.
-            this.climatisationDuration = new TimeMeasurement(JSON.decode(Encodable.INTEGER, in, "climatisationDuration"), 2);
+            this.climatisationDuration = new TimeMeasurement(JSON.decode(Encodable.INTEGER, in, "climatisationDuration"), TimeUnit.MINUTE);
             TimeMeasurement remainingClimateTime = new TimeMeasurement(
-                    JSON.decode(Encodable.INTEGER, in, "remainingClimateTime"), 2);
+                    JSON.decode(Encodable.INTEGER, in, "remainingClimateTime"), TimeUnit.MINUTE);
             // End time is now plus the remaining time, start time lies the full duration before it
             this.climatisationEndTime = Timestamp.from(System.currentTimeMillis() + (long) remainingClimateTime.getValue(TimeUnit.MILLISECOND));
             // Derived from the end time, so the start time is only as exact as the device clock at

@@ -8,7 +8,9 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,34 +89,34 @@ public class ServiceStatus implements JSONSerializable
         // 1500 and a positive one becomes negative.
         if(nextOilServiceDistanceValue != null){
             // The second argument is passed as 0 for every distance built here.
-            nextOilServiceDistance = new DistanceMeasurement(-nextOilServiceDistanceValue.intValue(), 0);
+            nextOilServiceDistance = new DistanceMeasurement(-nextOilServiceDistanceValue.intValue(), DistanceUnit.KILOMETER);
         }
 
         TimeMeasurement nextOilServiceTime = null;
         // Same negation as the distances; the second argument is 4 for both service times.
         if(nextOilServiceTimeValue != null){
-            nextOilServiceTime = new TimeMeasurement(-nextOilServiceTimeValue.intValue(), 4);
+            nextOilServiceTime = new TimeMeasurement(-nextOilServiceTimeValue.intValue(), TimeUnit.DAY);
         }
 
         DistanceMeasurement nextServiceDistance = null;
         if(nextServiceDistanceValue != null){
-            nextServiceDistance = new DistanceMeasurement(-nextServiceDistanceValue.intValue(), 0);
+            nextServiceDistance = new DistanceMeasurement(-nextServiceDistanceValue.intValue(), DistanceUnit.KILOMETER);
         }
 
         TimeMeasurement nextServiceTime = null;
         if(nextServiceTimeValue != null){
-            nextServiceTime = new TimeMeasurement(-nextServiceTimeValue.intValue(), 4);
+            nextServiceTime = new TimeMeasurement(-nextServiceTimeValue.intValue(), TimeUnit.DAY);
         }
 
         DistanceMeasurement monthlyMileage = null;
         // Monthly mileage and AdBlue range are not negated, unlike the four next-service values.
         if(monthlyMileageValue != null){
-            monthlyMileage = new DistanceMeasurement(monthlyMileageValue.intValue(), 0);
+            monthlyMileage = new DistanceMeasurement(monthlyMileageValue.intValue(), DistanceUnit.KILOMETER);
         }
 
         DistanceMeasurement adBlueRange = null;
         if(adBlueRangeValue != null){
-            adBlueRange = new DistanceMeasurement(adBlueRangeValue.intValue(), 0);
+            adBlueRange = new DistanceMeasurement(adBlueRangeValue.intValue(), DistanceUnit.KILOMETER);
         }
 
         // Warnings are built from the whole optional field, not an integer, and may come back

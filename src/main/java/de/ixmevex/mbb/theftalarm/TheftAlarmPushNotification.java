@@ -8,6 +8,7 @@ import android.support.annotation.StringDef;
 import de.ixmevex.logger.L;
 import de.ixmevex.mbb.push.MBBPushNotification;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import java.lang.annotation.Retention;
@@ -45,7 +46,7 @@ public class TheftAlarmPushNotification extends MBBPushNotification {
 		reason = notificationBundle.getString("rsn");
 		// The mileage comes from an int bundle value, and the second argument of
 		// DistanceMeasurement is passed as 0.
-		mileage = new DistanceMeasurement(notificationBundle.getInt("mlg"), 0);
+		mileage = new DistanceMeasurement(notificationBundle.getInt("mlg"), DistanceUnit.KILOMETER);
 		// Both timestamps must parse; a format error is logged and becomes
 		// IllegalArgumentException, so the notification is rejected as a whole.
 		try {

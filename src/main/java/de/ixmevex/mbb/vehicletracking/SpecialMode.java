@@ -8,6 +8,7 @@ import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONSerializable;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.utility.util.Timestamp;
 
 import java.lang.annotation.Retention;
@@ -76,7 +77,7 @@ public class SpecialMode implements JSONSerializable {
    */
   SpecialMode(@NonNull JSONObject jsonObject) throws JSONException {
     this(
-        new TimeMeasurement(JSON.decode(Encodable.DOUBLE, jsonObject, SERIALIZED_MAX_DURATION), 2),
+        new TimeMeasurement(JSON.decode(Encodable.DOUBLE, jsonObject, SERIALIZED_MAX_DURATION), TimeUnit.MINUTE),
         JSON.decode(Encodable.STRING, jsonObject, SERIALIZED_MODE),
         Timestamp.fromRfc3339StringOptional(JSON.decodeOptional(Encodable.STRING, jsonObject, SERIALIZED_END_TIME)));
   }

@@ -1,6 +1,7 @@
 package de.ixmevex.rhmi.service.vehicledata
 
 import de.ixmevex.measurement.DistanceMeasurement
+import de.ixmevex.measurement.DistanceUnit
 import de.ixmevex.utility.util.Timestamp
 
 /**
@@ -87,7 +88,7 @@ open class VehicleDataHMISDK : VehicleDataContainer(), VehicleDataProvider {
         // The eta must already be boxed as Long; an Int value yields null.
         val eta = map["eta"] as? Long ?: return null
 
-        val measurement = DistanceMeasurement(distance.toDouble(), 1)
+        val measurement = DistanceMeasurement(distance.toDouble(), DistanceUnit.METER)
         val estimatedTimeOfArrival = Timestamp.from(eta)
 
         return VehicleDataNavigationETA(measurement, estimatedTimeOfArrival)
