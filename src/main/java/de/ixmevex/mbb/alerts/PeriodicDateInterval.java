@@ -138,25 +138,25 @@ public class PeriodicDateInterval extends DateInterval {
             String asString = jsonArray.getString(i);
             switch (asString) {
                 case MONDAY:
-                    resultMask |= 0x40;
+                    resultMask |= Weekdays.Days.MONDAY;
                     break;
                 case TUESDAY:
-                    resultMask |= 0x20;
+                    resultMask |= Weekdays.Days.TUESDAY;
                     break;
                 case WEDNESDAY:
-                    resultMask |= 0x10;
+                    resultMask |= Weekdays.Days.WEDNESDAY;
                     break;
                 case THURSDAY:
-                    resultMask |= 8;
+                    resultMask |= Weekdays.Days.THURSDAY;
                     break;
                 case FRIDAY:
-                    resultMask |= 4;
+                    resultMask |= Weekdays.Days.FRIDAY;
                     break;
                 case SATURDAY:
-                    resultMask |= 2;
+                    resultMask |= Weekdays.Days.SATURDAY;
                     break;
                 case SUNDAY:
-                    resultMask |= 1;
+                    resultMask |= Weekdays.Days.SUNDAY;
                     break;
                 default:
                     throw new JSONException("Wrong element in weekdays array");
@@ -173,31 +173,31 @@ public class PeriodicDateInterval extends DateInterval {
     @NonNull
     static JSONArray serializeWeekDays(@NonNull final Weekdays weekDays) {
         JSONArray resultArray = new JSONArray();
-        if (weekDays.areIncluded(64)) {
+        if (weekDays.areIncluded(Weekdays.Days.MONDAY)) {
             resultArray.put(MONDAY);
         }
 
-        if (weekDays.areIncluded(32)) {
+        if (weekDays.areIncluded(Weekdays.Days.TUESDAY)) {
             resultArray.put(TUESDAY);
         }
 
-        if (weekDays.areIncluded(16)) {
+        if (weekDays.areIncluded(Weekdays.Days.WEDNESDAY)) {
             resultArray.put(WEDNESDAY);
         }
 
-        if (weekDays.areIncluded(8)) {
+        if (weekDays.areIncluded(Weekdays.Days.THURSDAY)) {
             resultArray.put(THURSDAY);
         }
 
-        if (weekDays.areIncluded(4)) {
+        if (weekDays.areIncluded(Weekdays.Days.FRIDAY)) {
             resultArray.put(FRIDAY);
         }
 
-        if (weekDays.areIncluded(2)) {
+        if (weekDays.areIncluded(Weekdays.Days.SATURDAY)) {
             resultArray.put(SATURDAY);
         }
 
-        if (weekDays.areIncluded(1)) {
+        if (weekDays.areIncluded(Weekdays.Days.SUNDAY)) {
             resultArray.put(SUNDAY);
         }
         return resultArray;
