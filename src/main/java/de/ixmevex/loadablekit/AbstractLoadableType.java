@@ -130,7 +130,7 @@ public abstract class AbstractLoadableType<Value, Error, Observer extends Loadab
             if (!isLoading()) {
                 // State is set before load() so a synchronous completion inside load() sees state
                 // 1 and overwrites it.
-                setState(1);
+                setState(LoadingState.LOADING);
                 loadingHandler.load(new AsyncCallback<Value, Error>() {
                     @Override
                     public void onSuccess(@Nullable final Value result) {
@@ -163,11 +163,11 @@ public abstract class AbstractLoadableType<Value, Error, Observer extends Loadab
         synchronized (this) {
             if (null != error) {
                 setError(error);
-                setState(3);
+                setState(LoadingState.ERROR);
 
             } else {
                 setValue(value);
-                setState(2);
+                setState(LoadingState.LOADED);
             }
             // Snapshot and clear under the lock so callbacks added by a later reload belong only
             // to that later load.
@@ -196,7 +196,7 @@ public abstract class AbstractLoadableType<Value, Error, Observer extends Loadab
         synchronized (this) {
             if (!isLoading()) {
                 resetValue();
-                setState(0);
+                setState(LoadingState.NOT_YET_LOADED);
                 setError(null);
                 // Observers are notified synchronously on the caller's thread, unlike the posted
                 // notification in handle().

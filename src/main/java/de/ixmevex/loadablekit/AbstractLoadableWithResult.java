@@ -48,9 +48,9 @@ public abstract class AbstractLoadableWithResult<ValueType, ErrorType, ResultTyp
         this.loadableResult = loadableResult;
         // An initial result starts as loaded, none starts as not loaded.
         if (null != loadableResult) {
-            setState(2);
+            setState(LoadingState.LOADED);
         } else {
-            setState(0);
+            setState(LoadingState.NOT_YET_LOADED);
         }
     }
 
