@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.httpclient.defaults.EmptyResult;
 
 import java.util.HashMap;
@@ -56,7 +57,7 @@ class DeleteEntryRequest
 		)
 				.authorizationHeaders(authorizationHeaders)
 				.parameters(this.getParameters())
-				.parameterEncoding(1)
+				.parameterEncoding(ParameterEncoding.URL)
 				.build();
 	}
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.audiconnector.profile.BinaryEntry;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 
@@ -36,7 +37,7 @@ class GetBinaryEntryRequest extends AuthenticatedAudiRequest<BinaryEntry> {
                 ServiceMixConstants.PROFILE_SERVICE.appending("/binaryEntry/" + entryId))
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(getParameters())
-                .parameterEncoding(1).build();
+                .parameterEncoding(ParameterEncoding.URL).build();
     }
 
     @Nullable

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.audiconnector.profile.Entry;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.utility.util.Timestamp;
@@ -47,7 +48,7 @@ class GetEntriesRequest extends AuthenticatedAudiRequest<List<Entry>> {
                 ServiceMixConstants.PROFILE_SERVICE.appending("/entries"))
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(getParameters())
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

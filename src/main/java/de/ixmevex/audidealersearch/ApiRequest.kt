@@ -1,6 +1,7 @@
 package de.ixmevex.audidealersearch
 
 import de.ixmevex.httpclient.HttpRequest
+import de.ixmevex.httpclient.ParameterEncoding
 import java.io.Serializable
 
 abstract class ApiRequest<Result: Serializable>(dealerSearch: DealerSearch) : DealerSearchRequest<Result>(dealerSearch) {
@@ -14,7 +15,7 @@ abstract class ApiRequest<Result: Serializable>(dealerSearch: DealerSearch) : De
         return ApiRequestBuilder(dealerSearch, "GET", endpoint())
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(queryParameter())
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build()
     }
 

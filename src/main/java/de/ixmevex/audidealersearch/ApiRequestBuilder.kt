@@ -1,6 +1,7 @@
 package de.ixmevex.audidealersearch
 
 import de.ixmevex.httpclient.HttpRequest
+import de.ixmevex.httpclient.ParameterEncoding
 
 class ApiRequestBuilder(val dealerSearch: DealerSearch, method: String, endpoint: Endpoint) : DealerSearchRequestBuilder(
         dealerSearch,
@@ -11,7 +12,7 @@ class ApiRequestBuilder(val dealerSearch: DealerSearch, method: String, endpoint
      * Any request built from this class uses parameter encoding 1 unless the caller changes it.
      */
     init {
-        parameterEncoding(1)
+        parameterEncoding(ParameterEncoding.URL)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
+import de.ixmevex.httpclient.ParameterEncoding;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ class ClientTokenRequest extends MBBAuthenticationRequest<TokenResponse> {
                 .baseUrl(getMbbConnector().getOAuthURL())
                 .headers(headers)
                 .parameters(parameters)
-                .parameterEncoding(2)
+                .parameterEncoding(ParameterEncoding.URL_FORM)
                 .containsSensitiveContent(true)
                 .build();
     }

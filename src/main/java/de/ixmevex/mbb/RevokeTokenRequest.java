@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.httpclient.defaults.EmptyResult;
 
 import java.util.Collections;
@@ -56,7 +57,7 @@ class RevokeTokenRequest extends MBBAuthenticationRequest<EmptyResult> {
                 .acceptedContentTypes(ACCEPTED_CONTENT_TYPES)
                 .headers(headers)
                 .parameters(parameters)
-                .parameterEncoding(2)
+                .parameterEncoding(ParameterEncoding.URL_FORM)
                 .containsSensitiveContent(true)
                 .build();
     }

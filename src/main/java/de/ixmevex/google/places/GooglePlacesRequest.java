@@ -8,6 +8,7 @@ import de.ixmevex.google.places.exceptions.GooglePlacesException;
 import de.ixmevex.google.places.exceptions.GooglePlacesHttpClientException;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.httpclient.Request;
 import de.ixmevex.httpclient.defaults.JsonServerError;
 import de.ixmevex.httpclient.exceptions.HttpException;
@@ -55,7 +56,7 @@ abstract class GooglePlacesRequest<ResultType extends Serializable>
                 "GET", getBaseUrl(), getEndpoint()
         )
                 .parameters(getParameters())
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .acceptedContentTypes(getAcceptedContentTypes())
                 .build();
     }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.jsonutility.JSONInstantiator;
 import de.ixmevex.mbb.MBBEndpoint;
@@ -50,7 +51,7 @@ abstract class AlertViolationsRequest<Violation extends AlertViolation> extends 
         return new MBBHttpRequestBuilder(getMbbConnector(), "GET", getEndpoint())
                 .authorizationHeaders(headers)
                 .parameters(getParameters())
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

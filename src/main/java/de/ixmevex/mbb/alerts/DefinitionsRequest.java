@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.mbb.MBBEndpoint;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest;
@@ -53,7 +54,7 @@ abstract class DefinitionsRequest<ResponseType extends Serializable> extends MBB
         return new MBBHttpRequestBuilder(getMbbConnector(), "GET", getEndPoint())
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(getParameters())
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

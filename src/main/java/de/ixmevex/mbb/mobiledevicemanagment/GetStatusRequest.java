@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.MBBAuthorizedRequest;
@@ -32,7 +33,7 @@ class GetStatusRequest extends MBBAuthorizedRequest<MobileDeviceManagementAction
                   MobileDeviceManagementConstants.ENDPOINT_SECURE_ELEMENT, action.getSecureElement().getId(), "/status")))
             .authorizationHeaders(authorizationHeaders)
             .parameters(getParameters())
-            .parameterEncoding(1)
+            .parameterEncoding(ParameterEncoding.URL)
             .build();
    }
 

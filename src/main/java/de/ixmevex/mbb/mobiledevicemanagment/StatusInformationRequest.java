@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.MBBAuthorizedRequest;
@@ -58,7 +59,7 @@ class StatusInformationRequest extends MBBAuthorizedRequest<StatusInformation> {
 		return new MBBHttpRequestBuilder(getMbbConnector(), "GET", MobileDeviceManagementConstants.MDM_ENDPOINT.appending(StringUtil.concatStrings("/secureelement/", secureElement.getId(), "/status/information")))
 				.authorizationHeaders(authorizationHeaders)
 				.parameters(getParameters())
-				.parameterEncoding(1)
+				.parameterEncoding(ParameterEncoding.URL)
 				.build();
 	}
 

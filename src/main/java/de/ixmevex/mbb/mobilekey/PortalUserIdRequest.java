@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.mbb.AppInformation;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest;
@@ -47,7 +48,7 @@ class PortalUserIdRequest extends MBBVehicleAuthorizedRequest<PortalUserId> {
         return new MBBHttpRequestBuilder(getMbbConnector(), "GET", MobileKeyConstants.MK_ENDPOINT.appending(appInformation.getBrand()).appending("/DE/users"))
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(parameters)
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.httpclient.defaults.EmptyResult;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest;
@@ -35,7 +36,7 @@ class RevokeAllPermissionsRequest extends MBBVehicleAuthorizedRequest<EmptyResul
     @NonNull @Override protected HttpRequest request(@Nullable Map<String, String> authorizationHeaders) throws Exception {
         // DELETE .../keysystem/permissions[?keepown]
         return new MBBHttpRequestBuilder(this.getMbbConnector(), "DELETE", MobileKeyConstants.MK_VEHICLE_ENDPOINT.appending("keysystem/permissions"))
-                .authorizationHeaders(authorizationHeaders).parameters(getParameters()).parameterEncoding(1)
+                .authorizationHeaders(authorizationHeaders).parameters(getParameters()).parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

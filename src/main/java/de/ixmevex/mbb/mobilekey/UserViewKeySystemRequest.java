@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.AppInformation;
@@ -42,7 +43,7 @@ class UserViewKeySystemRequest extends MBBAuthorizedRequest<List<MobileKeyPermis
         return new MBBHttpRequestBuilder(this.getMbbConnector(), "GET",MobileKeyConstants.MK_ENDPOINT.appending(appInformation.getBrand()).appending("/DE/view/keysystem"))
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(this.getParameters())
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
@@ -57,7 +58,7 @@ class RemoteHonkAndFlashHistoryRequest extends MBBVehicleAuthorizedRequest<List<
         return new MBBHttpRequestBuilder(getMbbConnector(), "GET", RemoteHonkAndFlashConstants.RHF_ENDPOINT.appending("requestHistoryEntries"))
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(parameterMap)
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

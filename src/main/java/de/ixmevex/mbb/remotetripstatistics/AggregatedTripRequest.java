@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
@@ -53,7 +54,7 @@ class AggregatedTripRequest extends MBBVehicleAuthorizedRequest<Trip> {
     return new MBBHttpRequestBuilder(getMbbConnector(), "GET", RemoteTripsStatisticsConstants.RTS_ENDPOINT.appending(type))
         .authorizationHeaders(authorizationHeaders)
         .parameters(getParameters())
-        .parameterEncoding(1)
+        .parameterEncoding(ParameterEncoding.URL)
         .build();
   }
 

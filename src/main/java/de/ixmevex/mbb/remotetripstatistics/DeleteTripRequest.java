@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.httpclient.defaults.EmptyResult;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
 import de.ixmevex.mbb.MBBVehicleAuthorizedRequest;
@@ -45,7 +46,7 @@ class DeleteTripRequest extends MBBVehicleAuthorizedRequest<EmptyResult> {
     return new MBBHttpRequestBuilder(getMbbConnector(), "DELETE", RemoteTripsStatisticsConstants.RTS_ENDPOINT.appending(type))
         .authorizationHeaders(authorizationHeaders)
         .parameters(parameters)
-        .parameterEncoding(1)
+        .parameterEncoding(ParameterEncoding.URL)
         .build();
   }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
@@ -63,7 +64,7 @@ class TripsRequest extends MBBVehicleAuthorizedRequest<List<Trip>> {
                 RemoteTripsStatisticsConstants.RTS_ENDPOINT.appending(type))
                 .authorizationHeaders(authorizationHeaders)
                 .parameters(parameters)
-                .parameterEncoding(1)
+                .parameterEncoding(ParameterEncoding.URL)
                 .build();
     }
 

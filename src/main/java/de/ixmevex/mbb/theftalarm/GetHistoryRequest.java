@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.jsonutility.Encodable;
 import de.ixmevex.jsonutility.JSON;
 import de.ixmevex.mbb.MBBHttpRequestBuilder;
@@ -54,7 +55,7 @@ class GetHistoryRequest extends MBBVehicleAuthorizedRequest<List<TheftAlarmAlert
 				"GET", TheftAlarmConstants.TA_ENDPOINT)
 				.authorizationHeaders(authorizationHeaders)
 				.parameters(getParameters())
-				.parameterEncoding(1)
+				.parameterEncoding(ParameterEncoding.URL)
 				.build();
 	}
 
