@@ -66,7 +66,7 @@ public class OpeningHours implements Serializable {
     boolean isAlwaysOpen() {
         return (periods != null &&
                 periods.size() == 1 &&
-                periods.get(0).getOpen().equals(new Period.DayTime(0, "0000")) &&
+                periods.get(0).getOpen().equals(new Period.DayTime(Period.DayTime.Day.SUNDAY, "0000")) &&
                 periods.get(0).close == null);
     }
 
