@@ -61,7 +61,7 @@ public abstract class AbstractLoadableType<Value, Error, Observer extends Loadab
     public Error getError() {
         // A stored error is only exposed while the state is failed; it is not cleared by a later
         // success.
-        return getState() == 3 ? error : null;
+        return getState() == LoadingState.ERROR ? error : null;
     }
 
     protected void setError(@Nullable final Error error) {
@@ -81,11 +81,11 @@ public abstract class AbstractLoadableType<Value, Error, Observer extends Loadab
     public boolean isEmpty() {
         // Empty means no value and not in the loaded state, so a successful load of null does not
         // count as empty.
-        return getState() != 2 && getValue() == null;
+        return getState() != LoadingState.LOADED && getValue() == null;
     }
 
     public boolean isLoading() {
-        return getState() == 1;
+        return getState() == LoadingState.LOADING;
     }
 
     @Override

@@ -318,9 +318,9 @@ public class MobileKeySecureElementsManager {
                         secureElementToTestCount = availableSecureElementTypes.length;
                         for (final int availableSecureElementType : availableSecureElementTypes) {
                             // 1: secure element on the sim, 2: embedded secure element
-                            if (availableSecureElementType == 1) {
+                            if (availableSecureElementType == MobileKeySecureElement.SecureElementType.TYPE_SIM) {
                                 L.i("notifyServiceReady(): Found an available secure element on the sim.");
-                            } else if (availableSecureElementType == 2) {
+                            } else if (availableSecureElementType == MobileKeySecureElement.SecureElementType.TYPE_EMBEDDED) {
                                 L.i("notifyServiceReady(): Found an available embedded secure element.");
                             } else {
                                 L.w("notifyServiceReady(): Found unknown secure element type %d.", availableSecureElementType);
@@ -490,7 +490,7 @@ public class MobileKeySecureElementsManager {
             @NonNull
             private String getReadableTypeName(final int secureElementType) {
                 // Any type other than 1, including unknown ones, is named as embedded.
-                return secureElementType == 1 ? SIM_CARD_TYPE_STRING : EMBEDDED_TYPE_STRING;
+                return secureElementType == MobileKeySecureElement.SecureElementType.TYPE_SIM ? SIM_CARD_TYPE_STRING : EMBEDDED_TYPE_STRING;
             }
         }
     }

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.httpclient.SourceHttpRequest;
 import de.ixmevex.httpclient.SourceHttpResponse;
 import de.ixmevex.httpclient.exceptions.HttpException;
@@ -319,7 +320,7 @@ public class OkHttpUtil {
 
         String parameters;
         if (httpRequest.getParameters() != null
-                && httpRequest.getParameterEncoding() == 1) {
+                && httpRequest.getParameterEncoding() == ParameterEncoding.URL) {
             parameters = getParametersAsUrlString(httpRequest.getParameters());
         } else {
             parameters = "";

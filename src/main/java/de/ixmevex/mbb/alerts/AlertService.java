@@ -165,7 +165,7 @@ abstract class AlertService extends MBBPendingActionRefreshableVehicleService<Al
                         // The service is refreshed after the coordinator is told, and only when
                         // the action is acknowledged or no action came back, not on error or
                         // pending.
-                        if ((pendingActionStatus == null) || (pendingActionStatus == 3)) {
+                        if ((pendingActionStatus == null) || (pendingActionStatus == PendingStatus.FINISHED)) {
                             refresh();
                         }
                     }

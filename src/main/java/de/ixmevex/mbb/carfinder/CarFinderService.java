@@ -361,7 +361,7 @@ public class CarFinderService extends MBBPendingActionRefreshableVehicleService<
                                 // the stored position from /position instead.
                                 if (pendingActionStatus == null) {
                                     refresh();
-                                } else if (pendingActionStatus == 3) {
+                                } else if (pendingActionStatus == PendingStatus.FINISHED) {
                                     notifyObservers();
 
                                     getVehicle().notifyUnderlyingDataChanged();

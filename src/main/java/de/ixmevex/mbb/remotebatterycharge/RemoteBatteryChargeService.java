@@ -351,7 +351,7 @@ public class RemoteBatteryChargeService extends MBBPendingActionRefreshableVehic
 
                         // The report is reloaded after a null result or a success, but not after
                         // an error status or while polling continues.
-                        if (pendingStatus == null || pendingStatus == 3) {
+                        if (pendingStatus == null || pendingStatus == PendingStatus.FINISHED) {
                             refresh();
                         }
                     }

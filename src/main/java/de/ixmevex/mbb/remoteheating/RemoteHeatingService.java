@@ -545,7 +545,7 @@ public class RemoteHeatingService extends MBBPendingActionRefreshableVehicleServ
                         asyncCallback.onSuccess(new PendingActionCoordinator.PendingActionRefreshResult<>(refreshStatus, heatingAction, pendingStatus));
                         // The report is reloaded after success or when the request is gone, but
                         // not after a failure or while still running.
-                        if ((pendingStatus == null) || (pendingStatus == 3)) {
+                        if ((pendingStatus == null) || (pendingStatus == PendingStatus.FINISHED)) {
                             refresh();
                         }
                     }

@@ -670,7 +670,7 @@ public class RemotePretripClimatisationService
                         // Reloads the report when the status request returned no action or the
                         // action reached 3 (succeeded), so the service reflects the vehicle's new
                         // state. Pending (1) and failed (2) results do not trigger a refresh here.
-                        if ((pendingStatus == null) || (pendingStatus == 3)) {
+                        if ((pendingStatus == null) || (pendingStatus == PendingStatus.FINISHED)) {
                             refresh();
                         }
                     }

@@ -401,7 +401,7 @@ public class VehicleTrackingService extends MBBPendingActionRefreshableVehicleSe
                         // the status.
                         asyncCallback.onSuccess(new PendingActionCoordinator.PendingActionRefreshResult<>(2, result, pendingActionStatus));
 
-                        if (pendingActionStatus == 3) {
+                        if (pendingActionStatus == PendingStatus.FINISHED) {
                             refresh();
                         }
                     }

@@ -126,7 +126,7 @@ public class GemaltoPushNotificationManager {
                     for (MobileKeySecureElement element : fetchedMobileKeySecureElements) {
                         // Type 2 is the one also set on the SEConfiguration below, so the stored
                         // element and the new connection match; only the first match is used.
-                        if (element.getType() == 2) {
+                        if (element.getType() == MobileKeySecureElement.SecureElementType.TYPE_EMBEDDED) {
                             mobileKeySecureElement = element;
                             break;
                         }

@@ -16,6 +16,7 @@ import de.ixmevex.asynckit.CompletionHandler;
 import de.ixmevex.httpclient.HttpRequest;
 import de.ixmevex.httpclient.HttpResponse;
 import de.ixmevex.httpclient.HttpStatus;
+import de.ixmevex.httpclient.ParameterEncoding;
 import de.ixmevex.httpclient.SourceHttpRequest;
 import de.ixmevex.httpclient.exceptions.HttpException;
 import de.ixmevex.httpclient.exceptions.HttpNetworkException;
@@ -186,7 +187,7 @@ public class WebRequestManager implements RequestManager
         }
 
         // Parameter encoding 1: parameters are appended to the URL
-        if (parameters != null && httpRequest.getParameterEncoding() == 1)
+        if (parameters != null && httpRequest.getParameterEncoding() == ParameterEncoding.URL)
         {
             curlCommand.append("?");
 
@@ -217,7 +218,7 @@ public class WebRequestManager implements RequestManager
         boolean hasBody;
         final boolean hasJSONBody = httpRequest.getBody() != null;
         // Parameter encoding 2: parameters are sent url form encoded in the body
-        final boolean hasURLFormEncodedParameters = parameters != null && !parameters.isEmpty() && httpRequest.getParameterEncoding() == 2;
+        final boolean hasURLFormEncodedParameters = parameters != null && !parameters.isEmpty() && httpRequest.getParameterEncoding() == ParameterEncoding.URL_FORM;
 
         // A form encoded body is only emitted for non-GET methods; a JSON body is emitted for any
         // method, including GET.
