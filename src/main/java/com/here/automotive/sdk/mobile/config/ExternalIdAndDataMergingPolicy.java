@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.here.automotive.sdk.mobile.internal.d.a.scbe.PlaceSync;
+import com.here.automotive.sdk.mobile.internal.scbe.PlaceSync;
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;

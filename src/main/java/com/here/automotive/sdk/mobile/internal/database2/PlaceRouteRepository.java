@@ -7,7 +7,7 @@ import android.support.v4.util.SimpleArrayMap;
 import com.here.automotive.sdk.mobile.common.error.PlaceReferencedByRouteException;
 import com.here.automotive.sdk.mobile.internal.charging.EntityIndex;
 import com.here.automotive.sdk.mobile.internal.database.StorageNamespace;
-import com.here.automotive.sdk.mobile.internal.d.a.scbe.SyncManager;
+import com.here.automotive.sdk.mobile.internal.scbe.SyncManager;
 import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.PersistableMarker;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;

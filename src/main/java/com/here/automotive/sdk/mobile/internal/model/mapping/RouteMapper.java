@@ -1,7 +1,7 @@
 package com.here.automotive.sdk.mobile.internal.model.mapping;
 
 import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
-import com.here.automotive.sdk.mobile.internal.d.a.scbe.SyncException;
+import com.here.automotive.sdk.mobile.internal.scbe.SyncException;
 import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;

@@ -1,6 +1,6 @@
 package com.here.automotive.sdk.mobile.internal.model.mapping;
 
-import com.here.automotive.sdk.mobile.internal.d.a.scbe.SyncException;
+import com.here.automotive.sdk.mobile.internal.scbe.SyncException;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.place.GeoLocation;

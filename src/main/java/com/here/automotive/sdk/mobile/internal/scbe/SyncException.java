@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.d.a.scbe;
+package com.here.automotive.sdk.mobile.internal.scbe;
 
 /**
  * Raised when problem is encountered during syncing

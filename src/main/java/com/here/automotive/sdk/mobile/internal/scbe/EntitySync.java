@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.d.a.scbe;
+package com.here.automotive.sdk.mobile.internal.scbe;
 
 import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;

@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.d.a.scbe;
+package com.here.automotive.sdk.mobile.internal.scbe;
 
 import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.database2.PlaceRouteRepository;
