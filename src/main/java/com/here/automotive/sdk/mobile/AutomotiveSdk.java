@@ -19,7 +19,7 @@ import com.here.automotive.sdk.mobile.config.GeoLocationAndNameMatchingPolicy;
 import com.here.automotive.sdk.mobile.config.PlaceMatchingPolicy;
 import com.here.automotive.sdk.mobile.config.PlaceMergingPolicy;
 import com.here.automotive.sdk.mobile.config.WaypointTransformationPolicy;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 
 import java.util.concurrent.CountDownLatch;
 

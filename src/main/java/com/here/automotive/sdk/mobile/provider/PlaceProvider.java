@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.common.error.PlaceReferencedByRouteException;
 import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.lists.PlaceStore;
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.internal.creators.RouteMapper;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.lists.RouteStore;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;

@@ -2,7 +2,7 @@ package com.here.automotive.sdk.mobile.provider;
 
 import android.support.annotation.NonNull;
 
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.common.error.PlaceReferencedByRouteException;
 import com.here.automotive.sdk.mobile.config.WaypointTransformationPolicy;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;

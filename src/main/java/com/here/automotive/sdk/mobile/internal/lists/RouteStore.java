@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.config.WaypointTransformationPolicy;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.internal.model.RouteSegmentPersistable;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;

@@ -12,7 +12,7 @@ import com.here.automotive.sdk.mobile.common.RestrictedMap;
 import com.here.automotive.sdk.mobile.config.PlaceMatchingPolicy;
 import com.here.automotive.sdk.mobile.config.PlaceMergingPolicy;
 import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;

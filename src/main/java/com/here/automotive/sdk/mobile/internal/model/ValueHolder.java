@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.here.automotive.sdk.mobile.common.DayOfWeek;
 import com.here.automotive.sdk.mobile.internal.model.mapping.AutoLinkConverter;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.scbe.SyncException;
 import com.here.automotive.sdk.mobile.route.RouteTag;
 import com.here.ivi.scbe.model.HereAutoLink;

@@ -8,7 +8,7 @@ import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.TagCategory;
 import com.here.automotive.sdk.mobile.internal.model.mapping.CategoryMapper;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.ivi.scbe.model.HereAutoCategory;
 import com.here.ivi.scbe.provider.HereAutoCategoryProvider;
 

@@ -1,7 +1,7 @@
 package com.here.automotive.sdk.mobile.internal.scbe;
 
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
-import com.here.automotive.sdk.mobile.internal.database2.PlaceRouteRepository;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 
 final class ConfigSyncPass extends SyncBatch {
 

@@ -9,8 +9,8 @@ import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceConverter;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
-import com.here.automotive.sdk.mobile.internal.database2.PlaceRouteRepository;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.here.ivi.scbe.model.HereAutoLocation;
 import com.here.ivi.scbe.provider.HereAutoLocationProvider;
 

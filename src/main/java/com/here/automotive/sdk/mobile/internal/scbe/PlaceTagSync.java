@@ -9,7 +9,7 @@ import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceLinkConverter;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.ivi.scbe.client.TimeHolder;
 import com.here.ivi.scbe.model.HereAutoLink;
 import com.here.ivi.scbe.provider.HereAutoLocationLinkProvider;

@@ -5,7 +5,7 @@ import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceLinkConverter;
 import com.here.automotive.sdk.mobile.internal.model.mapping.RouteMapper;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.ivi.scbe.client.EtagsHolder;
 import com.here.ivi.scbe.model.HereAutoDataModel;
 

@@ -1,7 +1,7 @@
 package com.here.automotive.sdk.mobile.internal.scbe;
 
-import com.here.automotive.sdk.mobile.internal.database2.DatabaseInitializer;
-import com.here.automotive.sdk.mobile.internal.database2.PlaceRouteRepository;
+import com.here.automotive.sdk.mobile.internal.database.DatabaseInitializer;
+import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.place.GeoLocation;

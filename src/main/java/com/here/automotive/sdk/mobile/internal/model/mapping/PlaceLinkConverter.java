@@ -6,7 +6,7 @@ import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.TagCategory;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database2.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
 import com.here.automotive.sdk.mobile.internal.scbe.SyncException;
 import com.here.automotive.sdk.mobile.place.PlaceTag;
 import com.here.ivi.scbe.model.HereAutoLink;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.here.automotive.sdk.mobile.internal.database2.PlaceRouteRepository;
+import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 

@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.database2;
+package com.here.automotive.sdk.mobile.internal.database;
 
 import android.database.Cursor;
 import android.support.annotation.NonNull;

@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.database2;
+package com.here.automotive.sdk.mobile.internal.database;
 
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntityAdapter;

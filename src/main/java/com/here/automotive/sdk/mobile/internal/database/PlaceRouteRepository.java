@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.database2;
+package com.here.automotive.sdk.mobile.internal.database;
 
 import android.database.sqlite.SQLiteConstraintException;
 import android.support.annotation.NonNull;
@@ -6,7 +6,6 @@ import android.support.v4.util.SimpleArrayMap;
 
 import com.here.automotive.sdk.mobile.common.error.PlaceReferencedByRouteException;
 import com.here.automotive.sdk.mobile.internal.charging.EntityIndex;
-import com.here.automotive.sdk.mobile.internal.database.StorageNamespace;
 import com.here.automotive.sdk.mobile.internal.scbe.SyncManager;
 import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.PersistableMarker;

@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.database2;
+package com.here.automotive.sdk.mobile.internal.database;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;

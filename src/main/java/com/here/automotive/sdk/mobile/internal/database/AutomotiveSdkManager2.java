@@ -1,4 +1,4 @@
-package com.here.automotive.sdk.mobile.internal.database2;
+package com.here.automotive.sdk.mobile.internal.database;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.here.automotive.sdk.mobile.AutomotiveSdk;
 import com.here.automotive.sdk.mobile.R;
-import com.here.automotive.sdk.mobile.internal.database.StorageNamespace;
 import com.here.automotive.sdk.mobile.internal.storage.StorageManager;
 import com.here.ivi.scbe.client.ScbeConnector;
 import com.here.ivi.scbe.client.TimeHolder;
