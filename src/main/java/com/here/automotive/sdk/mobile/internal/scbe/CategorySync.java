@@ -3,7 +3,6 @@ package com.here.automotive.sdk.mobile.internal.scbe;
 import android.support.annotation.NonNull;
 
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
-import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.TagCategory;
 import com.here.automotive.sdk.mobile.internal.model.mapping.CategoryMapper;
@@ -33,17 +32,17 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
      * Overrides pickNewer so that a higher version wins. Equal versions fall back to the default
      * choice.
      */
-    private static final RecordMatcher<TagCategory> categoryComparator = new RecordMatcher() {
+    private static final RecordMatcher<TagCategory> categoryComparator = new RecordMatcher<TagCategory>() {
         @Override
-        public final boolean matches(@NonNull CloudSyncable left, @NonNull CloudSyncable right) {
-            return PlaceMatchUtils.areTagCategoriesMatching((TagCategory) left, (TagCategory) right);
+        public final boolean matches(@NonNull TagCategory left, @NonNull TagCategory right) {
+            return PlaceMatchUtils.areTagCategoriesMatching(left, right);
         }
 
         @Override
-        final CloudSyncable pickNewer(CloudSyncable local, CloudSyncable remote) {
-            if (((TagCategory)local).getVersion() > ((TagCategory)remote).getVersion()) {
+        final TagCategory pickNewer(TagCategory local, TagCategory remote) {
+            if (local.getVersion() > remote.getVersion()) {
                 return local;
-            } else if (((TagCategory)local).getVersion() < ((TagCategory)remote).getVersion()) {
+            } else if (local.getVersion() < remote.getVersion()) {
                 return remote;
             }
             return super.pickNewer(local, remote);
@@ -63,13 +62,11 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
         // Has no conversion failures to handle, so outdated is never set for categories.
         List<HereAutoCategory> hereCategories = HereAutoCategoryProvider.getAllCategories(getLatestSyncedTime());
         // Newest categories first
-        Collections.sort(hereCategories, new Comparator() {
+        Collections.sort(hereCategories, new Comparator<HereAutoCategory>() {
             @Override
-            public int compare(Object lhs, Object rhs) {
-                HereAutoCategory lhsT = (HereAutoCategory)lhs;
-                HereAutoCategory rhsT = (HereAutoCategory)rhs;
+            public int compare(HereAutoCategory lhs, HereAutoCategory rhs) {
                 // Sort in descending order
-                return Long.compare(rhsT.createdTime, lhsT.createdTime);
+                return Long.compare(rhs.createdTime, lhs.createdTime);
             }
         });
 

@@ -5,7 +5,6 @@ import android.support.annotation.VisibleForTesting;
 import android.util.Log;
 
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
-import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceConverter;
@@ -25,20 +24,17 @@ import java.util.Map;
 public class PlaceSync extends EntitySync<PlaceEntity, HereAutoLocation> {
 
     @VisibleForTesting
-    private static RecordMatcher<PlaceEntity> PLACE_MATCHER = new RecordMatcher() {
+    private static RecordMatcher<PlaceEntity> PLACE_MATCHER = new RecordMatcher<PlaceEntity>() {
         @Override
-        public boolean matches(@NonNull CloudSyncable ours, @NonNull CloudSyncable theirs) {
-            return PlaceMatchUtils.arePlacesMatching((PlaceEntity) ours, (PlaceEntity) theirs);
+        public boolean matches(@NonNull PlaceEntity ours, @NonNull PlaceEntity theirs) {
+            return PlaceMatchUtils.arePlacesMatching(ours, theirs);
         }
     };
 
     @VisibleForTesting
-    private static MergeCallback<PlaceEntity> PLACE_MERGER = new MergeCallback() {
+    private static MergeCallback<PlaceEntity> PLACE_MERGER = new MergeCallback<PlaceEntity>() {
         @Override
-        public void merge(@NonNull Object our, @NonNull Object their) {
-            PlaceEntity ours = (PlaceEntity) our;
-            PlaceEntity theirs = (PlaceEntity) their;
-
+        public void merge(@NonNull PlaceEntity ours, @NonNull PlaceEntity theirs) {
             // The entities are converted to places before the configured merging policy is called.
             // Whether the policy's changes reach the entities depends on the converter.
             AutomotiveSdkManager2.getInstance().getSettings().getPlaceMergingPolicy().merge(

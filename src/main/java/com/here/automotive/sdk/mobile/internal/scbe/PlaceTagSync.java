@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
-import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceLinkConverter;
@@ -26,10 +25,10 @@ class PlaceTagSync extends EntitySync<PlaceTagPersistable, HereAutoLink> {
 
     private static final String TAG = PlaceTagSync.class.getSimpleName();
 
-    private static final RecordMatcher<PlaceTagPersistable> PLACE_TAG_MATCHER = new RecordMatcher() {
+    private static final RecordMatcher<PlaceTagPersistable> PLACE_TAG_MATCHER = new RecordMatcher<PlaceTagPersistable>() {
         @Override
-        public boolean matches(@NonNull CloudSyncable ours, @NonNull CloudSyncable theirs) {
-            return PlaceMatchUtils.arePlaceTagsMatching((PlaceTagPersistable) ours, (PlaceTagPersistable) theirs);
+        public boolean matches(@NonNull PlaceTagPersistable ours, @NonNull PlaceTagPersistable theirs) {
+            return PlaceMatchUtils.arePlaceTagsMatching(ours, theirs);
         }
     };
 

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
-import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.RouteMapper;
@@ -27,13 +26,10 @@ class RouteSync extends EntitySync<RouteEntity, HereAutoRoute> {
 
     private static final String TAG = RouteSync.class.getSimpleName();
 
-    /**
-     * A raw RecordMatcher. The casts assume only RouteEntity instances are ever compared.
-     */
-    private static final RecordMatcher<RouteEntity> routeComparator = new RecordMatcher() {
+    private static final RecordMatcher<RouteEntity> routeComparator = new RecordMatcher<RouteEntity>() {
         @Override
-        public final boolean matches(@NonNull CloudSyncable left, @NonNull CloudSyncable right) {
-            return PlaceMatchUtils.areRoutesMatching((RouteEntity) left, (RouteEntity) right);
+        public final boolean matches(@NonNull RouteEntity left, @NonNull RouteEntity right) {
+            return PlaceMatchUtils.areRoutesMatching(left, right);
         }
     };
 

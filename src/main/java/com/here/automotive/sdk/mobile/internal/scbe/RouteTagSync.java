@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
-import com.here.automotive.sdk.mobile.internal.model.CloudSyncable;
 import com.here.automotive.sdk.mobile.internal.model.RouteTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
@@ -27,13 +26,10 @@ class RouteTagSync extends EntitySync<RouteTagPersistable, HereAutoLink> {
 
     private static final String TAG = RouteTagSync.class.getSimpleName();
 
-    /**
-     * The casts assume only RouteTagPersistable instances are compared.
-     */
-    private static final RecordMatcher<RouteTagPersistable> tagComparator = new RecordMatcher() {
+    private static final RecordMatcher<RouteTagPersistable> tagComparator = new RecordMatcher<RouteTagPersistable>() {
         @Override
-        public final boolean matches(@NonNull CloudSyncable left, @NonNull CloudSyncable right) {
-            return PlaceMatchUtils.areRouteTagsMatching((RouteTagPersistable) left, (RouteTagPersistable) right);
+        public final boolean matches(@NonNull RouteTagPersistable left, @NonNull RouteTagPersistable right) {
+            return PlaceMatchUtils.areRouteTagsMatching(left, right);
         }
     };
 
