@@ -19,7 +19,7 @@ import com.here.automotive.sdk.mobile.config.GeoLocationAndNameMatchingPolicy;
 import com.here.automotive.sdk.mobile.config.PlaceMatchingPolicy;
 import com.here.automotive.sdk.mobile.config.PlaceMergingPolicy;
 import com.here.automotive.sdk.mobile.config.WaypointTransformationPolicy;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -335,7 +335,7 @@ public final class AutomotiveSdk {
     public static void connect() throws ConnectionException {
         Assert.assertNotNull("AutomotiveSdk not initialized, Call AutomotiveSdk.init(...) first", initLatch);
         // Rejects a second connect while the manager is already ready.
-        Assert.assertFalse("Only one user can be connected at the same time.", AutomotiveSdkManager2.getInstance().isReady());
+        Assert.assertFalse("Only one user can be connected at the same time.", AutomotiveSdkManager.getInstance().isReady());
 
         // connect blocks on the latch; on the main thread that would stall the UI, or deadlock if
         // engine init needs the main thread.
@@ -359,7 +359,7 @@ public final class AutomotiveSdk {
         // On any failure the manager is disconnected first and the error is then rethrown. Runtime
         // exceptions stay as they are; checked ones are wrapped in ConnectionException.
         try {
-            AutomotiveSdkManager2.getInstance().initializeWithSettings(appContext, settings);
+            AutomotiveSdkManager.getInstance().initializeWithSettings(appContext, settings);
         } catch (RuntimeException e) {
             disconnect();
             throw e;
@@ -378,7 +378,7 @@ public final class AutomotiveSdk {
         // All four conditions must hold: engine init has finished, it finished without error, and
         // the manager is ready.
         return (AutomotiveSdk.initLatch != null) && (AutomotiveSdk.initLatch.getCount() == 0) && ((AutomotiveSdk.initError == null))
-                && AutomotiveSdkManager2.getInstance().isReady();
+                && AutomotiveSdkManager.getInstance().isReady();
     }
 
     /**
@@ -386,10 +386,10 @@ public final class AutomotiveSdk {
      */
     public static void disconnect() {
         // Is also ok to disconnect when not connected
-        if (AutomotiveSdkManager2.getInstance().isReady()) {
+        if (AutomotiveSdkManager.getInstance().isReady()) {
             // Disconnecting is done by initializing the manager again with the app context only,
             // without settings.
-            AutomotiveSdkManager2.getInstance().initialize(AutomotiveSdk.appContext);
+            AutomotiveSdkManager.getInstance().initialize(AutomotiveSdk.appContext);
         }
     }
 
@@ -398,7 +398,7 @@ public final class AutomotiveSdk {
      */
     public static void cleanUpUnreferencedObjects() {
         // Fails when the manager is not ready.
-        Assert.assertTrue("AutomotiveSdk must be connected first", AutomotiveSdkManager2.getInstance().isReady());
-        AutomotiveSdkManager2.getInstance().getDatabase().cleanUpUnreferencedObjects();
+        Assert.assertTrue("AutomotiveSdk must be connected first", AutomotiveSdkManager.getInstance().isReady());
+        AutomotiveSdkManager.getInstance().getDatabase().cleanUpUnreferencedObjects();
     }
 }

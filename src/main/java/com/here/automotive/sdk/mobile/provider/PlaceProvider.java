@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.common.error.PlaceReferencedByRouteException;
 import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.lists.PlaceStore;
 import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
@@ -62,7 +62,7 @@ public final class PlaceProvider {
 
         // The returned entity is dereferenced right away, so this relies on getPlaceById never
         // returning null; a deleted entry is turned into null instead.
-        PlaceEntity placeEntity = AutomotiveSdkManager2.getInstance().getDatabase().getPlace(id);
+        PlaceEntity placeEntity = AutomotiveSdkManager.getInstance().getDatabase().getPlace(id);
         if (placeEntity.isDeleted()) {
             placeEntity = null;
         }
@@ -153,7 +153,7 @@ public final class PlaceProvider {
 
         // The tag map has no entry for a tag with no places; null is mapped to an empty list
         // below.
-        final List<PlaceEntity> places = AutomotiveSdkManager2.getInstance().getDatabase().getPlacesByTag().get(tag);
+        final List<PlaceEntity> places = AutomotiveSdkManager.getInstance().getDatabase().getPlacesByTag().get(tag);
         // The list is wrapped unmodifiable so the conversion cannot change the cached map entry.
         return PlaceConverter.convertAll(Collections.unmodifiableList(places != null ? places : new ArrayList<PlaceEntity>()));
     }
@@ -197,7 +197,7 @@ public final class PlaceProvider {
 
         // A missing entry is treated as incomplete initialization, even though getByTag treats the
         // same case as "no places".
-        final List<PlaceEntity> savedPlaces = AutomotiveSdkManager2.getInstance().getDatabase().getPlacesByTag().get(identifier);
+        final List<PlaceEntity> savedPlaces = AutomotiveSdkManager.getInstance().getDatabase().getPlacesByTag().get(identifier);
         if (null == savedPlaces) {
             throw new IllegalStateException("Initialization is not complete or resulted with error");
         }
@@ -214,7 +214,7 @@ public final class PlaceProvider {
         }
 
         // Stored as given, overriding any previous order for this identifier.
-        AutomotiveSdkManager2.getInstance().getDatabase().addPlacesToTag(placesList, identifier);
+        AutomotiveSdkManager.getInstance().getDatabase().addPlacesToTag(placesList, identifier);
     }
 
 

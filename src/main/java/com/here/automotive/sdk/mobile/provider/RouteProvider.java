@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.internal.creators.RouteMapper;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.lists.RouteStore;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
@@ -42,7 +42,7 @@ public final class RouteProvider {
         RouteStore.getInstance();
         // Read straight from the database's route list and wrapped unmodifiable so mapping cannot
         // change it.
-        return RouteMapper.convertAll(Collections.unmodifiableList(AutomotiveSdkManager2.getInstance().getDatabase().getAllRoutes()));
+        return RouteMapper.convertAll(Collections.unmodifiableList(AutomotiveSdkManager.getInstance().getDatabase().getAllRoutes()));
     }
 
     /**
@@ -58,7 +58,7 @@ public final class RouteProvider {
         RouteStore.getInstance();
         // The returned entity is dereferenced right away, so this relies on getRouteById never
         // returning null.
-        RouteEntity routeEntity = AutomotiveSdkManager2.getInstance().getDatabase().getRoute(id);
+        RouteEntity routeEntity = AutomotiveSdkManager.getInstance().getDatabase().getRoute(id);
         if (routeEntity.isDeleted()) {
             routeEntity = null;
         }
@@ -137,7 +137,7 @@ public final class RouteProvider {
         Assert.assertNotNull("tag must not be null", tag);
         RouteStore.getInstance();
         // A tag with no routes has no map entry; null becomes an empty list below.
-        final List<RouteEntity> routes = AutomotiveSdkManager2.getInstance().getDatabase().getRoutesByTag().get(tag);
+        final List<RouteEntity> routes = AutomotiveSdkManager.getInstance().getDatabase().getRoutesByTag().get(tag);
         return RouteMapper.convertAll(Collections.unmodifiableList(routes == null ? new ArrayList<RouteEntity>() : routes));
     }
 
@@ -177,7 +177,7 @@ public final class RouteProvider {
         RouteStore.getInstance();
         final List<RouteEntity> routesList = ValueHolder.RouteTagConverter.unwrapAll(routes);
         // A missing entry is treated as incomplete initialization rather than as "no routes".
-        final List<RouteEntity> savedRoutes = AutomotiveSdkManager2.getInstance().getDatabase().getRoutesByTag().get(identifier);
+        final List<RouteEntity> savedRoutes = AutomotiveSdkManager.getInstance().getDatabase().getRoutesByTag().get(identifier);
         if (null == savedRoutes) {
             throw new IllegalStateException("Initialization is not complete or resulted with error");
         }
@@ -188,6 +188,6 @@ public final class RouteProvider {
             throw new IllegalArgumentException("Some of the routes are not tagged or are not saved");
         }
         // Stored as given, replacing the previous order for this identifier.
-        AutomotiveSdkManager2.getInstance().getDatabase().addRoutesToTag(routesList, identifier);
+        AutomotiveSdkManager.getInstance().getDatabase().addRoutesToTag(routesList, identifier);
     }
 }

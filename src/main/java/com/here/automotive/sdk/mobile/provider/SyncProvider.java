@@ -2,7 +2,7 @@ package com.here.automotive.sdk.mobile.provider;
 
 import android.support.annotation.NonNull;
 
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public final class SyncProvider {
         Assert.assertNotNull("An access token is required", accessToken);
         // Unlike the other providers, readiness is checked with an assertion, which throws
         // AssertionFailedError rather than IllegalStateException.
-        Assert.assertTrue("AutomotiveSdk must be connected first", AutomotiveSdkManager2.getInstance().isReady());
-        AutomotiveSdkManager2.getInstance().getDatabase().synchronize(accessToken);
+        Assert.assertTrue("AutomotiveSdk must be connected first", AutomotiveSdkManager.getInstance().isReady());
+        AutomotiveSdkManager.getInstance().getDatabase().synchronize(accessToken);
     }
 }

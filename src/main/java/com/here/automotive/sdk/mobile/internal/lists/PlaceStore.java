@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.common.error.PlaceReferencedByRouteException;
 import com.here.automotive.sdk.mobile.config.WaypointTransformationPolicy;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
@@ -43,7 +43,7 @@ public final class PlaceStore {
     public static PlaceStore getInstance() {
         // The readiness check runs on every call, so the instance is returned only while the
         // manager is ready.
-        if (!AutomotiveSdkManager2.getInstance().isReady()) {
+        if (!AutomotiveSdkManager.getInstance().isReady()) {
             throw new IllegalStateException("Connect to AutomotiveSdk first");
         }
         return Holder.INSTANCE;
@@ -56,7 +56,7 @@ public final class PlaceStore {
      */
     public static void applyWaypointPolicy(@NonNull final List<PlaceEntity> placesList) {
         // The policy is read once, so all places in this call use the same one.
-        final WaypointTransformationPolicy policy = AutomotiveSdkManager2.getInstance().getSettings().getWaypointTransformationPolicy();
+        final WaypointTransformationPolicy policy = AutomotiveSdkManager.getInstance().getSettings().getWaypointTransformationPolicy();
 
         // Replacement goes through the iterator so the list is changed in place without a
         // ConcurrentModificationException; the caller's list is mutated and must support remove
@@ -74,7 +74,7 @@ public final class PlaceStore {
 
         // Saves the list after the transforms, so waypoint entries are stored only in their
         // transformed form.
-        AutomotiveSdkManager2.getInstance().getDatabase().insertPlaces(placesList);
+        AutomotiveSdkManager.getInstance().getDatabase().insertPlaces(placesList);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class PlaceStore {
             Assert.assertTrue(place.isPersisted());
         }
 
-        AutomotiveSdkManager2.getInstance().getDatabase().deletePlaces (placesList);
+        AutomotiveSdkManager.getInstance().getDatabase().deletePlaces (placesList);
     }
 
     /**
@@ -101,7 +101,7 @@ public final class PlaceStore {
     @NonNull
     public static List<PlaceEntity> getSortedPlaces(@NonNull PlaceTag.Identifier forCategoryId, @NonNull SortMethod withSortMethod) {
         // Sorting works on a copy, so the list held by storage is never reordered.
-        final List<PlaceEntity> category = AutomotiveSdkManager2.getInstance().getDatabase().getPlacesByTag().get(forCategoryId);
+        final List<PlaceEntity> category = AutomotiveSdkManager.getInstance().getDatabase().getPlacesByTag().get(forCategoryId);
 
         List<PlaceEntity> list;
 
@@ -112,7 +112,7 @@ public final class PlaceStore {
         else {
             list = new ArrayList<>(category);
             if (withSortMethod == SortMethod.CUSTOM_ORDER) {
-                final List<Long> entityPositions = AutomotiveSdkManager2.getInstance().getDatabase().getPlaceIdsByTag(forCategoryId);
+                final List<Long> entityPositions = AutomotiveSdkManager.getInstance().getDatabase().getPlaceIdsByTag(forCategoryId);
                 // With no stored order the places keep their storage order.
                 if (entityPositions != null) {
                     Collections.sort(list, new CustomOrderComparator<>(entityPositions));
@@ -137,7 +137,7 @@ public final class PlaceStore {
     @NonNull
     public static List<PlaceEntity> getUnmatchedPlaces() {
         // Filters storage's full list into a new read-only list, in storage order.
-        final List<PlaceEntity> all = AutomotiveSdkManager2.getInstance().getDatabase().getAllPlaces();
+        final List<PlaceEntity> all = AutomotiveSdkManager.getInstance().getDatabase().getAllPlaces();
 
         List<PlaceEntity> list;
 

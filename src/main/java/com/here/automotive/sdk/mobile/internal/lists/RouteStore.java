@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.here.automotive.sdk.mobile.common.SortMethod;
 import com.here.automotive.sdk.mobile.config.WaypointTransformationPolicy;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.internal.model.RouteSegmentPersistable;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
@@ -38,7 +38,7 @@ public final class RouteStore {
     public static RouteStore getInstance() {
         // The readiness check runs on every call, so the instance is returned only while the
         // manager is ready.
-        if(!AutomotiveSdkManager2.getInstance().isReady()) {
+        if(!AutomotiveSdkManager.getInstance().isReady()) {
             throw new IllegalStateException("Connect to AutomotiveSdk first");
         }
         return Holder.INSTANCE;
@@ -53,7 +53,7 @@ public final class RouteStore {
         // for each route
         for (RouteEntity route: routesList) {
             // The policy is read again for each route.
-            final WaypointTransformationPolicy policy = AutomotiveSdkManager2.getInstance().getSettings().getWaypointTransformationPolicy();
+            final WaypointTransformationPolicy policy = AutomotiveSdkManager.getInstance().getSettings().getWaypointTransformationPolicy();
             for (RouteSegment routeSegment : route.segments) {
                 // check destination
                 final Place destinationPlace = routeSegment.getDestination();
@@ -77,7 +77,7 @@ public final class RouteStore {
         }
 
         // Saves only after every route has been transformed, so a failure partway saves nothing.
-        AutomotiveSdkManager2.getInstance().getDatabase().insertRoutes(routesList);
+        AutomotiveSdkManager.getInstance().getDatabase().insertRoutes(routesList);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class RouteStore {
      * @param routesList List to remove
      */
     public static void deleteAll(@NonNull List<RouteEntity> routesList) {
-        AutomotiveSdkManager2.getInstance().getDatabase().deleteRoutes (routesList);
+        AutomotiveSdkManager.getInstance().getDatabase().deleteRoutes (routesList);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class RouteStore {
      */
     @NonNull
     public static List<RouteEntity> getSortedRoutes(@NonNull RouteTag.Identifier forCategoryId, @NonNull SortMethod withSortMethod) {
-        final List<RouteEntity> category = AutomotiveSdkManager2.getInstance().getDatabase().getRoutesByTag().get(forCategoryId);
+        final List<RouteEntity> category = AutomotiveSdkManager.getInstance().getDatabase().getRoutesByTag().get(forCategoryId);
 
         List<RouteEntity> list;
 
@@ -109,7 +109,7 @@ public final class RouteStore {
             // Sorting works on a copy, so the list held by storage is never reordered.
             list = new ArrayList<>(category);
             if (withSortMethod == SortMethod.CUSTOM_ORDER) {
-                final List<Long> entityPositions = AutomotiveSdkManager2.getInstance().getDatabase().getRouteIdsByTag(forCategoryId);
+                final List<Long> entityPositions = AutomotiveSdkManager.getInstance().getDatabase().getRouteIdsByTag(forCategoryId);
                 if (entityPositions != null) {
                     Collections.sort(list, new CustomOrderComparator<>(entityPositions));
                 }

@@ -12,7 +12,7 @@ import com.here.automotive.sdk.mobile.common.RestrictedMap;
 import com.here.automotive.sdk.mobile.config.PlaceMatchingPolicy;
 import com.here.automotive.sdk.mobile.config.PlaceMergingPolicy;
 import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
@@ -77,11 +77,11 @@ public final class PlaceMatchUtils {
         if (areEqual != null) {
             return areEqual;
         }
-        PlaceMatchingPolicy placeMatchingPolicy = AutomotiveSdkManager2.getInstance().getSettings().getPlaceMatchingPolicy();
+        PlaceMatchingPolicy placeMatchingPolicy = AutomotiveSdkManager.getInstance().getSettings().getPlaceMatchingPolicy();
         if (placeMatchingPolicy == null) {
             return false;
         }
-        PlaceMergingPolicy mergingPolicy = AutomotiveSdkManager2.getInstance().getSettings().getPlaceMergingPolicy();
+        PlaceMergingPolicy mergingPolicy = AutomotiveSdkManager.getInstance().getSettings().getPlaceMergingPolicy();
         if (mergingPolicy == null) {
             return false;
         }
@@ -228,7 +228,7 @@ public final class PlaceMatchUtils {
     }
 
     public static boolean isWaypointEntity(PlaceEntity entity) {
-        return AutomotiveSdkManager2.getInstance().getSettings().getWaypointTransformationPolicy()
+        return AutomotiveSdkManager.getInstance().getSettings().getWaypointTransformationPolicy()
                 .isWaypoint(PlaceConverter.convert(entity));
     }
 

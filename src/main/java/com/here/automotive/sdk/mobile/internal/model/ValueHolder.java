@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.here.automotive.sdk.mobile.common.DayOfWeek;
 import com.here.automotive.sdk.mobile.internal.model.mapping.AutoLinkConverter;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.scbe.SyncException;
 import com.here.automotive.sdk.mobile.route.RouteTag;
 import com.here.ivi.scbe.model.HereAutoLink;
@@ -54,7 +54,7 @@ public abstract class ValueHolder<T> {
          * identifiers, the later entry in the list replaces the earlier one in the map.
          */
         public RouteTagConverter() {
-            dataSource = AutomotiveSdkManager2.getInstance().getDatabase();
+            dataSource = AutomotiveSdkManager.getInstance().getDatabase();
             List<TagCategory> routeTagRelations = dataSource.getRouteTagRelations();
             categoryByCategoryId = new SimpleArrayMap<>(routeTagRelations.size());
             categoryByIdentifierId = new SimpleArrayMap<>(routeTagRelations.size());

@@ -7,7 +7,7 @@ import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.TagCategory;
 import com.here.automotive.sdk.mobile.internal.model.mapping.CategoryMapper;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.ivi.scbe.model.HereAutoCategory;
 import com.here.ivi.scbe.provider.HereAutoCategoryProvider;
 
@@ -49,7 +49,7 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
         }
     };
 
-    private final PlaceRouteDao store = AutomotiveSdkManager2.getInstance().getDatabase();
+    private final PlaceRouteDao store = AutomotiveSdkManager.getInstance().getDatabase();
 
     @Override
     public final List<TagCategory> loadLocal() {

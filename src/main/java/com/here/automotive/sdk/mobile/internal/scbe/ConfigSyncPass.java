@@ -1,6 +1,6 @@
 package com.here.automotive.sdk.mobile.internal.scbe;
 
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 
 final class ConfigSyncPass extends SyncBatch {
@@ -8,6 +8,6 @@ final class ConfigSyncPass extends SyncBatch {
     /**
      * The repository is fetched once, when the pass is created.
      */
-    PlaceRouteRepository schemaDao = AutomotiveSdkManager2.getInstance().getDatabase();
+    PlaceRouteRepository schemaDao = AutomotiveSdkManager.getInstance().getDatabase();
 
 }

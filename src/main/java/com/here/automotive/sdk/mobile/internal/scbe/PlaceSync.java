@@ -8,7 +8,7 @@ import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceConverter;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.here.ivi.scbe.model.HereAutoLocation;
 import com.here.ivi.scbe.provider.HereAutoLocationProvider;
@@ -37,7 +37,7 @@ public class PlaceSync extends EntitySync<PlaceEntity, HereAutoLocation> {
         public void merge(@NonNull PlaceEntity ours, @NonNull PlaceEntity theirs) {
             // The entities are converted to places before the configured merging policy is called.
             // Whether the policy's changes reach the entities depends on the converter.
-            AutomotiveSdkManager2.getInstance().getSettings().getPlaceMergingPolicy().merge(
+            AutomotiveSdkManager.getInstance().getSettings().getPlaceMergingPolicy().merge(
                     com.here.automotive.sdk.mobile.internal.creators.PlaceConverter.convert(ours),
                     com.here.automotive.sdk.mobile.internal.creators.PlaceConverter.convert(theirs));
         }
@@ -46,7 +46,7 @@ public class PlaceSync extends EntitySync<PlaceEntity, HereAutoLocation> {
     private static final String TAG = PlaceSync.class.getSimpleName();
 
     private final PlaceRouteRepository placeDao =
-            AutomotiveSdkManager2.getInstance().getDatabase();
+            AutomotiveSdkManager.getInstance().getDatabase();
 
     PlaceSync() {
     }

@@ -8,7 +8,7 @@ import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceLinkConverter;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.ivi.scbe.client.TimeHolder;
 import com.here.ivi.scbe.model.HereAutoLink;
 import com.here.ivi.scbe.provider.HereAutoLocationLinkProvider;
@@ -32,7 +32,7 @@ class PlaceTagSync extends EntitySync<PlaceTagPersistable, HereAutoLink> {
         }
     };
 
-    private final PlaceRouteDao placeTagDao = AutomotiveSdkManager2.getInstance().getDatabase();
+    private final PlaceRouteDao placeTagDao = AutomotiveSdkManager.getInstance().getDatabase();
 
     private final PlaceLinkConverter tagConverter;
 

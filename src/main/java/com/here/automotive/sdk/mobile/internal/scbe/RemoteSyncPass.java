@@ -5,7 +5,7 @@ import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceLinkConverter;
 import com.here.automotive.sdk.mobile.internal.model.mapping.RouteMapper;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.ivi.scbe.client.EtagsHolder;
 import com.here.ivi.scbe.model.HereAutoDataModel;
 
@@ -22,7 +22,7 @@ import java.util.Set;
 final class RemoteSyncPass extends SyncBatch {
 
     private PlaceRouteDao dao =
-            AutomotiveSdkManager2.getInstance().getDatabase();
+            AutomotiveSdkManager.getInstance().getDatabase();
 
     /**
      * Uploads pending entries of every syncable type.

@@ -7,7 +7,7 @@ import com.here.automotive.sdk.mobile.internal.matching.PlaceMatchUtils;
 import com.here.automotive.sdk.mobile.internal.model.RouteEntity;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.mapping.RouteMapper;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.here.ivi.scbe.client.TimeHolder;
 import com.here.ivi.scbe.model.HereAutoRoute;
@@ -33,7 +33,7 @@ class RouteSync extends EntitySync<RouteEntity, HereAutoRoute> {
         }
     };
 
-    private final PlaceRouteRepository store = AutomotiveSdkManager2.getInstance().getDatabase();
+    private final PlaceRouteRepository store = AutomotiveSdkManager.getInstance().getDatabase();
 
     private final RouteMapper converter;
 

@@ -8,7 +8,7 @@ import com.here.automotive.sdk.mobile.internal.model.RouteTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.ivi.scbe.client.TimeHolder;
 import com.here.ivi.scbe.model.HereAutoLink;
 import com.here.ivi.scbe.provider.HereAutoRouteLinkProvider;
@@ -33,7 +33,7 @@ class RouteTagSync extends EntitySync<RouteTagPersistable, HereAutoLink> {
         }
     };
 
-    private final PlaceRouteDao tagStore = AutomotiveSdkManager2.getInstance().getDatabase();
+    private final PlaceRouteDao tagStore = AutomotiveSdkManager.getInstance().getDatabase();
 
     private final ValueHolder.RouteTagConverter converter;
 

@@ -14,7 +14,7 @@ import com.here.automotive.sdk.mobile.internal.model.mapping.CategoryMapper;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceConverter;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceLinkConverter;
 import com.here.automotive.sdk.mobile.internal.model.mapping.RouteMapper;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.here.ivi.scbe.client.EtagsHolder;
 import com.here.ivi.scbe.exception.ScbeObjectNotFoundException;
@@ -42,7 +42,7 @@ class ScbeEntityUpdater implements PersistableVisitor {
     /**
      * Read once, when the updater is constructed, from the shared manager.
      */
-    private PlaceRouteRepository store = AutomotiveSdkManager2.getInstance().getDatabase();
+    private PlaceRouteRepository store = AutomotiveSdkManager.getInstance().getDatabase();
 
     ScbeEntityUpdater(
             RouteMapper routeConverter,
@@ -79,7 +79,7 @@ class ScbeEntityUpdater implements PersistableVisitor {
             try {
                 // The route is reloaded from the repository by local id, and the stored copy, not
                 // the visited object, is what is sent and saved.
-                RouteEntity r = AutomotiveSdkManager2.getInstance().getDatabase()
+                RouteEntity r = AutomotiveSdkManager.getInstance().getDatabase()
                         .getRoute(route.localId);
 
                 HereAutoRouteProvider.updateRoute(RouteMapper.toRoute(r));

@@ -12,7 +12,7 @@ import com.here.automotive.sdk.mobile.internal.model.SyncInfo;
 import com.here.automotive.sdk.mobile.internal.model.ValueHolder;
 import com.here.automotive.sdk.mobile.internal.model.mapping.PlaceLinkConverter;
 import com.here.automotive.sdk.mobile.internal.model.mapping.RouteMapper;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.database.DatabaseInitializer;
 import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.here.automotive.sdk.mobile.place.Place;
@@ -51,7 +51,7 @@ public class SyncManager {
      */
     public static void sync() throws IOException {
         try {
-            PlaceRouteRepository schemaDao = AutomotiveSdkManager2.getInstance().getDatabase();
+            PlaceRouteRepository schemaDao = AutomotiveSdkManager.getInstance().getDatabase();
 
             SyncBatch batch = new SyncBatch();
             // Order matters. Categories come first, then places. Routes need the place index built
@@ -160,7 +160,7 @@ public class SyncManager {
     }
 
     private static List<RouteEntity> findRoutesForPlaces(List<PlaceEntity> places) {
-        PlaceRouteRepository schemaDao = (PlaceRouteRepository) AutomotiveSdkManager2.getInstance().getDatabase();
+        PlaceRouteRepository schemaDao = (PlaceRouteRepository) AutomotiveSdkManager.getInstance().getDatabase();
         List<RouteEntity> untagged = schemaDao.getUntaggedRoutes();
         List<RouteEntity> brokenRoutes = new ArrayList<>();
 

@@ -6,7 +6,7 @@ import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
 import com.here.automotive.sdk.mobile.internal.model.PlaceTagPersistable;
 import com.here.automotive.sdk.mobile.internal.model.TagCategory;
 import com.here.automotive.sdk.mobile.internal.storage.PlaceRouteDao;
-import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager2;
+import com.here.automotive.sdk.mobile.internal.database.AutomotiveSdkManager;
 import com.here.automotive.sdk.mobile.internal.scbe.SyncException;
 import com.here.automotive.sdk.mobile.place.PlaceTag;
 import com.here.ivi.scbe.model.HereAutoLink;
@@ -33,7 +33,7 @@ public class PlaceLinkConverter implements AutoLinkConverter<PlaceTagPersistable
      */
     public PlaceLinkConverter() {
         PlaceRouteDao placeRouteRelationDao =
-                AutomotiveSdkManager2.getInstance().getDatabase();
+                AutomotiveSdkManager.getInstance().getDatabase();
         final List<TagCategory> tagCategories = placeRouteRelationDao.getRouteTagRelations();
         categoriesByCloudId = new SimpleArrayMap<>(tagCategories.size());
         categoriesByIdentifier = new SimpleArrayMap<>(tagCategories.size());
@@ -103,7 +103,7 @@ public class PlaceLinkConverter implements AutoLinkConverter<PlaceTagPersistable
                     categoriesByIdentifier.get(source.getIdentifier().getId()).getCloudId();
             // The place is looked up again by primary key so the cloud id is current, even if the
             // entity was synced after the tag was loaded.
-            link.itemId = AutomotiveSdkManager2.getInstance().getDatabase()
+            link.itemId = AutomotiveSdkManager.getInstance().getDatabase()
                     .getPlace(source.placeEntity.getPrimaryKey())
                     .getCloudId();
             link.rank = source.revision;

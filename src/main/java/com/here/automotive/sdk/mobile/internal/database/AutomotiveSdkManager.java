@@ -19,14 +19,14 @@ import java.io.File;
 /**
  * Manager for SDK database operations.
  */
-public class AutomotiveSdkManager2 extends StorageManager<PlaceRouteRepository> {
+public class AutomotiveSdkManager extends StorageManager<PlaceRouteRepository> {
 
-    private static final String TAG = AutomotiveSdkManager2.class.getSimpleName();
+    private static final String TAG = AutomotiveSdkManager.class.getSimpleName();
 
     private boolean connected;
     private AutomotiveSdk.Settings settings;
 
-    public static AutomotiveSdkManager2 getInstance() {
+    public static AutomotiveSdkManager getInstance() {
         return SingletonHolder.instance;
     }
 
@@ -98,7 +98,7 @@ public class AutomotiveSdkManager2 extends StorageManager<PlaceRouteRepository> 
          * Created on first use of the holder class. The JVM class-init rules make this
          * thread-safe.
          */
-        private static final AutomotiveSdkManager2 instance = new AutomotiveSdkManager2();
+        private static final AutomotiveSdkManager instance = new AutomotiveSdkManager();
     }
 
 
