@@ -144,15 +144,15 @@ class PlaceTableHelper {
         List<T> accumulatedItems = queryModels(tableInfo, wrapper, ids, additionalOperators);
 
         for (T item : accumulatedItems) {
-            long k = item.getVersion();
+            long placeId = item.getPlaceLocalId();
 
             // append is used only for a key seen for the first time. Later items for the same key
             // are added to the list already stored.
-            if (sparseArray.get(k) == null) {
-                sparseArray.append(k, new ArrayList<T>());
+            if (sparseArray.get(placeId) == null) {
+                sparseArray.append(placeId, new ArrayList<T>());
             }
 
-            sparseArray.get(k).add(item);
+            sparseArray.get(placeId).add(item);
         }
 
         return sparseArray;
@@ -166,13 +166,13 @@ class PlaceTableHelper {
         List<T> accumulatedItems = queryModels(tableInfo, wrapper, ids, extraConditions);
 
         for (T item : accumulatedItems) {
-            // The key is getVersion(). Lookups in loadPlacesByIds use place.localId, so both must
-            // hold the same value for a row to attach to its place.
-            long k = item.getVersion();
+            // The key is getPlaceLocalId(). Lookups in loadPlacesByIds use place.localId, so both
+            // must hold the same value for a row to attach to its place.
+            long placeId = item.getPlaceLocalId();
 
             // put overwrites the entry, so when several rows share a key, only the last one
             // returned by the query is kept.
-            mappedItems.put(k, item);
+            mappedItems.put(placeId, item);
         }
 
         return mappedItems;

@@ -262,10 +262,9 @@ public class AddressPersistable extends BaseModel implements Parcelable,
     }
 
     @Override
-    public final long getVersion()
+    public final long getPlaceLocalId()
     {
-        // Version is the owning place's local key, so place must be set before calling this or it
-        // throws a null pointer exception.
+        // place must be set before calling this or it throws a null pointer exception.
         return place.localId;
     }
 

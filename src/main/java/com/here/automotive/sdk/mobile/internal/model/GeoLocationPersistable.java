@@ -210,7 +210,7 @@ public class GeoLocationPersistable extends BaseModel implements Parcelable,
     };
 
     @Override
-    public final long getVersion()
+    public final long getPlaceLocalId()
     {
         // Needs place set, or this throws a null pointer exception.
         return place.localId;

@@ -112,9 +112,9 @@ public class PlaceCategoryPersistable extends BaseModel implements Parcelable,
     }
 
     @Override
-    public final long getVersion()
+    public final long getPlaceLocalId()
     {
-        // Version is the owning place's local key; place must be non-null.
+        // place must be non-null.
         return place.localId;
     }
 

@@ -212,9 +212,9 @@ public class PlaceDetailsPersistable extends BaseModel implements
     }
 
     @Override
-    public final long getVersion()
+    public final long getPlaceLocalId()
     {
-        // Version is the owning place's local key; place must be non-null.
+        // place must be non-null.
         return place.localId;
     }
 

@@ -341,10 +341,9 @@ public class PlaceEntity extends Entity<PlaceTag, PlaceTag.Identifier> implement
     }
 
     /**
-     * Gives an object a version number. PlaceTagPersistable implements this using its place's
-     * localId.
+     * A row that belongs to a place and gives that place's localId.
      */
     public interface Versioned {
-        long getVersion();
+        long getPlaceLocalId();
     }
 }

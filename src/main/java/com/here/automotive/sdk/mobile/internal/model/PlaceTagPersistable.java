@@ -131,7 +131,7 @@ public class PlaceTagPersistable extends BaseModel implements PlaceEntity.Versio
     }
 
     @Override
-    public final long getVersion() {
+    public final long getPlaceLocalId() {
         return placeEntity.localId;
     }
 
