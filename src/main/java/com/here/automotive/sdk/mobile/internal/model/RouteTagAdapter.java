@@ -267,14 +267,14 @@ public final class RouteTagAdapter extends ModelAdapter<RouteTagPersistable> {
         routeTagPersistable.tagExtra = flowCursor.getStringOrDefault("etag");
         // The `clientId` column is read through setLabel and written from getClientId.
         routeTagPersistable.setLabel(flowCursor.getStringOrDefault("clientId"));
-        int n = flowCursor.getColumnIndex("identifier");
+        int index = flowCursor.getColumnIndex("identifier");
         // The column can be absent from a projection, NULL, or hold a name that no longer matches
         // an enum constant; all three give null instead of throwing.
-        if (n == -1 || flowCursor.isNull(n)) {
+        if (index == -1 || flowCursor.isNull(index)) {
             routeTagPersistable.identifier = null;
         } else {
             try {
-                routeTagPersistable.identifier = RouteTag.Identifier.valueOf(flowCursor.getString(n));
+                routeTagPersistable.identifier = RouteTag.Identifier.valueOf(flowCursor.getString(index));
             } catch (IllegalArgumentException iae) {
                 routeTagPersistable.identifier = null;
             }
@@ -285,18 +285,18 @@ public final class RouteTagAdapter extends ModelAdapter<RouteTagPersistable> {
         routeTagPersistable.nextDestinationIndex = flowCursor.getIntOrDefault("nextDestinationIndex", 0);
         routeTagPersistable.serverCreatedTime = flowCursor.getLongOrDefault("created");
         routeTagPersistable.updatedTime = flowCursor.getLongOrDefault("updated");
-        n = flowCursor.getColumnIndex("deleted");
-        if (n != -1 && !flowCursor.isNull(n)) {
-            routeTagPersistable.deleted = flowCursor.getBoolean(n);
+        index = flowCursor.getColumnIndex("deleted");
+        if (index != -1 && !flowCursor.isNull(index)) {
+            routeTagPersistable.deleted = flowCursor.getBoolean(index);
         } else {
             routeTagPersistable.deleted = false;
         }
         routeTagPersistable.modifiedTime = flowCursor.getLongOrDefault("rank");
-        n = flowCursor.getColumnIndex("routeEntityId_pk");
-        if (n != -1 && !flowCursor.isNull(n)) {
+        index = flowCursor.getColumnIndex("routeEntityId_pk");
+        if (index != -1 && !flowCursor.isNull(index)) {
             // Only the key is filled; the returned RouteEntity has no other fields loaded.
             routeTagPersistable.route = new RouteEntity();
-            routeTagPersistable.route.localId = flowCursor.getLong(n);
+            routeTagPersistable.route.localId = flowCursor.getLong(index);
         } else {
             routeTagPersistable.route = null;
         }

@@ -88,21 +88,21 @@ public final class TagCategoryAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(3, model.getEtag());
         databaseStatement.bindStringOrNull(4, model.getClientId());
         databaseStatement.bindStringOrNull(5, model.identifier);
-        databaseStatement.bindLong(6, (long) model.sortOrder);
-        databaseStatement.bindLong(7, (long) model.getDeleteOrder());
-        databaseStatement.bindLong(8, (long) model.getCategoryLimit());
+        databaseStatement.bindLong(6, model.sortOrder);
+        databaseStatement.bindLong(7, model.getDeleteOrder());
+        databaseStatement.bindLong(8, model.getCategoryLimit());
         databaseStatement.bindLong(9, model.created);
         databaseStatement.bindLong(10, model.updated);
-        databaseStatement.bindLong(11, (long) model.getVersion());
-        long i;
+        databaseStatement.bindLong(11, model.getVersion());
+        long deletedValue;
         // SQLite has no boolean type, so deleted is stored as 1 or 0.
         if (model.deleted) {
-            i = 1L;
+            deletedValue = 1L;
         } else {
-            i = 0L;
+            deletedValue = 0L;
         }
 
-        databaseStatement.bindLong(12, i);
+        databaseStatement.bindLong(12, deletedValue);
         databaseStatement.bindLong(13, model.primaryKey);
     }
 
@@ -254,20 +254,20 @@ public final class TagCategoryAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(i + 2, model.getEtag());
         databaseStatement.bindStringOrNull(i + 3, model.getClientId());
         databaseStatement.bindStringOrNull(i + 4, model.identifier);
-        databaseStatement.bindLong(i + 5, (long) model.sortOrder);
-        databaseStatement.bindLong(i + 6, (long) model.getDeleteOrder());
-        databaseStatement.bindLong(i + 7, (long) model.getCategoryLimit());
+        databaseStatement.bindLong(i + 5, model.sortOrder);
+        databaseStatement.bindLong(i + 6, model.getDeleteOrder());
+        databaseStatement.bindLong(i + 7, model.getCategoryLimit());
         databaseStatement.bindLong(i + 8, model.created);
         databaseStatement.bindLong(i + 9, model.updated);
-        databaseStatement.bindLong(i + 10, (long) model.getVersion());
-        long i1;
+        databaseStatement.bindLong(i + 10, model.getVersion());
+        long deletedValue;
         if (model.deleted) {
-            i1 = 1L;
+            deletedValue = 1L;
         } else {
-            i1 = 0L;
+            deletedValue = 0L;
         }
 
-        databaseStatement.bindLong(i + 11, i1);
+        databaseStatement.bindLong(i + 11, deletedValue);
     }
 
     @Override

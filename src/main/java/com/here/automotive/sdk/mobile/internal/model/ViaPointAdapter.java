@@ -36,7 +36,7 @@ public final class ViaPointAdapter extends ModelAdapter {
     @Override
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, Object object) {
         ViaPoint model = (ViaPoint) object;
-        databaseStatement.bindLong(1, (long) model.primaryKey);
+        databaseStatement.bindLong(1, model.primaryKey);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ViaPointAdapter extends ModelAdapter {
     @Override
     public final void bindToStatement(DatabaseStatement databaseStatement, Object object) {
         ViaPoint model = (ViaPoint) object;
-        databaseStatement.bindLong(1, (long) model.primaryKey);
+        databaseStatement.bindLong(1, model.primaryKey);
         bindStatement(databaseStatement, model, 1);
     }
 
@@ -67,10 +67,10 @@ public final class ViaPointAdapter extends ModelAdapter {
     @Override
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Object object) {
         ViaPoint model = (ViaPoint) object;
-        databaseStatement.bindLong(1, (long) model.primaryKey);
+        databaseStatement.bindLong(1, model.primaryKey);
         // Only segmentId is written; the referenced segment itself is not saved here.
         if (model.routeSegment != null) {
-            databaseStatement.bindLong(2, (long) model.routeSegment.segmentId);
+            databaseStatement.bindLong(2, model.routeSegment.segmentId);
         } else {
             databaseStatement.bindNull(2);
         }
@@ -82,8 +82,8 @@ public final class ViaPointAdapter extends ModelAdapter {
             databaseStatement.bindNull(3);
         }
 
-        databaseStatement.bindLong(4, (long) model.index);
-        databaseStatement.bindLong(5, (long) model.primaryKey);
+        databaseStatement.bindLong(4, model.index);
+        databaseStatement.bindLong(5, model.primaryKey);
     }
 
     @Override
@@ -112,19 +112,19 @@ public final class ViaPointAdapter extends ModelAdapter {
     public final void loadFromCursor(FlowCursor flowCursor, Object object) {
         ViaPoint model = (ViaPoint) object;
         model.primaryKey = flowCursor.getIntOrDefault("pk");
-        int columnIndex = flowCursor.getColumnIndex("routeSegmentId_pk");
+        int routeSegmentIndex = flowCursor.getColumnIndex("routeSegmentId_pk");
         // A missing or NULL column leaves the reference null, not an empty stub.
-        if (columnIndex != -1 && !flowCursor.isNull(columnIndex)) {
+        if (routeSegmentIndex != -1 && !flowCursor.isNull(routeSegmentIndex)) {
             model.routeSegment = new RouteSegmentPersistable();
-            model.routeSegment.segmentId = flowCursor.getInt(columnIndex);
+            model.routeSegment.segmentId = flowCursor.getInt(routeSegmentIndex);
         } else {
             model.routeSegment = null;
         }
 
-        int columnIndex1 = flowCursor.getColumnIndex("placeEntityId_pk");
-        if (columnIndex1 != -1 && !flowCursor.isNull(columnIndex1)) {
+        int placeEntityIndex = flowCursor.getColumnIndex("placeEntityId_pk");
+        if (placeEntityIndex != -1 && !flowCursor.isNull(placeEntityIndex)) {
             model.placeEntity = new PlaceEntity();
-            model.placeEntity.localId = flowCursor.getLong(columnIndex1);
+            model.placeEntity.localId = flowCursor.getLong(placeEntityIndex);
         } else {
             model.placeEntity = null;
         }
@@ -212,7 +212,7 @@ public final class ViaPointAdapter extends ModelAdapter {
 
     private static void bindStatement(DatabaseStatement databaseStatement, ViaPoint model, int i) {
         if (model.routeSegment != null) {
-            databaseStatement.bindLong(i + 1, (long) model.routeSegment.segmentId);
+            databaseStatement.bindLong(i + 1, model.routeSegment.segmentId);
         } else {
             databaseStatement.bindNull(i + 1);
         }
@@ -223,7 +223,7 @@ public final class ViaPointAdapter extends ModelAdapter {
             databaseStatement.bindNull(i + 2);
         }
 
-        databaseStatement.bindLong(i + 3, (long) model.index);
+        databaseStatement.bindLong(i + 3, model.index);
     }
 
     @Override
