@@ -108,7 +108,7 @@ public final class PlaceRouteRepository implements PlaceRouteDao {
      * Saves route rows only. Tags are neither saved nor trimmed, and the place cache is not
      * reloaded.
      */
-    public void insertRoutes2(@NonNull final List<RouteEntity> routes) {
+    public void insertRoutesWithoutTags(@NonNull final List<RouteEntity> routes) {
         FlowManager.getDatabase(StorageNamespace.class).executeTransaction(new ITransaction() {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
@@ -124,7 +124,7 @@ public final class PlaceRouteRepository implements PlaceRouteDao {
      * Saves each place on its own and collects the ones that hit a constraint, so the rest are
      * still written. The caches reload before the conflicts are thrown to the caller.
      */
-    public void insertPlaces2(@NonNull final List<PlaceEntity> places)
+    public void insertPlacesReportingConflicts(@NonNull final List<PlaceEntity> places)
             throws PlacesConflictException {
         final List<PlaceEntity> conflicts = new ArrayList<>();
         FlowManager.getDatabase(StorageNamespace.class).executeTransaction(new ITransaction() {

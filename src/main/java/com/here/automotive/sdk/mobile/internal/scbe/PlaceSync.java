@@ -92,7 +92,7 @@ public class PlaceSync extends EntitySync<PlaceEntity, HereAutoLocation> {
     @Override
     public void mergeRemote(List<PlaceEntity> data) {
         try {
-            placeDao.insertPlaces2(data);
+            placeDao.insertPlacesReportingConflicts(data);
         } catch (PlaceRouteRepository.PlacesConflictException e) {
             // Conflicting places are taken out of the caller's list, so the caller does not mark
             // them as synced and they stay pending for the next sync.

@@ -86,13 +86,13 @@ class RouteSync extends EntitySync<RouteEntity, HereAutoRoute> {
     public final void mergeRemote(List<RouteEntity> list) {
         // Duplicates within the merged list are removed first, so the same route is not inserted
         // twice.
-        store.insertRoutes2(SyncMerger.<RouteEntity> filterNotDeleted(list));
+        store.insertRoutesWithoutTags(SyncMerger.<RouteEntity> filterNotDeleted(list));
     }
 
     @Override
     public final void saveLocal(List<RouteEntity> list) {
         // Saves the list as is, without removing duplicates.
-        store.insertRoutes2(list);
+        store.insertRoutesWithoutTags(list);
     }
 
     @Override

@@ -64,7 +64,7 @@ class ScbeEntityUpdater implements PersistableVisitor {
                 // client holds once the update has run.
                 applyEtag(place);
 
-                store.insertPlaces2(Arrays.asList(place));
+                store.insertPlacesReportingConflicts(Arrays.asList(place));
             } catch (ScbeObjectNotFoundException | PlaceRouteRepository.PlacesConflictException e) {
                 Log.e(TAG, "Cannot update place: ", e);
             }

@@ -94,11 +94,11 @@ public class SyncManager {
                     // Route tags and place tags are inserted before routes, places and relations
                     remapper.schemaDao.insertRouteTags(remapper.routeTags);
                     remapper.schemaDao.insertPlaceTags(remapper.placeTags);
-                    remapper.schemaDao.insertRoutes2(remapper.routeEntities);
+                    remapper.schemaDao.insertRoutesWithoutTags(remapper.routeEntities);
                     // A place conflict is held back so that relations are still inserted before
                     // the exception is rethrown.
                     try {
-                        remapper.schemaDao.insertPlaces2(remapper.placeEntities);
+                        remapper.schemaDao.insertPlacesReportingConflicts(remapper.placeEntities);
                     } catch (PlaceRouteRepository.PlacesConflictException e) {
                         failure = e;
                     }
