@@ -73,11 +73,11 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
         List<TagCategory> lst = new ArrayList<>(hereCategories.size());
         // After sorting, records are mapped newest-created first. Null entries are skipped, while
         // updatedTime still tracks the maximum.
-        for (final HereAutoCategory rr : hereCategories) {
-            if (rr != null) {
-                TagCategory relation = CategoryMapper.getInstance().toCategoryEntity(rr);
-                lst.add(relation);
-                updateLatestTime(rr.updatedTime);
+        for (final HereAutoCategory hereCategory : hereCategories) {
+            if (hereCategory != null) {
+                TagCategory category = CategoryMapper.getInstance().toCategoryEntity(hereCategory);
+                lst.add(category);
+                updateLatestTime(hereCategory.updatedTime);
             }
         }
         return lst;
@@ -92,10 +92,10 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
         final Map<String, TagCategory> latestVersionMap = new HashMap<>();
         // Pass one keeps one record per identifier among the incoming list, choosing whichever
         // isStale says replaces the saved entry.
-        for (TagCategory relation : list) {
-            TagCategory savedCategory = latestVersionMap.get(relation.identifier);
-            if (savedCategory == null || isStale(savedCategory, relation)) {
-                latestVersionMap.put(relation.identifier, relation);
+        for (TagCategory category : list) {
+            TagCategory savedCategory = latestVersionMap.get(category.identifier);
+            if (savedCategory == null || isStale(savedCategory, category)) {
+                latestVersionMap.put(category.identifier, category);
             }
         }
         List<TagCategory> categories = new ArrayList<>(latestVersionMap.values());

@@ -55,12 +55,12 @@ public class PlaceSync extends EntitySync<PlaceEntity, HereAutoLocation> {
     public List<PlaceEntity> fetchRemote() throws IOException {
         List<HereAutoLocation> toSave = HereAutoLocationProvider.getAllLocations(getLatestSyncedTime());
         List<PlaceEntity> output = new ArrayList<>(toSave.size());
-        for (HereAutoLocation x : toSave) {
+        for (HereAutoLocation location : toSave) {
             // Null entries are skipped. The latest synced time advances only past converted
             // locations.
-            if (x != null) {
-                output.add(PlaceConverter.getInstance().toEntity(x));
-                updateLatestTime(x.updatedTime);
+            if (location != null) {
+                output.add(PlaceConverter.getInstance().toEntity(location));
+                updateLatestTime(location.updatedTime);
             }
         }
 

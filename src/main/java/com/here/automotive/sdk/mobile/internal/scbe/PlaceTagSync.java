@@ -44,17 +44,17 @@ class PlaceTagSync extends EntitySync<PlaceTagPersistable, HereAutoLink> {
     public List<PlaceTagPersistable> fetchRemote() throws IOException {
         List<HereAutoLink> links = HereAutoLocationLinkProvider.getAllLocationLinks(getLatestSyncedTime());
         List<PlaceTagPersistable> output = new ArrayList<>(links.size());
-        for (HereAutoLink x : links) {
-            if (x != null) {
+        for (HereAutoLink link : links) {
+            if (link != null) {
                 try {
-                    output.add(tagConverter.toPersistable(x));
+                    output.add(tagConverter.toPersistable(link));
                     // The time advances only when the link converts successfully.
-                    updateLatestTime(x.updatedTime);
+                    updateLatestTime(link.updatedTime);
                 } catch (SyncException e) {
                     Log.w(TAG, "Skipping place link: " + e.getMessage());
                     // A link that fails to convert marks this sync as outdated, so the sync time
                     // is not stored and the same links are fetched again next time.
-                    markOutdated(x.updatedTime);
+                    markOutdated(link.updatedTime);
                 }
             }
         }

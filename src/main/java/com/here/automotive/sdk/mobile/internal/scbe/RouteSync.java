@@ -62,20 +62,20 @@ class RouteSync extends EntitySync<RouteEntity, HereAutoRoute> {
     @Override
     public final List<RouteEntity> fetchRemote() throws IOException {
         // Asks only for routes changed since the last stored sync time.
-        List<HereAutoRoute> linksList = HereAutoRouteProvider.getAllRoutes(getLatestSyncedTime());
-        List<RouteEntity> lst = new ArrayList<>(linksList.size());
-        for (final HereAutoRoute rr : linksList) {
-            if (rr != null) {
+        List<HereAutoRoute> remoteRoutes = HereAutoRouteProvider.getAllRoutes(getLatestSyncedTime());
+        List<RouteEntity> lst = new ArrayList<>(remoteRoutes.size());
+        for (final HereAutoRoute remoteRoute : remoteRoutes) {
+            if (remoteRoute != null) {
                 try {
-                    RouteEntity place = converter.toEntity(rr);
-                    lst.add(place);
+                    RouteEntity route = converter.toEntity(remoteRoute);
+                    lst.add(route);
                     // The sync time advances only for routes that converted successfully.
-                    updateLatestTime(rr.updatedTime);
+                    updateLatestTime(remoteRoute.updatedTime);
                 } catch (SyncException e) {
                     // A route that cannot be converted is dropped from this fetch. If it is recent
                     // enough, markOutdated stops the sync time from moving past it.
                     Log.w(TAG, "Skipping route link: " + e.getMessage());
-                    markOutdated(rr.updatedTime);
+                    markOutdated(remoteRoute.updatedTime);
                 }
             }
         }

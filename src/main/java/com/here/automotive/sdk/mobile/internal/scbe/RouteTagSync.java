@@ -61,19 +61,19 @@ class RouteTagSync extends EntitySync<RouteTagPersistable, HereAutoLink> {
         // Fetches route links changed since the last stored sync time for the ROUTE_TAG type.
         List<HereAutoLink> linksList = HereAutoRouteLinkProvider.getAllRouteLinks(getLatestSyncedTime());
         List<RouteTagPersistable> lst = new ArrayList<>(linksList.size());
-        for (final HereAutoLink rr : linksList) {
-            if (rr != null) {
+        for (final HereAutoLink link : linksList) {
+            if (link != null) {
                 try {
-                    RouteTagPersistable place = converter.toPersistable(rr);
-                    lst.add(place);
+                    RouteTagPersistable routeTag = converter.toPersistable(link);
+                    lst.add(routeTag);
                     // Only successfully converted links advance the latest time, so a failed link
                     // never pushes the window forward.
-                    updateLatestTime(rr.updatedTime);
+                    updateLatestTime(link.updatedTime);
                 } catch (SyncException e) {
                     // The link is skipped but may mark the type outdated. The sync time is then
                     // kept and the link is fetched again on the next run.
                     Log.w(TAG, "Skip route link: " + e.getMessage());
-                    markOutdated(rr.updatedTime);
+                    markOutdated(link.updatedTime);
                 }
             }
         }

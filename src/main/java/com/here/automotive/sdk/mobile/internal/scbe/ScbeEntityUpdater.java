@@ -79,13 +79,13 @@ class ScbeEntityUpdater implements PersistableVisitor {
             try {
                 // The route is reloaded from the repository by local id, and the stored copy, not
                 // the visited object, is what is sent and saved.
-                RouteEntity r = AutomotiveSdkManager.getInstance().getDatabase()
+                RouteEntity storedRoute = AutomotiveSdkManager.getInstance().getDatabase()
                         .getRoute(route.localId);
 
-                HereAutoRouteProvider.updateRoute(RouteMapper.toRoute(r));
-                applyEtag(r);
+                HereAutoRouteProvider.updateRoute(RouteMapper.toRoute(storedRoute));
+                applyEtag(storedRoute);
 
-                store.insertRoutes(Arrays.asList(r));
+                store.insertRoutes(Arrays.asList(storedRoute));
             } catch (ScbeObjectNotFoundException e) {
                 Log.e(TAG, "Cannot update route: ", e);
             }
@@ -143,11 +143,11 @@ class ScbeEntityUpdater implements PersistableVisitor {
     }
 
     // Takes over the etag the SCBE client holds for the object's cloud id.
-    private static void applyEtag(CloudSyncable place) {
+    private static void applyEtag(CloudSyncable syncable) {
         // Overwrites the object's etag with whatever the holder returns for this cloud id, even
         // when that is null.
-        place.setEtag(
-                EtagsHolder.getInstance().getEtagById(place.getCloudId()));
+        syncable.setEtag(
+                EtagsHolder.getInstance().getEtagById(syncable.getCloudId()));
     }
 
     /**
