@@ -266,19 +266,19 @@ public final class PlaceRouteRepository implements PlaceRouteDao {
     }
 
     @Override
-    public List<TagCategory> getPlaceTagRelations() {
+    public List<TagCategory> getAllTagCategories() {
         // Runs on the database transaction and hands back the result through runQuery.
         return runQuery(new SelectAllTagsQuery());
     }
 
     @Override
-    public List<TagCategory> getRouteTagRelations() {
+    public List<TagCategory> getActiveTagCategories() {
         // Returns only tag categories whose deleted flag is false.
         return runQuery(new SelectUnsyncedTagsQuery());
     }
 
     @Override
-    public void insertPlaceTagRelations(@NonNull final List<TagCategory> tagCategories) {
+    public void insertTagCategories(@NonNull final List<TagCategory> tagCategories) {
         FlowManager.getDatabase(StorageNamespace.class).executeTransaction(new ITransaction() {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
@@ -451,7 +451,7 @@ public final class PlaceRouteRepository implements PlaceRouteDao {
         syncables.addAll(routeCache.getEntities());
         syncables.addAll(getPlaceTags());
         syncables.addAll(getRouteTags());
-        syncables.addAll(getPlaceTagRelations());
+        syncables.addAll(getAllTagCategories());
         for (CloudSyncable syncable : syncables) {
             if (syncable.getCloudId() != null && syncable.getEtag() != null) {
                 eTags.put(syncable.getCloudId(), syncable.getEtag());

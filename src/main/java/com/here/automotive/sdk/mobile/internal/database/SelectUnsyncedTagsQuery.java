@@ -15,8 +15,8 @@ final class SelectUnsyncedTagsQuery
 
     @Override
     public List<TagCategory> run(DatabaseWrapper wrapper) {
-        // Categories with the deleted flag set are left out. getRouteTagRelations relies on this
-        // filter.
+        // Categories with the deleted flag set are left out. getActiveTagCategories relies on
+        // this filter.
         return SQLite.select().from(TagCategory.class)
                 .where(TagCategoryAdapter.DELETED.eq(false))
                 .queryList(wrapper);

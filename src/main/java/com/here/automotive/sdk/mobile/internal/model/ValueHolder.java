@@ -55,10 +55,10 @@ public abstract class ValueHolder<T> {
          */
         public RouteTagConverter() {
             dataSource = AutomotiveSdkManager.getInstance().getDatabase();
-            List<TagCategory> routeTagRelations = dataSource.getRouteTagRelations();
-            categoryByCategoryId = new SimpleArrayMap<>(routeTagRelations.size());
-            categoryByIdentifierId = new SimpleArrayMap<>(routeTagRelations.size());
-            for (TagCategory tagCategory : routeTagRelations) {
+            List<TagCategory> activeCategories = dataSource.getActiveTagCategories();
+            categoryByCategoryId = new SimpleArrayMap<>(activeCategories.size());
+            categoryByIdentifierId = new SimpleArrayMap<>(activeCategories.size());
+            for (TagCategory tagCategory : activeCategories) {
                 categoryByCategoryId.put(tagCategory.getCloudId(), tagCategory);
                 categoryByIdentifierId.put(tagCategory.identifier, tagCategory);
             }

@@ -53,8 +53,8 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
 
     @Override
     public final List<TagCategory> loadLocal() {
-        // The category list is read through getPlaceTagRelations.
-        return store.getPlaceTagRelations();
+        // The category list is read through getAllTagCategories.
+        return store.getAllTagCategories();
     }
 
     @Override
@@ -100,7 +100,7 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
         }
         List<TagCategory> categories = new ArrayList<>(latestVersionMap.values());
 
-        final List<TagCategory> local = store.getPlaceTagRelations();
+        final List<TagCategory> local = store.getAllTagCategories();
 
         Iterator<TagCategory> iterator = categories.iterator();
         // Pass two compares each winner with the local record of the same identifier. If the local
@@ -123,10 +123,10 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
         }
         if (!incoming.isEmpty()) {
             // Deleted records are written before the new versions are inserted.
-            store.insertPlaceTagRelations(incoming);
+            store.insertTagCategories(incoming);
         }
         if (!categories.isEmpty()) {
-            store.insertPlaceTagRelations(categories);
+            store.insertTagCategories(categories);
         }
     }
 
@@ -143,7 +143,7 @@ class CategorySync extends EntitySync<TagCategory, HereAutoCategory> {
 
     @Override
     public final void saveLocal(List<TagCategory> list) {
-        store.insertPlaceTagRelations(list);
+        store.insertTagCategories(list);
     }
 
     @Override

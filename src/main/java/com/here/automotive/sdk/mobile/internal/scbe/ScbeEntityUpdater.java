@@ -133,7 +133,7 @@ class ScbeEntityUpdater implements PersistableVisitor {
                 HereAutoCategoryProvider.updateCategory(CategoryMapper.getInstance().toCategory(category));
                 applyEtag(category);
 
-                store.insertPlaceTagRelations(Arrays.asList(category));
+                store.insertTagCategories(Arrays.asList(category));
             } catch (ScbeObjectNotFoundException e) {
                 Log.e(TAG, "Cannot update category tag: ", e);
             }

@@ -103,7 +103,7 @@ public class SyncManager {
                         failure = e;
                     }
                     // Finally, insert relations
-                    remapper.schemaDao.insertPlaceTagRelations(remapper.tagCategories);
+                    remapper.schemaDao.insertTagCategories(remapper.tagCategories);
                     if (failure != null) {
                         throw failure;
                     }

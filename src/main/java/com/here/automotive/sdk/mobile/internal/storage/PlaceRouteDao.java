@@ -132,11 +132,11 @@ public interface PlaceRouteDao {
     void addRoutesToTag(@NonNull final List<RouteEntity> routeEntities, @NonNull final RouteTag.Identifier tagIdentifier);
 
     /**
-     * Gets the persisted place tags.
+     * Gets the persisted tag categories, including deleted ones.
      *
-     * @return list containing all persisted place tags.
+     * @return list containing all persisted tag categories.
      */
-    List<TagCategory> getPlaceTagRelations();
+    List<TagCategory> getAllTagCategories();
 
     /**
      * Persists place tags.
@@ -156,18 +156,18 @@ public interface PlaceRouteDao {
     void insertRouteTags(@NonNull final List<RouteTagPersistable> routeTagPersistables);
 
     /**
-     * Gets the persisted route tags.
+     * Gets the persisted tag categories that are not deleted.
      *
-     * @return list containing all persisted route tags.
+     * @return list containing the persisted tag categories not deleted.
      */
-    List<TagCategory> getRouteTagRelations();
+    List<TagCategory> getActiveTagCategories();
 
     /**
-     * Persists place tag relations.
+     * Persists tag categories.
      *
-     * @param placeTagPersistables list of {@code TagCategory} instances
+     * @param tagCategories list of {@code TagCategory} instances
      */
-    void insertPlaceTagRelations(@NonNull List<TagCategory> placeTagPersistables);
+    void insertTagCategories(@NonNull List<TagCategory> tagCategories);
 
     /**
      * Gets all place tags.

@@ -34,12 +34,12 @@ public class PlaceLinkConverter implements AutoLinkConverter<PlaceTagPersistable
     public PlaceLinkConverter() {
         PlaceRouteDao placeRouteRelationDao =
                 AutomotiveSdkManager.getInstance().getDatabase();
-        final List<TagCategory> tagCategories = placeRouteRelationDao.getRouteTagRelations();
+        final List<TagCategory> tagCategories = placeRouteRelationDao.getActiveTagCategories();
         categoriesByCloudId = new SimpleArrayMap<>(tagCategories.size());
         categoriesByIdentifier = new SimpleArrayMap<>(tagCategories.size());
-        for (TagCategory routeTagRelation : tagCategories) {
-            categoriesByCloudId.put(routeTagRelation.getCloudId(), routeTagRelation);
-            categoriesByIdentifier.put(routeTagRelation.identifier, routeTagRelation);
+        for (TagCategory tagCategory : tagCategories) {
+            categoriesByCloudId.put(tagCategory.getCloudId(), tagCategory);
+            categoriesByIdentifier.put(tagCategory.identifier, tagCategory);
         }
 
         final List<PlaceEntity> places = placeRouteRelationDao.getStoredPlaces();
