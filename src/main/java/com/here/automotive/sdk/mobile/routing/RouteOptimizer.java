@@ -193,10 +193,10 @@ public final class RouteOptimizer {
             }
             // Only the first calculated route is used; the station limit for this sub route
             // depends on its length in km, using integer division on metres.
-            Route route1 = PlaceFormatter.calculateRoute(ChargingRoutes
+            Route firstRoute = PlaceFormatter.calculateRoute(ChargingRoutes
                     .toRoutePlan(subRoute)).get(0);
             // limiting number of charging stations
-            if (route1.getLength() / 1000 >= this.capacityModel.getChargingStationsForDistance().distanceInKm) {
+            if (firstRoute.getLength() / 1000 >= this.capacityModel.getChargingStationsForDistance().distanceInKm) {
                 // The limit is a field because optimizeSubRoute compares it with the shared
                 // counter at every recursion level.
                 stationLimit = this.capacityModel.getChargingStationsForDistance().stationLimitAboveDistance;
@@ -206,7 +206,7 @@ public final class RouteOptimizer {
 
             // Recursive: each accepted station starts a new optimizeSubRoute on the rest of the
             // route.
-            previousSubRouteResult = optimizeSubRoute(subRoute, route1, minRequiredCapacity,
+            previousSubRouteResult = optimizeSubRoute(subRoute, firstRoute, minRequiredCapacity,
                     initialCapacity);
 
             // Any value other than -1 means the sub route cannot be finished; the remaining sub

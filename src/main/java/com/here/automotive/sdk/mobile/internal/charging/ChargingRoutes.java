@@ -100,11 +100,11 @@ public class ChargingRoutes {
             Queue<CalculatedRouteSegment> calculatedRouteSegments =
                     new LinkedBlockingQueue<>(RoutingProvider.recalculateSubRoutes(subRoute));
             // Get the routes
-            Route route2 = (Route)PlaceFormatter.calculateRoute(toRoutePlan(subRoute)).get(0);
+            Route firstRoute = PlaceFormatter.calculateRoute(toRoutePlan(subRoute)).get(0);
             // The polled segments must line up with the stopovers found here: one poll per
             // stopover after element 0 plus one for the final segment; a mismatch yields null
             // segments or leftovers.
-            RouteContext context = new RouteContext(route2, subRoute, capacityModel);
+            RouteContext context = new RouteContext(firstRoute, subRoute, capacityModel);
             for (int i=0; i < context.elements.size(); i ++) {
                 // Consumption at element i is subtracted before the stopover check, so the arrival
                 // capacity of a segment includes the element at its stopover index.
