@@ -81,10 +81,9 @@ public class ExternalIdAndDataMergingPolicy implements PlaceMergingPolicy {
      */
     @Override
     public void merge(@NonNull Place origin, @NonNull Place newPlace) {
-        // Both places are assumed to unwrap to PlaceEntity, and any other type fails the cast.
         // Both entities are changed, so after merge each carries the same merged values.
-        PlaceEntity originPlaceEntity = (PlaceEntity) ValueHolder.RouteTagConverter.unwrap(origin);
-        PlaceEntity newPlacePlaceEntity = (PlaceEntity) ValueHolder.RouteTagConverter.unwrap(newPlace);
+        PlaceEntity originPlaceEntity = ValueHolder.RouteTagConverter.unwrap(origin);
+        PlaceEntity newPlacePlaceEntity = ValueHolder.RouteTagConverter.unwrap(newPlace);
 
         // The origin's custom title wins, and the new place's title is used only if the origin's
         // is empty.

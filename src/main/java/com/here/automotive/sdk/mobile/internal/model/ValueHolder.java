@@ -116,8 +116,8 @@ public abstract class ValueHolder<T> {
             // Links without a payload use the server's created and updated times as their syncable
             // times.
             if (cloudModel.payload != null) {
-                persistable.syncableCreatedTime = ((HereAutoLink.HereAutoLinkPayload) cloudModel.payload).syncableCreatedTime;
-                persistable.syncableUpdatedTime = ((HereAutoLink.HereAutoLinkPayload) cloudModel.payload).syncableUpdatedTime;
+                persistable.syncableCreatedTime = cloudModel.payload.syncableCreatedTime;
+                persistable.syncableUpdatedTime = cloudModel.payload.syncableUpdatedTime;
             } else {
                 persistable.syncableCreatedTime = cloudModel.createdTime;
                 persistable.syncableUpdatedTime = cloudModel.updatedTime;
@@ -142,8 +142,8 @@ public abstract class ValueHolder<T> {
                 autoLink.itemId = dataSource.getRoute(persistable.route.localId).getCloudId();
                 autoLink.rank = persistable.modifiedTime;
                 autoLink.payload = autoLink.new HereAutoLinkPayload();
-                ((HereAutoLink.HereAutoLinkPayload) autoLink.payload).syncableCreatedTime = persistable.syncableCreatedTime;
-                ((HereAutoLink.HereAutoLinkPayload) autoLink.payload).syncableUpdatedTime = persistable.syncableUpdatedTime;
+                autoLink.payload.syncableCreatedTime = persistable.syncableCreatedTime;
+                autoLink.payload.syncableUpdatedTime = persistable.syncableUpdatedTime;
 
                 // Active route tags carry their next destination index in the link's user data.
                 if (persistable.identifier == RouteTag.Identifier.ACTIVE

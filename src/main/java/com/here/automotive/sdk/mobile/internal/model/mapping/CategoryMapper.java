@@ -27,9 +27,9 @@ public final class CategoryMapper implements AutoLinkConverter
         TagCategory entity = new TagCategory();
         entity.identifier = category.name;
         entity.setCategoryLimit(category.maxItems);
-        entity.sortOrder = parseOrderType(((HereAutoCategory.CategoryPayload) category.payload).listOrderType).getId();
-        entity.setDeleteOrder(parseOrderType(((HereAutoCategory.CategoryPayload) category.payload).deleteOrderType).getId());
-        entity.setVersion(((HereAutoCategory.CategoryPayload) category.payload).categoryVersion);
+        entity.sortOrder = parseOrderType(category.payload.listOrderType).getId();
+        entity.setDeleteOrder(parseOrderType(category.payload.deleteOrderType).getId());
+        entity.setVersion(category.payload.categoryVersion);
         entity.setCloudId(category.id);
         entity.setClientId(category.clientId);
 
@@ -57,9 +57,9 @@ public final class CategoryMapper implements AutoLinkConverter
             autoCategory.maxItems = category.getCategoryLimit();
 
             autoCategory.payload = autoCategory.new CategoryPayload();
-            ((HereAutoCategory.CategoryPayload) autoCategory.payload).deleteOrderType = toOrderName(TagCategory.SortType.fromId(category.getDeleteOrder()));
-            ((HereAutoCategory.CategoryPayload) autoCategory.payload).listOrderType = toOrderName(TagCategory.SortType.fromId(category.sortOrder));
-            ((HereAutoCategory.CategoryPayload) autoCategory.payload).categoryVersion = category.getVersion();
+            autoCategory.payload.deleteOrderType = toOrderName(TagCategory.SortType.fromId(category.getDeleteOrder()));
+            autoCategory.payload.listOrderType = toOrderName(TagCategory.SortType.fromId(category.sortOrder));
+            autoCategory.payload.categoryVersion = category.getVersion();
 
             // For a category not marked deleted, the dirty flag becomes the cloud deleted flag,
             // mirroring toCategoryEntity.

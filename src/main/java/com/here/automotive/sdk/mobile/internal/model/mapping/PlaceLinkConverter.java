@@ -81,8 +81,8 @@ public class PlaceLinkConverter implements AutoLinkConverter<PlaceTagPersistable
         // Payload times hold the tag's own created and modified times; without a payload the
         // link's cloud times stand in.
         if (link.payload != null) {
-            persistable.createdTime = ((HereAutoLink.HereAutoLinkPayload) link.payload).syncableCreatedTime;
-            persistable.modifiedTime = ((HereAutoLink.HereAutoLinkPayload) link.payload).syncableUpdatedTime;
+            persistable.createdTime = link.payload.syncableCreatedTime;
+            persistable.modifiedTime = link.payload.syncableUpdatedTime;
         } else {
             persistable.createdTime = link.createdTime;
             persistable.modifiedTime = link.updatedTime;
@@ -108,8 +108,8 @@ public class PlaceLinkConverter implements AutoLinkConverter<PlaceTagPersistable
                     .getCloudId();
             link.rank = source.revision;
             link.payload = link.new HereAutoLinkPayload();
-            ((HereAutoLink.HereAutoLinkPayload) link.payload).syncableCreatedTime = source.createdTime;
-            ((HereAutoLink.HereAutoLinkPayload) link.payload).syncableUpdatedTime = source.modifiedTime;
+            link.payload.syncableCreatedTime = source.createdTime;
+            link.payload.syncableUpdatedTime = source.modifiedTime;
             link.useFrequency = source.getUseFrequency();
             link.timestamp = source.getLastTimeUsed();
         }
