@@ -62,13 +62,13 @@ final class RemoteSyncPass extends SyncBatch {
 
         if (!justSynced.isEmpty()) {
             Map<Long, F> cloudMap = sync.buildUploadMap(justSynced);
-            for (T floc : justSynced) {
+            for (T entry : justSynced) {
                 // Every uploaded entry is expected in the map. If one is missing, result is null
                 // and this throws.
-                F result = cloudMap.get(floc.getPrimaryKey());
-                floc.setCloudId(result.id);
-                floc.setEtag(EtagsHolder.getInstance().getEtagById(floc.getCloudId()));
-                floc.setCreated(result.createdTime);
+                F result = cloudMap.get(entry.getPrimaryKey());
+                entry.setCloudId(result.id);
+                entry.setEtag(EtagsHolder.getInstance().getEtagById(entry.getCloudId()));
+                entry.setCreated(result.createdTime);
             }
             // we are going to save all Sync-able entries as they are referenced cross models
             // through cloud id

@@ -138,10 +138,10 @@ public class SyncManager {
                 // Places that had to be uploaded again are sent here, before links are processed.
                 modelUploader.syncRemote();
 
-                ScbeEntityUpdater bypass = new ScbeEntityUpdater(routeMapper, linkmapper, tagMapper);
+                ScbeEntityUpdater entityUpdater = new ScbeEntityUpdater(routeMapper, linkmapper, tagMapper);
                 // The link stack is drained only after the uploads, so links can refer to new
                 // cloud ids.
-                drainStack(batch.linkStack, bypass, localSyncPass);
+                drainStack(batch.linkStack, entityUpdater, localSyncPass);
             } catch (ScbeEntityUpdater.IoWrapperException e) {
                 // IoWrapperException carries an IOException out of the visitor, and it is rethrown
                 // as that IOException.
@@ -160,7 +160,7 @@ public class SyncManager {
     }
 
     private static List<RouteEntity> findRoutesForPlaces(List<PlaceEntity> places) {
-        PlaceRouteRepository schemaDao = (PlaceRouteRepository) AutomotiveSdkManager.getInstance().getDatabase();
+        PlaceRouteRepository schemaDao = AutomotiveSdkManager.getInstance().getDatabase();
         List<RouteEntity> untagged = schemaDao.getUntaggedRoutes();
         List<RouteEntity> brokenRoutes = new ArrayList<>();
 
