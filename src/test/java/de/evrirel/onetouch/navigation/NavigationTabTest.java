@@ -117,7 +117,7 @@ public class NavigationTabTest {
         AppStart.idle();
     }
 
-    /** Job 25: my location centres the map on the device's position; the layer buttons switch the layers. */
+    /** My location centres the map on the device's position; the layer buttons switch the layers. */
     @Test
     public void myLocationAndLayers() throws Exception {
         Map map = openNavigation();
@@ -137,7 +137,7 @@ public class NavigationTabTest {
                 traffic.getColorFilter());
     }
 
-    /** Job 28: the car finder button shows where the car was parked, and its card how long ago. */
+    /** The car finder button shows where the car was parked, and its card how long ago. */
     @Test
     public void carFinderShowsTheParkedCar() throws Exception {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
@@ -162,7 +162,7 @@ public class NavigationTabTest {
     }
 
     /**
-     * Job 27: a place dropped on the map is sent to the cars; the A6, whose list is full, refuses it
+     * A place dropped on the map is sent to the cars; the A6, whose list is full, refuses it
      * and the card says so; the e-tron lists it among the sent destinations, where it is removed.
      */
     @Test
@@ -189,7 +189,7 @@ public class NavigationTabTest {
     }
 
     /**
-     * Job 26: the search lists the sent destinations; a search without a hit names the sections
+     * The search lists the sent destinations; a search without a hit names the sections
      * that found nothing; part of a name finds the destination (the A6's "Home" does not match),
      * and a tap opens its card.
      */
@@ -234,7 +234,7 @@ public class NavigationTabTest {
     }
 
     /**
-     * Job 26: home and a favourite. The search's favourites offer home, not set yet: its own search
+     * Home and a favourite. The search's favourites offer home, not set yet: its own search
      * makes the A6's sent "Home" the home; a result's card makes the e-tron's "Office" a favourite.
      * The map marks both; the favourites list of the search bar's menu lists the favourite, and its
      * card there removes it.
@@ -277,7 +277,7 @@ public class NavigationTabTest {
     }
 
     /**
-     * Job 26: the search asks for the permissions to read the contacts and the calendar; the user
+     * The search asks for the permissions to read the contacts and the calendar; the user
      * declines, and the search's footer names both sections as lacking permission.
      */
     @Test
@@ -300,7 +300,7 @@ public class NavigationTabTest {
     }
 
     /**
-     * Job 26: the phone's contacts and calendar. Erika's contact has a postal address, and an event
+     * The phone's contacts and calendar. Erika's contact has a postal address, and an event
      * next week takes place there. Part of her name finds both, each in its section (the phone's
      * geocoder places the address); a tap on the contact opens its card with the address.
      */
@@ -374,7 +374,7 @@ public class NavigationTabTest {
         return null;
     }
 
-    /** Job 26: an event without a title (next to a titled one at the same place) does not stop the calendar search. */
+    /** An event without a title (next to a titled one at the same place) does not stop the calendar search. */
     @Test
     public void calendarSearchFindsAnEventBesideAnUntitledOne() throws Exception {
         ContentResolver phone = context.getContentResolver();

@@ -201,7 +201,7 @@ public class HeadUnitAppsTest {
     }
 
     /**
-     * Job 28, last mile: the driver leaves the car while its head unit guides to a destination
+     * Last mile: the driver leaves the car while its head unit guides to a destination
      * (the car's data, sent plainly by the stand-in); when the car goes away the app offers the
      * last mile in a notification, and tapping it opens the route planning to that destination in
      * the navigation tab.

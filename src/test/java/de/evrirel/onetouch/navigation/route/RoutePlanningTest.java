@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /**
- * Job 27 from the start: the route from a sent destination's card (the route button), planned from
+ * The route from a sent destination's card (the route button), planned from
  * my location on foot to the parked e-tron and on by car; the active route started and ended; the
  * tour edited (the car chosen, stops added up to four, which the route's update once failed on) and
  * planned anew. First the mistake: with location off the app says it has no position and plans
