@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.vehicle.AddVehicleViewModel;
 import de.ixmevex.audiui.widget.FitSystemWindowsScrollViewFrameLayout;
@@ -175,7 +176,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
 
         // Only variable id 2 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (2 == variableId) {
+        if (BR.addVehicleViewModel == variableId) {
 
             setAddVehicleViewModel((AddVehicleViewModel) variable);
 
@@ -207,7 +208,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
         }
         //endregion
 
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.addVehicleViewModel);
 
         // The rebind is only requested, not run here. Several setter calls before the next frame
         // collapse into one executeBindings.

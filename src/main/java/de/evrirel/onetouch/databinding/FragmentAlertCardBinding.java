@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.card.PendingActionCardFragment;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
@@ -105,10 +106,10 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (137 == variableId) {
+            if (BR.pendingActionCardFragment == variableId) {
                 setPendingActionCardFragment((PendingActionCardFragment) variable);
             }
-            else if (138 == variableId) {
+            else if (BR.pendingActionVehicleViewModel == variableId) {
                 setPendingActionVehicleViewModel((PendingActionVehicleViewModel) variable);
             }
             else {
@@ -125,7 +126,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(137);
+        notifyPropertyChanged(BR.pendingActionCardFragment);
         super.requestRebind();
     }
     @Nullable
@@ -140,7 +141,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.pendingActionVehicleViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.card.MobileKeyAuthorizedUserCardViewModel;
 import de.ixmevex.audiui.databinding.ButtonAllOpenDetailBinding;
@@ -242,7 +243,7 @@ public class FragmentCardMobileKeyAuthorizedUserBinding extends ViewDataBinding 
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(116);
+        notifyPropertyChanged(BR.mobileKeyAuthorizedUserCardViewModel);
         super.requestRebind();
     }
 

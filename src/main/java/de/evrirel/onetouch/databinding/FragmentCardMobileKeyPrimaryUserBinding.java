@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.MobileKeyVehicleViewModel;
 import de.ixmevex.audiui.databinding.ButtonAllOpenDetailBinding;
@@ -558,7 +559,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 122 is the generated id for the view-model variable; any other id is reported as not
         // handled.
-        if (122 != variableId) {
+        if (BR.mobileKeyVehicleViewModel != variableId) {
             variableSet = false;
         }
         else {
@@ -576,7 +577,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
             this.mDirtyFlags |= 0x80L;
         }
         // Lets a two-way or parent observer of this binding learn that the variable changed.
-        this.notifyPropertyChanged(122);
+        this.notifyPropertyChanged(BR.mobileKeyVehicleViewModel);
         super.requestRebind();
     }
 }

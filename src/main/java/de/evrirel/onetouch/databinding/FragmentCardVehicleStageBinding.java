@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
 import de.evrirel.onetouch.vehicle.VehicleViewModel;
@@ -101,7 +102,7 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 235 is the generated id of the vehicleViewModel variable; any other id is reported as
         // not set.
-        if (235 == variableId) {
+        if (BR.vehicleViewModel == variableId) {
             setVehicleViewModel((VehicleViewModel) variable);
         } else {
             variableSet = false;
@@ -116,7 +117,7 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
             // model.
             this.mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(235);
+        notifyPropertyChanged(BR.vehicleViewModel);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.eligibility.CheckEligibilityEnterTelephoneNumberViewModel;
 import de.ixmevex.audiui.widget.FitSystemWindowsScrollViewFrameLayout;
@@ -189,7 +190,7 @@ public class FragmentCheckEligibilityEnterTelephoneNumberBinding extends ViewDat
 		boolean variableSet = true;
 		// Only id 46 is accepted. Any other id returns false, so the caller can tell the variable
 		// was not used by this layout.
-		if (46 == variableId) {
+		if (BR.enterTelephoneNumberViewModel == variableId) {
 			setEnterTelephoneNumberViewModel((CheckEligibilityEnterTelephoneNumberViewModel) variable);
 		}
 		else {
@@ -206,7 +207,7 @@ public class FragmentCheckEligibilityEnterTelephoneNumberBinding extends ViewDat
 			mDirtyFlags |= 0x4L;
 		}
 		// Id 46 must match the id tested in setVariable.
-		notifyPropertyChanged(46);
+		notifyPropertyChanged(BR.enterTelephoneNumberViewModel);
 		super.requestRebind();
 	}
 	@Nullable

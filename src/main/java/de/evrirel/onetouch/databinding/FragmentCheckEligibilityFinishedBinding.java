@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.eligibility.CheckEligibilityViewModel;
 import de.evrirel.onetouch.mobilekey.grantpermission.MobileKeyGrantPermissionViewModel;
@@ -164,10 +165,10 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.grantPermissionViewModel == variableId) {
             setGrantPermissionViewModel((MobileKeyGrantPermissionViewModel) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.checkEligibilityViewModel == variableId) {
             setCheckEligibilityViewModel((CheckEligibilityViewModel) variable);
         }
         else {
@@ -183,7 +184,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
             // mask in executeBindings that depends on it.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.grantPermissionViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -196,7 +197,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.checkEligibilityViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -85,7 +85,7 @@ public class FragmentCheckEligibilityTelephonePermissionBinding extends ViewData
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (12 == variableId) {
+        if (BR.checkEligibilityViewModel == variableId) {
             setCheckEligibilityViewModel((CheckEligibilityViewModel) variable);
         }
         else {

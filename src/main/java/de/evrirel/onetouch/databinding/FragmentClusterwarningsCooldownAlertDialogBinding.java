@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.clusterwarnings.ClusterWarningsCooldownAlertDialogFragment;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -108,10 +109,10 @@ public class FragmentClusterwarningsCooldownAlertDialogBinding extends ViewDataB
         boolean variableSet = true;
         // 14 and 13 are the ids of the layout variables. Any other id returns false so the caller
         // knows the variable does not belong to this layout.
-        if (14 == variableId) {
+        if (BR.clusterWarningsViewModel == variableId) {
             setClusterWarningsViewModel((PickupVehicleReportViewModel) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.clusterWarningsCooldownAlertDialogFragment == variableId) {
             setClusterWarningsCooldownAlertDialogFragment((ClusterWarningsCooldownAlertDialogFragment) variable);
         }
         else {
@@ -136,7 +137,7 @@ public class FragmentClusterwarningsCooldownAlertDialogBinding extends ViewDataB
         }
         // Lets outside observers of this binding see the variable change before the rebind is
         // scheduled.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.clusterWarningsCooldownAlertDialogFragment);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.vehicle.services.PendingActionVehicleViewModel;
 import de.evrirel.onetouch.vehiclestatusreport.PickupVehicleReportViewModel;
@@ -94,7 +95,7 @@ public class FragmentClusterwarningsListBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable 14 belongs here. Any other id returns false.
-        if (14 == variableId) {
+        if (BR.clusterWarningsViewModel == variableId) {
             setClusterWarningsViewModel((PickupVehicleReportViewModel) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class FragmentClusterwarningsListBinding extends ViewDataBinding {
             // observables.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.clusterWarningsViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.connecthistory.ConnectHistoryViewModel;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
@@ -101,9 +102,9 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (145 == variableId) {
+        if (BR.popoverPresenter == variableId) {
             setPopoverPresenter((PopoverPresenter) variable);
-        } else if (15 == variableId) {
+        } else if (BR.connectHistoryViewModel == variableId) {
             setConnectHistoryViewModel((ConnectHistoryViewModel) variable);
         } else {
             variableSet = false;
@@ -118,7 +119,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.popoverPresenter);
         super.requestRebind();
     }
 
@@ -135,7 +136,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.connectHistoryViewModel);
         super.requestRebind();
     }
 

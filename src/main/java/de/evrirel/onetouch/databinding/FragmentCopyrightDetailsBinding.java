@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 import de.ixmevex.quartettuikit.databinding.DataBindingAdapters;
@@ -77,7 +78,7 @@ public class FragmentCopyrightDetailsBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only id 236 is accepted. Any other id returns false.
-        if (236 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((LicenseViewModel) variable);
         } else {
             variableSet = false;
@@ -90,7 +91,7 @@ public class FragmentCopyrightDetailsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.costbook.CostBookViewModel;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
@@ -52,7 +53,7 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
             this.mDirtyFlags |= 16;
         }
         // 20 is the variable id that setVariable also accepts for the view model.
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.costBookViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -83,7 +84,7 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
     }
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.costBookViewModel == variableId) {
             setCostBookViewModel((CostBookViewModel) variable);
         } else {
             variableSet = false;

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.costbook.CostBookEntryDetailsViewModel;
 import de.evrirel.onetouch.costbook.CostBookViewModel;
@@ -587,15 +588,15 @@ public class FragmentCostbookEntryDetailsBinding
   public boolean setVariable(int variableId, @Nullable Object variable)
   {
     boolean variableSet = true;
-    if (75 == variableId) {
+    if (BR.initialMileage == variableId) {
       setInitialMileage((String)variable);
-    } else if (76 == variableId) {
+    } else if (BR.initialTotalPrice == variableId) {
       setInitialTotalPrice((String)variable);
-    } else if (74 == variableId) {
+    } else if (BR.initialDrivenDistance == variableId) {
       setInitialDrivenDistance((String)variable);
-    } else if (18 == variableId) {
+    } else if (BR.costBookEntryDetailsViewModel == variableId) {
       setCostBookEntryDetailsViewModel((CostBookEntryDetailsViewModel)variable);
-    } else if (77 == variableId) {
+    } else if (BR.initialVolumeTanked == variableId) {
       setInitialVolumeTanked((String)variable);
     } else {
       variableSet = false;
@@ -615,7 +616,7 @@ public class FragmentCostbookEntryDetailsBinding
     {
       this.mDirtyFlags |= 0x2000L;
     }
-    notifyPropertyChanged(18);
+    notifyPropertyChanged(BR.costBookEntryDetailsViewModel);
     super.requestRebind();
   }
   
@@ -636,7 +637,7 @@ public class FragmentCostbookEntryDetailsBinding
     {
       this.mDirtyFlags |= 0x1000L;
     }
-    notifyPropertyChanged(74);
+    notifyPropertyChanged(BR.initialDrivenDistance);
     super.requestRebind();
   }
   
@@ -653,7 +654,7 @@ public class FragmentCostbookEntryDetailsBinding
     {
       this.mDirtyFlags |= 0x400L;
     }
-    notifyPropertyChanged(75);
+    notifyPropertyChanged(BR.initialMileage);
     super.requestRebind();
   }
   
@@ -670,7 +671,7 @@ public class FragmentCostbookEntryDetailsBinding
     {
       this.mDirtyFlags |= 0x800L;
     }
-    notifyPropertyChanged(76);
+    notifyPropertyChanged(BR.initialTotalPrice);
     super.requestRebind();
   }
   
@@ -687,7 +688,7 @@ public class FragmentCostbookEntryDetailsBinding
     {
       this.mDirtyFlags |= 0x4000L;
     }
-    notifyPropertyChanged(77);
+    notifyPropertyChanged(BR.initialVolumeTanked);
     super.requestRebind();
   }
   

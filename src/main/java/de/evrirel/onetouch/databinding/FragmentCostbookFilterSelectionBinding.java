@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.costbook.CostBookViewModel;
 import de.evrirel.onetouch.ui.ListItemMonthYearWheelPicker;
@@ -65,7 +66,7 @@ public class FragmentCostbookFilterSelectionBinding extends ViewDataBinding {
     }
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.costBookViewModel == variableId) {
             setCostBookViewModel((CostBookViewModel) variable);
         } else {
             variableSet = false;

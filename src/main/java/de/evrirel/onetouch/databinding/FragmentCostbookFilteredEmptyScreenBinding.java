@@ -88,7 +88,7 @@ public class FragmentCostbookFilteredEmptyScreenBinding extends ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.costBookViewModel == variableId) {
             setCostBookViewModel((CostBookViewModel) variable);
         }
         else {

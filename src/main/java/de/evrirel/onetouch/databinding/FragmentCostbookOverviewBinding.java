@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.costbook.CostBookViewModel;
 
@@ -73,7 +74,7 @@ public class FragmentCostbookOverviewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.costBookViewModel == variableId) {
             setCostBookViewModel((CostBookViewModel) variable);
         }
         else {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.detailcard.POIDetailsCardViewModel;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
@@ -99,15 +100,15 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if(37 == variableId) {
+        if(BR.details == variableId) {
             setDetails((DealerPOIViewModel.Details)variable);
-        } else if(47 == variableId) {
+        } else if(BR.expandOpeningHours == variableId) {
             setExpandOpeningHours((NotifyingObservableBoolean)variable);
-        } else if(34 == variableId) {
+        } else if(BR.detailCardViewModel == variableId) {
             setDetailCardViewModel((POIDetailsCardViewModel)variable);
-        } else if(48 == variableId) {
+        } else if(BR.expandServices == variableId) {
             setExpandServices((NotifyingObservableBoolean)variable);
-        } else if(236 == variableId) {
+        } else if(BR.viewModel == variableId) {
             setViewModel((DealerPOIViewModel)variable);
         } else {
             variableSet = false;
@@ -122,7 +123,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
             mDirtyFlags |= 4;
         }
 
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.details);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
             mDirtyFlags |= 1;
         }
 
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.expandOpeningHours);
         super.requestRebind();
     }
 
@@ -155,7 +156,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
             mDirtyFlags |= 8;
         }
 
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.detailCardViewModel);
         super.requestRebind();
     }
 
@@ -172,7 +173,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
             mDirtyFlags |= 2;
         }
 
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.expandServices);
         super.requestRebind();
     }
 
@@ -187,7 +188,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
             mDirtyFlags |= 16;
         }
 
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.service.dealersearch.DealerSearchFragment;
 import de.ixmevex.audiui.widget.HeadlineTextView;
@@ -88,7 +89,7 @@ public class FragmentDealerSearchBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if(54 == variableId) {
+        if(BR.fragment == variableId) {
             setFragment((DealerSearchFragment)variable);
         } else {
             variableSet = false;
@@ -103,7 +104,7 @@ public class FragmentDealerSearchBinding extends ViewDataBinding {
             mDirtyFlags |= 2;
         }
 
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.inbox.view.InboxMessageViewModel;
 import de.evrirel.onetouch.inbox.view.details.InboxMessageDetailsViewModel;
@@ -143,9 +144,9 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // These ids are the same ones passed to notifyPropertyChanged in the two setters below.
-        if (70 == variableId) {
+        if (BR.inboxMessageViewModel == variableId) {
             setInboxMessageViewModel((InboxMessageViewModel) variable);
-        } else if (69 == variableId) {
+        } else if (BR.inboxMessageDetailsViewModel == variableId) {
             setInboxMessageDetailsViewModel((InboxMessageDetailsViewModel) variable);
         } else {
             variableSet = false;
@@ -160,7 +161,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4096;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.inboxMessageViewModel);
         super.requestRebind();
     }
 
@@ -174,7 +175,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8192;
         }
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(BR.inboxMessageDetailsViewModel);
         super.requestRebind();
     }
 

@@ -167,10 +167,10 @@ public class FragmentDetailsMobileKeyAuthorizedUserBinding extends ViewDataBindi
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (122 == variableId) {
+        if (de.evrirel.onetouch.BR.mobileKeyVehicleViewModel == variableId) {
             setMobileKeyVehicleViewModel((MobileKeyVehicleViewModel) variable);
         }
-        else if (117 == variableId) {
+        else if (de.evrirel.onetouch.BR.mobileKeyAuthorizedUserDetailsViewModel == variableId) {
             setMobileKeyAuthorizedUserDetailsViewModel((MobileKeyAuthorizedUserDetailsViewModel) variable);
         }
         else {
@@ -199,7 +199,7 @@ public class FragmentDetailsMobileKeyAuthorizedUserBinding extends ViewDataBindi
             mDirtyFlags |= 0x1000L;
         }
         // 117 is the same id that setVariable maps to this view model.
-        notifyPropertyChanged(117);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.mobileKeyAuthorizedUserDetailsViewModel);
         super.requestRebind();
     }
     @Nullable

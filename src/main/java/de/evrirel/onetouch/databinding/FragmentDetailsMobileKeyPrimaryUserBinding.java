@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.MobileKeyVehicleViewModel;
 import de.evrirel.onetouch.mobilekey.details.MobileKeyPrimaryUserDetailsViewModel;
@@ -68,9 +69,9 @@ public class FragmentDetailsMobileKeyPrimaryUserBinding extends ViewDataBinding 
         boolean variableSet = true;
         // 122 and 120 are the generated variable ids for the two view models. Any other id returns
         // false so the caller knows the variable was not taken.
-        if (122 == variableId) {
+        if (BR.mobileKeyVehicleViewModel == variableId) {
             setMobileKeyVehicleViewModel((MobileKeyVehicleViewModel) variable);
-        } else if (120 == variableId) {
+        } else if (BR.mobileKeyPrimaryUserDetailsViewModel == variableId) {
             setMobileKeyPrimaryUserDetailsViewModel((MobileKeyPrimaryUserDetailsViewModel) variable);
         } else {
             variableSet = false;

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.driverslog.DriversLogViewModel;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
@@ -137,7 +138,7 @@ public class FragmentDriverslogCardBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 41 is accepted; any other id returns false so the caller can try
         // elsewhere.
-        if (41 != variableId) {
+        if (BR.driversLogViewModel != variableId) {
             return false;
         }
         setDriversLogViewModel((DriversLogViewModel) variable);
@@ -151,7 +152,7 @@ public class FragmentDriverslogCardBinding extends ViewDataBinding {
             // registration to be recomputed.
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.driversLogViewModel);
         super.requestRebind();
     }
 

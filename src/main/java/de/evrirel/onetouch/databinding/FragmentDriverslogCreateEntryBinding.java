@@ -182,7 +182,7 @@ public class FragmentDriverslogCreateEntryBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 39 is the variable id also passed to notifyPropertyChanged in the setter. Any other id
         // is reported as not handled and leaves the state unchanged.
-        if (39 == variableId) {
+        if (de.evrirel.onetouch.BR.driversLogEntryDetailsViewModel == variableId) {
             setDriversLogEntryDetailsViewModel((DriversLogEntryDetailsViewModel) variable);
         } else {
             variableSet = false;
@@ -200,7 +200,7 @@ public class FragmentDriverslogCreateEntryBinding extends ViewDataBinding {
             // view model therefore re-reads and re-registers all of its observables.
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.driversLogEntryDetailsViewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.driverslog.DriversLogViewModel;
 import de.evrirel.onetouch.ui.ListItemMonthYearWheelPicker;
@@ -116,7 +117,7 @@ public class FragmentDriverslogFilterSelectionBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 41 is accepted; other ids return false.
-        if (41 != variableId) {
+        if (BR.driversLogViewModel != variableId) {
             return false;
         }
         setDriversLogViewModel((DriversLogViewModel) variable);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.driverslog.DriversLogViewModel;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -93,7 +94,7 @@ public class FragmentDriverslogFilteredEmptyScreenBinding extends ViewDataBindin
         boolean variableSet = true;
         // Only variable id 41 is accepted; any other id returns false so the caller knows it was
         // not consumed.
-        if (41 == variableId) {
+        if (BR.driversLogViewModel == variableId) {
             setDriversLogViewModel((DriversLogViewModel) variable);
         } else {
             variableSet = false;
@@ -108,7 +109,7 @@ public class FragmentDriverslogFilteredEmptyScreenBinding extends ViewDataBindin
             // which may be null.
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.driversLogViewModel);
         super.requestRebind();
     }
 

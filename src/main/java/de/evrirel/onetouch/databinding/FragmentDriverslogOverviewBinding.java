@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.driverslog.DriversLogViewModel;
 
@@ -73,7 +74,7 @@ public class FragmentDriverslogOverviewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Id 41 is the view model variable; other ids are reported as not set.
-        if (41 == variableId) {
+        if (BR.driversLogViewModel == variableId) {
             setDriversLogViewModel((DriversLogViewModel) variable);
         } else {
             variableSet = false;

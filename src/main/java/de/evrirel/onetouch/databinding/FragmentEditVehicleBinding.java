@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
 import de.evrirel.onetouch.vehicle.EditVehicleViewModel;
@@ -75,7 +76,7 @@ public class FragmentEditVehicleBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 44 is the generated id for the editVehicleViewModel variable. Any other id returns false
         // so callers can tell the variable is not part of this layout.
-        if (44 == variableId) {
+        if (BR.editVehicleViewModel == variableId) {
             setEditVehicleViewModel((EditVehicleViewModel) variable);
         } else {
             variableSet = false;
@@ -90,7 +91,7 @@ public class FragmentEditVehicleBinding extends ViewDataBinding {
             // re-registers the listener on the new observable.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.editVehicleViewModel);
         super.requestRebind();
     }
 

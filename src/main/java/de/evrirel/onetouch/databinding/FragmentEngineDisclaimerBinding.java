@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.disclaimer.EngineDisclaimerViewModel;
 import de.ixmevex.audiui.widget.HeadlineTextView;
@@ -118,7 +119,7 @@ public class FragmentEngineDisclaimerBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 38 is the generated id for the disclaimerViewModel variable; other ids leave the binding
         // untouched and return false.
-        if (38 == variableId) {
+        if (BR.disclaimerViewModel == variableId) {
             setDisclaimerViewModel((EngineDisclaimerViewModel) variable);
         } else {
             variableSet = false;
@@ -133,7 +134,7 @@ public class FragmentEngineDisclaimerBinding extends ViewDataBinding {
             // every observable.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.disclaimerViewModel);
         super.requestRebind();
     }
 

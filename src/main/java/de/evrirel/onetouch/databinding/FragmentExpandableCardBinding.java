@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.badge.InformationCounterBadgeViewModel;
 import de.evrirel.onetouch.card.ExpandableCardFragment;
@@ -148,13 +149,13 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids are the generated binding-resource ids for each variable. An unknown id
         // returns false so that the caller can try another binding.
-        if (73 == variableId) {
+        if (BR.informationCounterBadgeViewModel == variableId) {
             setInformationCounterBadgeViewModel((InformationCounterBadgeViewModel) variable);
-        } else if (49 == variableId) {
+        } else if (BR.expandableCardFragment == variableId) {
             setExpandableCardFragment((ExpandableCardFragment) variable);
-        } else if (161 == variableId) {
+        } else if (BR.refreshableViewModel == variableId) {
             setRefreshableViewModel((RefreshableViewModel) variable);
-        } else if (22 == variableId) {
+        } else if (BR.dashboardViewModel == variableId) {
             setDashboardViewModel((DashboardViewModel) variable);
         } else {
             variableSet = false;
@@ -169,7 +170,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(73);
+        notifyPropertyChanged(BR.informationCounterBadgeViewModel);
         super.requestRebind();
     }
 
@@ -183,7 +184,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.expandableCardFragment);
         super.requestRebind();
     }
 
@@ -197,7 +198,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(161);
+        notifyPropertyChanged(BR.refreshableViewModel);
         super.requestRebind();
     }
 
@@ -211,7 +212,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.dashboardViewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.service.FieldCampaignsFragment;
 
@@ -77,7 +78,7 @@ public class FragmentFieldcampaignsBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 54 is the generated id for the fragment variable; any other id returns false.
-        if (54 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((FieldCampaignsFragment) variable);
         } else {
             variableSet = false;

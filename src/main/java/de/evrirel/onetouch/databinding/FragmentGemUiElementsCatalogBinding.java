@@ -74,7 +74,7 @@ public class FragmentGemUiElementsCatalogBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (42 == variableId) {
+        if (BR.dummyOnClickListener == variableId) {
             setDummyOnClickListener((View.OnClickListener) variable);
         }
         else {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 public class FragmentIntroductionPageBinding extends ViewDataBinding {
@@ -75,7 +76,7 @@ public class FragmentIntroductionPageBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 128: id of the onboardingPageFragment variable
-            if (128 == variableId) {
+            if (BR.onboardingPageFragment == variableId) {
                 setOnboardingPageFragment((de.evrirel.onetouch.introduction.IntroductionPageFragment) variable);
             }
             else {
@@ -91,7 +92,7 @@ public class FragmentIntroductionPageBinding extends ViewDataBinding {
             // skip visibility are read again from the new fragment.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(128);
+        notifyPropertyChanged(BR.onboardingPageFragment);
         super.requestRebind();
     }
     @Nullable

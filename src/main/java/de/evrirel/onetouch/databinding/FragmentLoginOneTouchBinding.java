@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Switch;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.login.LoginVideoView;
 import de.evrirel.onetouch.login.LoginViewModel;
@@ -186,7 +187,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
         boolean variableSet = true;
         // 111 is the same id passed to notifyPropertyChanged in setLoginViewModel. Any other id
         // returns false so the caller knows the variable does not belong to this binding.
-        if (111 == variableId) {
+        if (BR.loginViewModel == variableId) {
             setLoginViewModel((LoginViewModel) variable);
         }
         else {
@@ -203,7 +204,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
             mDirtyFlags |= 0x80l;
         }
         // Listeners on the binding are notified before the rebind is scheduled.
-        notifyPropertyChanged(111);
+        notifyPropertyChanged(BR.loginViewModel);
         super.requestRebind();
     }
     @Nullable

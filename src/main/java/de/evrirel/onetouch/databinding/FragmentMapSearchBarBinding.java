@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.NavigationContext;
 import de.evrirel.onetouch.navigation.contextmenu.ContextMenuViewModel;
@@ -150,7 +151,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 178 is the generated id for the searchBarViewModel variable. Any other id is rejected by
         // returning false.
-        if (178 == variableId) {
+        if (BR.searchBarViewModel == variableId) {
             setSearchBarViewModel((SearchBarViewModel) variable);
         } else {
             variableSet = false;
@@ -164,7 +165,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
             // Bit 128 forces every view-model-derived value to be recomputed on the next pass.
             this.mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(178);
+        notifyPropertyChanged(BR.searchBarViewModel);
         super.requestRebind();
     }
 

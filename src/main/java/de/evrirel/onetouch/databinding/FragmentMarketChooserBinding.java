@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.market.MarketChooserFragment;
 import de.evrirel.onetouch.market.MarketChooserViewModel;
@@ -166,16 +167,16 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         // These numbers are the variable ids that the setters pass to notifyPropertyChanged. An
         // unknown id returns false and stores nothing. A value of the wrong type fails at the
         // cast.
-        if (112 == variableId) {
+        if (BR.marketChooserFragment == variableId) {
             setMarketChooserFragment((MarketChooserFragment) variable);
         }
-        else if (108 == variableId) {
+        else if (BR.languagesExpanded == variableId) {
             setLanguagesExpanded((NotifyingObservableBoolean) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.countriesExpanded == variableId) {
             setCountriesExpanded((NotifyingObservableBoolean) variable);
         }
-        else if (113 == variableId) {
+        else if (BR.marketChooserViewModel == variableId) {
             setMarketChooserViewModel((MarketChooserViewModel) variable);
         }
         else {
@@ -191,7 +192,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
             // both of its expandable observables.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(112);
+        notifyPropertyChanged(BR.marketChooserFragment);
         super.requestRebind();
     }
     @Nullable
@@ -206,7 +207,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(108);
+        notifyPropertyChanged(BR.languagesExpanded);
         super.requestRebind();
     }
     @Nullable
@@ -219,7 +220,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.countriesExpanded);
         super.requestRebind();
     }
     @Nullable
@@ -231,7 +232,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(113);
+        notifyPropertyChanged(BR.marketChooserViewModel);
         super.requestRebind();
     }
     @Nullable

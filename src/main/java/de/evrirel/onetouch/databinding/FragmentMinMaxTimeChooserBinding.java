@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.MinMaxTimeChooserViewModel;
 
@@ -95,7 +96,7 @@ public class FragmentMinMaxTimeChooserBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (115 == variableId) {
+        if (BR.minMaxTimeChooserViewModel == variableId) {
             this.setMinMaxTimeChooserViewModel((MinMaxTimeChooserViewModel)variable);
         } else {
             variableSet = false;
@@ -114,7 +115,7 @@ public class FragmentMinMaxTimeChooserBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4L;
         }
 
-        this.notifyPropertyChanged(115);
+        this.notifyPropertyChanged(BR.minMaxTimeChooserViewModel);
         super.requestRebind();
     }
 

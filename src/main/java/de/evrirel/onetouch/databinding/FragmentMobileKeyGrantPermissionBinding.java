@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.grantpermission.MobileKeyGrantPermissionViewModel;
 import de.ixmevex.audiui.widget.HeadlineTextView;
@@ -86,7 +87,7 @@ public class FragmentMobileKeyGrantPermissionBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (59 == variableId) {
+        if (BR.grantPermissionViewModel == variableId) {
             setGrantPermissionViewModel((MobileKeyGrantPermissionViewModel) variable);
         } else {
             variableSet = false;
@@ -102,7 +103,7 @@ public class FragmentMobileKeyGrantPermissionBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.grantPermissionViewModel);
         super.requestRebind();
     }
 

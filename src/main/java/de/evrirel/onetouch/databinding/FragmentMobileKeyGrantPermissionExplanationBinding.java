@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.grantpermission.MobileKeyGrantPermissionViewModel;
 import de.ixmevex.audiui.widget.HeadlineTextView;
@@ -131,7 +132,7 @@ public class FragmentMobileKeyGrantPermissionExplanationBinding extends ViewData
         // The variable id must match the one reported by notifyPropertyChanged in
         // setGrantPermissionViewModel. Other ids return false so the caller can tell the variable
         // does not belong to this layout.
-        if (59 == variableId) {
+        if (BR.grantPermissionViewModel == variableId) {
             setGrantPermissionViewModel((MobileKeyGrantPermissionViewModel) variable);
         }
         else {
@@ -147,7 +148,7 @@ public class FragmentMobileKeyGrantPermissionExplanationBinding extends ViewData
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.grantPermissionViewModel);
         super.requestRebind();
     }
     @Nullable

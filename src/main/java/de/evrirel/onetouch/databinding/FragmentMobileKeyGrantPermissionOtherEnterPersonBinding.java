@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.grantpermission.MobileKeyGrantPermissionOtherViewModel;
 import de.ixmevex.audiui.widget.HeadlineTextView;
@@ -103,7 +104,7 @@ public class FragmentMobileKeyGrantPermissionOtherEnterPersonBinding extends Vie
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (58 == variableId) {
+        if (BR.grantPermissionOtherViewModel == variableId) {
             setGrantPermissionOtherViewModel((MobileKeyGrantPermissionOtherViewModel) variable);
         } else {
             variableSet = false;
@@ -116,7 +117,7 @@ public class FragmentMobileKeyGrantPermissionOtherEnterPersonBinding extends Vie
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(58);
+        notifyPropertyChanged(BR.grantPermissionOtherViewModel);
         super.requestRebind();
     }
 

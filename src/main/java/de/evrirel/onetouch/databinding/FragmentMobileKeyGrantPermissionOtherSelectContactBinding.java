@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 public class FragmentMobileKeyGrantPermissionOtherSelectContactBinding extends android.databinding.ViewDataBinding  {
@@ -126,7 +127,7 @@ public class FragmentMobileKeyGrantPermissionOtherSelectContactBinding extends a
         boolean variableSet = true;
         // 118 is the id for the view model variable. Any other id returns false and leaves state
         // unchanged.
-        if (118 == variableId) {
+        if (BR.mobileKeyGrantOtherPermissionSelectContactViewModel == variableId) {
             setMobileKeyGrantOtherPermissionSelectContactViewModel((de.evrirel.onetouch.mobilekey.grantpermission.MobileKeyGrantOtherPermissionSelectContactViewModel) variable);
         }
         else {
@@ -142,7 +143,7 @@ public class FragmentMobileKeyGrantPermissionOtherSelectContactBinding extends a
             // registered again.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(118);
+        notifyPropertyChanged(BR.mobileKeyGrantOtherPermissionSelectContactViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.grantpermission.MobileKeyGrantPermissionVTanViewModel;
 import de.ixmevex.audiui.widget.FitSystemWindowsScrollViewFrameLayout;
@@ -221,9 +222,9 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (228 == variableId) {
+        if (BR.userStartedEnteringVtan == variableId) {
             setUserStartedEnteringVtan((Boolean) variable);
-        } else if (245 == variableId) {
+        } else if (BR.vtanViewModel == variableId) {
             setVtanViewModel((MobileKeyGrantPermissionVTanViewModel) variable);
         } else {
             variableSet = false;
@@ -239,7 +240,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
-        notifyPropertyChanged(228);
+        notifyPropertyChanged(BR.userStartedEnteringVtan);
         super.requestRebind();
     }
 
@@ -256,7 +257,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        notifyPropertyChanged(245);
+        notifyPropertyChanged(BR.vtanViewModel);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
 import de.evrirel.onetouch.navigation.route.Origin;
@@ -191,7 +192,7 @@ public class FragmentNavigationRouteEditBinding extends ViewDataBinding implemen
             // The field is written before the lock; only the dirty bit is guarded.
             this.mDirtyFlags |= 16L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

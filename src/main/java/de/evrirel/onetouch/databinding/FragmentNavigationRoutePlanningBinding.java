@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.route.planning.RoutePlanningViewModel;
 import de.evrirel.onetouch.navigation.view.BottomSheetCoordinatorLayout;
@@ -137,7 +138,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
         boolean variableSet = true;
         // 236 is the generated id of the viewModel variable; any other id is reported as not
         // handled.
-        if (236 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((RoutePlanningViewModel) variable);
         } else {
             variableSet = false;
@@ -154,7 +155,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
         }
         // Observers of this binding's viewModel property are told of the change before the rebind
         // is requested.
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.search.SearchViewModel;
 import de.evrirel.onetouch.navigation.view.BottomSheetCoordinatorLayout;
@@ -126,7 +127,7 @@ public class FragmentNavigationSearchBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, Object variable) {
         // 182 is the generated binding id of the searchViewModel variable
-        if (182 != variableId) {
+        if (BR.searchViewModel != variableId) {
             return false;
         }
         setSearchViewModel((SearchViewModel) variable);

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -202,10 +203,10 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (177 == variableId) {
+        if (BR.salutationExpanded == variableId) {
             this.setSalutationExpanded((NotifyingObservableBoolean)variable);
         }
-        else if (236 == variableId) {
+        else if (BR.viewModel == variableId) {
             this.setViewModel((OnlineServiceAppointmentConfigurationViewModel)variable);
         }
         else {
@@ -235,7 +236,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
         synchronized (this) {
             this.mDirtyFlags |= 0x20000L;
         }
-        this.notifyPropertyChanged(236);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -92,7 +93,7 @@ public class FragmentOperationlistErrorCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 130 is the generated variable id for operationListErrorViewModel. It must be the same
         // value passed to notifyPropertyChanged in the setter.
-        if (130 == variableId) {
+        if (BR.operationListErrorViewModel == variableId) {
             setOperationListErrorViewModel((OperationListErrorViewModel) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class FragmentOperationlistErrorCardBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(130);
+        notifyPropertyChanged(BR.operationListErrorViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.rolesandrights.PairingCodeViewModel;
@@ -286,9 +287,9 @@ public class FragmentPairingCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The ids 235 and 136 are the generated variable ids used by notifyPropertyChanged in the
         // setters. Any other id is reported as not set.
-        if (235 == variableId) {
+        if (BR.vehicleViewModel == variableId) {
             setVehicleViewModel((VehicleViewModel) variable);
-        } else if (136 == variableId) {
+        } else if (BR.pairingViewModel == variableId) {
             setPairingViewModel((PairingCodeViewModel) variable);
         } else {
             variableSet = false;
@@ -303,7 +304,7 @@ public class FragmentPairingCardBinding extends ViewDataBinding {
             // reapplied for a new vehicle view model.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(235);
+        notifyPropertyChanged(BR.vehicleViewModel);
         super.requestRebind();
     }
 
@@ -319,7 +320,7 @@ public class FragmentPairingCardBinding extends ViewDataBinding {
             // visibility is left unchanged.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(136);
+        notifyPropertyChanged(BR.pairingViewModel);
         super.requestRebind();
     }
 

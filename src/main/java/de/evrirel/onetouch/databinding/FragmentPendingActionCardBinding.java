@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.card.PendingActionCardFragment;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
@@ -108,10 +109,10 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         // 137 and 138 are the variable ids that setPendingActionCardFragment() and
         // setPendingActionVehicleViewModel() pass to notifyPropertyChanged(). Any other id returns
         // false so the caller knows the variable does not belong to this layout.
-        if (137 == variableId) {
+        if (BR.pendingActionCardFragment == variableId) {
             setPendingActionCardFragment((PendingActionCardFragment) variable);
         }
-        else if (138 == variableId) {
+        else if (BR.pendingActionVehicleViewModel == variableId) {
             setPendingActionVehicleViewModel((PendingActionVehicleViewModel) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
             // listeners on the new ones.
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(137);
+        notifyPropertyChanged(BR.pendingActionCardFragment);
         super.requestRebind();
     }
     @Nullable
@@ -142,7 +143,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
             // new view model refreshes just the deactivation-reason views.
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(138);
+        notifyPropertyChanged(BR.pendingActionVehicleViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.onboarding.PermissionFragment;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -123,7 +124,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         boolean variableSet = true;
         // 139 is the id of the permissionFragment variable. Any other id is rejected with false so
         // the caller knows this binding lacks it.
-        if (139 == variableId) {
+        if (BR.permissionFragment == variableId) {
             setPermissionFragment((PermissionFragment) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
             // re-registers all nine observables.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(139);
+        notifyPropertyChanged(BR.permissionFragment);
         super.requestRebind();
     }
     @Nullable

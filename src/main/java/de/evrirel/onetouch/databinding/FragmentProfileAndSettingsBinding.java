@@ -116,10 +116,10 @@ public class FragmentProfileAndSettingsBinding extends android.databinding.ViewD
         boolean variableSet = true;
         // 227 and 147 are this app's BR ids for the two variables. Any other id returns false and
         // the value is dropped.
-        if (227 == variableId) {
+        if (de.evrirel.onetouch.BR.userProfileViewModel == variableId) {
             setUserProfileViewModel((de.evrirel.onetouch.profile.UserProfileViewModel) variable);
         }
-        else if (147 == variableId) {
+        else if (de.evrirel.onetouch.BR.profileAndSettingsViewModel == variableId) {
             setProfileAndSettingsViewModel((de.evrirel.onetouch.profile.ProfileAndSettingsViewModel) variable);
         }
         else {
@@ -136,7 +136,7 @@ public class FragmentProfileAndSettingsBinding extends android.databinding.ViewD
             // observables.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(227);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.userProfileViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -151,7 +151,7 @@ public class FragmentProfileAndSettingsBinding extends android.databinding.ViewD
             // updates no view. The click handler reads the field at click time instead.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(147);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.profileAndSettingsViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -79,7 +79,7 @@ public class FragmentProgressScreenBinding extends android.databinding.ViewDataB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 148 is the BR id for progressScreenViewModel. Other ids return false and are ignored.
-        if (148 == variableId) {
+        if (de.evrirel.onetouch.BR.progressScreenViewModel == variableId) {
             setProgressScreenViewModel((de.evrirel.onetouch.progress.ProgressScreenViewModel) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class FragmentProgressScreenBinding extends android.databinding.ViewDataB
             // to it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(148);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.progressScreenViewModel);
         super.requestRebind();
     }
     @Nullable

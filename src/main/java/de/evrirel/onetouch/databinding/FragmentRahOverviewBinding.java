@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.remoteauxiliaryheating.RAHViewModel;
@@ -97,7 +98,7 @@ public class FragmentRahOverviewBinding extends ViewDataBinding {
         // 153 is the generated id for the rahViewModel variable and must match the value passed to
         // notifyPropertyChanged below. Any other id returns false so the caller knows it was not
         // consumed.
-        if (153 == variableId) {
+        if (BR.rahViewModel == variableId) {
             setRahViewModel((RAHViewModel) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class FragmentRahOverviewBinding extends ViewDataBinding {
             // view model would leave the old model's observable registered.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.rahViewModel);
         super.requestRebind();
     }
     @Nullable

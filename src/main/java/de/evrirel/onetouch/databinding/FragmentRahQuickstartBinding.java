@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -136,13 +137,13 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         // 149, 150 and 153 are the variable ids for the fragment, the quickstart view model and
         // the RAH view model. They must match the ids passed to notifyPropertyChanged in the
         // setters.
-        if (149 == variableId) {
+        if (BR.rahQuickstartFragment == variableId) {
             setRahQuickstartFragment((de.evrirel.onetouch.remoteauxiliaryheating.RAHQuickstartFragment) variable);
         }
-        else if (153 == variableId) {
+        else if (BR.rahViewModel == variableId) {
             setRahViewModel((de.evrirel.onetouch.remoteauxiliaryheating.RAHViewModel) variable);
         }
-        else if (150 == variableId) {
+        else if (BR.rahQuickstartViewModel == variableId) {
             setRahQuickstartViewModel((de.evrirel.onetouch.remoteauxiliaryheating.RAHQuickstartViewModel) variable);
         }
         else {
@@ -160,7 +161,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(149);
+        notifyPropertyChanged(BR.rahQuickstartFragment);
         super.requestRebind();
     }
     @Nullable
@@ -176,7 +177,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.rahViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -192,7 +193,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(150);
+        notifyPropertyChanged(BR.rahQuickstartViewModel);
         super.requestRebind();
     }
     @Nullable

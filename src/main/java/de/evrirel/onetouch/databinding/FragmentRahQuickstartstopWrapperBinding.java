@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.remoteauxiliaryheating.RAHViewModel;
@@ -79,7 +80,7 @@ public class FragmentRahQuickstartstopWrapperBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 153 is the generated id for rahViewModel and must match the notifyPropertyChanged id
         // below.
-        if (153 == variableId) {
+        if (BR.rahViewModel == variableId) {
             setRahViewModel((RAHViewModel) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class FragmentRahQuickstartstopWrapperBinding extends ViewDataBinding {
             // model.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.rahViewModel);
         super.requestRebind();
     }
     @Nullable

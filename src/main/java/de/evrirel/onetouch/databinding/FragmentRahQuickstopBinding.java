@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableInt;
@@ -101,10 +102,10 @@ public class FragmentRahQuickstopBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Returns false for any other id, so the caller can tell the variable does not belong to
         // this layout.
-        if (151 == variableId) {
+        if (BR.rahQuickstopViewModel == variableId) {
             setRahQuickstopViewModel((RAHQuickstopViewModel) variable);
         }
-        else if (153 == variableId) {
+        else if (BR.rahViewModel == variableId) {
             setRahViewModel((RAHViewModel) variable);
         }
         else {
@@ -132,7 +133,7 @@ public class FragmentRahQuickstopBinding extends ViewDataBinding {
             // model.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.rahViewModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -119,9 +120,9 @@ public class FragmentRahTimersBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (152 == variableId) {
+        if (BR.rahTimersViewModel == variableId) {
             setRahTimersViewModel((RAHTimersViewModel) variable);
-        } else if (153 != variableId) {
+        } else if (BR.rahViewModel != variableId) {
             variableSet = false;
         } else {
             setRahViewModel((RAHViewModel) variable);
@@ -137,7 +138,7 @@ public class FragmentRahTimersBinding extends ViewDataBinding {
             mDirtyFlags |= 16L;
         }
         // This runs outside the lock after the field is stored, so listeners see the new value.
-        notifyPropertyChanged(152);
+        notifyPropertyChanged(BR.rahTimersViewModel);
         super.requestRebind();
     }
 
@@ -152,7 +153,7 @@ public class FragmentRahTimersBinding extends ViewDataBinding {
             // Bit 32 feeds masks 97 and 122: visibility and the enabled state.
             mDirtyFlags |= 32L;
         }
-        notifyPropertyChanged(153);
+        notifyPropertyChanged(BR.rahViewModel);
         super.requestRebind();
     }
 

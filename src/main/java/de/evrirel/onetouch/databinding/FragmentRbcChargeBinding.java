@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -167,13 +168,13 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (156 == variableId) {
+        if (BR.rbcStateViewModel == variableId) {
             setRbcStateViewModel((RBCStateViewModel) variable);
-        } else if (154 == variableId) {
+        } else if (BR.rbcChargeFragment == variableId) {
             setRbcChargeFragment((RBCChargeFragment) variable);
-        } else if (155 == variableId) {
+        } else if (BR.rbcChargeViewModel == variableId) {
             setRbcChargeViewModel((RBCChargeViewModel) variable);
-        } else if (158 == variableId) {
+        } else if (BR.rbcViewModel == variableId) {
             setRbcViewModel((RBCViewModel) variable);
         } else {
             variableSet = false;
@@ -191,7 +192,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
-        notifyPropertyChanged(156);
+        notifyPropertyChanged(BR.rbcStateViewModel);
         super.requestRebind();
     }
 
@@ -205,7 +206,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        notifyPropertyChanged(154);
+        notifyPropertyChanged(BR.rbcChargeFragment);
         super.requestRebind();
     }
 
@@ -219,7 +220,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4096;
         }
-        notifyPropertyChanged(155);
+        notifyPropertyChanged(BR.rbcChargeViewModel);
         super.requestRebind();
     }
 
@@ -233,7 +234,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8192;
         }
-        notifyPropertyChanged(158);
+        notifyPropertyChanged(BR.rbcViewModel);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 public class FragmentRbcOverviewBinding extends ViewDataBinding {
@@ -76,7 +77,7 @@ public class FragmentRbcOverviewBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 156 is the binding id for rbcStateViewModel; any other id is reported as not set by
         // returning false.
-        if (156 == variableId) {
+        if (BR.rbcStateViewModel == variableId) {
             setRbcStateViewModel((de.evrirel.onetouch.remotebatterycharge.RBCStateViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class FragmentRbcOverviewBinding extends ViewDataBinding {
         }
         // Observers of this binding are told about the new view model before the rebind is
         // scheduled.
-        notifyPropertyChanged(156);
+        notifyPropertyChanged(BR.rbcStateViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -147,7 +147,7 @@ public class FragmentRbcTimerSettingsBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 219 is the variable id used in setTimerViewModel; any other id is rejected with false,
         // leaving state unchanged.
-        if (219 == variableId) {
+        if (BR.timerViewModel == variableId) {
             setTimerViewModel((RBCTimerViewModel) variable);
         }
         else {
@@ -164,7 +164,7 @@ public class FragmentRbcTimerSettingsBinding extends ViewDataBinding {
             // 0x80 causes every observable to be re-read and re-registered against the new model.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(219);
+        notifyPropertyChanged(BR.timerViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.remotebatterycharge.RBCTimersViewModel;
@@ -93,9 +94,9 @@ public class FragmentRbcTimersBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable ids 157 and 158 must match the ids passed to notifyPropertyChanged in the
         // setters. Unknown ids return false and leave this binding untouched.
-        if (157 == variableId) {
+        if (BR.rbcTimersViewModel == variableId) {
             setRbcTimersViewModel((RBCTimersViewModel) variable);
-        } else if (158 == variableId) {
+        } else if (BR.rbcViewModel == variableId) {
             setRbcViewModel((RBCViewModel) variable);
         } else {
             variableSet = false;
@@ -110,7 +111,7 @@ public class FragmentRbcTimersBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(157);
+        notifyPropertyChanged(BR.rbcTimersViewModel);
         super.requestRebind();
     }
 
@@ -124,7 +125,7 @@ public class FragmentRbcTimersBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(158);
+        notifyPropertyChanged(BR.rbcViewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.remotehockandflash.RHFSubscreenViewModel;
@@ -111,7 +112,7 @@ public class FragmentRhfSubscreenBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 162 is the generated id for the rhfSubscreenViewModel variable. Any other id returns
         // false, so the caller knows this layout does not declare it.
-        if (162 == variableId) {
+        if (BR.rhfSubscreenViewModel == variableId) {
             setRhfSubscreenViewModel((RHFSubscreenViewModel) variable);
         } else {
             variableSet = false;
@@ -170,7 +171,7 @@ public class FragmentRhfSubscreenBinding extends ViewDataBinding {
         }
         // Notifies listeners on this binding, such as an enclosing layout, under the same variable
         // id 162.
-        notifyPropertyChanged(162);
+        notifyPropertyChanged(BR.rhfSubscreenViewModel);
         super.requestRebind();
     }
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.card.PendingActionCardFragment;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
@@ -126,9 +127,9 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (164 == variableId) {
+        if (BR.rluViewModel == variableId) {
             setRluViewModel((RLUViewModel) variable);
-        } else if (137 == variableId) {
+        } else if (BR.pendingActionCardFragment == variableId) {
             setPendingActionCardFragment((PendingActionCardFragment) variable);
         } else {
             variableSet = false;
@@ -145,7 +146,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
             // on the next pass.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(164);
+        notifyPropertyChanged(BR.rluViewModel);
         super.requestRebind();
     }
 
@@ -161,7 +162,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
             // refreshes all card views and re-registers all fragment observables.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(137);
+        notifyPropertyChanged(BR.pendingActionCardFragment);
         super.requestRebind();
     }
 

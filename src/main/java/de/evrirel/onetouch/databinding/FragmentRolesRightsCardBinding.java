@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -84,7 +85,7 @@ public class FragmentRolesRightsCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Returns false for any other id, so the caller can tell the variable is not used by this
         // layout.
-        if (226 == variableId) {
+        if (BR.userNoticeFragment == variableId) {
             setUserNoticeFragment((RolesRightsUserNoticeFragment) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class FragmentRolesRightsCardBinding extends ViewDataBinding {
         }
         // 226 is the same id setVariable accepts, so listeners on this binding hear about the
         // change.
-        notifyPropertyChanged(226);
+        notifyPropertyChanged(BR.userNoticeFragment);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.root.RootViewModel;
 import de.ixmevex.quartettuikit.widget.popupnotification.PopupNotificationLayout;
@@ -86,7 +87,7 @@ public class FragmentRootBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 165 is the only variable id this layout accepts; others return false.
-        if (165 == variableId) {
+        if (BR.rootViewModel == variableId) {
             setRootViewModel((RootViewModel) variable);
         } else {
             variableSet = false;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.remotedeparturetime.RDTHeaterSourceViewModel;
 
@@ -60,7 +61,7 @@ public class FragmentRpcHeaterSourceBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 61 is the only variable id handled here.
-        if (61 == variableId) {
+        if (BR.heaterSourceViewModel == variableId) {
             setHeaterSourceViewModel((RDTHeaterSourceViewModel) variable);
         } else {
             variableSet = false;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.remotepretripclimatisation.RPCStateViewModel;
 import de.evrirel.onetouch.ui.SpacedTabLayout;
@@ -78,7 +79,7 @@ public class FragmentRpcOverviewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (171 == variableId) {
+        if (BR.rpcStateViewModel == variableId) {
             setRpcStateViewModel((RPCStateViewModel) variable);
         }
         else {

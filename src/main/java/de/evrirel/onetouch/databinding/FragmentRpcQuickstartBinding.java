@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -128,16 +129,16 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Ids this binding does not handle return false and leave all state unchanged.
         boolean variableSet = true;
-        if (168 == variableId) {
+        if (BR.rpcQuickstartViewModel == variableId) {
             setRpcQuickstartViewModel((RPCQuickstartViewModel) variable);
         }
-        else if (171 == variableId) {
+        else if (BR.rpcStateViewModel == variableId) {
             setRpcStateViewModel((RPCStateViewModel) variable);
         }
-        else if (61 == variableId) {
+        else if (BR.heaterSourceViewModel == variableId) {
             setHeaterSourceViewModel((RDTHeaterSourceViewModel) variable);
         }
-        else if (170 == variableId) {
+        else if (BR.rpcSettingsViewModel == variableId) {
             setRpcSettingsViewModel((RPCQuickstartSettingsViewModel) variable);
         }
         else {
@@ -165,7 +166,7 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
             // its registration.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.rpcStateViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -180,7 +181,7 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
             // re-read.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(61);
+        notifyPropertyChanged(BR.heaterSourceViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -194,7 +195,7 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
             // Bit 0x80 forces the settings visibility block to re-read from the new view model.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(170);
+        notifyPropertyChanged(BR.rpcSettingsViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.remotepretripclimatisation.RPCStateViewModel;
@@ -85,7 +86,7 @@ public class FragmentRpcQuickstartstopWrapperBinding extends ViewDataBinding
         boolean variableSet = true;
         // 171 is the generated id for rpcStateViewModel. Any other id is refused, so the caller
         // can try another binding.
-        if (171 == variableId)
+        if (BR.rpcStateViewModel == variableId)
         {
             setRpcStateViewModel((RPCStateViewModel) variable);
         }
@@ -105,7 +106,7 @@ public class FragmentRpcQuickstartstopWrapperBinding extends ViewDataBinding
             // model rebinds both containers.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.rpcStateViewModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableInt;
@@ -116,11 +117,11 @@ public class FragmentRpcQuickstopBinding extends ViewDataBinding
     public boolean setVariable(int variableId, @Nullable Object variable)
     {
         boolean variableSet = true;
-        if (169 == variableId)
+        if (BR.rpcQuickstopViewModel == variableId)
         {
             setRpcQuickstopViewModel((RPCQuickstopViewModel) variable);
         }
-        else if (171 == variableId)
+        else if (BR.rpcStateViewModel == variableId)
         {
             setRpcStateViewModel((RPCStateViewModel) variable);
         }
@@ -154,7 +155,7 @@ public class FragmentRpcQuickstopBinding extends ViewDataBinding
             mDirtyFlags |= 0x10L;
         }
         // 171 is the same generated id that setVariable accepts for this model.
-        notifyPropertyChanged(171);
+        notifyPropertyChanged(BR.rpcStateViewModel);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -142,7 +143,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The id must be the same one passed to notifyPropertyChanged in setSettingsViewModel. Any
         // other id is left unhandled and false is returned.
-        if (198 == variableId) {
+        if (BR.settingsViewModel == variableId) {
             setSettingsViewModel((RPCSettingsViewModel) variable);
         } else {
             variableSet = false;
@@ -160,7 +161,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 256;
         }
-        notifyPropertyChanged(198);
+        notifyPropertyChanged(BR.settingsViewModel);
         super.requestRebind();
     }
 

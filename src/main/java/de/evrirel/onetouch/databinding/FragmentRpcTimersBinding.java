@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.remotepretripclimatisation.RPCTimersViewModel;
@@ -104,9 +105,9 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Ids 173 and 172 are the generated ids for the two variables. Any other id returns false,
         // which tells the caller that the variable is not bound here.
-        if (173 == variableId) {
+        if (BR.rpcViewModel == variableId) {
             setRpcViewModel((RPCViewModel) variable);
-        } else if (172 != variableId) {
+        } else if (BR.rpcTimersViewModel != variableId) {
             return false;
         } else {
             setRpcTimersViewModel((RPCTimersViewModel) variable);
@@ -119,7 +120,7 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(173);
+        notifyPropertyChanged(BR.rpcViewModel);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(172);
+        notifyPropertyChanged(BR.rpcTimersViewModel);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
@@ -142,9 +143,9 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // The ids 174 and 176 are the variable ids of rtsCardFragment and rtsViewModel. Any other
         // id is rejected by returning false.
-        if (174 == variableId) {
+        if (BR.rtsCardFragment == variableId) {
             setRtsCardFragment((RTSCardFragment) variable);
-        } else if (176 == variableId) {
+        } else if (BR.rtsViewModel == variableId) {
             setRtsViewModel((RTSViewModel) variable);
         } else {
             variableSet = false;
@@ -159,7 +160,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
             // 1024 + 256) reads it.
             this.mDirtyFlags |= 256;
         }
-        notifyPropertyChanged(174);
+        notifyPropertyChanged(BR.rtsCardFragment);
         super.requestRebind();
     }
 
@@ -176,7 +177,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
             // when it is null.
             this.mDirtyFlags |= 512;
         }
-        notifyPropertyChanged(176);
+        notifyPropertyChanged(BR.rtsViewModel);
         super.requestRebind();
     }
 

@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
@@ -163,11 +164,11 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (192 == variableId) {
+        if (BR.serviceDetailsViewModel == variableId) {
             this.setServiceDetailsViewModel((ServiceDetailsViewModel)variable);
-        } else if (51 == variableId) {
+        } else if (BR.favoriteServicePartnerViewModel == variableId) {
             this.setFavoriteServicePartnerViewModel((FavoriteServicePartnerViewModel)variable);
-        } else if (190 == variableId) {
+        } else if (BR.serviceCardFragment == variableId) {
             this.setServiceCardFragment((ServiceCardFragment)variable);
         } else {
             variableSet = false;
@@ -186,7 +187,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
             this.mDirtyFlags |= 1024L;
         }
 
-        this.notifyPropertyChanged(192);
+        this.notifyPropertyChanged(BR.serviceDetailsViewModel);
         super.requestRebind();
     }
 
@@ -205,7 +206,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
             this.mDirtyFlags |= 2048L;
         }
 
-        this.notifyPropertyChanged(51);
+        this.notifyPropertyChanged(BR.favoriteServicePartnerViewModel);
         super.requestRebind();
     }
 
@@ -224,7 +225,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
             this.mDirtyFlags |= 4096L;
         }
 
-        this.notifyPropertyChanged(190);
+        this.notifyPropertyChanged(BR.serviceCardFragment);
         super.requestRebind();
     }
 

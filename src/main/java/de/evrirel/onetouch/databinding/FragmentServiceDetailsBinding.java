@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -213,13 +214,13 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (192 == variableId) {
+        if (BR.serviceDetailsViewModel == variableId) {
             this.setServiceDetailsViewModel((ServiceDetailsViewModel)variable);
-        } else if (191 == variableId) {
+        } else if (BR.serviceDetailsFragment == variableId) {
             this.setServiceDetailsFragment((ServiceDetailsFragment)variable);
-        } else if (51 == variableId) {
+        } else if (BR.favoriteServicePartnerViewModel == variableId) {
             this.setFavoriteServicePartnerViewModel((FavoriteServicePartnerViewModel)variable);
-        } else if (129 == variableId) {
+        } else if (BR.onlineServiceAppointmentViewModel == variableId) {
             this.setOnlineServiceAppointmentViewModel((OnlineServiceAppointmentViewModel)variable);
         } else {
             variableSet = false;
@@ -234,7 +235,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
             this.mDirtyFlags |= 262144L;
         }
 
-        this.notifyPropertyChanged(192);
+        this.notifyPropertyChanged(BR.serviceDetailsViewModel);
         super.requestRebind();
     }
 
@@ -249,7 +250,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
             this.mDirtyFlags |= 524288L;
         }
 
-        this.notifyPropertyChanged(191);
+        this.notifyPropertyChanged(BR.serviceDetailsFragment);
         super.requestRebind();
     }
 
@@ -277,7 +278,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
             this.mDirtyFlags |= 2097152L;
         }
 
-        this.notifyPropertyChanged(129);
+        this.notifyPropertyChanged(BR.onlineServiceAppointmentViewModel);
         super.requestRebind();
     }
 

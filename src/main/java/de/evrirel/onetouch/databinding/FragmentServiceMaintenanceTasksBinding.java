@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.serviceplan.ServiceMaintenanceTasksViewModel;
 
@@ -60,7 +61,7 @@ public class FragmentServiceMaintenanceTasksBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Variable id 195 is the only one accepted; any other id returns false so the caller knows
         // it was ignored.
-        if (195 == variableId) {
+        if (BR.serviceMaintenanceWorkViewModel == variableId) {
             this.setServiceMaintenanceWorkViewModel((ServiceMaintenanceTasksViewModel) variable);
         } else {
             variableSet = false;

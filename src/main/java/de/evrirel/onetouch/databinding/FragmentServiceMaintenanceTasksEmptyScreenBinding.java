@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.serviceplan.ServiceMaintenanceTasksViewModel;
 import de.evrirel.onetouch.serviceplan.ServicePlanService;
@@ -80,7 +81,7 @@ public class FragmentServiceMaintenanceTasksEmptyScreenBinding extends ViewDataB
         boolean variableSet = true;
         // Variable id 194 is the only accepted variable; notifyPropertyChanged below uses the same
         // id.
-        if (194 == variableId) {
+        if (BR.serviceMaintenanceTasksViewModel == variableId) {
             this.setServiceMaintenanceTasksViewModel((ServiceMaintenanceTasksViewModel) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class FragmentServiceMaintenanceTasksEmptyScreenBinding extends ViewDataB
         }
 
         // Observers of the binding are told about the new model before the rebind is scheduled.
-        this.notifyPropertyChanged(194);
+        this.notifyPropertyChanged(BR.serviceMaintenanceTasksViewModel);
         super.requestRebind();
     }
 

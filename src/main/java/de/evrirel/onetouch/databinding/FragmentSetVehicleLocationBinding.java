@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
 import de.evrirel.onetouch.navigation.poiviewmodel.VehiclePOIViewModel;
@@ -174,7 +175,7 @@ public class FragmentSetVehicleLocationBinding extends ViewDataBinding {
         }
 
         // Lets observers of this binding see the new view model; requestRebind schedules the pass.
-        this.notifyPropertyChanged(234);
+        this.notifyPropertyChanged(BR.vehiclePOIViewModel);
         super.requestRebind();
     }
 

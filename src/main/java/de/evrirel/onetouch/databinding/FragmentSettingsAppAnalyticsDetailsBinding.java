@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.databinding.generated.callback.OnClickListener;
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 public class FragmentSettingsAppAnalyticsDetailsBinding extends ViewDataBinding implements OnClickListener.Listener {
@@ -97,7 +98,7 @@ public class FragmentSettingsAppAnalyticsDetailsBinding extends ViewDataBinding 
         boolean variableSet = true;
         // Variable id 6 is the only one this layout accepts. Any other id returns false without
         // changing state.
-        if (6 == variableId) {
+        if (BR.analyticsDetailsViewModel == variableId) {
             setAnalyticsDetailsViewModel((de.evrirel.onetouch.profile.settings.app.analytics.AnalyticsViewModel) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class FragmentSettingsAppAnalyticsDetailsBinding extends ViewDataBinding 
             mDirtyFlags |= 0x4L;
         }
         // Observers are told first, then a rebind is scheduled to apply bit 0x4.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.analyticsDetailsViewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

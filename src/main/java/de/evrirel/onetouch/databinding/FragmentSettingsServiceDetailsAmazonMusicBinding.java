@@ -2,6 +2,7 @@ package de.evrirel.onetouch.databinding;
 
 import android.databinding.ViewDataBinding;
 import android.view.View;
+import de.evrirel.onetouch.BR;
 
 public class FragmentSettingsServiceDetailsAmazonMusicBinding extends ViewDataBinding  {
     @android.support.annotation.Nullable
@@ -86,7 +87,7 @@ public class FragmentSettingsServiceDetailsAmazonMusicBinding extends ViewDataBi
         boolean variableSet = true;
         // Variable id 5 is the only one this layout accepts. Any other id returns false without
         // changing state.
-        if (5 == variableId) {
+        if (BR.amazonSettingDetailsViewModel == variableId) {
             setAmazonSettingDetailsViewModel((de.evrirel.onetouch.profile.settings.services.amazon.AmazonSettingDetailsViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class FragmentSettingsServiceDetailsAmazonMusicBinding extends ViewDataBi
             mDirtyFlags |= 0x4L;
         }
         // Observers are told first, then a rebind is scheduled to apply bit 0x4.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.amazonSettingDetailsViewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

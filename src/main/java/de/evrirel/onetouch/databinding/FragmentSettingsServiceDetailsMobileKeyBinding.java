@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.settings.MobileKeySettingDetailsViewModel;
 import de.ixmevex.audiui.widget.FitSystemWindowsScrollViewFrameLayout;
@@ -684,7 +685,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
             // every observable slot.
             this.mDirtyFlags |= 0x40L;
         }
-        this.notifyPropertyChanged(236);
+        this.notifyPropertyChanged(BR.viewModel);
         // Schedules the rebind instead of binding at once. Several changes before the next frame
         // are merged into one pass.
         super.requestRebind();

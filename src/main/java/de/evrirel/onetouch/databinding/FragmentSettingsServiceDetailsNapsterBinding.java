@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.profile.settings.services.napster.NapsterSettingDetailsViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -125,7 +126,7 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
         boolean variableSet = true;
         // 124 is the generated variable id for napsterSettingDetailViewModel. Any other id is
         // reported back as unhandled.
-        if (124 == variableId) {
+        if (BR.napsterSettingDetailViewModel == variableId) {
             setNapsterSettingDetailViewModel((NapsterSettingDetailsViewModel) variable);
         }
         else {
@@ -140,7 +141,7 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(124);
+        notifyPropertyChanged(BR.napsterSettingDetailViewModel);
         super.requestRebind();
     }
     @Nullable

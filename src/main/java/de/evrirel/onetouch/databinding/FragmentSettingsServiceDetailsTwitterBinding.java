@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.profile.settings.services.twitter.TwitterSettingsFragment;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -89,7 +90,7 @@ public class FragmentSettingsServiceDetailsTwitterBinding extends
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 54: binding id of the "fragment" variable
-        if (54 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((TwitterSettingsFragment)variable);
         }
         else {
@@ -107,7 +108,7 @@ public class FragmentSettingsServiceDetailsTwitterBinding extends
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.InlineEditTextView;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -176,7 +177,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 		boolean variableSet = true;
 		// 203 is the variable id this binding accepts; any other id is rejected with false so the
 		// caller can report an unknown variable.
-		if (203 == variableId)
+		if (BR.speedAlertDetailViewModel == variableId)
 		{
 			setSpeedAlertDetailViewModel((SpeedAlertDetailViewModel) variable);
 		}
@@ -199,7 +200,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 			// its observable.
 			mDirtyFlags |= 512;
 		}
-		notifyPropertyChanged(203);
+		notifyPropertyChanged(BR.speedAlertDetailViewModel);
 		super.requestRebind();
 	}
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.speedalert.ScheduleType;
@@ -151,7 +152,7 @@ public class FragmentSpeedAlertScheduleBinding extends ViewDataBinding implement
         boolean variableSet = true;
         // 202 is the id of the speedAlertDefinitionViewModel variable. Any other id returns false
         // so the caller knows it was not handled.
-        if (202 == variableId) {
+        if (BR.speedAlertDefinitionViewModel == variableId) {
             setSpeedAlertDefinitionViewModel((SpeedAlertDefinitionViewModel) variable);
         }
         else {
@@ -170,7 +171,7 @@ public class FragmentSpeedAlertScheduleBinding extends ViewDataBinding implement
             mDirtyFlags |= 0x2L;
         }
         // Lets observers of this binding see the variable change before the rebind runs.
-        notifyPropertyChanged(202);
+        notifyPropertyChanged(BR.speedAlertDefinitionViewModel);
         super.requestRebind();
     }
     @Nullable

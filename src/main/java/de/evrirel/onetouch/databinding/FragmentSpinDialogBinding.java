@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -183,9 +184,9 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (204 == variableId) {
+        if (BR.spinDialogFragment == variableId) {
             setSpinDialogFragment((SPinDialogFragment) variable);
-        } else if (205 == variableId) {
+        } else if (BR.spinViewModel == variableId) {
             setSpinViewModel((SpinViewModel) variable);
         } else {
             variableSet = false;
@@ -203,7 +204,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
             mDirtyFlags |= 0x800L;
         }
         // Uses the same id that setVariable accepts for this variable.
-        notifyPropertyChanged(204);
+        notifyPropertyChanged(BR.spinDialogFragment);
         super.requestRebind();
     }
 
@@ -221,7 +222,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(205);
+        notifyPropertyChanged(BR.spinViewModel);
         super.requestRebind();
     }
 

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -176,13 +177,13 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (214 == variableId) {
+        if (BR.theftAlarmDetailFragment == variableId) {
             setTheftAlarmDetailFragment((TheftAlarmDetailFragment) variable);
         }
-        else if (216 == variableId) {
+        else if (BR.theftAlarmViewModel == variableId) {
             setTheftAlarmViewModel((TheftAlarmViewModel) variable);
         }
-        else if (240 == variableId) {
+        else if (BR.vsrBodyStatusViewModel == variableId) {
             setVsrBodyStatusViewModel((VSRBodyStatusViewModel) variable);
         }
         else {
@@ -198,7 +199,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
             // lock because executeBindings swaps them out under the same monitor.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(214);
+        notifyPropertyChanged(BR.theftAlarmDetailFragment);
         super.requestRebind();
     }
     @Nullable
@@ -210,7 +211,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(216);
+        notifyPropertyChanged(BR.theftAlarmViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -222,7 +223,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.vsrBodyStatusViewModel);
         super.requestRebind();
     }
     @Nullable

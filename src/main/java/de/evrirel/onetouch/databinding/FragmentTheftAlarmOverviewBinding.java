@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -549,10 +550,10 @@ public class FragmentTheftAlarmOverviewBinding
      * so the caller knows it was not handled. A value of the wrong type fails at the cast.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (216 == variableId) {
+        if (BR.theftAlarmViewModel == variableId) {
             setTheftAlarmViewModel((TheftAlarmViewModel) variable);
             return true;
-        } else if (215 == variableId) {
+        } else if (BR.theftAlarmOverviewFragment == variableId) {
             setTheftAlarmOverviewFragment((TheftAlarmOverviewFragment) variable);
             return true;
         } else {
@@ -569,7 +570,7 @@ public class FragmentTheftAlarmOverviewBinding
         synchronized (this) {
             mDirtyFlags = 2048L | mDirtyFlags;
         }
-        notifyPropertyChanged(215);
+        notifyPropertyChanged(BR.theftAlarmOverviewFragment);
         super.requestRebind();
     }
     
@@ -582,7 +583,7 @@ public class FragmentTheftAlarmOverviewBinding
         synchronized (this) {
             mDirtyFlags = 1024L | mDirtyFlags;
         }
-        notifyPropertyChanged(216);
+        notifyPropertyChanged(BR.theftAlarmViewModel);
         super.requestRebind();
     }
     

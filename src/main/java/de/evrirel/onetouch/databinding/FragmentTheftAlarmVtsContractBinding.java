@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.theftalarm.VTSViewModel;
 
@@ -110,7 +111,7 @@ public class FragmentTheftAlarmVtsContractBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 248 is the vtsViewModel variable id. Other ids are reported as not handled.
-        if (248 == variableId) {
+        if (BR.vtsViewModel == variableId) {
             setVtsViewModel((VTSViewModel) variable);
         }
         else {

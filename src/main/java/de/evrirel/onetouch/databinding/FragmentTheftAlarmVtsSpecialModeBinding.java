@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.theftalarm.VTSSpecialModeViewModel;
@@ -141,7 +142,7 @@ public class FragmentTheftAlarmVtsSpecialModeBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 247 is the binding variable id for the view model. Any other id is rejected with false,
         // so the caller can tell the variable was not applied.
-        if (247 == variableId) {
+        if (BR.vtsSpecialModeViewModel == variableId) {
             setVtsSpecialModeViewModel((VTSSpecialModeViewModel) variable);
         } else {
             variableSet = false;
@@ -158,7 +159,7 @@ public class FragmentTheftAlarmVtsSpecialModeBinding extends ViewDataBinding {
         }
         // The view model is kept even when it is null. A null model makes every value fall back to
         // null or false on the next rebind.
-        notifyPropertyChanged(247);
+        notifyPropertyChanged(BR.vtsSpecialModeViewModel);
         super.requestRebind();
     }
 

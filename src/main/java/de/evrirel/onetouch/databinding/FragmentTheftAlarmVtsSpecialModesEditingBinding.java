@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.theftalarm.VTSEditingViewModel;
 
@@ -90,7 +91,7 @@ public class FragmentTheftAlarmVtsSpecialModesEditingBinding extends ViewDataBin
         boolean variableSet = true;
         // 246 is the variable id for vtsEditingViewModel. Any other id leaves nothing set and
         // returns false.
-        if (246 == variableId) {
+        if (BR.vtsEditingViewModel == variableId) {
             setVtsEditingViewModel((VTSEditingViewModel) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class FragmentTheftAlarmVtsSpecialModesEditingBinding extends ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(246);
+        notifyPropertyChanged(BR.vtsEditingViewModel);
         super.requestRebind();
     }
     @Nullable

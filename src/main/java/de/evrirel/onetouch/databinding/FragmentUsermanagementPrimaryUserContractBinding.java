@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -142,10 +143,10 @@ public class FragmentUsermanagementPrimaryUserContractBinding extends ViewDataBi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 54 is the fragment variable and 236 the view model; any other id returns false.
-        if (54 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((UserManagementPrimaryUserContractFragment) variable);
         }
-        else if (236 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((UserManagementPrimaryUserContractViewModel) variable);
         }
         else {
@@ -161,7 +162,7 @@ public class FragmentUsermanagementPrimaryUserContractBinding extends ViewDataBi
             // repeat against the new fragment.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Nullable
@@ -176,7 +177,7 @@ public class FragmentUsermanagementPrimaryUserContractBinding extends ViewDataBi
             // bindings are recomputed.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

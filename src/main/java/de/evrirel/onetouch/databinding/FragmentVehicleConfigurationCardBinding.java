@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
@@ -98,9 +99,9 @@ public class FragmentVehicleConfigurationCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids 230 and 233 must match the generated variable ids. An unknown id returns false so
         // the caller can report an unbound variable.
-        if (230 == variableId) {
+        if (BR.vehicleConfigurationCardFragment == variableId) {
             setVehicleConfigurationCardFragment((VehicleConfigurationCardFragment) variable);
-        } else if (233 == variableId) {
+        } else if (BR.vehicleConfigurationViewModel == variableId) {
             setVehicleConfigurationViewModel((VehicleConfigurationViewModel) variable);
         } else {
             variableSet = false;
@@ -113,7 +114,7 @@ public class FragmentVehicleConfigurationCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(230);
+        notifyPropertyChanged(BR.vehicleConfigurationCardFragment);
         super.requestRebind();
     }
 
@@ -127,7 +128,7 @@ public class FragmentVehicleConfigurationCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(233);
+        notifyPropertyChanged(BR.vehicleConfigurationViewModel);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
 import de.evrirel.onetouch.vehicleconfiguration.VehicleConfigurationElementViewModel;
@@ -651,7 +652,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
     {
       this.mDirtyFlags |= 256L;
     }
-    notifyPropertyChanged(232);
+    notifyPropertyChanged(BR.vehicleConfigurationOverviewFragment);
     super.requestRebind();
   }
 
@@ -666,7 +667,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
     {
       this.mDirtyFlags |= 512L;
     }
-    notifyPropertyChanged(233);
+    notifyPropertyChanged(BR.vehicleConfigurationViewModel);
     super.requestRebind();
   }
 }

@@ -2,6 +2,7 @@ package de.evrirel.onetouch.databinding;
 
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -75,7 +76,7 @@ public class FragmentVsrLastcommunicationCardBinding extends android.databinding
         boolean variableSet = true;
         // 241 is the id this binding uses for the fragment variable; any other id is rejected by
         // returning false.
-        if (241 == variableId) {
+        if (BR.vsrLastCommunicationCardFragment == variableId) {
             setVsrLastCommunicationCardFragment((de.evrirel.onetouch.vehiclestatusreport.VSRLastCommunicationCardFragment) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class FragmentVsrLastcommunicationCardBinding extends android.databinding
             // executeBindings.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(241);
+        notifyPropertyChanged(BR.vsrLastCommunicationCardFragment);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -110,7 +111,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2048;
         }
 
-        this.notifyPropertyChanged(242);
+        this.notifyPropertyChanged(BR.vsrMetricsViewModel);
         super.requestRebind();
     }
 
@@ -129,7 +130,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4096;
         }
 
-        this.notifyPropertyChanged(243);
+        this.notifyPropertyChanged(BR.vsrQuickinformationCardFragment);
         super.requestRebind();
     }
 
@@ -149,7 +150,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
             this.mDirtyFlags |= 8192;
         }
 
-        this.notifyPropertyChanged(156);
+        this.notifyPropertyChanged(BR.rbcStateViewModel);
         super.requestRebind();
     }
 
@@ -784,11 +785,11 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if(242 == variableId) {
+        if(BR.vsrMetricsViewModel == variableId) {
             this.setVsrMetricsViewModel((VSRMetricsViewModel)variable);
-        } else if(243 == variableId) {
+        } else if(BR.vsrQuickinformationCardFragment == variableId) {
             this.setVsrQuickinformationCardFragment((VSRQuickinformationCardFragment)variable);
-        } else if(156 == variableId) {
+        } else if(BR.rbcStateViewModel == variableId) {
             this.setRbcStateViewModel((RBCStateViewModel)variable);
         } else {
             variableSet = false;

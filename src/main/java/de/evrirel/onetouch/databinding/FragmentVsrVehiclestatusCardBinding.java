@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.vehiclestatusreport.PickupVehicleReportViewModel;
@@ -232,16 +233,16 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         // Returns false for an id this layout does not declare, so a caller can tell that the
         // variable was ignored. A value of the wrong type fails at the cast.
         boolean variableSet = true;
-        if (244 == variableId) {
+        if (BR.vsrServiceControlViewModel == variableId) {
             setVsrServiceControlViewModel((VSRServiceControlViewModel) variable);
         }
-        else if (242 == variableId) {
+        else if (BR.vsrMetricsViewModel == variableId) {
             setVsrMetricsViewModel((VSRMetricsViewModel) variable);
         }
-        else if (240 == variableId) {
+        else if (BR.vsrBodyStatusViewModel == variableId) {
             setVsrBodyStatusViewModel((VSRBodyStatusViewModel) variable);
         }
-        else if (141 == variableId) {
+        else if (BR.pickupReportViewModel == variableId) {
             setPickupReportViewModel((PickupVehicleReportViewModel) variable);
         }
         else {
@@ -259,7 +260,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         }
         // 244 is the same id that setVariable accepts for this model, so observers of this binding
         // see the change.
-        notifyPropertyChanged(244);
+        notifyPropertyChanged(BR.vsrServiceControlViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -272,7 +273,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(242);
+        notifyPropertyChanged(BR.vsrMetricsViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -285,7 +286,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(BR.vsrBodyStatusViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -298,7 +299,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(141);
+        notifyPropertyChanged(BR.pickupReportViewModel);
         super.requestRebind();
     }
     @Nullable

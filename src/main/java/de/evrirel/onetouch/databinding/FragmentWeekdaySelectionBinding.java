@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.WeekdaySelectionFragment;
 import de.ixmevex.audiui.databinding.ListItemAllSelectionBinding;
@@ -193,7 +194,7 @@ public class FragmentWeekdaySelectionBinding extends ViewDataBinding implements 
         boolean variableSet = true;
         // 249 is the variable id for the view model. It must stay the same as the id passed to
         // notifyPropertyChanged in the setter. Any other id is reported as not handled.
-        if (249 == variableId) {
+        if (BR.weekdaySelectionViewModel == variableId) {
             setWeekdaySelectionViewModel((WeekdaySelectionFragment.WeekdaySelectionViewModel) variable);
         } else {
             variableSet = false;
@@ -207,7 +208,7 @@ public class FragmentWeekdaySelectionBinding extends ViewDataBinding implements 
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(249);
+        notifyPropertyChanged(BR.weekdaySelectionViewModel);
         super.requestRebind();
     }
 

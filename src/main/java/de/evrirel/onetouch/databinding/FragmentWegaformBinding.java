@@ -2,6 +2,7 @@ package de.evrirel.onetouch.databinding;
 
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -62,7 +63,7 @@ public class FragmentWegaformBinding extends android.databinding.ViewDataBinding
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, @android.support.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (135 == variableId) {
+        if (BR.pageIsLoading == variableId) {
             setPageIsLoading((android.databinding.ObservableBoolean) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class FragmentWegaformBinding extends android.databinding.ViewDataBinding
             // change lead to the same refresh.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(135);
+        notifyPropertyChanged(BR.pageIsLoading);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

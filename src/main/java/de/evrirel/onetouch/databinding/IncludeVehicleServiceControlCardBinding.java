@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableDouble;
@@ -188,7 +189,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 244 is the same id that setVsrServiceControlViewModel reports through
         // notifyPropertyChanged.
-        if (244 == variableId) {
+        if (BR.vsrServiceControlViewModel == variableId) {
             setVsrServiceControlViewModel((VSRServiceControlViewModel) variable);
         }
         else {
@@ -208,7 +209,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
             // model.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(244);
+        notifyPropertyChanged(BR.vsrServiceControlViewModel);
         super.requestRebind();
     }
     @Nullable

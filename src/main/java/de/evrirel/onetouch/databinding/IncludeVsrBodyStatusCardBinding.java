@@ -159,7 +159,7 @@ public class IncludeVsrBodyStatusCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (240 == variableId) {
+        if (de.evrirel.onetouch.BR.vsrBodyStatusViewModel == variableId) {
             setVsrBodyStatusViewModel((VSRBodyStatusViewModel) variable);
         }
         else {
@@ -177,7 +177,7 @@ public class IncludeVsrBodyStatusCardBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(240);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.vsrBodyStatusViewModel);
         super.requestRebind();
     }
     @Nullable

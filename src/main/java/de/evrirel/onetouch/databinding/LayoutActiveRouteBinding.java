@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
 import de.evrirel.onetouch.navigation.route.RouteViewModel;
@@ -104,7 +105,7 @@ public class LayoutActiveRouteBinding extends ViewDataBinding implements OnClick
         boolean variableSet = true;
         // 178 is the only variable id this binding accepts. Any other id returns false so the
         // caller knows nothing was set.
-        if (178 == variableId) {
+        if (BR.searchBarViewModel == variableId) {
             setSearchBarViewModel((SearchBarViewModel) variable);
         }
         else {
@@ -120,7 +121,7 @@ public class LayoutActiveRouteBinding extends ViewDataBinding implements OnClick
             // 0x8 is in every mask.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(178);
+        notifyPropertyChanged(BR.searchBarViewModel);
         super.requestRebind();
     }
     @Nullable

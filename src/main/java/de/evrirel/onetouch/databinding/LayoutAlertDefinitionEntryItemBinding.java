@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.fragment.EditModeViewState;
 import de.evrirel.onetouch.speedalert.SpeedAlertDefinitionViewModel;
 
@@ -132,10 +133,10 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // A wrong runtime type for either id throws ClassCastException.
-        if (43 == variableId) {
+        if (BR.editModeViewState == variableId) {
             setEditModeViewState((EditModeViewState) variable);
         }
-        else if (201 == variableId) {
+        else if (BR.speedAlertDefinition == variableId) {
             setSpeedAlertDefinition((SpeedAlertDefinitionViewModel) variable);
         }
         else {
@@ -150,7 +151,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
             // 0x20 re-reads both isSelected and isEditModeEnabled from the new state object.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.editModeViewState);
         super.requestRebind();
     }
     @Nullable
@@ -163,7 +164,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
             // 0x40 re-reads name, schedule type and speed limit from the new view model.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(201);
+        notifyPropertyChanged(BR.speedAlertDefinition);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 public class LayoutAllHintRightsDeactivatedBinding extends android.databinding.ViewDataBinding  {
@@ -71,10 +72,10 @@ public class LayoutAllHintRightsDeactivatedBinding extends android.databinding.V
         boolean variableSet = true;
         // Ids 93 and 163 must match notifyPropertyChanged. Other ids return false. A null value
         // for 93 fails when it is unboxed to boolean.
-        if (93 == variableId) {
+        if (BR.isVisible == variableId) {
             setIsVisible((boolean) variable);
         }
-        else if (163 == variableId) {
+        else if (BR.rightsDeactivatedMessage == variableId) {
             setRightsDeactivatedMessage((String) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class LayoutAllHintRightsDeactivatedBinding extends android.databinding.V
             // visibility changes.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(BR.isVisible);
         super.requestRebind();
     }
     public boolean getIsVisible() {
@@ -102,7 +103,7 @@ public class LayoutAllHintRightsDeactivatedBinding extends android.databinding.V
             // Rebuilds the whole HTML text on the next pass, including the resource lookup.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(163);
+        notifyPropertyChanged(BR.rightsDeactivatedMessage);
         super.requestRebind();
     }
     @Nullable

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
 import de.evrirel.onetouch.ui.PopoverIcon;
@@ -172,45 +173,45 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (72 == variableId) {
+        if (BR.informationCountText == variableId) {
             setInformationCountText((String) variable);
-        } else if (145 == variableId) {
+        } else if (BR.popoverPresenter == variableId) {
             setPopoverPresenter((PopoverPresenter) variable);
-        } else if (66 == variableId) {
+        } else if (BR.iconTintColor == variableId) {
             setIconTintColor(((Integer) variable).intValue());
-        } else if (31 == variableId) {
+        } else if (BR.descriptionSuccessfulIconVisible == variableId) {
             setDescriptionSuccessfulIconVisible(((Boolean) variable).booleanValue());
-        } else if (160 == variableId) {
+        } else if (BR.refreshErrorVisible == variableId) {
             setRefreshErrorVisible(((Boolean) variable).booleanValue());
-        } else if (65 == variableId) {
+        } else if (BR.iconDrawable == variableId) {
             setIconDrawable((Drawable) variable);
-        } else if (220 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
-        } else if (29 == variableId) {
+        } else if (BR.descriptionColor == variableId) {
             setDescriptionColor(((Integer) variable).intValue());
-        } else if (25 == variableId) {
+        } else if (BR.deactivationReasonIcon == variableId) {
             setDeactivationReasonIcon((Drawable) variable);
-        } else if (24 == variableId) {
+        } else if (BR.deactivationReasonDescription == variableId) {
             setDeactivationReasonDescription((String) variable);
-        } else if (8 == variableId) {
+        } else if (BR.backgroundColor == variableId) {
             setBackgroundColor(((Integer) variable).intValue());
-        } else if (82 == variableId) {
+        } else if (BR.isInformationCountVisible == variableId) {
             setIsInformationCountVisible(((Boolean) variable).booleanValue());
-        } else if (222 == variableId) {
+        } else if (BR.titleSize == variableId) {
             setTitleSize(((Float) variable).floatValue());
-        } else if (33 == variableId) {
+        } else if (BR.descriptionVisible == variableId) {
             setDescriptionVisible(((Boolean) variable).booleanValue());
-        } else if (26 == variableId) {
+        } else if (BR.deactivationReasonVisible == variableId) {
             setDeactivationReasonVisible(((Boolean) variable).booleanValue());
-        } else if (28 == variableId) {
+        } else if (BR.description == variableId) {
             setDescription((String) variable);
-        } else if (209 == variableId) {
+        } else if (BR.subtitle == variableId) {
             setSubtitle((String) variable);
-        } else if (30 == variableId) {
+        } else if (BR.descriptionSize == variableId) {
             setDescriptionSize(((Float) variable).floatValue());
-        } else if (159 == variableId) {
+        } else if (BR.refreshErrorDescription == variableId) {
             setRefreshErrorDescription((String) variable);
-        } else if (221 == variableId) {
+        } else if (BR.titleColor == variableId) {
             setTitleColor(((Integer) variable).intValue());
         } else {
             variableSet = false;
@@ -228,7 +229,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.informationCountText);
         super.requestRebind();
     }
 
@@ -242,7 +243,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.popoverPresenter);
         super.requestRebind();
     }
 
@@ -256,7 +257,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.iconTintColor);
         super.requestRebind();
     }
 
@@ -269,7 +270,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.descriptionSuccessfulIconVisible);
         super.requestRebind();
     }
 
@@ -282,7 +283,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(160);
+        notifyPropertyChanged(BR.refreshErrorVisible);
         super.requestRebind();
     }
 
@@ -295,7 +296,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.iconDrawable);
         super.requestRebind();
     }
 
@@ -309,7 +310,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(220);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -323,7 +324,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.descriptionColor);
         super.requestRebind();
     }
 
@@ -336,7 +337,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 256;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.deactivationReasonIcon);
         super.requestRebind();
     }
 
@@ -350,7 +351,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 512;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.deactivationReasonDescription);
         super.requestRebind();
     }
 
@@ -364,7 +365,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.backgroundColor);
         super.requestRebind();
     }
 
@@ -377,7 +378,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.isInformationCountVisible);
         super.requestRebind();
     }
 
@@ -390,7 +391,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4096;
         }
-        notifyPropertyChanged(222);
+        notifyPropertyChanged(BR.titleSize);
         super.requestRebind();
     }
 
@@ -403,7 +404,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8192;
         }
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.descriptionVisible);
         super.requestRebind();
     }
 
@@ -416,7 +417,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16384;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.deactivationReasonVisible);
         super.requestRebind();
     }
 
@@ -429,7 +430,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32768;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.description);
         super.requestRebind();
     }
 
@@ -443,7 +444,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 65536;
         }
-        notifyPropertyChanged(209);
+        notifyPropertyChanged(BR.subtitle);
         super.requestRebind();
     }
 
@@ -457,7 +458,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 131072;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.descriptionSize);
         super.requestRebind();
     }
 
@@ -470,7 +471,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 262144;
         }
-        notifyPropertyChanged(159);
+        notifyPropertyChanged(BR.refreshErrorDescription);
         super.requestRebind();
     }
 
@@ -484,7 +485,7 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 524288;
         }
-        notifyPropertyChanged(221);
+        notifyPropertyChanged(BR.titleColor);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.tabs.Tab;
 
 /**
@@ -80,7 +81,7 @@ public class LayoutCustomTabBinding extends android.databinding.ViewDataBinding 
         boolean variableSet = true;
         // 212 is the id of the "tab" variable. It must match the id passed to
         // notifyPropertyChanged in setTab. Any other id is reported as not set.
-        if (212 == variableId) {
+        if (BR.tab == variableId) {
             setTab((Tab) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class LayoutCustomTabBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(212);
+        notifyPropertyChanged(BR.tab);
         super.requestRebind();
     }
     @Nullable

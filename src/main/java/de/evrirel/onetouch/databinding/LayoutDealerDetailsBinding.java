@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.formatter.StringFormatter;
 import de.evrirel.onetouch.navigation.detailcard.POIDetailsCardViewModel;
@@ -238,15 +239,15 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
         boolean variableSet = true;
         // Each id here must match the id the corresponding setter passes to notifyPropertyChanged.
         // An unknown id returns false so the caller can try elsewhere.
-        if (37 == variableId) {
+        if (BR.details == variableId) {
             setDetails((DealerPOIViewModel.Details) variable);
-        } else if (47 == variableId) {
+        } else if (BR.expandOpeningHours == variableId) {
             setExpandOpeningHours((NotifyingObservableBoolean) variable);
-        } else if (34 == variableId) {
+        } else if (BR.detailCardViewModel == variableId) {
             setDetailCardViewModel((POIDetailsCardViewModel) variable);
-        } else if (48 == variableId) {
+        } else if (BR.expandServices == variableId) {
             setExpandServices((NotifyingObservableBoolean) variable);
-        } else if (236 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((DealerPOIViewModel) variable);
         } else {
             variableSet = false;
@@ -854,7 +855,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
         synchronized (this) {
             this.mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.details);
         super.requestRebind();
     }
 
@@ -871,7 +872,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.expandOpeningHours);
         super.requestRebind();
     }
 
@@ -897,7 +898,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
         synchronized (this) {
             this.mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.expandServices);
         super.requestRebind();
     }
 
@@ -913,7 +914,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
         synchronized (this) {
             this.mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

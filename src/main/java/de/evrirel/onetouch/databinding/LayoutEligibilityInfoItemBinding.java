@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -83,7 +84,7 @@ public class LayoutEligibilityInfoItemBinding extends android.databinding.ViewDa
         boolean variableSet = true;
         // 114 is the id of the "message" variable. It must match the id in setMessage's
         // notifyPropertyChanged. Any other id returns false.
-        if (114 == variableId) {
+        if (BR.message == variableId) {
             setMessage((String) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class LayoutEligibilityInfoItemBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(114);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.gem.GemViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -87,7 +88,7 @@ public class LayoutFooterGemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 57 is the variable id of the view model, the same id passed to notifyPropertyChanged in
         // setGemViewModel. Any other id is reported as not set.
-        if (57 == variableId) {
+        if (BR.gemViewModel == variableId) {
             setGemViewModel((GemViewModel) variable);
         } else {
             variableSet = false;
@@ -102,7 +103,7 @@ public class LayoutFooterGemBinding extends ViewDataBinding {
             // re-registers all four strings.
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.gemViewModel);
         super.requestRebind();
     }
 

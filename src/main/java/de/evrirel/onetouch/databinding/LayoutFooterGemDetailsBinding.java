@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.gem.details.GemSettingDetailsViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -63,7 +64,7 @@ public class LayoutFooterGemDetailsBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 55 is the variable id of the details view model, the same id passed to
         // notifyPropertyChanged.
-        if (55 == variableId) {
+        if (BR.gemSettingDetailsViewModel == variableId) {
             setGemSettingDetailsViewModel((GemSettingDetailsViewModel) variable);
         } else {
             variableSet = false;
@@ -76,7 +77,7 @@ public class LayoutFooterGemDetailsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.gemSettingDetailsViewModel);
         super.requestRebind();
     }
 

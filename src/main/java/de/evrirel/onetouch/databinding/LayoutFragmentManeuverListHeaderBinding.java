@@ -2,6 +2,7 @@ package de.evrirel.onetouch.databinding;
 
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 
@@ -69,7 +70,7 @@ public class LayoutFragmentManeuverListHeaderBinding extends android.databinding
         boolean variableSet = true;
         // Variable id 1 is the id assigned to activeRouteFragment; any other id is rejected by
         // returning false.
-        if (1 == variableId) {
+        if (BR.activeRouteFragment == variableId) {
             setActiveRouteFragment((de.evrirel.onetouch.navigation.route.active.ActiveRouteFragment) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class LayoutFragmentManeuverListHeaderBinding extends android.databinding
             // bit 0x4.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activeRouteFragment);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.fragment.PopoverPresenter;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.ObservableDeactivationReason;
@@ -114,12 +115,12 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
         // 145, 199 and 129 are the generated BR ids for popoverPresenter, showBottomDivider and
         // onlineServiceAppointmentViewModel. Any other id returns false, which tells the caller
         // the variable is unknown.
-        if (145 == variableId) {
+        if (BR.popoverPresenter == variableId) {
             setPopoverPresenter((PopoverPresenter) variable);
-        } else if (199 == variableId) {
+        } else if (BR.showBottomDivider == variableId) {
             // Unboxing: a null Boolean here throws a NullPointerException.
             setShowBottomDivider((Boolean) variable);
-        } else if (129 != variableId) {
+        } else if (BR.onlineServiceAppointmentViewModel != variableId) {
             return false;
         } else {
             setOnlineServiceAppointmentViewModel((OnlineServiceAppointmentViewModel) variable);
@@ -133,7 +134,7 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
             // Bit 32 only affects the PopoverIcon's presenter (mask 288).
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(145);
+        notifyPropertyChanged(BR.popoverPresenter);
         super.requestRebind();
     }
 
@@ -157,7 +158,7 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
             // dependent views and re-registers every observable.
             this.mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(129);
+        notifyPropertyChanged(BR.onlineServiceAppointmentViewModel);
         super.requestRebind();
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -173,45 +174,45 @@ public class LayoutListItemBinding extends ViewDataBinding {
         // The ids are the BR constants for this layout's variables. Primitive setters unbox their
         // argument, so a null Float, Integer or Boolean throws NullPointerException. An unknown id
         // returns false and changes nothing.
-        if (72 == variableId) {
+        if (BR.informationCountText == variableId) {
             setInformationCountText((String) variable);
-        } else if (96 == variableId) {
+        } else if (BR.itemDescriptionSize == variableId) {
             setItemDescriptionSize((Float) variable);
-        } else if (66 == variableId) {
+        } else if (BR.iconTintColor == variableId) {
             setIconTintColor((Integer) variable);
-        } else if (85 == variableId) {
+        } else if (BR.isListItemBottomDividerVisible == variableId) {
             setIsListItemBottomDividerVisible((Boolean) variable);
-        } else if (127 == variableId) {
+        } else if (BR.onClickListener == variableId) {
             setOnClickListener((View.OnClickListener) variable);
-        } else if (105 == variableId) {
+        } else if (BR.itemTitleSize == variableId) {
             setItemTitleSize((Float) variable);
-        } else if (65 == variableId) {
+        } else if (BR.iconDrawable == variableId) {
             setIconDrawable((Drawable) variable);
-        } else if (103 == variableId) {
+        } else if (BR.itemTitle == variableId) {
             setItemTitle((String) variable);
-        } else if (98 == variableId) {
+        } else if (BR.itemEndMargin == variableId) {
             setItemEndMargin((Float) variable);
-        } else if (95 == variableId) {
+        } else if (BR.itemDescriptionColor == variableId) {
             setItemDescriptionColor((Integer) variable);
-        } else if (88 == variableId) {
+        } else if (BR.isListItemTopDividerVisible == variableId) {
             setIsListItemTopDividerVisible((Boolean) variable);
-        } else if (106 == variableId) {
+        } else if (BR.itemTopBottomMargin == variableId) {
             setItemTopBottomMargin((Float) variable);
-        } else if (82 == variableId) {
+        } else if (BR.isInformationCountVisible == variableId) {
             setIsInformationCountVisible((Boolean) variable);
-        } else if (187 == variableId) {
+        } else if (BR.selectedIcon == variableId) {
             setSelectedIcon((Drawable) variable);
-        } else if (104 == variableId) {
+        } else if (BR.itemTitleColor == variableId) {
             setItemTitleColor((Integer) variable);
-        } else if (101 == variableId) {
+        } else if (BR.itemStartMargin == variableId) {
             setItemStartMargin((Float) variable);
-        } else if (86 == variableId) {
+        } else if (BR.isListItemDisabled == variableId) {
             setIsListItemDisabled((Boolean) variable);
-        } else if (7 == variableId) {
+        } else if (BR.background == variableId) {
             setBackground((Drawable) variable);
-        } else if (91 == variableId) {
+        } else if (BR.isSelected == variableId) {
             setIsSelected((Boolean) variable);
-        } else if (94 == variableId) {
+        } else if (BR.itemDescription == variableId) {
             setItemDescription((String) variable);
         } else {
             variableSet = false;
@@ -229,7 +230,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.informationCountText);
         super.requestRebind();
     }
 
@@ -247,7 +248,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(96);
+        notifyPropertyChanged(BR.itemDescriptionSize);
         super.requestRebind();
     }
 
@@ -263,7 +264,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.iconTintColor);
         super.requestRebind();
     }
 
@@ -276,7 +277,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.isListItemBottomDividerVisible);
         super.requestRebind();
     }
 
@@ -292,7 +293,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.onClickListener);
         super.requestRebind();
     }
 
@@ -309,7 +310,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(105);
+        notifyPropertyChanged(BR.itemTitleSize);
         super.requestRebind();
     }
 
@@ -325,7 +326,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.iconDrawable);
         super.requestRebind();
     }
 
@@ -339,7 +340,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.itemTitle);
         super.requestRebind();
     }
 
@@ -357,7 +358,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.itemEndMargin);
         super.requestRebind();
     }
 
@@ -373,7 +374,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(95);
+        notifyPropertyChanged(BR.itemDescriptionColor);
         super.requestRebind();
     }
 
@@ -386,7 +387,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.isListItemTopDividerVisible);
         super.requestRebind();
     }
 
@@ -403,7 +404,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(106);
+        notifyPropertyChanged(BR.itemTopBottomMargin);
         super.requestRebind();
     }
 
@@ -416,7 +417,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.isInformationCountVisible);
         super.requestRebind();
     }
 
@@ -432,7 +433,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(187);
+        notifyPropertyChanged(BR.selectedIcon);
         super.requestRebind();
     }
 
@@ -449,7 +450,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(BR.itemTitleColor);
         super.requestRebind();
     }
 
@@ -466,7 +467,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.itemStartMargin);
         super.requestRebind();
     }
 
@@ -482,7 +483,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(BR.isListItemDisabled);
         super.requestRebind();
     }
 
@@ -498,7 +499,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.background);
         super.requestRebind();
     }
 
@@ -512,7 +513,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.isSelected);
         super.requestRebind();
     }
 
@@ -525,7 +526,7 @@ public class LayoutListItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80000L;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.itemDescription);
         super.requestRebind();
     }
 

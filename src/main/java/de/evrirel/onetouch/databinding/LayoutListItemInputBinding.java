@@ -87,13 +87,13 @@ public class LayoutListItemInputBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (99 == variableId) {
+        if (BR.itemInputUnit == variableId) {
             setItemInputUnit((String) variable);
         }
-        else if (103 == variableId) {
+        else if (BR.itemTitle == variableId) {
             setItemTitle((String) variable);
         }
-        else if (100 == variableId) {
+        else if (BR.itemInputValue == variableId) {
             setItemInputValue((String) variable);
         }
         else {

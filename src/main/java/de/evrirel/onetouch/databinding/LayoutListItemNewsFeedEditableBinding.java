@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.InlineEditTextView;
 import de.evrirel.onetouch.profile.settings.services.news.NewsFeedService;
@@ -182,13 +183,13 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     boolean variableSet = true;
     // These ids are the generated BR constants for newsFeed, type and viewState; an unknown id
     // returns false so the caller can tell that nothing was bound.
-    if (126 == variableId) {
+    if (BR.newsFeed == variableId) {
       setNewsFeed((NewsFeed) variable);
     }
-    else if (225 == variableId) {
+    else if (BR.type == variableId) {
       setType((NewsFeedService.NewsFeedType) variable);
     }
-    else if (237 == variableId) {
+    else if (BR.viewState == variableId) {
       setViewState((NewsSettingFragment.NewsFeedAdapter.NewsFeedViewState) variable);
     }
     else {
@@ -204,7 +205,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
       // a row are merged into one executeBindings pass.
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(126);
+    notifyPropertyChanged(BR.newsFeed);
     super.requestRebind();
   }
 
@@ -218,7 +219,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(225);
+    notifyPropertyChanged(BR.type);
     super.requestRebind();
   }
 
@@ -232,7 +233,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     synchronized(this) {
       mDirtyFlags |= 0x100L;
     }
-    notifyPropertyChanged(237);
+    notifyPropertyChanged(BR.viewState);
     super.requestRebind();
   }
 

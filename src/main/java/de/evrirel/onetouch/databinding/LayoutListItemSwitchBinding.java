@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -133,43 +134,43 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (66 == variableId) {
+        if (BR.iconTintColor == variableId) {
             setIconTintColor((Integer) variable);
         }
-        else if (85 == variableId) {
+        else if (BR.isListItemBottomDividerVisible == variableId) {
             setIsListItemBottomDividerVisible((Boolean) variable);
         }
-        else if (65 == variableId) {
+        else if (BR.iconDrawable == variableId) {
             setIconDrawable((Drawable) variable);
         }
-        else if (210 == variableId) {
+        else if (BR.switchChecked == variableId) {
             setSwitchChecked((Boolean) variable);
         }
-        else if (103 == variableId) {
+        else if (BR.itemTitle == variableId) {
             setItemTitle((String) variable);
         }
-        else if (98 == variableId) {
+        else if (BR.itemEndMargin == variableId) {
             setItemEndMargin((Float) variable);
         }
-        else if (88 == variableId) {
+        else if (BR.isListItemTopDividerVisible == variableId) {
             setIsListItemTopDividerVisible((Boolean) variable);
         }
-        else if (106 == variableId) {
+        else if (BR.itemTopBottomMargin == variableId) {
             setItemTopBottomMargin((Float) variable);
         }
-        else if (211 == variableId) {
+        else if (BR.switchOnClickListener == variableId) {
             setSwitchOnClickListener((View.OnClickListener) variable);
         }
-        else if (102 == variableId) {
+        else if (BR.itemSubtitle == variableId) {
             setItemSubtitle((String) variable);
         }
-        else if (109 == variableId) {
+        else if (BR.layoutOnClickListener == variableId) {
             setLayoutOnClickListener((View.OnClickListener) variable);
         }
-        else if (101 == variableId) {
+        else if (BR.itemStartMargin == variableId) {
             setItemStartMargin((Float) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.background == variableId) {
             setBackground((Drawable) variable);
         }
         else {
@@ -185,7 +186,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
             // value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(BR.iconTintColor);
         super.requestRebind();
     }
     public int getIconTintColor() {
@@ -196,7 +197,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.isListItemBottomDividerVisible);
         super.requestRebind();
     }
     public boolean getIsListItemBottomDividerVisible() {
@@ -208,7 +209,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.iconDrawable);
         super.requestRebind();
     }
 
@@ -221,7 +222,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(210);
+        notifyPropertyChanged(BR.switchChecked);
         super.requestRebind();
     }
     public boolean getSwitchChecked() {
@@ -233,7 +234,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.itemTitle);
         super.requestRebind();
     }
 
@@ -246,7 +247,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(98);
+        notifyPropertyChanged(BR.itemEndMargin);
         super.requestRebind();
     }
     public float getItemEndMargin() {
@@ -257,7 +258,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.isListItemTopDividerVisible);
         super.requestRebind();
     }
     public boolean getIsListItemTopDividerVisible() {
@@ -276,7 +277,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(211);
+        notifyPropertyChanged(BR.switchOnClickListener);
         super.requestRebind();
     }
 
@@ -290,7 +291,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.itemSubtitle);
         super.requestRebind();
     }
 
@@ -304,7 +305,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(109);
+        notifyPropertyChanged(BR.layoutOnClickListener);
         super.requestRebind();
     }
 
@@ -318,7 +319,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(101);
+        notifyPropertyChanged(BR.itemStartMargin);
         super.requestRebind();
     }
     public float getItemStartMargin() {
@@ -329,7 +330,7 @@ public class LayoutListItemSwitchBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.background);
         super.requestRebind();
     }
 

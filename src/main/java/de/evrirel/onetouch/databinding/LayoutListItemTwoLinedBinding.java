@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.ixmevex.utility.util.StringUtil;
 
@@ -159,37 +160,37 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (72 == variableId) {
+        if (BR.informationCountText == variableId) {
             setInformationCountText((String) variable);
-        } else if (66 == variableId) {
+        } else if (BR.iconTintColor == variableId) {
             setIconTintColor((Integer) variable);
-        } else if (85 == variableId) {
+        } else if (BR.isListItemBottomDividerVisible == variableId) {
             setIsListItemBottomDividerVisible((Boolean) variable);
-        } else if (127 == variableId) {
+        } else if (BR.onClickListener == variableId) {
             setOnClickListener((View.OnClickListener) variable);
-        } else if (67 == variableId) {
+        } else if (BR.iconVisible == variableId) {
             setIconVisible((Boolean) variable);
-        } else if (65 == variableId) {
+        } else if (BR.iconDrawable == variableId) {
             setIconDrawable((Drawable) variable);
-        } else if (103 == variableId) {
+        } else if (BR.itemTitle == variableId) {
             setItemTitle((String) variable);
-        } else if (88 == variableId) {
+        } else if (BR.isListItemTopDividerVisible == variableId) {
             setIsListItemTopDividerVisible((Boolean) variable);
-        } else if (95 == variableId) {
+        } else if (BR.itemDescriptionColor == variableId) {
             setItemDescriptionColor((Integer) variable);
-        } else if (82 == variableId) {
+        } else if (BR.isInformationCountVisible == variableId) {
             setIsInformationCountVisible((Boolean) variable);
-        } else if (102 == variableId) {
+        } else if (BR.itemSubtitle == variableId) {
             setItemSubtitle((String) variable);
-        } else if (187 == variableId) {
+        } else if (BR.selectedIcon == variableId) {
             setSelectedIcon((Drawable) variable);
-        } else if (91 == variableId) {
+        } else if (BR.isSelected == variableId) {
             setIsSelected((Boolean) variable);
-        } else if (94 == variableId) {
+        } else if (BR.itemDescription == variableId) {
             setItemDescription((String) variable);
-        } else if (134 == variableId) {
+        } else if (BR.paddingStart == variableId) {
             setPaddingStart((Float) variable);
-        } else if (133 == variableId) {
+        } else if (BR.paddingEnd == variableId) {
             setPaddingEnd((Float) variable);
         } else {
             variableSet = false;
@@ -206,7 +207,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(72);
+        notifyPropertyChanged(BR.informationCountText);
         super.requestRebind();
     }
 
@@ -232,7 +233,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.isListItemBottomDividerVisible);
         super.requestRebind();
     }
 
@@ -245,7 +246,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8;
         }
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.onClickListener);
         super.requestRebind();
     }
 
@@ -259,7 +260,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x10;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(BR.iconVisible);
         super.requestRebind();
     }
 
@@ -272,7 +273,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(BR.iconDrawable);
         super.requestRebind();
     }
 
@@ -286,7 +287,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x40;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.itemTitle);
         super.requestRebind();
     }
 
@@ -300,7 +301,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x80;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.isListItemTopDividerVisible);
         super.requestRebind();
     }
 
@@ -313,7 +314,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x100;
         }
-        notifyPropertyChanged(95);
+        notifyPropertyChanged(BR.itemDescriptionColor);
         super.requestRebind();
     }
 
@@ -326,7 +327,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x200;
         }
-        notifyPropertyChanged(82);
+        notifyPropertyChanged(BR.isInformationCountVisible);
         super.requestRebind();
     }
 
@@ -339,7 +340,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x400;
         }
-        notifyPropertyChanged(102);
+        notifyPropertyChanged(BR.itemSubtitle);
         super.requestRebind();
     }
 
@@ -353,7 +354,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x800;
         }
-        notifyPropertyChanged(187);
+        notifyPropertyChanged(BR.selectedIcon);
         super.requestRebind();
     }
 
@@ -367,7 +368,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1000;
         }
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.isSelected);
         super.requestRebind();
     }
 
@@ -380,7 +381,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2000;
         }
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.itemDescription);
         super.requestRebind();
     }
 
@@ -394,7 +395,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4000;
         }
-        notifyPropertyChanged(134);
+        notifyPropertyChanged(BR.paddingStart);
         super.requestRebind();
     }
 
@@ -407,7 +408,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8000;
         }
-        notifyPropertyChanged(133);
+        notifyPropertyChanged(BR.paddingEnd);
         super.requestRebind();
     }
 

@@ -95,7 +95,7 @@ public class LayoutListItemVehicleConfigurationConsumptionBinding extends ViewDa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (184 == variableId) {
+        if (BR.section == variableId) {
             setSection((VehicleConfigurationElementViewModel.ConsumptionSection) variable);
         }
         else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.vehicleconfiguration.VehicleConfigurationElementViewModel;
 import de.ixmevex.audiui.widget.HeadlineTextView;
@@ -75,7 +76,7 @@ public class LayoutListItemVehicleConfigurationHeaderBinding extends ViewDataBin
         boolean variableSet = true;
         // Any other id returns false, so the caller knows the variable does not belong to this
         // layout.
-        if(231 == variableId) {
+        if(BR.vehicleConfigurationElementViewModel == variableId) {
             this.setVehicleConfigurationElementViewModel((VehicleConfigurationElementViewModel)variable);
         } else {
             variableSet = false;
@@ -94,7 +95,7 @@ public class LayoutListItemVehicleConfigurationHeaderBinding extends ViewDataBin
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(231);
+        this.notifyPropertyChanged(BR.vehicleConfigurationElementViewModel);
         super.requestRebind();
     }
 

@@ -97,10 +97,10 @@ public class LayoutListItemVehicleConfigurationSectionBinding extends ViewDataBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (184 == variableId) {
+        if (BR.section == variableId) {
             setSection((VehicleConfigurationElementViewModel.NormalSection) variable);
         }
-        else if (97 == variableId) {
+        else if (BR.itemElements == variableId) {
             setItemElements((CharSequence) variable);
         }
         else {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -61,7 +62,7 @@ public class LayoutMapButtonBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if(238 == variableId) {
+        if(BR.visibility == variableId) {
             this.setVisibility((ObservableBoolean)variable);
         } else {
             variableSet = false;
@@ -79,7 +80,7 @@ public class LayoutMapButtonBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(238);
+        this.notifyPropertyChanged(BR.visibility);
         super.requestRebind();
     }
 

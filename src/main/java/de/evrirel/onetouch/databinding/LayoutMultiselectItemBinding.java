@@ -110,13 +110,13 @@ public class LayoutMultiselectItemBinding extends android.databinding.ViewDataBi
         boolean variableSet = true;
         // These ids must equal the ones passed to notifyPropertyChanged in each setter. An unknown
         // id returns false and leaves the state unchanged.
-        if (188 == variableId) {
+        if (de.evrirel.onetouch.BR.selectedInput == variableId) {
             setSelectedInput((de.evrirel.onetouch.observables.NotifyingObservableString) variable);
         }
-        else if (32 == variableId) {
+        else if (de.evrirel.onetouch.BR.descriptionText == variableId) {
             setDescriptionText((String) variable);
         }
-        else if (50 == variableId) {
+        else if (de.evrirel.onetouch.BR.expanded == variableId) {
             setExpanded((de.evrirel.onetouch.observables.NotifyingObservableBoolean) variable);
         }
         else {
@@ -133,7 +133,7 @@ public class LayoutMultiselectItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(188);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.selectedInput);
         // Changes are batched. Only the dirty bit is set here, and the views are updated in the
         // next executeBindings pass.
         super.requestRebind();
@@ -147,7 +147,7 @@ public class LayoutMultiselectItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.descriptionText);
         super.requestRebind();
     }
     @Nullable
@@ -161,7 +161,7 @@ public class LayoutMultiselectItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.expanded);
         super.requestRebind();
     }
     @Nullable

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -75,7 +76,7 @@ public class LayoutMyAudiDestinationsPoiListFragmentEmptyScreenBinding extends a
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // The id must match the one passed to notifyPropertyChanged in setViewModel.
-        if (236 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((de.evrirel.onetouch.navigation.context.myaudidestinations.MyAudiDestinationPOIListViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class LayoutMyAudiDestinationsPoiListFragmentEmptyScreenBinding extends a
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

@@ -84,7 +84,7 @@ public class LayoutNavigationContextMenuBinding extends android.databinding.View
         boolean variableSet = true;
         // 17 is the id that notifyPropertyChanged uses below for this variable; any other id
         // returns false so the caller can report an unknown variable.
-        if (17 == variableId) {
+        if (BR.contextMenuViewModel == variableId) {
             setContextMenuViewModel((de.evrirel.onetouch.navigation.contextmenu.ContextMenuViewModel) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class LayoutNavigationContextMenuBinding extends android.databinding.View
             // booleans and re-registers their listeners.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.contextMenuViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
 
 /**
@@ -67,7 +68,7 @@ public class LayoutPoiPhotoBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 140 is the variable id for photo; any other id leaves the binding unchanged and returns
         // false so the caller can try another binding.
-        if (140 == variableId) {
+        if (BR.photo == variableId) {
             setPhoto((POIViewModel.Photo) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class LayoutPoiPhotoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(140);
+        notifyPropertyChanged(BR.photo);
         super.requestRebind();
     }
     @Nullable

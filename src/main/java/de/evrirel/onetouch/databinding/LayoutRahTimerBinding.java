@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -106,13 +107,13 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (53 == variableId) {
+        if (BR.formattedDepartureDate == variableId) {
             setFormattedDepartureDate((NotifyingObservableString) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.datePickerExpanded == variableId) {
             setDatePickerExpanded((NotifyingObservableBoolean) variable);
         }
-        else if (219 == variableId) {
+        else if (BR.timerViewModel == variableId) {
             setTimerViewModel((RAHTimerViewModel) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.formattedDepartureDate);
         super.requestRebind();
     }
     @Nullable
@@ -142,7 +143,7 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.datePickerExpanded);
         super.requestRebind();
     }
     @Nullable
@@ -158,7 +159,7 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(219);
+        notifyPropertyChanged(BR.timerViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -115,10 +115,10 @@ public class LayoutRbcTimerBinding extends android.databinding.ViewDataBinding  
         boolean variableSet = true;
         // 218 and 219 are the generated ids for timerSubtitle and timerViewModel. Any other id
         // returns false so a parent can try other bindings.
-        if (218 == variableId) {
+        if (de.evrirel.onetouch.BR.timerSubtitle == variableId) {
             setTimerSubtitle((NotifyingObservableString) variable);
         }
-        else if (219 == variableId) {
+        else if (de.evrirel.onetouch.BR.timerViewModel == variableId) {
             setTimerViewModel((RBCTimerViewModel) variable);
         }
         else {
@@ -135,7 +135,7 @@ public class LayoutRbcTimerBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(218);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.timerSubtitle);
         super.requestRebind();
     }
     @Nullable
@@ -149,7 +149,7 @@ public class LayoutRbcTimerBinding extends android.databinding.ViewDataBinding  
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(219);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.timerViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -66,13 +66,13 @@ public class LayoutRpcSettingsSeatHeatingSeatBinding extends android.databinding
         boolean variableSet = true;
         // 80, 183 and 127 are the generated ids for isEnabled, seatLabel and onClickListener.
         // Unknown ids return false.
-        if (80 == variableId) {
+        if (de.evrirel.onetouch.BR.isEnabled == variableId) {
             setIsEnabled((NotifyingObservableBoolean) variable);
         }
-        else if (183 == variableId) {
+        else if (de.evrirel.onetouch.BR.seatLabel == variableId) {
             setSeatLabel((String) variable);
         }
-        else if (127 == variableId) {
+        else if (de.evrirel.onetouch.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class LayoutRpcSettingsSeatHeatingSeatBinding extends android.databinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isEnabled);
         super.requestRebind();
     }
     @Nullable
@@ -102,7 +102,7 @@ public class LayoutRpcSettingsSeatHeatingSeatBinding extends android.databinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(183);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.seatLabel);
         super.requestRebind();
     }
     @Nullable
@@ -114,7 +114,7 @@ public class LayoutRpcSettingsSeatHeatingSeatBinding extends android.databinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.onClickListener);
         super.requestRebind();
     }
     @Nullable

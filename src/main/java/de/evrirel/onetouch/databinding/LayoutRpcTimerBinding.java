@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
@@ -151,19 +152,19 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (53 == variableId) {
+        if (BR.formattedDepartureDate == variableId) {
             setFormattedDepartureDate((NotifyingObservableString) variable);
         }
-        else if (60 == variableId) {
+        else if (BR.heaterSourceExpanded == variableId) {
             setHeaterSourceExpanded((NotifyingObservableBoolean) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.datePickerExpanded == variableId) {
             setDatePickerExpanded((NotifyingObservableBoolean) variable);
         }
-        else if (217 == variableId) {
+        else if (BR.timerHeaterSourceViewModel == variableId) {
             setTimerHeaterSourceViewModel((RPCTimerHeaterSourceViewModel) variable);
         }
-        else if (219 == variableId) {
+        else if (BR.timerViewModel == variableId) {
             setTimerViewModel((RPCTimerViewModel) variable);
         }
         else {
@@ -182,7 +183,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.formattedDepartureDate);
         super.requestRebind();
     }
     @Nullable
@@ -195,7 +196,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(60);
+        notifyPropertyChanged(BR.heaterSourceExpanded);
         super.requestRebind();
     }
     @Nullable
@@ -208,7 +209,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.datePickerExpanded);
         super.requestRebind();
     }
     @Nullable
@@ -224,7 +225,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(217);
+        notifyPropertyChanged(BR.timerHeaterSourceViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -236,7 +237,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(219);
+        notifyPropertyChanged(BR.timerViewModel);
         super.requestRebind();
     }
     @Nullable

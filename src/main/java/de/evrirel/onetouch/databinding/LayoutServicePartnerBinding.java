@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.service.ObservableDealer;
 
@@ -89,9 +90,9 @@ public class LayoutServicePartnerBinding extends ViewDataBinding {
         boolean variableSet = true;
         // These ids must match the ones passed to notifyPropertyChanged() in the setters. Any
         // other id is rejected with false. A null Boolean for 80 throws when unboxed.
-        if (80 == variableId) {
+        if (BR.isEnabled == variableId) {
             setIsEnabled((Boolean) variable);
-        } else if (27 == variableId) {
+        } else if (BR.dealer == variableId) {
             setDealer((de.evrirel.onetouch.service.ObservableDealer) variable);
         } else {
             variableSet = false;
@@ -106,7 +107,7 @@ public class LayoutServicePartnerBinding extends ViewDataBinding {
         }
         // Notifies listeners on this binding. The views themselves are updated later, on the
         // rebind requested next.
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(BR.isEnabled);
         super.requestRebind();
     }
 
@@ -122,7 +123,7 @@ public class LayoutServicePartnerBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.dealer);
         super.requestRebind();
     }
 

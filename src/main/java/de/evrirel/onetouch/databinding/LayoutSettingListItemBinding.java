@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.badge.InformationCounterBadgeViewModel;
 import de.evrirel.onetouch.profile.generic.item.SettingViewModel;
@@ -110,19 +111,19 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (84 == variableId) {
+        if (BR.isListBottomDividerVisible == variableId) {
             // Unboxing a null Boolean here throws a NullPointerException. The same holds for every
             // divider flag.
             this.setIsListBottomDividerVisible((Boolean)variable);
-        } else if (73 == variableId) {
+        } else if (BR.informationCounterBadgeViewModel == variableId) {
             this.setInformationCounterBadgeViewModel((InformationCounterBadgeViewModel)variable);
-        } else if (85 == variableId) {
+        } else if (BR.isListItemBottomDividerVisible == variableId) {
             this.setIsListItemBottomDividerVisible((Boolean)variable);
-        } else if (89 == variableId) {
+        } else if (BR.isListTopDividerVisible == variableId) {
             this.setIsListTopDividerVisible((Boolean)variable);
-        } else if (88 == variableId) {
+        } else if (BR.isListItemTopDividerVisible == variableId) {
             this.setIsListItemTopDividerVisible((Boolean)variable);
-        } else if (197 == variableId) {
+        } else if (BR.settingViewModel == variableId) {
             this.setSettingViewModel((SettingViewModel)variable);
         } else {
             variableSet = false;
@@ -139,7 +140,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 128L;
         }
 
-        this.notifyPropertyChanged(84);
+        this.notifyPropertyChanged(BR.isListBottomDividerVisible);
         super.requestRebind();
     }
 
@@ -155,7 +156,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 256L;
         }
 
-        this.notifyPropertyChanged(73);
+        this.notifyPropertyChanged(BR.informationCounterBadgeViewModel);
         super.requestRebind();
     }
 
@@ -170,7 +171,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 512L;
         }
 
-        this.notifyPropertyChanged(85);
+        this.notifyPropertyChanged(BR.isListItemBottomDividerVisible);
         super.requestRebind();
     }
 
@@ -184,7 +185,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1024L;
         }
 
-        this.notifyPropertyChanged(89);
+        this.notifyPropertyChanged(BR.isListTopDividerVisible);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 2048L;
         }
 
-        this.notifyPropertyChanged(88);
+        this.notifyPropertyChanged(BR.isListItemTopDividerVisible);
         super.requestRebind();
     }
 
@@ -214,7 +215,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 4096L;
         }
 
-        this.notifyPropertyChanged(197);
+        this.notifyPropertyChanged(BR.settingViewModel);
         super.requestRebind();
     }
 

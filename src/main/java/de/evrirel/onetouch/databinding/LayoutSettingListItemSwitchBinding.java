@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.profile.generic.item.SwitchSettingViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -91,7 +92,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
         }
         // 197 is the variable id for settingViewModel; setVariable maps the same ids, so the two
         // must stay in sync.
-        notifyPropertyChanged(197);
+        notifyPropertyChanged(BR.settingViewModel);
         super.requestRebind();
     }
 
@@ -104,7 +105,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(BR.isListBottomDividerVisible);
         super.requestRebind();
     }
 
@@ -117,7 +118,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(BR.isListItemBottomDividerVisible);
         super.requestRebind();
     }
 
@@ -130,7 +131,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(BR.isListTopDividerVisible);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.isListItemTopDividerVisible);
         super.requestRebind();
     }
 
@@ -178,15 +179,15 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids 84, 85, 89 and 88 match the notifyPropertyChanged ids in the setters; the boolean
         // cast throws on null, so these variables must be given non-null values.
-        if (84 == variableId) {
+        if (BR.isListBottomDividerVisible == variableId) {
             setIsListBottomDividerVisible((boolean) variable);
-        } else if (85 == variableId) {
+        } else if (BR.isListItemBottomDividerVisible == variableId) {
             setIsListItemBottomDividerVisible((boolean) variable);
-        } else if (89 == variableId) {
+        } else if (BR.isListTopDividerVisible == variableId) {
             setIsListTopDividerVisible((boolean) variable);
-        } else if (88 == variableId) {
+        } else if (BR.isListItemTopDividerVisible == variableId) {
             setIsListItemTopDividerVisible((boolean) variable);
-        } else if (197 == variableId) {
+        } else if (BR.settingViewModel == variableId) {
             setSettingViewModel((SwitchSettingViewModel) variable);
         } else {
             // Returning false tells the caller this layout does not declare the variable.

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableInt;
 import de.evrirel.onetouch.speedalert.SpeedAlertDefinitionViewModel;
@@ -118,7 +119,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 4 is the generated id for the view model variable. Any other id is rejected with false
         // so the caller can try another binding.
-        if (4 == variableId) {
+        if (BR.alertViolationViewModel == variableId) {
             setAlertViolationViewModel((SpeedAlertViewModel) variable);
         } else {
             variableSet = false;
@@ -133,7 +134,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.alertViolationViewModel);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 
@@ -66,7 +67,7 @@ public class LayoutVehiclePickerInfoListStatusEntryBinding extends ViewDataBindi
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 213 is the generated id for the text variable.
-        if (213 == variableId) {
+        if (BR.text == variableId) {
             setText((ObservableString) variable);
         } else {
             variableSet = false;
@@ -82,7 +83,7 @@ public class LayoutVehiclePickerInfoListStatusEntryBinding extends ViewDataBindi
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(213);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.CalendarPOIViewModel;
 import de.ixmevex.utility.util.DateUtils;
@@ -92,9 +93,9 @@ public class LayoutViewpagerElementCalendarPoiDetailsBinding extends ViewDataBin
         // These ids must match the generated BR constants for details (37) and
         // calendarPOIViewModel (11). Any other id returns false so callers can tell the variable
         // was not set.
-        if (37 == variableId) {
+        if (BR.details == variableId) {
             setDetails((CalendarPOIViewModel.CalendarDetails) variable);
-        } else if (11 == variableId) {
+        } else if (BR.calendarPOIViewModel == variableId) {
             setCalendarPOIViewModel((CalendarPOIViewModel) variable);
         } else {
             variableSet = false;
@@ -111,7 +112,7 @@ public class LayoutViewpagerElementCalendarPoiDetailsBinding extends ViewDataBin
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.details);
         super.requestRebind();
     }
 
@@ -125,7 +126,7 @@ public class LayoutViewpagerElementCalendarPoiDetailsBinding extends ViewDataBin
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.calendarPOIViewModel);
         super.requestRebind();
     }
 

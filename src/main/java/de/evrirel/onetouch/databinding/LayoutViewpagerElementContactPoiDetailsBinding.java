@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.ContactPOIViewModel;
 
@@ -68,7 +69,7 @@ public class LayoutViewpagerElementContactPoiDetailsBinding extends ViewDataBind
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (37 == variableId) {
+        if (BR.details == variableId) {
             setDetails((ContactPOIViewModel.ContactDetails) variable);
         }
         else {

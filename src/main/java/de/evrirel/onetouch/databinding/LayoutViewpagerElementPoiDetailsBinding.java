@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
 import de.ixmevex.audiui.widget.LinkNoUnderlineTextView;
@@ -87,7 +88,7 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 37 is the variable id for "details". It must match the id passed to
         // notifyPropertyChanged in setDetails.
-        if (37 == variableId) {
+        if (BR.details == variableId) {
             this.setDetails((POIViewModel.Details)variable);
         } else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(37);
+        this.notifyPropertyChanged(BR.details);
         super.requestRebind();
     }
 

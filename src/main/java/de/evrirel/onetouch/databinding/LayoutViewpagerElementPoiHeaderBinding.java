@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIProvider;
 
@@ -79,7 +80,7 @@ public class LayoutViewpagerElementPoiHeaderBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 143 is the variable id for "poiProvider". It must match the id passed to
         // notifyPropertyChanged.
-        if (143 == variableId) {
+        if (BR.poiProvider == variableId) {
             this.setPoiProvider((POIProvider)variable);
         } else {
             variableSet = false;
@@ -94,7 +95,7 @@ public class LayoutViewpagerElementPoiHeaderBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(143);
+        this.notifyPropertyChanged(BR.poiProvider);
         super.requestRebind();
     }
 

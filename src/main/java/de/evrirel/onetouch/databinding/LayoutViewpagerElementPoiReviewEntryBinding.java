@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
 import de.evrirel.onetouch.navigation.view.RatingBar;
@@ -135,7 +136,7 @@ public class LayoutViewpagerElementPoiReviewEntryBinding
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Any other id returns false, so the caller can offer the variable to another binding.
-        if (110 != variableId) {
+        if (BR.listItemData != variableId) {
             return false;
         }
         setListItemData((POIViewModel.Review) variable);
@@ -149,7 +150,7 @@ public class LayoutViewpagerElementPoiReviewEntryBinding
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(110);
+        notifyPropertyChanged(BR.listItemData);
         super.requestRebind();
     }
 

@@ -103,7 +103,7 @@ public class LayoutViewpagerElementPoiReviewsBinding extends android.databinding
         boolean variableSet = true;
             // 37 is the id that notifyPropertyChanged uses for details; any other id is reported
             // as not set.
-            if (37 == variableId) {
+            if (de.evrirel.onetouch.BR.details == variableId) {
                 setDetails((de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel.Details) variable);
             }
             else {
@@ -119,7 +119,7 @@ public class LayoutViewpagerElementPoiReviewsBinding extends android.databinding
             // re-registers all three observables.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.details);
         super.requestRebind();
     }
     @Nullable

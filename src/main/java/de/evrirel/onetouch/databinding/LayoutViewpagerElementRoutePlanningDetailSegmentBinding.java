@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.route.RouteSegmentViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -116,13 +117,13 @@ public class LayoutViewpagerElementRoutePlanningDetailSegmentBinding extends Vie
         // The variable IDs 132, 185 and 131 must match the notifyPropertyChanged IDs in the
         // matching setters. A wrong-typed value throws ClassCastException here instead of
         // returning false.
-        if (132 == variableId) {
+        if (BR.originTitle == variableId) {
             setOriginTitle((String) variable);
         }
-        else if (185 == variableId) {
+        else if (BR.segmentViewModel == variableId) {
             setSegmentViewModel((RouteSegmentViewModel) variable);
         }
-        else if (131 == variableId) {
+        else if (BR.originAddress == variableId) {
             setOriginAddress((String) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class LayoutViewpagerElementRoutePlanningDetailSegmentBinding extends Vie
             // bind is picked up on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(132);
+        notifyPropertyChanged(BR.originTitle);
         super.requestRebind();
     }
     @Nullable
@@ -153,7 +154,7 @@ public class LayoutViewpagerElementRoutePlanningDetailSegmentBinding extends Vie
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(185);
+        notifyPropertyChanged(BR.segmentViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -165,7 +166,7 @@ public class LayoutViewpagerElementRoutePlanningDetailSegmentBinding extends Vie
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(131);
+        notifyPropertyChanged(BR.originAddress);
         super.requestRebind();
     }
     @Nullable

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.NavigationContext;
 import de.evrirel.onetouch.navigation.detailcard.POIDetailsCardViewModel;
@@ -159,10 +160,10 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (34 == variableId) {
+        if (BR.detailCardViewModel == variableId) {
             setDetailCardViewModel((POIDetailsCardViewModel) variable);
         }
-        else if (236 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((POIViewModel) variable);
         }
         else {
@@ -181,7 +182,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
             // its observables.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.detailCardViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -199,7 +200,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
             // Bit 0x80 makes every block that reads the view model re-run.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -80,13 +81,13 @@ public class LayoutVsrBodyStatusItemBinding extends ViewDataBinding {
         // return false and change nothing. A null value for the two boolean ids throws
         // NullPointerException on unboxing, and a value of the wrong type throws
         // ClassCastException.
-        if (125 == variableId) {
+        if (BR.negativeText == variableId) {
             setNegativeText((String) variable);
-        } else if (146 == variableId) {
+        } else if (BR.positiveText == variableId) {
             setPositiveText((String) variable);
-        } else if (239 == variableId) {
+        } else if (BR.visible == variableId) {
             setVisible((Boolean) variable);
-        } else if (206 == variableId) {
+        } else if (BR.statusOk == variableId) {
             setStatusOk((Boolean) variable);
         } else {
             variableSet = false;
@@ -101,7 +102,7 @@ public class LayoutVsrBodyStatusItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(125);
+        notifyPropertyChanged(BR.negativeText);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class LayoutVsrBodyStatusItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(146);
+        notifyPropertyChanged(BR.positiveText);
         super.requestRebind();
     }
 
@@ -129,7 +130,7 @@ public class LayoutVsrBodyStatusItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(239);
+        notifyPropertyChanged(BR.visible);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class LayoutVsrBodyStatusItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(206);
+        notifyPropertyChanged(BR.statusOk);
         super.requestRebind();
     }
 

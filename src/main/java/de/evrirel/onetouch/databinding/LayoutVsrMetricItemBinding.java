@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -81,11 +82,11 @@ public class LayoutVsrMetricItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Each id must match the one its setter passes to notifyPropertyChanged. Unknown ids
         // return false, and a value of the wrong type throws ClassCastException.
-        if (229 == variableId) {
+        if (BR.value == variableId) {
             setValue((String) variable);
-        } else if (220 == variableId) {
+        } else if (BR.title == variableId) {
             setTitle((String) variable);
-        } else if (64 == variableId) {
+        } else if (BR.icon == variableId) {
             setIcon((Drawable) variable);
         } else {
             variableSet = false;
@@ -98,7 +99,7 @@ public class LayoutVsrMetricItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(229);
+        notifyPropertyChanged(BR.value);
         super.requestRebind();
     }
 
@@ -112,7 +113,7 @@ public class LayoutVsrMetricItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(220);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class LayoutVsrMetricItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -88,11 +89,11 @@ public class LayoutVsrMetricItemLargeBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Each id must match the one its setter passes to notifyPropertyChanged. Unknown ids
         // return false, and a value of the wrong type throws ClassCastException.
-        if (229 == variableId) {
+        if (BR.value == variableId) {
             setValue((String) variable);
-        } else if (64 == variableId) {
+        } else if (BR.icon == variableId) {
             setIcon((Drawable) variable);
-        } else if (107 == variableId) {
+        } else if (BR.label == variableId) {
             setLabel((String) variable);
         } else {
             variableSet = false;
@@ -105,7 +106,7 @@ public class LayoutVsrMetricItemLargeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(229);
+        notifyPropertyChanged(BR.value);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class LayoutVsrMetricItemLargeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class LayoutVsrMetricItemLargeBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(107);
+        notifyPropertyChanged(BR.label);
         super.requestRebind();
     }
 

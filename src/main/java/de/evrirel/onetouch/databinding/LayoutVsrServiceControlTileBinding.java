@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -89,17 +90,17 @@ public class LayoutVsrServiceControlTileBinding extends ViewDataBinding {
 		boolean variableSet = true;
 		// The ids match the ones passed to notifyPropertyChanged in the setters. Any other id is
 		// ignored and reported as not set.
-		if (65 == variableId) {
+		if (BR.iconDrawable == variableId) {
 			setIconDrawable((Drawable) variable);
 		}
-		else if (71 == variableId) {
+		else if (BR.infoText == variableId) {
 			setInfoText((String) variable);
 		}
-		else if (90 == variableId) {
+		else if (BR.isOverdue == variableId) {
 			// A null value here throws NullPointerException when the Boolean is unboxed.
 			setIsOverdue((Boolean) variable);
 		}
-		else if (223 == variableId) {
+		else if (BR.titleText == variableId) {
 			setTitleText((String) variable);
 		}
 		else {
@@ -113,7 +114,7 @@ public class LayoutVsrServiceControlTileBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(65);
+		notifyPropertyChanged(BR.iconDrawable);
 		super.requestRebind();
 	}
 	@Nullable
@@ -126,7 +127,7 @@ public class LayoutVsrServiceControlTileBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(71);
+		notifyPropertyChanged(BR.infoText);
 		super.requestRebind();
 	}
 	@Nullable
@@ -139,7 +140,7 @@ public class LayoutVsrServiceControlTileBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		}
-		notifyPropertyChanged(90);
+		notifyPropertyChanged(BR.isOverdue);
 		super.requestRebind();
 	}
 	public boolean getIsOverdue() {
@@ -151,7 +152,7 @@ public class LayoutVsrServiceControlTileBinding extends ViewDataBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x8L;
 		}
-		notifyPropertyChanged(223);
+		notifyPropertyChanged(BR.titleText);
 		super.requestRebind();
 	}
 	@Nullable

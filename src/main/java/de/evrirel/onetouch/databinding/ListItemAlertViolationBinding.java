@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.alertservices.AlertViolationViewModel;
 import de.evrirel.onetouch.fragment.EditModeViewState;
@@ -145,9 +146,9 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
         // The variable ids 43 and 4 must match those passed to notifyPropertyChanged in the
         // setters. An id not handled here returns false so the caller knows the variable does not
         // belong to this layout.
-        if (43 == variableId) {
+        if (BR.editModeViewState == variableId) {
             setEditModeViewState((EditModeViewState) variable);
-        } else if (4 == variableId) {
+        } else if (BR.alertViolationViewModel == variableId) {
             setAlertViolationViewModel((AlertViolationViewModel) variable);
         } else {
             variableSet = false;
@@ -164,7 +165,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.editModeViewState);
         super.requestRebind();
     }
 
@@ -181,7 +182,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.alertViolationViewModel);
         super.requestRebind();
     }
 

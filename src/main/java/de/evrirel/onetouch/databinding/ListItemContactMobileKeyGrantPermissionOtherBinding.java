@@ -89,11 +89,11 @@ public class ListItemContactMobileKeyGrantPermissionOtherBinding extends ViewDat
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // contact
-            if (16 == variableId) {
+            if (de.evrirel.onetouch.BR.contact == variableId) {
                 setContact((de.evrirel.onetouch.mobilekey.grantpermission.MobileKeyContact) variable);
             }
             // isDividerVisible
-            else if (79 == variableId) {
+            else if (de.evrirel.onetouch.BR.isDividerVisible == variableId) {
                 // A null Boolean here throws on unboxing, because the setter takes a primitive.
                 setIsDividerVisible((Boolean) variable);
             }
@@ -113,7 +113,7 @@ public class ListItemContactMobileKeyGrantPermissionOtherBinding extends ViewDat
             // re-read.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.contact);
         super.requestRebind();
     }
     @Nullable
@@ -126,7 +126,7 @@ public class ListItemContactMobileKeyGrantPermissionOtherBinding extends ViewDat
             // Bit 0x2 marks only the divider, so the contact getters are not called again.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isDividerVisible);
         super.requestRebind();
     }
     public boolean getIsDividerVisible() {

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.costbook.CostBookEntryViewModel;
 import de.evrirel.onetouch.fragment.EditModeViewState;
@@ -100,10 +101,10 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         boolean variableSet = true;
         // Ids 19 and 43 are the generated BR ids for the two layout variables; any other id
         // returns false so callers can tell the variable does not belong to this layout.
-        if (19 == variableId) {
+        if (BR.costBookEntryViewModel == variableId) {
             setCostBookEntryViewModel((CostBookEntryViewModel) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.editModeViewState == variableId) {
             setEditModeViewState((EditModeViewState) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         }
         // This notifies observers of this binding that the variable changed, separate from
         // refreshing its own views.
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.costBookEntryViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -136,7 +137,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.editModeViewState);
         super.requestRebind();
     }
     @Nullable

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.costbook.CostBookViewModel;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -145,7 +146,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
             // including null, refreshes all four values.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.costBookViewModel);
         super.requestRebind();
     }
 

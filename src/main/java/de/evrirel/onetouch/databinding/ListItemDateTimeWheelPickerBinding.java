@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.ui.DateTimeWheelPicker;
@@ -136,9 +137,9 @@ public class ListItemDateTimeWheelPickerBinding extends ViewDataBinding {
      * ignored. A value of the wrong type throws ClassCastException.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (103 == variableId) {
+        if (BR.itemTitle == variableId) {
             setItemTitle((String) variable);
-        } else if (237 == variableId) {
+        } else if (BR.viewState == variableId) {
             setViewState((ViewState) variable);
         } else {
             boolean variableSet = false;
@@ -155,7 +156,7 @@ public class ListItemDateTimeWheelPickerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(103);
+        notifyPropertyChanged(BR.itemTitle);
         super.requestRebind();
     }
 
@@ -169,7 +170,7 @@ public class ListItemDateTimeWheelPickerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(237);
+        notifyPropertyChanged(BR.viewState);
         super.requestRebind();
     }
 

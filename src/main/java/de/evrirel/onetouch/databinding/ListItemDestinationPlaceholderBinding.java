@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.myaudidestinations.MyAudiDestinationsPOIListFragment.MyAudiDestinationsPOIListAdapter.NoDestinationPlaceHolder;
 
@@ -105,7 +106,7 @@ public class ListItemDestinationPlaceholderBinding extends ViewDataBinding {
     }
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (142 == variableId) {
+        if (BR.placeholder == variableId) {
             setPlaceholder((NoDestinationPlaceHolder) variable);
         } else {
             boolean variableSet = false;
@@ -124,7 +125,7 @@ public class ListItemDestinationPlaceholderBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(142);
+        notifyPropertyChanged(BR.placeholder);
         super.requestRebind();
     }
 

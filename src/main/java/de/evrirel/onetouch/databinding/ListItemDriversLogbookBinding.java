@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.driverslog.DriversLogEntryViewModel;
 import de.evrirel.onetouch.driverslog.ObservableAddress;
@@ -182,10 +183,10 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (43 == variableId) {
+        if (BR.editModeViewState == variableId) {
             setEditModeViewState((EditModeViewState) variable);
         }
-        else if (40 == variableId) {
+        else if (BR.driversLogEntryViewModel == variableId) {
             setDriversLogEntryViewModel((DriversLogEntryViewModel) variable);
         }
         else {
@@ -203,7 +204,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.editModeViewState);
         super.requestRebind();
     }
     @Nullable
@@ -220,7 +221,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.driversLogEntryViewModel);
         super.requestRebind();
     }
     @Nullable

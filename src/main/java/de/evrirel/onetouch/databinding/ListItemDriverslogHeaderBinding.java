@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.driverslog.DriversLogViewModel;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -111,7 +112,7 @@ public class ListItemDriverslogHeaderBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 41 is the generated id of the driversLogViewModel variable. Any other id is refused so
         // the caller can try other bindings.
-        if (41 == variableId) {
+        if (BR.driversLogViewModel == variableId) {
             setDriversLogViewModel((DriversLogViewModel) variable);
         } else {
             variableSet = false;
@@ -128,7 +129,7 @@ public class ListItemDriverslogHeaderBinding extends ViewDataBinding {
         }
         // Sent even when the same instance is set again. Observers cannot tell a real change from
         // a repeat.
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.driversLogViewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
 import de.evrirel.onetouch.service.FieldCampaignViewModel;
@@ -79,7 +80,7 @@ public class ListItemFieldcampaignBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 236 is the generated id of the viewModel variable. Other ids return false.
-        if (236 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((FieldCampaignViewModel) variable);
         } else {
             variableSet = false;
@@ -94,7 +95,7 @@ public class ListItemFieldcampaignBinding extends ViewDataBinding {
             // re-reads both fields.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.service.FieldCampaignsFragment;
 
 /**
@@ -64,7 +65,7 @@ public class ListItemFieldcampaignsFooterBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 54 is the binding id of the "fragment" variable
-        if (54 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((FieldCampaignsFragment) variable);
         } else {
             variableSet = false;

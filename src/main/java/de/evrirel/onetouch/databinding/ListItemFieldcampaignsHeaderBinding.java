@@ -73,7 +73,7 @@ public class ListItemFieldcampaignsHeaderBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 54 is the binding id of the "fragment" variable
-        if (54 == variableId) {
+        if (de.evrirel.onetouch.BR.fragment == variableId) {
             setFragment((FieldCampaignsFragment) variable);
         } else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class ListItemFieldcampaignsHeaderBinding extends ViewDataBinding {
             // Bit 0x8 makes all three text reads run again, because each mask includes it.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.fragment);
         super.requestRebind();
     }
 

@@ -126,16 +126,16 @@ public class ListItemGemSettingBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (92 == variableId) {
+        if (de.evrirel.onetouch.BR.isTopDividerVisible == variableId) {
             setIsTopDividerVisible((Boolean) variable);
         }
-        else if (78 == variableId) {
+        else if (de.evrirel.onetouch.BR.isBottomDividerVisible == variableId) {
             setIsBottomDividerVisible((Boolean) variable);
         }
-        else if (88 == variableId) {
+        else if (de.evrirel.onetouch.BR.isListItemTopDividerVisible == variableId) {
             setIsListItemTopDividerVisible((Boolean) variable);
         }
-        else if (56 == variableId) {
+        else if (de.evrirel.onetouch.BR.gemSettingViewModel == variableId) {
             setGemSettingViewModel((de.evrirel.onetouch.gem.GemSettingViewModel) variable);
         }
         else {
@@ -151,7 +151,7 @@ public class ListItemGemSettingBinding extends ViewDataBinding {
             // rebind request, so observers of this binding see the change first.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isTopDividerVisible);
         super.requestRebind();
     }
     public boolean getIsTopDividerVisible() {
@@ -162,7 +162,7 @@ public class ListItemGemSettingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isBottomDividerVisible);
         super.requestRebind();
     }
     public boolean getIsBottomDividerVisible() {
@@ -173,7 +173,7 @@ public class ListItemGemSettingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isListItemTopDividerVisible);
         super.requestRebind();
     }
     public boolean getIsListItemTopDividerVisible() {
@@ -189,7 +189,7 @@ public class ListItemGemSettingBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.gemSettingViewModel);
         super.requestRebind();
     }
     @Nullable

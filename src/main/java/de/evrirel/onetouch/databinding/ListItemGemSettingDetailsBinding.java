@@ -92,16 +92,16 @@ public class ListItemGemSettingDetailsBinding extends ViewDataBinding {
         boolean variableSet = true;
         // binding ids: 84 isListBottomDividerVisible, 83 isItemTopDividerVisible,
         // 36 detailSetting, 89 isListTopDividerVisible
-        if (84 == variableId) {
+        if (de.evrirel.onetouch.BR.isListBottomDividerVisible == variableId) {
             setIsListBottomDividerVisible((boolean) variable);
         }
-        else if (83 == variableId) {
+        else if (de.evrirel.onetouch.BR.isItemTopDividerVisible == variableId) {
             setIsItemTopDividerVisible((boolean) variable);
         }
-        else if (36 == variableId) {
+        else if (de.evrirel.onetouch.BR.detailSetting == variableId) {
             setDetailSetting((GemDetailSetting) variable);
         }
-        else if (89 == variableId) {
+        else if (de.evrirel.onetouch.BR.isListTopDividerVisible == variableId) {
             setIsListTopDividerVisible((boolean) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class ListItemGemSettingDetailsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(84);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isListBottomDividerVisible);
         super.requestRebind();
     }
     public boolean getIsListBottomDividerVisible() {
@@ -126,7 +126,7 @@ public class ListItemGemSettingDetailsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isItemTopDividerVisible);
         super.requestRebind();
     }
     public boolean getIsItemTopDividerVisible() {
@@ -137,7 +137,7 @@ public class ListItemGemSettingDetailsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.detailSetting);
         super.requestRebind();
     }
     @Nullable
@@ -149,7 +149,7 @@ public class ListItemGemSettingDetailsBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(89);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.isListTopDividerVisible);
         super.requestRebind();
     }
     public boolean getIsListTopDividerVisible() {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.gem.GemSettingViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -113,16 +114,16 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (92 == variableId) {
+        if (BR.isTopDividerVisible == variableId) {
             setIsTopDividerVisible((Boolean) variable);
         }
-        else if (78 == variableId) {
+        else if (BR.isBottomDividerVisible == variableId) {
             setIsBottomDividerVisible((Boolean) variable);
         }
-        else if (88 == variableId) {
+        else if (BR.isListItemTopDividerVisible == variableId) {
             setIsListItemTopDividerVisible((Boolean) variable);
         }
-        else if (56 == variableId) {
+        else if (BR.gemSettingViewModel == variableId) {
             setGemSettingViewModel((GemSettingViewModel) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.isTopDividerVisible);
         super.requestRebind();
     }
     public boolean getIsTopDividerVisible() {
@@ -152,7 +153,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(BR.isBottomDividerVisible);
         super.requestRebind();
     }
     public boolean getIsBottomDividerVisible() {
@@ -163,7 +164,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(88);
+        notifyPropertyChanged(BR.isListItemTopDividerVisible);
         super.requestRebind();
     }
     public boolean getIsListItemTopDividerVisible() {
@@ -178,7 +179,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.gemSettingViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import de.evrirel.onetouch.BR;
 
 /**
  * Binds the list_item_generic_header layout: a single TextView showing the title string. It has no
@@ -63,7 +64,7 @@ public class ListItemGenericHeaderBinding extends ViewDataBinding  {
         boolean variableSet = true;
         // 220 is the title variable id. Any other id returns false, and a non-String value throws
         // ClassCastException.
-        if (220 == variableId) {
+        if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -77,7 +78,7 @@ public class ListItemGenericHeaderBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(220);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Nullable

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.inbox.view.InboxMessageViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -115,9 +116,9 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
      */
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (70 == variableId) {
+        if (BR.inboxMessageViewModel == variableId) {
             this.setInboxMessageViewModel((InboxMessageViewModel) variable);
-        } else if (79 == variableId) {
+        } else if (BR.isDividerVisible == variableId) {
             this.setIsDividerVisible((Boolean) variable);
         } else {
             variableSet = false;
@@ -134,7 +135,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
         }
         // Property change fires before the rebind request, so listeners on this binding see the
         // new value first.
-        this.notifyPropertyChanged(70);
+        this.notifyPropertyChanged(BR.inboxMessageViewModel);
         super.requestRebind();
     }
 
@@ -148,7 +149,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        this.notifyPropertyChanged(79);
+        this.notifyPropertyChanged(BR.isDividerVisible);
         super.requestRebind();
     }
 

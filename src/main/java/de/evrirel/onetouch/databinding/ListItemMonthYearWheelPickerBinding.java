@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableBoolean;
 import de.evrirel.onetouch.ui.ListItemMonthYearWheelPicker;
@@ -95,9 +96,9 @@ public class ListItemMonthYearWheelPickerBinding extends ViewDataBinding {
      */
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
-        if (103 == variableId) {
+        if (BR.itemTitle == variableId) {
             this.setItemTitle((String) variable);
-        } else if (237 == variableId) {
+        } else if (BR.viewState == variableId) {
             this.setViewState((ListItemMonthYearWheelPicker.ViewState) variable);
         } else {
             variableSet = false;
@@ -110,7 +111,7 @@ public class ListItemMonthYearWheelPickerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(103);
+        this.notifyPropertyChanged(BR.itemTitle);
         super.requestRebind();
     }
 
@@ -124,7 +125,7 @@ public class ListItemMonthYearWheelPickerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.notifyPropertyChanged(237);
+        this.notifyPropertyChanged(BR.viewState);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -70,7 +71,7 @@ public class ListItemNewsHeaderBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (220 == variableId) {
+        if (BR.title == variableId) {
             this.setTitle((String)variable);
         } else {
             variableSet = false;
@@ -90,7 +91,7 @@ public class ListItemNewsHeaderBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(220);
+        this.notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.details.MobileKeyPrimaryUserGrantedPermissionViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -139,11 +140,11 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (92 == variableId) {
+        if (BR.isTopDividerVisible == variableId) {
             setIsTopDividerVisible((Boolean) variable);
-        } else if (121 == variableId) {
+        } else if (BR.mobileKeyPrimaryUserGrantedPermissionViewModel == variableId) {
             setMobileKeyPrimaryUserGrantedPermissionViewModel((MobileKeyPrimaryUserGrantedPermissionViewModel) variable);
-        } else if (87 == variableId) {
+        } else if (BR.isListItemDividerVisible == variableId) {
             setIsListItemDividerVisible((Boolean) variable);
         } else {
             variableSet = false;
@@ -158,7 +159,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
         synchronized (this) {
             this.mDirtyFlags |= 512;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(BR.isTopDividerVisible);
         super.requestRebind();
     }
 
@@ -173,7 +174,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
-        notifyPropertyChanged(121);
+        notifyPropertyChanged(BR.mobileKeyPrimaryUserGrantedPermissionViewModel);
         super.requestRebind();
     }
 
@@ -187,7 +188,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
         synchronized (this) {
             this.mDirtyFlags |= 2048;
         }
-        notifyPropertyChanged(87);
+        notifyPropertyChanged(BR.isListItemDividerVisible);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.mobilekey.details.MobileKeyOwnPermissionViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -119,7 +120,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
         boolean variableSet = true;
         // 119 is the generated id for the mobileKeyOwnPermissionViewModel variable. Any other id
         // is rejected by returning false.
-        if (119 == variableId) {
+        if (BR.mobileKeyOwnPermissionViewModel == variableId) {
             setMobileKeyOwnPermissionViewModel((MobileKeyOwnPermissionViewModel) variable);
         } else {
             variableSet = false;
@@ -137,7 +138,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
             // default: hidden, unchecked, disabled, dark text.
             this.mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(119);
+        notifyPropertyChanged(BR.mobileKeyOwnPermissionViewModel);
         super.requestRebind();
     }
 

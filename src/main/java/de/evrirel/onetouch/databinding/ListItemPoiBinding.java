@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIProvider;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
@@ -111,9 +112,9 @@ public class ListItemPoiBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (200 == variableId) {
+        if (BR.showProvider == variableId) {
             this.setShowProvider((Boolean) variable);
-        } else if (144 == variableId) {
+        } else if (BR.poiViewModel == variableId) {
             this.setPoiViewModel((POIViewModel) variable);
         } else {
             variableSet = false;
@@ -128,7 +129,7 @@ public class ListItemPoiBinding extends ViewDataBinding {
             this.mDirtyFlags |= 16L;
         }
 
-        this.notifyPropertyChanged(200);
+        this.notifyPropertyChanged(BR.showProvider);
         super.requestRebind();
     }
 
@@ -143,7 +144,7 @@ public class ListItemPoiBinding extends ViewDataBinding {
             this.mDirtyFlags |= 32L;
         }
 
-        this.notifyPropertyChanged(144);
+        this.notifyPropertyChanged(BR.poiViewModel);
         super.requestRebind();
     }
 

@@ -24,6 +24,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.fragment.EditModeViewState;
 import de.evrirel.onetouch.fragment.InlineEditTextView;
@@ -156,9 +157,9 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (43 == variableId) {
+        if (BR.editModeViewState == variableId) {
             setEditModeViewState((EditModeViewState) variable);
-        } else if (144 == variableId) {
+        } else if (BR.poiViewModel == variableId) {
             setPoiViewModel((POIViewModel) variable);
         } else {
             variableSet = false;
@@ -175,7 +176,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.editModeViewState);
         super.requestRebind();
     }
 
@@ -192,7 +193,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.poiViewModel);
         super.requestRebind();
     }
 

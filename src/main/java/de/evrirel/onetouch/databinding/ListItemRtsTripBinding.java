@@ -3,6 +3,7 @@ package de.evrirel.onetouch.databinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import de.evrirel.onetouch.BR;
 
 /**
  * Binds one trip row of the list. It has a title row with a checkbox and a dropdown arrow, and an
@@ -200,19 +201,19 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (43 == variableId) {
+            if (BR.editModeViewState == variableId) {
                 setEditModeViewState((de.evrirel.onetouch.fragment.EditModeViewState) variable);
             }
-            else if (50 == variableId) {
+            else if (BR.expanded == variableId) {
                 setExpanded((de.evrirel.onetouch.observables.NotifyingObservableBoolean) variable);
             }
-            else if (176 == variableId) {
+            else if (BR.rtsViewModel == variableId) {
                 setRtsViewModel((de.evrirel.onetouch.rts.RTSViewModel) variable);
             }
-            else if (224 == variableId) {
+            else if (BR.tripViewModel == variableId) {
                 setTripViewModel((de.evrirel.onetouch.rts.TripViewModel) variable);
             }
-            else if (175 == variableId) {
+            else if (BR.rtsOverviewFragment == variableId) {
                 setRtsOverviewFragment((de.evrirel.onetouch.rts.RTSOverviewFragment) variable);
             }
             else {
@@ -232,7 +233,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
             // executeBindings read the new value.
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.editModeViewState);
         super.requestRebind();
     }
     @Nullable
@@ -251,7 +252,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.expanded);
         super.requestRebind();
     }
     @Nullable
@@ -263,7 +264,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(176);
+        notifyPropertyChanged(BR.rtsViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -275,7 +276,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(224);
+        notifyPropertyChanged(BR.tripViewModel);
         super.requestRebind();
     }
     @Nullable
@@ -287,7 +288,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(175);
+        notifyPropertyChanged(BR.rtsOverviewFragment);
         super.requestRebind();
     }
     @Nullable

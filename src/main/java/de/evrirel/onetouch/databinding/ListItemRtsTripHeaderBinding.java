@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableField;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
@@ -113,11 +114,11 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 127 selects the click listener, 176 the view model and 175 the fragment. Any other id
         // returns false so a caller can tell it was not consumed.
-        if (127 == variableId) {
+        if (BR.onClickListener == variableId) {
             setOnClickListener((View.OnClickListener) variable);
-        } else if (176 == variableId) {
+        } else if (BR.rtsViewModel == variableId) {
             setRtsViewModel((RTSViewModel) variable);
-        } else if (175 == variableId) {
+        } else if (BR.rtsOverviewFragment == variableId) {
             setRtsOverviewFragment((RTSOverviewFragment) variable);
         } else {
             variableSet = false;
@@ -132,7 +133,7 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
             // Bit 0x10 is the click-listener change.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(BR.onClickListener);
         super.requestRebind();
     }
 
@@ -148,7 +149,7 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
             // re-register.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(176);
+        notifyPropertyChanged(BR.rtsViewModel);
         super.requestRebind();
     }
 

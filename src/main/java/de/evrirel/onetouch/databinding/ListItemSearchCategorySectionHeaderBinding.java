@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIProvider;
 import de.evrirel.onetouch.navigation.search.SearchCategoryViewModel;
@@ -94,7 +95,7 @@ public class ListItemSearchCategorySectionHeaderBinding extends android.databind
         boolean variableSet = true;
             // 179 is the variable id of searchCategorySectionHeader. Any other id is reported as
             // not handled.
-            if (179 == variableId) {
+            if (BR.searchCategorySectionHeader == variableId) {
                 setSearchCategorySectionHeader((SearchCategoryViewModel) variable);
             }
             else {
@@ -110,7 +111,7 @@ public class ListItemSearchCategorySectionHeaderBinding extends android.databind
             // Replacing it therefore refreshes them all.
             mDirtyFlags |= 0x10l;
         }
-        notifyPropertyChanged(179);
+        notifyPropertyChanged(BR.searchCategorySectionHeader);
         super.requestRebind();
     }
     @Nullable

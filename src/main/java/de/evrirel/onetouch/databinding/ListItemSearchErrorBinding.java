@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.search.SearchErrorEntryViewModel;
 
@@ -85,7 +86,7 @@ public class ListItemSearchErrorBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 180 is the only id consumed here. Others return false.
-        if (180 == variableId) {
+        if (BR.searchErrorViewModel == variableId) {
             setSearchErrorViewModel((SearchErrorEntryViewModel) variable);
         } else {
             variableSet = false;
@@ -99,7 +100,7 @@ public class ListItemSearchErrorBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(180);
+        notifyPropertyChanged(BR.searchErrorViewModel);
         super.requestRebind();
     }
 

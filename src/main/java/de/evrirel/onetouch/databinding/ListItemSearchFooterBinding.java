@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.search.SearchResultFooterViewModel;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -90,7 +91,7 @@ public class ListItemSearchFooterBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (52 == variableId) {
+        if (BR.footerViewModel == variableId) {
             setFooterViewModel((SearchResultFooterViewModel) variable);
         } else {
             variableSet = false;
@@ -105,7 +106,7 @@ public class ListItemSearchFooterBinding extends ViewDataBinding {
             // and both category lists and re-registers both observables.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.footerViewModel);
         super.requestRebind();
     }
 

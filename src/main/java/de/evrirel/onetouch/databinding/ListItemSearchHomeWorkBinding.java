@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.search.SearchHomeWorkResultViewModel;
 import de.ixmevex.quartettuikit.databinding.DataBindingAdapters;
@@ -100,7 +101,7 @@ public class ListItemSearchHomeWorkBinding extends ViewDataBinding {
         boolean variableSet = true;
             // Variable id 63 is the only one accepted; any other id returns false so the caller
             // can tell it was not handled.
-            if (63 == variableId) {
+            if (BR.homeWorkViewModel == variableId) {
                 setHomeWorkViewModel((SearchHomeWorkResultViewModel) variable);
             }
             else {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.search.SearchLoadingEntryViewModel;
 
@@ -77,7 +78,7 @@ public class ListItemSearchLoadingBinding extends ViewDataBinding {
         boolean variableSet = true;
             // 181 is the only variable id handled; other ids return false and leave the binding
             // unchanged.
-            if (181 == variableId) {
+            if (BR.searchLoadingViewModel == variableId) {
                 setSearchLoadingViewModel((SearchLoadingEntryViewModel) variable);
             }
             else {
@@ -91,7 +92,7 @@ public class ListItemSearchLoadingBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(181);
+        notifyPropertyChanged(BR.searchLoadingViewModel);
         // The rebind is requested after the dirty bit is set, so the scheduled pass sees 0x1 and
         // reads the new text.
         super.requestRebind();

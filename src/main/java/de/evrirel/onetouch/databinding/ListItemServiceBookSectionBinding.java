@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.serviceplan.ServiceBookEntryViewModel;
 import de.evrirel.onetouch.ui.DropdownArrowIcon;
@@ -154,7 +155,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 189 is the variable id this binding accepts; any other id returns false so the caller
         // knows the variable was not applied.
-        if (189 == variableId) {
+        if (BR.serviceBookEntryViewModel == variableId) {
             setServiceBookEntryViewModel((ServiceBookEntryViewModel) variable);
         } else {
             variableSet = false;
@@ -176,7 +177,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
         }
         // 189 matches the id accepted by setVariable, so listeners on this binding learn that its
         // variable changed.
-        notifyPropertyChanged(189);
+        notifyPropertyChanged(BR.serviceBookEntryViewModel);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
 import de.evrirel.onetouch.observables.ObservableDistance;
@@ -130,7 +131,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
         boolean variableSet = true;
         // Only variable id 193 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (193 == variableId) {
+        if (BR.serviceMaintenanceTaskEntry == variableId) {
             this.setServiceMaintenanceTaskEntry((ServiceMaintenanceTaskViewModel) variable);
         } else {
             variableSet = false;
@@ -149,7 +150,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
             this.mDirtyFlags |= 512L;
         }
 
-        this.notifyPropertyChanged(193);
+        this.notifyPropertyChanged(BR.serviceMaintenanceTaskEntry);
         super.requestRebind();
     }
 

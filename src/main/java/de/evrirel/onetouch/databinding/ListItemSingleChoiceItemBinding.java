@@ -84,13 +84,13 @@ public class ListItemSingleChoiceItemBinding extends android.databinding.ViewDat
         // The numbers are the same ids passed to notifyPropertyChanged in the setters. An unknown
         // id returns false and stores nothing. A value of the wrong type throws
         // ClassCastException.
-        if (43 == variableId) {
+        if (de.evrirel.onetouch.BR.editModeViewState == variableId) {
             setEditModeViewState((de.evrirel.onetouch.fragment.EditModeViewState) variable);
         }
-        else if (127 == variableId) {
+        else if (de.evrirel.onetouch.BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
-        else if (207 == variableId) {
+        else if (de.evrirel.onetouch.BR.stringIconItem == variableId) {
             setStringIconItem((de.evrirel.onetouch.util.StringIconItem) variable);
         }
         else {
@@ -104,7 +104,7 @@ public class ListItemSingleChoiceItemBinding extends android.databinding.ViewDat
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.editModeViewState);
         super.requestRebind();
     }
     @Nullable
@@ -116,7 +116,7 @@ public class ListItemSingleChoiceItemBinding extends android.databinding.ViewDat
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(127);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.onClickListener);
         super.requestRebind();
     }
     @Nullable
@@ -128,7 +128,7 @@ public class ListItemSingleChoiceItemBinding extends android.databinding.ViewDat
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(207);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.stringIconItem);
         super.requestRebind();
     }
     @Nullable

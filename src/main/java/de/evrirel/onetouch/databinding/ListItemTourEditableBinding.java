@@ -113,11 +113,11 @@ public class ListItemTourEditableBinding extends ViewDataBinding {
         // 43 and 167 are the generated ids for editModeViewState and routeViewModel, the same ids
         // passed to notifyPropertyChanged. Any other id returns false, and the variable is
         // ignored.
-        if (43 == variableId) {
+        if (de.evrirel.onetouch.BR.editModeViewState == variableId) {
             // A value of the wrong type throws ClassCastException here.
             setEditModeViewState((de.evrirel.onetouch.fragment.EditModeViewState) variable);
         }
-        else if (167 == variableId) {
+        else if (de.evrirel.onetouch.BR.routeViewModel == variableId) {
             setRouteViewModel((de.evrirel.onetouch.navigation.route.RouteViewModel) variable);
         }
         else {
@@ -133,7 +133,7 @@ public class ListItemTourEditableBinding extends ViewDataBinding {
             // each of their masks.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.editModeViewState);
         super.requestRebind();
     }
     @Nullable
@@ -146,7 +146,7 @@ public class ListItemTourEditableBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(167);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.routeViewModel);
         super.requestRebind();
     }
     @Nullable

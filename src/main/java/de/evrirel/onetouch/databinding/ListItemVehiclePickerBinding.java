@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.observables.NotifyingObservableString;
 import de.ixmevex.audiui.widget.HeadlineTextView;
@@ -102,7 +103,7 @@ public class ListItemVehiclePickerBinding extends android.databinding.ViewDataBi
         boolean variableSet = true;
         // 235 must match the id the layout assigns to vehicleViewModel; any other id is ignored
         // and reported as not set.
-        if (235 == variableId) {
+        if (BR.vehicleViewModel == variableId) {
             setVehicleViewModel((de.evrirel.onetouch.vehicle.VehicleViewModel) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class ListItemVehiclePickerBinding extends android.databinding.ViewDataBi
             // observables.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(235);
+        notifyPropertyChanged(BR.vehicleViewModel);
         super.requestRebind();
     }
     @Nullable

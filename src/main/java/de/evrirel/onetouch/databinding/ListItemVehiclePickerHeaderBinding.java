@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 
@@ -75,7 +76,7 @@ public class ListItemVehiclePickerHeaderBinding extends android.databinding.View
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 235 is the view model's variable id, the same one the picker item binding uses.
-        if (235 == variableId) {
+        if (BR.vehicleViewModel == variableId) {
             setVehicleViewModel((de.evrirel.onetouch.vehicle.VehicleViewModel) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class ListItemVehiclePickerHeaderBinding extends android.databinding.View
             // Marks a new view model so the title observable is looked up again and re-registered.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(235);
+        notifyPropertyChanged(BR.vehicleViewModel);
         super.requestRebind();
     }
     @Nullable

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 public class ListItemWayPointsBinding extends android.databinding.ViewDataBinding {
@@ -84,7 +85,7 @@ public class ListItemWayPointsBinding extends android.databinding.ViewDataBindin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 144: binding variable id of poiViewModel
-        if (144 == variableId) {
+        if (BR.poiViewModel == variableId) {
             setPoiViewModel((de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class ListItemWayPointsBinding extends android.databinding.ViewDataBindin
             mDirtyFlags |= 0x10L;
         }
         // 144 must equal the id checked in setVariable.
-        notifyPropertyChanged(144);
+        notifyPropertyChanged(BR.poiViewModel);
         super.requestRebind();
     }
     @Nullable

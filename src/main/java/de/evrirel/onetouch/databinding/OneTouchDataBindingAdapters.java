@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.ixmevex.logger.L;
 
@@ -108,7 +109,7 @@ public class OneTouchDataBindingAdapters {
     private static ViewDataBinding bindLayout(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, @LayoutRes int layoutId, @NonNull Object entry) {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
         // 110: binding variable id of listEntryData
-        if (!binding.setVariable(110, entry)) {
+        if (!binding.setVariable(BR.listItemData, entry)) {
             String layoutName = parent.getResources().getResourceEntryName(layoutId);
             L.w("There is no variable 'listEntryData' in layout %s", layoutName);
         }
@@ -180,7 +181,7 @@ public class OneTouchDataBindingAdapters {
                     T entry = entries.get(i);
                     ViewDataBinding binding = bindLayout(inflater, target, layoutId, entry);
 
-                    binding.setVariable(110, entries.get(i));
+                    binding.setVariable(BR.listItemData, entries.get(i));
 
                     target.removeViewAt(i);
                     target.addView(binding.getRoot(), i);

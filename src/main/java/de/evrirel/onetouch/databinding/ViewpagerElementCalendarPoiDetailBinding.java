@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.detailcard.POIDetailsCardViewModel;
 import de.evrirel.onetouch.navigation.poiviewmodel.CalendarPOIViewModel;
@@ -149,9 +150,9 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 34 and 236 are the generated BR ids for detailCardViewModel and viewModel; they must
         // match the values passed to notifyPropertyChanged in the setters.
-        if(34 == variableId) {
+        if(BR.detailCardViewModel == variableId) {
             this.setDetailCardViewModel((POIDetailsCardViewModel)variable);
-        } else if(236 == variableId) {
+        } else if(BR.viewModel == variableId) {
             this.setViewModel((CalendarPOIViewModel)variable);
         } else {
             variableSet = false;
@@ -168,7 +169,7 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
             this.mDirtyFlags |= 32L;
         }
 
-        this.notifyPropertyChanged(34);
+        this.notifyPropertyChanged(BR.detailCardViewModel);
         super.requestRebind();
     }
 
@@ -185,7 +186,7 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
             this.mDirtyFlags |= 64L;
         }
 
-        this.notifyPropertyChanged(236);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.navigation.detailcard.POIDetailsCardViewModel;
 import de.evrirel.onetouch.navigation.poiviewmodel.ContactPOIViewModel;
@@ -194,10 +195,10 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
     @Override
     public boolean setVariable( int variableId, @Nullable Object variable ) {
         boolean variableSet = true;
-        if( 34 == variableId ) {
+        if( BR.detailCardViewModel == variableId ) {
             setDetailCardViewModel( (POIDetailsCardViewModel) variable );
         }
-        else if( 236 == variableId ) {
+        else if( BR.viewModel == variableId ) {
             setViewModel( (ContactPOIViewModel) variable );
         }
         else {

@@ -2,6 +2,7 @@ package de.evrirel.onetouch.databinding;
 
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -193,7 +194,7 @@ public class ViewpagerElementDealerPoiDetailBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.details);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -208,7 +209,7 @@ public class ViewpagerElementDealerPoiDetailBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.expandOpeningHours);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -220,7 +221,7 @@ public class ViewpagerElementDealerPoiDetailBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.detailCardViewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -233,7 +234,7 @@ public class ViewpagerElementDealerPoiDetailBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.expandServices);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -245,7 +246,7 @@ public class ViewpagerElementDealerPoiDetailBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

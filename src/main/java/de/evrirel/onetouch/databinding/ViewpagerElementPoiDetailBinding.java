@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 import de.evrirel.onetouch.formatter.StringFormatter;
 import de.evrirel.onetouch.navigation.detailcard.POIDetailsCardViewModel;
@@ -165,9 +166,9 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (34 == variableId) {
+        if (BR.detailCardViewModel == variableId) {
             this.setDetailCardViewModel((POIDetailsCardViewModel) variable);
-        } else if (236 == variableId) {
+        } else if (BR.viewModel == variableId) {
             this.setViewModel((POIViewModel) variable);
         } else {
             variableSet = false;
@@ -182,7 +183,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
             // actions binding.
             this.mDirtyFlags |= 256;
         }
-        this.notifyPropertyChanged(34);
+        this.notifyPropertyChanged(BR.detailCardViewModel);
         super.requestRebind();
     }
 
@@ -198,7 +199,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
             // its observables.
             this.mDirtyFlags |= 512;
         }
-        this.notifyPropertyChanged(236);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

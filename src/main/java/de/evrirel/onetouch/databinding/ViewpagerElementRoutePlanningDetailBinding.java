@@ -2,6 +2,7 @@ package de.evrirel.onetouch.databinding;
 
 import android.view.View;
 
+import de.evrirel.onetouch.BR;
 import de.evrirel.onetouch.R;
 
 /**
@@ -144,7 +145,7 @@ public class ViewpagerElementRoutePlanningDetailBinding extends android.databind
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(166);
+        notifyPropertyChanged(BR.routePlanningViewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable
@@ -156,7 +157,7 @@ public class ViewpagerElementRoutePlanningDetailBinding extends android.databind
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @android.support.annotation.Nullable

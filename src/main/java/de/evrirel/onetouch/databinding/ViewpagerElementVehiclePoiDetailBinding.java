@@ -135,10 +135,10 @@ public class ViewpagerElementVehiclePoiDetailBinding extends ViewDataBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (34 == variableId) {
+        if (de.evrirel.onetouch.BR.detailCardViewModel == variableId) {
             // A value of the wrong type throws ClassCastException here.
             setDetailCardViewModel((POIDetailsCardViewModel) variable);
-        } else if (236 == variableId) {
+        } else if (de.evrirel.onetouch.BR.viewModel == variableId) {
             setViewModel((CarFinderVehiclePOIViewModel) variable);
         } else {
             variableSet = false;
@@ -153,7 +153,7 @@ public class ViewpagerElementVehiclePoiDetailBinding extends ViewDataBinding imp
             // when the click happens, so no view needs a refresh.
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.detailCardViewModel);
         super.requestRebind();
     }
 
@@ -169,7 +169,7 @@ public class ViewpagerElementVehiclePoiDetailBinding extends ViewDataBinding imp
             // observables and re-registers listeners on the new ones.
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(236);
+        notifyPropertyChanged(de.evrirel.onetouch.BR.viewModel);
         super.requestRebind();
     }
 
