@@ -236,7 +236,7 @@ public class BackendManager {
     public SslCertificatePinningConfiguration[] getTlsCertificatePinningConfigurations() {
         // A clone is returned so callers cannot replace entries in the pinned array used by new
         // request managers. The configuration objects themselves are shared.
-        return (SslCertificatePinningConfiguration[]) tlsCertificatePinningConfigurations.clone();
+        return tlsCertificatePinningConfigurations.clone();
     }
 
     public void addOnBackendChangedListener(@NonNull BackendChangedListener listener) {

@@ -98,7 +98,7 @@ public class ClusterWarningsCardFragment extends PendingActionCardFragment<Picku
     private void restartCooldownTimeCountDownTimer() {
         // Any running timer is cancelled first so at most one countdown ever updates the card.
         cancelCooldownTimeCountDownTimer();
-        Timestamp remainingCooldownEndTimestamp = (Timestamp)getViewModel().getCooldownEndTimestamp().get();
+        Timestamp remainingCooldownEndTimestamp = getViewModel().getCooldownEndTimestamp().get();
         if(remainingCooldownEndTimestamp != null) {
             // Remaining time is measured against the wall clock; an end time in the past gives
             // zero or less and no timer is started.
@@ -181,7 +181,7 @@ public class ClusterWarningsCardFragment extends PendingActionCardFragment<Picku
     @NonNull
     private String getFormattedRemainingCooldownTime() {
         String formattedRemainingCooldownTime;
-        Timestamp remainingCooldownEndTimestamp = (Timestamp)getViewModel().getCooldownEndTimestamp().get();
+        Timestamp remainingCooldownEndTimestamp = getViewModel().getCooldownEndTimestamp().get();
         if(remainingCooldownEndTimestamp != null) {
             // May be zero or negative if cooldown ended just before this call; the formatter then
             // receives that value unchanged.
@@ -204,7 +204,7 @@ public class ClusterWarningsCardFragment extends PendingActionCardFragment<Picku
     @Nullable
     private String getFormattedLastUpdate() {
         String formattedLastUpdate;
-        Timestamp lastUpdateTimestamp = (Timestamp)getViewModel().getLastRefreshTimestamp().get();
+        Timestamp lastUpdateTimestamp = getViewModel().getLastRefreshTimestamp().get();
         if (lastUpdateTimestamp != null) {
             Context context = getViewModel().getApplicationContext();
 

@@ -132,7 +132,7 @@ public class ClusterWarningsCooldownAlertDialogFragment extends OneTouchViewMode
     private void restartCooldownTimeCountDownTimer() {
         // Cancelling first ensures only one timer writes the remaining time at a time.
         cancelCooldownTimeCountDownTimer();
-        Timestamp remainingCooldownEndTimestamp = (Timestamp)getViewModel().getCooldownEndTimestamp().get();
+        Timestamp remainingCooldownEndTimestamp = getViewModel().getCooldownEndTimestamp().get();
         if (remainingCooldownEndTimestamp != null) {
             long remainingCooldownTimeInMilliseconds = remainingCooldownEndTimestamp.getMillis() - System.currentTimeMillis();
             // An end time already reached starts no timer, so the text keeps its last value until

@@ -293,7 +293,7 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentCostbookCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentCostbookCardBinding) DataBindingUtil.<FragmentCostbookCardBinding>inflate(inflater, R.layout.fragment_costbook_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentCostbookCardBinding>inflate(inflater, R.layout.fragment_costbook_card, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentCostbookCardBinding inflate(@NonNull LayoutInflater inflater) {

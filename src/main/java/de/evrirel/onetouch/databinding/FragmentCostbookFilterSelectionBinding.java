@@ -97,7 +97,7 @@ public class FragmentCostbookFilterSelectionBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentCostbookFilterSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentCostbookFilterSelectionBinding) DataBindingUtil.<FragmentCostbookFilterSelectionBinding>inflate(inflater, R.layout.fragment_costbook_filter_selection, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentCostbookFilterSelectionBinding>inflate(inflater, R.layout.fragment_costbook_filter_selection, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentCostbookFilterSelectionBinding inflate(@NonNull LayoutInflater inflater) {

@@ -592,7 +592,7 @@ public class FragmentDriverslogCreateEntryBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentDriverslogCreateEntryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentDriverslogCreateEntryBinding)DataBindingUtil.<FragmentDriverslogCreateEntryBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_driverslog_create_entry, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentDriverslogCreateEntryBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_driverslog_create_entry, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentDriverslogCreateEntryBinding inflate(@NonNull LayoutInflater inflater) {

@@ -564,7 +564,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
     }
     @NonNull
     public static FragmentLoginOneTouchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentLoginOneTouchBinding)DataBindingUtil.<FragmentLoginOneTouchBinding>inflate(inflater, R.layout.fragment_login_one_touch, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentLoginOneTouchBinding>inflate(inflater, R.layout.fragment_login_one_touch, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentLoginOneTouchBinding inflate(@NonNull LayoutInflater inflater) {

@@ -276,7 +276,7 @@ public class FragmentMobileKeyGrantPermissionExplanationBinding extends ViewData
     @NonNull
     public static FragmentMobileKeyGrantPermissionExplanationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast relies on DataBindingUtil returning the binding registered for this layout id.
-        return (FragmentMobileKeyGrantPermissionExplanationBinding)DataBindingUtil.<FragmentMobileKeyGrantPermissionExplanationBinding>inflate(inflater, R.layout.fragment_mobile_key_grant_permission_explanation, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMobileKeyGrantPermissionExplanationBinding>inflate(inflater, R.layout.fragment_mobile_key_grant_permission_explanation, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentMobileKeyGrantPermissionExplanationBinding bind(@NonNull View view) {

@@ -255,7 +255,7 @@ public class FragmentMobileKeyGrantPermissionOtherEnterPersonBinding extends Vie
 
     @NonNull
     public static FragmentMobileKeyGrantPermissionOtherEnterPersonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentMobileKeyGrantPermissionOtherEnterPersonBinding) DataBindingUtil.<FragmentMobileKeyGrantPermissionOtherEnterPersonBinding>inflate(inflater, R.layout.fragment_mobile_key_grant_permission_other_enter_person, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMobileKeyGrantPermissionOtherEnterPersonBinding>inflate(inflater, R.layout.fragment_mobile_key_grant_permission_other_enter_person, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

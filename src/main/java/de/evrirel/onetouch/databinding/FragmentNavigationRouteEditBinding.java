@@ -134,7 +134,7 @@ public class FragmentNavigationRouteEditBinding extends ViewDataBinding implemen
 
     @NonNull
     public static FragmentNavigationRouteEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentNavigationRouteEditBinding) DataBindingUtil.<FragmentNavigationRouteEditBinding>inflate(inflater, R.layout.fragment_navigation_route_edit, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentNavigationRouteEditBinding>inflate(inflater, R.layout.fragment_navigation_route_edit, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -452,7 +452,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
     }
     @NonNull
     public static FragmentPermissionBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentPermissionBinding)android.databinding.DataBindingUtil.<FragmentPermissionBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_permission, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<FragmentPermissionBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_permission, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentPermissionBinding inflate(@NonNull android.view.LayoutInflater inflater) {

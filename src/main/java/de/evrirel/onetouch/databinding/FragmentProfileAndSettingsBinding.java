@@ -316,7 +316,7 @@ public class FragmentProfileAndSettingsBinding extends android.databinding.ViewD
     }
     @NonNull
     public static FragmentProfileAndSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentProfileAndSettingsBinding)DataBindingUtil.<FragmentProfileAndSettingsBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_profile_and_settings, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentProfileAndSettingsBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_profile_and_settings, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentProfileAndSettingsBinding inflate(@NonNull LayoutInflater inflater) {

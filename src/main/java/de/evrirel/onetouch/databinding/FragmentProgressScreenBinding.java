@@ -166,7 +166,7 @@ public class FragmentProgressScreenBinding extends android.databinding.ViewDataB
     }
     @NonNull
     public static FragmentProgressScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentProgressScreenBinding)DataBindingUtil.<FragmentProgressScreenBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_progress_screen, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentProgressScreenBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_progress_screen, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentProgressScreenBinding inflate(@NonNull LayoutInflater inflater) {

@@ -199,7 +199,7 @@ public class FragmentRahOverviewBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentRahOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentRahOverviewBinding)DataBindingUtil.<FragmentRahOverviewBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_rah_overview, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentRahOverviewBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_rah_overview, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentRahOverviewBinding inflate(@NonNull LayoutInflater inflater) {

@@ -203,7 +203,7 @@ public class FragmentRahQuickstartstopWrapperBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentRahQuickstartstopWrapperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentRahQuickstartstopWrapperBinding)DataBindingUtil.<FragmentRahQuickstartstopWrapperBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_rah_quickstartstop_wrapper, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentRahQuickstartstopWrapperBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_rah_quickstartstop_wrapper, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentRahQuickstartstopWrapperBinding inflate(@NonNull LayoutInflater inflater) {

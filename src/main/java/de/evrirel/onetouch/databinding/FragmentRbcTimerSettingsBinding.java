@@ -433,7 +433,7 @@ public class FragmentRbcTimerSettingsBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentRbcTimerSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (FragmentRbcTimerSettingsBinding)DataBindingUtil.<FragmentRbcTimerSettingsBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_rbc_timer_settings, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentRbcTimerSettingsBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_rbc_timer_settings, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

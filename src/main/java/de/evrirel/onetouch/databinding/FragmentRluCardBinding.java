@@ -532,7 +532,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentRluCardBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
-        return (FragmentRluCardBinding) DataBindingUtil.<FragmentRluCardBinding>inflate(inflater, R.layout.fragment_rlu_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentRluCardBinding>inflate(inflater, R.layout.fragment_rlu_card, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

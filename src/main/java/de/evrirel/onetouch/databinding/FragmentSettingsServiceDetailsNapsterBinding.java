@@ -348,7 +348,7 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
     }
     @NonNull
     public static FragmentSettingsServiceDetailsNapsterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentSettingsServiceDetailsNapsterBinding)DataBindingUtil.<FragmentSettingsServiceDetailsNapsterBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_settings_service_details_napster, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentSettingsServiceDetailsNapsterBinding>inflate(inflater, de.evrirel.onetouch.R.layout.fragment_settings_service_details_napster, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentSettingsServiceDetailsNapsterBinding inflate(@NonNull LayoutInflater inflater) {

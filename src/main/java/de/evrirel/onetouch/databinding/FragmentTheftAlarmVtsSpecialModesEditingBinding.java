@@ -181,7 +181,7 @@ public class FragmentTheftAlarmVtsSpecialModesEditingBinding extends ViewDataBin
     }
     @NonNull
     public static FragmentTheftAlarmVtsSpecialModesEditingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentTheftAlarmVtsSpecialModesEditingBinding)DataBindingUtil.<FragmentTheftAlarmVtsSpecialModesEditingBinding>inflate(inflater, R.layout.fragment_theft_alarm_vts_special_modes_editing, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentTheftAlarmVtsSpecialModesEditingBinding>inflate(inflater, R.layout.fragment_theft_alarm_vts_special_modes_editing, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentTheftAlarmVtsSpecialModesEditingBinding inflate(@NonNull LayoutInflater inflater) {

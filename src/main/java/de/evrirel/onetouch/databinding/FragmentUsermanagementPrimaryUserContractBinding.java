@@ -345,7 +345,7 @@ public class FragmentUsermanagementPrimaryUserContractBinding extends ViewDataBi
     }
     @NonNull
     public static FragmentUsermanagementPrimaryUserContractBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentUsermanagementPrimaryUserContractBinding)DataBindingUtil.<FragmentUsermanagementPrimaryUserContractBinding>inflate(inflater, R.layout.fragment_usermanagement_primary_user_contract, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentUsermanagementPrimaryUserContractBinding>inflate(inflater, R.layout.fragment_usermanagement_primary_user_contract, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentUsermanagementPrimaryUserContractBinding inflate(@NonNull LayoutInflater inflater) {

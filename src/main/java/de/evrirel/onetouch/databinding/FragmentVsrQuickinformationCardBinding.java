@@ -885,7 +885,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentVsrQuickinformationCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentVsrQuickinformationCardBinding)DataBindingUtil.<FragmentVsrQuickinformationCardBinding>inflate(inflater, R.layout.fragment_vsr_quickinformation_card, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentVsrQuickinformationCardBinding>inflate(inflater, R.layout.fragment_vsr_quickinformation_card, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -70,7 +70,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
 
 
 
-                    viewStateIsSelected.set(((boolean) (callbackArg_0)));
+                    viewStateIsSelected.set(callbackArg_0);
                 }
             }
         }
@@ -428,7 +428,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
     }
     @NonNull
     public static LayoutAlertDefinitionEntryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LayoutAlertDefinitionEntryItemBinding)android.databinding.DataBindingUtil.<LayoutAlertDefinitionEntryItemBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_alert_definition_entry_item, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutAlertDefinitionEntryItemBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_alert_definition_entry_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LayoutAlertDefinitionEntryItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -180,7 +180,7 @@ public class LayoutAllHintRightsDeactivatedBinding extends android.databinding.V
     }
     @NonNull
     public static LayoutAllHintRightsDeactivatedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LayoutAllHintRightsDeactivatedBinding)android.databinding.DataBindingUtil.<LayoutAllHintRightsDeactivatedBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_all_hint_rights_deactivated, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutAllHintRightsDeactivatedBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_all_hint_rights_deactivated, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LayoutAllHintRightsDeactivatedBinding inflate(@NonNull LayoutInflater inflater) {

@@ -93,7 +93,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
         viewStateIsSelectedJavaLangObjectNull = (viewStateIsSelected) != (null);
         if (viewStateIsSelectedJavaLangObjectNull) {
 
-          viewStateIsSelected.set(((boolean) (callbackArg_0)));
+          viewStateIsSelected.set(callbackArg_0);
         }
       }
     }
@@ -125,7 +125,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
         viewStateIsActiveJavaLangObjectNull = (viewStateIsActive) != (null);
         if (viewStateIsActiveJavaLangObjectNull) {
 
-          viewStateIsActive.set(((boolean) (callbackArg_0)));
+          viewStateIsActive.set(callbackArg_0);
         }
       }
     }

@@ -671,7 +671,7 @@ public class LayoutListItemTwoLinedBinding extends ViewDataBinding {
 
     @NonNull
     public static LayoutListItemTwoLinedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LayoutListItemTwoLinedBinding) DataBindingUtil.<LayoutListItemTwoLinedBinding>inflate(inflater, R.layout.layout_list_item_two_lined, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LayoutListItemTwoLinedBinding>inflate(inflater, R.layout.layout_list_item_two_lined, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -338,7 +338,7 @@ public class LayoutRbcTimerBinding extends android.databinding.ViewDataBinding  
     }
     @NonNull
     public static LayoutRbcTimerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LayoutRbcTimerBinding)android.databinding.DataBindingUtil.<LayoutRbcTimerBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_rbc_timer, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutRbcTimerBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_rbc_timer, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LayoutRbcTimerBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -206,7 +206,7 @@ public class LayoutRpcSettingsSeatHeatingSeatBinding extends android.databinding
     }
     @NonNull
     public static LayoutRpcSettingsSeatHeatingSeatBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LayoutRpcSettingsSeatHeatingSeatBinding)android.databinding.DataBindingUtil.<LayoutRpcSettingsSeatHeatingSeatBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_rpc_settings_seat_heating_seat, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutRpcSettingsSeatHeatingSeatBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_rpc_settings_seat_heating_seat, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LayoutRpcSettingsSeatHeatingSeatBinding inflate(@NonNull android.view.LayoutInflater inflater) {

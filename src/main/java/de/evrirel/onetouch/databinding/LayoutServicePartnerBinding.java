@@ -218,7 +218,7 @@ public class LayoutServicePartnerBinding extends ViewDataBinding {
     public static LayoutServicePartnerBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup root, final boolean attachToRoot,
             @Nullable final DataBindingComponent bindingComponent) {
-        return (LayoutServicePartnerBinding) DataBindingUtil.<LayoutServicePartnerBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_service_partner, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LayoutServicePartnerBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_service_partner, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -335,7 +335,7 @@ public class LayoutViewpagerElementRoutePlanningDetailSegmentBinding extends Vie
     public static LayoutViewpagerElementRoutePlanningDetailSegmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Goes through DataBindingUtil, so the returned object may be a different binding class
         // for a layout variant, still cast to this type.
-        return (LayoutViewpagerElementRoutePlanningDetailSegmentBinding)DataBindingUtil.<LayoutViewpagerElementRoutePlanningDetailSegmentBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_viewpager_element_route_planning_detail_segment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LayoutViewpagerElementRoutePlanningDetailSegmentBinding>inflate(inflater, de.evrirel.onetouch.R.layout.layout_viewpager_element_route_planning_detail_segment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LayoutViewpagerElementRoutePlanningDetailSegmentBinding inflate(@NonNull LayoutInflater inflater) {

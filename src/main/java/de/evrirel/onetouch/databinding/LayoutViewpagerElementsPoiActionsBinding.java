@@ -677,7 +677,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
     }
     @NonNull
     public static LayoutViewpagerElementsPoiActionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (LayoutViewpagerElementsPoiActionsBinding)android.databinding.DataBindingUtil.<LayoutViewpagerElementsPoiActionsBinding>inflate(inflater, R.layout.layout_viewpager_elements_poi_actions, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<LayoutViewpagerElementsPoiActionsBinding>inflate(inflater, R.layout.layout_viewpager_elements_poi_actions, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LayoutViewpagerElementsPoiActionsBinding inflate(@NonNull LayoutInflater inflater) {

@@ -222,7 +222,7 @@ public class LayoutVsrServiceControlTileBinding extends ViewDataBinding {
 	}
 	@NonNull
 	public static LayoutVsrServiceControlTileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-		return (LayoutVsrServiceControlTileBinding)DataBindingUtil.<LayoutVsrServiceControlTileBinding>inflate(inflater, R.layout.layout_vsr_service_control_tile, root, attachToRoot, bindingComponent);
+		return DataBindingUtil.<LayoutVsrServiceControlTileBinding>inflate(inflater, R.layout.layout_vsr_service_control_tile, root, attachToRoot, bindingComponent);
 	}
 	@NonNull
 	public static LayoutVsrServiceControlTileBinding inflate(@NonNull LayoutInflater inflater) {

@@ -449,7 +449,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
     @NonNull
 
     public static ListItemAlertViolationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ListItemAlertViolationBinding) DataBindingUtil.<ListItemAlertViolationBinding>inflate(inflater, R.layout.list_item_alert_violation, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemAlertViolationBinding>inflate(inflater, R.layout.list_item_alert_violation, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

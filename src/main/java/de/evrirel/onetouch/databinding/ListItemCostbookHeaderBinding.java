@@ -434,7 +434,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemCostbookHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ListItemCostbookHeaderBinding) DataBindingUtil.<ListItemCostbookHeaderBinding>inflate(inflater, R.layout.list_item_costbook_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemCostbookHeaderBinding>inflate(inflater, R.layout.list_item_costbook_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

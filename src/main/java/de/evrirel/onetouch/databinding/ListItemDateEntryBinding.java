@@ -111,7 +111,7 @@ public class ListItemDateEntryBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemDateEntryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ListItemDateEntryBinding) DataBindingUtil.<ListItemDateEntryBinding>inflate(inflater, R.layout.list_item_date_entry, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemDateEntryBinding>inflate(inflater, R.layout.list_item_date_entry, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

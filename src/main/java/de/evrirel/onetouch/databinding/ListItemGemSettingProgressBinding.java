@@ -477,7 +477,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ListItemGemSettingProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ListItemGemSettingProgressBinding)DataBindingUtil.<ListItemGemSettingProgressBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_gem_setting_progress, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemGemSettingProgressBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_gem_setting_progress, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ListItemGemSettingProgressBinding inflate(@NonNull LayoutInflater inflater) {

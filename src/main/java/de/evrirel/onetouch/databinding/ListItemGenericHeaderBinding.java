@@ -116,7 +116,7 @@ public class ListItemGenericHeaderBinding extends ViewDataBinding  {
     }
     @NonNull
     public static ListItemGenericHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ListItemGenericHeaderBinding)DataBindingUtil.<ListItemGenericHeaderBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_generic_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemGenericHeaderBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_generic_header, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ListItemGenericHeaderBinding inflate(@NonNull LayoutInflater inflater) {

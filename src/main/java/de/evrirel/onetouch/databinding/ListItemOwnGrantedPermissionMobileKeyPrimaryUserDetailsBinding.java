@@ -437,7 +437,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
 
     @NonNull
     public static ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding) DataBindingUtil.<ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding>inflate(inflater, R.layout.list_item_own_granted_permission_mobile_key_primary_user_details, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding>inflate(inflater, R.layout.list_item_own_granted_permission_mobile_key_primary_user_details, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

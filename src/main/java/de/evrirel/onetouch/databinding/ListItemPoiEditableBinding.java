@@ -88,7 +88,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
 
                 editModeViewStateIsSelectedJavaLangObjectNull = (editModeViewStateIsSelected) != (null);
                 if (editModeViewStateIsSelectedJavaLangObjectNull) {
-                    editModeViewStateIsSelected.set(((boolean) (isSelected)));
+                    editModeViewStateIsSelected.set(isSelected);
                 }
             }
         }

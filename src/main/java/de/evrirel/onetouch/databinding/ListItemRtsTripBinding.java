@@ -95,7 +95,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
                 boolean modelIsSelectedJavaLangObjectNull = false;
                 modelIsSelectedJavaLangObjectNull = (modelIsSelected) != (null);
                 if (modelIsSelectedJavaLangObjectNull) {
-                    modelIsSelected.set(((boolean) (isSelected)));
+                    modelIsSelected.set(isSelected);
                 }
             }
         }
@@ -939,7 +939,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
     public static ListItemRtsTripBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Goes through DataBindingUtil, so the layout's tag selects this class. An inflater with a
         // different binding component still gets this type.
-        return (ListItemRtsTripBinding)android.databinding.DataBindingUtil.<ListItemRtsTripBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_rts_trip, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ListItemRtsTripBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_rts_trip, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ListItemRtsTripBinding inflate(@NonNull android.view.LayoutInflater inflater) {

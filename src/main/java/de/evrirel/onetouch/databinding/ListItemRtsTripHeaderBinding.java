@@ -325,7 +325,7 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemRtsTripHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return ((ListItemRtsTripHeaderBinding) (DataBindingUtil.<ListItemRtsTripHeaderBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_rts_trip_header, root, attachToRoot, bindingComponent)));
+        return DataBindingUtil.<ListItemRtsTripHeaderBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_rts_trip_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

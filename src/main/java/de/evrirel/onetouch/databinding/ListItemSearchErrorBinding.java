@@ -150,7 +150,7 @@ public class ListItemSearchErrorBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemSearchErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return ((ListItemSearchErrorBinding) (DataBindingUtil.<ListItemSearchErrorBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_search_error, root, attachToRoot, bindingComponent)));
+        return DataBindingUtil.<ListItemSearchErrorBinding>inflate(inflater, de.evrirel.onetouch.R.layout.list_item_search_error, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

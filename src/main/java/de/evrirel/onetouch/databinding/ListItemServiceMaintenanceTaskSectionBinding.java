@@ -597,7 +597,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     @NonNull
     public static ListItemServiceMaintenanceTaskSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ListItemServiceMaintenanceTaskSectionBinding) DataBindingUtil.<ListItemServiceMaintenanceTaskSectionBinding>inflate(inflater, R.layout.list_item_service_maintenance_task_section, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemServiceMaintenanceTaskSectionBinding>inflate(inflater, R.layout.list_item_service_maintenance_task_section, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -58,7 +58,7 @@ public class ListItemTourEditableBinding extends ViewDataBinding {
                 boolean editModeViewStateIsSelectedJavaLangObjectNull = (editModeViewStateIsSelected) != (null);
 
                 if (editModeViewStateIsSelectedJavaLangObjectNull) {
-                    editModeViewStateIsSelected.set(((boolean) (callbackArg)));
+                    editModeViewStateIsSelected.set(callbackArg);
                 }
             }
         }

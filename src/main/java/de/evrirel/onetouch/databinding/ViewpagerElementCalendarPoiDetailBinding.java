@@ -392,7 +392,6 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
                     // The cast assumes a calendar view model always produces CalendarDetails; any
                     // other Details subtype would throw ClassCastException here.
                     poiDetailsViewModelDetails = (CalendarPOIViewModel.CalendarDetails)viewModelDetailsGetError;
-                    poiDetailsViewModelDetails = (CalendarPOIViewModel.CalendarDetails)poiDetailsViewModelDetails;
                 }
 
                 booleanViewGone = detailsLoadingStateLoaded?View.VISIBLE:View.GONE;

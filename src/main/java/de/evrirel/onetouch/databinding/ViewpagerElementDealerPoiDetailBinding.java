@@ -327,7 +327,7 @@ public class ViewpagerElementDealerPoiDetailBinding extends android.databinding.
     }
     @android.support.annotation.NonNull
     public static ViewpagerElementDealerPoiDetailBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewpagerElementDealerPoiDetailBinding)android.databinding.DataBindingUtil.<ViewpagerElementDealerPoiDetailBinding>inflate(inflater, de.evrirel.onetouch.R.layout.viewpager_element_dealer_poi_detail, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewpagerElementDealerPoiDetailBinding>inflate(inflater, de.evrirel.onetouch.R.layout.viewpager_element_dealer_poi_detail, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ViewpagerElementDealerPoiDetailBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {

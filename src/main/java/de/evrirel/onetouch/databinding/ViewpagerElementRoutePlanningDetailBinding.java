@@ -267,7 +267,7 @@ public class ViewpagerElementRoutePlanningDetailBinding extends android.databind
     }
     @android.support.annotation.NonNull
     public static ViewpagerElementRoutePlanningDetailBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater, @android.support.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @android.support.annotation.Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (ViewpagerElementRoutePlanningDetailBinding)android.databinding.DataBindingUtil.<ViewpagerElementRoutePlanningDetailBinding>inflate(inflater, de.evrirel.onetouch.R.layout.viewpager_element_route_planning_detail, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ViewpagerElementRoutePlanningDetailBinding>inflate(inflater, de.evrirel.onetouch.R.layout.viewpager_element_route_planning_detail, root, attachToRoot, bindingComponent);
     }
     @android.support.annotation.NonNull
     public static ViewpagerElementRoutePlanningDetailBinding inflate(@android.support.annotation.NonNull android.view.LayoutInflater inflater) {

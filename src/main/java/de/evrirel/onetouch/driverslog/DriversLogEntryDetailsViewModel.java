@@ -362,8 +362,8 @@ public class DriversLogEntryDetailsViewModel extends DefaultViewModel {
 
         // The cast assumes the favorite address is a ResolvedAddress; any other type throws
         // ClassCastException.
-        ResolvedAddress resolvedAddress_home = (ResolvedAddress) navigationContext.getFavoritePOIManager().getHome().getAddress().get();
-        ResolvedAddress resolvedAddress_work = (ResolvedAddress) navigationContext.getFavoritePOIManager().getWork().getAddress().get();
+        ResolvedAddress resolvedAddress_home = navigationContext.getFavoritePOIManager().getHome().getAddress().get();
+        ResolvedAddress resolvedAddress_work = navigationContext.getFavoritePOIManager().getWork().getAddress().get();
         boolean isHomeSet = navigationContext.getFavoritePOIManager().getHome().isSet();
         boolean isWorkSet = navigationContext.getFavoritePOIManager().getWork().isSet();
 

@@ -428,7 +428,7 @@ public class VerificationEventReceiver implements EventReceiver {
         @Override
         public void onPropertyChanged(@NonNull Observable sender, int propertyId) {
             // The cast assumes the observable holds an Exception or null.
-            Exception requestError = (Exception) resendLinkViewModel.getRequestError().get();
+            Exception requestError = resendLinkViewModel.getRequestError().get();
 
             if (requestError != null) {
                 AlertDialogViewModel dialogViewModel = AlertDialogs.buildRequestSendingErrorViewModel(

@@ -201,11 +201,11 @@ public class VehicleDashboardFragment extends AbstractVehicleDashboardFragment {
      * it that way. A fragment built any other way would fail here with a ClassCastException.
      */
     private void registerVehicleViewModelObserver() {
-        ((VehicleDashboardViewModel) getViewModel()).addObserver(oneTouchVehicleViewModelObserver, false);
+        getViewModel().addObserver(oneTouchVehicleViewModelObserver, false);
     }
 
     private void unregisterVehicleViewModelObserver() {
-        ((VehicleDashboardViewModel) getViewModel()).removeObserver(oneTouchVehicleViewModelObserver);
+        getViewModel().removeObserver(oneTouchVehicleViewModelObserver);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DelayMockResponsesGemSettingViewModel extends CheckableGemSettingVi
         this.backendModeGemSettingViewModel = backendModeGemSettingViewModel;
 
         BackendModeGemSettingDetailsViewModel detailsViewModel =
-                (BackendModeGemSettingDetailsViewModel) backendModeGemSettingViewModel.getDetailsViewModel();
+                backendModeGemSettingViewModel.getDetailsViewModel();
 
         // Re-evaluates enabled whenever the backend mode selection changes, so this row tracks it
         // without a view being attached.

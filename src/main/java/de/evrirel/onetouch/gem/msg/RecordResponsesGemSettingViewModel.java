@@ -21,7 +21,7 @@ public class RecordResponsesGemSettingViewModel extends CheckableGemSettingViewM
         super(R.string.gem_primary_view_setting_record_MSG_responses_toggle_title);
         this.backendModeGemSettingViewModel = backendModeGemSettingViewModel;
 
-        BackendModeGemSettingDetailsViewModel detailsViewModel = (BackendModeGemSettingDetailsViewModel) backendModeGemSettingViewModel.getDetailsViewModel();
+        BackendModeGemSettingDetailsViewModel detailsViewModel = backendModeGemSettingViewModel.getDetailsViewModel();
         // Re-evaluate the enabled state whenever the selected backend setting changes, so the
         // toggle follows the mode picker without a reattach.
         detailsViewModel.getSelectedSetting().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

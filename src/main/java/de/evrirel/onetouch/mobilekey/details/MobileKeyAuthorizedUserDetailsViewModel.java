@@ -268,7 +268,7 @@ public class MobileKeyAuthorizedUserDetailsViewModel extends DefaultOnEntryRefre
                     if (!iterator.hasNext()) {
                         if (!contactList.isEmpty()) {
                             L.v("doInBackground(): Found contact without image data.");
-                            return (AndroidContact) contactList.iterator().next();
+                            return contactList.iterator().next();
                         }
 
                         return null;

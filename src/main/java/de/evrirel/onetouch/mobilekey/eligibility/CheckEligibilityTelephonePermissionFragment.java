@@ -58,7 +58,7 @@ public class CheckEligibilityTelephonePermissionFragment extends ToolBarViewMode
      */
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((CheckEligibilityViewModel)this.getViewModel()).isLoadingSecureElements().addOnPropertyChangedCallback(this.loadingSecureElementsOnPropertyChangedCallback);
+        this.getViewModel().isLoadingSecureElements().addOnPropertyChangedCallback(this.loadingSecureElementsOnPropertyChangedCallback);
     }
 
     @NonNull
@@ -111,7 +111,7 @@ public class CheckEligibilityTelephonePermissionFragment extends ToolBarViewMode
      * would reach a destroyed fragment.
      */
     public void onDestroy() {
-        ((CheckEligibilityViewModel)this.getViewModel()).isLoadingSecureElements().removeOnPropertyChangedCallback(this.loadingSecureElementsOnPropertyChangedCallback);
+        this.getViewModel().isLoadingSecureElements().removeOnPropertyChangedCallback(this.loadingSecureElementsOnPropertyChangedCallback);
         super.onDestroy();
     }
 
@@ -125,19 +125,19 @@ public class CheckEligibilityTelephonePermissionFragment extends ToolBarViewMode
     }
 
     private void showEnterPhoneNumberFragment() {
-        CheckEligibilityEnterTelephoneNumberFragment fragment = CheckEligibilityEnterTelephoneNumberFragment.newInstance(((CheckEligibilityViewModel)this.viewModel).getEnterTelephoneNumberViewModel(), this.viewModel, this.grantPermissionViewModel, this.fragmentTagToClearBackStackTo);
+        CheckEligibilityEnterTelephoneNumberFragment fragment = CheckEligibilityEnterTelephoneNumberFragment.newInstance(this.viewModel.getEnterTelephoneNumberViewModel(), this.viewModel, this.grantPermissionViewModel, this.fragmentTagToClearBackStackTo);
         fragment.setShowFragmentListener(this.getShowFragmentListener());
         this.showFragment(fragment);
     }
 
     private void showTelephonePermissionInfoFragment() {
-        CheckEligibilityTelephonePermissionInfoFragment infoFragment = CheckEligibilityTelephonePermissionInfoFragment.newInstance(((CheckEligibilityViewModel)this.viewModel).getInfoViewModel());
+        CheckEligibilityTelephonePermissionInfoFragment infoFragment = CheckEligibilityTelephonePermissionInfoFragment.newInstance(this.viewModel.getInfoViewModel());
         infoFragment.setShowFragmentListener(this.getShowFragmentListener());
         this.showFragment(infoFragment);
     }
 
     private void showProgressFragment() {
-        CheckEligibilityProcessFragment fragment = CheckEligibilityProcessFragment.newInstance((CheckEligibilityViewModel)this.viewModel, this.grantPermissionViewModel, this.fragmentTagToClearBackStackTo);
+        CheckEligibilityProcessFragment fragment = CheckEligibilityProcessFragment.newInstance(this.viewModel, this.grantPermissionViewModel, this.fragmentTagToClearBackStackTo);
         this.showFragment(fragment);
     }
 
@@ -181,7 +181,7 @@ public class CheckEligibilityTelephonePermissionFragment extends ToolBarViewMode
      * loads them first.
      */
     private void showComingUpFragment() {
-        if (((CheckEligibilityViewModel)this.getViewModel()).areSecureElementsAvailable()) {
+        if (this.getViewModel().areSecureElementsAvailable()) {
             this.showEnterPhoneNumberFragment();
         } else {
             this.showProgressFragment();
@@ -204,7 +204,7 @@ public class CheckEligibilityTelephonePermissionFragment extends ToolBarViewMode
                 // A grant result of 0 means granted; phone data is only read once phone-state
                 // access is granted.
                 if (grantResults[0] == 0) {
-                    ((CheckEligibilityViewModel)CheckEligibilityTelephonePermissionFragment.this.viewModel).readPhoneDataIfPermissionGranted();
+                    CheckEligibilityTelephonePermissionFragment.this.viewModel.readPhoneDataIfPermissionGranted();
                     // The flow stops only when both smartcard permissions are refused; one granted
                     // smartcard permission is enough to go on.
                     if (grantResults[1] != 0 && grantResults[2] != 0) {

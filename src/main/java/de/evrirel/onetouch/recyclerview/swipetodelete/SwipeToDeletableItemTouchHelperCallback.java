@@ -190,7 +190,7 @@ public class SwipeToDeletableItemTouchHelperCallback extends ItemTouchHelper.Cal
 	private int convertDpToPx(@NonNull Context context, int dp) {
 		// Scales by the horizontal physical dpi, not the logical density: for example 15 dp at 320
 		// xdpi gives round(15 * 320 / 160) = 30 px.
-		return Math.round((float) dp * (((float) context.getResources().getDisplayMetrics().xdpi) / (float) DisplayMetrics.DENSITY_DEFAULT));
+		return Math.round((float) dp * (context.getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 	}
 
 	private int getWidthOfRenderedText(@NonNull String inoutString) {

@@ -132,7 +132,7 @@ public class InboxMessageDetailsFragment extends ToolBarViewModelFragment<InboxM
     @Override
     public void onDestroy() {
         //noinspection RedundantCast - explicit cast is necessary here for generics.
-        ((InboxMessageDetailsViewModel) getViewModel()).removeObserver(viewModelObserver);
+        getViewModel().removeObserver(viewModelObserver);
         super.onDestroy();
     }
 

@@ -6,7 +6,6 @@ import de.evrirel.onetouch.map.viewmodel.MapViewViewModel;
 import de.evrirel.onetouch.map.viewmodel.MapViewViewModelFactory;
 import de.evrirel.onetouch.navigation.NavigationContext;
 import de.evrirel.onetouch.navigation.poiviewmodel.VehiclePOIViewModel;
-import de.ixmevex.geokit.Coordinate;
 import de.ixmevex.observing.NotifyObserverDelegate;
 import de.ixmevex.quartettappkit.viewmodel.DefaultObservableViewModel;
 
@@ -26,7 +25,7 @@ public class SetVehicleLocationViewModel extends DefaultObservableViewModel<SetV
         // Copies the given POI under a "tmp_"-prefixed id, so edits and a discard (null
         // coordinate) apply only to this copy.
         this.vehiclePOIViewModel = new VehiclePOIViewModel("tmp_" + vehiclePOIViewModel.getUniqueId(), vehiclePOIViewModel.getTitle().get(),
-                (Coordinate) vehiclePOIViewModel.getGeoCoordinate().get(), vehiclePOIViewModel.getNavigationContext());
+                vehiclePOIViewModel.getGeoCoordinate().get(), vehiclePOIViewModel.getNavigationContext());
         this.mapViewViewModel = MapViewViewModelFactory.createMapViewViewModel(navigationContext);
     }
 
