@@ -171,8 +171,8 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
      * Only property id 0, which reports a change of the whole object, marks the binding dirty. Any
      * other id returns false and schedules nothing.
      */
-    private boolean onChangeTextViewSettingsServiceDetailsMobileKeyNotEligibleHint(final LayoutEligibilityNotEligibleBinding layoutEligibilityNotEligibleBinding, final int n) {
-        if (n == 0) {
+    private boolean onChangeTextViewSettingsServiceDetailsMobileKeyNotEligibleHint(final LayoutEligibilityNotEligibleBinding layoutEligibilityNotEligibleBinding, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
                 return true;
@@ -181,8 +181,8 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
         return false;
     }
     
-    private boolean onChangeViewModelDeviceEligible(final ObservableBoolean observableBoolean, final int n) {
-        if (n == 0) {
+    private boolean onChangeViewModelDeviceEligible(final ObservableBoolean observableBoolean, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
                 return true;
@@ -191,8 +191,8 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
         return false;
     }
     
-    private boolean onChangeViewModelEligibilityCheckPerformed(final ObservableBoolean observableBoolean, final int n) {
-        if (n == 0) {
+    private boolean onChangeViewModelEligibilityCheckPerformed(final ObservableBoolean observableBoolean, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -201,8 +201,8 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
         return false;
     }
     
-    private boolean onChangeViewModelEligibilityCheckRunning(final ObservableBoolean observableBoolean, final int n) {
-        if (n == 0) {
+    private boolean onChangeViewModelEligibilityCheckRunning(final ObservableBoolean observableBoolean, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;
@@ -211,8 +211,8 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
         return false;
     }
     
-    private boolean onChangeViewModelInstallationInformation(final ObservableString observableString, final int n) {
-        if (n == 0) {
+    private boolean onChangeViewModelInstallationInformation(final ObservableString observableString, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -221,8 +221,8 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
         return false;
     }
     
-    private boolean onChangeViewModelPreferredSecureElementSet(final ObservableBoolean observableBoolean, final int n) {
-        if (n == 0) {
+    private boolean onChangeViewModelPreferredSecureElementSet(final ObservableBoolean observableBoolean, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
                 return true;
@@ -257,13 +257,13 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     }
     
     @NonNull
-    public static FragmentSettingsServiceDetailsMobileKeyBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static FragmentSettingsServiceDetailsMobileKeyBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @NonNull
-    public static FragmentSettingsServiceDetailsMobileKeyBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final DataBindingComponent dataBindingComponent) {
-        return (FragmentSettingsServiceDetailsMobileKeyBinding)DataBindingUtil.inflate(layoutInflater, R.layout.fragment_settings_service_details_mobile_key, viewGroup, b, dataBindingComponent);
+    public static FragmentSettingsServiceDetailsMobileKeyBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot, @Nullable final DataBindingComponent dataBindingComponent) {
+        return (FragmentSettingsServiceDetailsMobileKeyBinding)DataBindingUtil.inflate(layoutInflater, R.layout.fragment_settings_service_details_mobile_key, viewGroup, attachToRoot, dataBindingComponent);
     }
     
     // Shows exactly one section per eligibility check state and fills the installation message.
@@ -635,44 +635,44 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     }
     
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 0: {
-                return this.onChangeViewModelEligibilityCheckPerformed((ObservableBoolean)o, n2);
+                return this.onChangeViewModelEligibilityCheckPerformed((ObservableBoolean)object, fieldId);
             }
             case 1: {
-                return this.onChangeViewModelInstallationInformation((ObservableString)o, n2);
+                return this.onChangeViewModelInstallationInformation((ObservableString)object, fieldId);
             }
             case 2: {
-                return this.onChangeViewModelEligibilityCheckRunning((ObservableBoolean)o, n2);
+                return this.onChangeViewModelEligibilityCheckRunning((ObservableBoolean)object, fieldId);
             }
             case 3: {
-                return this.onChangeViewModelPreferredSecureElementSet((ObservableBoolean)o, n2);
+                return this.onChangeViewModelPreferredSecureElementSet((ObservableBoolean)object, fieldId);
             }
             case 4: {
-                return this.onChangeViewModelDeviceEligible((ObservableBoolean)o, n2);
+                return this.onChangeViewModelDeviceEligible((ObservableBoolean)object, fieldId);
             }
             case 5: {
-                return this.onChangeTextViewSettingsServiceDetailsMobileKeyNotEligibleHint((LayoutEligibilityNotEligibleBinding)o, n2);
+                return this.onChangeTextViewSettingsServiceDetailsMobileKeyNotEligibleHint((LayoutEligibilityNotEligibleBinding)object, fieldId);
             }
         }
     }
     
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
-        boolean b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = true;
         // 236 is the variable id for the view model, the same id used in notifyPropertyChanged.
         // Any other id is rejected with false.
-        if (236 == n) {
-            this.setViewModel((MobileKeySettingDetailsViewModel)o);
+        if (BR.viewModel == variableId) {
+            this.setViewModel((MobileKeySettingDetailsViewModel)variable);
         }
         else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
     
     /**
