@@ -89,9 +89,9 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
         this.buttonMobileKeyPrimaryUserCardConfirmPermission = (Button)mapBindings[6];
         // Tags are cleared once the view has been mapped so that a later bind on the same tree
         // does not mistake these children for binding roots.
-        this.buttonMobileKeyPrimaryUserCardConfirmPermission.setTag((Object)null);
+        this.buttonMobileKeyPrimaryUserCardConfirmPermission.setTag(null);
         this.buttonMobileKeyPrimaryUserCardGrantPermission = (Button)mapBindings[5];
-        this.buttonMobileKeyPrimaryUserCardGrantPermission.setTag((Object)null);
+        this.buttonMobileKeyPrimaryUserCardGrantPermission.setTag(null);
         this.buttonMobileKeyPrimaryUserCardShowPermission = (ButtonAllOpenDetailBinding)mapBindings[7];
         // Registering the include makes its own changes reach onFieldChange under the local id
         // given by its mask bit.
@@ -100,18 +100,18 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
         this.setContainedBinding(this.buttonMobileKeyPrimaryUserMissingResellerDetails);
         this.imageViewMobileKeyPrimaryUserCardPermissionInfoIcon = (ImageView)mapBindings[11];
         this.linearLayoutMobileKeyPrimaryUserCardButtonContainer = (LinearLayout)mapBindings[4];
-        this.linearLayoutMobileKeyPrimaryUserCardButtonContainer.setTag((Object)null);
+        this.linearLayoutMobileKeyPrimaryUserCardButtonContainer.setTag(null);
         this.linearLayoutMobileKeyPrimaryUserCardPermissionInfoTextContainer = (LinearLayout)mapBindings[12];
         this.linearLayoutMobileKeyPrimaryUserCardPermissionsInfo = (LinearLayout)mapBindings[10];
         this.mboundView0 = (LinearLayout)mapBindings[0];
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.textViewMobileKeyPrimaryUserCardHeadline = (HeadlineTextView)mapBindings[9];
         this.textViewMobileKeyPrimaryUserCardPermissionInfoCount = (TextView)mapBindings[2];
-        this.textViewMobileKeyPrimaryUserCardPermissionInfoCount.setTag((Object)null);
+        this.textViewMobileKeyPrimaryUserCardPermissionInfoCount.setTag(null);
         this.textViewMobileKeyPrimaryUserCardPermissionInfoHeadline = (TextView)mapBindings[1];
-        this.textViewMobileKeyPrimaryUserCardPermissionInfoHeadline.setTag((Object)null);
+        this.textViewMobileKeyPrimaryUserCardPermissionInfoHeadline.setTag(null);
         this.textViewMobileKeyPrimaryUserCardPermissionInfoResellerVerificationMissing = (TextView)mapBindings[3];
-        this.textViewMobileKeyPrimaryUserCardPermissionInfoResellerVerificationMissing.setTag((Object)null);
+        this.textViewMobileKeyPrimaryUserCardPermissionInfoResellerVerificationMissing.setTag(null);
         this.setRootTag(view);
         // Marks everything dirty and schedules the first pass, so the card is populated even
         // before a view model is set.
@@ -218,7 +218,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
     @NonNull
     public static FragmentCardMobileKeyPrimaryUserBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final DataBindingComponent dataBindingComponent) {
         // Inflates without a parent, so root layout params from the XML are not applied.
-        return bind(layoutInflater.inflate(R.layout.fragment_card_mobile_key_primary_user, (ViewGroup)null, false), dataBindingComponent);
+        return bind(layoutInflater.inflate(R.layout.fragment_card_mobile_key_primary_user, null, false), dataBindingComponent);
     }
     
     @NonNull

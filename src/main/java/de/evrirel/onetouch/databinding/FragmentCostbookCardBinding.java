@@ -336,10 +336,10 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
         this.frameLayoutCostbookCardContainer = (FrameLayout) bindings[1];
         // Tags on bound views are cleared after mapping so that they cannot be mistaken for
         // binding tags later.
-        this.frameLayoutCostbookCardContainer.setTag((Object) null);
+        this.frameLayoutCostbookCardContainer.setTag(null);
         this.headlineTextViewCostbookTitle = (HeadlineTextView) bindings[3];
         this.linearLayoutRoot = (LinearLayout) bindings[0];
-        this.linearLayoutRoot.setTag((Object) null);
+        this.linearLayoutRoot.setTag(null);
         this.cardItemTwoLines = (LayoutCardItemTwoLinesBinding) bindings[2];
         // Registers the included binding as a child of this one, so that it follows this binding's
         // lifecycle.

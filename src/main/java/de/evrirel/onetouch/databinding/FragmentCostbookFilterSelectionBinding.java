@@ -134,11 +134,11 @@ public class FragmentCostbookFilterSelectionBinding extends ViewDataBinding {
         this.mDirtyFlags = -1;
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.listItemMonthYearWheelPickerCostbookFilterEndDateWheelpicker = (ListItemMonthYearWheelPicker) bindings[2];
-        this.listItemMonthYearWheelPickerCostbookFilterEndDateWheelpicker.setTag((Object) null);
+        this.listItemMonthYearWheelPickerCostbookFilterEndDateWheelpicker.setTag(null);
         this.listItemMonthYearWheelPickerCostbookFilterStartDateWheelpicker = (ListItemMonthYearWheelPicker) bindings[1];
-        this.listItemMonthYearWheelPickerCostbookFilterStartDateWheelpicker.setTag((Object) null);
+        this.listItemMonthYearWheelPickerCostbookFilterStartDateWheelpicker.setTag(null);
         this.nestedScrollViewRoot = (NestedScrollView) bindings[0];
-        this.nestedScrollViewRoot.setTag((Object) null);
+        this.nestedScrollViewRoot.setTag(null);
         // The recycler view keeps its tag because it is mapped by id, not by a binding tag.
         this.recyclerViewCostbookCategoryFilter = (RecyclerView) bindings[3];
         setRootTag(root);

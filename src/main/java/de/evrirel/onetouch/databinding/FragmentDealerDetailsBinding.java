@@ -62,9 +62,9 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
         fragmentDealerDetailsMapContainer = (FrameLayout)bindings[3];
         mboundView0 = (ScrollView)bindings[0];
         // Clears the tag mapBindings used to locate this view.
-        mboundView0.setTag((Object)null);
+        mboundView0.setTag(null);
         mboundView11 = (LinearLayout)bindings[1];
-        mboundView11.setTag((Object)null);
+        mboundView11.setTag(null);
         mboundView1 = (LayoutDealerDetailsBinding)bindings[2];
         setContainedBinding(mboundView1);
         setRootTag(root);
@@ -296,7 +296,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDealerDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_dealer_details, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_dealer_details, null, false), bindingComponent);
     }
 
     @NonNull

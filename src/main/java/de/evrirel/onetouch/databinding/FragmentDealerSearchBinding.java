@@ -54,16 +54,16 @@ public class FragmentDealerSearchBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         buttonFragmentDealerSearchStartSearch = (Button)bindings[3];
-        buttonFragmentDealerSearchStartSearch.setTag((Object)null);
+        buttonFragmentDealerSearchStartSearch.setTag(null);
         // The image button and hint label are found by id through sViewsWithIds, so they carry no
         // binding tag to clear.
         imageButtonFragmentDealerSearchMyLocation = (ImageButton)bindings[5];
         mboundView0 = (FrameLayout)bindings[0];
-        mboundView0.setTag((Object)null);
+        mboundView0.setTag(null);
         textInputLayoutFragmentDealerSearchLocation = (TextInputLayout)bindings[1];
-        textInputLayoutFragmentDealerSearchLocation.setTag((Object)null);
+        textInputLayoutFragmentDealerSearchLocation.setTag(null);
         textInputLayoutFragmentDealerSearchPartnerName = (TextInputLayout)bindings[2];
-        textInputLayoutFragmentDealerSearchPartnerName.setTag((Object)null);
+        textInputLayoutFragmentDealerSearchPartnerName.setTag(null);
         textViewFragmentDealerSearchHintLabel = (HeadlineTextView)bindings[4];
         setRootTag(root);
         invalidateAll();
@@ -168,8 +168,8 @@ public class FragmentDealerSearchBinding extends ViewDataBinding {
         // Errors are cleared only on a full rebind (bit 4), not when the fragment or flag changes.
         // Errors set later by code therefore survive those rebinds.
         if((dirtyFlags & 4) != 0) {
-            textInputLayoutFragmentDealerSearchLocation.setError((CharSequence)null);
-            textInputLayoutFragmentDealerSearchPartnerName.setError((CharSequence)null);
+            textInputLayoutFragmentDealerSearchLocation.setError(null);
+            textInputLayoutFragmentDealerSearchPartnerName.setError(null);
         }
 
     }
@@ -193,7 +193,7 @@ public class FragmentDealerSearchBinding extends ViewDataBinding {
     public static FragmentDealerSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates without a parent, so no container layout params are applied. bind then checks
         // the root tag.
-        return bind(inflater.inflate(R.layout.fragment_dealer_search, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_dealer_search, null, false), bindingComponent);
     }
 
     @NonNull

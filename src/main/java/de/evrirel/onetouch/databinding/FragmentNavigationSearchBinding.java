@@ -85,7 +85,7 @@ public class FragmentNavigationSearchBinding extends ViewDataBinding {
         this.mboundView0 = (BottomSheetCoordinatorLayout) bindings[0];
         // The root tag was only used to identify the layout in bind, so it is cleared once the
         // binding is made.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.recyclerViewFragmentNavigationSearchResults = (RecyclerView) bindings[11];
         this.viewFragmentNavigationMapDebugViewPort = (View) bindings[8];
         this.viewFragmentNavigationSearchBarDivider = (View) bindings[6];
@@ -212,7 +212,7 @@ public class FragmentNavigationSearchBinding extends ViewDataBinding {
     @NonNull
     public static FragmentNavigationSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates without a parent, so no layout params come from a container.
-        return bind(inflater.inflate(R.layout.fragment_navigation_search, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_navigation_search, null, false), bindingComponent);
     }
 
     @NonNull

@@ -54,7 +54,7 @@ public class FragmentOnlineserviceappointmentIntroductionBinding extends ViewDat
         this.mboundView0 = (ScrollView) bindings[0];
         // The tag is cleared after bind has checked it, so this root cannot be bound a second
         // time.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.textViewOnlineserviceappointmentIntroductionAdvantagesDescription = (TextView) bindings[5];
         this.textViewOnlineserviceappointmentIntroductionAdvantagesTitle = (TextView) bindings[4];
         this.textViewOnlineserviceappointmentIntroductionDescription = (TextView) bindings[3];
@@ -117,7 +117,7 @@ public class FragmentOnlineserviceappointmentIntroductionBinding extends ViewDat
 
     @NonNull
     public static FragmentOnlineserviceappointmentIntroductionBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_onlineserviceappointment_introduction, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_onlineserviceappointment_introduction, null, false), bindingComponent);
     }
 
     @NonNull

@@ -148,7 +148,7 @@ public class FragmentSearchNewsBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSearchNewsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_search_news, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_search_news, null, false), bindingComponent);
     }
 
     @NonNull

@@ -948,7 +948,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
     public static FragmentServiceCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // The layout is inflated without a parent, so the root's layout params are not resolved
         // against any container.
-        return bind(inflater.inflate(R.layout.fragment_service_card, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_service_card, null, false), bindingComponent);
     }
 
     @NonNull

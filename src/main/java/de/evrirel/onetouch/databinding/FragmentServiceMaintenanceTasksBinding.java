@@ -112,7 +112,7 @@ public class FragmentServiceMaintenanceTasksBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentServiceMaintenanceTasksBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_service_maintenance_tasks, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_service_maintenance_tasks, null, false), bindingComponent);
     }
 
     @NonNull

@@ -174,7 +174,7 @@ public class FragmentServiceMaintenanceTasksEmptyScreenBinding extends ViewDataB
 
     @NonNull
     public static FragmentServiceMaintenanceTasksEmptyScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_service_maintenance_tasks_empty_screen, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_service_maintenance_tasks_empty_screen, null, false), bindingComponent);
     }
 
     @NonNull

@@ -126,29 +126,29 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
         this.buttonSettingsServiceDetailsMobileKeySelectPreferredSecureElement = (Button)mapBindings[9];
         // Views that had a binding tag get it cleared, so the tag cannot be mistaken for a binding
         // later.
-        this.buttonSettingsServiceDetailsMobileKeySelectPreferredSecureElement.setTag((Object)null);
+        this.buttonSettingsServiceDetailsMobileKeySelectPreferredSecureElement.setTag(null);
         this.buttonSettingsServiceDetailsMobileKeyStartEligibility = (Button)mapBindings[8];
-        this.buttonSettingsServiceDetailsMobileKeyStartEligibility.setTag((Object)null);
+        this.buttonSettingsServiceDetailsMobileKeyStartEligibility.setTag(null);
         this.headlineTextViewSettingsServiceDetailsMobileKeyCheckInProgress = (HeadlineTextView)mapBindings[13];
         this.headlineTextViewSettingsServiceDetailsMobileKeyEligible = (HeadlineTextView)mapBindings[20];
         this.headlineTextViewSettingsServiceDetailsMobileKeyNotEligible = (HeadlineTextView)mapBindings[22];
         this.headlineTextViewSettingsServiceDetailsMobileKeyPreferredSeSet = (HeadlineTextView)mapBindings[18];
         this.headlineTextViewSettingsServiceDetailsMobileKeyStartedYetPerformed = (HeadlineTextView)mapBindings[15];
         this.linearLayoutSettingsServiceDetailsMobileKeyCheckInProgress = (LinearLayout)mapBindings[1];
-        this.linearLayoutSettingsServiceDetailsMobileKeyCheckInProgress.setTag((Object)null);
+        this.linearLayoutSettingsServiceDetailsMobileKeyCheckInProgress.setTag(null);
         this.linearLayoutSettingsServiceDetailsMobileKeyContainer = (LinearLayout)mapBindings[12];
         this.linearLayoutSettingsServiceDetailsMobileKeyEligible = (LinearLayout)mapBindings[5];
-        this.linearLayoutSettingsServiceDetailsMobileKeyEligible.setTag((Object)null);
+        this.linearLayoutSettingsServiceDetailsMobileKeyEligible.setTag(null);
         this.linearLayoutSettingsServiceDetailsMobileKeyNotEligible = (LinearLayout)mapBindings[6];
-        this.linearLayoutSettingsServiceDetailsMobileKeyNotEligible.setTag((Object)null);
+        this.linearLayoutSettingsServiceDetailsMobileKeyNotEligible.setTag(null);
         this.linearLayoutSettingsServiceDetailsMobileKeyNotEligibleHint = (LinearLayout)mapBindings[7];
-        this.linearLayoutSettingsServiceDetailsMobileKeyNotEligibleHint.setTag((Object)null);
+        this.linearLayoutSettingsServiceDetailsMobileKeyNotEligibleHint.setTag(null);
         this.linearLayoutSettingsServiceDetailsMobileKeyPreferredSeSet = (LinearLayout)mapBindings[3];
-        this.linearLayoutSettingsServiceDetailsMobileKeyPreferredSeSet.setTag((Object)null);
+        this.linearLayoutSettingsServiceDetailsMobileKeyPreferredSeSet.setTag(null);
         this.linearLayoutSettingsServiceDetailsMobileKeyStartedYetPerformed = (LinearLayout)mapBindings[2];
-        this.linearLayoutSettingsServiceDetailsMobileKeyStartedYetPerformed.setTag((Object)null);
+        this.linearLayoutSettingsServiceDetailsMobileKeyStartedYetPerformed.setTag(null);
         this.rootLayout = (FitSystemWindowsScrollViewFrameLayout)mapBindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.scrollSettingsServiceDetailsMobileKey = (ScrollView)mapBindings[11];
         this.textViewSettingsServiceDetailsMobileKeyCheckInProgress = (TextView)mapBindings[14];
         this.textViewSettingsServiceDetailsMobileKeyCheckStartedYetMessage = (TextView)mapBindings[16];
@@ -159,7 +159,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
         // lets it run with this binding's passes.
         this.setContainedBinding(this.textViewSettingsServiceDetailsMobileKeyNotEligibleHint);
         this.textViewSettingsServiceDetailsMobileKeyPreferredSeSetMessage = (TextView)mapBindings[4];
-        this.textViewSettingsServiceDetailsMobileKeyPreferredSeSetMessage.setTag((Object)null);
+        this.textViewSettingsServiceDetailsMobileKeyPreferredSeSetMessage.setTag(null);
         this.textViewSettingsServiceDetailsMobileKeyPreferredSeSetNote = (TextView)mapBindings[19];
         // setRootTag has to come before invalidateAll so the root view points back to this binding
         // before any rebind is scheduled.
@@ -253,7 +253,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     
     @NonNull
     public static FragmentSettingsServiceDetailsMobileKeyBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final DataBindingComponent dataBindingComponent) {
-        return bind(layoutInflater.inflate(R.layout.fragment_settings_service_details_mobile_key, (ViewGroup)null, false), dataBindingComponent);
+        return bind(layoutInflater.inflate(R.layout.fragment_settings_service_details_mobile_key, null, false), dataBindingComponent);
     }
     
     @NonNull

@@ -88,14 +88,14 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
         this.scrollView = (ScrollView)bindings[0];
         // Clearing the binding tags keeps a later bind pass from treating these views as
         // unprocessed binding targets.
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         this.progressBar = (ProgressBar)bindings[1];
-        this.progressBar.setTag((Object)null);
+        this.progressBar.setTag(null);
         this.textViewSettingsServiceDetailsNapsterDescription = (TextView)bindings[7];
         this.textViewSettingsServiceDetailsNapsterUserAppInstalled = (TextView)bindings[2];
-        this.textViewSettingsServiceDetailsNapsterUserAppInstalled.setTag((Object)null);
+        this.textViewSettingsServiceDetailsNapsterUserAppInstalled.setTag(null);
         this.textViewStartNapsterButton = (TextView)bindings[3];
-        this.textViewStartNapsterButton.setTag((Object)null);
+        this.textViewStartNapsterButton.setTag(null);
         this.viewSettingsServiceDetailsNapsterStartNapsterBottomDivider = (View)bindings[10];
         this.viewSettingsServiceDetailsNapsterStartNapsterTopDivider = (View)bindings[9];
         this.setRootTag(root);

@@ -51,17 +51,17 @@ public class LayoutFooterGemBinding extends ViewDataBinding {
         super(bindingComponent, root, 4);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.linearLayoutGemFooterContainer = (LinearLayout) bindings[0];
-        this.linearLayoutGemFooterContainer.setTag((Object) null);
+        this.linearLayoutGemFooterContainer.setTag(null);
         this.textViewGemFooterAppInfo = (TextView) bindings[1];
-        this.textViewGemFooterAppInfo.setTag((Object) null);
+        this.textViewGemFooterAppInfo.setTag(null);
         this.textViewGemFooterBuildInfo = (TextView) bindings[2];
-        this.textViewGemFooterBuildInfo.setTag((Object) null);
+        this.textViewGemFooterBuildInfo.setTag(null);
         // The CMS version view sits at index 4 and version info at index 3, so the field order
         // differs from the index order.
         this.textViewGemFooterCmsVersion = (TextView) bindings[4];
-        this.textViewGemFooterCmsVersion.setTag((Object) null);
+        this.textViewGemFooterCmsVersion.setTag(null);
         this.textViewGemFooterVersionInfo = (TextView) bindings[3];
-        this.textViewGemFooterVersionInfo.setTag((Object) null);
+        this.textViewGemFooterVersionInfo.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -39,7 +39,7 @@ public class LayoutFooterGemDetailsBinding extends ViewDataBinding {
     public LayoutFooterGemDetailsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         this.textViewFooterGemDetails = (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
-        this.textViewFooterGemDetails.setTag((Object) null);
+        this.textViewFooterGemDetails.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

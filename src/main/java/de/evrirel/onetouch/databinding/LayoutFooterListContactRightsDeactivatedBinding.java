@@ -46,9 +46,9 @@ public class LayoutFooterListContactRightsDeactivatedBinding extends ViewDataBin
         super(bindingComponent, root, 0);
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.linearLayoutContactsRightsDeactivatedContainer = (LinearLayout) bindings[1];
-        this.linearLayoutContactsRightsDeactivatedContainer.setTag((Object) null);
+        this.linearLayoutContactsRightsDeactivatedContainer.setTag(null);
         this.linearLayoutContactsRightsDeactivatedFooter = (LinearLayout) bindings[0];
-        this.linearLayoutContactsRightsDeactivatedFooter.setTag((Object) null);
+        this.linearLayoutContactsRightsDeactivatedFooter.setTag(null);
         this.layoutAllHintRightsDeactivated = (LayoutAllHintRightsDeactivatedBinding) bindings[2];
         // Registering the included binding makes it follow this binding's lifecycle owner and
         // rebind requests.

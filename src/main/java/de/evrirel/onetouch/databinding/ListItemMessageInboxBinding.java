@@ -78,19 +78,19 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
         this.linearLayoutMessageListItemContainer = (LinearLayout) bindings[0];
         // Each bound view's tag is cleared after mapping, so a leftover layout tag is not read as
         // a binding marker later.
-        this.linearLayoutMessageListItemContainer.setTag((Object) null);
+        this.linearLayoutMessageListItemContainer.setTag(null);
         this.linearLayoutMessageListItemInfoContainer = (LinearLayout) bindings[6];
         this.linearLayoutMessageListItemMessageContainer = (LinearLayout) bindings[7];
         this.imageViewIcon = (ImageView) bindings[1];
-        this.imageViewIcon.setTag((Object) null);
+        this.imageViewIcon.setTag(null);
         this.textViewMessageListItemMessage = (TextView) bindings[4];
-        this.textViewMessageListItemMessage.setTag((Object) null);
+        this.textViewMessageListItemMessage.setTag(null);
         this.textViewMessageListItemTimestamp = (TextView) bindings[2];
-        this.textViewMessageListItemTimestamp.setTag((Object) null);
+        this.textViewMessageListItemTimestamp.setTag(null);
         this.textViewMessageListItemTitle = (TextView) bindings[3];
-        this.textViewMessageListItemTitle.setTag((Object) null);
+        this.textViewMessageListItemTitle.setTag(null);
         this.viewMessageListItemDivider = (View) bindings[5];
-        this.viewMessageListItemDivider.setTag((Object) null);
+        this.viewMessageListItemDivider.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -64,14 +64,14 @@ public class ListItemMonthYearWheelPickerBinding extends ViewDataBinding {
         this.mDirtyFlags = -1;
         final Object[] bindings = mapBindings(bindingComponent, root, 6, ListItemMonthYearWheelPickerBinding.sIncludes, ListItemMonthYearWheelPickerBinding.sViewsWithIds);
         this.expandCollapseLayoutWheelPickerContainer = (ExpandableLayout) bindings[2];
-        this.expandCollapseLayoutWheelPickerContainer.setTag((Object) null);
+        this.expandCollapseLayoutWheelPickerContainer.setTag(null);
         this.linearLayoutTextContainer = (LinearLayout) bindings[3];
         this.linearLayoutRoot = (LinearLayout) bindings[0];
-        this.linearLayoutRoot.setTag((Object) null);
+        this.linearLayoutRoot.setTag(null);
         this.monthYearWheelPickerWheelPicker = (MonthYearWheelPicker) bindings[5];
         this.textViewDescription = (TextView) bindings[4];
         this.textViewTitle = (TextView) bindings[1];
-        this.textViewTitle.setTag((Object) null);
+        this.textViewTitle.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -142,7 +142,7 @@ public class ListItemNewsHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemNewsHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.list_item_news_header, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.list_item_news_header, null, false), bindingComponent);
     }
 
     @NonNull

@@ -77,17 +77,17 @@ public class ListItemPoiBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.frameLayoutDistanceProviderContainer = (FrameLayout) bindings[6];
         this.iamgeViewListItemPoiProviderIcon = (ImageView) bindings[5];
-        this.iamgeViewListItemPoiProviderIcon.setTag((Object) null);
+        this.iamgeViewListItemPoiProviderIcon.setTag(null);
         this.imageViewListItemSearchResultIcon = (ImageView) bindings[1];
-        this.imageViewListItemSearchResultIcon.setTag((Object) null);
+        this.imageViewListItemSearchResultIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.textViewListItemPoiAddress = (TextView) bindings[3];
-        this.textViewListItemPoiAddress.setTag((Object) null);
+        this.textViewListItemPoiAddress.setTag(null);
         this.textViewListItemPoiDistance = (TextView) bindings[4];
-        this.textViewListItemPoiDistance.setTag((Object) null);
+        this.textViewListItemPoiDistance.setTag(null);
         this.textViewListItemPoiTitle = (TextView) bindings[2];
-        this.textViewListItemPoiTitle.setTag((Object) null);
+        this.textViewListItemPoiTitle.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -450,7 +450,7 @@ public class ListItemPoiBinding extends ViewDataBinding {
 
     @NonNull
     public static ListItemPoiBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.list_item_poi, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.list_item_poi, null, false), bindingComponent);
     }
 
     @NonNull

@@ -82,31 +82,31 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
         this.textViewServiceMaintenanceTaskDescription = (TextView) bindings[1];
         // The tag is needed only by mapBindings to locate the view, so it is cleared once the view
         // is mapped.
-        this.textViewServiceMaintenanceTaskDescription.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskDescription.setTag(null);
         this.textViewServiceMaintenanceTaskOdometerInitial = (TextView) bindings[3];
-        this.textViewServiceMaintenanceTaskOdometerInitial.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskOdometerInitial.setTag(null);
         this.textViewServiceMaintenanceTaskOdometerInitialLabel = (TextView) bindings[2];
-        this.textViewServiceMaintenanceTaskOdometerInitialLabel.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskOdometerInitialLabel.setTag(null);
         this.textViewServiceMaintenanceTaskOdometerInitialRepeated = (TextView) bindings[5];
-        this.textViewServiceMaintenanceTaskOdometerInitialRepeated.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskOdometerInitialRepeated.setTag(null);
         this.textViewServiceMaintenanceTaskOdometerInitialRepeatedLabel = (TextView) bindings[4];
-        this.textViewServiceMaintenanceTaskOdometerInitialRepeatedLabel.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskOdometerInitialRepeatedLabel.setTag(null);
         this.textViewServiceMaintenanceTaskOdometerRepeat = (TextView) bindings[7];
-        this.textViewServiceMaintenanceTaskOdometerRepeat.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskOdometerRepeat.setTag(null);
         this.textViewServiceMaintenanceTaskOdometerRepeatLabel = (TextView) bindings[6];
-        this.textViewServiceMaintenanceTaskOdometerRepeatLabel.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskOdometerRepeatLabel.setTag(null);
         this.textViewServiceMaintenanceTaskTimeInitial = (TextView) bindings[9];
-        this.textViewServiceMaintenanceTaskTimeInitial.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskTimeInitial.setTag(null);
         this.textViewServiceMaintenanceTaskTimeInitialLabel = (TextView) bindings[8];
-        this.textViewServiceMaintenanceTaskTimeInitialLabel.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskTimeInitialLabel.setTag(null);
         this.textViewServiceMaintenanceTaskTimeInitialRepeat = (TextView) bindings[11];
-        this.textViewServiceMaintenanceTaskTimeInitialRepeat.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskTimeInitialRepeat.setTag(null);
         this.textViewServiceMaintenanceTaskTimeInitialRepeatLabel = (TextView) bindings[10];
-        this.textViewServiceMaintenanceTaskTimeInitialRepeatLabel.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskTimeInitialRepeatLabel.setTag(null);
         this.textViewServiceMaintenanceTaskTimeRepeat = (TextView) bindings[13];
-        this.textViewServiceMaintenanceTaskTimeRepeat.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskTimeRepeat.setTag(null);
         this.textViewServiceMaintenanceTaskTimeRepeatLabel = (TextView) bindings[12];
-        this.textViewServiceMaintenanceTaskTimeRepeatLabel.setTag((Object) null);
+        this.textViewServiceMaintenanceTaskTimeRepeatLabel.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -608,7 +608,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
     @NonNull
     public static ListItemServiceMaintenanceTaskSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates without a parent, so the root view gets no layout params from a container.
-        return bind(inflater.inflate(R.layout.list_item_service_maintenance_task_section, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.list_item_service_maintenance_task_section, null, false), bindingComponent);
     }
 
     @NonNull

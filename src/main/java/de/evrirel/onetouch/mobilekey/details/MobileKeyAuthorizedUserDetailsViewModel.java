@@ -180,7 +180,7 @@ public class MobileKeyAuthorizedUserDetailsViewModel extends DefaultOnEntryRefre
         List<MobileKeyPermission> permissions = MobileKeyUtil.filterMobileKeyPermissionsToShow(allMobileKeyPermissions);
         permissions = MobileKeyUtil.getMobileKeyPermissionsForCurrentUserAndPreferredSecureElement(permissions);
 
-        this.ownPermissionViewModel.setOwnPermission((MobileKeyPermission) null);
+        this.ownPermissionViewModel.setOwnPermission(null);
         if (!permissions.isEmpty()) {
             MobileKeyPermission ownPermission = permissions.get(0);
             this.ownPermissionViewModel.setOwnPermission(ownPermission);
@@ -208,8 +208,8 @@ public class MobileKeyAuthorizedUserDetailsViewModel extends DefaultOnEntryRefre
                 this.permissionGranteeImage.set(MobileKeyUtil.getFallbackDrawableForPermissions(this.getApplicationContext()));
             }
         } else {
-            this.permissionGranteeNameOrEmail.set((String) null);
-            this.permissionGranteeImage.set((Drawable) null);
+            this.permissionGranteeNameOrEmail.set(null);
+            this.permissionGranteeImage.set(null);
         }
 
     }
