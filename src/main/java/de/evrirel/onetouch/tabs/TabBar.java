@@ -55,7 +55,7 @@ public class TabBar extends LinearLayout {
 
         inflater.inflate(R.layout.layout_custom_tabbar, this, true);
 
-        tabContainer = (LinearLayout) findViewById(R.id.custom_tabbar_tab_container);
+        tabContainer = findViewById(R.id.custom_tabbar_tab_container);
 
         tabIndicator = findViewById(R.id.underline);
     }

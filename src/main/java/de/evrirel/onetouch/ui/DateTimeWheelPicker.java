@@ -64,10 +64,10 @@ public class DateTimeWheelPicker extends FrameLayout {
         View monthYearPickerLayout = LayoutInflater.from(context).inflate(R.layout.layout_date_time_wheel_picker, this, false);
         addView(monthYearPickerLayout);
 
-        dayPicker = (WheelPicker) findViewById(R.id.wheelPicker_day_picker);
-        hourPicker = (WheelPicker) findViewById(R.id.wheelPicker_hour_picker);
-        minutePicker = (WheelPicker) findViewById(R.id.wheelPicker_minute_picker);
-        amPmPicker = (WheelPicker) findViewById(R.id.wheelPicker_ampm_picker);
+        dayPicker = findViewById(R.id.wheelPicker_day_picker);
+        hourPicker = findViewById(R.id.wheelPicker_hour_picker);
+        minutePicker = findViewById(R.id.wheelPicker_minute_picker);
+        amPmPicker = findViewById(R.id.wheelPicker_ampm_picker);
 
         refreshData(true);
 

@@ -84,8 +84,8 @@ public class MonthYearWheelPicker extends FrameLayout {
         View monthYearPickerLayout = inflater.inflate(R.layout.layout_month_year_picker, this, false);
         addView(monthYearPickerLayout);
 
-        WheelPicker monthPicker = (WheelPicker) findViewById(R.id.wheelPicker_monthyear_wheelMonthPicker);
-        WheelPicker yearPicker = (WheelPicker) findViewById(R.id.wheelPicker_monthyear_wheelYearPicker);
+        WheelPicker monthPicker = findViewById(R.id.wheelPicker_monthyear_wheelMonthPicker);
+        WheelPicker yearPicker = findViewById(R.id.wheelPicker_monthyear_wheelYearPicker);
         this.monthPicker = monthPicker;
         this.yearPicker = yearPicker;
 
