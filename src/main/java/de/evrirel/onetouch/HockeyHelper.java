@@ -142,8 +142,7 @@ public class HockeyHelper {
         public String getUserID() {
             // The id reported as the user is the per-device ANDROID_ID, not an account. Reports
             // from one device group together across app sessions.
-            String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            return deviceId;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
 
         @Override

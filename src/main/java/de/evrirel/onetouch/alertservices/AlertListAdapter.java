@@ -78,8 +78,7 @@ public abstract class AlertListAdapter<T extends AlertListItem, ItemViewHolder e
     @AlertStatus
     public final long getHeaderId(int position) {
         T item = getItemForPosition(position);
-        int headerId = getHeaderIdForItem(item);
-        return headerId;
+        return getHeaderIdForItem(item);
     }
 
     /**

@@ -565,8 +565,7 @@ public abstract class PendingActionCardFragment<ServiceViewModel extends Pending
 			}
 
 			// The value is in pixels for the given context's display.
-			final float resolvedDimension = context.getResources().getDimension(fontDimensionId);
-			return resolvedDimension;
+			return context.getResources().getDimension(fontDimensionId);
 		}
 	}
 

@@ -19,8 +19,7 @@ public abstract class CSVExportItem
         // set to UTC, so the literal 'Z' matches the printed time.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_ISO8601_WITHOUT_MILLISECONDS, Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String formattedTimestampToIso8601 = simpleDateFormat.format(timestamp.getDate());
-        return formattedTimestampToIso8601;
+        return simpleDateFormat.format(timestamp.getDate());
     }
 
     /**

@@ -15,24 +15,20 @@ public class DefaultDialogs
     @NonNull
     public static AlertDialogViewModel createGeneralUnknownErrorViewModel(@NonNull Context context, @NonNull String title)
     {
-        AlertDialogViewModel alertDialogViewModel = new AlertDialogViewModel.Builder().title(title)
+        return new AlertDialogViewModel.Builder().title(title)
                 .message(context.getString(R.string.general_unknown_error_description))
                 .positiveButtonTitle(context.getString(R.string.general_dismiss_button_title))
                 .build();
-
-        return alertDialogViewModel;
     }
 
     @NonNull
     public static AlertDialogViewModel createDefaultUserIsOfflineDialogViewModel(@NonNull Context context)
     {
-        AlertDialogViewModel alertDialogViewModel = new AlertDialogViewModel.Builder()
+        return new AlertDialogViewModel.Builder()
                 .title(context.getString(R.string.general_network_error_title))
                 .message(context.getString(R.string.general_network_error_description))
                 .positiveButtonTitle(context.getString(R.string.general_dismiss_button_title))
                 .build();
-
-        return alertDialogViewModel;
     }
 
 }

@@ -450,8 +450,7 @@ public class DriversLogEntryDetailsViewModel extends DefaultViewModel {
     Date getMinimumStartDate() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, MIN_TIME_RANGE_IN_DAYS);
-        Date minimumStartDate = c.getTime();
-        return minimumStartDate;
+        return c.getTime();
     }
 
     /**
@@ -460,7 +459,6 @@ public class DriversLogEntryDetailsViewModel extends DefaultViewModel {
     Date getMaximumEndDate() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, MAX_TIME_RANGE_IN_DAYS);
-        Date minimumStartDate = c.getTime();
-        return minimumStartDate;
+        return c.getTime();
     }
 }

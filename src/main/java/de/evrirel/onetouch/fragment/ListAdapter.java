@@ -251,14 +251,12 @@ public abstract class ListAdapter<MainType, VH extends BindableViewHolder<MainTy
     @Override
     public boolean isSwipeToDeleteEnabledForViewHolder(int swipedPosition) {
         // Every row may be swiped; only the list-wide flag turns swiping off.
-        final boolean swipeToDeleteEnabled = true;
-        return swipeToDeleteEnabled;
+        return true;
     }
 
     @Override
     public boolean isSwipeToDeleteRestoringEnabled() {
-        final boolean swipeToDeleteRestoreEnabled = true;
-        return swipeToDeleteRestoreEnabled;
+        return true;
     }
 
     @Override

@@ -62,8 +62,7 @@ public class PersistenceHelper {
 
         // commit() blocks until written to disk and reports the result, unlike apply() which
         // returns at once and gives no result.
-        boolean wasSuccessful = editor.commit();
-        return wasSuccessful;
+        return editor.commit();
     }
 
     @NonNull

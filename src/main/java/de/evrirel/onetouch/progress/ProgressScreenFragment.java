@@ -39,9 +39,7 @@ public class ProgressScreenFragment extends OneTouchViewModelFragment<ProgressSc
         // The layout observes the view model's text, so later updates appear without rebinding.
         binding.setProgressScreenViewModel(getViewModel());
 
-        View rootView = binding.getRoot();
-
-        return rootView;
+        return binding.getRoot();
     }
 
     /**

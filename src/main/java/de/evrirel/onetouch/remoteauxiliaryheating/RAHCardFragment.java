@@ -116,9 +116,7 @@ public class RAHCardFragment extends PendingActionCardFragment<RAHViewModel> {
     @NonNull
     private String getFormattedRemainingTimeInMinutes() {
         int remainingTimeInMinutes = getViewModel().getRemainingTimeInMinutes().get();
-        String formattedRemainingTimeInMinutes = String.format("%s: %s %s", getString(R.string.rah_quickstop_remaining_time_label_text), String.valueOf(remainingTimeInMinutes), getString(R.string.general_unit_minutes_short));
-
-        return formattedRemainingTimeInMinutes;
+        return String.format("%s: %s %s", getString(R.string.rah_quickstop_remaining_time_label_text), String.valueOf(remainingTimeInMinutes), getString(R.string.general_unit_minutes_short));
     }
 
     @NonNull

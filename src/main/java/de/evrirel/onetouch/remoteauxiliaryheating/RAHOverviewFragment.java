@@ -67,8 +67,7 @@ public class RAHOverviewFragment extends ToolBarViewModelFragment<RAHViewModel> 
         // calls notifyDataSetChanged on that adapter.
         registerOperationRightsChangedCallback();
 
-        View rootView = fragmentRahOverviewBinding.getRoot();
-        return rootView;
+        return fragmentRahOverviewBinding.getRoot();
     }
 
     private void registerOperationRightsChangedCallback() {

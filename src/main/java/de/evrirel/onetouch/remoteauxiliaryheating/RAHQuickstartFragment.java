@@ -90,8 +90,7 @@ public class RAHQuickstartFragment extends ViewModelFragment<RAHViewModel> {
             }
         });
 
-        View rootView = fragmentRahQuickstartBinding.getRoot();
-        return rootView;
+        return fragmentRahQuickstartBinding.getRoot();
     }
 
     private void setupDurationWheelPicker(@NonNull FragmentRahQuickstartBinding fragmentRahQuickStartBinding) {

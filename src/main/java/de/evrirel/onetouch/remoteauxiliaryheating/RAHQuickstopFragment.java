@@ -99,8 +99,7 @@ public class RAHQuickstopFragment extends ViewModelFragment<RAHViewModel> {
             }
         });
 
-        View rootView = binding.getRoot();
-        return rootView;
+        return binding.getRoot();
     }
 
     @Override

@@ -49,7 +49,6 @@ class GraphTransform {
         // Maps [0..1] onto [0..0.6 pi], so the curve rises to 1 at x of about 0.83 and falls back
         // to about 0.95 at x = 1.
         final double mappedX = MathUtil.mapValueRange(x, 0, 1, 0, 6 * Math.PI / 10);
-        double sinusValueInPercent = Math.sin(mappedX);
-        return sinusValueInPercent;
+        return Math.sin(mappedX);
     }
 }

@@ -119,8 +119,7 @@ public class RBCCardFragment extends PendingActionCardFragment<RBCViewModel> {
 
 		// Only the values present are joined, for example "<remaining time>, <range>". With
 		// neither present the input is an empty array.
-		String chargeStatusDescription = StringUtil.concatStringsWithSeparator(", ", chargeStatusElements.toArray(new String[0]));
-		return chargeStatusDescription;
+		return StringUtil.concatStringsWithSeparator(", ", chargeStatusElements.toArray(new String[0]));
 	}
 
 	@NonNull

@@ -98,8 +98,7 @@ public class RBCChargeFragment extends ViewModelFragment<RBCViewModel> {
       // skip the first update.
       registerViewObservers();
 
-      View rootView = binding.getRoot();
-      return rootView;
+      return binding.getRoot();
    }
 
    private void registerViewObservers() {

@@ -484,10 +484,8 @@ public class RBCStateViewModel extends DefaultPendingActionRefreshableVehicleSer
         // getValue(0) is cast to long, which drops any fraction. The name of the variable treats
         // the value as milliseconds, so a measurement of 5400000 becomes a duration of 1 h 30 min.
         long remainingChargingTimeInMilliseconds = (long) remainingChargingTime.getValue(0);
-        String formattedRemainingChargingTime = OneTouchDateUtils.formatDuration(context, remainingChargingTimeInMilliseconds, 2, 4, 2,
+        return OneTouchDateUtils.formatDuration(context, remainingChargingTimeInMilliseconds, 2, 4, 2,
                 13);
-
-        return formattedRemainingChargingTime;
     }
     /*
     * Format distance to be displayed on the screen

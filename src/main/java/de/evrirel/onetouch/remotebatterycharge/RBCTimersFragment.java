@@ -102,8 +102,7 @@ public class RBCTimersFragment extends ViewModelFragment<RBCViewModel>
         // onDestroyView removes it again.
         getViewModel().getRBCTimersViewModel().getTimerWereRefreshedSignalEmitter().addSignal(timerWereRefreshedSignal);
 
-        View rootView = binding.getRoot();
-        return rootView;
+        return binding.getRoot();
     }
 
     /**

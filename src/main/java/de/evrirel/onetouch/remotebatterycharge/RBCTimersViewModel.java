@@ -161,9 +161,7 @@ public class RBCTimersViewModel extends RDTTimersViewModel<RBCTimerViewModel>
 
     @Override @NonNull protected RBCTimerViewModel createTimerViewModel(@NonNull TimerId timerId, @NonNull TimerProfileId profileId)
     {
-        RBCTimerViewModel timerViewModel = new RBCTimerViewModel(timerId, profileId);
-
-        return timerViewModel;
+        return new RBCTimerViewModel(timerId, profileId);
     }
 
     /**

@@ -405,9 +405,8 @@ public class RBCViewModel extends PendingActionRefreshableVehicleServiceAggregat
     public PendingActionVehicleViewModel.PendingActionStatus getAggregatePendingActionStatus() {
         // Combines the two child statuses so the screen shows a single pending state for charge
         // commands and timer uploads.
-        PendingActionVehicleViewModel.PendingActionStatus pendingActionStatus = PendingActionVehicleViewModel.PendingActionStatus.aggregateStatuses(rbcStateViewModel.getPendingActionStatusObservable().get(),
+        return PendingActionVehicleViewModel.PendingActionStatus.aggregateStatuses(rbcStateViewModel.getPendingActionStatusObservable().get(),
                 rbcTimersViewModel.getPendingActionStatusObservable().get());
-        return pendingActionStatus;
     }
 
     @Nullable

@@ -96,8 +96,7 @@ public class RPCQuickstartFragment extends ViewModelFragment<RPCViewModel> {
             fragmentTransaction.commit();
         }
 
-        View rootView = rpcQuickstartBinding.getRoot();
-        return rootView;
+        return rpcQuickstartBinding.getRoot();
     }
 
     /**

@@ -52,7 +52,6 @@ public class RPCQuickstartstopWrapperFragment extends ViewModelFragment<RPCViewM
         // Committed even when nothing was added, which leaves an empty transaction.
         fragmentTransaction.commit();
 
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 }

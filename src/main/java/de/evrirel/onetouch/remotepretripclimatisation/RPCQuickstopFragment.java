@@ -67,8 +67,7 @@ public class RPCQuickstopFragment extends ViewModelFragment<RPCViewModel> {
                 quickstopClicked();
             }
         });
-        View rootView = binding.getRoot();
-        return rootView;
+        return binding.getRoot();
     }
 
     private void quickstopClicked() {

@@ -71,8 +71,7 @@ public class RPCSettingsFragment extends ViewModelFragment<RPCSettingsViewModel>
         setupSeatHeatingSettings(binding);
         // Called once directly so the zones show up before any operations update comes in.
         setupOperationVisibility(binding);
-        View rootView = binding.getRoot();
-        return rootView;
+        return binding.getRoot();
     }
 
     @Override
@@ -152,7 +151,6 @@ public class RPCSettingsFragment extends ViewModelFragment<RPCSettingsViewModel>
                 zoneSetting.zoneClicked();
             }
         });
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 }

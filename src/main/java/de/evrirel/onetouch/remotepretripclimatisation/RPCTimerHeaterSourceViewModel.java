@@ -21,8 +21,7 @@ public class RPCTimerHeaterSourceViewModel extends RDTHeaterSourceViewModel<Remo
         List<String> allowedHeaterSources = getClimateService().getAllowedHeaterSources();
         // Compares by model state string, so a source is allowed only if its toModelState value
         // appears exactly in the list.
-        boolean isSupported = allowedHeaterSources.contains(heaterSource.toModelState());
-        return isSupported;
+        return allowedHeaterSources.contains(heaterSource.toModelState());
     }
 
 }

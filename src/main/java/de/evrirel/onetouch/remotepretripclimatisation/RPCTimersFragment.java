@@ -128,9 +128,7 @@ public class RPCTimersFragment extends ViewModelFragment<RPCViewModel> {
         // exist. It is removed in onDestroyView.
         getViewModel().getRpcTimersViewModel().getTimerWereRefreshedSignalEmitter().addSignal(timerWereRefreshedSignal);
 
-        View rootView = binding.getRoot();
-
-        return rootView;
+        return binding.getRoot();
     }
 
     private void showSettingsScreen() {

@@ -274,9 +274,7 @@ public class RPCTimersViewModel extends RDTTimersViewModel<RPCTimerViewModel> {
             nextTimerFormatted = RDTTimerViewModel.formatDepartureTimerDate(context, nextProgrammedTimerViewModel);
         }
 
-        EngineDisclaimerViewModel disclaimerViewModel = new EngineDisclaimerViewModel(disclaimerTitle, disclaimerConfirmationText, nextTimerFormatted);
-
-        return disclaimerViewModel;
+        return new EngineDisclaimerViewModel(disclaimerTitle, disclaimerConfirmationText, nextTimerFormatted);
     }
 
     /**

@@ -166,8 +166,7 @@ class RhmiAppManager(
     }
 
     fun isRhmiEnabled(context: Context) : Boolean {
-        val serviceActive = Companion.isRhmiEnabled(context, loginManager, marketManager)
-        return serviceActive
+        return Companion.isRhmiEnabled(context, loginManager, marketManager)
    }
 
     fun applicationCameToForeground(appContext: Context) {

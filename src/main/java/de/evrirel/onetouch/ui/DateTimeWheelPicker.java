@@ -769,8 +769,7 @@ public class DateTimeWheelPicker extends FrameLayout {
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
-        Date clearedDate = calendar.getTime();
-        return clearedDate;
+        return calendar.getTime();
     }
 
     /**
@@ -779,8 +778,7 @@ public class DateTimeWheelPicker extends FrameLayout {
     private static int getFieldValueOfDate(@NonNull Date date, int dateField) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int extractedField = calendar.get(dateField);
-        return extractedField;
+        return calendar.get(dateField);
     }
 
     @NonNull

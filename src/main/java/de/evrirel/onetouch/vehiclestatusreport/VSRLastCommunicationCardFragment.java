@@ -29,8 +29,7 @@ public class VSRLastCommunicationCardFragment extends PendingActionCardFragment<
 
 	@NonNull
 	public static VSRLastCommunicationCardFragment newInstance() {
-		VSRLastCommunicationCardFragment vsrLastCommunicationCardFragment = new VSRLastCommunicationCardFragment();
-		return vsrLastCommunicationCardFragment;
+		return new VSRLastCommunicationCardFragment();
 	}
 
 	@NonNull

@@ -35,8 +35,7 @@ public class VSRVehiclestatusCardFragment extends ExpandableCardFragment<VSRView
 
     @NonNull
     public static VSRVehiclestatusCardFragment newInstance() {
-        VSRVehiclestatusCardFragment ret = new VSRVehiclestatusCardFragment();
-        return ret;
+        return new VSRVehiclestatusCardFragment();
     }
 
     @NonNull

@@ -348,8 +348,7 @@ public class WEGAForm {
         Locale locale = Locale.getDefault();
         // Lower-casing uses the device locale, so results can differ on devices with unusual case
         // rules.
-        String marketAndLanguageString = countryCode.toLowerCase(locale) + "-" + languageCode.toLowerCase(locale);
-        return marketAndLanguageString;
+        return countryCode.toLowerCase(locale) + "-" + languageCode.toLowerCase(locale);
     }
 
     @NonNull

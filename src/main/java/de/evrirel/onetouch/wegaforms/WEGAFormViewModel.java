@@ -25,8 +25,7 @@ public abstract class WEGAFormViewModel extends DefaultObservableViewModel<WEGAF
     protected WEGAForm getWegaForm() {
         // Looked up again on every call, so callers get whatever WEGAForm returns for the type at
         // that time.
-        WEGAForm wegaForm = WEGAForm.getWegaFormForType(getWegaFormType());
-        return wegaForm;
+        return WEGAForm.getWegaFormForType(getWegaFormType());
     }
 
     protected boolean isMultipage() {

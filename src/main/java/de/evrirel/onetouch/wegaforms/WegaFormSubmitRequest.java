@@ -45,8 +45,7 @@ public class WegaFormSubmitRequest extends Request<EmptyResult, WegaFormSubmitRe
     @Override
     @Nullable
     protected EmptyResult createResult(@NonNull HttpResponse httpResponse) throws Exception {
-        EmptyResult connectorResult = new EmptyResult();
-        return connectorResult;
+        return new EmptyResult();
     }
 
     @Override

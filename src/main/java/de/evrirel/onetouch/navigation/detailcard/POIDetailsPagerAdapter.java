@@ -92,8 +92,7 @@ public class POIDetailsPagerAdapter extends DetailsPagerAdapter<POIViewModel> {
         ViewpagerElementVehiclePoiDetailBinding binding = DataBindingUtil.inflate(inflater, R.layout.viewpager_element_vehicle_poi_detail, viewGroup, false);
         binding.setViewModel(poiViewModel);
         binding.setDetailCardViewModel(detailCardViewModel);
-        ViewGroup layout = (ViewGroup) binding.getRoot();
-        return layout;
+        return (ViewGroup) binding.getRoot();
     }
 
     private @NonNull
@@ -104,8 +103,7 @@ public class POIDetailsPagerAdapter extends DetailsPagerAdapter<POIViewModel> {
         binding.setViewModel(poiViewModel);
         binding.setDetailCardViewModel(detailCardViewModel);
         initHeader(binding.includeViewpagerElementPoiDetailHeader, binding.nestedSrcollViewViewpagerElementPoiDetail);
-        ViewGroup layout = (ViewGroup) binding.getRoot();
-        return layout;
+        return (ViewGroup) binding.getRoot();
     }
 
     private @NonNull
@@ -114,8 +112,7 @@ public class POIDetailsPagerAdapter extends DetailsPagerAdapter<POIViewModel> {
         binding.setViewModel(poiViewModel);
         binding.setDetailCardViewModel(detailCardViewModel);
         initHeader(binding.includeViewpagerElementCalendarPoiDetailHeader, binding.nestedSrcollViewViewpagerElementPoiDetail);
-        ViewGroup layout = (ViewGroup) binding.getRoot();
-        return layout;
+        return (ViewGroup) binding.getRoot();
     }
 
     private @NonNull
@@ -124,8 +121,7 @@ public class POIDetailsPagerAdapter extends DetailsPagerAdapter<POIViewModel> {
         binding.setViewModel(poiViewModel);
         binding.setDetailCardViewModel(detailCardViewModel);
         initHeader(binding.includeViewpagerElementContactPoiDetailHeader, binding.nestedSrcollViewViewpagerElementPoiDetail);
-        ViewGroup layout = (ViewGroup) binding.getRoot();
-        return layout;
+        return (ViewGroup) binding.getRoot();
     }
 
     private @NonNull
@@ -141,8 +137,7 @@ public class POIDetailsPagerAdapter extends DetailsPagerAdapter<POIViewModel> {
         binding.setExpandServices(new NotifyingObservableBoolean(false));
         binding.setExpandOpeningHours(new NotifyingObservableBoolean(false));
         initHeader(binding.includeViewpagerElementPoiDetailHeader, binding.nestedSrcollViewViewpagerElementPoiDetail);
-        ViewGroup layout = (ViewGroup) binding.getRoot();
-        return layout;
+        return (ViewGroup) binding.getRoot();
     }
 
     /**

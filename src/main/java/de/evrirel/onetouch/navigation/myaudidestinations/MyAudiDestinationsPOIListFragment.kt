@@ -258,8 +258,7 @@ class MyAudiDestinationsPOIListFragment : ContextListFragment<POIViewModel, MyAu
                 // Vehicles whose name is null are left out of the enumeration, so the text lists
                 // only the named vehicles.
                 val vehicleNames = vehicles.map { it.vehicleName.get() }.filterNotNull()
-                val result = StringFormatter.formatToEnumerationAnd(context, vehicleNames)
-                return result
+                return StringFormatter.formatToEnumerationAnd(context, vehicleNames)
             }
 
         }

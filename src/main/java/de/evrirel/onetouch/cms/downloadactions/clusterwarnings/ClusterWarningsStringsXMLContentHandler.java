@@ -37,8 +37,7 @@ public class ClusterWarningsStringsXMLContentHandler extends StringsXMLContentHa
     public static String modifyClusterWarningsTranslationKey(@NonNull final String originalTranslationKey) {
         // Every occurrence is replaced, not just a prefix: "0x12" becomes "warning.msg12", and a
         // key without "0x" is returned unchanged.
-        String modifyClusterWarningsTranslationKey = originalTranslationKey.replace("0x", "warning.msg");
-        return modifyClusterWarningsTranslationKey;
+        return originalTranslationKey.replace("0x", "warning.msg");
     }
 
 }

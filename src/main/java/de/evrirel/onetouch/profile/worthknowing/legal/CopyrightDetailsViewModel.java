@@ -64,12 +64,10 @@ class CopyrightDetailsViewModel extends DefaultViewModel {
                         "<a target=\"_blank\" href=\"https://www.vendor-two.example\"><font color=\"black\">www.vendor-two.example</a>"
         ));
 
-        LicenseViewModel licenseViewModel = new LicenseViewModel.Builder()
+        return new LicenseViewModel.Builder()
                 .setFontFaceFromAssets(AUDI_FONT_NAME, "file:///android_asset/" + AUDI_FONT_NAME_TTF)
                 .setTextAlign("center")
                 .setHeaders(headers)
                 .build(context);
-
-        return licenseViewModel;
     }
 }
