@@ -84,16 +84,16 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
      * own.
      */
     public boolean hasPendingBindings() {
-        boolean z = true;
+        boolean pending = true;
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
-                return z;
+                return pending;
             }
         }
         if (!this.layoutCardItemConnectHistory.hasPendingBindings()) {
-            z = false;
+            pending = false;
         }
-        return z;
+        return pending;
     }
 
     /**
@@ -150,7 +150,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
      * Unknown slots return false.
      */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean z = false;
+        boolean changed = false;
         switch (localFieldId) {
             case 0:
                 return onChangeConnectHistoryViewModelIsConnectHistoryVisible((ObservableBoolean) object, fieldId);
@@ -159,7 +159,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
             case 2:
                 return onChangeConnectHistoryViewModelRefreshError((ObservableError) object, fieldId);
             default:
-                return z;
+                return changed;
         }
     }
 

@@ -104,12 +104,12 @@ public class FragmentCopyrightDetailsBinding extends ViewDataBinding {
      * Only slot 0 exists, so every other id is ignored.
      */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean z = false;
+        boolean changed = false;
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelUrl((ObservableString) object, fieldId);
             default:
-                return z;
+                return changed;
         }
     }
 

@@ -134,16 +134,16 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
      */
     @Override
     public boolean hasPendingBindings() {
-        boolean z = true;
+        boolean pending = true;
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
-                return z;
+                return pending;
             }
         }
         if (!this.includeFragmentMapSearchBarMapButtons.hasPendingBindings() && !this.includeTopMapButtons.hasPendingBindings() && !this.includeLayoutFragmentNavigationContextMenu.hasPendingBindings()) {
-            z = false;
+            pending = false;
         }
-        return z;
+        return pending;
     }
 
     @Override

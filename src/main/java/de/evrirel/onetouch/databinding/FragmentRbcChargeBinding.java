@@ -154,11 +154,11 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
      */
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z = false;
+            boolean pending = false;
             if (this.mDirtyFlags != 0) {
-                z = true;
+                pending = true;
             }
-            return z;
+            return pending;
         }
     }
 

@@ -158,44 +158,44 @@ public class FragmentVehicleConfigurationCardBinding extends ViewDataBinding {
     }
 
     private boolean onSubtitleChanged(NotifyingObservableString subtitle, int fieldId) {
-        boolean z;
+        boolean changed;
         // Only fieldId 0, a change to the observable's whole value, marks the subtitle dirty.
         // Other property ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
-                z = true;
+                changed = true;
             }
         } else {
-            z = false;
+            changed = false;
         }
-        return z;
+        return changed;
     }
 
     private boolean onRefreshErrorChanged(ObservableError refreshError, int fieldId) {
-        boolean z;
+        boolean changed;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
-                z = true;
+                changed = true;
             }
         } else {
-            z = false;
+            changed = false;
         }
-        return z;
+        return changed;
     }
 
     private boolean onHasInitialDataChanged(NotifyingObservableBoolean hasInitialData, int fieldId) {
-        boolean z;
+        boolean changed;
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
-                z = true;
+                changed = true;
             }
         } else {
-            z = false;
+            changed = false;
         }
-        return z;
+        return changed;
     }
 
     @Override

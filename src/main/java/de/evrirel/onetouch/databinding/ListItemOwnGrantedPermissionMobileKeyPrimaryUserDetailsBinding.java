@@ -108,11 +108,11 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
 
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z = false;
+            boolean pending = false;
             if (this.mDirtyFlags != 0) {
-                z = true;
+                pending = true;
             }
-            return z;
+            return pending;
         }
     }
 

@@ -78,11 +78,11 @@ public class TourListAdapter extends ContextListAdapter<RouteViewModel, TourItem
 		}
 
 		@Override
-		public int compare(@NonNull RouteViewModel routeViewModel1, @NonNull RouteViewModel routeVieWModel2) {
+		public int compare(@NonNull RouteViewModel routeViewModel1, @NonNull RouteViewModel routeViewModel2) {
 			int result;
 
 			String name1 = routeViewModel1.getName().get();
-			String name2 = routeVieWModel2.getName().get();
+			String name2 = routeViewModel2.getName().get();
 
 			// Equal names, including both null, compare as 0; a null name sorts before any
 			// non-null name, otherwise names compare case-sensitively. For example, null precedes
