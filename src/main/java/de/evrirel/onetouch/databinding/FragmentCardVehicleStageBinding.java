@@ -257,9 +257,9 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
                     }
                 }
                 if (connectedKeyStatusNotNull) {
-                    connectedKeyStatusVisibility = 0;
+                    connectedKeyStatusVisibility = View.VISIBLE;
                 } else {
-                    connectedKeyStatusVisibility = 8;
+                    connectedKeyStatusVisibility = View.GONE;
                 }
             }
             // 50 is bit 1 with bits 4 and 5: the user role field, the view model or
@@ -318,9 +318,9 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
                     }
                 }
                 if (nfcStatusNotNull) {
-                    nfcStatusVisibility = 0;
+                    nfcStatusVisibility = View.VISIBLE;
                 } else {
-                    nfcStatusVisibility = 8;
+                    nfcStatusVisibility = View.GONE;
                 }
             }
         }
@@ -347,9 +347,9 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
             }
             // 0 and 8 are View.VISIBLE and View.GONE.
             if (userRoleVisible) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             userRoleVisibility = visibility;
         }

@@ -232,7 +232,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
                     }
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                ConnectHistoryViewmodelVisibility = connectHistoryViewModelIsConnectHistoryVisible ? 0 : 8;
+                ConnectHistoryViewmodelVisibility = connectHistoryViewModelIsConnectHistoryVisible ? View.VISIBLE : View.GONE;
             }
             if ((52 & dirtyFlags) != 0) {
                 if (viewModel != null) {

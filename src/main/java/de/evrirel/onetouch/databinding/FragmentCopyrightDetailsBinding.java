@@ -156,10 +156,10 @@ public class FragmentCopyrightDetailsBinding extends ViewDataBinding {
                 }
             }
             if (!viewModelUrlNull) {
-                viewModelUrlNullViewModelViewmodelVisibility = 0;
+                viewModelUrlNullViewModelViewmodelVisibility = View.VISIBLE;
             } else {
                 // With no url, the WebView is GONE (8). Otherwise it is VISIBLE (0).
-                viewModelUrlNullViewModelViewmodelVisibility = 8;
+                viewModelUrlNullViewModelViewmodelVisibility = View.GONE;
             }
             viewModelUrlNullViewModelViewmodelVisibility2 = viewModelUrlNullViewModelViewmodelVisibility;
         }

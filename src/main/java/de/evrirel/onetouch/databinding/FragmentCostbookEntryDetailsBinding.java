@@ -264,9 +264,9 @@ public class FragmentCostbookEntryDetailsBinding
         // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the layout space of the hidden
         // rows.
         if (isFuel) {
-          fuelViewsVisibility = 0;
+          fuelViewsVisibility = View.VISIBLE;
         } else {
-          fuelViewsVisibility = 8;
+          fuelViewsVisibility = View.GONE;
         }
       }
       if ((dirtyFlags & 0xA008L) != 0L)

@@ -423,7 +423,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
                     }
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no space.
-                inboxMessageDetailsViewModelNegativeButtonVisibleViewVISIBLEViewGONE = inboxMessageDetailsViewModelNegativeButtonVisibleGet ? 0 : 8;
+                inboxMessageDetailsViewModelNegativeButtonVisibleViewVISIBLEViewGONE = inboxMessageDetailsViewModelNegativeButtonVisibleGet ? View.VISIBLE : View.GONE;
             }
             // 24616 includes 32 (requesting), because the enabled state written later depends on
             // both values.
@@ -460,7 +460,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
                 }
                 // 4 is View.INVISIBLE. The progress bar keeps its space when it is hidden, so the
                 // layout does not shift while a request runs.
-                inboxMessageDetailsViewModelRequestingViewVISIBLEViewINVISIBLE = inboxMessageDetailsViewModelRequestingGet ? 0 : 4;
+                inboxMessageDetailsViewModelRequestingViewVISIBLEViewINVISIBLE = inboxMessageDetailsViewModelRequestingGet ? View.VISIBLE : View.INVISIBLE;
             }
             if ((24640 & dirtyFlags) != 0) {
                 if (inboxMessageDetailsViewModel != null) {
@@ -483,7 +483,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
                         dirtyFlags |= 8388608;
                     }
                 }
-                inboxMessageDetailsViewModelHintMessageVisibleViewVISIBLEViewGONE = inboxMessageDetailsViewModelHintMessageVisibleGet ? 0 : 8;
+                inboxMessageDetailsViewModelHintMessageVisibleViewVISIBLEViewGONE = inboxMessageDetailsViewModelHintMessageVisibleGet ? View.VISIBLE : View.GONE;
             }
             if ((24832 & dirtyFlags) != 0) {
                 if (inboxMessageDetailsViewModel != null) {
@@ -523,7 +523,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
                         dirtyFlags |= 131072;
                     }
                 }
-                inboxMessageDetailsViewModelPositiveButtonVisibleViewVISIBLEViewGONE = inboxMessageDetailsViewModelPositiveButtonVisibleGet ? 0 : 8;
+                inboxMessageDetailsViewModelPositiveButtonVisibleViewVISIBLEViewGONE = inboxMessageDetailsViewModelPositiveButtonVisibleGet ? View.VISIBLE : View.GONE;
             }
             if ((26624 & dirtyFlags) != 0) {
                 if (inboxMessageDetailsViewModel != null) {

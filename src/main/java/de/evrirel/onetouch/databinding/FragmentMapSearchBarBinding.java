@@ -408,9 +408,9 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
             }
             // 0 = View.VISIBLE, 8 = View.GONE
             if (anyContextMenuEntryEnabled) {
-                panelButtonVisibleGone = 0;
+                panelButtonVisibleGone = View.VISIBLE;
             } else {
-                panelButtonVisibleGone = 8;
+                panelButtonVisibleGone = View.GONE;
             }
         }
         if ((385 & dirtyFlags) != 0) {

@@ -290,7 +290,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
             if ((50 & dirtyFlags) != 0) {
                 // 0 and 8 are View.VISIBLE and View.GONE; the footer shows only while a route is
                 // being calculated.
-                footerLoadingViewVisibility = calculatingRouteGetValue ? 0 : 8;
+                footerLoadingViewVisibility = calculatingRouteGetValue ? View.VISIBLE : View.GONE;
             }
             // Mask 48 is a new view model or a full invalidation; the mode is not observable, so a
             // mode change alone does not update the subtitle until one of these happens.
@@ -319,7 +319,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
                     dirtyFlags |= 256;
                 }
             }
-            calculationErrorViewVisibility = calculationErrorVisible ? 0 : 8;
+            calculationErrorViewVisibility = calculationErrorVisible ? View.VISIBLE : View.GONE;
         }
         if ((51 & dirtyFlags) != 0) {
             // the bottom sheet is shown while no route is being calculated and there is no error
@@ -331,7 +331,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
                     dirtyFlags |= 64;
                 }
             }
-            bottomSheetViewVisibility = bottomSheetVisible ? 0 : 8;
+            bottomSheetViewVisibility = bottomSheetVisible ? View.VISIBLE : View.GONE;
         }
         if ((32 & dirtyFlags) != 0) {
             // The click listener only needs to be attached once, so it is set only on a full

@@ -650,13 +650,13 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE. Exactly one of the change-partner and
                 // search-partner buttons is visible, because the two tests are complementary.
-                ViewModelDealerBaseObjectIsNotNullViewVISIBLEViewGONE = (ViewModelDealerBaseObjectIsNotNull ? 0 : 8);
-                ViewModelDealerBaseObjectIsNullViewVISIBLEViewGONE = (ViewModelDealerBaseObjectIsNull ? 0 : 8);
+                ViewModelDealerBaseObjectIsNotNullViewVISIBLEViewGONE = (ViewModelDealerBaseObjectIsNotNull ? View.VISIBLE : View.GONE);
+                ViewModelDealerBaseObjectIsNullViewVISIBLEViewGONE = (ViewModelDealerBaseObjectIsNull ? View.VISIBLE : View.GONE);
                 // The included layout and the header depend on dealer.get(), not on the base
                 // object. If those two values ever disagree, the header and the partner buttons
                 // can both be visible or both be hidden.
-                ViewModelDealerGetIsNotNullViewVISIBLEViewGONE = (ViewModelDealerGetIsNotNull ? 0 : 8);
-                ViewModelDealerGetIsNullViewVISIBLEViewGONE = (ViewModelDealerGetIsNull ? 0 : 8);
+                ViewModelDealerGetIsNotNullViewVISIBLEViewGONE = (ViewModelDealerGetIsNotNull ? View.VISIBLE : View.GONE);
+                ViewModelDealerGetIsNullViewVISIBLEViewGONE = (ViewModelDealerGetIsNull ? View.VISIBLE : View.GONE);
             }
             if ((0x60040L & mDirtyFlags) != 0x0L) {
                 if (ViewModel != null) {
@@ -761,7 +761,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
                 }
             }
             ViewModelDealerOtvNotSupportedOnlineserviceappointmentServicePartnerOtvNotSupportedErrorTitleOnlineserviceappointmentMissingServicePartnerErrorTitle = (ViewModelDealerOtvNotSupported ? this.servicePartnerErrorText.getResources().getString(R.string.onlineserviceappointment_service_partner_otv_not_supported_error_title) : this.servicePartnerErrorText.getResources().getString(R.string.onlineserviceappointment_missing_service_partner_error_title));
-            ViewModelDealerOtvNotSupportedViewVISIBLEViewGONE = (ViewModelDealerOtvNotSupported ? 0 : 8);
+            ViewModelDealerOtvNotSupportedViewVISIBLEViewGONE = (ViewModelDealerOtvNotSupported ? View.VISIBLE : View.GONE);
         }
         if ((0x60020L & mDirtyFlags) != 0x0L) {
             this.buttonOnlineserviceappointmentConfigurationChangeAudiPartner.setVisibility(ViewModelDealerBaseObjectIsNotNullViewVISIBLEViewGONE);

@@ -333,11 +333,11 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
                     }
                 }
                 if (settingsViewModelTargetTemperatureVisibleGet) {
-                    settingsViewModelTargetTemperatureVisibleGetViewVISIBLEViewGONE = 0;
+                    settingsViewModelTargetTemperatureVisibleGetViewVISIBLEViewGONE = View.VISIBLE;
                 } else {
                     // 8 is View.GONE and 0 is View.VISIBLE. When the observable is missing, the
                     // value counts as false, so the view is hidden.
-                    settingsViewModelTargetTemperatureVisibleGetViewVISIBLEViewGONE = 8;
+                    settingsViewModelTargetTemperatureVisibleGetViewVISIBLEViewGONE = View.GONE;
                 }
             }
             if ((770 & dirtyFlags) != 0) {
@@ -356,9 +356,9 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
                     }
                 }
                 if (settingsViewModelGlasHeatingVisibleGet) {
-                    settingsViewModelGlasHeatingVisibleGetViewVISIBLEViewGONE = 0;
+                    settingsViewModelGlasHeatingVisibleGetViewVISIBLEViewGONE = View.VISIBLE;
                 } else {
-                    settingsViewModelGlasHeatingVisibleGetViewVISIBLEViewGONE = 8;
+                    settingsViewModelGlasHeatingVisibleGetViewVISIBLEViewGONE = View.GONE;
                 }
             }
             // 776 = 512 + 256 + 8. Only the observable is fetched here. It is converted to a
@@ -401,9 +401,9 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
                     }
                 }
                 if (settingsViewModelSeatHeatingVisibleGet) {
-                    settingsViewModelSeatHeatingVisibleGetViewVISIBLEViewGONE = 0;
+                    settingsViewModelSeatHeatingVisibleGetViewVISIBLEViewGONE = View.VISIBLE;
                 } else {
-                    settingsViewModelSeatHeatingVisibleGetViewVISIBLEViewGONE = 8;
+                    settingsViewModelSeatHeatingVisibleGetViewVISIBLEViewGONE = View.GONE;
                 }
             }
         }

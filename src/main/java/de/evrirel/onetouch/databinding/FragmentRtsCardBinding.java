@@ -371,10 +371,10 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
             // 8 is View.GONE and 0 is View.VISIBLE. With no initial data the content views are
             // hidden and only the empty notice shows, and the reverse once data exists.
             if (!rtsViewModelHasInitialDataGet) {
-                rtsViewModelHasInitialDataBooleanGone = 8;
+                rtsViewModelHasInitialDataBooleanGone = View.GONE;
             }
             if (rtsViewModelHasInitialDataGet) {
-                emptyNoticeVisibility = 8;
+                emptyNoticeVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 1554) != 0) {

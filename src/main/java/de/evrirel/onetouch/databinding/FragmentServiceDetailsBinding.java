@@ -728,7 +728,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
                         // 0 is VISIBLE and 8 is GONE. The same mapping is used for every
                         // visibility computed in this method.
-                        fieldCampaignsVisibility = fieldCampaignsSizePositive ? 0 : 8;
+                        fieldCampaignsVisibility = fieldCampaignsSizePositive ? View.VISIBLE : View.GONE;
                     }
 
                     if (fieldCampaigns != null) {
@@ -764,7 +764,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
                     }
                 }
 
-                serviceBookVisibility = serviceBookSupportedValue ? 0 : 8;
+                serviceBookVisibility = serviceBookSupportedValue ? View.VISIBLE : View.GONE;
             }
 
             if ((0x4400a0L & dirtyFlags) != 0L) {
@@ -794,7 +794,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
                 }
 
                 if ((0x440020L & dirtyFlags) != 0L) {
-                    maintenanceTaskVisibility = maintenanceTaskSupportedValue ? 0 : 8;
+                    maintenanceTaskVisibility = maintenanceTaskSupportedValue ? View.VISIBLE : View.GONE;
                 }
             }
 
@@ -816,7 +816,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
                     }
                 }
 
-                boardLiteratureVisibility = boardLiteratureSupportedValue ? 0 : 8;
+                boardLiteratureVisibility = boardLiteratureSupportedValue ? View.VISIBLE : View.GONE;
             }
 
             if ((0x44110aL & dirtyFlags) != 0L) {
@@ -892,7 +892,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
                 }
 
                 if ((0x448000L & dirtyFlags) != 0L) {
-                    warrantyContractVisibility = warrantyContractDownloadSupportedValue ? 0 : 8;
+                    warrantyContractVisibility = warrantyContractDownloadSupportedValue ? View.VISIBLE : View.GONE;
                 }
             }
         }
@@ -919,7 +919,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
             // LinearLayout.SHOW_DIVIDER_END (4) or SHOW_DIVIDER_BEGINNING | SHOW_DIVIDER_END (5)
             showDividers = appointmentsAreAvailableValue ? 4 : 5;
-            appointmentsVisibility = appointmentsAreAvailableValue ? 0 : 8;
+            appointmentsVisibility = appointmentsAreAvailableValue ? View.VISIBLE : View.GONE;
         }
 
         // 0x140000000000 is the union of the maintenance-supported "true" bit (0x40000000000) and
@@ -971,7 +971,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
                 }
             }
 
-            fieldCampaignsSectionVisibility = showFieldCampaignsSection ? 0 : 8;
+            fieldCampaignsSectionVisibility = showFieldCampaignsSection ? View.VISIBLE : View.GONE;
         }
 
         if ((0x4400a0L & dirtyFlags) != 0L) {
@@ -986,7 +986,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
                 }
             }
 
-            maintenanceDividerVisibility = showMaintenanceDivider ? 0 : 8;
+            maintenanceDividerVisibility = showMaintenanceDivider ? View.VISIBLE : View.GONE;
         }
 
         if ((0x448080L & dirtyFlags) != 0L) {
@@ -1001,7 +1001,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
                 }
             }
 
-            warrantyDividerVisibility = showWarrantyDivider ? 0 : 8;
+            warrantyDividerVisibility = showWarrantyDivider ? View.VISIBLE : View.GONE;
         }
 
         if ((0x441000L & dirtyFlags) != 0L) {

@@ -334,7 +334,7 @@ public class FragmentSetVehicleLocationBinding extends ViewDataBinding {
 
                 // read vehiclePOIViewModel.getAddress.getLoadingState == LoadingState.LOADING ? View.VISIBLE : View.GONE
                 getAddressGetLoadingStateLOADINGViewVISIBLEViewGONE =
-                        getAddressGetLoadingStateJavaLangObjectNullGetAddressGetLoadingStateLOADING ? 0 : 8;
+                        getAddressGetLoadingStateJavaLangObjectNullGetAddressGetLoadingStateLOADING ? View.VISIBLE : View.GONE;
             }
         }
         // Written only when the text inputs changed, so an update from getAddress alone leaves the

@@ -256,11 +256,11 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
                     }
 
                     if (isNotElectricOnly) {
-                        combinedItemsVisibility = 0;
+                        combinedItemsVisibility = View.VISIBLE;
                     } else {
                         // 8 is View.GONE and 0 is View.VISIBLE. In electric-only mode the combined
                         // range and fuel level items are hidden.
-                        combinedItemsVisibility = 8;
+                        combinedItemsVisibility = View.GONE;
                     }
                 }
 
@@ -289,9 +289,9 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
                     if (isElectricOnly) {
                         // Only electric-only vehicles show the large electric range item. For
                         // every other type, including null, it is GONE.
-                        electricRangeVisibility = 0;
+                        electricRangeVisibility = View.VISIBLE;
                     } else {
-                        electricRangeVisibility = 8;
+                        electricRangeVisibility = View.GONE;
                     }
                 }
             }

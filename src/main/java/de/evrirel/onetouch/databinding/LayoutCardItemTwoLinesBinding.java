@@ -555,9 +555,9 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
                 }
             }
             if (descriptionSuccessfulIconVisible) {
-                descriptionSuccessfulIconVisibility = 0;
+                descriptionSuccessfulIconVisibility = View.VISIBLE;
             } else {
-                descriptionSuccessfulIconVisibility = 8;
+                descriptionSuccessfulIconVisibility = View.GONE;
             }
         }
         // The main icon is hidden when no drawable is set. A null drawable therefore gives GONE
@@ -572,9 +572,9 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
                 }
             }
             if (iconNull) {
-                iconVisibility = 8;
+                iconVisibility = View.GONE;
             } else {
-                iconVisibility = 0;
+                iconVisibility = View.VISIBLE;
             }
         }
         // Information count visibility comes only from the boolean. The count text is applied
@@ -588,9 +588,9 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
                 }
             }
             if (isInformationCountVisible) {
-                informationCountVisibility = 0;
+                informationCountVisibility = View.VISIBLE;
             } else {
-                informationCountVisibility = 8;
+                informationCountVisibility = View.GONE;
             }
         }
         // This visibility applies to the whole description container, so the success icon inside
@@ -604,9 +604,9 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
                 }
             }
             if (descriptionVisible) {
-                descriptionVisibility = 0;
+                descriptionVisibility = View.VISIBLE;
             } else {
-                descriptionVisibility = 8;
+                descriptionVisibility = View.GONE;
             }
         }
         // The middle line is hidden when the subtitle is null. An empty string still counts as
@@ -621,9 +621,9 @@ public class LayoutCardItemTwoLinesBinding extends ViewDataBinding {
                 }
             }
             if (subtitleNull) {
-                subtitleVisibility = 8;
+                subtitleVisibility = View.GONE;
             } else {
-                subtitleVisibility = 0;
+                subtitleVisibility = View.VISIBLE;
             }
         }
         if ((dirtyFlags & 1048832) != 0) {

@@ -142,9 +142,9 @@ public class LayoutFooterGemDetailsBinding extends ViewDataBinding {
             // visible when a note is set, gone otherwise
             if (hasNote) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                noteVisibility = 0;
+                noteVisibility = View.VISIBLE;
             } else {
-                noteVisibility = 8;
+                noteVisibility = View.GONE;
             }
         }
         if ((7 & dirtyFlags) != 0) {

@@ -291,17 +291,17 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
                     if (appointmentsActivationAllowedGet) {
                         // When activation is allowed, the edit button is hidden (8 is View.GONE).
                         // Otherwise it is shown (0 is View.VISIBLE).
-                        textViewOnlineServiceAppointmentEntryTeaserDescriptionAndroidVisibilityGone = 8;
+                        textViewOnlineServiceAppointmentEntryTeaserDescriptionAndroidVisibilityGone = View.GONE;
                     } else {
-                        textViewOnlineServiceAppointmentEntryTeaserDescriptionAndroidVisibilityGone = 0;
+                        textViewOnlineServiceAppointmentEntryTeaserDescriptionAndroidVisibilityGone = View.VISIBLE;
                     }
                     if (appointmentsActivationAllowedGet) {
                         // This int is a visibility value despite its name. It is VISIBLE when
                         // activation is allowed and GONE otherwise, and it drives the setup
                         // button, the title and the description together.
-                        appointmentsEditingAllowedGetListItemOnlineServiceAppointmentTeaserEditButtonBoundViewJavaLangObjectNull1ColorGrayDarker = 0;
+                        appointmentsEditingAllowedGetListItemOnlineServiceAppointmentTeaserEditButtonBoundViewJavaLangObjectNull1ColorGrayDarker = View.VISIBLE;
                     } else {
-                        appointmentsEditingAllowedGetListItemOnlineServiceAppointmentTeaserEditButtonBoundViewJavaLangObjectNull1ColorGrayDarker = 8;
+                        appointmentsEditingAllowedGetListItemOnlineServiceAppointmentTeaserEditButtonBoundViewJavaLangObjectNull1ColorGrayDarker = View.GONE;
                     }
                 }
                 // Despite its name, this local is true only when activation is NOT allowed. It

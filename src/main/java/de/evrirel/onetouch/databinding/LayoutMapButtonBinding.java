@@ -142,7 +142,7 @@ public class LayoutMapButtonBinding extends ViewDataBinding {
             }
 
             // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the row's layout space.
-            visibilityViewVISIBLEViewGONE = visibilityGet?0:8;
+            visibilityViewVISIBLEViewGONE = visibilityGet?View.VISIBLE:View.GONE;
         }
 
         if((dirtyFlags & 3L) != 0L) {

@@ -437,7 +437,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
 
                 // 0 and 8 are View.VISIBLE and View.GONE. A null setting view model or a null
                 // visible observable therefore hides the whole row and removes it from layout.
-                settingViewModelVisibleViewVISIBLEViewGONE = settingViewModelVisibleGet ? 0 : 8;
+                settingViewModelVisibleViewVISIBLEViewGONE = settingViewModelVisibleGet ? View.VISIBLE : View.GONE;
             }
 
             if ((12352L & dirtyFlags) != 0L) {

@@ -274,9 +274,9 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
                 if (alertViolationViewModelIsInEditModeGet) {
                     // 8 is View.GONE and 0 is View.VISIBLE. In edit mode the rows and the sync
                     // button are hidden.
-                    isInEditModeIsInEditModeViewGONEViewVISIBLE = 8;
+                    isInEditModeIsInEditModeViewGONEViewVISIBLE = View.GONE;
                 } else {
-                    isInEditModeIsInEditModeViewGONEViewVISIBLE = 0;
+                    isInEditModeIsInEditModeViewGONEViewVISIBLE = View.VISIBLE;
                 }
             }
             // 196 = 128|64|4. The definition list, or the model holding it, changed.
@@ -298,9 +298,9 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
                 if (alertViolationViewModelItemsIsEmpty) {
                     // An empty or missing definition list hides the whole scroll root. A null list
                     // counts as not empty, so the view stays visible.
-                    alertViolationViewModelItemsIsEmptyViewVISIBLEViewGONE = 8;
+                    alertViolationViewModelItemsIsEmptyViewVISIBLEViewGONE = View.GONE;
                 } else {
-                    alertViolationViewModelItemsIsEmptyViewVISIBLEViewGONE = 0;
+                    alertViolationViewModelItemsIsEmptyViewVISIBLEViewGONE = View.VISIBLE;
                 }
             }
             if ((200 & dirtyFlags) != 0) {

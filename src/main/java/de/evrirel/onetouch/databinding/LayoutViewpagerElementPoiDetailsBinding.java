@@ -252,9 +252,9 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
                 }
 
                 if (stringUtilIsBlankDetailsEmailGet) {
-                    stringUtilIsBlankDetailsEmailGetViewVISIBLEViewGONE = 0;
+                    stringUtilIsBlankDetailsEmailGetViewVISIBLEViewGONE = View.VISIBLE;
                 } else {
-                    stringUtilIsBlankDetailsEmailGetViewVISIBLEViewGONE = 8;
+                    stringUtilIsBlankDetailsEmailGetViewVISIBLEViewGONE = View.GONE;
                 }
             }
 
@@ -278,9 +278,9 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
                 }
 
                 if (stringUtilIsBlankDetailsWebsiteGet) {
-                    stringUtilIsBlankDetailsWebsiteGetViewVISIBLEViewGONE = 0;
+                    stringUtilIsBlankDetailsWebsiteGetViewVISIBLEViewGONE = View.VISIBLE;
                 } else {
-                    stringUtilIsBlankDetailsWebsiteGetViewVISIBLEViewGONE = 8;
+                    stringUtilIsBlankDetailsWebsiteGetViewVISIBLEViewGONE = View.GONE;
                 }
             }
 
@@ -304,9 +304,9 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
                 }
 
                 if (stringUtilIsBlankDetailsPhoneNumberGet) {
-                    stringUtilIsBlankDetailsPhoneNumberGetViewVISIBLEViewGONE = 0;
+                    stringUtilIsBlankDetailsPhoneNumberGetViewVISIBLEViewGONE = View.VISIBLE;
                 } else {
-                    stringUtilIsBlankDetailsPhoneNumberGetViewVISIBLEViewGONE = 8;
+                    stringUtilIsBlankDetailsPhoneNumberGetViewVISIBLEViewGONE = View.GONE;
                 }
             }
 
@@ -330,9 +330,9 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
                 }
 
                 if (stringUtilIsBlankDetailsOpeningHoursGet) {
-                    stringUtilIsBlankDetailsOpeningHoursGetViewVISIBLEViewGONE = 0;
+                    stringUtilIsBlankDetailsOpeningHoursGetViewVISIBLEViewGONE = View.VISIBLE;
                 } else {
-                    stringUtilIsBlankDetailsOpeningHoursGetViewVISIBLEViewGONE = 8;
+                    stringUtilIsBlankDetailsOpeningHoursGetViewVISIBLEViewGONE = View.GONE;
                 }
             }
         }

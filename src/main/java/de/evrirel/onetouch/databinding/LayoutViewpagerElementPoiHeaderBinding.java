@@ -137,9 +137,9 @@ public class LayoutViewpagerElementPoiHeaderBinding extends ViewDataBinding {
             }
 
             if (poiProviderJavaLangObjectNull) {
-                poiProviderJavaLangObjectNullViewVISIBLEViewGONE = 0;
+                poiProviderJavaLangObjectNullViewVISIBLEViewGONE = View.VISIBLE;
             } else {
-                poiProviderJavaLangObjectNullViewVISIBLEViewGONE = 8;
+                poiProviderJavaLangObjectNullViewVISIBLEViewGONE = View.GONE;
             }
         }
 

@@ -279,7 +279,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
                     }
                 }
                 // 0 is VISIBLE and 8 is GONE. With no drawable the icon takes no space in the row.
-                visibilityImageViewMessageListItemIconImageDrawable = (InboxMessageViewModelIconGetNotNull ? 0 : 8);
+                visibilityImageViewMessageListItemIconImageDrawable = (InboxMessageViewModelIconGetNotNull ? View.VISIBLE : View.GONE);
             }
             if ((0x58L & dirtyFlags) != 0x0L) {
                 if (InboxMessageViewModel != null) {
@@ -298,7 +298,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
             }
             // 0 is VISIBLE and 4 is INVISIBLE. A hidden divider keeps its space, so row height
             // stays the same.
-            IsDividerVisibleViewVisibilityViewMessageListItemDividerGone = (IsDividerVisible ? 0 : 4);
+            IsDividerVisibleViewVisibilityViewMessageListItemDividerGone = (IsDividerVisible ? View.VISIBLE : View.INVISIBLE);
         }
         // The drawable is set before visibility so the icon never shows with the previous
         // drawable.

@@ -359,7 +359,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
                     dirtyFlags |= 33554432;
                 }
             }
-            isTopDividerVisibleViewVISIBLEViewGONE = isTopDividerVisible ? 0 : 8;
+            isTopDividerVisibleViewVISIBLEViewGONE = isTopDividerVisible ? View.VISIBLE : View.GONE;
         }
         // 5631 = 4096 | 1024 | 511. This block runs when everything is invalid, when the view
         // model was replaced, or when any of the nine observed fields (bits 0 to 8) changed.
@@ -402,7 +402,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, so a missing email takes no space in the
                 // row.
-                mobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerEmailGetJavaLangObjectNullViewVISIBLEViewGONE = mobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerEmailGetJavaLangObjectNull ? 0 : 8;
+                mobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerEmailGetJavaLangObjectNullViewVISIBLEViewGONE = mobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerEmailGetJavaLangObjectNull ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 5124) != 0) {
                 if (mobileKeyPrimaryUserGrantedPermissionViewModel != null) {
@@ -422,7 +422,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
                 }
                 // The checkbox is shown only while action mode is on. A null view model or field
                 // leaves the value false, so the checkbox is hidden.
-                mobileKeyPrimaryUserGrantedPermissionViewModelActionModeEnabledViewVISIBLEViewGONE = mobileKeyPrimaryUserGrantedPermissionViewModelActionModeEnabledGet ? 0 : 8;
+                mobileKeyPrimaryUserGrantedPermissionViewModelActionModeEnabledViewVISIBLEViewGONE = mobileKeyPrimaryUserGrantedPermissionViewModelActionModeEnabledGet ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 5128) != 0) {
                 if (mobileKeyPrimaryUserGrantedPermissionViewModel != null) {
@@ -498,8 +498,8 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
                 // Edit mode swaps two views: the alias editor becomes visible and the permission
                 // info block becomes gone. When edit mode is off, the two values are the other way
                 // round, so exactly one of them is shown.
-                mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledViewVISIBLEViewGONE = mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledGet ? 0 : 8;
-                mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledViewGONEViewVISIBLE = mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledGet ? 8 : 0;
+                mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledViewVISIBLEViewGONE = mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledGet ? View.VISIBLE : View.GONE;
+                mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledViewGONEViewVISIBLE = mobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabledGet ? View.GONE : View.VISIBLE;
             }
         }
         // 6144 = 4096 | 2048, meaning a full rebind or a change to the list-item divider flag.
@@ -512,7 +512,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
                     dirtyFlags |= 524288;
                 }
             }
-            isListItemDividerVisibleViewVISIBLEViewGONE = isListItemDividerVisible ? 0 : 8;
+            isListItemDividerVisibleViewVISIBLEViewGONE = isListItemDividerVisible ? View.VISIBLE : View.GONE;
         }
         // All view writes happen after every value has been read, and each write uses the same
         // mask as the read that fed it. That way a view is touched only when its own input

@@ -312,7 +312,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
                 }
                 // 0 and 8 are View.VISIBLE and View.GONE, so the text view takes up no space when
                 // there is nothing to show. The NFC icon and the checkbox use the same mapping.
-                additionalInfoVisibility = hasAdditionalInformation ? 0 : 8;
+                additionalInfoVisibility = hasAdditionalInformation ? View.VISIBLE : View.GONE;
             }
             if ((386 & dirtyFlags) != 0) {
                 if (mobileKeyOwnPermissionViewModel != null) {
@@ -376,7 +376,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
                         dirtyFlags |= 32768;
                     }
                 }
-                nfcStatusVisibility = nfcStatusInactiveGet ? 0 : 8;
+                nfcStatusVisibility = nfcStatusInactiveGet ? View.VISIBLE : View.GONE;
             }
             if ((448 & dirtyFlags) != 0) {
                 if (mobileKeyOwnPermissionViewModel != null) {
@@ -393,7 +393,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
                         dirtyFlags |= 2048;
                     }
                 }
-                actionModeVisibility = actionModeEnabledGet ? 0 : 8;
+                actionModeVisibility = actionModeEnabledGet ? View.VISIBLE : View.GONE;
             }
         }
         // Views are written only when their own mask bit is dirty. A change to one observable

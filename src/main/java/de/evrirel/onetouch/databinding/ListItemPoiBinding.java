@@ -398,8 +398,8 @@ public class ListItemPoiBinding extends ViewDataBinding {
             // Visibility values are View.VISIBLE (0) and View.GONE (8). For example, showProvider
             // true with icon 0 gives distance 0 and icon 8. showProvider true with a non-zero icon
             // gives distance 8 and icon 0. A null showProvider gives distance 0 and icon 8.
-            showDistance = showDistanceAndProvider ? 0 : 8;
-            showProviderAndIconVisibility = showProviderAndIconBool ? 0 : 8;
+            showDistance = showDistanceAndProvider ? View.VISIBLE : View.GONE;
+            showProviderAndIconVisibility = showProviderAndIconBool ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 96L) != 0L) {

@@ -435,7 +435,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
                     // 0 and 8 are View.VISIBLE and View.GONE. The initial time counts as present
                     // whenever its text is non-null, so an empty string still shows these four
                     // views. The odometer instead uses isEmpty.
-                    timeInitialVisibility = timeInitialIsNotNull ? 0 : 8;
+                    timeInitialVisibility = timeInitialIsNotNull ? View.VISIBLE : View.GONE;
                 }
             }
 

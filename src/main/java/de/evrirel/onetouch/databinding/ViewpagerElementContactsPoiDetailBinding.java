@@ -440,22 +440,22 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
 
                 if( isDetailsLoaded ) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    viewpagerElementContactsPoiDetailsDetailsVisibility = 0;
+                    viewpagerElementContactsPoiDetailsDetailsVisibility = View.VISIBLE;
                 }
                 else {
-                    viewpagerElementContactsPoiDetailsDetailsVisibility = 8;
+                    viewpagerElementContactsPoiDetailsDetailsVisibility = View.GONE;
                 }
                 if( isDetailsError ) {
-                    viewpagerElementContactsPoiDetailsErrorVisibility = 0;
+                    viewpagerElementContactsPoiDetailsErrorVisibility = View.VISIBLE;
                 }
                 else {
-                    viewpagerElementContactsPoiDetailsErrorVisibility = 8;
+                    viewpagerElementContactsPoiDetailsErrorVisibility = View.GONE;
                 }
                 if( isDetailsLoading ) {
-                    viewpagerElementContactsPoiDetailsLoadingVisibility = 0;
+                    viewpagerElementContactsPoiDetailsLoadingVisibility = View.VISIBLE;
                 }
                 else {
-                    viewpagerElementContactsPoiDetailsLoadingVisibility = 8;
+                    viewpagerElementContactsPoiDetailsLoadingVisibility = View.GONE;
                 }
 
             }
@@ -525,10 +525,10 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
             }
 
             if( isDetailsLoadingOrError ) {
-                viewpagerElementContactsPoiDetailsLoadingOrErrorVisibility = 0;
+                viewpagerElementContactsPoiDetailsLoadingOrErrorVisibility = View.VISIBLE;
             }
             else {
-                viewpagerElementContactsPoiDetailsLoadingOrErrorVisibility = 8;
+                viewpagerElementContactsPoiDetailsLoadingOrErrorVisibility = View.GONE;
             }
         }
         if( ( dirtyFlags & 0x184L ) != 0 ) {
