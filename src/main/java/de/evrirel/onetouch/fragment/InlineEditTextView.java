@@ -99,7 +99,7 @@ public class InlineEditTextView extends FrameLayout {
         try {
             // Index 0 is the first entry of the InlineEditTextView styleable; the default centers
             // vertically and aligns to the start.
-            gravity = customStyleAttributes.getInteger(0,
+            gravity = customStyleAttributes.getInteger(R.styleable.InlineEditTextView_android_gravity,
                     Gravity.START | Gravity.CENTER_VERTICAL);
         } finally {
             customStyleAttributes.recycle();

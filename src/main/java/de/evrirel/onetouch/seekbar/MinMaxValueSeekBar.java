@@ -77,10 +77,10 @@ public class MinMaxValueSeekBar extends AppCompatSeekBar {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MinMaxValueSeekBar, defStyleAttr, 0);
         try {
             // indices into the R.styleable.MinMaxValueSeekBar attribute array
-            minValue = array.getFloat(1, 0.0f);
-            maxValue = array.getFloat(0, 100.0f);
-            stepValue = array.getFloat(2, 0.5f);
-            value = array.getFloat(3, 0.0f);
+            minValue = array.getFloat(R.styleable.MinMaxValueSeekBar_minValue, 0.0f);
+            maxValue = array.getFloat(R.styleable.MinMaxValueSeekBar_maxValue, 100.0f);
+            stepValue = array.getFloat(R.styleable.MinMaxValueSeekBar_stepValue, 0.5f);
+            value = array.getFloat(R.styleable.MinMaxValueSeekBar_value, 0.0f);
 
             // Progress is synced once the attributes are in, so an XML value shows before any
             // binding runs.

@@ -29,16 +29,16 @@ class RatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         // The attributes are recycled in finally even if a drawable or colour lookup throws.
         try {
-            starPadding = customStyleAttributes.getDimension(3, 0f)
-            filledStar = ContextCompat.getDrawable(context, customStyleAttributes.getResourceId(0, 0))
+            starPadding = customStyleAttributes.getDimension(R.styleable.RatingBar_starPadding, 0f)
+            filledStar = ContextCompat.getDrawable(context, customStyleAttributes.getResourceId(R.styleable.RatingBar_filledStar, 0))
             // The half star is optional; without it, fractions below the fill threshold show as
             // empty stars.
-            halfFilledStar = customStyleAttributes.getResourceId(1, 0)
+            halfFilledStar = customStyleAttributes.getResourceId(R.styleable.RatingBar_halfFilledStar, 0)
                 .takeIf { it != 0 }
                 ?.let { ContextCompat.getDrawable(context, it) }
-            unfilledStar = ContextCompat.getDrawable(context, customStyleAttributes.getResourceId(5, 0))
+            unfilledStar = ContextCompat.getDrawable(context, customStyleAttributes.getResourceId(R.styleable.RatingBar_unfilledStar, 0))
 
-            customStyleAttributes.getResourceId(4, 0)
+            customStyleAttributes.getResourceId(R.styleable.RatingBar_starTint, 0)
                 .let { if (it != 0) ContextCompat.getColor(context, it) else null }
                 ?.let {
                     // mutate keeps the tint from changing other users of the same drawable
@@ -47,7 +47,7 @@ class RatingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     halfFilledStar?.mutate()?.setTint(it)
                     unfilledStar?.mutate()?.setTint(it)
                 }
-            rating = customStyleAttributes.getFloat(2, 0f).toDouble()
+            rating = customStyleAttributes.getFloat(R.styleable.RatingBar_rating, 0f).toDouble()
         } finally {
             customStyleAttributes.recycle()
         }
