@@ -108,7 +108,6 @@ public class OneTouchDataBindingAdapters {
     @NonNull
     private static ViewDataBinding bindLayout(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent, @LayoutRes int layoutId, @NonNull Object entry) {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
-        // 110: binding variable id of listEntryData
         if (!binding.setVariable(BR.listItemData, entry)) {
             String layoutName = parent.getResources().getResourceEntryName(layoutId);
             L.w("There is no variable 'listEntryData' in layout %s", layoutName);
