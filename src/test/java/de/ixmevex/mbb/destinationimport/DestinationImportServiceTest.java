@@ -38,8 +38,11 @@ public class DestinationImportServiceTest {
     @Test
     public void addedDestinationIsSentToTheVehicleAndDeletingAGoneOneSucceeds() throws Exception {
         DestinationImportService service = new DestinationImportService(backend.vehicle("zieleinspeisung_v1"));
-        backend.respond("POST", DESTINATIONS, 200, "{\"destination\":[{\"id\":\"dst-1\",\"destinationName\":\"Office\",\"fetchStatus\":\"NEW\","
-                + "\"address\":{\"addressType\":16,\"city\":\"Ingolstadt\"}}]}");
+        String office = "{\"id\":\"dst-1\",\"destinationName\":\"Office\",\"fetchStatus\":\"NEW\","
+                + "\"address\":{\"addressType\":16,\"city\":\"Ingolstadt\"}}";
+        backend.respond("POST", DESTINATIONS, 200, "{\"destination\":[" + office + "]}");
+        // the refresh that follows the add reads the list back from the backend
+        backend.respond("GET", DESTINATIONS, 200, "{\"destinations\":{\"destination\":[" + office + "]}}");
         Outcome<Destination> add = new Outcome<>();
         service.addDestination("Office", new Address(Address.AddressType.PRIVATE, "Auto-Union-Str. 1", "85045", "Ingolstadt", null, "Germany", "DE"),
                 new Coordinate(48.7787, 11.4236), null, MBBTestBackend.DIRECT, add);
