@@ -243,7 +243,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
     private boolean onChangeAddVehicleViewModelErrorMessageVin(ObservableString ObservableString, int fieldId) {
         // The third argument arrives here under the name fieldId. Only a change reported with id 0
         // marks the field dirty, and any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -253,7 +253,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
     }
 
     private boolean onChangeAddVehicleViewModelErrorMessageCaptcha(ObservableString ObservableString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -263,7 +263,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
     }
 
     private boolean onChangeAddVehicleViewModelVin(ObservableString ObservableString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -273,7 +273,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
     }
 
     private boolean onChangeAddVehicleViewModelDisplayLoadCaptchaError(ObservableBoolean ObservableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -283,7 +283,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
     }
 
     private boolean onChangeAddVehicleViewModelIsAddVehicleAllowed(ObservableBoolean ObservableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -293,7 +293,7 @@ public class FragmentAddVehicleBinding extends ViewDataBinding implements androi
     }
 
     private boolean onChangeAddVehicleViewModelCaptcha(ObservableString ObservableString, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -191,7 +191,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
     // Only a change reported with field id 0 marks the card dirty. Changes to other property ids
     // on the same observable are ignored and return false, so no rebind is requested.
     private boolean onChangePendingActionCardFragmentIsAnimating(ObservableBoolean PendingActionCardFragmentIsAnimating, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -200,7 +200,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionVehicleViewModelDeactivationReason(ObservableDeactivationReason PendingActionVehicleViewModelDeactivationReason, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -211,7 +211,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
     // Slot 2 is the included layout binding. A whole-object change on it sets flag 0x4, which is
     // not part of any mask in executeBindings.
     private boolean onChangeLayoutPendingActionCard(LayoutCardItemTwoLinesBinding LayoutPendingActionCard, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -220,7 +220,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardHeaderSize(ObservableField<PendingActionCardFragment.CardHeaderSize> PendingActionCardFragmentCardHeaderSize, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -229,7 +229,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentInformationCountText(ObservableString PendingActionCardFragmentInformationCountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -238,7 +238,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardIcon(ObservableField<Drawable> PendingActionCardFragmentCardIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -247,7 +247,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardSubheader(ObservableString PendingActionCardFragmentCardSubheader, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -256,7 +256,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsEnabled(ObservableBoolean PendingActionCardFragmentIsEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -265,7 +265,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardSubheaderVisible(ObservableBoolean PendingActionCardFragmentCardSubheaderVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -274,7 +274,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsErrorState(ObservableBoolean PendingActionCardFragmentIsErrorState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -283,7 +283,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsSelected(ObservableBoolean PendingActionCardFragmentIsSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -292,7 +292,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentRefreshError(ObservableError PendingActionCardFragmentRefreshError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -301,7 +301,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardHeader(ObservableString PendingActionCardFragmentCardHeader, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -310,7 +310,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsInformationCounterBadgeVisible(ObservableBoolean PendingActionCardFragmentIsInformationCounterBadgeVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -319,7 +319,7 @@ public class FragmentAlertCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardSubheaderSuccessfulIconVisible(ObservableBoolean PendingActionCardFragmentCardSubheaderSuccessfulIconVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }

@@ -189,7 +189,7 @@ public class FragmentCardMobileKeyAuthorizedUserBinding extends ViewDataBinding 
     private boolean onChangeButtonMobileKeyAuthorizedUserCardShowPermission(ButtonAllOpenDetailBinding ButtonMobileKeyAuthorizedUserCardShowPermission, int fieldId) {
         // Only fieldId 0 (the whole object changed) marks this binding dirty. Changes to
         // individual properties are ignored and return false.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -201,7 +201,7 @@ public class FragmentCardMobileKeyAuthorizedUserBinding extends ViewDataBinding 
     }
 
     private boolean onChangeMobileKeyAuthorizedUserCardViewModelPermissionStatus(ObservableString MobileKeyAuthorizedUserCardViewModelPermissionStatus, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -211,7 +211,7 @@ public class FragmentCardMobileKeyAuthorizedUserBinding extends ViewDataBinding 
     }
 
     private boolean onChangeMobileKeyAuthorizedUserCardViewModelHasOwnPermission(ObservableBoolean MobileKeyAuthorizedUserCardViewModelHasOwnPermission, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

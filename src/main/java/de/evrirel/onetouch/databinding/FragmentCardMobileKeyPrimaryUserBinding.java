@@ -123,7 +123,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
      * is not treated as consumed.
      */
     private boolean onChangeButtonMobileKeyPrimaryUserCardShowPermission(final ButtonAllOpenDetailBinding buttonAllOpenDetailBinding, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
             }
@@ -133,7 +133,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
     }
     
     private boolean onChangeButtonMobileKeyPrimaryUserMissingResellerDetails(final ButtonAllOpenDetailBinding buttonAllOpenDetailBinding, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -143,7 +143,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
     }
     
     private boolean onChangeMobileKeyVehicleViewModelCanGrantPermissions(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }
@@ -153,7 +153,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
     }
     
     private boolean onChangeMobileKeyVehicleViewModelHasResellerVerification(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }
@@ -163,7 +163,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
     }
     
     private boolean onChangeMobileKeyVehicleViewModelLicenseInformation(final ObservableString observableString, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
@@ -173,7 +173,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
     }
     
     private boolean onChangeMobileKeyVehicleViewModelPermissionGranted(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -183,7 +183,7 @@ public class FragmentCardMobileKeyPrimaryUserBinding extends ViewDataBinding {
     }
     
     private boolean onChangeMobileKeyVehicleViewModelShouldConfirmPermission(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
             }

@@ -156,7 +156,7 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
         boolean changed = true;
         // fieldId 0 means the whole observable changed; other property ids are ignored and
         // reported as unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -168,7 +168,7 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
 
     private boolean onChangeVehicleViewModelUserRole(NotifyingObservableString UserRole, int fieldId) {
         boolean changed = true;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -180,7 +180,7 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
 
     private boolean onChangeVehicleViewModelFrontLeftImageUrl(ObservableString FrontLeftImageUrl, int fieldId) {
         boolean changed = true;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -192,7 +192,7 @@ public class FragmentCardVehicleStageBinding extends ViewDataBinding {
 
     private boolean onChangeVehicleViewModelNFCStatus(ObservableString NFCStatus, int fieldId) {
         boolean changed = true;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }

@@ -232,7 +232,7 @@ public class FragmentCheckEligibilityEnterTelephoneNumberBinding extends ViewDat
 	private boolean onChangeEnterTelephoneNumberViewModelCountryCode(ObservableString EnterTelephoneNumberViewModelCountryCode, int fieldId) {
 		// Only field id 0, a change of the whole observable, marks the binding dirty. Other
 		// property ids are ignored and return false.
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 					mDirtyFlags |= 0x1L;
 			}
@@ -242,7 +242,7 @@ public class FragmentCheckEligibilityEnterTelephoneNumberBinding extends ViewDat
 	}
 	private boolean onChangeEnterTelephoneNumberViewModelMobileNumber(ObservableString EnterTelephoneNumberViewModelMobileNumber, int fieldId) {
 		// Same rule as for the country code: only field id 0 counts, and it sets bit 1.
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 					mDirtyFlags |= 0x2L;
 			}

@@ -228,7 +228,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
     private boolean onChangeCheckEligibilityViewModelEmbeddedSecureElementPreferred(ObservableBoolean CheckEligibilityViewModelEmbeddedSecureElementPreferred, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the binding dirty; other ids are
         // ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -237,7 +237,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCheckEligibilityViewModelDeviceEligible(ObservableBoolean CheckEligibilityViewModelDeviceEligible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -246,7 +246,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCheckEligibilityViewModelShouldAcceptPermissionWhenSuccessful(ObservableBoolean CheckEligibilityViewModelShouldAcceptPermissionWhenSuccessful, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -255,7 +255,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCheckEligibilityViewModelSimSecureElementPreferred(ObservableBoolean CheckEligibilityViewModelSimSecureElementPreferred, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -264,7 +264,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCheckEligibilityViewModelButtonsEnabled(ObservableBoolean CheckEligibilityViewModelButtonsEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -273,7 +273,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCheckEligibilityViewModelConnectKeyInstallationText(ObservableString CheckEligibilityViewModelConnectKeyInstallationText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -282,7 +282,7 @@ public class FragmentCheckEligibilityFinishedBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLayoutCheckEligibilityFailed(LayoutEligibilityNotEligibleBinding LayoutCheckEligibilityFailed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -158,7 +158,7 @@ public class FragmentClusterwarningsCooldownAlertDialogBinding extends ViewDataB
     private boolean onChangeClusterWarningsCooldownAlertDialogFragmentRemainingCooldownTimestampFormatted(de.evrirel.onetouch.observables.NotifyingObservableString ClusterWarningsCooldownAlertDialogFragmentRemainingCooldownTimestampFormatted, int fieldId) {
         // Only field 0 of the observable is treated as a change. Other field ids are ignored and
         // trigger no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -133,7 +133,7 @@ public class FragmentClusterwarningsListBinding extends ViewDataBinding {
     }
 
     private boolean onChangeClusterWarningsViewModelGetPendingActionStatusObservable(de.evrirel.onetouch.observables.NotifyingObservableField<de.evrirel.onetouch.vehicle.services.PendingActionVehicleViewModel.PendingActionStatus> ClusterWarningsViewModelGetPendingActionStatusObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -143,7 +143,7 @@ public class FragmentClusterwarningsListBinding extends ViewDataBinding {
     }
 
     private boolean onChangeClusterWarningsViewModelHasWarnings(de.evrirel.onetouch.observables.NotifyingObservableBoolean ClusterWarningsViewModelHasWarnings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -166,7 +166,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
     private boolean onChangeConnectHistoryViewModelIsConnectHistoryVisible(ObservableBoolean ConnectHistoryViewModelIsConnectHistoryVisible, int fieldId) {
         // fieldId 0 means the whole observable changed. Changes to any other property id are
         // ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -176,7 +176,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLayoutCardItemConnectHistory(LayoutCardItemTwoLinesBinding layoutCardItemConnectHistory, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -186,7 +186,7 @@ public class FragmentConnectHistoryCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeConnectHistoryViewModelRefreshError(ObservableError ConnectHistoryViewModelRefreshError, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

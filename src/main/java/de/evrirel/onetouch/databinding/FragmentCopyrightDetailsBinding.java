@@ -115,7 +115,7 @@ public class FragmentCopyrightDetailsBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelUrl(ObservableString viewModelUrl, int fieldId) {
         // Only a change to the whole observable (fieldId 0) marks bit 1.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -111,7 +111,7 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
     }
     private boolean onChangeCostBookViewModelFormattedFilter(NotifyingObservableString CostBookViewModelFormattedFilter, int fieldId) {
         // Only field id 0 marks the binding dirty; notifications for any other id are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -120,7 +120,7 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCostBookViewModelFormattedTotalPriceShort(NotifyingObservableString CostBookViewModelFormattedTotalPriceShort, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -129,7 +129,7 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCostBookViewModelHasEntries(NotifyingObservableBoolean CostBookViewModelHasEntries, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -138,7 +138,7 @@ public class FragmentCostbookCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCostBookViewModelFormattedDashboardAverageConsumption(NotifyingObservableString CostBookViewModelFormattedDashboardAverageConsumption, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }

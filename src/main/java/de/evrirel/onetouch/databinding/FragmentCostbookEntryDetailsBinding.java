@@ -452,7 +452,7 @@ public class FragmentCostbookEntryDetailsBinding
   {
     // Only fieldId 0, a whole-object change notification, marks the note dirty. Other property ids
     // are ignored and return false.
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -465,7 +465,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeCostBookEntryDetailsViewModelCostType(ObservableCostType costBookEntryDetailsViewModelCostType, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -478,7 +478,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeLayoutCostbookEntryDetailsMileage(LayoutListItemInputBinding layoutCostbookEntryDetailsMileage, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -491,7 +491,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeCostBookEntryDetailsViewModelIsCreatingNewEntry(ObservableBoolean costBookEntryDetailsViewModelIsCreatingNewEntry, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -504,7 +504,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeCostBookEntryDetailsViewModelFormattedConsumption(NotifyingObservableString costBookEntryDetailsViewModelFormattedConsumption, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -517,7 +517,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeLayoutCostbookEntryDetailsCostType(LayoutListItemBinding layoutCostbookEntryDetailsCostType, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -530,7 +530,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeLayoutCostbookEntryDetailsDrivenDistance(LayoutListItemInputBinding layoutCostbookEntryDetailsDrivenDistance, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -543,7 +543,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeCostBookEntryDetailsViewModelFormattedAverageCost(NotifyingObservableString costBookEntryDetailsViewModelFormattedAverageCost, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -556,7 +556,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeLayoutCostbookEntryDetailsTotalPrice(LayoutListItemInputBinding layoutCostbookEntryDetailsTotalPrice, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -569,7 +569,7 @@ public class FragmentCostbookEntryDetailsBinding
   
   private boolean onChangeLayoutCostbookEntryDetailsVolumeTanked(LayoutListItemInputBinding layoutCostbookEntryDetailsVolumeTanked, int fieldId)
   {
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {

@@ -216,7 +216,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
     private boolean onChangeExpandOpeningHours(NotifyingObservableBoolean ExpandOpeningHours, int fieldId) {
         // Field id 0 means the whole observable changed. Any other property id is ignored and
         // reports no change.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 1;
                 return true;
@@ -227,7 +227,7 @@ public class FragmentDealerDetailsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeExpandServices(NotifyingObservableBoolean ExpandServices, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 2;
                 return true;

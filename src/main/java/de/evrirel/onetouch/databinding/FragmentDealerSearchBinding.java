@@ -127,7 +127,7 @@ public class FragmentDealerSearchBinding extends ViewDataBinding {
     }
 
     private boolean onChangeFragmentEnableSearchButton(ObservableBoolean fragmentEnableSearchButton, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 1;
                 return true;

@@ -152,7 +152,7 @@ public class FragmentDealerSearchResultsBinding extends ViewDataBinding {
     private boolean onChangeIncludeFragmentDealerSearchResultsMapButtons(LayoutMapButtonsBinding includeFragmentDealerSearchResultsMapButtons, int fieldId) {
         // Only field id 0, a whole-object change, marks this binding dirty. Changes to specific
         // properties return false.
-        if (fieldId != 0) {
+        if (fieldId != de.evrirel.onetouch.BR._all) {
             return false;
         }
         synchronized (this) {
@@ -163,7 +163,7 @@ public class FragmentDealerSearchResultsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeTopMapButtons(LayoutTopMapButtonsBinding includeTopMapButtons, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != de.evrirel.onetouch.BR._all) {
             return false;
         }
         synchronized (this) {

@@ -219,7 +219,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     private boolean onChangeInboxMessageDetailsViewModelNegativeButtonVisible(ObservableBoolean fieldObject, int fieldId) {
         // The same pattern is used in every handler below, each one with its own bit: 1 <<
         // localFieldId.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -229,7 +229,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageViewModelMessage(ObservableString fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -239,7 +239,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageViewModelContactRightsDeactivated(ObservableBoolean fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -249,7 +249,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelPositiveButtonEnabled(ObservableBoolean fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -259,7 +259,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageViewModelTitle(ObservableString fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
@@ -269,7 +269,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelRequesting(ObservableBoolean fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
@@ -279,7 +279,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelHintMessage(ObservableString fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }
@@ -289,7 +289,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelHintMessageVisible(ObservableBoolean fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
             }
@@ -299,7 +299,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelNegativeButtonTitle(ObservableString fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
             }
@@ -309,7 +309,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelNegativeButtonEnabled(ObservableBoolean fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 512;
             }
@@ -319,7 +319,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelPositiveButtonVisible(ObservableBoolean fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1024;
             }
@@ -329,7 +329,7 @@ public class FragmentDetailsInboxMessageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageDetailsViewModelPositiveButtonTitle(ObservableString fieldObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2048;
             }

@@ -178,7 +178,7 @@ public class FragmentDriverslogCardBinding extends ViewDataBinding {
     private boolean onChangeDriversLogViewModelFormattedFilter(NotifyingObservableString DriversLogViewModelFormattedFilter, int fieldId) {
         // Only a change with field id 0 marks the value dirty; any other id is ignored and reports
         // no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -188,7 +188,7 @@ public class FragmentDriverslogCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDriversLogViewModelHasEntries(NotifyingObservableBoolean DriversLogViewModelHasEntries, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -198,7 +198,7 @@ public class FragmentDriverslogCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDriversLogViewModelFormattedTotalDistanceShort(NotifyingObservableString DriversLogViewModelFormattedTotalDistanceShort, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }

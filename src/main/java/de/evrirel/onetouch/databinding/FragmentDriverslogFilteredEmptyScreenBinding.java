@@ -131,7 +131,7 @@ public class FragmentDriverslogFilteredEmptyScreenBinding extends ViewDataBindin
 
     private boolean onChangeButtonDriverslogOverviewFilter(LayoutListItemTwoLinedBinding ButtonDriverslogOverviewFilter, int fieldId) {
         // Only a whole-object change (field id 0) marks dirty; other property ids are ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -141,7 +141,7 @@ public class FragmentDriverslogFilteredEmptyScreenBinding extends ViewDataBindin
     }
 
     private boolean onChangeDriversLogViewModelFormattedFilter(NotifyingObservableString DriversLogViewModelFormattedFilter, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -112,7 +112,7 @@ public class FragmentEditVehicleBinding extends ViewDataBinding {
     private boolean onChangeEditVehicleViewModelVehicleName(NotifyingObservableString EditVehicleViewModelVehicleName, int fieldId) {
         // Only field id 0, meaning the whole observable changed, marks the binding dirty. Other
         // property ids are ignored and report no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -157,7 +157,7 @@ public class FragmentEngineDisclaimerBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDisclaimerViewModelConfirmationButtonText(ObservableString DisclaimerViewModelConfirmationButtonText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -167,7 +167,7 @@ public class FragmentEngineDisclaimerBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDisclaimerViewModelNextDepartureTimerVisible(ObservableBoolean DisclaimerViewModelNextDepartureTimerVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -177,7 +177,7 @@ public class FragmentEngineDisclaimerBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDisclaimerViewModelNextDepartureTimerFormatted(ObservableString DisclaimerViewModelNextDepartureTimerFormatted, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

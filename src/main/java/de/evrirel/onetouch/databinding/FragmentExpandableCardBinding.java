@@ -245,7 +245,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
     private boolean onChangeInformationCounterBadgeViewModelInformationCountText(ObservableString informationCounterBadgeViewModelInformationCountText, int fieldId) {
         // Only fieldId 0, meaning the whole observable changed, marks the view dirty. Other
         // property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -255,7 +255,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeExpandableCardFragmentIsEnabled(NotifyingObservableBoolean expandableCardFragmentIsEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -265,7 +265,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInformationCounterBadgeViewModelInformationCount(ObservableInt informationCounterBadgeViewModelInformationCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -275,7 +275,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDashboardViewModelDeactivationReason(ObservableDeactivationReason dashboardViewModelDeactivationReason, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -285,7 +285,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRefreshableViewModelRefreshError(ObservableError refreshableViewModelRefreshError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -295,7 +295,7 @@ public class FragmentExpandableCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeExpandableCardFragmentIsExpanded(NotifyingObservableBoolean expandableCardFragmentIsExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -116,7 +116,7 @@ public class FragmentIntroductionPageBinding extends ViewDataBinding {
      */
     private boolean onChangeOnboardingPageFragmentContinueButtonLabel(de.ixmevex.quartettappkit.databinding.ObservableString OnboardingPageFragmentContinueButtonLabel, int fieldId) {
         // 0: change of the whole observable
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -125,7 +125,7 @@ public class FragmentIntroductionPageBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeOnboardingPageFragmentSkipButtonVisible(android.databinding.ObservableBoolean OnboardingPageFragmentSkipButtonVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

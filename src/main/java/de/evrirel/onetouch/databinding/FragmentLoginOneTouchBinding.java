@@ -237,7 +237,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
     private boolean onChangeLoginViewModelErrorMessagePassword(ObservableString LoginViewModelErrorMessagePassword, int fieldId) {
         // fieldId 0 means the whole observable changed. Other property ids are ignored and return
         // false, so no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1l;
             }
@@ -246,7 +246,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeLoginViewModelIsForgotPasswordEnabled(ObservableBoolean LoginViewModelIsForgotPasswordEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2l;
             }
@@ -255,7 +255,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeLoginViewModelIsDemoModeEnabled(ObservableBoolean LoginViewModelIsDemoModeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4l;
             }
@@ -264,7 +264,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeLoginViewModelUsername(ObservableString LoginViewModelUsername, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8l;
             }
@@ -273,7 +273,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeLoginViewModelRememberLogin(ObservableBoolean LoginViewModelRememberLogin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10l;
             }
@@ -282,7 +282,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeLoginViewModelErrorMessageUsername(ObservableString LoginViewModelErrorMessageUsername, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20l;
             }
@@ -291,7 +291,7 @@ public class FragmentLoginOneTouchBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeLoginViewModelPassword(ObservableString LoginViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40l;
             }

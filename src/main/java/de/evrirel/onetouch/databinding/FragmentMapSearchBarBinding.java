@@ -201,7 +201,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSearchBarViewModelNavigationContextIsNavSyncEnabled(ObservableBoolean SearchBarViewModelNavigationContextIsNavSyncEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -211,7 +211,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeLayoutFragmentNavigationContextMenu(LayoutNavigationContextMenuBinding IncludeLayoutFragmentNavigationContextMenu, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -221,7 +221,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSearchBarViewModelContextMenuViewModelAreMyAudiDestinationsEnabled(ObservableBoolean SearchBarViewModelContextMenuViewModelAreMyAudiDestinationsEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -231,7 +231,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSearchBarViewModelContextMenuViewModelAreFavoritesEnabled(ObservableBoolean SearchBarViewModelContextMenuViewModelAreFavoritesEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -241,7 +241,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSearchBarViewModelContextMenuViewModelAreRecentEnabled(ObservableBoolean SearchBarViewModelContextMenuViewModelAreRecentEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -251,7 +251,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeTopMapButtons(LayoutTopMapButtonsBinding IncludeTopMapButtons, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -261,7 +261,7 @@ public class FragmentMapSearchBarBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeFragmentMapSearchBarMapButtons(LayoutMapButtonsBinding IncludeFragmentMapSearchBarMapButtons, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

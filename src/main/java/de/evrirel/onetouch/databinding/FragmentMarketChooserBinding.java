@@ -265,7 +265,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
     private boolean onChangeMarketChooserFragmentLanguageChooserExpandable(NotifyingObservableBoolean MarketChooserFragmentLanguageChooserExpandable, int fieldId) {
         // fieldId 0 means the whole observable changed. Changes to any other property are ignored
         // and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -274,7 +274,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeLanguagesExpanded(NotifyingObservableBoolean LanguagesExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -283,7 +283,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeMarketChooserFragmentCountryChooserExpandable(NotifyingObservableBoolean MarketChooserFragmentCountryChooserExpandable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -292,7 +292,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeCountriesExpanded(NotifyingObservableBoolean CountriesExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -301,7 +301,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeMarketChooserViewModelSelectedCountryName(ObservableString MarketChooserViewModelSelectedCountryName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -310,7 +310,7 @@ public class FragmentMarketChooserBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeMarketChooserViewModelSelectedLanguageName(ObservableString MarketChooserViewModelSelectedLanguageName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

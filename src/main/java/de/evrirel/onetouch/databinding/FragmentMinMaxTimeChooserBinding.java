@@ -138,7 +138,7 @@ public class FragmentMinMaxTimeChooserBinding extends ViewDataBinding {
     private boolean onChangeMinMaxTimeChooserViewModelStartTime(MinMaxTimeChooserViewModel.ObservableTime MinMaxTimeChooserViewModelStartTime, int fieldId) {
         // Only fieldId 0 counts: that is the change of the whole observable. Any other property id
         // is ignored and false is returned.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
                 return true;
@@ -149,7 +149,7 @@ public class FragmentMinMaxTimeChooserBinding extends ViewDataBinding {
     }
 
     private boolean onChangeMinMaxTimeChooserViewModelEndTime(MinMaxTimeChooserViewModel.ObservableTime MinMaxTimeChooserViewModelEndTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
                 return true;

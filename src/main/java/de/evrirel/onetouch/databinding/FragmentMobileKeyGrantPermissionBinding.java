@@ -125,7 +125,7 @@ public class FragmentMobileKeyGrantPermissionBinding extends ViewDataBinding {
 
     private boolean onChangeGrantPermissionViewModelCanGrantOwnPermission(ObservableBoolean GrantPermissionViewModelCanGrantOwnPermission, int fieldId) {
         // Only fieldId 0, which is a change to the whole ObservableBoolean, marks the field dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -135,7 +135,7 @@ public class FragmentMobileKeyGrantPermissionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeGrantPermissionViewModelCanGrantOtherPermission(ObservableBoolean GrantPermissionViewModelCanGrantOtherPermission, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }

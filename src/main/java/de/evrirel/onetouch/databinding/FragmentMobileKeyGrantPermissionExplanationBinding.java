@@ -169,7 +169,7 @@ public class FragmentMobileKeyGrantPermissionExplanationBinding extends ViewData
      * Any other id is ignored and returns false, so no rebind is scheduled.
      */
     private boolean onChangeGrantingOwnPermission(ObservableBoolean GrantingOwnPermission, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

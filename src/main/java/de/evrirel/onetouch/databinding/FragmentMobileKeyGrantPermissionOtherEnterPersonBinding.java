@@ -140,7 +140,7 @@ public class FragmentMobileKeyGrantPermissionOtherEnterPersonBinding extends Vie
     }
 
     private boolean onChangeGrantPermissionOtherViewModelEmailAddressError(ObservableString emailAddressError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -150,7 +150,7 @@ public class FragmentMobileKeyGrantPermissionOtherEnterPersonBinding extends Vie
     }
 
     private boolean onChangeGrantPermissionOtherViewModelRequesting(ObservableBoolean requesting, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -160,7 +160,7 @@ public class FragmentMobileKeyGrantPermissionOtherEnterPersonBinding extends Vie
     }
 
     private boolean onChangeGrantPermissionOtherViewModelEmailAddress(ObservableString emailAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -168,7 +168,7 @@ public class FragmentMobileKeyGrantPermissionOtherSelectContactBinding extends a
     private boolean onChangeMobileKeyGrantOtherPermissionSelectContactViewModelIsLoadingContacts(android.databinding.ObservableBoolean MobileKeyGrantOtherPermissionSelectContactViewModelIsLoadingContacts, int fieldId) {
         // Only a change with field id 0, the whole value of the ObservableBoolean, marks the
         // loading flag 0x1.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -178,7 +178,7 @@ public class FragmentMobileKeyGrantPermissionOtherSelectContactBinding extends a
     }
     private boolean onChangeMobileKeyGrantOtherPermissionSelectContactViewModelHasContactsRight(android.databinding.ObservableBoolean MobileKeyGrantOtherPermissionSelectContactViewModelHasContactsRight, int fieldId) {
         // Field id 0 marks the contacts-right flag 0x2.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -189,7 +189,7 @@ public class FragmentMobileKeyGrantPermissionOtherSelectContactBinding extends a
     private boolean onChangeLayoutMobileKeyGrantPermissionOtherSelectContactContactRightsDeactivated(de.evrirel.onetouch.databinding.LayoutFooterListContactRightsDeactivatedBinding LayoutMobileKeyGrantPermissionOtherSelectContactContactRightsDeactivated, int fieldId) {
         // Field id 0 from the footer marks 0x4, which schedules a rebind that only reaches
         // executeBindingsOn for the footer.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -301,7 +301,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     private boolean onChangeEntryThree(ObservableString en_threeObservable, int fieldId) {
         // Only a change reported with field id 0 marks the bit. Notifications with any other field
         // id are ignored and return false, so no rebind is requested.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -311,7 +311,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeCountDownTime(ObservableString countDownTimeObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -321,7 +321,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeVTanInvalid(ObservableBoolean vTanInvalidObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -331,7 +331,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeEntrySix(ObservableString en_sixObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -341,7 +341,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeSendingVTan(ObservableBoolean sendingVTanObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -351,7 +351,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeEntryTwo(ObservableString en_twoObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -361,7 +361,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeVTanError(ObservableString vTanErrorObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -371,7 +371,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeEntryFour(ObservableString en_fourObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -381,7 +381,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeEntryFive(ObservableString en_fiveObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -391,7 +391,7 @@ public class FragmentMobileKeyGrantPermissionVtanBinding extends ViewDataBinding
     }
 
     private boolean onChangeEntryOne(ObservableString en_oneObservable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -219,7 +219,7 @@ public class FragmentNavigationRouteEditBinding extends ViewDataBinding implemen
     private boolean onChangeViaPointsTitle(POIViewModel.ObservableTitle ViaPointsTitle, int fieldId) {
         // Only field id 0, a change of the whole observable, marks the binding dirty; returning
         // true tells the base class to schedule a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -229,7 +229,7 @@ public class FragmentNavigationRouteEditBinding extends ViewDataBinding implemen
     }
 
     private boolean onChangeOriginFormatted(ObservableString originFormatted, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -239,7 +239,7 @@ public class FragmentNavigationRouteEditBinding extends ViewDataBinding implemen
     }
 
     private boolean onChangeViaPoints(ObservableList<POIViewModel> viaPoints, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -249,7 +249,7 @@ public class FragmentNavigationRouteEditBinding extends ViewDataBinding implemen
     }
 
     private boolean onChangeOrigin(NotifyingObservableField<Origin> origin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }

@@ -182,7 +182,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
     private boolean onChangeCalculationError(ObservableString calculationError, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the binding dirty; other
         // property ids are ignored and reported as unhandled.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -192,7 +192,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
     }
 
     private boolean onChangeCalculatingRoute(ObservableBoolean calculatingRoute, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -202,7 +202,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
     }
 
     private boolean onChangeIncludeTopMapButtons(LayoutTopMapButtonsBinding includeTopMapButtons, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -214,7 +214,7 @@ public class FragmentNavigationRoutePlanningBinding extends ViewDataBinding impl
     }
 
     private boolean onChangeIncludeFragmentMapSearchBarMapButtons(LayoutMapButtonsBinding includeFragmentMapSearchBarMapButtons, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

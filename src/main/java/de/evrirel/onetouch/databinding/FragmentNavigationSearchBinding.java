@@ -162,7 +162,7 @@ public class FragmentNavigationSearchBinding extends ViewDataBinding {
     private boolean onChangeIncludeFragmentMapSearchMapButtons(LayoutMapButtonsBinding IncludeFragmentMapSearchMapButtons, int fieldId) {
         // Only field id 0 (the whole-object change) marks this binding dirty. Any other property
         // change of the include is ignored here.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -172,7 +172,7 @@ public class FragmentNavigationSearchBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeTopMapButtons(LayoutTopMapButtonsBinding IncludeTopMapButtons, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -312,7 +312,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     private boolean onChangeViewModelServiceAppointmentAlreadyActive(final NotifyingObservableBoolean ViewModelServiceAppointmentAlreadyActive, final int fieldId) {
         // Only field id 0, a change of the whole observable value, marks this binding dirty.
         // Changes to other properties are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -322,7 +322,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelFirstNameInputError(final NotifyingObservableString ViewModelFirstNameInputError, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -332,7 +332,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeIncludeServicepartnerLayout(final LayoutServicePartnerBinding IncludeServicepartnerLayout, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;
@@ -342,7 +342,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelLastName(final NonEmptyInput ViewModelLastName, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
                 return true;
@@ -352,7 +352,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelFirstName(final NonEmptyInput ViewModelFirstName, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
                 return true;
@@ -362,7 +362,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelDealer(final ObservableDealer ViewModelDealer, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
                 return true;
@@ -372,7 +372,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelCommunicationChannel(final ObservableCommunicationChannel ViewModelCommunicationChannel, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
                 return true;
@@ -382,7 +382,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelPhoneNumberInputError(final NotifyingObservableString ViewModelPhoneNumberInputError, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
                 return true;
@@ -392,7 +392,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeSalutationExpanded(final NotifyingObservableBoolean SalutationExpanded, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
                 return true;
@@ -402,7 +402,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelEmailAddress(final ValidatedStringInput ViewModelEmailAddress, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
                 return true;
@@ -412,7 +412,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelServicePartnerIsValid(final NotifyingObservableBoolean ViewModelServicePartnerIsValid, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;
                 return true;
@@ -422,7 +422,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelDisclaimerAgreed(final ValidatedBooleanInput ViewModelDisclaimerAgreed, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x800L;
                 return true;
@@ -432,7 +432,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelPhoneNumber(final ValidatedStringInput ViewModelPhoneNumber, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1000L;
                 return true;
@@ -442,7 +442,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelDisclaimerAgreedIsInputValid(final NotifyingObservableBoolean ViewModelDisclaimerAgreedIsInputValid, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2000L;
                 return true;
@@ -452,7 +452,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelEmailAddressInputError(final NotifyingObservableString ViewModelEmailAddressInputError, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4000L;
                 return true;
@@ -462,7 +462,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelSalutation(final ObservableSalutation ViewModelSalutation, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8000L;
                 return true;
@@ -472,7 +472,7 @@ public class FragmentOnlineserviceappointmentConfigurationBinding extends ViewDa
     }
     
     private boolean onChangeViewModelLastNameInputError(final NotifyingObservableString ViewModelLastNameInputError, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10000L;
                 return true;

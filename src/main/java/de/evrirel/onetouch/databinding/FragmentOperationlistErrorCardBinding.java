@@ -132,7 +132,7 @@ public class FragmentOperationlistErrorCardBinding extends ViewDataBinding {
     private boolean onChangeOperationListErrorViewModelFormattedDescription(NotifyingObservableString OperationListErrorViewModelFormattedDescription, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the description dirty. Other
         // property ids from that observable are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -141,7 +141,7 @@ public class FragmentOperationlistErrorCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeOperationListErrorViewModelIsLoading(NotifyingObservableBoolean OperationListErrorViewModelIsLoading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

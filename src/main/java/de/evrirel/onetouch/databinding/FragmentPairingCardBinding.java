@@ -67,7 +67,7 @@ public class FragmentPairingCardBinding extends ViewDataBinding {
     private boolean onChangePairingViewModelIsPaired(ObservableBoolean PairingViewModelIsPaired, int fieldId) {
         // fieldId 0 means the whole observable changed. Other property ids are ignored and do not
         // mark the binding dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -77,7 +77,7 @@ public class FragmentPairingCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVehicleViewModelIsPairingCodeSupported(NotifyingObservableBoolean VehicleViewModelIsPairingCodeSupported, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -87,7 +87,7 @@ public class FragmentPairingCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangePairingViewModelPairingCode(ObservableString PairingViewModelPairingCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -97,7 +97,7 @@ public class FragmentPairingCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVehicleViewModelConnectCapable(NotifyingObservableBoolean VehicleViewModelConnectCapable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -193,7 +193,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         // Field id 0 means the observable's whole value changed, and only that schedules a rebind.
         // A change to any other property of the observable returns false and leaves the flags
         // untouched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -202,7 +202,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionVehicleViewModelDeactivationReason(ObservableDeactivationReason mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -211,7 +211,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeLayoutPendingActionCard(LayoutCardItemTwoLinesBinding mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -220,7 +220,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardHeaderSize(ObservableField<PendingActionCardFragment.CardHeaderSize> mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -229,7 +229,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentInformationCountText(ObservableString mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -238,7 +238,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardIcon(ObservableField<Drawable> mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -247,7 +247,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardSubheader(ObservableString mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -256,7 +256,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsEnabled(ObservableBoolean mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -265,7 +265,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardSubheaderVisible(ObservableBoolean mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -274,7 +274,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsErrorState(ObservableBoolean mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -283,7 +283,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsSelected(ObservableBoolean mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -292,7 +292,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentRefreshError(ObservableError mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -301,7 +301,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardHeader(ObservableString mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -310,7 +310,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentIsInformationCounterBadgeVisible(ObservableBoolean mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -319,7 +319,7 @@ public class FragmentPendingActionCardBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangePendingActionCardFragmentCardSubheaderSuccessfulIconVisible(ObservableBoolean mObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }

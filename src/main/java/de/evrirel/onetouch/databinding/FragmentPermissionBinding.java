@@ -178,7 +178,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
     private boolean onChangePermissionFragmentDescriptionLabel(ObservableString PermissionFragmentDescriptionLabel, int fieldId) {
         // fieldId 0 means the whole observable changed, and only that marks the slot dirty. Other
         // property ids on the same object are ignored. The same rule holds in the handlers below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -187,7 +187,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentIsAnalyticsView(ObservableBoolean PermissionFragmentIsAnalyticsView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -196,7 +196,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentFormattedStepIndicator(ObservableString PermissionFragmentFormattedStepIndicator, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -205,7 +205,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentShowProgress(ObservableBoolean PermissionFragmentShowProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -214,7 +214,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentPrimaryButtonLabel(ObservableString PermissionFragmentPrimaryButtonLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -223,7 +223,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentTitleLabel(ObservableString PermissionFragmentTitleLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -232,7 +232,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentSkipVisible(ObservableBoolean PermissionFragmentSkipVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -241,7 +241,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentBackground(ObservableField<android.graphics.drawable.Drawable> PermissionFragmentBackground, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -250,7 +250,7 @@ public class FragmentPermissionBinding extends android.databinding.ViewDataBindi
         return false;
     }
     private boolean onChangePermissionFragmentPermissionBlockedExplanationLabel(ObservableString PermissionFragmentPermissionBlockedExplanationLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

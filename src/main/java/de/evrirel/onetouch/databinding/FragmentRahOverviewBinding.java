@@ -133,7 +133,7 @@ public class FragmentRahOverviewBinding extends ViewDataBinding {
     private boolean onChangeRahViewModelIsRefreshing(NotifyingObservableBoolean RahViewModelIsRefreshing, int fieldId) {
         // Only fieldId 0, a change of the whole observable value, dirties the binding. Other
         // property ids on the same observable are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -221,7 +221,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
     private boolean onChangeRahQuickstartViewModelClimatisationDurationInMinutes(android.databinding.ObservableInt RahQuickstartViewModelClimatisationDurationInMinutes, int fieldId) {
         // fieldId 0 signals that the whole observable value changed. Any other field id is
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -230,7 +230,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         return false;
     }
     private boolean onChangeRahQuickstartViewModelIsQuickstartPossible(android.databinding.ObservableBoolean RahQuickstartViewModelIsQuickstartPossible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -239,7 +239,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         return false;
     }
     private boolean onChangeRahQuickstartViewModelStatusCodeDescription(de.ixmevex.quartettappkit.databinding.ObservableString RahQuickstartViewModelStatusCodeDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -248,7 +248,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         return false;
     }
     private boolean onChangeRahQuickstartFragmentDatePickerExpanded(de.evrirel.onetouch.observables.NotifyingObservableBoolean RahQuickstartFragmentDatePickerExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -257,7 +257,7 @@ public class FragmentRahQuickstartBinding extends android.databinding.ViewDataBi
         return false;
     }
     private boolean onChangeRahViewModelIsRefreshing(de.evrirel.onetouch.observables.NotifyingObservableBoolean RahViewModelIsRefreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -114,7 +114,7 @@ public class FragmentRahQuickstartstopWrapperBinding extends ViewDataBinding {
     }
     private boolean onChangeRahViewModelClimatisationState(NotifyingObservableField<RAHViewModel.State> RahViewModelClimatisationState, int fieldId) {
         // Only fieldId 0, a replacement of the whole field value, triggers a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -155,7 +155,7 @@ public class FragmentRahQuickstopBinding extends ViewDataBinding {
     private boolean onChangeRahViewModelRemainingTimeInMinutes(NotifyingObservableInt RahViewModelRemainingTimeInMinutes, int fieldId) {
         // Only field id 0, a whole-value change, marks the view dirty. Other property ids return
         // false and are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -164,7 +164,7 @@ public class FragmentRahQuickstopBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeRahViewModelIsRefreshing(NotifyingObservableBoolean RahViewModelIsRefreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

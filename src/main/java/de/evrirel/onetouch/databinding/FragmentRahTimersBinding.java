@@ -183,7 +183,7 @@ public class FragmentRahTimersBinding extends ViewDataBinding {
     private boolean onChangeRahViewModelIsSendTimersAllowed(NotifyingObservableBoolean isSendTimersAllowed, int fieldId) {
         // Only property id 0, a whole-value change, marks the binding dirty. Other property ids
         // return false and trigger no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -193,7 +193,7 @@ public class FragmentRahTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRahTimersViewModelSendTimersEnabled(NotifyingObservableBoolean sendTimersEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -203,7 +203,7 @@ public class FragmentRahTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRahTimersViewModelHeaterMode(NotifyingObservableField<RAHTimersViewModel.RAHHeaterMode> heaterMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
@@ -213,7 +213,7 @@ public class FragmentRahTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRahViewModelIsRefreshing(NotifyingObservableBoolean isRefreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }

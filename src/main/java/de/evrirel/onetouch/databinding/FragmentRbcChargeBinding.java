@@ -279,7 +279,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
      * false and set no bit. The same rule holds for every onChange handler below.
      */
     private boolean onChangeRbcChargeFragmentFormattedStateOfCharge(NotifyingObservableString RbcChargeFragmentFormattedStateOfCharge, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -289,7 +289,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcViewModelActionMode(NotifyingObservableField<RBCViewModel.RBCActionMode> RbcViewModelActionMode, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -299,7 +299,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcChargeFragmentFormattedElectricRange(NotifyingObservableString RbcChargeFragmentFormattedElectricRange, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -309,7 +309,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcStateViewModelIsRefreshing(NotifyingObservableBoolean RbcStateViewModelIsRefreshing, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -319,7 +319,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcStateViewModelLedColor(NotifyingObservableField<RBCStateViewModel.RBCLEDColor> RbcStateViewModelLedColor, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -329,7 +329,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcChargeFragmentFormattedRemainingChargeDuration(NotifyingObservableString RbcChargeFragmentFormattedRemainingChargeDuration, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -339,7 +339,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcChargeViewModelChargeStatusPrimaryText(NotifyingObservableString RbcChargeViewModelChargeStatusPrimaryText, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -349,7 +349,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcChargeFragmentChargeButtonText(NotifyingObservableString RbcChargeFragmentChargeButtonText, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -359,7 +359,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcChargeViewModelChargeStatusSecondaryText(NotifyingObservableString RbcChargeViewModelChargeStatusSecondaryText, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -369,7 +369,7 @@ public class FragmentRbcChargeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcStateViewModelPlugState(NotifyingObservableField<RBCStateViewModel.RBCPlugState> RbcStateViewModelPlugState, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -113,7 +113,7 @@ public class FragmentRbcOverviewBinding extends ViewDataBinding {
     }
     private boolean onChangeRbcStateViewModelIsRefreshing(de.evrirel.onetouch.observables.NotifyingObservableBoolean RbcStateViewModelIsRefreshing, int fieldId) {
         // field id 0 stands for any property change
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -153,7 +153,7 @@ public class FragmentRbcTimersBinding extends ViewDataBinding {
 
     private boolean onChangeRbcTimersViewModelIsRefreshing(NotifyingObservableBoolean rbcTimersViewModelIsRefreshing, int fieldId) {
         // Only property id 0, which is a change to the whole observable, dirties the binding.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1;
             }
@@ -163,7 +163,7 @@ public class FragmentRbcTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcViewModelIsSendTimersAllowed(NotifyingObservableBoolean rbcViewModelIsSendTimersAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2;
             }
@@ -173,7 +173,7 @@ public class FragmentRbcTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcTimersViewModelSendTimersEnabled(NotifyingObservableBoolean rbcTimersViewModelSendTimersEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4;
             }

@@ -191,7 +191,7 @@ public class FragmentRhfSubscreenBinding extends ViewDataBinding {
     private boolean onChangeRhfSubscreenViewModelCurrentAction(final NotifyingObservableField<RHFSubscreenViewModel.Action> RhfSubscreenViewModelCurrentAction, final int fieldId) {
         // Only a change to the whole field value (id 0) dirties this binding. Other property ids
         // are ignored and return false, so no rebind is requested.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -203,7 +203,7 @@ public class FragmentRhfSubscreenBinding extends ViewDataBinding {
     private boolean onChangeRhfSubscreenViewModelCurrentDuration(final NotifyingObservableField<RHFSubscreenViewModel.Duration> RhfSubscreenViewModelCurrentDuration, final int fieldId) {
         // As with currentAction, only field id 0 counts. Returning true lets the base class
         // schedule executeBindings.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

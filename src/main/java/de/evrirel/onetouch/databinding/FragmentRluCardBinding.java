@@ -210,7 +210,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     private boolean onChangeRluViewModelIsUnlockAllowed(final NotifyingObservableBoolean RluViewModelIsUnlockAllowed, final int fieldId) {
         // Field id 0 means the whole value changed. Notifications for any other property id are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -220,7 +220,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangePendingActionCardFragmentIsAnimating(final ObservableBoolean PendingActionCardFragmentIsAnimating, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -230,7 +230,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangePendingActionCardFragmentCardSubheader(final ObservableString PendingActionCardFragmentCardSubheader, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -240,7 +240,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangePendingActionCardFragmentIsEnabled(final ObservableBoolean PendingActionCardFragmentIsEnabled, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -250,7 +250,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangePendingActionCardFragmentCardSubheaderVisible(final ObservableBoolean PendingActionCardFragmentCardSubheaderVisible, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -260,7 +260,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangePendingActionCardFragmentIsErrorState(final ObservableBoolean PendingActionCardFragmentIsErrorState, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -270,7 +270,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRluViewModelIsLockAllowed(final NotifyingObservableBoolean RluViewModelIsLockAllowed, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -280,7 +280,7 @@ public class FragmentRluCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangePendingActionCardFragmentCardSubheaderSuccessfulIconVisible(final ObservableBoolean PendingActionCardFragmentCardSubheaderSuccessfulIconVisible, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }

@@ -131,7 +131,7 @@ public class FragmentRolesRightsCardBinding extends ViewDataBinding {
     private boolean onChangeUserNoticeFragmentButtonTitle(NotifyingObservableString UserNoticeFragmentButtonTitle, int fieldId) {
         // Only field id 0, a change to the whole value, marks the view dirty; other property ids
         // are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -141,7 +141,7 @@ public class FragmentRolesRightsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeUserNoticeFragmentCardVisible(NotifyingObservableBoolean UserNoticeFragmentCardVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -151,7 +151,7 @@ public class FragmentRolesRightsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeUserNoticeFragmentUserNotice(NotifyingObservableString UserNoticeFragmentUserNotice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -161,7 +161,7 @@ public class FragmentRolesRightsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeUserNoticeFragmentButtonVisible(NotifyingObservableBoolean UserNoticeFragmentButtonVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -221,7 +221,7 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
     }
     private boolean onChangeRpcStateViewModelIsRefreshing(NotifyingObservableBoolean RpcStateViewModelIsRefreshing, int fieldId) {
         // Only fieldId 0 (a whole-value change) sets the bit. Other property ids are not acted on.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -230,7 +230,7 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeRpcSettingsViewModelSettingsVisible(NotifyingObservableBoolean RpcSettingsViewModelSettingsVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -239,7 +239,7 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeHeaterSourceViewModelHeaterSource(NotifyingObservableField<RDTHeaterSourceViewModel.RDTHeaterSource> HeaterSourceViewModelHeaterSource, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -248,7 +248,7 @@ public class FragmentRpcQuickstartBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeLayoutRpcQuickstartHeaterSourceListItem(LayoutListItemBinding LayoutRpcQuickstartHeaterSourceListItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -130,7 +130,7 @@ public class FragmentRpcQuickstartstopWrapperBinding extends ViewDataBinding
     {
         // Only the whole-value change id 0 marks the binding dirty. Other property ids are
         // ignored.
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {

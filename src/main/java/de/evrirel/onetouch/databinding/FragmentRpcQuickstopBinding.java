@@ -181,7 +181,7 @@ public class FragmentRpcQuickstopBinding extends ViewDataBinding
     }
     private boolean onChangeRpcStateViewModelIsRefreshing(NotifyingObservableBoolean RpcStateViewModelIsRefreshing, int fieldId)
     {
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {
@@ -193,7 +193,7 @@ public class FragmentRpcQuickstopBinding extends ViewDataBinding
     }
     private boolean onChangeRpcStateViewModelRemainingTimeInMinutes(NotifyingObservableInt RpcStateViewModelRemainingTimeInMinutes, int fieldId)
     {
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {
@@ -205,7 +205,7 @@ public class FragmentRpcQuickstopBinding extends ViewDataBinding
     }
     private boolean onChangeRpcStateViewModelRemainingTimeIsSupported(NotifyingObservableBoolean RpcStateViewModelRemainingTimeIsSupported, int fieldId)
     {
-        if (fieldId == 0)
+        if (fieldId == BR._all)
         {
             synchronized (this)
             {

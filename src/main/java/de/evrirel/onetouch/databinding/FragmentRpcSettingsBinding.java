@@ -200,7 +200,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
     private boolean onChangeSettingsViewModelTargetTemperatureVisible(NotifyingObservableBoolean SettingsViewModelTargetTemperatureVisible, int fieldId) {
         // Only a change of the whole value, field id 0, dirties the view. Changes to other
         // properties are ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -210,7 +210,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingsViewModelGlasHeatingVisible(NotifyingObservableBoolean SettingsViewModelGlasHeatingVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -224,7 +224,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
      * child.
      */
     private boolean onChangeLayoutRpcSettingsSeatSettingsItemSwitch(LayoutListItemSwitchBinding LayoutRpcSettingsSeatSettingsItemSwitch, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -234,7 +234,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingsViewModelSeatHeatingEnabled(NotifyingObservableBoolean SettingsViewModelSeatHeatingEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -244,7 +244,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingsViewModelTargetTemperatureFormatted(NotifyingObservableString SettingsViewModelTargetTemperatureFormatted, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -254,7 +254,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingsViewModelGlasHeatingEnabled(NotifyingObservableBoolean SettingsViewModelGlasHeatingEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -264,7 +264,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingsViewModelSeatHeatingVisible(NotifyingObservableBoolean SettingsViewModelSeatHeatingVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -274,7 +274,7 @@ public class FragmentRpcSettingsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLayoutRpcSettingsGlasHeatingItemSwitch(LayoutListItemSwitchBinding LayoutRpcSettingsGlasHeatingItemSwitch, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

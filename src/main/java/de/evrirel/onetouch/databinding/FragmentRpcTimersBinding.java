@@ -167,7 +167,7 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
     private boolean onChangeRpcTimersViewModelIsRefreshing(NotifyingObservableBoolean RpcTimersViewModelIsRefreshing, int fieldId) {
         // Only fieldId 0, meaning the whole observable changed, triggers a rebind. Any other
         // property id is ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -177,7 +177,7 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRpcTimersViewModelSendTimersEnabled(NotifyingObservableBoolean RpcTimersViewModelSendTimersEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -187,7 +187,7 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLayoutRpcTimersSettingsItem(LayoutListItemBinding LayoutRpcTimersSettingsItem, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -197,7 +197,7 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRpcTimersViewModelSettingsVisible(NotifyingObservableBoolean RpcTimersViewModelSettingsVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -207,7 +207,7 @@ public class FragmentRpcTimersBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRpcViewModelIsSendTimersAllowed(NotifyingObservableBoolean RpcViewModelIsSendTimersAllowed, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

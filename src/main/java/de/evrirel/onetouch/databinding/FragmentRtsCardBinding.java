@@ -228,7 +228,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     private boolean onChangeRtsViewModelHasInitialData(NotifyingObservableBoolean RtsViewModelHasInitialData, int fieldId) {
         // Only fieldId 0, a whole-value change, counts. Other property ids of the observable are
         // ignored and do not dirty the binding.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -238,7 +238,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelSelectedMetricType(NotifyingObservableField<RTSService.MetricType> RtsViewModelSelectedMetricType, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -248,7 +248,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelFormattedSelectedMetricType(NotifyingObservableString RtsViewModelFormattedSelectedMetricType, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -258,7 +258,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelRefreshError(ObservableError RtsViewModelRefreshError, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -268,7 +268,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelLastTrip(NotifyingObservableField<TripViewModel> RtsViewModelLastTrip, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -278,7 +278,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelDeactivationReason(ObservableDeactivationReason RtsViewModelDeactivationReason, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -288,7 +288,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelLastTripGetTime(ObservableTime RtsViewModelLastTripGetTime, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -298,7 +298,7 @@ public class FragmentRtsCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelGetFormattedSelectedTripType(NotifyingObservableString RtsViewModelGetFormattedSelectedTripType, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

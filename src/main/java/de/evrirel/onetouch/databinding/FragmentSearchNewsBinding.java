@@ -105,7 +105,7 @@ public class FragmentSearchNewsBinding extends ViewDataBinding {
         boolean changed;
         // Only field id 0 (a change of the overlay object as a whole) marks bit 0 dirty; other
         // field ids are not tracked.
-        if (fieldId == 0) {
+        if (fieldId == de.evrirel.onetouch.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

@@ -284,7 +284,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
      */
     private boolean onChangeFieldCampaignsNotificationCount(NotifyingObservableInt FieldCampaignsNotificationCount, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
                 changed = true;
@@ -298,7 +298,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeRefreshError(ObservableError RefreshError, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
                 changed = true;
@@ -312,7 +312,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeHasInitialData(NotifyingObservableBoolean hasInitialData, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
                 changed = true;
@@ -326,7 +326,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeFavoriteServicePartnerName(ObservableString FavoriteServicePartnerName, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
                 changed = true;
@@ -340,7 +340,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeFavoriteServicePartner(NotifyingObservableField<Dealer> FavoriteServicePartner, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
                 changed = true;
@@ -354,7 +354,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeMarketSupportsServicePartner(ObservableBoolean MarketSupportsServicePartner, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 32L;
                 changed = true;
@@ -368,7 +368,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeFavoriteServicePartnerHasAddress(ObservableBoolean FavoriteServicePartnerHasAddress, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 64L;
                 changed = true;
@@ -382,7 +382,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeServiceFieldCampaignsSupported(NotifyingObservableBoolean ServiceFieldCampaignsSupported, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 128L;
                 changed = true;
@@ -396,7 +396,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeFavoriteServicePartnerHasPhoneNumber(ObservableBoolean FavoriteServicePartnerHasPhoneNumber, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 256L;
                 changed = true;
@@ -410,7 +410,7 @@ public class FragmentServiceCardBinding extends ViewDataBinding implements OnCli
 
     private boolean onChangeAppointmentAvailable(ObservableBoolean AppointmentAvailable, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 512L;
                 changed = true;

@@ -358,7 +358,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeAppointmentsAreAvailable(NotifyingObservableBoolean AppointmentsAreAvailable, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -373,7 +373,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeFavoriteServicePartnerAddress(ObservableString FavoriteServicePartnerAddress, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -388,7 +388,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeServiceBookSupported(NotifyingObservableBoolean ServiceBookSupported, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -403,7 +403,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeHasInitialData(NotifyingObservableBoolean HasInitialData, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
             }
@@ -418,7 +418,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeServicePlan(LayoutListItemBinding ServicePlan, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
             }
@@ -433,7 +433,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeMaintenanceTaskSupported(NotifyingObservableBoolean MaintenanceTaskSupported, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 32L;
             }
@@ -448,7 +448,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeFieldCampaigns(LayoutListItemBinding FieldCampaigns, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 64L;
             }
@@ -463,7 +463,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeBoardLiteratureSupported(NotifyingObservableBoolean BoardLiteratureSupported, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 128L;
             }
@@ -478,7 +478,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeFavoriteServicePartnerName(ObservableString FavoriteServicePartnerName, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 256L;
             }
@@ -493,7 +493,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeWarrantyContract(LayoutListItemBinding WarrantyContract, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 512L;
             }
@@ -508,7 +508,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeBoardLiterature(LayoutListItemBinding BoardLiterature, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1024L;
             }
@@ -523,7 +523,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeOnlineServiceAppointment(LayoutIncludeOnlineserviceappointmentBinding OnlineServiceAppointment, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2048L;
             }
@@ -538,7 +538,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeFavoriteServicePartner(NotifyingObservableField<Dealer> FavoriteServicePartner, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4096L;
             }
@@ -553,7 +553,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeCampaignCount(NotifyingObservableInt CampaignCount, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8192L;
             }
@@ -568,7 +568,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeFieldCampaignList(ObservableArrayList<FieldCampaignViewModel> FieldCampaignList, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 16384L;
             }
@@ -583,7 +583,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeWarrantyContractDownloadSupported(NotifyingObservableBoolean WarrantyContractDownloadSupported, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 32768L;
             }
@@ -598,7 +598,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeFieldCampaignsSupported(NotifyingObservableBoolean FieldCampaignsSupported, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 65536L;
             }
@@ -613,7 +613,7 @@ public class FragmentServiceDetailsBinding extends ViewDataBinding implements On
 
     private boolean onChangeAdditionalWork(LayoutListItemBinding AdditionalWork, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 131072L;
             }

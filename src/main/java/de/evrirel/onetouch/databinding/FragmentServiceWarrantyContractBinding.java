@@ -166,7 +166,7 @@ public class FragmentServiceWarrantyContractBinding extends ViewDataBinding {
 
     private boolean onChangeLayoutFragmentServiceWarrantyContractContainer(LayoutListItemBinding LayoutFragmentServiceWarrantyContractContainer, int fieldId) {
         // Only a whole-object change, field id 0, marks the include dirty.
-        if (fieldId == 0) {
+        if (fieldId == de.evrirel.onetouch.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

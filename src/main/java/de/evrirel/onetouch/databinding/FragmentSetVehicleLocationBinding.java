@@ -207,7 +207,7 @@ public class FragmentSetVehicleLocationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeFragmentSetVehicleLocationMapButtons(LayoutMapButtonsBinding LayoutMapButtonsBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -217,7 +217,7 @@ public class FragmentSetVehicleLocationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVehiclePOIViewModelFormattedAddress(ObservableFormattedMapper<ResolvedAddress> ObservableFormattedMapperResolvedAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -227,7 +227,7 @@ public class FragmentSetVehicleLocationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVehiclePOIViewModelGetAddress(LoadableWithResult<ResolvedAddress, Throwable> LoadableWithResultResolvedAddressThrowable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -237,7 +237,7 @@ public class FragmentSetVehicleLocationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeTopMapButtons(LayoutTopMapButtonsBinding LayoutTopMapButtonsBinding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -247,7 +247,7 @@ public class FragmentSetVehicleLocationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVehiclePOIViewModelTitle(POIViewModel.ObservableTitle ObservableTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }

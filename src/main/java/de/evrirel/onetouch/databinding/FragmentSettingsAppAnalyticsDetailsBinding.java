@@ -132,7 +132,7 @@ public class FragmentSettingsAppAnalyticsDetailsBinding extends ViewDataBinding 
         return false;
     }
     private boolean onChangeLayoutSettingsAppAnalyticsSwitch(de.evrirel.onetouch.databinding.LayoutListItemSwitchBinding LayoutSettingsAppAnalyticsSwitch, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -141,7 +141,7 @@ public class FragmentSettingsAppAnalyticsDetailsBinding extends ViewDataBinding 
         return false;
     }
     private boolean onChangeAnalyticsDetailsViewModelAnalyticsEnabledSwitch(de.evrirel.onetouch.observables.NotifyingObservableBoolean AnalyticsDetailsViewModelAnalyticsEnabledSwitch, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -121,7 +121,7 @@ public class FragmentSettingsServiceDetailsAmazonMusicBinding extends ViewDataBi
         return false;
     }
     private boolean onChangeAmazonSettingDetailsViewModelUsername(de.evrirel.onetouch.observables.NotifyingObservableString AmazonSettingDetailsViewModelUsername, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -130,7 +130,7 @@ public class FragmentSettingsServiceDetailsAmazonMusicBinding extends ViewDataBi
         return false;
     }
     private boolean onChangeAmazonSettingDetailsViewModelLoginStatus(de.evrirel.onetouch.observables.NotifyingObservableField<de.evrirel.onetouch.profile.settings.services.amazon.AmazonSettingDetailsViewModel.LoginStatus> AmazonSettingDetailsViewModelLoginStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

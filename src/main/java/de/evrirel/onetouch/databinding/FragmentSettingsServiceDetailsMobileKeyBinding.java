@@ -172,7 +172,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
      * other id returns false and schedules nothing.
      */
     private boolean onChangeTextViewSettingsServiceDetailsMobileKeyNotEligibleHint(final LayoutEligibilityNotEligibleBinding layoutEligibilityNotEligibleBinding, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
                 return true;
@@ -182,7 +182,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     }
     
     private boolean onChangeViewModelDeviceEligible(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
                 return true;
@@ -192,7 +192,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     }
     
     private boolean onChangeViewModelEligibilityCheckPerformed(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -202,7 +202,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     }
     
     private boolean onChangeViewModelEligibilityCheckRunning(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;
@@ -212,7 +212,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     }
     
     private boolean onChangeViewModelInstallationInformation(final ObservableString observableString, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -222,7 +222,7 @@ public class FragmentSettingsServiceDetailsMobileKeyBinding extends ViewDataBind
     }
     
     private boolean onChangeViewModelPreferredSecureElementSet(final ObservableBoolean observableBoolean, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
                 return true;

@@ -164,7 +164,7 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
         return false;
     }
     private boolean onChangeNapsterSettingDetailViewModelOpenNapsterIsEnabled(ObservableBoolean NapsterSettingDetailViewModelOpenNapsterIsEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -173,7 +173,7 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
         return false;
     }
     private boolean onChangeNapsterSettingDetailViewModelProgressBarVisible(ObservableBoolean NapsterSettingDetailViewModelProgressBarVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -182,7 +182,7 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
         return false;
     }
     private boolean onChangeNapsterSettingDetailViewModelUserLoggedInDescription(ObservableString NapsterSettingDetailViewModelUserLoggedInDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -191,7 +191,7 @@ public class FragmentSettingsServiceDetailsNapsterBinding extends ViewDataBindin
         return false;
     }
     private boolean onChangeNapsterSettingDetailViewModelOpenNapsterDescription(ObservableString NapsterSettingDetailViewModelOpenNapsterDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -133,7 +133,7 @@ public class FragmentSettingsServiceDetailsTwitterBinding extends
     private boolean onChangeFragmentDescriptionText(ObservableString FragmentDescriptionText, int fieldId) {
         // Only field id 0, a change to the whole value, marks the binding dirty; other ids are
         // ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -142,7 +142,7 @@ public class FragmentSettingsServiceDetailsTwitterBinding extends
         return false;
     }
     private boolean onChangeFragmentLoginButtonEnabled(ObservableBoolean FragmentLoginButtonEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -151,7 +151,7 @@ public class FragmentSettingsServiceDetailsTwitterBinding extends
         return false;
     }
     private boolean onChangeFragmentActionButtonText(ObservableString FragmentActionButtonText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -244,7 +244,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 	{
 		// Only fieldId 0, a change of the whole observable, dirties the view; notifications for
 		// other property ids return false and trigger no rebind.
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -257,7 +257,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelName(ObservableString Name, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -270,7 +270,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelCurfewLabel(ObservableString CurfewLabel, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -283,7 +283,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelIsActivated(ObservableBoolean IsActivated, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -296,7 +296,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelMinSpeedLimit(ObservableInt MinSpeedLimit, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -309,7 +309,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelMaxSpeedLimit(ObservableInt MaxSpeedLimit, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -322,7 +322,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelScheduleType(NotifyingObservableField<ScheduleType> ScheduleType, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -335,7 +335,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelSpeedLimit(SpeedAlertDefinitionViewModel.SpeedLimitObservable SpeedLimit, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{
@@ -348,7 +348,7 @@ public class FragmentSpeedAlertDetailBinding extends ViewDataBinding
 
 	private boolean onChangeSpeedAlertDetailViewModelScheduleFrequency(ObservableString ScheduleFrequency, int fieldId)
 	{
-		if (fieldId == 0)
+		if (fieldId == BR._all)
 		{
 			synchronized (this)
 			{

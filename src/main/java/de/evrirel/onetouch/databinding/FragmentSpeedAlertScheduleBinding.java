@@ -191,7 +191,7 @@ public class FragmentSpeedAlertScheduleBinding extends ViewDataBinding implement
     private boolean onChangeSpeedAlertDefinitionViewModelScheduleType(NotifyingObservableField<ScheduleType> SpeedAlertDefinitionViewModelScheduleType, int fieldId) {
         // Only fieldId 0 (a whole-value change) marks the selection dirty. Other property ids are
         // ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

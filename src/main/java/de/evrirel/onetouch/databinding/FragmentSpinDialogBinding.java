@@ -267,7 +267,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     private boolean onChangeSpinViewModelPinThreeEntered(ObservableBoolean spinViewModelPinThreeEntered, int fieldId) {
         // Bit 0x1 matches local id 0. Each handler below sets the bit 1 << localFieldId, and
         // executeBindings relies on that mapping.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -277,7 +277,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelMessage(ObservableString spinViewModelMessage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -291,7 +291,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
      * mask.
      */
     private boolean onChangeSpinDialogFragmentRemainingCooldownTimestampFormatted(NotifyingObservableString spinDialogFragmentRemainingCooldownTimestampFormatted, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -301,7 +301,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelIsPinInvalid(ObservableBoolean spinViewModelIsPinInvalid, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -311,7 +311,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelCooldownEndTimestamp(NotifyingObservableField<Timestamp> spinViewModelCooldownEndTimestamp, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -321,7 +321,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelState(NotifyingObservableField<SpinViewModel.State> spinViewModelState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -331,7 +331,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelBottomInfo(ObservableString spinViewModelBottomInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -341,7 +341,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelPinTwoEntered(ObservableBoolean spinViewModelPinTwoEntered, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -351,7 +351,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelIsInProgress(ObservableBoolean spinViewModelIsInProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -361,7 +361,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelPinOneEntered(ObservableBoolean spinViewModelPinOneEntered, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }
@@ -371,7 +371,7 @@ public class FragmentSpinDialogBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSpinViewModelPinFourEntered(ObservableBoolean spinViewModelPinFourEntered, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
             }

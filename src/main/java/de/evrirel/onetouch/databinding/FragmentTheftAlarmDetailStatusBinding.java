@@ -258,7 +258,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
     private boolean onChangeVehicleDoorsType(NotifyingObservableField<VSRBodyStatusViewModel.VehicleDoorsType> VehicleDoorsType, int fieldId) {
         // Any other fieldId is a change to a sub-property that this layout does not bind, so it is
         // ignored and no rebind is requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -267,7 +267,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeViewState(ObservableField<TheftAlarmDetailFragment.TheftAlarmDetailViewState> ViewState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -276,7 +276,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeIsGetEmergencyNumberAllowed(ObservableBoolean IsGetEmergencyNumberAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -285,7 +285,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeVehicleAlarmTypeImage(ObservableField<Drawable> VehicleAlarmTypeImage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -294,7 +294,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeIsResettingAlertAllowed(ObservableBoolean IsResettingAlertAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -303,7 +303,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeSubheaderVisible(ObservableBoolean SubheaderVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -312,7 +312,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeLastAlertFormattedOccurrenceDate(NotifyingObservableString LastAlertFormattedOccurrenceDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -321,7 +321,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeLayoutTheftAlarmCard(LayoutCardItemTwoLinesBinding LayoutTheftAlarmCard, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -330,7 +330,7 @@ public class FragmentTheftAlarmDetailStatusBinding extends ViewDataBinding imple
         return false;
     }
     private boolean onChangeLastAlertLocalizedReason(NotifyingObservableString LastAlertLocalizedReason, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

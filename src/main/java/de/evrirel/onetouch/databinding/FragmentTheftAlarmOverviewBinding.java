@@ -446,7 +446,7 @@ public class FragmentTheftAlarmOverviewBinding
      * return false. The same holds for each handler below.
      */
     private boolean onChangeTheftAlarmViewModelIsGetSpecialModeAllowed(ObservableBoolean isGetSpecialModeAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -456,7 +456,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeLayoutTheftalarmDetailOverviewListItemStatus(LayoutListItemBinding listItemStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -466,7 +466,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeLayoutTheftalarmDetailOverviewListItemVtsContract(LayoutListItemBinding listItemVtsContract, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }
@@ -476,7 +476,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeLayoutTheftalarmDetailOverviewListItemVtrSpecialMode(LayoutListItemBinding listItemVtrSpecialMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
             }
@@ -486,7 +486,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeTheftAlarmViewModelLatestAlert(NotifyingObservableField<TheftAlarmAlertViewModel> latestAlert, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -496,7 +496,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeLayoutTheftalarmDetailOverviewListItemVtsSetup(LayoutListItemBinding listItemVtsSetup, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -506,7 +506,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeTheftAlarmViewModelVtsSetupModeLabel(ObservableString vtsSetupModeLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -516,7 +516,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeTheftAlarmOverviewFragmentLastAlertReasonShort(NotifyingObservableString lastAlertReasonShort, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -526,7 +526,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeTheftAlarmViewModelVtsEnabledModeLabel(ObservableString vtsEnabledModeLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -536,7 +536,7 @@ public class FragmentTheftAlarmOverviewBinding
     }
     
     private boolean onChangeTheftAlarmViewModelIsRefreshing(NotifyingObservableBoolean isRefreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
             }

@@ -142,7 +142,7 @@ public class FragmentTheftAlarmVtsContractBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLayoutVtsContractCertificateDownload(LayoutListItemBinding LayoutVtsContractCertificateDownload, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

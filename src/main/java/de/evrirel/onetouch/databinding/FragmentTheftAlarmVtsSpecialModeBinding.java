@@ -189,7 +189,7 @@ public class FragmentTheftAlarmVtsSpecialModeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVtsSpecialModeViewModelIsEditingAllowed(ObservableBoolean VtsSpecialModeViewModelIsEditingAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -199,7 +199,7 @@ public class FragmentTheftAlarmVtsSpecialModeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVtsSpecialModeViewModelIsEnabled(ObservableBoolean VtsSpecialModeViewModelIsEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -209,7 +209,7 @@ public class FragmentTheftAlarmVtsSpecialModeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVtsSpecialModeViewModelEndDateTimestamp(NotifyingObservableField<Timestamp> VtsSpecialModeViewModelEndDateTimestamp, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -219,7 +219,7 @@ public class FragmentTheftAlarmVtsSpecialModeBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVtsSpecialModeViewModelIsSetSpecialModeAllowed(ObservableBoolean VtsSpecialModeViewModelIsSetSpecialModeAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

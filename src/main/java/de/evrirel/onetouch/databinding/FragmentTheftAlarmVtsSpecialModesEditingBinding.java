@@ -124,7 +124,7 @@ public class FragmentTheftAlarmVtsSpecialModesEditingBinding extends ViewDataBin
     private boolean onChangeVtsEditingViewModelActionModeEnabled(ObservableBoolean VtsEditingViewModelActionModeEnabled, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the binding dirty; other
         // property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

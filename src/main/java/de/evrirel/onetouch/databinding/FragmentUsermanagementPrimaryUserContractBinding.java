@@ -201,7 +201,7 @@ public class FragmentUsermanagementPrimaryUserContractBinding extends ViewDataBi
     private boolean onChangeFragmentUnverifiedContractDescriptionTitle(NotifyingObservableString FragmentUnverifiedContractDescriptionTitle, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the binding dirty; the same rule applies to
         // the two handlers below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -210,7 +210,7 @@ public class FragmentUsermanagementPrimaryUserContractBinding extends ViewDataBi
         return false;
     }
     private boolean onChangeFragmentUnverifiedContractButtonTitle(NotifyingObservableString FragmentUnverifiedContractButtonTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -219,7 +219,7 @@ public class FragmentUsermanagementPrimaryUserContractBinding extends ViewDataBi
         return false;
     }
     private boolean onChangeViewModelIsContractSigned(NotifyingObservableBoolean ViewModelIsContractSigned, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

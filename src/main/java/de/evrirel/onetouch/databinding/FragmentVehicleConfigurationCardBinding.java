@@ -161,7 +161,7 @@ public class FragmentVehicleConfigurationCardBinding extends ViewDataBinding {
         boolean changed;
         // Only fieldId 0, a change to the observable's whole value, marks the subtitle dirty.
         // Other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
                 changed = true;
@@ -174,7 +174,7 @@ public class FragmentVehicleConfigurationCardBinding extends ViewDataBinding {
 
     private boolean onRefreshErrorChanged(ObservableError refreshError, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
                 changed = true;
@@ -187,7 +187,7 @@ public class FragmentVehicleConfigurationCardBinding extends ViewDataBinding {
 
     private boolean onHasInitialDataChanged(NotifyingObservableBoolean hasInitialData, int fieldId) {
         boolean changed;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
                 changed = true;

@@ -179,7 +179,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeLayoutListItemSpecialEquipmentElement(LayoutListItemBinding listItemBinding, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -194,7 +194,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeLayoutListItemStandardEquipmentElement(LayoutListItemBinding listItemBinding, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -209,7 +209,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeLayoutListItemTechnicalSpecificationElement(LayoutListItemBinding listItemBinding, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -224,7 +224,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeVehicleConfigurationOverviewFragmentInteriorColor(NotifyingObservableString observableString, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -239,7 +239,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeVehicleConfigurationOverviewFragmentSubtitle(NotifyingObservableString observableString, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -254,7 +254,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeVehicleConfigurationViewModelExteriorColor(NotifyingObservableString observableString, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -269,7 +269,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeVehicleConfigurationViewModelMyAudiPIN(NotifyingObservableString observableString, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {
@@ -284,7 +284,7 @@ public class FragmentVehicleConfigurationOverviewBinding extends ViewDataBinding
   private boolean onChangeVehicleConfigurationViewModelVin(NotifyingObservableString observableString, int fieldId)
   {
     boolean changed = false;
-    if (fieldId == 0)
+    if (fieldId == BR._all)
     {
       synchronized (this)
       {

@@ -113,7 +113,7 @@ public class FragmentVsrLastcommunicationCardBinding extends android.databinding
     private boolean onChangeVsrLastCommunicationCardFragmentFormattedLastReportTimestamp(de.evrirel.onetouch.observables.NotifyingObservableString VsrLastCommunicationCardFragmentFormattedLastReportTimestamp, int fieldId) {
         // Only field id 0, meaning the whole observable changed, marks the view dirty;
         // notifications for other properties are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -122,7 +122,7 @@ public class FragmentVsrLastcommunicationCardBinding extends android.databinding
         return false;
     }
     private boolean onChangeVsrLastCommunicationCardFragmentIsAnimating(android.databinding.ObservableBoolean VsrLastCommunicationCardFragmentIsAnimating, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Bit 0x2 is the animating flag's own bit; together with 0x4 and 0x8 it makes
                     // up mask 0xe.

@@ -647,7 +647,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     private boolean onChangeVsrMetricsViewModelFormattedElectricRange(ObservableString formattedElectricRange, int fieldId) {
         // Only fieldId 0, which is a change of the whole observable, is handled. Any other
         // property id is ignored and returns false, so no rebind is scheduled.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1;
             }
@@ -659,7 +659,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrQuickinformationCardFragmentChargeStatus(NotifyingObservableString chargeStatus, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2;
             }
@@ -671,7 +671,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrQuickinformationCardFragmentIsCharging(NotifyingObservableBoolean isCharging, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4;
             }
@@ -683,7 +683,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrMetricsViewModelVehicleType(NotifyingObservableField<VSRMetricsViewModel.VehicleType> vehicleType, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8;
             }
@@ -695,7 +695,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrMetricsViewModelFormattedGasRange(ObservableString formattedGasRange, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 16;
             }
@@ -707,7 +707,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrMetricsViewModelFormattedCombustorRange(ObservableString formattedCombustorRange, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 32;
             }
@@ -719,7 +719,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrMetricsViewModelChargeLevel(NotifyingObservableField<Integer> chargeLevel, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 64;
             }
@@ -731,7 +731,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrMetricsViewModelFormattedTotalRange(ObservableString formattedTotalRange, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 128;
             }
@@ -743,7 +743,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRbcStateViewModelLedColor(NotifyingObservableField<RBCStateViewModel.RBCLEDColor> ledColor, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 256;
             }
@@ -755,7 +755,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrMetricsViewModelFormattedFuelLevel(ObservableString formattedFuelLevel, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 512;
             }
@@ -767,7 +767,7 @@ public class FragmentVsrQuickinformationCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVsrQuickinformationCardFragmentChargeStatusDescription(NotifyingObservableString chargeStatusDescription, int fieldId) {
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1024;
             }

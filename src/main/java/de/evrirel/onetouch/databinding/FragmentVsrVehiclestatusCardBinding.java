@@ -335,7 +335,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
     private boolean onChangeVsrMetricsViewModelFormattedElectricRange(ObservableString VsrMetricsViewModelFormattedElectricRange, int fieldId) {
         // fieldId 0 means the whole observable changed. Any other property id is ignored and
         // returns false, so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -344,7 +344,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrMetricsViewModelVehicleType(NotifyingObservableField<VSRMetricsViewModel.VehicleType> VsrMetricsViewModelVehicleType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -353,7 +353,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrMetricsViewModelFormattedMileage(ObservableString VsrMetricsViewModelFormattedMileage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -362,7 +362,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrMetricsViewModelFormattedCombustorRange(ObservableString VsrMetricsViewModelFormattedCombustorRange, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -371,7 +371,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrMetricsViewModelFormattedGasLevel(ObservableString VsrMetricsViewModelFormattedGasLevel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -380,7 +380,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLayoutVsrServiceControl(IncludeVehicleServiceControlCardBinding LayoutVsrServiceControl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -389,7 +389,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrMetricsViewModelFormattedFuelLevel(ObservableString VsrMetricsViewModelFormattedFuelLevel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -398,7 +398,7 @@ public class FragmentVsrVehiclestatusCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLayoutVsrBodyStatus(IncludeVsrBodyStatusCardBinding LayoutVsrBodyStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x80L;
             }

@@ -231,7 +231,7 @@ public class FragmentWeekdaySelectionBinding extends ViewDataBinding implements 
         // Only field id 0 marks the selection dirty. Notifications for any other property id are
         // dropped, so the observable has to report whole-object changes for the checkmarks to
         // refresh.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

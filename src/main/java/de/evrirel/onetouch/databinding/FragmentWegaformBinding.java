@@ -100,7 +100,7 @@ public class FragmentWegaformBinding extends android.databinding.ViewDataBinding
     }
     private boolean onChangePageIsLoading(android.databinding.ObservableBoolean pageIsLoading, int fieldId) {
         // Field id 0 signals a change in the whole boolean value. Any other id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

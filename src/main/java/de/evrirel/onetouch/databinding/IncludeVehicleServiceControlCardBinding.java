@@ -246,7 +246,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
     private boolean onChangeVsrServiceControlViewModelServiceIsOverdue(NotifyingObservableBoolean VsrServiceControlViewModelServiceIsOverdue, int fieldId) {
         // Only fieldId 0 (a change of the whole value) marks the field dirty. Returning true lets
         // the base class schedule a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -255,7 +255,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelHasAdblue(NotifyingObservableBoolean VsrServiceControlViewModelHasAdblue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -264,7 +264,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelAdblueInfoText(NotifyingObservableString VsrServiceControlViewModelAdblueInfoText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -273,7 +273,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelOilServiceInfoText(NotifyingObservableString VsrServiceControlViewModelOilServiceInfoText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -282,7 +282,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelOilLevelPercentage(NotifyingObservableDouble VsrServiceControlViewModelOilLevelPercentage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -291,7 +291,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelOilServiceIsOverdue(NotifyingObservableBoolean VsrServiceControlViewModelOilServiceIsOverdue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -300,7 +300,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelAdblueIsOverdue(NotifyingObservableBoolean VsrServiceControlViewModelAdblueIsOverdue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -309,7 +309,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelOilInfoSupported(NotifyingObservableBoolean VsrServiceControlViewModelOilInfoSupported, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -318,7 +318,7 @@ public class IncludeVehicleServiceControlCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVsrServiceControlViewModelServiceInfoText(NotifyingObservableString VsrServiceControlViewModelServiceInfoText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -144,7 +144,7 @@ public class LayoutActiveRouteBinding extends ViewDataBinding implements OnClick
     private boolean onChangeActiveRoute(ObservableField<RouteViewModel> activeRoute, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the text dirty. Other property
         // ids are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -153,7 +153,7 @@ public class LayoutActiveRouteBinding extends ViewDataBinding implements OnClick
         return false;
     }
     private boolean onChangeActiveRouteName(ObservableString name, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -162,7 +162,7 @@ public class LayoutActiveRouteBinding extends ViewDataBinding implements OnClick
         return false;
     }
     private boolean onChangeActiveRouteDestinationFormattedAddress(ObservableFormattedMapper<ResolvedAddress> formattedAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

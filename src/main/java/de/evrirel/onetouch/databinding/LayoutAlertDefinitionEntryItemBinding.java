@@ -197,7 +197,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
      * 0x10 edit mode.
      */
     private boolean onChangeEditModeViewStateIsSelected(android.databinding.ObservableBoolean EditModeViewStateIsSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -206,7 +206,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeSpeedAlertDefinitionDefinitionName(de.ixmevex.quartettappkit.databinding.ObservableString SpeedAlertDefinitionDefinitionName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -215,7 +215,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeSpeedAlertDefinitionScheduleType(de.evrirel.onetouch.observables.NotifyingObservableField<de.evrirel.onetouch.speedalert.ScheduleType> SpeedAlertDefinitionScheduleType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -224,7 +224,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeSpeedAlertDefinitionSpeedLimit(de.evrirel.onetouch.speedalert.SpeedAlertDefinitionViewModel.SpeedLimitObservable SpeedAlertDefinitionSpeedLimit, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -233,7 +233,7 @@ public class LayoutAlertDefinitionEntryItemBinding extends android.databinding.V
         return false;
     }
     private boolean onChangeEditModeViewStateIsEditModeEnabled(android.databinding.ObservableBoolean EditModeViewStateIsEditModeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

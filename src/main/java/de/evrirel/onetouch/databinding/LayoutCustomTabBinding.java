@@ -121,7 +121,7 @@ public class LayoutCustomTabBinding extends android.databinding.ViewDataBinding 
     }
     private boolean onChangeTabIcon(android.databinding.ObservableField<Drawable> TabIcon, int fieldId) {
         // fieldId 0 means the whole observable value changed. Any other property id is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -130,7 +130,7 @@ public class LayoutCustomTabBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTabBadgeIconVisible(android.databinding.ObservableBoolean TabBadgeIconVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -293,7 +293,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     private boolean onChangeViewModelTitle(final POIViewModel.ObservableTitle viewModelTitle, final int fieldId) {
         // Only field id 0, a change of the whole observable, marks the view dirty. Any other
         // property id is ignored and reported as unhandled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -303,7 +303,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeDetailsCategories(final ObservableList<String> detailsCategories, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -313,7 +313,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeViewModelPhoto(final LoadableWithResult<POIViewModel.Photo, Throwable> viewModelPhoto, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
@@ -323,7 +323,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeDetailsEmail(final ObservableString detailsEmail, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }
@@ -333,7 +333,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeViewModelDistance(final ObservableDistance viewModelDistance, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }
@@ -343,7 +343,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeExpandOpeningHours(final NotifyingObservableBoolean expandOpeningHours, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
             }
@@ -353,7 +353,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeViewModelFormattedAddress(final ObservableFormattedMapper<ResolvedAddress> viewModelFormattedAddress, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
             }
@@ -363,7 +363,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeDetailsWebsite(final ObservableString detailsWebsite, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
             }
@@ -373,7 +373,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeExpandServices(final NotifyingObservableBoolean expandServices, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100L;
             }
@@ -383,7 +383,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeDetailsPhoneNumber(final ObservableString detailsPhoneNumber, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x200L;
             }
@@ -393,7 +393,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeViewModelGetPhoto(final LoadableWithResult<POIViewModel.Photo, Throwable> viewModelGetPhoto, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x400L;
             }
@@ -403,7 +403,7 @@ public class LayoutDealerDetailsBinding extends ViewDataBinding implements OnCli
     }
 
     private boolean onChangeDetailsOpeningHours(final ObservableString detailsOpeningHours, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x800L;
             }

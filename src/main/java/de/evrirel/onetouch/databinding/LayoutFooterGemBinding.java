@@ -130,7 +130,7 @@ public class LayoutFooterGemBinding extends ViewDataBinding {
     private boolean onChangeGemViewModelVersionInfo(ObservableString GemViewModelVersionInfo, int fieldId) {
         // Only a change to the whole ObservableString, field id 0, marks the text dirty. Other
         // field ids are ignored and return false.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -140,7 +140,7 @@ public class LayoutFooterGemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeGemViewModelAppInfo(ObservableString GemViewModelAppInfo, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -150,7 +150,7 @@ public class LayoutFooterGemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeGemViewModelCmsVersion(ObservableString GemViewModelCmsVersion, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -160,7 +160,7 @@ public class LayoutFooterGemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeGemViewModelBuildInfo(ObservableString GemViewModelBuildInfo, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

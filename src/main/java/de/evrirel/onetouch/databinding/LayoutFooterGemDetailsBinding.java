@@ -96,7 +96,7 @@ public class LayoutFooterGemDetailsBinding extends ViewDataBinding {
     }
 
     private boolean onChangeGemSettingDetailsViewModelNote(ObservableString GemSettingDetailsViewModelNote, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -107,7 +107,7 @@ public class LayoutFragmentManeuverListHeaderBinding extends android.databinding
     private boolean onChangeActiveRouteFragmentFormattedDuration(ObservableString ActiveRouteFragmentFormattedDuration, int fieldId) {
         // Field id 0 means the whole observable changed; other field ids are ignored and do not
         // cause a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -116,7 +116,7 @@ public class LayoutFragmentManeuverListHeaderBinding extends android.databinding
         return false;
     }
     private boolean onChangeActiveRouteFragmentDestinationSubtitle(ObservableString ActiveRouteFragmentDestinationSubtitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

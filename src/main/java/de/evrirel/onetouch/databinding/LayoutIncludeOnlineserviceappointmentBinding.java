@@ -189,7 +189,7 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
     }
 
     private boolean onChangeAppointmentsActivationAllowed(NotifyingObservableBoolean AppointmentsActivationAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -199,7 +199,7 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
     }
 
     private boolean onChangeAppointmentsEditingAllowed(NotifyingObservableBoolean AppointmentsEditingAllowed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -209,7 +209,7 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
     }
 
     private boolean onChangeListItemOnlineServiceAppointmentTeaserEditButton(LayoutListItemBinding ListItemOnlineServiceAppointmentTeaserEditButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -219,7 +219,7 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
     }
 
     private boolean onChangeListItemOnlineServiceAppointmentTeaserSetupButton(LayoutListItemBinding ListItemOnlineServiceAppointmentTeaserSetupButton, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -229,7 +229,7 @@ public class LayoutIncludeOnlineserviceappointmentBinding extends ViewDataBindin
     }
 
     private boolean onChangeDeactivationReason(ObservableDeactivationReason DeactivationReason, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }

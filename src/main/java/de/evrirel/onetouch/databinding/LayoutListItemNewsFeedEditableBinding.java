@@ -263,7 +263,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewStateIsActive(ObservableBoolean viewStateIsActive, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -272,7 +272,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewStateRenamedText(ObservableString viewStateRenamedText, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -281,7 +281,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewStateIsSelected(ObservableBoolean viewStateIsSelected, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -290,7 +290,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewStateIsEditModeEnabled(ObservableBoolean viewStateIsEditModeEnabled, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -299,7 +299,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewStateIsRenamingEnabled(ObservableBoolean viewStateIsRenamingEnabled, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
@@ -308,7 +308,7 @@ public class LayoutListItemNewsFeedEditableBinding extends ViewDataBinding {
     return false;
   }
   private boolean onChangeViewStateIsSelectable(ObservableBoolean viewStateIsSelectable, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }

@@ -106,7 +106,7 @@ public class LayoutMapButtonBinding extends ViewDataBinding {
     private boolean onChangeVisibility(ObservableBoolean Visibility, int fieldId) {
         // Only field id 0 marks the binding dirty. Any other field id is ignored and returns
         // false, so no rebind is scheduled.
-        if(fieldId == 0) {
+        if(fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
             }

@@ -184,7 +184,7 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLayoutRahTimerItemSwitch(de.evrirel.onetouch.databinding.LayoutListItemSwitchBinding LayoutRahTimerItemSwitch, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -193,7 +193,7 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeFormattedDepartureDate(NotifyingObservableString FormattedDepartureDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -202,7 +202,7 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTimerViewModelIsProgrammed(NotifyingObservableBoolean TimerViewModelIsProgrammed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -211,7 +211,7 @@ public class LayoutRahTimerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeDatePickerExpanded(NotifyingObservableBoolean DatePickerExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -271,7 +271,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeTimerHeaterSourceViewModelHeaterSource(NotifyingObservableField<RDTHeaterSourceViewModel.RDTHeaterSource> TimerHeaterSourceViewModelHeaterSource, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -280,7 +280,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeFormattedDepartureDate(NotifyingObservableString FormattedDepartureDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -289,7 +289,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeHeaterSourceExpanded(NotifyingObservableBoolean HeaterSourceExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -298,7 +298,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeTimerViewModelIsProgrammed(NotifyingObservableBoolean TimerViewModelIsProgrammed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -307,7 +307,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDatePickerExpanded(NotifyingObservableBoolean DatePickerExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -316,7 +316,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeLayoutRpcTimerItemSwitch(LayoutListItemSwitchBinding LayoutRpcTimerItemSwitch, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -325,7 +325,7 @@ public class LayoutRpcTimerBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeLayoutRpcTimerHeaterSourceListItem(LayoutListItemBinding LayoutRpcTimerHeaterSourceListItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

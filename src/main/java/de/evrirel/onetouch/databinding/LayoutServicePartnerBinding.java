@@ -146,7 +146,7 @@ public class LayoutServicePartnerBinding extends ViewDataBinding {
             final int fieldId) {
         // Field id 0 is the change event for the whole object, so any such notification from the
         // dealer marks both texts dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

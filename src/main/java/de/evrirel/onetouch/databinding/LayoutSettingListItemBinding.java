@@ -261,7 +261,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     private boolean onChangeSettingViewModelIcon(ObservableField<Drawable> SettingViewModelIcon, int fieldId) {
         // Only fieldId 0, the whole value of the observable, is handled. Property-specific
         // notifications are ignored and return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
                 return true;
@@ -272,7 +272,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInformationCounterBadgeViewModelInformationCountText(ObservableString InformationCounterBadgeViewModelInformationCountText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
                 return true;
@@ -283,7 +283,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInformationCounterBadgeViewModelInformationCount(ObservableInt InformationCounterBadgeViewModelInformationCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 4L;
                 return true;
@@ -294,7 +294,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingViewModelTitle(ObservableString SettingViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 8L;
                 return true;
@@ -305,7 +305,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingViewModelVisible(ObservableBoolean SettingViewModelVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 16L;
                 return true;
@@ -316,7 +316,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLayoutButtonListItemSetting(LayoutListItemBinding LayoutButtonListItemSetting, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 32L;
                 return true;
@@ -327,7 +327,7 @@ public class LayoutSettingListItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingViewModelDetailedDescription(ObservableString SettingViewModelDetailedDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 this.mDirtyFlags |= 64L;
                 return true;

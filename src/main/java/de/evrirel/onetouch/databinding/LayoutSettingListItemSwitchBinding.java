@@ -213,7 +213,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
     private boolean onChangeLayoutListItemSwitchSetting(LayoutListItemSwitchBinding LayoutListItemSwitchSetting, int fieldId) {
         // Field id 0 means the whole observable changed; other property ids are ignored and return
         // false, so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -223,7 +223,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingViewModelSwitchChecked(ObservableBoolean SettingViewModelSwitchChecked, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -233,7 +233,7 @@ public class LayoutSettingListItemSwitchBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSettingViewModelTitle(ObservableString SettingViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -169,7 +169,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
     private boolean onChangeAlertViolationViewModelIsInEditMode(ObservableBoolean AlertViolationViewModelIsInEditMode, int fieldId) {
         // Only fieldId 0, a change to the whole observable, marks the binding dirty. Other
         // property ids are ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -179,7 +179,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
     }
 
     private boolean onChangeButtonSpeedAlertOverviewViolations(LayoutListItemBinding ButtonSpeedAlertOverviewViolations, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -189,7 +189,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
     }
 
     private boolean onChangeAlertViolationViewModelItems(ObservableList<SpeedAlertDefinitionViewModel> AlertViolationViewModelItems, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -199,7 +199,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
     }
 
     private boolean onChangeAlertViolationViewModelAlertViolationList(ObservableList<SpeedAlertViolationViewModel> AlertViolationViewModelAlertViolationList, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -209,7 +209,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLayoutSpeedAlertOverviewAddListItem(LayoutListItemBinding LayoutSpeedAlertOverviewAddListItem, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -219,7 +219,7 @@ public class LayoutSpeedAlertOverviewBinding extends ViewDataBinding {
     }
 
     private boolean onChangeAlertViolationViewModelUnreadViolationsCount(NotifyingObservableInt AlertViolationViewModelUnreadViolationsCount, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -102,7 +102,7 @@ public class LayoutVehiclePickerInfoListStatusEntryBinding extends ViewDataBindi
     }
 
     private boolean onChangeText(ObservableString Text, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

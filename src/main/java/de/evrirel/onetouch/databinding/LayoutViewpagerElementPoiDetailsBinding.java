@@ -144,7 +144,7 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
         boolean changed;
         // Only fieldId 0, the whole observable's value, marks the view dirty; any other property
         // id is ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             changed = false;
         } else {
             synchronized(this) {
@@ -158,7 +158,7 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
 
     private boolean onChangeDetailsWebsite(ObservableString Detailswebsite, int fieldId) {
         boolean changed;
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             changed = false;
         } else {
             synchronized(this) {
@@ -172,7 +172,7 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
 
     private boolean onChangeDetailsPhoneNumber(ObservableString DetailsphoneNumber, int fieldId) {
         boolean changed;
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             changed = false;
         } else {
             synchronized(this) {
@@ -186,7 +186,7 @@ public class LayoutViewpagerElementPoiDetailsBinding extends ViewDataBinding {
 
     private boolean onChangeDetailsOpeningHours(ObservableString DetailsopeningHours, int fieldId) {
         boolean changed;
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             changed = false;
         } else {
             synchronized(this) {

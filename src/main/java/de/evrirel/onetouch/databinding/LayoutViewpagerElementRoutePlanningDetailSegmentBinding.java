@@ -185,7 +185,7 @@ public class LayoutViewpagerElementRoutePlanningDetailSegmentBinding extends Vie
     private boolean onChangeSegmentViewModelDelay(ObservableString SegmentViewModelDelay, int fieldId) {
         // Only fieldId 0, which is a change of the whole observable value, marks the delay dirty.
         // Any other field ID is ignored and reports no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -229,7 +229,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
     private boolean onFavoriteChanged(NotifyingObservableField<FavoritePOIViewModel> ViewModelFavorite, int fieldId) {
         // Only a whole-value change (field id 0) counts. Other property ids on the observable are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -238,7 +238,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
         return false;
     }
     private boolean onCanDeletePoiChanged(ObservableBoolean canDeletePoi, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -247,7 +247,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
         return false;
     }
     private boolean onMyAudiDestinationsEnabledChanged(ObservableBoolean myAudiDestinationsEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -256,7 +256,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
         return false;
     }
     private boolean onSendMyAudiDestinationsChanged(ObservableMap<POIViewModel, Boolean> sendMyAudiDestinations, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -265,7 +265,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
         return false;
     }
     private boolean onNavSyncEnabledChanged(ObservableBoolean navSyncEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -274,7 +274,7 @@ public class LayoutViewpagerElementsPoiActionsBinding extends ViewDataBinding im
         return false;
     }
     private boolean onFavoritesEnabledChanged(ObservableBoolean favoritesEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -211,7 +211,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEditModeViewStateIsSelected(ObservableBoolean EditModeViewStateIsSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -221,7 +221,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeAlertViolationViewModelFormattedViolationType(ObservableString AlertViolationViewModelFormattedViolationType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -231,7 +231,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeAlertViolationViewModelIsUnread(ObservableBoolean AlertViolationViewModelIsUnread, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -241,7 +241,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEditModeViewStateIsEditModeEnabled(ObservableBoolean EditModeViewStateIsEditModeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -251,7 +251,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeAlertViolationViewModelFormattedOccurenceDate(ObservableString AlertViolationViewModelFormattedOccurenceDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -261,7 +261,7 @@ public class ListItemAlertViolationBinding extends ViewDataBinding {
     }
 
     private boolean onChangeAlertViolationViewModelDefinitionName(ObservableString AlertViolationViewModelDefinitionName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

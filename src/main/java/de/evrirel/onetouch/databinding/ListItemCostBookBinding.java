@@ -170,7 +170,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
     private boolean onChangeEditModeViewStateIsSelected(android.databinding.ObservableBoolean EditModeViewStateIsSelected, int fieldId) {
         // fieldId 0 means the whole observable changed, which is how a plain set() notifies; other
         // property ids are ignored and do not dirty the view.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -179,7 +179,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeCostBookEntryViewModelIsNotSynced(de.evrirel.onetouch.observables.NotifyingObservableBoolean CostBookEntryViewModelIsNotSynced, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -188,7 +188,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeCostBookEntryViewModelVolumeTanked(de.evrirel.onetouch.observables.NotifyingObservableField<de.ixmevex.measurement.VolumeMeasurement> CostBookEntryViewModelVolumeTanked, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -197,7 +197,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeCostBookEntryViewModelTotalPrice(de.evrirel.onetouch.observables.NotifyingObservableDouble CostBookEntryViewModelTotalPrice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -206,7 +206,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeEditModeViewStateIsEditModeEnabled(android.databinding.ObservableBoolean EditModeViewStateIsEditModeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -215,7 +215,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeCostBookEntryViewModelDate(de.evrirel.onetouch.observables.ObservableTime CostBookEntryViewModelDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -224,7 +224,7 @@ public class ListItemCostBookBinding extends ViewDataBinding   {
         return false;
     }
     private boolean onChangeCostBookEntryViewModelCostType(de.evrirel.onetouch.costbook.ObservableCostType CostBookEntryViewModelCostType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -185,7 +185,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
     private boolean onChangeCostBookViewModelFormattedTotalPrice(
             NotifyingObservableString CostBookViewModelFormattedTotalPrice, int fieldId) {
         // Only fieldId 0 (the whole object) marks the bit dirty; other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -196,7 +196,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
 
     private boolean onChangeButtonCostbookOverviewTotalPrice(
             LayoutListItemBinding buttonCostbookOverviewTotalPrice, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -207,7 +207,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
 
     private boolean onChangeCostBookViewModelFormattedAverageConsumption(
             NotifyingObservableString CostBookViewModelFormattedAverageConsumption, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -218,7 +218,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
 
     private boolean onChangeCostBookViewModelFormattedDrivenDistance(
             NotifyingObservableString CostBookViewModelFormattedDrivenDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -229,7 +229,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
 
     private boolean onChangeButtonCostbookOverviewFilter(
             LayoutListItemTwoLinedBinding buttonCostbookOverviewFilter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -240,7 +240,7 @@ public class ListItemCostbookHeaderBinding extends ViewDataBinding {
 
     private boolean onChangeCostBookViewModelFormattedFilter(
             NotifyingObservableString CostBookViewModelFormattedFilter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -191,7 +191,7 @@ public class ListItemDateTimeWheelPickerBinding extends ViewDataBinding {
     private boolean onChangeViewStateIsExpanded(NotifyingObservableBoolean viewStateIsExpanded, int fieldId) {
         // Only fieldId 0 (the whole value changing) marks the binding dirty. Any other property id
         // is ignored.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -261,7 +261,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
     private boolean onChangeEditModeViewStateIsSelected(android.databinding.ObservableBoolean EditModeViewStateIsSelected, int fieldId) {
         // fieldId 0 means the whole observable changed. Other property ids are ignored, so they
         // never cause a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -270,7 +270,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDriversLogEntryViewModelStartMileage(NotifyingObservableDouble DriversLogEntryViewModelStartMileage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -279,7 +279,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDriversLogEntryViewModelEndMileage(NotifyingObservableDouble DriversLogEntryViewModelEndMileage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -288,7 +288,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDriversLogEntryViewModelCategory(ObservableCategory DriversLogEntryViewModelCategory, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -297,7 +297,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDriversLogEntryViewModelIsNotSynced(NotifyingObservableBoolean DriversLogEntryViewModelIsNotSynced, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -306,7 +306,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDriversLogEntryViewModelDestination(ObservableAddress DriversLogEntryViewModelDestination, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -315,7 +315,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeEditModeViewStateIsEditModeEnabled(android.databinding.ObservableBoolean EditModeViewStateIsEditModeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -324,7 +324,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDriversLogEntryViewModelOrigin(ObservableAddress DriversLogEntryViewModelOrigin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -333,7 +333,7 @@ public class ListItemDriversLogbookBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeDriversLogEntryViewModelFormattedDate(NotifyingObservableString DriversLogEntryViewModelFormattedDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

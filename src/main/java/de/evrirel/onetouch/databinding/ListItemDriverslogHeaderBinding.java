@@ -161,7 +161,7 @@ public class ListItemDriverslogHeaderBinding extends ViewDataBinding {
     private boolean onChangeButtonDriverslogOverviewTotalRange(LayoutListItemBinding ButtonDriverslogOverviewTotalRange, int fieldId) {
         // Only fieldId 0, a whole-object change, marks this binding dirty. Notifications for
         // single properties of the include are ignored here.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -171,7 +171,7 @@ public class ListItemDriverslogHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDriversLogViewModelFormattedTotalDistance(NotifyingObservableString DriversLogViewModelFormattedTotalDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -181,7 +181,7 @@ public class ListItemDriverslogHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeButtonDriverslogOverviewFilter(LayoutListItemTwoLinedBinding ButtonDriverslogOverviewFilter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -191,7 +191,7 @@ public class ListItemDriverslogHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDriversLogViewModelFormattedFilter(NotifyingObservableString DriversLogViewModelFormattedFilter, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -201,7 +201,7 @@ public class ListItemDriverslogHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDriversLogViewModelIsInEditMode(ObservableBoolean DriversLogViewModelIsInEditMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

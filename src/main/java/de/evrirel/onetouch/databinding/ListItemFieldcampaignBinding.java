@@ -116,7 +116,7 @@ public class ListItemFieldcampaignBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelId(NotifyingObservableString ViewModelId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -126,7 +126,7 @@ public class ListItemFieldcampaignBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelDescription(NotifyingObservableString ViewModelDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -204,7 +204,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeGemSettingViewModelEnabled(ObservableBoolean GemSettingViewModelEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -213,7 +213,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeGemSettingViewModelProcessing(ObservableBoolean GemSettingViewModelProcessing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -222,7 +222,7 @@ public class ListItemGemSettingProgressBinding extends ViewDataBinding  {
         return false;
     }
     private boolean onChangeGemSettingViewModelTitle(ObservableString GemSettingViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

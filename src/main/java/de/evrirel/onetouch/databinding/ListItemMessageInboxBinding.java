@@ -187,7 +187,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
     private boolean onChangeInboxMessageViewModelMessage(final ObservableString InboxMessageViewModelMessage, final int fieldId) {
         // Only fieldId 0, a change of the whole observable value, marks the view dirty. Other
         // property ids are ignored, and returning false then means no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -197,7 +197,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageViewModelTitle(final ObservableString InboxMessageViewModelTitle, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -207,7 +207,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageViewModelIcon(final ObservableField<Drawable> InboxMessageViewModelIcon, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;
@@ -217,7 +217,7 @@ public class ListItemMessageInboxBinding extends ViewDataBinding {
     }
 
     private boolean onChangeInboxMessageViewModelTimestamp(final ObservableString InboxMessageViewModelTimestamp, final int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
                 return true;

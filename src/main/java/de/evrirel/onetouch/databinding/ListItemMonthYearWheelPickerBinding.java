@@ -147,7 +147,7 @@ public class ListItemMonthYearWheelPickerBinding extends ViewDataBinding {
 
     private boolean onChangeViewStateIsExpanded(final NotifyingObservableBoolean ViewStateIsExpanded, final int fieldId) {
         // Only a whole-value change (fieldId 0) of isExpanded dirties the binding.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;

@@ -227,7 +227,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerImage(ObservableField<Drawable> MobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerImage, int fieldId) {
         // Only a change to the whole field (id 0) counts. Any other property id is ignored and
         // reported as no change.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -237,7 +237,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerEmail(ObservableString MobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerEmail, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -247,7 +247,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelActionModeEnabled(ObservableBoolean MobileKeyPrimaryUserGrantedPermissionViewModelActionModeEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -257,7 +257,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelSelectable(ObservableBoolean MobileKeyPrimaryUserGrantedPermissionViewModelSelectable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -267,7 +267,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerAlias(ObservableString MobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerAlias, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -277,7 +277,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerAliasOrEmail(ObservableString MobileKeyPrimaryUserGrantedPermissionViewModelPermissionOwnerAliasOrEmail, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -287,7 +287,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelSelected(ObservableBoolean MobileKeyPrimaryUserGrantedPermissionViewModelSelected, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -297,7 +297,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelPermissionStatus(ObservableString MobileKeyPrimaryUserGrantedPermissionViewModelPermissionStatus, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -307,7 +307,7 @@ public class ListItemOtherGrantedPermissionMobileKeyPrimaryUserDetailsBinding ex
     }
 
     private boolean onChangeMobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabled(ObservableBoolean MobileKeyPrimaryUserGrantedPermissionViewModelEditModeEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -185,7 +185,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
     private boolean onChangeMobileKeyOwnPermissionViewModelAdditionalInformation(ObservableString additionalInformation, int fieldId) {
         // fieldId 0 means the observable's whole value changed. Changes to any other property of
         // it do not dirty this binding.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -195,7 +195,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
     }
 
     private boolean onChangeMobileKeyOwnPermissionViewModelPermissionStatus(ObservableString permissionStatus, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -205,7 +205,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
     }
 
     private boolean onChangeMobileKeyOwnPermissionViewModelSelectable(ObservableBoolean selectable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -215,7 +215,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
     }
 
     private boolean onChangeMobileKeyOwnPermissionViewModelHasAdditionalErrorInformation(ObservableBoolean hasAdditionalErrorInformation, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -225,7 +225,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
     }
 
     private boolean onChangeMobileKeyOwnPermissionViewModelSelected(ObservableBoolean selected, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -235,7 +235,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
     }
 
     private boolean onChangeMobileKeyOwnPermissionViewModelNfcStatusInactive(ObservableBoolean nfcStatusInactive, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -245,7 +245,7 @@ public class ListItemOwnGrantedPermissionMobileKeyPrimaryUserDetailsBinding exte
     }
 
     private boolean onChangeMobileKeyOwnPermissionViewModelActionModeEnabled(ObservableBoolean actionModeEnabled, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -175,7 +175,7 @@ public class ListItemPoiBinding extends ViewDataBinding {
     private boolean onChangePoiViewModelFormattedAddress(ObservableFormattedMapper<ResolvedAddress> PoiViewModelFormattedAddress, int fieldId) {
         // Only fieldId 0, a whole-object change, marks the field dirty. Changes to other property
         // ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -187,7 +187,7 @@ public class ListItemPoiBinding extends ViewDataBinding {
     }
 
     private boolean onChangePoiViewModelIcon(ObservableField<Drawable> PoiViewModelIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -199,7 +199,7 @@ public class ListItemPoiBinding extends ViewDataBinding {
     }
 
     private boolean onChangePoiViewModelTitle(POIViewModel.ObservableTitle PoiViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
             }
@@ -211,7 +211,7 @@ public class ListItemPoiBinding extends ViewDataBinding {
     }
 
     private boolean onChangePoiViewModelDistance(ObservableDistance PoiViewModelDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }

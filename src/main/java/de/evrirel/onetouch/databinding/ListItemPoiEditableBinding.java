@@ -230,7 +230,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     private boolean onChangeEditModeViewStateIsSelected(ObservableBoolean EditModeViewStateIsSelected, int fieldId) {
         // Only a change to the whole value (fieldId 0) marks the field dirty. Any other property
         // id is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -240,7 +240,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEditModeViewStateIsRenamingEnabled(ObservableBoolean EditModeViewStateIsRenamingEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -250,7 +250,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangePoiViewModelFormattedAddress(ObservableFormattedMapper<ResolvedAddress> PoiViewModelFormattedAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -260,7 +260,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangePoiViewModelIcon(ObservableField<Drawable> PoiViewModelIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -270,7 +270,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangePoiViewModelTitle(POIViewModel.ObservableTitle PoiViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -280,7 +280,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEditModeViewStateRenamedText(ObservableString EditModeViewStateRenamedText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -290,7 +290,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEditModeViewStateIsDragEnabled(ObservableBoolean EditModeViewStateIsDragEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -300,7 +300,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangePoiViewModelDistance(ObservableDistance PoiViewModelDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -310,7 +310,7 @@ public class ListItemPoiEditableBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEditModeViewStateIsEditModeEnabled(ObservableBoolean EditModeViewStateIsEditModeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }

@@ -334,7 +334,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         // Only field id 0, a change of the whole object, dirties the row. Changes to a single
         // property of these observables are ignored. The same rule applies to every onChange
         // method below.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -343,7 +343,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelTime(de.evrirel.onetouch.observables.ObservableTime TripViewModelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -352,7 +352,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeExpanded(de.evrirel.onetouch.observables.NotifyingObservableBoolean Expanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -361,7 +361,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeRtsViewModelSelectedMetricType(de.evrirel.onetouch.observables.NotifyingObservableField<de.evrirel.onetouch.rts.RTSService.MetricType> RtsViewModelSelectedMetricType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -370,7 +370,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelDrivenMileage(de.evrirel.onetouch.observables.ObservableDistance TripViewModelDrivenMileage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -379,7 +379,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelZeroEmissionDistance(de.evrirel.onetouch.observables.ObservableDistance TripViewModelZeroEmissionDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -388,7 +388,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelTravelTime(de.evrirel.onetouch.observables.ObservableDuration TripViewModelTravelTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -397,7 +397,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelAverageElectricConsumption(de.evrirel.onetouch.rts.ObservableRtsEnergyConsumption TripViewModelAverageElectricConsumption, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -406,7 +406,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeListItemRtsItemTitle(de.evrirel.onetouch.databinding.LayoutListItemBinding ListItemRtsItemTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -415,7 +415,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeEditModeViewStateIsEditModeEnabled(android.databinding.ObservableBoolean EditModeViewStateIsEditModeEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -424,7 +424,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelAverageFuelConsumption(de.evrirel.onetouch.rts.ObservableRtsFuelConsumption TripViewModelAverageFuelConsumption, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -433,7 +433,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelIsFuelConsumptionSupported(android.databinding.ObservableBoolean TripViewModelIsFuelConsumptionSupported, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -442,7 +442,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelIsZeroEmissionDistanceSupported(android.databinding.ObservableBoolean TripViewModelIsZeroEmissionDistanceSupported, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -451,7 +451,7 @@ public class ListItemRtsTripBinding extends android.databinding.ViewDataBinding 
         return false;
     }
     private boolean onChangeTripViewModelAverageSpeed(de.evrirel.onetouch.rts.ObservableRtsSpeed TripViewModelAverageSpeed, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }

@@ -185,7 +185,7 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelSelectedMetricType(NotifyingObservableField<RTSService.MetricType> RtsViewModelSelectedMetricType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -195,7 +195,7 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelFormattedSelectedTripType(NotifyingObservableString RtsViewModelFormattedSelectedTripType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -205,7 +205,7 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeRtsTripHeader(LayoutListItemTwoLinedBinding IncludeRtsTripHeader, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -215,7 +215,7 @@ public class ListItemRtsTripHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeRtsViewModelFormattedSelectedSettings(NotifyingObservableString RtsViewModelFormattedSelectedSettings, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -137,7 +137,7 @@ public class ListItemSearchCategorySectionHeaderBinding extends android.databind
     private boolean onChangeSearchCategorySectionHeaderHasError(ObservableBoolean SearchCategorySectionHeaderHasError, int fieldId) {
         // Observable fields report a value change with field id 0. Any other id leaves the flags
         // untouched and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1l;
             }
@@ -146,7 +146,7 @@ public class ListItemSearchCategorySectionHeaderBinding extends android.databind
         return false;
     }
     private boolean onChangeSearchCategorySectionHeaderSearchMode(ObservableInt SearchCategorySectionHeaderSearchMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2l;
             }
@@ -155,7 +155,7 @@ public class ListItemSearchCategorySectionHeaderBinding extends android.databind
         return false;
     }
     private boolean onChangeSearchCategorySectionHeaderRequesting(ObservableBoolean SearchCategorySectionHeaderRequesting, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4l;
             }
@@ -164,7 +164,7 @@ public class ListItemSearchCategorySectionHeaderBinding extends android.databind
         return false;
     }
     private boolean onChangeSearchCategorySectionHeaderCanShowMoreItems(ObservableBoolean SearchCategorySectionHeaderCanShowMoreItems, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8l;
             }

@@ -131,7 +131,7 @@ public class ListItemSearchFooterBinding extends ViewDataBinding {
     private boolean onChangeFooterViewModelPermissionsCategories(ObservableString FooterViewModelPermissionsCategories, int fieldId) {
         // Only field id 0 (the whole value) marks the binding dirty; any other field id is ignored
         // and reported as no change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -140,7 +140,7 @@ public class ListItemSearchFooterBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeFooterViewModelNoResultCategories(ObservableString FooterViewModelNoResultCategories, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -217,7 +217,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
     private boolean onChangeServiceBookEntryViewModelDealerNameWithAddress(de.evrirel.onetouch.observables.NotifyingObservableString ServiceBookEntryViewModelDealerNameWithAddress, int fieldId) {
         // Only field id 0 is handled, which stands for a change to the whole observable; any other
         // id is ignored and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -227,7 +227,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeServiceBookEntryViewModelJobDescription(de.evrirel.onetouch.observables.NotifyingObservableString ServiceBookEntryViewModelJobDescription, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -237,7 +237,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeServiceBookEntryViewModelAuthorizedServicePartner(de.evrirel.onetouch.observables.NotifyingObservableBoolean ServiceBookEntryViewModelAuthorizedServicePartner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -247,7 +247,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeServiceBookEntryViewModelAdditionalNote(de.evrirel.onetouch.observables.NotifyingObservableString ServiceBookEntryViewModelAdditionalNote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -261,7 +261,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
      * executeBindings.
      */
     private boolean onChangeServiceBookEntryViewModelExpanded(de.evrirel.onetouch.observables.NotifyingObservableBoolean ServiceBookEntryViewModelExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -271,7 +271,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeServiceBookEntryViewModelMobilityGuarantee(de.evrirel.onetouch.observables.NotifyingObservableBoolean ServiceBookEntryViewModelMobilityGuarantee, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -281,7 +281,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeServiceBookEntryViewModelFormattedServiceTasks(de.evrirel.onetouch.observables.NotifyingObservableString ServiceBookEntryViewModelFormattedServiceTasks, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -291,7 +291,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
     }
 
     private boolean onChangeServiceBookEntryViewModelJobNumber(de.evrirel.onetouch.observables.NotifyingObservableString ServiceBookEntryViewModelJobNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -304,7 +304,7 @@ public class ListItemServiceBookSectionBinding extends ViewDataBinding {
      * Bit 0x100 drives only the section subtitle text.
      */
     private boolean onChangeServiceBookEntryViewModelServiceDateWithOdometerValue(de.evrirel.onetouch.observables.NotifyingObservableString ServiceBookEntryViewModelServiceDateWithOdometerValue, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
             }

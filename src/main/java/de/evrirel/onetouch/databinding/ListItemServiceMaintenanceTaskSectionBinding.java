@@ -205,7 +205,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
         // Only fieldId 0, the notification for the whole observable, marks the binding dirty. Any
         // other property id is ignored and returns false. The other handlers below follow the same
         // rule.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 result = true;
@@ -219,7 +219,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryFormattedOdometerRepeat(ObservableDistance formattedOdometerRepeat, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 result = true;
@@ -233,7 +233,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryFormattedTimeInitial(NotifyingObservableString formattedTimeInitial, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
                 result = true;
@@ -247,7 +247,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryGetFormattedTimeInitial(NotifyingObservableString getFormattedTimeInitial, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
                 result = true;
@@ -261,7 +261,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryGetFormattedOdometerRepeat(ObservableDistance getFormattedOdometerRepeat, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
                 result = true;
@@ -275,7 +275,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryDescription(NotifyingObservableString description, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32L;
                 result = true;
@@ -289,7 +289,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryGetFormattedTimeRepeat(NotifyingObservableString getFormattedTimeRepeat, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 64L;
                 result = true;
@@ -303,7 +303,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryGetFormattedOdometerInitial(ObservableDistance getFormattedOdometerInitial, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 128L;
                 result = true;
@@ -317,7 +317,7 @@ public class ListItemServiceMaintenanceTaskSectionBinding extends ViewDataBindin
 
     private boolean onChangeServiceMaintenanceTaskEntryFormattedTimeRepeat(NotifyingObservableString formattedTimeRepeat, int fieldId) {
         boolean result;
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 256L;
                 result = true;

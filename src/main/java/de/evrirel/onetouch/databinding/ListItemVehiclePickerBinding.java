@@ -143,7 +143,7 @@ public class ListItemVehiclePickerBinding extends android.databinding.ViewDataBi
     }
     private boolean onChangeVehicleViewModelLeftSideImageUrl(de.ixmevex.quartettappkit.databinding.ObservableString VehicleViewModelLeftSideImageUrl, int fieldId) {
         // fieldId 0 means the whole observable changed; other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -152,7 +152,7 @@ public class ListItemVehiclePickerBinding extends android.databinding.ViewDataBi
         return false;
     }
     private boolean onChangeVehicleViewModelVehicleName(de.evrirel.onetouch.observables.NotifyingObservableString VehicleViewModelVehicleName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -161,7 +161,7 @@ public class ListItemVehiclePickerBinding extends android.databinding.ViewDataBi
         return false;
     }
     private boolean onChangeVehicleViewModelVehicleIdentificationNumberWithPrefix(de.ixmevex.quartettappkit.databinding.ObservableString VehicleViewModelVehicleIdentificationNumberWithPrefix, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -109,7 +109,7 @@ public class ListItemVehiclePickerHeaderBinding extends android.databinding.View
     }
     private boolean onChangeVehicleViewModelSectionTitle(de.ixmevex.quartettappkit.databinding.ObservableString VehicleViewModelSectionTitle, int fieldId) {
         // Only fieldId 0, a change of the whole value, dirties the title.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

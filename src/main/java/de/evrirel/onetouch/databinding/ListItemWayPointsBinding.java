@@ -130,7 +130,7 @@ public class ListItemWayPointsBinding extends android.databinding.ViewDataBindin
     private boolean onChangePoiViewModelFormattedAddress(de.evrirel.onetouch.observables.ObservableFormattedMapper<de.ixmevex.geokit.ResolvedAddress> PoiViewModelFormattedAddress, int fieldId) {
         // fieldId 0 means the whole observable changed; other property ids are ignored and the
         // change is reported as not handled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -139,7 +139,7 @@ public class ListItemWayPointsBinding extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangePoiViewModelIcon(android.databinding.ObservableField<android.graphics.drawable.Drawable> PoiViewModelIcon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -148,7 +148,7 @@ public class ListItemWayPointsBinding extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangePoiViewModelTitle(de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel.ObservableTitle PoiViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -157,7 +157,7 @@ public class ListItemWayPointsBinding extends android.databinding.ViewDataBindin
         return false;
     }
     private boolean onChangePoiViewModelDistance(de.evrirel.onetouch.observables.ObservableDistance PoiViewModelDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -227,7 +227,7 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
     private boolean onChangeViewModelTitle(POIViewModel.ObservableTitle ViewModelTitle, int fieldId) {
         // Only fieldId 0, a change of the whole observable, marks the binding dirty; changes to
         // other properties of the same observable are ignored.
-        if(fieldId != 0) {
+        if(fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -238,7 +238,7 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelDetails(LoadableWithResult<POIViewModel.Details, Throwable> ViewModelDetails, int fieldId) {
-        if(fieldId != 0) {
+        if(fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -249,7 +249,7 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelDistance(ObservableDistance ViewModelDistance, int fieldId) {
-        if(fieldId != 0) {
+        if(fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -260,7 +260,7 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeViewpagerElementCalendarPoiDetailHeader(LayoutViewpagerElementPoiHeaderBinding IncludeViewpagerElementCalendarPoiDetailHeader, int fieldId) {
-        if(fieldId != 0) {
+        if(fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {
@@ -271,7 +271,7 @@ public class ViewpagerElementCalendarPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelFormattedAddress(ObservableFormattedMapper<ResolvedAddress> ViewModelFormattedAddress, int fieldId) {
-        if(fieldId != 0) {
+        if(fieldId != BR._all) {
             return false;
         } else {
             synchronized(this) {

@@ -267,7 +267,7 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
                                    int fieldId ) {
         // fieldId 0 means the whole observable changed, so the matching dirty bit is set. A change
         // to any other single property is ignored.
-        if( fieldId == 0 ) {
+        if( fieldId == BR._all ) {
             synchronized( this ) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -278,7 +278,7 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
 
     private boolean onChangeDetails( LoadableWithResult<POIViewModel.Details, Throwable> Details,
                                      int fieldId ) {
-        if( fieldId == 0 ) {
+        if( fieldId == BR._all ) {
             synchronized( this ) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -289,7 +289,7 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
 
     private boolean onChangePhoto( LoadableWithResult<POIViewModel.Photo, Throwable> Photo,
                                    int fieldId ) {
-        if( fieldId == 0 ) {
+        if( fieldId == BR._all ) {
             synchronized( this ) {
                 this.mDirtyFlags |= 0x4L;
             }
@@ -300,7 +300,7 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
 
     private boolean onChangeDistance( ObservableDistance Distance,
                                       int fieldId ) {
-        if( fieldId == 0 ) {
+        if( fieldId == BR._all ) {
             synchronized( this ) {
                 this.mDirtyFlags |= 0x8L;
             }
@@ -311,7 +311,7 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
 
     private boolean onChangeFormattedAddress( ObservableFormattedMapper<ResolvedAddress> FormattedAddress,
                                               int fieldId ) {
-        if( fieldId == 0 ) {
+        if( fieldId == BR._all ) {
             synchronized( this ) {
                 this.mDirtyFlags |= 0x10L;
             }
@@ -322,7 +322,7 @@ public class ViewpagerElementContactsPoiDetailBinding extends ViewDataBinding {
 
     private boolean onChangeHeader( LayoutViewpagerElementPoiHeaderBinding Header,
                                     int fieldId ) {
-        if( fieldId == 0 ) {
+        if( fieldId == BR._all ) {
             synchronized( this ) {
                 this.mDirtyFlags |= 0x20L;
             }

@@ -237,7 +237,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     private boolean onChangeViewModelTitle(POIViewModel.ObservableTitle ViewModelTitle, int fieldId) {
         // Only field id 0, meaning the whole object changed, marks the view dirty. Changes to
         // individual properties are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -247,7 +247,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelDetails(LoadableWithResult<POIViewModel.Details, Throwable> ViewModelDetails, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -257,7 +257,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelPhoto(LoadableWithResult<POIViewModel.Photo, Throwable> ViewModelPhoto, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -267,7 +267,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludeViewpagerElementPoiDetailHeader(LayoutViewpagerElementPoiHeaderBinding IncludeViewpagerElementPoiDetailHeader, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -277,7 +277,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelDistance(ObservableDistance ViewModelDistance, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
@@ -287,7 +287,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelFormattedAddress(ObservableFormattedMapper<ResolvedAddress> ViewModelFormattedAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
@@ -297,7 +297,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelGetPhoto(LoadableWithResult<POIViewModel.Photo, Throwable> ViewModelGetPhoto, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }
@@ -307,7 +307,7 @@ public class ViewpagerElementPoiDetailBinding extends ViewDataBinding {
     }
 
     private boolean onChangeViewModelDetailsGetCategories(ObservableList<String> ViewModelDetailsGetCategories, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
             }
