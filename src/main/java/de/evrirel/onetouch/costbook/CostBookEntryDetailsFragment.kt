@@ -22,7 +22,9 @@ import de.evrirel.onetouch.util.MenuItemUtility
 import de.evrirel.onetouch.util.SimpleTextWatcher
 import de.ixmevex.logger.L
 import de.ixmevex.measurement.DistanceMeasurement
+import de.ixmevex.measurement.DistanceUnit
 import de.ixmevex.measurement.VolumeMeasurement
+import de.ixmevex.measurement.VolumeUnit
 import de.ixmevex.quartettappkit.fragment.lifecycle.Retain
 import de.ixmevex.utility.util.Timestamp
 import java.util.Date
@@ -165,7 +167,7 @@ class CostBookEntryDetailsFragment : SimpleEditFragment<CostBookEntryDetailsView
                 // The parsed volume is wrapped with 3 as its second argument. The save check in
                 // updateMenuIconEnabled reads the volume back with getValue(3), so the two must
                 // stay in step.
-                val newVolumeMeasurement = VolumeMeasurement(newValue, 3)
+                val newVolumeMeasurement = VolumeMeasurement(newValue, VolumeUnit.LITER)
                 viewModel.volumeTanked.set(newVolumeMeasurement)
                 viewModel.volumeTanked.notifyChange()
             }
@@ -201,7 +203,7 @@ class CostBookEntryDetailsFragment : SimpleEditFragment<CostBookEntryDetailsView
                 val newValue = viewModel.parseDistance(newValueAsString)
                 // Distances are wrapped with 0 as the second argument, both here and for mileage
                 // below. Unlike price and volume, no notifyChange follows the set.
-                val newDistanceMeasurement = DistanceMeasurement(newValue, 0)
+                val newDistanceMeasurement = DistanceMeasurement(newValue, DistanceUnit.KILOMETER)
                 viewModel.drivenDistance.set(newDistanceMeasurement)
             }
         })
@@ -233,7 +235,7 @@ class CostBookEntryDetailsFragment : SimpleEditFragment<CostBookEntryDetailsView
         editText.addTextChangedListener(object: SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val newValue = viewModel.parseDistance(s.toString())
-                val newMileageMeasurement = DistanceMeasurement(newValue, 0)
+                val newMileageMeasurement = DistanceMeasurement(newValue, DistanceUnit.KILOMETER)
                 viewModel.mileage.set(newMileageMeasurement)
             }
         })

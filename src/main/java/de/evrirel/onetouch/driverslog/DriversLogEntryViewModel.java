@@ -18,6 +18,7 @@ import de.ixmevex.audimapsdatabase.DriverLogItem;
 import de.ixmevex.geokit.ResolvedAddress;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.observing.NotifyObserverDelegate;
 import de.ixmevex.quartettappkit.AbstractQuartettApplication;
 import de.ixmevex.quartettappkit.viewmodel.DefaultObservableViewModel;
@@ -184,7 +185,7 @@ public class DriversLogEntryViewModel
 
     @NonNull
     private static DistanceMeasurement distanceOrEmpty(@Nullable DistanceMeasurement distance) {
-        return distance != null ? distance : new DistanceMeasurement(0, 0);
+        return distance != null ? distance : new DistanceMeasurement(0, DistanceUnit.KILOMETER);
     }
 
     /**
@@ -459,11 +460,11 @@ public class DriversLogEntryViewModel
         // same value used in distanceOrEmpty and in the getValue(0) reads.
         DistanceMeasurement mileageAtStartDistanceMeasurement = new DistanceMeasurement(
                 startMileage.get(),
-                0
+                DistanceUnit.KILOMETER
         );
         DistanceMeasurement mileageAtEndDistanceMeasurement = new DistanceMeasurement(
                 endMileage.get(),
-                0
+                DistanceUnit.KILOMETER
         );
 
         String categoryItemValue = category.getItem();

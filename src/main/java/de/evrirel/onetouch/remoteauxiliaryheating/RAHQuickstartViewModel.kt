@@ -16,6 +16,7 @@ import de.ixmevex.mbb.exceptions.MBBInsufficientPermissionsException
 import de.ixmevex.mbb.remoteheating.RemoteHeatingService
 import de.ixmevex.mbb.remoteheating.StatusCode
 import de.ixmevex.measurement.TimeMeasurement
+import de.ixmevex.measurement.TimeUnit
 import de.ixmevex.quartettappkit.databinding.ObservableString
 
 class RAHQuickstartViewModel(service: RemoteHeatingService) : DefaultServiceRequestSendingViewModel<RemoteHeatingService>(service), ReportRepresenting {
@@ -119,7 +120,7 @@ class RAHQuickstartViewModel(service: RemoteHeatingService) : DefaultServiceRequ
         isLoading.set(true)
         // Builds the duration from the selected minutes, with 2 as the second TimeMeasurement
         // argument.
-        val duration = TimeMeasurement(climatisationDurationInMinutes.get().toDouble(), 2)
+        val duration = TimeMeasurement(climatisationDurationInMinutes.get().toDouble(), TimeUnit.MINUTE)
         service.quickStart(sPin, duration, object : OneTouchMbbWithoutResultFinishedCallback(applicationContext) {
             override fun requestFinished(exception: MBBException?) {
                 // If the S-PIN handler reports it handled the result, completeRequest is told so;

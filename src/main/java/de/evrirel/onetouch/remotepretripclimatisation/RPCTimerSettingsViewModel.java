@@ -16,6 +16,7 @@ import de.ixmevex.mbb.remotedeparturetime.TimerBasicSettings;
 import de.ixmevex.mbb.remotedeparturetime.TimersAndProfilesReport;
 import de.ixmevex.mbb.remotepretripclimatisation.TargetTemperatureMeasurement;
 import de.ixmevex.mbb.rolesandrights.Operation;
+import de.ixmevex.measurement.TemperatureUnit;
 
 import java.util.HashMap;
 import java.util.List;
@@ -182,7 +183,7 @@ class RPCTimerSettingsViewModel extends RPCSettingsViewModel<RemoteDepartureTime
         if (getTargetTemperatureVisible().get()) {
             // The second argument is passed as-is to the measurement; its meaning is defined by
             // TargetTemperatureMeasurement.
-            targetTemperatureModelValue = new TargetTemperatureMeasurement(getTargetTemperature().get(), 2);
+            targetTemperatureModelValue = new TargetTemperatureMeasurement(getTargetTemperature().get(), TemperatureUnit.CELSIUS);
         }
 
         if (getGlasHeatingVisible().get()) {

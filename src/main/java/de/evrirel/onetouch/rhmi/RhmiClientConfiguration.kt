@@ -6,6 +6,7 @@ import de.evrirel.onetouch.login.LoginManager
 import de.evrirel.onetouch.persistence.PersistenceHelper
 import de.ixmevex.logger.L
 import de.ixmevex.measurement.TimeMeasurement
+import de.ixmevex.measurement.TimeUnit
 import de.ixmevex.reachability.ReachabilityManager
 import de.ixmevex.reachability.WifiWhitelistManager
 import de.ixmevex.rhmi.RhmiApplicationSeed
@@ -76,6 +77,6 @@ class RhmiClientConfiguration(private val context: Context, private val rhmiAppM
     override fun connectionTimeout(): TimeMeasurement? {
         // Paired with shouldTimeoutWithoutConnection returning true, connection attempts stop
         // after this measurement elapses.
-        return TimeMeasurement(3.0, 2)
+        return TimeMeasurement(3.0, TimeUnit.MINUTE)
     }
 }

@@ -17,6 +17,7 @@ import de.ixmevex.mbb.alerts.PeriodicDateInterval;
 import de.ixmevex.mbb.alerts.SpeedAlertDefinition;
 import de.ixmevex.mbb.common.Weekdays;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 import de.ixmevex.quartettappkit.viewmodel.DefaultViewModel;
 import de.ixmevex.utility.util.Timestamp;
@@ -67,7 +68,7 @@ public class SpeedAlertDefinitionViewModel extends DefaultViewModel implements A
     {
         // A new profile starts at 5 in unit 0, active, with no schedule, so scheduleType becomes
         // always and both times hold the -1 marker.
-        this(null, newDefinitionName, new SpeedMeasurement(DEFAULT_SPEED_LIMIT_IN_KM_H, 0), true, null, null);
+        this(null, newDefinitionName, new SpeedMeasurement(DEFAULT_SPEED_LIMIT_IN_KM_H, SpeedUnit.KM_PER_H), true, null, null);
     }
 
     SpeedAlertDefinitionViewModel(@NonNull SpeedAlertDefinition speedAlertDefinition)

@@ -20,6 +20,7 @@ import de.evrirel.onetouch.vehicle.services.ServiceRequestSendingViewModel;
 import de.ixmevex.asynckit.AsyncCallback;
 import de.ixmevex.logger.L;
 import de.ixmevex.measurement.SpeedMeasurement;
+import de.ixmevex.measurement.SpeedUnit;
 import de.ixmevex.mbb.alerts.AlertActionType;
 import de.ixmevex.mbb.alerts.SpeedAlertDefinition;
 import de.ixmevex.mbb.alerts.SpeedAlertDefinitionList;
@@ -193,7 +194,7 @@ public class SpeedAlertViewModel extends DefaultAlertsViewModel<SpeedAlertServic
         List<SpeedAlertDefinition> speedAlertDefinitionList = new ArrayList<>();
         for (SpeedAlertDefinitionViewModel definition : speedAlertDefinitionViewModelList) {
             speedAlertDefinitionList.add(new SpeedAlertDefinition(definition.getDefinitionName().get(), definition.isActive(),
-                    definition.getIsCurfewEnabled().get() ? new SpeedMeasurement(0, 0) : definition.getSpeedLimit().getSpeedLimit(), definition.getSchedule()));
+                    definition.getIsCurfewEnabled().get() ? new SpeedMeasurement(0, SpeedUnit.KM_PER_H) : definition.getSpeedLimit().getSpeedLimit(), definition.getSchedule()));
         }
         Context context = getApplicationContext();
         getService().sendDefinitions(speedAlertDefinitionList, new OneTouchMbbWithoutResultFinishedCallback(context) {

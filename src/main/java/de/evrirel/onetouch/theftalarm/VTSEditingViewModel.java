@@ -19,6 +19,7 @@ import de.ixmevex.mbb.vehicletracking.SpecialMode;
 import de.ixmevex.mbb.vehicletracking.SpecialModeList;
 import de.ixmevex.mbb.vehicletracking.VehicleTrackingService;
 import de.ixmevex.measurement.TimeMeasurement;
+import de.ixmevex.measurement.TimeUnit;
 import de.ixmevex.observing.NotifyObserverDelegate;
 import de.ixmevex.observing.ObserverDelegate;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
@@ -187,7 +188,7 @@ public class VTSEditingViewModel extends DefaultServiceRequestSendingViewModel<V
             };
             if (changedSpecialModeViewModel.getIsEnabled().get()) {
                 // The mode's duration is sent in milliseconds.
-                TimeMeasurement duration = new TimeMeasurement(changedSpecialModeViewModel.getDurationInMillis(), 0);
+                TimeMeasurement duration = new TimeMeasurement(changedSpecialModeViewModel.getDurationInMillis(), TimeUnit.MILLISECOND);
                 SpecialMode specialMode = new SpecialMode(mode, duration);
                 getService().setSpecialMode(specialMode, sPin, null, resultFinishedCallback);
             } else {

@@ -14,6 +14,7 @@ import de.ixmevex.mbb.status.StatusReport
 import de.ixmevex.mbb.status.VehicleStatusReportService
 import de.ixmevex.mbb.status.Warning
 import de.ixmevex.measurement.DistanceMeasurement
+import de.ixmevex.measurement.DistanceUnit
 import de.ixmevex.measurement.TimeMeasurement
 import de.ixmevex.quartettappkit.viewmodel.EmptyViewModelObserver
 import de.ixmevex.utility.util.StringUtil
@@ -232,7 +233,7 @@ open class VSRServiceControlViewModel(
         // Above the cap the exact range is not shown. The cap itself is formatted and prefixed, so
         // 3000 km displays as "> " followed by 2400 km formatted.
         return if (adBlueDistanceInKilometers > ADBLUE_MAX_ACCURACY_IN_KILOMETERS) {
-            val maxAccuracyAdBlueDistance = DistanceMeasurement(ADBLUE_MAX_ACCURACY_IN_KILOMETERS.toDouble(), 0)
+            val maxAccuracyAdBlueDistance = DistanceMeasurement(ADBLUE_MAX_ACCURACY_IN_KILOMETERS.toDouble(), DistanceUnit.KILOMETER)
             val formatter = getDistanceFormatter(maxAccuracyAdBlueDistance)
             val maxAccuracyFormattedValue = formatter.getFormattedValue(17)
             String.format(DISTANCE_FORMAT_GREATER, maxAccuracyFormattedValue)
@@ -248,7 +249,7 @@ open class VSRServiceControlViewModel(
 
         // The imperial cap is compared in miles against 1500, independent of the kilometer cap.
         return if (adBlueDistanceInMiles > ADBLUE_MAX_ACCURACY_IN_MILES) {
-            val maxAccuracyAdBlueDistance = DistanceMeasurement(ADBLUE_MAX_ACCURACY_IN_MILES.toDouble(), 2)
+            val maxAccuracyAdBlueDistance = DistanceMeasurement(ADBLUE_MAX_ACCURACY_IN_MILES.toDouble(), DistanceUnit.MILE)
             val formatter = getDistanceFormatter(maxAccuracyAdBlueDistance)
             val maxAccuracyFormattedValue = formatter.getFormattedValue(17)
             String.format(DISTANCE_FORMAT_GREATER, maxAccuracyFormattedValue)

@@ -26,6 +26,7 @@ import de.ixmevex.geokit.Coordinate
 import de.ixmevex.geokit.ResolvedAddress
 import de.ixmevex.logger.L
 import de.ixmevex.measurement.DistanceMeasurement
+import de.ixmevex.measurement.DistanceUnit
 import de.ixmevex.quartettappkit.databinding.ObservableString
 import de.ixmevex.quartettappkit.viewmodel.DefaultViewModel
 
@@ -185,7 +186,7 @@ constructor(
             L.d("calculateDistance: user location is null, distanceFormatted cannot be calculated")
         } else {
             val distanceInMeters = DistanceUtil.getDistanceBetween(unwrappedGeoCoordinate, geoPosition)
-            distance.set(DistanceMeasurement(distanceInMeters.toDouble(), 1))
+            distance.set(DistanceMeasurement(distanceInMeters.toDouble(), DistanceUnit.METER))
         }
     }
 

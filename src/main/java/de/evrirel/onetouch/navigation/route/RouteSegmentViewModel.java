@@ -10,6 +10,7 @@ import de.evrirel.onetouch.formatter.DistanceFormatter;
 import de.evrirel.onetouch.navigation.poiviewmodel.POIViewModel;
 import de.evrirel.onetouch.util.OneTouchDateUtils;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 import de.ixmevex.quartettappkit.viewmodel.DefaultObservableViewModel;
 
@@ -100,7 +101,7 @@ public class RouteSegmentViewModel extends DefaultObservableViewModel{
         int distance = getDistance();
 
         // distance is given in meters; 1 and 17 are the measurement unit and format flags
-        DistanceMeasurement distanceMeasurement = new DistanceMeasurement(distance, 1);
+        DistanceMeasurement distanceMeasurement = new DistanceMeasurement(distance, DistanceUnit.METER);
         DistanceFormatter distanceFormatter = new DistanceFormatter(distanceMeasurement);
 
         return distanceFormatter.getFormattedValue(17);

@@ -41,6 +41,7 @@ import de.evrirel.onetouch.signal.ProxySignalEmitter;
 import de.evrirel.onetouch.signal.SignalEmitter;
 import de.evrirel.onetouch.util.OneTouchDateUtils;
 import de.ixmevex.measurement.DistanceMeasurement;
+import de.ixmevex.measurement.DistanceUnit;
 import de.ixmevex.quartettappkit.databinding.ObservableString;
 import de.ixmevex.quartettuikit.animation.SlideOutAnimation;
 import de.ixmevex.quartettuikit.util.StatusBarUtil;
@@ -271,7 +272,7 @@ public class ActiveRouteFragment extends OneTouchViewModelFragment<ActiveRouteVi
             // A null distance, as on a route change, still goes to DistanceFormatter as a null
             // measurement. The road name is prefixed either way.
             if (distanceToNextManeuverInMeters != null) {
-                distanceMeasurement = new DistanceMeasurement(distanceToNextManeuverInMeters, 1);
+                distanceMeasurement = new DistanceMeasurement(distanceToNextManeuverInMeters, DistanceUnit.METER);
             }
             String distanceFormatted = new DistanceFormatter(distanceMeasurement).getFormattedValue(17);
             String subtitle = ManeuverDisplayHelper.getRoadName(viewModel.getApplicationContext(), nextManeuver) + ", " + distanceFormatted;
@@ -385,7 +386,7 @@ public class ActiveRouteFragment extends OneTouchViewModelFragment<ActiveRouteVi
                         1));
 
         // Generate the distance and ETA string
-        DistanceMeasurement distanceMeasurement = new DistanceMeasurement(destinationDistanceInMeters, 1);
+        DistanceMeasurement distanceMeasurement = new DistanceMeasurement(destinationDistanceInMeters, DistanceUnit.METER);
         String distanceFormatted = new DistanceFormatter(distanceMeasurement).getFormattedValue(17);
         destinationSubtitle.set(getString(R.string.navigationturnbyturn_distance_and_arrival,
                 distanceFormatted,
@@ -504,7 +505,7 @@ public class ActiveRouteFragment extends OneTouchViewModelFragment<ActiveRouteVi
                         ManeuverDisplayHelper.getRoadName(viewModel.getApplicationContext(), maneuver));
 
                 int distanceInMeters = maneuver.getDistanceFromPreviousManeuver();
-                DistanceMeasurement distanceMeasurement = new DistanceMeasurement(distanceInMeters, 1);
+                DistanceMeasurement distanceMeasurement = new DistanceMeasurement(distanceInMeters, DistanceUnit.METER);
                 String distanceFormatted = new DistanceFormatter(distanceMeasurement).getFormattedValue(17);
                 binding.textViewLayoutFragmentManeuverListManeuverDistance.setText(distanceFormatted);
             }
