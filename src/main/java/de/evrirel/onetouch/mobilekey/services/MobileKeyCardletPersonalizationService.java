@@ -330,7 +330,7 @@ public class MobileKeyCardletPersonalizationService extends CardletService {
             public void onConnectionOpeningFailed(@ConnectionFailure int failure) {
                 switch (failure) {
                     // connection already opened
-                    case 2:
+                    case ConnectionFailure.CONNECTION_ALREADY_OPENED:
                         schedule(new Runnable() {
 
                             @Override
@@ -417,19 +417,19 @@ public class MobileKeyCardletPersonalizationService extends CardletService {
         public void onCommandsTransmissionFailed(@TransmitFailure int transmitFailure) {
             switch (transmitFailure) {
                 // cardlet not present
-                case 1:
+                case TransmitFailure.NO_CARDLET_PRESENT:
                     L.w("onCommandsTransmissionFailed(): Cardlet not present. -> Stop.");
                     MobileKeyNotificationHelper.blackListAndShowKeyPreparationFailedNotification(getApplicationContext(), getSecureElement().getUniqueId());
                     closeConnectionReleaseSessionAndStopSelf();
                     break;
                 // connection closed
-                case 3:
+                case TransmitFailure.CONNECTION_CLOSED:
                     L.w("onCommandsTransmissionFailed(): Connection closed. -> Stop.");
                     MobileKeyNotificationHelper.blackListAndShowKeyPreparationFailedNotification(getApplicationContext(), getSecureElement().getUniqueId());
                     closeConnectionReleaseSessionAndStopSelf();
                     break;
                 // connection busy
-                case 4:
+                case TransmitFailure.CONNECTION_BUSY:
                     // The same task is resent with this callback after 5 seconds. This repeats for
                     // as long as the connection keeps reporting busy.
                     L.w("onCommandsTransmissionFailed(): Connection busy. -> Retry in 5 secs.");

@@ -460,7 +460,7 @@ public class MobileKeyInstallationService extends MobileKeyService {
             public void onConnectionOpeningFailed(@ConnectionFailure int connectionFailure) {
                 switch (connectionFailure) {
                     // connection already opened
-                    case 2:
+                    case ConnectionFailure.CONNECTION_ALREADY_OPENED:
                         schedule(new Runnable() {
                             @Override
                             public void run() {
@@ -512,19 +512,19 @@ public class MobileKeyInstallationService extends MobileKeyService {
         public void onCommandsTransmissionFailed(@TransmitFailure int failure) {
             switch (failure) {
                 // cardlet not present
-                case 1:
+                case TransmitFailure.NO_CARDLET_PRESENT:
                     L.w("onCommandsTransmissionFailed(): Cardlet not present. -> Stop.");
                     blacklistGeneral(secureElement);
                     closeConnectionReleaseSessionAndStopSelf();
                     break;
                 // connection closed
-                case 3:
+                case TransmitFailure.CONNECTION_CLOSED:
                     L.w("onCommandsTransmissionFailed(): Connection closed. -> Stop.");
                     blacklistGeneral(secureElement);
                     closeConnectionReleaseSessionAndStopSelf();
                     break;
                 // connection busy
-                case 4:
+                case TransmitFailure.CONNECTION_BUSY:
                     L.w("onCommandsTransmissionFailed(): Connection busy. -> Retry in 5 secs.");
                     schedule(new Runnable() {
                         @Override

@@ -247,7 +247,7 @@ public class MobileKeyInstallationUpdateService extends MobileKeyService {
         public void onConnectionOpeningFailed(@ConnectionFailure int connectionFailure) {
             switch (connectionFailure) {
                 // Connection already opened
-                case 2:
+                case ConnectionFailure.CONNECTION_ALREADY_OPENED:
                     schedule(new Runnable() {
                         @Override
                         public void run() {
@@ -300,17 +300,17 @@ public class MobileKeyInstallationUpdateService extends MobileKeyService {
         public void onCommandsTransmissionFailed(@TransmitFailure int transmitFailure) {
             switch (transmitFailure) {
                 // Cardlet not present
-                case 1:
+                case TransmitFailure.NO_CARDLET_PRESENT:
                     L.w("onCommandsTransmissionFailed(): Cardlet not present. -> Stop.");
                     closeConnectionReleaseSessionAndStopSelf(secureElement);
                     break;
                 // Connection closed
-                case 3:
+                case TransmitFailure.CONNECTION_CLOSED:
                     L.w("onCommandsTransmissionFailed(): Connection closed. -> Stop.");
                     closeConnectionReleaseSessionAndStopSelf(secureElement);
                     break;
                 // Connection busy
-                case 4:
+                case TransmitFailure.CONNECTION_BUSY:
                     L.w("onCommandsTransmissionFailed(): Connection busy. -> Retry in 5 secs.");
                     schedule(new Runnable() {
                         @Override

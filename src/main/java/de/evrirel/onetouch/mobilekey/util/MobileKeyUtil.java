@@ -234,7 +234,7 @@ public class MobileKeyUtil {
         // Only type 2 maps to "EMBEDDED". Every other value, including unknown ones, falls back to
         // "SIM".
         switch (secureElementTypeInt) {
-            case 2:
+            case MobileKeySecureElement.SecureElementType.TYPE_EMBEDDED:
                 return "EMBEDDED";
             default:
                 return "SIM";
