@@ -79,14 +79,14 @@ public class SkmsAgentClient
       };
     }
     this.latch = new CountDownLatch(1);
-    this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
+    boolean requested = this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
     try
     {
       // Wait briefly for the service connection callback
       this.latch.await(1000L / 10L, TimeUnit.MILLISECONDS);
     }
     catch (InterruptedException ignored) {}
-    return this.agent != null;
+    return requested;
   }
   
   public final void startJob(SKMSData skmsData, ProgressListener progressListener)
