@@ -9,8 +9,12 @@ public abstract class BaseRegistrar<A extends ApiClient> {
 
   private ListenerHolder<?> helper;
 
+  protected BaseRegistrar(ListenerHolder<?> helper) {
+    this.helper = helper;
+  }
+
   /**
-   * Clears the listener holder; fails with a null pointer if no holder was ever set.
+   * Clears the listener holder.
    */
   public final void unregister() {
     helper.clear();

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.m4b.maps.api.Api;
+import com.google.android.m4b.maps.api.ApiClient;
 import com.google.android.m4b.maps.api.ApiOptions;
 import com.google.android.m4b.maps.api.AvailabilityException;
 import com.google.android.m4b.maps.api.ClientKey;
 import com.google.android.m4b.maps.api.GoogleApi;
 import com.google.android.m4b.maps.common.ConnectionResult;
+import com.google.android.m4b.maps.tasks.TaskCompletionSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,5 +46,20 @@ public class ApiResultTrackerTest {
         assertFalse(failing.getTask().isComplete());
         failing.onResult(keys[1], new ConnectionResult(0, null));
         assertTrue(failing.getTask().getException() instanceof AvailabilityException);
+    }
+
+    /** Unregistering a registered listener removes it and clears its holder without failing the task. */
+    @Test
+    public void unregisterClearsRegisteredListener() {
+        ApiConnection connection = new ApiConnection(null);
+        ListenerKey<Object> key = new ListenerKey<>();
+        RegistrationRecord record = new RegistrationRecord();
+        record.registrar = new BaseRegistrar<ApiClient>(new ListenerHolder<>(new Object())) {
+        };
+        connection.getListeners().put(key, record);
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        new UnregisterListenerTask(key, source).run(connection);
+        assertTrue(connection.getListeners().isEmpty());
+        assertNull(source.getTask().getException());
     }
 }
