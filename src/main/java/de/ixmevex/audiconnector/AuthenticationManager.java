@@ -271,9 +271,7 @@ class AuthenticationManager
 					"checkAuthentication(): " +
 							"Got interrupted while waiting for the token semaphore."
 			);
-			// The permit was not acquired when acquire() is interrupted; releasing here still adds
-			// a permit, so more than one caller may then pass at once.
-			this.authSemaphore.release();
+			// The permit was not acquired when acquire() is interrupted, so there is none to release.
 			AsyncCallbackUtil.postError(
 					new AudiAuthException(new NoTokenAvailableException()),
 					completionHandler,

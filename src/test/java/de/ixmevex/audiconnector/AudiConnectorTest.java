@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.Security;
@@ -43,6 +44,7 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 
@@ -163,6 +165,18 @@ public class AudiConnectorTest {
         connector.revokeToken(into(results));
         assertEquals("null", next(results));
         assertTrue(seen.take()[3].contains("token=R1"));
+    }
+
+    @Test
+    public void anInterruptedTokenCheckFailsWithoutAddingAPermit() throws Exception {
+        LinkedBlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        AuthenticationManager manager = connector.getAuthenticationManager();
+        Thread.currentThread().interrupt();
+        manager.checkAuthentication(connector.getAudiCompletionHandler(), into(results));
+        assertTrue(next(results) instanceof AudiAuthException);
+        Field semaphore = AuthenticationManager.class.getDeclaredField("authSemaphore");
+        semaphore.setAccessible(true);
+        assertEquals(1, ((Semaphore) semaphore.get(manager)).availablePermits());
     }
 
     @Test
