@@ -165,9 +165,7 @@ class AuthenticationManager {
         } catch (InterruptedException e) {
             L.w(e, "checkAuthentication(): Got interrupted while waiting for the token semaphore.");
 
-            // acquire() threw, so this thread holds no permit, and this release adds one beyond
-            // the single initial permit.
-            authSemaphore.release();
+            // acquire() threw, so this thread holds no permit and releases none.
             AsyncCallbackUtil.postError(new MBBAuthException(new NoTokenAvailableException(e)), completionHandler, asyncCallback);
         }
     }

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import de.ixmevex.mbb.MBBTestBackend.Outcome;
+import de.ixmevex.mbb.exceptions.MBBAuthException;
 import de.ixmevex.mbb.exceptions.MBBMissingETagException;
 import de.ixmevex.mbb.remoteheating.RemoteHeatingService;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,18 @@ public class VehicleTest {
         Outcome<Boolean> outcome = new Outcome<>();
         vehicle.reloadOperationList(MBBTestBackend.DIRECT, outcome);
         return outcome;
+    }
+
+    @Test
+    public void anInterruptedTokenCheckFailsWithoutAddingAPermit() throws Exception {
+        AuthenticationManager manager = backend.connector.getAuthenticationManager();
+        Outcome<AuthenticationToken> outcome = new Outcome<>();
+        Thread.currentThread().interrupt();
+        manager.checkAuthentication("sc2:fal", null, MBBTestBackend.DIRECT, outcome);
+        assertTrue(outcome.awaitError() instanceof MBBAuthException);
+        Field semaphore = AuthenticationManager.class.getDeclaredField("authSemaphore");
+        semaphore.setAccessible(true);
+        assertEquals(1, ((Semaphore) semaphore.get(manager)).availablePermits());
     }
 
     @Test
