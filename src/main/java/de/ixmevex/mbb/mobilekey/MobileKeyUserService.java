@@ -243,9 +243,7 @@ public class MobileKeyUserService extends MBBRefreshableService implements JSONS
             @Override
             @AnyThread
             public void onError(@NonNull MBBException error) {
-                // The stamp also advances on error, so the next refresh asks for a delta even
-                // though this one brought nothing.
-                timeStampLastRefresh = refreshTimeStamp;
+                // The stamp stays, so the next refresh asks again for what this one missed.
                 asyncCallback.onError(error);
             }
         });

@@ -58,4 +58,19 @@ public class MobileKeyUserServiceTest {
         assertEquals(2, service.getMobileKeyPermissions().size());
         assertNotNull(service.getMobileKeyPermissionWithId("p2"));
     }
+
+    @Test
+    public void aFailedFirstRefreshLeavesTheNextOneLoadingTheFullSet() throws Exception {
+        MobileKeyUserService service = new MobileKeyUserService(backend.connector);
+        backend.respond("GET", VIEW, 500, "{}");
+        Outcome<Void> failed = new Outcome<>();
+        service.performRefresh(MBBTestBackend.DIRECT, failed);
+        assertNotNull(failed.awaitError());
+
+        backend.respond("GET", VIEW, 200, view("p1", "PENDING"));
+        Outcome<Void> next = new Outcome<>();
+        service.performRefresh(MBBTestBackend.DIRECT, next);
+        next.await();
+        assertEquals(VIEW, backend.last("GET", VIEW).path);
+    }
 }
