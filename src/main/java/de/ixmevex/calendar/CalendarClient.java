@@ -332,9 +332,8 @@ public class CalendarClient {
 
 		if (hideOnGoing) {
 			stringBuilder.append("( begin > ? )").append(" AND ");
-			// The begin filter is bound to String.valueOf(startTime), so its value depends on
-			// Timestamp's string form.
-			selectionArgList.add(String.valueOf(startTime));
+			// The begin filter is bound to the start in milliseconds, as the begin column holds.
+			selectionArgList.add(String.valueOf(startTime.getMillis()));
 		}
 		stringBuilder.append("(");
 		int i = 0;
@@ -353,9 +352,12 @@ public class CalendarClient {
 		// The paging condition is added only for ascending order; for DESC_BY_END_TIME the
 		// firstEvent argument has no effect on the selection.
 		if(firstEvent != null && sortStrategy == SortStrategy.ASC_BY_BEGIN_TIME) {
-			stringBuilder.append(" AND ").append("( ").append(CalendarContract.Instances.BEGIN).append(" > ?  OR ").append(CalendarContract.Instances.EVENT_ID).
-					append(" > ?)");
-			selectionArgList.add(String.valueOf(startTime));
+			// Paging goes on after the anchor event in the sort order: a later begin, or the same
+			// begin and a larger event id.
+			stringBuilder.append(" AND ").append("( ").append(CalendarContract.Instances.BEGIN).append(" > ?  OR ( ").append(CalendarContract.Instances.BEGIN).
+					append(" = ? AND ").append(CalendarContract.Instances.EVENT_ID).append(" > ?))");
+			selectionArgList.add(String.valueOf(firstEvent.getBeginTime().getMillis()));
+			selectionArgList.add(String.valueOf(firstEvent.getBeginTime().getMillis()));
 			selectionArgList.add(String.valueOf(firstEvent.getId()));
 
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,12 +15,16 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Attendees;
 import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Instances;
+
+import com.android.providers.calendar.CalendarProvider;
 
 import de.ixmevex.utility.util.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -128,6 +133,31 @@ public class CalendarClientTest {
     assertTrue(client.getCalendarEventsForTimeframe(Collections.<String>emptyList(), Timestamp.from(0L),
         Timestamp.from(1L), false).isEmpty());
     assertEquals(1, FakeCalendarProvider.queries.size());
+  }
+
+  @Test
+  public void pagingForwardGoesOnAfterTheAnchorEvent() {
+    Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+    ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    ContentValues calendar = new ContentValues();
+    calendar.put(Calendars._ID, 3);
+    calendar.put(Calendars.CALENDAR_DISPLAY_NAME, "Work");
+    resolver.insert(Calendars.CONTENT_URI, calendar);
+    // the later event is stored first, so it has the smaller id
+    for (long begin : new long[] {3000L, 1000L}) {
+      ContentValues event = new ContentValues();
+      event.put(Events.CALENDAR_ID, 3);
+      event.put(Events.DTSTART, begin);
+      event.put(Events.DTEND, begin + 500L);
+      resolver.insert(Events.CONTENT_URI, event);
+    }
+
+    List<String> ids = Collections.singletonList("3");
+    AndroidEvent first = client.getCalendarEventsForTimeframe(ids, Timestamp.from(0L), true, 1, true, null).iterator().next();
+    assertEquals(1000L, first.getBeginTime().getMillis());
+    Collection<AndroidEvent> next = client.getCalendarEventsForTimeframe(ids, Timestamp.from(0L), true, 1, true, first);
+    assertEquals(1, next.size());
+    assertEquals(3000L, next.iterator().next().getBeginTime().getMillis());
   }
 
   @Test
