@@ -95,12 +95,16 @@ public class HttpClientUtility {
                 // Splitting on a literal dot: "example.com" gives 2 parts and is pinned as given,
                 // while "localhost" gives 1 part and becomes "*.localhost".
                 String[] splittedHost = sslCertificatePinningConfiguration.getSslHost().split("\\.");
+                String certificatePinningString = getCertificatePinningString(sslCertificatePinningConfiguration);
+                // getCertificatePinningString returns null for NONE or an unknown hash type; such an
+                // entry has no pin, so nothing is added for it.
+                if (certificatePinningString == null) {
+                    continue;
+                }
                 if (splittedHost.length > 1) {
-                    // getCertificatePinningString returns null for NONE or an unknown hash type,
-                    // and that null is passed straight to CertificatePinner.
-                    certificatePinnerBuilder.add(sslCertificatePinningConfiguration.getSslHost(), getCertificatePinningString(sslCertificatePinningConfiguration));
+                    certificatePinnerBuilder.add(sslCertificatePinningConfiguration.getSslHost(), certificatePinningString);
                 } else {
-                    certificatePinnerBuilder.add(concatStrings(WILDCARD_PREFIX, sslCertificatePinningConfiguration.getSslHost()), getCertificatePinningString(sslCertificatePinningConfiguration));
+                    certificatePinnerBuilder.add(concatStrings(WILDCARD_PREFIX, sslCertificatePinningConfiguration.getSslHost()), certificatePinningString);
                 }
             }
 
