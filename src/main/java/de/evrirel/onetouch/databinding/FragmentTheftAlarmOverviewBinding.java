@@ -298,8 +298,8 @@ public class FragmentTheftAlarmOverviewBinding
             layoutTheftalarmDetailOverviewListItemVtsContract.setIsListItemBottomDividerVisible(true);
             layoutTheftalarmDetailOverviewListItemVtsContract.setIsListItemTopDividerVisible(false);
             layoutTheftalarmDetailOverviewListItemVtsContract.setItemDescriptionColor(getColorFromResource(getRoot(), R.color.grayDark));
-            // The contract and setup items are given the same title string.
-            layoutTheftalarmDetailOverviewListItemVtsContract.setItemTitle(getRoot().getResources().getString(R.string.dwa_overview_vts_setup_title));
+            // The contract item is titled like the contract screen it opens.
+            layoutTheftalarmDetailOverviewListItemVtsContract.setItemTitle(getRoot().getResources().getString(R.string.dwa_vehicle_tracking_system_contract_data_title));
             layoutTheftalarmDetailOverviewListItemVtsSetup.setIsListItemBottomDividerVisible(true);
             layoutTheftalarmDetailOverviewListItemVtsSetup.setIsListItemTopDividerVisible(false);
             layoutTheftalarmDetailOverviewListItemVtsSetup.setItemDescriptionColor(getColorFromResource(getRoot(), R.color.grayDark));

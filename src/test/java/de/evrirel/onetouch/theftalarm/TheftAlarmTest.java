@@ -1,6 +1,9 @@
 package de.evrirel.onetouch.theftalarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.google.gson.JsonArray;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
@@ -35,6 +38,31 @@ public class TheftAlarmTest {
             app.back();
             app.back();
             AppStart.waitUntil(() -> app.findText(noAlarm) != null);
+        } finally {
+            app.close();
+        }
+    }
+
+    /**
+     * A vehicle with the vehicle tracking system: the overview lists its contract, under the title of the contract
+     * screen that the row opens.
+     */
+    @Test
+    public void overviewNamesTheTrackingContract() throws Exception {
+        AppStart app = AppStart.firstStart();
+        try {
+            JsonArray tracking = new JsonArray();
+            tracking.add("G_VTSSTATUS");
+            tracking.add("G_VTSSPECIALMODES");
+            synchronized (app.backend.state()) {
+                app.backend.vehicle("WAUZZZGE1KB000001").getAsJsonObject("operations").add("vts_v1", tracking);
+            }
+            app.chooseMarket("Deutschland", "Deutsch");
+            app.finishIntroduction();
+            app.logIn(AppStart.EMAIL, AppStart.PASSWORD, true);
+            app.tapText(app.activity.getString(R.string.dwa_overview_title));
+            AppStart.waitUntil(() -> app.findText("Theft alarm overview theft alarm") != null);
+            assertNotNull(app.dump(), app.findText(app.activity.getString(R.string.dwa_vehicle_tracking_system_contract_data_title)));
         } finally {
             app.close();
         }
