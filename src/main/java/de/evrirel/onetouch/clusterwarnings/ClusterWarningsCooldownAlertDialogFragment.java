@@ -165,11 +165,14 @@ public class ClusterWarningsCooldownAlertDialogFragment extends OneTouchViewMode
     private class CooldownEndTimestampChangedCallback extends Observable.OnPropertyChangedCallback {
         @Override
         public void onPropertyChanged(@NonNull Observable observable, int propertyId) {
-            // Restarts the cooldown count down timer when the cooldown end timestamp changes.
+            // Restarts the cooldown count down timer when the cooldown end timestamp changes, but
+            // only while resumed: onPause cancels the timer and onResume starts it anew.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    restartCooldownTimeCountDownTimer();
+                    if (isResumed()) {
+                        restartCooldownTimeCountDownTimer();
+                    }
                 }
             });
         }

@@ -3,14 +3,21 @@ package de.evrirel.onetouch.vehicledashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
+import de.evrirel.onetouch.clusterwarnings.ClusterWarningsCooldownAlertDialogFragment;
+import de.ixmevex.utility.util.Timestamp;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -91,6 +98,48 @@ public class VehicleStatusReportTest {
         } finally {
             app.close();
         }
+    }
+
+    /**
+     * The cooldown notice is shown when the app pauses (the system's dialog lies over it), and meanwhile the
+     * cooldown's end moves near: the notice does not count down behind the dialog, but closes once the user is back.
+     */
+    @Test
+    public void cooldownNoticeCountsDownOnlyWhileTheAppIsShown() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            app.tap(AppStart.id("headlineTextView_toolbar_title"));
+            app.tapText("A6 Avant");
+            app.tapText(app.activity.getString(R.string.vsr_vehicle_status_messages_title));
+            app.finishPermissionOnboarding();
+            app.tapText(app.activity.getString(R.string.vsr_cluster_warnings_summary_cell_title_label_no_warning));
+            app.tap(AppStart.id("imageView_icon_end"));
+            AppStart.waitUntil(() -> app.find(AppStart.id("linearLayout_clusterwarnings_empty_list")) == null);
+            app.tap(AppStart.id("imageView_icon_end"));
+            int dismiss = AppStart.id("button_clusterwarnings_cooldown_alert_dialog_dismiss");
+            AppStart.waitUntil(() -> app.find(dismiss) != null);
+
+            app.controller.pause();
+            ClusterWarningsCooldownAlertDialogFragment notice = find(app.activity.getSupportFragmentManager(), ClusterWarningsCooldownAlertDialogFragment.class);
+            notice.getViewModel().getCooldownEndTimestamp().set(Timestamp.from(System.currentTimeMillis() + 1000));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNotNull(app.dump(), app.find(dismiss));
+            app.controller.resume();
+            AppStart.waitUntil(() -> app.find(dismiss) == null);
+        } finally {
+            app.close();
+        }
+    }
+
+    /** The added fragment of the class, looked for in the fragments' own managers too. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The titles of the notices shown over the screen. */
