@@ -62,9 +62,8 @@ public class CMSDownloadService extends IntentService {
     @Override
     public int onStartCommand(@Nullable Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        // Extras are read here as well as in onHandleIntent so that the fields reflect the newest
-        // start, not only the one being handled.
-        unpackReceivedIntent(intent);
+        // Extras are read only in onHandleIntent, so a newer start does not overwrite the fields
+        // of the intent being handled on the worker thread.
 
         // Not restarted after being killed, since a restart would come with a null intent and no
         // result receiver.
