@@ -294,14 +294,16 @@ public class UserAccount implements Refreshable, PersistenceDelegate {
     }
 
     /**
-     * Resets the vehicles, user info and contract status, deletes the maps database and clears the
-     * preferences file, which removes the saved favourite partner. The contract PDF loadables and
-     * the in-memory favourite partner service are not reset here.
+     * Resets the vehicles, user info, contract status and the contract PDF loadables, deletes the
+     * maps database and clears the preferences file, which removes the saved favourite partner.
+     * The in-memory favourite partner service is not reset here.
      */
     public void logout() {
         vehicleManager.reset();
         userInfo.reset();
         contractStatus.reset();
+        contractPdfLoadable.reset();
+        contractTermsLoadable.reset();
 
         mapsDatabase.deleteDatabase();
         // apply() writes the cleared file to disk asynchronously.

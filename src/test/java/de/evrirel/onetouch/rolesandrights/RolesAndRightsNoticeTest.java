@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.rolesandrights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.Button;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
+import de.evrirel.onetouch.login.LoginManager;
+import de.evrirel.onetouch.login.UserAccount;
 import de.evrirel.onetouch.profile.ProfileTab;
 
 import org.junit.After;
@@ -48,6 +51,15 @@ public class RolesAndRightsNoticeTest {
     private void tapTab(int index) throws Exception {
         app.waitUntil(() -> app.find(AppStart.id("custom_tabbar_tab_container")) != null);
         app.tap(((ViewGroup) app.find(AppStart.id("custom_tabbar_tab_container"))).getChildAt(index));
+    }
+
+    private void installPdfViewer() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewerActivity");
+        IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
+        pdfs.addCategory(Intent.CATEGORY_DEFAULT);
+        pdfs.addDataType("application/pdf");
+        shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
     }
 
     @Test
@@ -88,12 +100,7 @@ public class RolesAndRightsNoticeTest {
         app.waitUntil(() -> app.findText(app.activity.getString(R.string.usermanagement_user_management_error_no_pdf_application_message)) != null);
         assertTrue(app.findText(app.activity.getString(R.string.usermanagement_user_management_load_pdf_contract_error_title)) != null);
         app.tap(AppStart.id("button_alert_dialog_positive"));
-        ComponentName viewer = new ComponentName("org.example.pdfviewer", "org.example.pdfviewer.ViewerActivity");
-        IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
-        pdfs.addCategory(Intent.CATEGORY_DEFAULT);
-        pdfs.addDataType("application/pdf");
-        shadowOf(app.activity.getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(app.activity.getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+        installPdfViewer();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the system's permission screen
         app.tap(AppStart.id("linearLayout_usermanagement_primary_user_contract_view_terms_item_container"));
         app.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -125,5 +132,29 @@ public class RolesAndRightsNoticeTest {
         app.waitUntil(() -> shadowOf((WebView) app.find(AppStart.id("webView_wegaform"))).getLastLoadedUrl() != null);
         assertTrue(shadowOf((WebView) app.find(AppStart.id("webView_wegaform"))).getLastLoadedUrl()
                 .endsWith("/changedprofileverificationdata-de-de?apiKey=one_touch-html&embedded=false&mctp=0042"));
+    }
+
+    @Test
+    public void theContractOpenedBeforeTheLogoutIsNotKeptForTheNextUser() throws Exception {
+        app = AppStart.loggedIn();
+        installPdfViewer();
+        ProfileTab.open(app);
+        ProfileTab.tapRow(app, R.string.settings_profile_settings_user_management_title);
+        ProfileTab.tapRow(app, R.string.usermanagement_user_management_main_user_contract_title);
+        app.tap(AppStart.id("linearLayout_usermanagement_primary_user_contract_view_contract_item_container"));
+        app.answerPermissionRequest(true);
+        app.waitUntil(() -> LoginManager.getInstance().getUserAccount().getContractPdfLoadable().get() != null);
+        UserAccount erikas = LoginManager.getInstance().getUserAccount();
+
+        // Erika logs out; Anna, logging in on the same phone, has no contract document of hers.
+        app.back();
+        app.back();
+        tapTab(2);
+        app.tapText(app.activity.getString(R.string.settings_logout_button_title));
+        app.tap(AppStart.id("button_alert_dialog_positive"));
+        app.waitUntil(() -> app.find(AppStart.id("button_onboarding_login")) != null);
+        app.logIn("anna.beispiel@example.org", "Secret-456", true);
+        assertNull(erikas.getContractPdfLoadable().get());
+        assertNull(LoginManager.getInstance().getUserAccount().getContractPdfLoadable().get());
     }
 }
