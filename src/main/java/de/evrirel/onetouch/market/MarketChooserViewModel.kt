@@ -152,12 +152,10 @@ class MarketChooserViewModel(rootViewModel: RootViewModel) : DefaultObservableVi
     }
 
     /**
-     * Observers are told the download started before the null check, so with no country or
-     * language they get a start event and no end event.
+     * Observers are told the download started only after the null check, so with no country or
+     * language they get no event, and every start event is followed by an end event.
      */
     fun downloadCmsData() {
-        notifyStringsDownloadStarted()
-
         val language = selectedLanguage.get()
         val country = selectedCountry.get()
 
@@ -165,6 +163,8 @@ class MarketChooserViewModel(rootViewModel: RootViewModel) : DefaultObservableVi
         val useLocalStrings = sharedPreferences.getBoolean(KEY_USE_LOCAL_STRINGS, false)
 
         if (language != null && country != null) {
+            notifyStringsDownloadStarted()
+
             val receiver = DownloadCMSResultReceiver(country, language)
             val intent = Intent(applicationContext, CMSDownloadService::class.java)
 
