@@ -40,11 +40,10 @@ public abstract class SectionedSettingsListFragment<T extends ViewModel & Sectio
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Every item in every section is attached here, in onCreate, so its view model is attached
-        // before any row view is bound.
+        // Items get viewCreated once per fragment creation, before any view exists.
         for (String sectionKey : this.getViewModel().getSections()) {
             for (SettingViewModel<?> settingViewModel : this.getViewModel().getItemsForSection(sectionKey)) {
-                settingViewModel.viewAttached();
+                settingViewModel.viewCreated();
             }
         }
     }
@@ -59,7 +58,7 @@ public abstract class SectionedSettingsListFragment<T extends ViewModel & Sectio
 
         for (String sectionKey : this.getViewModel().getSections()) {
             for (SettingViewModel<?> settingViewModel : this.getViewModel().getItemsForSection(sectionKey)) {
-                settingViewModel.viewCreated();
+                settingViewModel.viewAttached();
             }
         }
     }
@@ -88,7 +87,8 @@ public abstract class SectionedSettingsListFragment<T extends ViewModel & Sectio
 
     @Override
     public void onDestroyView() {
-        // Each item is detached at onDestroyView, pairing the viewAttached call made in onCreate.
+        // Each item is detached at onDestroyView, pairing the viewAttached call made in
+        // onViewCreated.
         super.onDestroyView();
 
         for (String sectionKey : this.getViewModel().getSections()) {
