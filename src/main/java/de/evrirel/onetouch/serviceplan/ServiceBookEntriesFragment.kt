@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.serviceplan
 
 import android.databinding.DataBindingUtil
+import android.databinding.ObservableList
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -14,6 +15,7 @@ import de.evrirel.onetouch.databinding.FragmentServiceBookEntriesBinding
 import de.evrirel.onetouch.databinding.FragmentServiceBookEntriesEmptyScreenBinding
 import de.evrirel.onetouch.databinding.ListItemServiceBookSectionBinding
 import de.evrirel.onetouch.fragment.ToolBarViewModelFragment
+import de.evrirel.onetouch.observables.ListChangedCallback
 import de.ixmevex.audiui.itemdecoration.DividerItemDecoration
 
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -23,6 +25,18 @@ import net.cachapa.expandablelayout.ExpandableLayout
  * view is created.
  */
 class ServiceBookEntriesFragment : ToolBarViewModelFragment<ServiceBookEntriesViewModel>() {
+
+    private var listAdapter: ServiceBookEntriesListAdapter? = null
+
+    /**
+     * The view model clears and refills its entry list when the loadable delivers, so the adapter
+     * is told on the UI thread that its rows changed.
+     */
+    private val serviceBookEntriesChangedCallback = object : ListChangedCallback<ObservableList<ServiceBookEntryViewModel>>() {
+        override fun listDidChange() {
+            runOnUiThread { listAdapter?.notifyDataSetChanged() }
+        }
+    }
 
     /**
      * Adapter rows are the header at 0, one section per entry at 1..size, and the footer at size +
@@ -123,9 +137,17 @@ class ServiceBookEntriesFragment : ToolBarViewModelFragment<ServiceBookEntriesVi
             val binding = DataBindingUtil.inflate<FragmentServiceBookEntriesBinding>(inflater, R.layout.fragment_service_book_entries, container, false)
             val recyclerView = binding.recycleViewServiceBook
             recyclerView.layoutManager = LinearLayoutManager(applicationContext)
-            recyclerView.adapter = ServiceBookEntriesListAdapter(recyclerView)
+            listAdapter = ServiceBookEntriesListAdapter(recyclerView)
+            recyclerView.adapter = listAdapter
+            viewModel.serviceBookEntries.addOnListChangedCallback(serviceBookEntriesChangedCallback)
             binding.root
         }
+    }
+
+    override fun onDestroyView() {
+        viewModel.serviceBookEntries.removeOnListChangedCallback(serviceBookEntriesChangedCallback)
+        listAdapter = null
+        super.onDestroyView()
     }
 
     override fun isBackStackRootFragment(): Boolean = false

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import de.evrirel.onetouch.AppStart;
+import de.evrirel.onetouch.login.LoginManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -111,6 +112,21 @@ public class ServiceTest {
         app.tapText("Service campaigns");
         waitForText("93U9");
         assertTrue(screen(), screen().contains("Seal of the high-voltage battery*\n93U9"));
+    }
+
+    @Test
+    public void theOpenServiceBookFollowsTheBookLoadedAgain() throws Exception {
+        openServiceDashboard();
+        app.tapText("Service plan service plan");
+        waitForText("Inspection service");
+        synchronized (app.backend.state()) {
+            app.backend.vehicle("WAUZZZGE1KB000001").getAsJsonArray("serviceBook").remove(0);
+        }
+        // The book is loaded again while it is shown, as a refresh of the service plan does.
+        LoginManager.getInstance().getUserAccount().getVehicleManager().getVehicleForVin("WAUZZZGE1KB000001")
+                .getServicePlanService().getServiceBookEntriesLoadable().reload();
+        AppStart.waitUntil(() -> app.findText("Inspection service") == null);
+        assertTrue(screen(), screen().contains("Software update\n3/16/2020 - 19,294 mi"));
     }
 
     @Test
