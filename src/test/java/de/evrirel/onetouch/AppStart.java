@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -582,6 +584,17 @@ public final class AppStart {
      * Lets a moment pass: work on other threads goes on, and the main looper runs what falls due
      * meanwhile (its clock goes on with the time, so animations and delays end).
      */
+    /** The added fragment of the class, looked for in the fragments' own managers too. */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : fragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static void idle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             Thread.sleep(20);

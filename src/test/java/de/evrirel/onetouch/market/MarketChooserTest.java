@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The market chooser at the first start: it lists the countries of the market list and the
@@ -80,23 +78,12 @@ public class MarketChooserTest {
             WheelPicker countries = (WheelPicker) app.activity.findViewById(id("wheelPicker_market_chooser_select_country"));
             AppStart.waitUntil(() -> !countries.getData().isEmpty());
             // A country name the list does not hold leaves no country chosen: Accept stores nothing.
-            chooser(app.activity.getSupportFragmentManager().getFragments()).getViewModel().selectCountryByName("Atlantis");
+            AppStart.fragment(app.activity.getSupportFragmentManager(), MarketChooserFragment.class).getViewModel().selectCountryByName("Atlantis");
             app.tap(id("button_market_chooser_accept"));
             assertNull(app.find(id("progress_bar_progress_overlay")));
             assertNotNull(app.find(id("button_market_chooser_accept")));
         } finally {
             app.close();
         }
-    }
-
-    private static MarketChooserFragment chooser(List<Fragment> fragments) {
-        for (Fragment fragment : fragments) {
-            MarketChooserFragment found = fragment instanceof MarketChooserFragment
-                    ? (MarketChooserFragment) fragment : chooser(fragment.getChildFragmentManager().getFragments());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

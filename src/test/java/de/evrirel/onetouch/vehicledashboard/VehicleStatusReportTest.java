@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -120,7 +118,7 @@ public class VehicleStatusReportTest {
             AppStart.waitUntil(() -> app.find(dismiss) != null);
 
             app.controller.pause();
-            ClusterWarningsCooldownAlertDialogFragment notice = find(app.activity.getSupportFragmentManager(), ClusterWarningsCooldownAlertDialogFragment.class);
+            ClusterWarningsCooldownAlertDialogFragment notice = AppStart.fragment(app.activity.getSupportFragmentManager(), ClusterWarningsCooldownAlertDialogFragment.class);
             notice.getViewModel().getCooldownEndTimestamp().set(Timestamp.from(System.currentTimeMillis() + 1000));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertNotNull(app.dump(), app.find(dismiss));
@@ -129,17 +127,6 @@ public class VehicleStatusReportTest {
         } finally {
             app.close();
         }
-    }
-
-    /** The added fragment of the class, looked for in the fragments' own managers too. */
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The titles of the notices shown over the screen. */
