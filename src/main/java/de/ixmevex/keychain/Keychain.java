@@ -169,10 +169,10 @@ public class Keychain {
         // Validation happens in getFilenameForIdentifier, so an identifier with a slash or other
         // illegal character throws before any file is opened or truncated.
         final String objectFilePath = objectStorageDirectoryPath + "/" + getFilenameForIdentifier(identifier);
-        // Opening the stream truncates any existing file, so a failure after this point leaves the
-        // old object lost rather than kept.
+        // Opening the stream truncates any existing file, so the cipher is obtained first: a key
+        // that fails here keeps the old object.
+        final Cipher cipher = cryptoProvider.getEncryptionCipherInstance();
         try (final FileOutputStream fileOutputStream = new FileOutputStream(new File(objectFilePath))) {
-            final Cipher cipher = cryptoProvider.getEncryptionCipherInstance();
             // The IV is written in plain form ahead of the ciphertext; retrieveKeychainObject
             // reads exactly getCipherIVLength() bytes back before decrypting. Both sides must
             // agree on this length, for example 16 bytes for both providers.

@@ -19,9 +19,11 @@ import de.ixmevex.audiconnector.mediaservice.Perspective;
 import de.ixmevex.audiconnector.mediaservice.Renderings;
 import de.ixmevex.httpclient.HttpClient;
 import de.ixmevex.httpclient.requestmanager.web.WebRequestManager;
+import de.ixmevex.keychain.Keychain;
 
 import standin.keystore.AndroidKeyStoreStandIn;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStore;
 import java.security.Security;
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -49,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -195,6 +200,23 @@ public class AudiConnectorTest {
         connector.loadVehicles(into(results));
         error = next(results);
         assertTrue(String.valueOf(error), error instanceof AudiNoMarketSelectedException || ((Exception) error).getCause() instanceof AudiNoMarketSelectedException);
+    }
+
+    @Test
+    public void aTokenThatCannotBeReplacedStaysInTheKeychain() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        new RefreshToken(new JSONObject("{\"refresh_token\":\"R1\"}")).writeToKeychain(context, "kept");
+        // the master key is unavailable for the next write (as an invalidated key is), then back
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        Key masterKey = keyStore.getKey("KeychainMasterKeyAlias", null);
+        keyStore.deleteEntry("KeychainMasterKeyAlias");
+        try {
+            assertThrows(Exception.class, () -> new RefreshToken(new JSONObject("{\"refresh_token\":\"R2\"}")).writeToKeychain(context, "kept"));
+        } finally {
+            keyStore.setKeyEntry("KeychainMasterKeyAlias", masterKey, null, null);
+        }
+        assertEquals("R1", ((RefreshToken) Keychain.getInstance(context).retrieveKeychainObject("kept", RefreshToken.class)).getToken());
     }
 
     @Test
