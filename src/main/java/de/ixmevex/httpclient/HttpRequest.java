@@ -224,16 +224,14 @@ public class HttpRequest {
 
         /**
          * Copies every setting except keepAuthorizationHeaderOnRedirect, which goes back to false.
-         * Maps and sets are shared with the source request, so adding headers or parameters here
-         * also changes that request.
+         * The header and parameter maps are copied, so adding headers or parameters here leaves
+         * that request unchanged.
          */
         public Builder(@NonNull final HttpRequest httpRequest) {
             this(httpRequest.getMethod(), httpRequest.getBaseUrl(), httpRequest.getEndpoint());
-            this.parameters = httpRequest.getParameters();
+            this.parameters = httpRequest.getParameters() != null ? new HashMap<>(httpRequest.getParameters()) : null;
             this.parameterEncoding = httpRequest.getParameterEncoding();
-            // Shared, not copied: addHeader on this builder writes into the source request's
-            // header map.
-            this.headers = httpRequest.getHeaders();
+            this.headers = new HashMap<>(httpRequest.getHeaders());
             this.body = httpRequest.getBody();
             this.acceptedContentTypes = httpRequest.getAcceptedContentTypes();
             this.acceptedCharset = httpRequest.getAcceptedCharset();

@@ -183,4 +183,11 @@ public class HttpClientTest {
         TestError unknownStatus = (TestError) execute(new NameRequest(baseUrl, "odd"));
         assertTrue(unknownStatus.getCause() instanceof HttpInvalidResponseException);
     }
+
+    @Test
+    public void aRequestBuiltFromAnotherLeavesThatOneAsItWas() throws Exception {
+        HttpRequest request = new HttpRequest.Builder(Method.GET, baseUrl, "user").header("Accept-Language", "de").parameter("id", "1").build();
+        new HttpRequest.Builder(request).header("Authorization", "Bearer A1").parameter("page", "2").build();
+        assertEquals("{Accept-Language=de} {id=1}", request.getHeaders() + " " + request.getParameters());
+    }
 }
