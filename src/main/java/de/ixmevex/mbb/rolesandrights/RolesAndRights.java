@@ -225,8 +225,7 @@ public final class RolesAndRights {
     public static MBBRequest<EmptyResult> getRestoreSecurePINRequest(@NonNull final MBBConnector mbbConnector,
                                                                      @NonNull final HashedSecurePIN hashedSecurePIN) {
 
-        // This returns a ValidateSecurePINRequest, just like getValidateSecurePINRequest does.
-        return new ValidateSecurePINRequest(mbbConnector, "sc2:fal", hashedSecurePIN);
+        return new RestoreSecurePINRequest(mbbConnector, "sc2:fal", hashedSecurePIN);
     }
 
     /**

@@ -67,4 +67,13 @@ public class RolesAndRightsTest {
         assertTrue(validate.awaitError() instanceof MBBSecurePinLockedException);
         assertEquals("C9", new JSONObject(backend.last("POST", PIN + "validated").body).getJSONObject("securityPin").getString("challenge"));
     }
+
+    @Test
+    public void securePinIsRestoredAtTheRestorePath() throws Exception {
+        backend.respond("POST", PIN + "restored", 200, "{}");
+        Outcome<Void> restore = new Outcome<>();
+        backend.connector.restoreSecurePIN("1234", MBBTestBackend.DIRECT, restore);
+        restore.await();
+        assertEquals("C9", new JSONObject(backend.last("POST", PIN + "restored").body).getJSONObject("securityPin").getString("challenge"));
+    }
 }
