@@ -15,8 +15,11 @@ import de.ixmevex.logger.L;
  */
 
 public final class ResourceUtil {
-    /** Value returned by {@link #resolveColorKey(Context, String)} if the provided color key can't be resolved. */
-    public static final int NO_COLOR = -1;
+    /**
+     * Value returned by {@link #resolveColorKey(Context, String)} if the provided color key can't be resolved:
+     * transparent, which no color key resolves to, unlike opaque white.
+     */
+    public static final int NO_COLOR = 0;
 
     /**
      * Resource type names passed to getIdentifier.
