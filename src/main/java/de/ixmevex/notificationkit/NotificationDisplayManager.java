@@ -21,7 +21,7 @@ public class NotificationDisplayManager {
     @Nullable
     private final NotificationManager notificationManager;
 
-    private NotificationDisplayManager(@NonNull Context context) {
+    public NotificationDisplayManager(@NonNull Context context) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
