@@ -1,6 +1,7 @@
 package de.evrirel.onetouch.serviceplan;
 
 import android.databinding.DataBindingUtil;
+import android.databinding.ObservableList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,6 +18,7 @@ import de.evrirel.onetouch.databinding.FragmentServiceMaintenanceTasksBinding;
 import de.evrirel.onetouch.databinding.FragmentServiceMaintenanceTasksEmptyScreenBinding;
 import de.evrirel.onetouch.databinding.ListItemServiceMaintenanceTaskSectionBinding;
 import de.evrirel.onetouch.fragment.ToolBarViewModelFragment;
+import de.evrirel.onetouch.observables.ListChangedCallback;
 import de.ixmevex.audiconnector.myaudi.MaintenanceTask;
 import de.ixmevex.audiui.itemdecoration.DividerItemDecoration;
 
@@ -25,6 +27,29 @@ import de.ixmevex.audiui.itemdecoration.DividerItemDecoration;
  * are none.
  */
 public class ServiceMaintenanceTasksFragment extends ToolBarViewModelFragment<ServiceMaintenanceTasksViewModel> {
+
+    @Nullable
+    private ServiceMaintenanceTaskListAdapter listAdapter;
+
+    /**
+     * The view model clears and refills its task list when the loadable delivers, so the adapter
+     * is told on the UI thread that its rows changed.
+     */
+    @NonNull
+    private final ListChangedCallback<ObservableList<MaintenanceTask>> maintenanceTasksChangedCallback =
+            new ListChangedCallback<ObservableList<MaintenanceTask>>() {
+                @Override
+                public void listDidChange() {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            };
 
     @NonNull
     public static ServiceMaintenanceTasksFragment newInstance(@NonNull ServiceMaintenanceTasksViewModel serviceMaintenanceTasksViewModel) {
@@ -55,11 +80,20 @@ public class ServiceMaintenanceTasksFragment extends ToolBarViewModelFragment<Se
             binding.setServiceMaintenanceWorkViewModel(getViewModel());
 
             RecyclerView recyclerView = binding.recyclerViewServiceAdditionalWorkOverviewList;
-            recyclerView.setAdapter(new ServiceMaintenanceTaskListAdapter(getViewModel(), recyclerView));
+            listAdapter = new ServiceMaintenanceTaskListAdapter(getViewModel(), recyclerView);
+            recyclerView.setAdapter(listAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+            getViewModel().getItems().addOnListChangedCallback(maintenanceTasksChangedCallback);
 
             return binding.getRoot();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        getViewModel().getItems().removeOnListChangedCallback(maintenanceTasksChangedCallback);
+        listAdapter = null;
+        super.onDestroyView();
     }
 
     @Nullable

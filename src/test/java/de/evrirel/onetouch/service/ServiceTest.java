@@ -130,6 +130,21 @@ public class ServiceTest {
     }
 
     @Test
+    public void theOpenMaintenanceTasksFollowTheTasksLoadedAgain() throws Exception {
+        openServiceDashboard();
+        app.tapText("Service plan additional work");
+        waitForText("Replace brake fluid");
+        synchronized (app.backend.state()) {
+            app.backend.vehicle("WAUZZZGE1KB000001").getAsJsonObject("maintenanceTasks")
+                    .getAsJsonArray("recommendedMaintenanceTasks").remove(0);
+        }
+        LoginManager.getInstance().getUserAccount().getVehicleManager().getVehicleForVin("WAUZZZGE1KB000001")
+                .getServicePlanService().getMaintenanceTasksLoadable().reload();
+        AppStart.waitUntil(() -> app.findText("Replace brake fluid") == null);
+        assertTrue(screen(), screen().contains("Replace pollen filter\n"));
+    }
+
+    @Test
     public void onlineServiceAppointmentAndFavouritePartner() throws Exception {
         openServiceDashboard();
         assertTrue(screen(), screen().contains("Autohaus Donautal\nDonaustrasse 12\n85049 Ingolstadt"));
