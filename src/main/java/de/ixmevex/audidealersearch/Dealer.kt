@@ -27,7 +27,10 @@ data class Dealer(
     val country: Market?,
     val services: Set<Service>?,
     val serviceAppointmentMode: ServiceAppointmentMode?,
-    internal val vCardPath: String?
+    internal val vCardPath: String?,
+    // The raw service appointment value, stored as an UNKNOWN mode's unknownValue; kept per
+    // dealer, since all dealers share the UNKNOWN constant.
+    internal val serviceAppointmentUnknownValue: String?
 ) : JSONSerializable {
 
     /**
@@ -60,7 +63,8 @@ data class Dealer(
         },
         serviceAppointmentMode = jsonObject.decodeOptional(STRING, "serviceAppointment")
             ?.let { ServiceAppointmentMode.Helper.from(it) },
-        vCardPath = jsonObject.decodeOptional(STRING, "vcardURL")
+        vCardPath = jsonObject.decodeOptional(STRING, "vcardURL"),
+        serviceAppointmentUnknownValue = jsonObject.decodeOptional(STRING, "serviceAppointment")
     )
 
     /**
@@ -79,6 +83,9 @@ data class Dealer(
             // services is a Set, so duplicate service names in the response appear only once here.
             encodeCollection(JSON_SERIALIZABLE, services, "services")
             encode(JSON_SERIALIZABLE, serviceAppointmentMode, "serviceAppointmentMode")
+            if (serviceAppointmentMode == ServiceAppointmentMode.UNKNOWN) {
+                encode(STRING, serviceAppointmentUnknownValue, "serviceAppointmentMode", "unknownValue")
+            }
             encode(STRING, vCardPath, "vCardPath")
         }
 
@@ -235,7 +242,9 @@ data class Dealer(
                     .decodeOptional<JSONObject>(JSON_OBJECT, "serviceAppointmentMode")?.let {
                         ServiceAppointmentMode.Helper.deserialize(it)
                     },
-                vCardPath = serialized.decodeOptional(STRING, "vCardPath")
+                vCardPath = serialized.decodeOptional(STRING, "vCardPath"),
+                serviceAppointmentUnknownValue = serialized
+                    .decodeOptional(STRING, "serviceAppointmentMode", "unknownValue")
             )
         } catch (e: JSONException) {
             L.w(

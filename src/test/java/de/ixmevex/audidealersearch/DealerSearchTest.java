@@ -112,6 +112,18 @@ public class DealerSearchTest {
   }
 
   @Test
+  public void eachDealerStoresItsOwnUnknownAppointmentMode() throws Exception {
+    body = "{\"partners\":[{\"kvpsid\":\"DEU05351\",\"name\":\"Autohaus Donautal\",\"serviceAppointment\":\"WEB\"},"
+        + "{\"kvpsid\":\"DEU05400\",\"name\":\"Autohaus Altmuehl\",\"serviceAppointment\":\"MAIL\"}]}";
+
+    Dealer[] dealers = (Dealer[]) search(new Coordinate(48.7665, 11.4258));
+
+    Dealer stored = Dealer.Deserializer.deserialize(dealers[0].serialize());
+    assertEquals("WEB", stored.serialize().getJSONObject("serviceAppointmentMode").getString("unknownValue"));
+    assertEquals("MAIL", dealers[1].serialize().getJSONObject("serviceAppointmentMode").getString("unknownValue"));
+  }
+
+  @Test
   public void returnCodesOfTheServerBecomeTheirExceptions() throws Exception {
     status = 400;
     body = "{\"meta\":{\"returnCode\":\"INVALID_GEO_PARAMS\"}}";
