@@ -46,9 +46,7 @@ public class RadioDeApi implements WebRadioApi
 	@NonNull
 	private final Map<String, Long> lastUpdateCache;
 	/**
-	 * Fixed once at construction to ten seconds before creation. For example, an instance built at
-	 * 1,000,000 ms gets 990,000. A key stamped after that cutoff counts as fresh for the rest of
-	 * this instance's life.
+	 * Ten seconds: a key stamped less than that before a response is handled counts as fresh.
 	 */
 	private final long timeToUpdate;
 	@Nullable
@@ -69,9 +67,9 @@ public class RadioDeApi implements WebRadioApi
 	{
 		this.eTagCache = new HashMap<>();
 		this.lastUpdateCache = new HashMap<>();
-		// Any key updated in the ten seconds before construction or later is seen as recent. Keys
-		// read from disk with older stamps are processed again.
-		this.timeToUpdate = System.currentTimeMillis() - 10 * 1000;
+		// Any key updated in the last ten seconds is seen as recent. Keys read from disk with older
+		// stamps are processed again.
+		this.timeToUpdate = 10 * 1000;
 		// getFilesDir() is checked for null so that baseDir can be null. The read and write
 		// methods then log and skip disk access instead of failing.
 		if (context.getFilesDir() != null) {
@@ -534,9 +532,9 @@ public class RadioDeApi implements WebRadioApi
 
 			final List<StationResponse> payload;
 			// The response is only used when forced, when the key has never been stamped, or when
-			// its stamp is at or before timeToUpdate. Otherwise the method returns an empty list,
+			// its stamp is at least timeToUpdate old. Otherwise the method returns an empty list,
 			// not null, even if the response has a payload.
-			if (forceLoad || !this.lastUpdateCache.containsKey(key) || this.lastUpdateCache.get(key) <= this.timeToUpdate)
+			if (forceLoad || !this.lastUpdateCache.containsKey(key) || this.lastUpdateCache.get(key) <= System.currentTimeMillis() - this.timeToUpdate)
 			{
 				// The cache is stamped and saved only when the server sent an ETag that differs
 				// from the one used for the request. An unchanged ETag leaves the stamp as it was,
@@ -579,7 +577,7 @@ public class RadioDeApi implements WebRadioApi
 			final List<String> payload;
 			// Same freshness rule as processStationListResponse: a recently stamped key gives an
 			// empty list.
-			if (forceLoad || !this.lastUpdateCache.containsKey(key) || this.lastUpdateCache.get(key) <= this.timeToUpdate)
+			if (forceLoad || !this.lastUpdateCache.containsKey(key) || this.lastUpdateCache.get(key) <= System.currentTimeMillis() - this.timeToUpdate)
 			{
 				if (response.getEtag() != null && (etag == null || !etag.equals(response.getEtag())))
 				{
@@ -615,7 +613,7 @@ public class RadioDeApi implements WebRadioApi
 		{
 			// For a single station, a recently stamped key gives null instead of the payload, just
 			// as a missing response does.
-			if (forceLoad || !this.lastUpdateCache.containsKey(key) || this.lastUpdateCache.get(key) <= this.timeToUpdate)
+			if (forceLoad || !this.lastUpdateCache.containsKey(key) || this.lastUpdateCache.get(key) <= System.currentTimeMillis() - this.timeToUpdate)
 			{
 				if (response.getEtag() != null && (etag == null || !etag.equals(response.getEtag())))
 				{
