@@ -335,7 +335,7 @@ public class RadioDeApi implements WebRadioApi
 	}
 
 	@Override
-	public void clearCache()
+	public synchronized void clearCache()
 	{
 		L.v("RadioDeApi#clearCache()");
 		this.eTagCache.clear();
@@ -349,8 +349,8 @@ public class RadioDeApi implements WebRadioApi
 	@Override
 	public void cleanUp()
 	{
-		// Saves on a new background thread so the caller does not wait on file I/O. The maps are
-		// serialized while other calls may still change them.
+		// Saves on a new background thread so the caller does not wait on file I/O. writeCache
+		// holds this instance's lock, so the maps do not change while they are serialized.
 		new Thread()
 		{
 			@Override
@@ -369,7 +369,7 @@ public class RadioDeApi implements WebRadioApi
     */
 
 	@Nullable
-	private String getFromCache(@NonNull final String key)
+	private synchronized String getFromCache(@NonNull final String key)
 	{
 		final String etag = this.eTagCache.get(key);
 		L.i("Etag from Cache: %s / %s", key, etag);
@@ -475,7 +475,7 @@ public class RadioDeApi implements WebRadioApi
 		return createdFile;
 	}
 
-	private void writeCache()
+	private synchronized void writeCache()
 	{
 		try
 		{
@@ -519,7 +519,7 @@ public class RadioDeApi implements WebRadioApi
     */
 
 	@Nullable
-	private List<StationResponse> processStationListResponse(@Nullable final EtagResponse<List<StationResponse>> response,
+	private synchronized List<StationResponse> processStationListResponse(@Nullable final EtagResponse<List<StationResponse>> response,
 			@NonNull final String key,
 			@Nullable final String etag,
 			final boolean forceLoad)
@@ -563,7 +563,7 @@ public class RadioDeApi implements WebRadioApi
 	}
 
 	@Nullable
-	private List<String> processStringListResponse(@Nullable final EtagResponse<List<String>> response,
+	private synchronized List<String> processStringListResponse(@Nullable final EtagResponse<List<String>> response,
 			@NonNull final String key,
 			@Nullable final String etag,
 			final boolean forceLoad)
@@ -602,7 +602,7 @@ public class RadioDeApi implements WebRadioApi
 	}
 
 	@Nullable
-	private StationResponse processStationResponse(@Nullable final EtagResponse<StationResponse> response,
+	private synchronized StationResponse processStationResponse(@Nullable final EtagResponse<StationResponse> response,
 			@NonNull final String key,
 			@Nullable final String etag,
 			final boolean forceLoad)
