@@ -157,10 +157,15 @@ class RhmiInfoParser {
                 rhmiInfo.setMediaApp(isMediaAppValue == null ? false : isMediaAppValue);
                 rhmiInfo.setSortOrder(getValue(dataMap, vehicle, "SortOrder", null));
 
-                // Source list icons are read only for media apps; the key is ignored otherwise.
+                // Source list icons are read only for media apps; the key is ignored otherwise. A
+                // dictionary not keyed by the vehicle's HMI platform holds the icons themselves.
                 if (rhmiInfo.isMediaApp()) {
-                    @SuppressWarnings("unchecked") HashMap<String, String> sourceListIcons = getValue(dataMap,
-                            vehicle, "MediaSourceListIcons", null);
+                    Object rawSourceListIcons = dataMap.get("MediaSourceListIcons");
+                    @SuppressWarnings("unchecked") HashMap<String, String> sourceListIcons =
+                            rawSourceListIcons instanceof Map && !((Map) rawSourceListIcons).containsKey(vehicle.getHmiPlatform())
+                                    ? (HashMap<String, String>) rawSourceListIcons
+                                    : RhmiInfoParser.<HashMap<String, String>>getValue(dataMap, vehicle,
+                                    "MediaSourceListIcons", null);
                     if (sourceListIcons != null) {
                         for (Map.Entry<String, String> entry : sourceListIcons.entrySet()) {
                             // Tags that mapSourceIcon does not recognise are skipped. An icon

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.CalendarContract;
@@ -25,8 +26,11 @@ import com.google.gson.JsonArray;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
+import de.ixmevex.rhmi.bundle.RhmiBundle;
+import de.ixmevex.rhmi.bundle.RhmiBundleBuilder;
 import de.ixmevex.rhmi.headunit.HeadUnit;
 import de.ixmevex.rhmi.service.RhmiService;
+import de.ixmevex.rhmi.service.vehicledata.VehicleKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,13 +43,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -236,5 +243,20 @@ public class HeadUnitAppsTest {
         } finally {
             app.close();
         }
+    }
+
+    /** A media app that declares its source list icons as a plain dictionary (not by HMI platform). */
+    @Test
+    public void plainSourceListIconsOfAMediaAppAreRegistered() throws Exception {
+        File app = Files.createTempDirectory("Radio.rhmiapp").toFile();
+        Files.write(new File(app, "app.scxml").toPath(), "<scxml/>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(app, "active.png").toPath(), new byte[]{1});
+        Files.write(new File(app, "Info.plist").toPath(), ("<plist version=\"1.0\"><dict><key>StartSite</key><string>app.scxml</string>"
+                + "<key>MediaApp</key><true/><key>SupportedVehicleHMI</key><dict><key>RHMI</key><array><string>MIB1</string></array></dict>"
+                + "<key>MediaSourceListIcons</key><dict><key>MediaSourceListIconActive</key><string>active.png</string></dict>"
+                + "</dict></plist>").getBytes(StandardCharsets.UTF_8));
+        RhmiBundle bundle = RhmiBundleBuilder.build(RuntimeEnvironment.getApplication(), Uri.fromFile(app),
+                VehicleKt.createVehicleFromInfoPacket(Collections.emptyMap()), null);
+        assertEquals("sourceListIcon", bundle.getInfo().getSourceListIcons().get(0).getTag());
     }
 }
