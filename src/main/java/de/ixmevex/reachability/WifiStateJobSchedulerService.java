@@ -46,6 +46,12 @@ public abstract class WifiStateJobSchedulerService extends JobService {
     @Nullable
     private static String currentBSSID = null;
 
+    /**
+     * Static like lastBSSID; an access point state is forwarded only when it changes, so a hotspot
+     * that stays off reports nothing.
+     */
+    private static int lastApState = ReachabilityManager.WIFI_AP_STATE_DISABLED;
+
     @Override
     public boolean onStartJob(@NonNull final JobParameters jobParameters) {
 
@@ -162,13 +168,15 @@ public abstract class WifiStateJobSchedulerService extends JobService {
         WifiManager wifiManager = ReachabilityManager.getWifiManager(this);
         if (wifiManager != null) {
 
-            int state = wifiManager.getWifiState();
+            int apState = ReachabilityManager.getWifiApState(this);
+            int state = apState != lastApState ? apState : -1;
+            lastApState = apState;
 
             WifiWhitelistManager wifiWhitelistManager = WifiWhitelistManager.getInstance();
 
             switch (state) {
-                // 13 and 11 are compared against getWifiState(), which also returns ordinary Wi-Fi
-                // states; access point events are forwarded only when tethering is enabled.
+                // 13 and 11 are access point states (-1 when unchanged or unknown); access point
+                // events are forwarded only when tethering is enabled.
                 case 13: // access point enabled
                     if (wifiWhitelistManager.getReachabilityConfig().isTetheringEnabled()) {
                         wifiWhitelistManager.onAccessPointEnabled(this);
