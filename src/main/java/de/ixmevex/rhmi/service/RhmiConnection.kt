@@ -292,7 +292,7 @@ internal class RhmiConnection(
 
         if (isConnectionSecured && keysToUnsubscribe.isNotEmpty()) {
             L.d("unsubscribe(): Unsubscribing from vehicle data with keys = %s", keysToUnsubscribe)
-            val message = JSON.encode(Encodable.STRING, "subscribeData", "type")
+            val message = JSON.encode(Encodable.STRING, "unsubscribeData", "type")
                 .encodeCollection(Encodable.STRING, keysToUnsubscribe, "params")
             retValue = send(message, true)
         } else {
