@@ -15,9 +15,9 @@ import java.util.Locale;
 public class RadioDeUrl {
 
     /**
-     * A constant that does not depend on the https scheme used in the host strings.
+     * The https port, as every host string uses the https scheme.
      */
-    public static final int PORT = 80;
+    public static final int PORT = 443;
 
     /**
      * The order of the checks matters. Any French locale maps to .fr. de_AT must be tested before

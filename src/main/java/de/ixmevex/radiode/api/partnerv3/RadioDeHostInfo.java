@@ -16,7 +16,6 @@ public class RadioDeHostInfo implements WebRadioHostInfo
 	@Override
 	public int getPort()
 	{
-		// Always returns port 80, whatever host RadioDeUrl supplies.
-		return 80;
+		return RadioDeUrl.PORT;
 	}
 }

@@ -15,10 +15,10 @@ import java.util.Locale;
 class RadioDeUrl {
 
     /**
-     * Port 80 is paired with the bare host from getHost(), while every endpoint URI itself uses
-     * the https scheme.
+     * The https port, paired with the bare host from getHost(), as every endpoint URI uses the
+     * https scheme.
      */
-    static final int PORT = 80;
+    static final int PORT = 443;
 
     @NonNull
     static String getHost() {
