@@ -63,11 +63,15 @@ public class FadeImageViewTransition extends Transition {
 				imageView.setImageDrawable(startDrawable);
 
 				final AnimatorSet animatorSet = new AnimatorSet();
-				// Each of the two back-to-back fades gets half the transition time, so the whole
-				// runs for about getDuration().
-				animatorSet.setDuration(getDuration() / 2);
+				// The set hands the transition time to each of the two back-to-back fades, and each
+				// fade takes half of it, so the whole runs for about getDuration(). Without a duration
+				// each fade keeps the animator's default.
+				if (getDuration() >= 0) {
+					animatorSet.setDuration(getDuration());
+				}
 
-				final ValueAnimator fadeOutAnimator = ValueAnimator.ofInt(255, 0);
+				final ValueAnimator fadeOutAnimator = new HalfDurationAnimator();
+				fadeOutAnimator.setIntValues(255, 0);
 				fadeOutAnimator.setInterpolator(getInterpolator());
 				fadeOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
@@ -86,7 +90,8 @@ public class FadeImageViewTransition extends Transition {
 					}
 				});
 
-				final ValueAnimator fadeInAnimator = ValueAnimator.ofInt(0, 255);
+				final ValueAnimator fadeInAnimator = new HalfDurationAnimator();
+				fadeInAnimator.setIntValues(0, 255);
 				fadeInAnimator.setInterpolator(getInterpolator());
 				fadeInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
@@ -119,6 +124,18 @@ public class FadeImageViewTransition extends Transition {
 			transitionValues.values.put(PROPNAME_IMAGE_SRC, imageView.getDrawable());
 		} else {
 			L.w("captureValues: view was not of the type image view ignore: %s", transitionValues.view.getClass().getName());
+		}
+	}
+
+	/**
+	 * A fade that runs for half of the duration it is given. The framework gives the returned set
+	 * the transition's duration, and the set gives it to each fade.
+	 */
+	private static class HalfDurationAnimator extends ValueAnimator {
+		@NonNull
+		@Override
+		public ValueAnimator setDuration(long duration) {
+			return super.setDuration(duration / 2);
 		}
 	}
 }
