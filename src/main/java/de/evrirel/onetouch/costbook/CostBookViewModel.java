@@ -237,12 +237,12 @@ public class CostBookViewModel extends MapsDatabaseViewModel<CostBookEntryViewMo
     }
 
     private void updateCostBookEntryViewModels() {
+        // Wrapping clear and the adds in one batched update lets observers see a single change
+        // instead of one event per row. The batch ends in finally, also when the query or
+        // getRecord throws.
+        costBookEntryViewModels.beginBatchedUpdate();
         try {
             QueryResult<CostBookItem.Filter, CostBookItem.Aggregation, CostBookItem> result = createQueryForCurrentFilters(null);
-            // Wrapping clear and the adds in one batched update lets observers see a single change
-            // instead of one event per row. If getRecord throws partway through, endBatchedUpdate
-            // is skipped.
-            costBookEntryViewModels.beginBatchedUpdate();
             // The list is rebuilt from scratch on every reload; existing entry view models are
             // discarded rather than reused.
             costBookEntryViewModels.clear();
@@ -250,9 +250,10 @@ public class CostBookViewModel extends MapsDatabaseViewModel<CostBookEntryViewMo
                 CostBookItem costBookItem = result.getRecord(i);
                 costBookEntryViewModels.add(new CostBookEntryViewModel(vehicle, costBookItem));
             }
-            costBookEntryViewModels.endBatchedUpdate();
         } catch (AudiMapsDatabaseException e) {
             L.e(e, "updateCostBookEntryViewModels(): Failed to get entries!");
+        } finally {
+            costBookEntryViewModels.endBatchedUpdate();
         }
     }
 
