@@ -77,7 +77,15 @@ public class HereAddressResolver implements AddressResolver
                 @Override
                 public void run()
                 {
-                    resolveAddress(location, languageSpec, maxRequest, completionHandler, requestCallback);
+                    // After a failed engine init the request fails instead of waiting forever.
+                    if (MapEngine.isInitialized())
+                    {
+                        resolveAddress(location, languageSpec, maxRequest, completionHandler, requestCallback);
+                    }
+                    else
+                    {
+                        finishWithError(ErrorCode.UNKNOWN, completionHandler, requestCallback);
+                    }
                 }
             });
         }
@@ -102,22 +110,17 @@ public class HereAddressResolver implements AddressResolver
             public void onEngineInitializationCompleted(Error error)
             {
                 L.d("onEngineInitializationCompleted() called with: error = [%s]", error);
-                // On init failure the queued requests are neither run nor reported, so their
-                // callbacks never fire.
                 if (error != Error.NONE)
                 {
                     L.e("onEngineInitializationCompleted: error");
                 }
-                else
+                // Each runnable re-enters resolveAddress or resolveCoordinate, which now take the
+                // initialized branch; after an init failure each one reports an error instead.
+                List<Runnable> requests = new ArrayList<>(pendingRequests);
+                pendingRequests.clear();
+                for (Runnable runnable : requests)
                 {
-                    // Each runnable re-enters resolveAddress or resolveCoordinate, which now take
-                    // the initialized branch.
-                    List<Runnable> requests = new ArrayList<>(pendingRequests);
-                    pendingRequests.clear();
-                    for (Runnable runnable : requests)
-                    {
-                        runnable.run();
-                    }
+                    runnable.run();
                 }
             }
         });
@@ -147,7 +150,14 @@ public class HereAddressResolver implements AddressResolver
                 @Override
                 public void run()
                 {
-                    resolveCoordinate(coordinate, languageSpec, maxRequest, completionHandler, requestCallback);
+                    if (MapEngine.isInitialized())
+                    {
+                        resolveCoordinate(coordinate, languageSpec, maxRequest, completionHandler, requestCallback);
+                    }
+                    else
+                    {
+                        finishWithError(ErrorCode.UNKNOWN, completionHandler, requestCallback);
+                    }
                 }
             });
         }
