@@ -158,8 +158,8 @@ public class ExternalIdAndDataMergingPolicy implements PlaceMergingPolicy {
      * <li>If both origin place and new place external data are not empty, they are parsed as
      * JSON maps and merged together: all entries of the origin external data are kept, and an
      * entry of the new place's external data is added only if the origin data has no non-empty
-     * value for its key. If the merged map is empty or the data can't be parsed, null is
-     * returned.</li>
+     * value for its key. If the merged map is empty, null is returned; if the data can't be
+     * parsed, the origin external data is returned.</li>
      * <li>If external data of one place is empty or null, the external data of the other place is
      * returned.</li>
      * <li>If both are empty, null is returned.</li>
@@ -198,7 +198,7 @@ public class ExternalIdAndDataMergingPolicy implements PlaceMergingPolicy {
                 return gson.toJson(merged);
             } catch (JsonSyntaxException e) {
                 Log.e(logTag, "Unable to parse external data when merging", e);
-                return null;
+                return originExternalData;
             }
         } else if (!(TextUtils.isEmpty(originExternalData) && TextUtils.isEmpty(newExternalData))) {
             // At this point exactly one side is non-empty, and that side is returned unchanged,

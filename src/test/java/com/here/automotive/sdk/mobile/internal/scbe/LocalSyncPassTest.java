@@ -1,5 +1,7 @@
 package com.here.automotive.sdk.mobile.internal.scbe;
 
+import com.here.automotive.sdk.mobile.config.ExternalIdAndDataMergingPolicy;
+import com.here.automotive.sdk.mobile.internal.creators.PlaceConverter;
 import com.here.automotive.sdk.mobile.internal.database.DatabaseInitializer;
 import com.here.automotive.sdk.mobile.internal.database.PlaceRouteRepository;
 import com.here.automotive.sdk.mobile.internal.model.PlaceEntity;
@@ -17,6 +19,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,5 +60,19 @@ public class LocalSyncPassTest {
         assertEquals(Arrays.asList(work.localId), pending(SyncInfo.EntryType.PLACE));
         // a category with the same row id is still waiting for its sync
         assertEquals(categories, pending(SyncInfo.EntryType.CATEGORY));
+    }
+
+    @Test
+    public void mergeKeepsExternalDataThatIsNotAFlatMap() {
+        PlaceEntity ours = new PlaceEntity(new GeoLocation(52.5, 13.4), "Home");
+        ours.setAttributes(new HashMap<>(Collections.singletonMap("_EXTERNAL_DATA", "{\"1\":{\"id\":\"7\"}}")));
+        ours.getAttributes().put("codedTitle", "home");
+        PlaceEntity theirs = new PlaceEntity(new GeoLocation(52.5, 13.4), "Home");
+        theirs.setAttributes(new HashMap<>(Collections.singletonMap("_EXTERNAL_DATA", "{\"2\":\"Home\"}")));
+
+        new ExternalIdAndDataMergingPolicy().merge(PlaceConverter.convert(ours), PlaceConverter.convert(theirs));
+
+        assertEquals("{\"1\":{\"id\":\"7\"}}", ours.getAttributes().get("_EXTERNAL_DATA"));
+        assertEquals("{\"1\":{\"id\":\"7\"}}", theirs.getAttributes().get("_EXTERNAL_DATA"));
     }
 }
