@@ -161,6 +161,35 @@ public class NavigationTabTest {
         assertNotNull(app.findText("e-tron"));
     }
 
+    /** The e-tron, the only car with the car finder, removed in the vehicle picker: the map no longer offers the car finder. */
+    @Test
+    public void removedCarTakesTheCarFinderButtonAlong() throws Exception {
+        app.tap(AppStart.id("headlineTextView_toolbar_title"));
+        View row = null;
+        for (TextView text : app.shown(TextView.class)) {
+            if ("e-tron".contentEquals(text.getText())) {
+                row = text;
+            }
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // A finger swipes the e-tron's row away.
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(time, time + i * 30, action, 10 + Math.min(i, 10) * 30, y, 0));
+        }
+        AppStart.idle();
+        app.tapText(context.getString(R.string.vehicle_remove_vehicle_confirm_alert_remove_button_title));
+        app.waitUntil(() -> !app.backend.account(AppStart.EMAIL).getAsJsonArray("vehicles").toString().contains(E_TRON));
+
+        openNavigation();
+        ViewGroup buttons = (ViewGroup) app.find(AppStart.id("linearLayout_fragment_map_view_buttonContainer"));
+        app.waitUntil(() -> buttons.getChildAt(0).getVisibility() == View.GONE);
+    }
+
     /**
      * A place dropped on the map is sent to the cars; the A6, whose list is full, refuses it
      * and the card says so; the e-tron lists it among the sent destinations, where it is removed.

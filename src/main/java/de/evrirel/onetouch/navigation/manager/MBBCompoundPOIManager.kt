@@ -58,8 +58,8 @@ abstract class MBBCompoundPOIManager<T, S> : FusedPOIManager<T, MBBServicePOIMan
             // operationId gets no child manager. A null operationId skips the permission check.
             if (vehicle.isServiceEnabled(serviceId) && (operationId == null || vehicle.isPermissionGrantedForOperation(serviceId, operationId))) {
                 val poiManager = createMBBServicePOIManager(it, operationId, vehicleViewModel)
+                // add() also puts the child into the refreshable and its isEnabled into the OR.
                 add(poiManager)
-                isEnabled.add(poiManager.isEnabled)
 
                 // Child data changes are forwarded so consumers of the fused list see them as
                 // changes of this manager.
@@ -88,11 +88,10 @@ abstract class MBBCompoundPOIManager<T, S> : FusedPOIManager<T, MBBServicePOIMan
             // Matched by vin, not by object identity, so a fresh VehicleViewModel for the same car
             // keeps its existing manager.
             val poiManagersToDelete = poiManagers.filter { vehicleViewModels.find { vehicleViewModel -> vehicleViewModel.vehicle.mbbVehicle?.vin == it.mbbVehicle.vin } == null }
-            poiManagers.removeAll(poiManagersToDelete)
-            // Removed children must also leave the OR and stop forwarding changes, or a vanished
-            // vehicle could keep the compound enabled.
+            // Removed children must also leave the refreshable and the OR and stop forwarding
+            // changes, or a vanished vehicle could keep being refreshed and the compound enabled.
             poiManagersToDelete.forEach {
-                isEnabled.remove(it.isEnabled)
+                remove(it)
 
                 it.removeObserver(childObserver)
             }
