@@ -376,16 +376,8 @@ public final class StyleConfig extends GeneratedMessageLite<StyleConfig, StyleCo
                     return null;
                 }
                 boolean shouldMemoize = ((Boolean) arg0).booleanValue();
-                // The styler is required here, so a config with no styler set is never
-                // initialized, whatever its entries hold.
-                if (!((this.bitField0 & 1) == 1)) {
-                    if (shouldMemoize) {
-                        this.memoizedIsInitialized = (byte) 0;
-                    }
-                    return null;
-                }
-                // Every entry must also be initialized, so one keyless entry makes the whole
-                // config fail.
+                // The styler is optional; every entry must be initialized, so one keyless entry
+                // makes the whole config fail.
                 for (int i = 0; i < this.entries.size(); i++) {
                     if (!this.entries.get(i).isInitialized()) {
                         if (shouldMemoize) {
