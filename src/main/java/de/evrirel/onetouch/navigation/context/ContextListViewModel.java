@@ -47,7 +47,6 @@ public abstract class ContextListViewModel<V extends ViewModel, T extends Naviga
     public ContextListViewModel(@NonNull T navigationObjectManager, @NonNull NavigationContext navigationContext) {
         this.navigationObjectManager = navigationObjectManager;
         this.listObserver = new ListObserver();
-        navigationObjectManager.addObserver(listObserver);
         this.navigationContext = navigationContext;
     }
 
@@ -59,6 +58,8 @@ public abstract class ContextListViewModel<V extends ViewModel, T extends Naviga
     @Override
     public void viewAttached() {
         super.viewAttached();
+        // The manager's changes are followed only while the view is attached, as the items are.
+        navigationObjectManager.addObserver(listObserver);
         // Starts a user-triggered refresh and loads the current elements right away; the refreshed
         // data arrives later through the manager's dataSetChanged.
         navigationObjectManager.refresh(Refreshable.RefreshTrigger.USER_TRIGGERED, this);
@@ -110,6 +111,7 @@ public abstract class ContextListViewModel<V extends ViewModel, T extends Naviga
     @Override
     public void viewDetached() {
         super.viewDetached();
+        navigationObjectManager.removeObserver(listObserver);
         synchronized (listLock) {
             for (V poi : items) {
                 poi.viewDetached();
