@@ -174,6 +174,9 @@ public class SearchBarFragment extends OneTouchViewModelFragment<SearchBarViewMo
             this.searchBarBottomSheetHelper.onDestroyView();
         }
 
+        // Registered again in onViewCreated when the view is recreated.
+        this.getViewModel().getCarFinderManager().removeObserver(this.carFinderObserver);
+
         super.onDestroyView();
     }
 
