@@ -231,8 +231,10 @@ public class ActiveRouteFragment extends OneTouchViewModelFragment<ActiveRouteVi
             updateNextManeuverSubtitle(nextManeuver, distanceToNextManeuver);
 
             // A null after-next maneuver means nothing follows, so its container slides out.
-            // Non-null values update the row's content but never restart or undo that animation.
+            // A non-null one ends any slide-out and shows the container again with the new content.
             if (afterNextManeuver != null) {
+                binding.frameLayoutFragmentActiveRouteAfterNextManeuverContainer.clearAnimation();
+                binding.frameLayoutFragmentActiveRouteAfterNextManeuverContainer.setVisibility(View.VISIBLE);
                 if (afterNextManeuver.getAction() != Maneuver.Action.END) {
                     // Set maneuver icon
                     binding.imageViewFragmentActiveRouteAfterNextManeuver.setImageResource(ManeuverDisplayHelper.getDrawableIdForIcon(afterNextManeuver, false));
