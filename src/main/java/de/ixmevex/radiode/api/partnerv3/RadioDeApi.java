@@ -611,8 +611,8 @@ public class RadioDeApi implements WebRadioApi
 
 		if (response != null)
 		{
-			// For a single station, a recently stamped key gives null instead of the payload, just
-			// as a missing response does.
+			// For a single station, a recently stamped key keeps its ETag and stamp as they are, but
+			// the payload the server sent is still returned, not null.
 			if (forceLoad || !this.lastUpdateCache.containsKey(key) || this.lastUpdateCache.get(key) <= System.currentTimeMillis() - this.timeToUpdate)
 			{
 				if (response.getEtag() != null && (etag == null || !etag.equals(response.getEtag())))
@@ -629,7 +629,7 @@ public class RadioDeApi implements WebRadioApi
 			}
 			else
 			{
-				result = null;
+				result = response.getPayload();
 			}
 		}
 		else
