@@ -277,12 +277,14 @@ public class ExoplayerExtractorSink implements MediaExtractorSink, Source {
     }
 
     private void init() {
-        // Handler() needs a looper on the calling thread, so one is prepared when the constructing
-        // thread has none; player callbacks are then delivered to this thread.
-        if(Looper.myLooper()==null) {
-            Looper.prepare();
+        // Callbacks go to the constructing thread's looper. A thread without one, such as the
+        // streaming worker, would never loop a prepared one, so the main looper takes them, as the
+        // player itself does then.
+        Looper looper=Looper.myLooper();
+        if(looper==null) {
+            looper=Looper.getMainLooper();
         }
-        final Handler handler = new Handler();
+        final Handler handler = new Handler(looper);
 
         if (loadControl == null) {
             // This load control never holds back loading or playback; the only throttling is
