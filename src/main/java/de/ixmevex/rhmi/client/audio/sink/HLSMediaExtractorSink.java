@@ -309,13 +309,15 @@ public class HLSMediaExtractorSink implements MediaExtractorSink, Source {
     }
 
     private void init() {
-        // ExoPlayer and the Handler need a Looper on the constructing thread, so one is prepared
-        // here if the thread has none yet.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
+        // Callbacks go to the constructing thread's Looper. A thread without one, such as a
+        // request of the head unit, would never loop a prepared one, so the main Looper takes
+        // them, as ExoPlayer itself does then.
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
         }
 
-        final Handler handler = new Handler();
+        final Handler handler = new Handler(looper);
         final AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(
                 new DefaultBandwidthMeter(),
                 131072,

@@ -320,12 +320,14 @@ public class StreamingMediaExtractorSink implements MediaExtractorSink {
     }
 
     private void init() {
-        // Handler needs a Looper on the current thread, so one is prepared if it is missing. This
-        // applies to the constructor and to reset alike.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
+        // Callbacks go to the current thread's Looper. A thread without one, such as the streaming
+        // worker, would never loop a prepared one, so the main Looper takes them, as ExoPlayer
+        // itself does then. This applies to the constructor and to reset alike.
+        Looper looper = Looper.myLooper();
+        if (looper == null) {
+            looper = Looper.getMainLooper();
         }
-        Handler mainHandler = new Handler();
+        Handler mainHandler = new Handler(looper);
 
         TrackSelection.Factory fixedTrackSelectionFactory = new FixedTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(fixedTrackSelectionFactory);
