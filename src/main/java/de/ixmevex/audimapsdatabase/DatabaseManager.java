@@ -498,6 +498,20 @@ public final class DatabaseManager {
             String webIdColumnName = columns.getWebId().getName();
 
             if (!deletedEntries.isEmpty()) {
+                // Read the local rows of the deleted entries, so the result reports them
+                for (Entry entry : deletedEntries) {
+                    Cursor deletedCursor = database.query(record.getTableName(), null, webIdColumnName + " = ?", new String[] { entry.getId() }, null, null, null);
+                    if (deletedCursor != null) {
+                        try {
+                            while (deletedCursor.moveToNext()) {
+                                deletedItems.add(record.createFromCursor(deletedCursor));
+                            }
+                        } finally {
+                            deletedCursor.close();
+                        }
+                    }
+                }
+
                 // Delete the deleted items from the local database
                 database.delete(record.getTableName(), webIdColumnName + " IN (" + TextUtils.join(", ", getEscapedWebIds(deletedEntries)) + ")", null);
             }

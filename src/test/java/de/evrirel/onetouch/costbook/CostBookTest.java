@@ -20,11 +20,16 @@ import com.google.gson.JsonObject;
 
 import de.evrirel.onetouch.AppStart;
 import de.evrirel.onetouch.R;
+import de.evrirel.onetouch.login.LoginManager;
+import de.ixmevex.audimapsdatabase.DatabaseSynchronizationObserver;
+import de.ixmevex.audimapsdatabase.SynchronizationResult;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CostBookTest {
+
+    private final List<SynchronizationResult> synchronizationResults = new CopyOnWriteArrayList<>();
+    // The maps database holds its observers weakly.
+    private final DatabaseSynchronizationObserver synchronizationObserver = synchronizationResults::add;
 
     @Test
     public void listFilterExportAndNewEntry() throws Exception {
@@ -104,6 +113,31 @@ public class CostBookTest {
             }
             assertNotNull(app.backend.received.toString(), stored);
             assertTrue(stored.toString(), stored.toString().contains("{\"name\":\"csid\",\"stringValue\":\"csid-1\"}"));
+        } finally {
+            app.close();
+        }
+    }
+
+    @Test
+    public void anEntryDeletedElsewhereLeavesTheCardAndTheSyncReportsIt() throws Exception {
+        AppStart app = AppStart.loggedIn();
+        try {
+            AppStart.waitUntil(() -> app.findText("310.00 €") != null);
+            app.finishPermissionOnboarding();
+            LoginManager.getInstance().getUserAccount().getMapsDatabase().addObserver(synchronizationObserver);
+            // The repair entry (250.00) is deleted on another device; the user pulls the dashboard down.
+            synchronized (app.backend.state()) {
+                for (JsonElement entry : app.backend.account(AppStart.EMAIL).getAsJsonArray("profileEntries")) {
+                    if ("cb-2".equals(entry.getAsJsonObject().get("id").getAsString())) {
+                        entry.getAsJsonObject().addProperty("deleted", true);
+                        entry.getAsJsonObject().addProperty("changed", Instant.now().toString());
+                    }
+                }
+            }
+            app.pullDashboardDown();
+            AppStart.waitUntil(() -> app.findText("60.00 €") != null);
+            AppStart.waitUntil(() -> synchronizationResults.stream().map(result -> result.getCostBookItemChanges().getFetchedDeletedItems())
+                    .anyMatch(deleted -> deleted.size() == 1 && deleted.get(0).getTotalPrice() == 250.0));
         } finally {
             app.close();
         }
